@@ -1,0 +1,8 @@
+package cn.welbera.bizapp;
+
+public abstract class RegionBase {
+	/**
+	 * Public and mutable, and 0 unless a caller assigns it.
+	 */
+	public int sortOrder = 0;
+}

@@ -1,0 +1,41 @@
+package cn.welbera.dynamicengine;
+
+import android.webkit.WebView;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+import org.json.JSONObject;
+
+final class CardInfoUpdateCallback2 implements IUpdateData {
+	final BizAppJsBridge owner;
+	final WebView view;
+	final Function function;
+
+	CardInfoUpdateCallback2(BizAppJsBridge bridge, WebView webView,
+							Function function) {
+		owner = bridge;
+		view = webView;
+		this.function = function;
+	}
+
+	@Override
+	public final void handleErrorData(String string) {
+		String callbackId = function.getCallbackId();
+		WebBridge.getInstance().setWebData(view, callbackId, "0", "");
+	}
+
+	@Override
+	public final void updateUi(Object paramObject) {
+		de.akquinet.android.androlog.a.c(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+		String jsonString = BasicActivity.parseEncryptedJson(paramObject);
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(jsonString);
+			String callbackId = function.getCallbackId();
+			WebBridge.getInstance().setWebData(view, callbackId, "1", jsonObject.toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package cn.welbera.DynamicEngine;
+
+import android.content.Context;
+
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.user.request.CommonRequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 动态请求的公共参数和报文数据
+ */
+public class DynamicRequestBase extends CommonRequestParams {
+	private static final long serialVersionUID = 1L;
+	public String dataHeader;
+	public String bodyJson;
+	public String packedJson;
+	public String customerId = GlobalState.statusCode;
+	public String platform = "android"; // 平台
+	public String mobileId = GlobalState.lastMessage; // 终端ID
+	public String serviceName; // 服务名称
+	public String requestJson; // 请求内容
+	public Context context = null; // 上下文
+
+	/**
+	 * 所有请求都要添加该公共部分到报文体中
+	 */
+	public void addCommonParams2(JSONObject json) {
+		try {
+			// 所有请求都要添加该公共部分到报文体中
+			addCommonParams(json);
+			json.put("customerId", customerId);
+			if (json.isNull("mobileId")) {
+				json.put("mobileId", mobileId);
+			}
+			json.put("sourceId", "QMF");
+			de.akquinet.android.androlog.a.b("DynamicRequestInfo=========>" + json.toString());
+		} catch (JSONException e) {
+		}
+	}
+
+	public String getDataHeader() {
+		de.akquinet.android.androlog.a.d("DynamicRequestInfo", "get dataHeader=" + dataHeader);
+		return dataHeader;
+	}
+
+	public String getPackedJson() {
+		return packedJson;
+	}
+}

@@ -1,0 +1,45 @@
+package cn.welbera.dynamicengine;
+
+import android.widget.Toast;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 图片上传异步调用
+ */	
+final class FileUploadResponseHandler extends com.loopj.android.http.f {
+	final WebViewCommon webView;
+	final WebViewCommon.UploadCallback callback;
+
+	FileUploadResponseHandler(WebViewCommon webViewCommon,
+			WebViewCommon.UploadCallback callback) {
+		this.webView = webViewCommon;
+		this.callback = callback;
+	}
+
+	public final void onSuccess(int statusCode, Header arg1[], byte[] responseBody) {
+		if (statusCode == 200)
+		{
+			try {
+				JSONObject jsonResult = new JSONObject(new String(responseBody, "UTF-8"));
+				String strFileHttpPath = (String) jsonResult.get("fileHttpPath");
+				callback.onSuccess(strFileHttpPath);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final void onFailure(int statusCode, Header arg1[], byte[] responseBody,
+			Throwable error) {
+		error.printStackTrace();
+		Toast.makeText(this.webView.getApplicationContext(), "发送失败", 0).show();
+		this.callback.onFailure();
+	}
+}

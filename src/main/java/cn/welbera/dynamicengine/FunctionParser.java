@@ -1,0 +1,40 @@
+package cn.welbera.dynamicengine;
+
+import cn.welbera.util.DialogUtil;
+
+public class FunctionParser {
+    private static final String TAG = FunctionParser.class.getSimpleName();
+    private Function function = new Function();
+
+    public static String[] parseArgs(String s) {
+        if (s.contains("(") && s.contains(")")) {
+            String[] arg_splitList = s.substring(s.indexOf("(") + 1, s.indexOf(")")).split(",", -1);
+            int i = 0;
+            while (i < arg_splitList.length) {
+                String arg_step = arg_splitList[i];
+                String decoded = DialogUtil.base64Decode(arg_step);
+                arg_splitList[i] = decoded;
+                i++;
+            }
+            return arg_splitList;
+        }
+        return null;
+    }
+
+    // After the first five characters comes the method name, optionally followed by '&' and a callback id
+    public final Function parseFunction(String string) {
+        if (string.length() <= 5) {
+            return null;
+        }
+        string = string.substring(5, string.length());
+        de.akquinet.android.androlog.a.e(TAG, "s_FuncList=" + string);
+        if (string.contains("&")) {
+            String[] arrstring = string.split("&");
+            this.function.setMethod(arrstring[0]);
+            this.function.setCallbackId(arrstring[1]);
+            return this.function;
+        }
+        this.function.setMethod(string);
+        return this.function;
+    }
+}

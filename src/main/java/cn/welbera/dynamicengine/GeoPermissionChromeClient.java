@@ -1,0 +1,26 @@
+package cn.welbera.DynamicEngine;
+
+import android.webkit.GeolocationPermissions;
+
+class GeoPermissionChromeClient extends TitleChromeClient {
+
+    final WebViewCommon activity;
+
+    GeoPermissionChromeClient(WebViewCommon webviewcommon, WebViewCommon webviewcommon1) {
+        super(webviewcommon);
+        activity = webviewcommon1;
+    }
+
+    /**
+     *  Gain the location permission.
+     */
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
+        /**
+         * Invoke the callback to allow the current origin to use location APIs,
+         * enable to store the permission state for future use.
+         */
+        callback.invoke(s, true, false);
+        super.onGeolocationPermissionsShowPrompt(s, callback);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.welbera.DynamicEngine;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener implements DialogInterface.OnClickListener {
+
+	final WebViewCommon activity;
+
+	NoOpClickListener(WebViewCommon webViewCommon) {
+		activity = webViewCommon;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+}

@@ -1,0 +1,18 @@
+package cn.welbera.dynamicengine;
+
+import android.view.View;
+
+/**
+ * 屏蔽长按事件
+ */
+final class NoOpLongClickListener implements View.OnLongClickListener {
+	final WebViewCommon webView;
+
+	NoOpLongClickListener(WebViewCommon webViewCommon) {
+		this.webView = webViewCommon;
+	}
+
+	public final boolean onLongClick(View v) {
+		return true;
+	}
+}

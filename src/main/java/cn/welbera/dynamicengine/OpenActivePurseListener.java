@@ -1,0 +1,20 @@
+package cn.welbera.DynamicEngine;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lanberix.chinaums.ActivityVAActivePurse;
+
+class OpenActivePurseListener implements DialogInterface.OnClickListener {
+
+	final WebViewCommon activity;
+
+	OpenActivePurseListener(WebViewCommon webViewCommon) {
+		activity = webViewCommon;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		WebViewCommon.mContext.startActivity(new Intent(WebViewCommon.mContext, ActivityVAActivePurse.class));
+	}
+}

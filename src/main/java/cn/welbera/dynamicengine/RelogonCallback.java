@@ -1,0 +1,17 @@
+package cn.welbera.DynamicEngine;
+
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+class RelogonCallback implements HandleDialogData {
+	final DynamicRequestTask owner;
+
+	RelogonCallback(DynamicRequestTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handle() {
+		CommonUtil.startLoginActivity(owner.webView.getContext());
+	}
+}

@@ -1,0 +1,25 @@
+package cn.welbera.dynamicengine;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+/**
+ * Forwards the raw response bytes to the activity, which decodes them and calls iUpdateData.
+ */
+final class ResponseDelegatingCallback implements ICallBack {
+    final BizAppJsBridge owner;
+    final BasicActivity basicActivity;
+    final IUpdateData iUpdateData;
+
+    ResponseDelegatingCallback(BizAppJsBridge owner, BasicActivity basicActivity, IUpdateData iUpdateData) {
+        this.owner = owner;
+        this.basicActivity = basicActivity;
+        this.iUpdateData = iUpdateData;
+    }
+
+    @Override
+    public final void handleData(byte[] response) {
+        this.basicActivity.handleResponse(response, this.iUpdateData);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.welbera.dynamicengine;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+/**
+ * Hands the response bytes to the activity for decoding, which then reports through iUpdateData.
+ */
+final class ResponseHandoverCallback implements ICallBack {
+    final BizAppJsBridge owner;
+    final BasicActivity basicActivity;
+    final IUpdateData iUpdateData;
+
+    ResponseHandoverCallback(BizAppJsBridge owner, BasicActivity basicActivity, IUpdateData iUpdateData) {
+        this.owner = owner;
+        this.basicActivity = basicActivity;
+        this.iUpdateData = iUpdateData;
+    }
+
+    @Override
+    public final void handleData(byte[] response) {
+        this.basicActivity.handleResponse(response, this.iUpdateData);
+    }
+}

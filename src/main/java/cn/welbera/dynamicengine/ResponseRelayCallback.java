@@ -1,0 +1,26 @@
+package cn.welbera.dynamicengine;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+/**
+ * Relays the raw response bytes to the activity's handleResponse, which delivers the outcome to
+ * iUpdateData.
+ */
+final class ResponseRelayCallback implements ICallBack {
+    final BizAppJsBridge owner;
+    final BasicActivity basicActivity;
+    final IUpdateData iUpdateData;
+
+    ResponseRelayCallback(BizAppJsBridge owner, BasicActivity basicActivity, IUpdateData iUpdateData) {
+        this.owner = owner;
+        this.basicActivity = basicActivity;
+        this.iUpdateData = iUpdateData;
+    }
+
+    @Override
+    public final void handleData(byte[] response) {
+        this.basicActivity.handleResponse(response, this.iUpdateData);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.welbera.DynamicEngine;
+
+import android.content.DialogInterface;
+
+class SelectedIndexListener2 implements DialogInterface.OnClickListener {
+
+	final WebViewCommon activity;
+
+	SelectedIndexListener2(WebViewCommon webViewCommon) {
+		activity = webViewCommon;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.retryCount = which;
+	}
+}

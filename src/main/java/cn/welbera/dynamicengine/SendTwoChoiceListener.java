@@ -1,0 +1,23 @@
+package cn.welbera.DynamicEngine;
+
+import android.content.DialogInterface;
+import android.webkit.WebView;
+
+class SendTwoChoiceListener implements DialogInterface.OnClickListener {
+
+    private final WebView webView;
+    private final WebCallParams params;
+    final WebViewJsBridge engine;
+
+    SendTwoChoiceListener(WebViewJsBridge engine, WebView webView, WebCallParams params) {
+        this.engine = engine;
+        this.webView = webView;
+        this.params = params;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        CoreEngine.getInstance().invokeJsCallbackEncoded(webView, "2", params.getParam());
+        dialog.dismiss();
+    }
+}

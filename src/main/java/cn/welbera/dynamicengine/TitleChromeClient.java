@@ -1,0 +1,35 @@
+package cn.welbera.DynamicEngine;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import cn.welbera.util.StringUtil;
+
+class TitleChromeClient extends WebChromeClient {
+
+    final WebViewCommon owner;
+
+    TitleChromeClient(WebViewCommon owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        String url = view.getUrl();
+        de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "onReceivedTitle():title=" + title + ",url=" + url);
+        // The title is shown only for pages not opened from the content tab that are neither local
+        // nor bridge URLs. Other pages keep the current title.
+        if (!owner.fromContentTab
+                && !StringUtil.isLocalUrl(url)
+                && !StringUtil.isBridgeUrl(url)) {
+            owner.titleText.setText(title);
+        }
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+    }
+
+}

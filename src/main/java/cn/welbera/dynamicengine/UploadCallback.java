@@ -1,0 +1,11 @@
+package cn.welbera.DynamicEngine;
+
+/**
+ * Both implementations dismiss the owner's loading dialog, then reply to the page.
+ */
+interface UploadCallback {
+
+    void onUploadSuccess(String fileUrl);
+
+    void onUploadFailed();
+}

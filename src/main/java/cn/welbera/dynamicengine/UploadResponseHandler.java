@@ -1,0 +1,46 @@
+package cn.welbera.DynamicEngine;
+
+import android.widget.Toast;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UploadResponseHandler extends com.loopj.android.http.g {
+
+    final WebViewCommon owner;
+
+    private final UploadCallback callback;
+
+    UploadResponseHandler(WebViewCommon owner, UploadCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseData) {
+        // Only status 200 reaches the callback. Another status, undecodable bytes, or a body that
+        // is not JSON or lacks "fileHttpPath" ends here without either callback method running.
+        if (statusCode == 200) {
+            try {
+                JSONObject retObject = new JSONObject(new String(responseData, "UTF-8"));
+                String fileUrl = (String) retObject.get("fileHttpPath");
+                callback.onUploadSuccess(fileUrl);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                /* nothing to do */
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
+        error.printStackTrace();
+        Toast.makeText(owner.getApplicationContext(), "发送失败", Toast.LENGTH_LONG).show();
+        callback.onUploadFailed();
+    }
+
+}

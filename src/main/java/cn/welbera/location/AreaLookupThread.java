@@ -1,0 +1,126 @@
+package cn.welbera.location;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.welbera.bizarea.BizAreaUtil;
+import cn.welbera.util.NetUtil;
+
+import com.baidu.location.BDLocation;
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.database.PreferenceStore;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.LogUtil;
+
+import java.util.HashMap;
+
+/**
+ * 执行地区代码查询
+ */
+class AreaLookupThread extends Thread {
+	final LocationHelper owner;//关联定位类
+	BDLocation location = null; // 保存返回的位置
+	HashMap<String, String> areaInfo = new HashMap<String, String>();// 存放地区名的
+
+	public AreaLookupThread(LocationHelper owner, BDLocation mLocation) {
+		super();
+		this.owner = owner;
+		location = mLocation;
+
+		LogUtil.log("getCity\uff1a" + location.h());
+		LogUtil.log("getCityCode\uff1a" + location.i());
+		LogUtil.log("getProvince\uff1a" + location.g());
+		LogUtil.log("getStreet\uff1a" + location.k());
+		LogUtil.log("getDistrict\uff1a" + location.j());
+		areaInfo.clear();
+
+		areaInfo.put("longitude", TextUtils.isEmpty(String.valueOf(location
+				.c())) ? "" : String.valueOf(location.c()));
+		areaInfo.put("latitude", TextUtils.isEmpty(String.valueOf(location
+				.b())) ? "" : String.valueOf(location.b()));
+
+		areaInfo.put("country", "");
+		areaInfo.put("province", location.g());
+		areaInfo.put("city", location.h());
+		areaInfo.put("district", location.j());
+		areaInfo.put("street", location.k());
+
+	}
+
+	@Override
+	public void run() {
+
+		// 关闭定位模块
+		owner.stopLocation();
+
+		if (areaInfo.size() > 0) {
+			de.akquinet.android.androlog.a.b(LocationHelper.TAG, "获取地理位置成功");
+			PreferenceStore.getInstance().setOnlyLocateTime(
+					owner.activity, System.currentTimeMillis());
+			String newAreaCode = "";
+			if (owner.needAreaCode) {
+				newAreaCode = owner.requestAreaCode(areaInfo);// 请求地区编码
+				// 网络不可用的情况下
+				if (!NetUtil.isNetworkAvailable(owner.activity)) {
+					GlobalState
+							.setCurrentType("01");
+					return;
+				}
+				// 没有地区码，设置定位失败
+				else if (TextUtils.isEmpty(newAreaCode)) {
+					GlobalState
+							.setCurrentType("01");
+					return;
+				}
+				// 返回的地区码不在本地业务地区内
+				else if (BizAreaUtil
+						.findBizArea(owner.activity, newAreaCode) == null) {
+					GlobalState
+							.setCurrentType("01");
+					return;
+				} else {
+					// 设置定位成功
+					GlobalState.setCurrentTypeWithParams(newAreaCode,
+							areaInfo);
+				}
+			}
+			Bundle bundle = new Bundle();
+			Message message = owner.handler.obtainMessage();
+			bundle.putBoolean("isFromJSThirdAPI", owner.fromJsApi);
+			if (!TextUtils.isEmpty(areaInfo.get("city"))) {
+				bundle.putSerializable("AreaLocation", areaInfo);
+				// 成功
+				bundle.putString("areaCode", newAreaCode);
+				bundle.putString("areaLocateType", owner.locateType);
+				String locationInfo = CommonUtil
+						.buildAddressJson(areaInfo);
+				de.akquinet.android.androlog.a.b("locationInfo==========>"
+						+ locationInfo);
+				if (owner.needAreaCode && !TextUtils.isEmpty(newAreaCode)) {
+					PreferenceStore.getInstance().setLocateTime(
+							owner.activity, System.currentTimeMillis());
+					PreferenceStore.getInstance().setLocateAreacode(
+							owner.activity, newAreaCode);
+				}
+				PreferenceStore.getInstance().setLocationInfo(
+						owner.activity, locationInfo);
+				message.what = 9010;
+				message.setData(bundle);
+
+			} else {
+				// 未获取到城市
+				message.what = 9011;
+				message.setData(bundle);
+
+			}
+			owner.needAreaCode = true;
+			owner.handler.sendMessage(message);
+		} else {
+			// 未获取到地区信息
+			GlobalState.setCurrentType("01");
+
+		}
+		super.run();
+	}
+}

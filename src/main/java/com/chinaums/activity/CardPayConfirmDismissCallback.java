@@ -1,0 +1,21 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+final class CardPayConfirmDismissCallback
+  implements HandleDialogData
+{
+  final ActivityCardPayConfirm confirmActivity;
+
+  CardPayConfirmDismissCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  {
+    this.confirmActivity = paramActivityCardPayConfirm;
+  }
+
+  /**
+   * Nothing is done here; the confirm screen stays open.
+   */
+  public final void handle()
+  {
+  }
+}

@@ -1,0 +1,88 @@
+package com.chinaums.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.lanberix.chinaums.ContentTab;
+import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.JsonValidator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CardPayConfirmResultCallback
+  implements ICallBack
+{
+  final ActivityCardPayConfirm confirmActivity;
+
+  CardPayConfirmResultCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  {
+    this.confirmActivity = paramActivityCardPayConfirm;
+  }
+
+  public final void handleData(byte[] paramArrayOfByte)
+  {
+    // The progress dialog is dismissed and isKeepOriginal cleared before either branch.
+    this.confirmActivity.progressDialog.dismiss();
+    BasicActivity.isKeepOriginal = false;
+    if (this.confirmActivity.isEposBuy)
+    {
+      // For EPOS purchases the body must be valid JSON; otherwise its own text, or net_data_error
+      // when empty, is shown through access$6700.
+      if (new JsonValidator().validate(new String(paramArrayOfByte)))
+        try
+        {
+          JSONObject localJSONObject = new JSONObject(new String(paramArrayOfByte));
+          String str1 = localJSONObject.optString("respCode");
+          String str2 = localJSONObject.optString("errCode");
+          // Either respCode "00" or errCode "0000" counts as success.
+          if (("00".equals(str1)) || ("0000".equals(str2)))
+          {
+            this.confirmActivity.showToast("支付成功");
+            Intent localIntent2 = new Intent(this.confirmActivity, ContentTab.class);
+            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so ContentTab comes back with the
+            // screens above it closed.
+            localIntent2.setFlags(67108864);
+            this.confirmActivity.startActivity(localIntent2);
+            this.confirmActivity.finish();
+            this.confirmActivity.clearSecureInputs();
+            return;
+          }
+          // Square brackets are stripped from errInfo; an empty result falls back to
+          // net_data_error.
+          String str3 = localJSONObject.optString("errInfo").replace("[", "").replace("]", "");
+          if (!TextUtils.isEmpty(str3))
+          {
+            ActivityCardPayConfirm.access$6700(this.confirmActivity, str3);
+            return;
+          }
+          ActivityCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
+          return;
+        }
+        catch (JSONException localJSONException)
+        {
+          de.akquinet.android.androlog.a.e("JSONException:" + localJSONException.getMessage());
+          ActivityCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
+          return;
+        }
+      if (!TextUtils.isEmpty(new String(paramArrayOfByte)))
+      {
+        ActivityCardPayConfirm.access$6700(this.confirmActivity, new String(paramArrayOfByte));
+        return;
+      }
+      ActivityCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
+      return;
+    }
+    // Non-EPOS payments return the raw response, its default-charset text and orderNo as webpath
+    // with RESULT_OK.
+    Intent localIntent1 = new Intent();
+    localIntent1.putExtra("response", paramArrayOfByte);
+    localIntent1.putExtra("resdata", new String(paramArrayOfByte));
+    localIntent1.putExtra("webpath", this.confirmActivity.orderNo);
+    this.confirmActivity.setResult(-1, localIntent1);
+    this.confirmActivity.finish();
+    this.confirmActivity.clearSecureInputs();
+  }
+}

@@ -1,0 +1,52 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.ilife.response.ResponseGetTimeStamp;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+final class CardPayConfirmTimestampCallback
+  implements IUpdateData
+{
+  final ActivityCardPayConfirm confirmActivity;
+
+  CardPayConfirmTimestampCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  {
+    this.confirmActivity = paramActivityCardPayConfirm;
+  }
+
+  /**
+   * Failure shows the message and keeps the screen open.
+   */
+  public final void handleErrorData(String paramString)
+  {
+    this.confirmActivity.showToast(paramString);
+  }
+
+  public final void updateUi(Object paramObject)
+  {
+    byte[] arrayOfByte = ByteManager.getDataWithLength((ByteBuffer)paramObject);
+    String str1 = null;
+    try
+    {
+      // UTF-8 is always supported by Java, so this catch cannot run in practice.
+      String str2 = new String(arrayOfByte, "UTF-8");
+      str1 = str2;
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+      str1 = null;
+    }
+    ResponseGetTimeStamp localResponseGetTimeStamp = UserResponseParser.parseTimeStamp(str1);
+    // The timestamp is kept in placeholderText and used for both the password and CVN2 values,
+    // which are computed before access$7900 runs.
+    this.confirmActivity.placeholderText = localResponseGetTimeStamp.timestamp;
+    this.confirmActivity.bankPassword = this.confirmActivity.passwordInput.getEncryptedValue(this.confirmActivity.placeholderText);
+    this.confirmActivity.holderId = this.confirmActivity.cvn2Input.getEncryptedValue(this.confirmActivity.placeholderText);
+    ActivityCardPayConfirm.access$7900(this.confirmActivity);
+  }
+}

@@ -1,0 +1,28 @@
+package com.chinaums.activity;
+
+import android.view.View;
+
+import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.util.Common;
+
+final class CardPayListDeleteListener
+  implements View.OnClickListener
+{
+  final ActivityCardPayList.CardListAdapter holder;
+  final int position;
+
+  CardPayListDeleteListener(ActivityCardPayList.CardListAdapter paramCardListAdapter, int paramInt)
+  {
+    this.holder = paramCardListAdapter;
+    this.position = paramInt;
+  }
+
+  /**
+   * Only asks for confirmation; the card is looked up by position later, when the confirm callback
+   * runs.
+   */
+  public final void onClick(View paramView)
+  {
+    Common.showHintDialog(this.holder.activity, this.holder.activity.getResources().getString(R.string.prompt), this.holder.activity.getResources().getString(R.string.activity_pay_bankcard_delete_prompt), new CardPayDeleteConfirmCallback(this));
+  }
+}

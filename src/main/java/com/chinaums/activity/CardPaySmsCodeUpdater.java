@@ -1,0 +1,31 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+/**
+ * Handles the SMS-code request on the card-pay confirm screen.
+ */
+class CardPaySmsCodeUpdater implements IUpdateData {
+    final ActivityCardPayConfirm activity;
+
+    CardPaySmsCodeUpdater(ActivityCardPayConfirm activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleErrorData(String error) {
+        activity.showToast("短信发送失败，请重新获取短信验证码！");
+    }
+
+    @Override
+    public void updateUi(Object data) {
+
+        // The countdown starts only on success, using CommonUtil.countdownSeconds.
+        activity.quickPaySmsUpdate.a(activity,
+                CommonUtil.countdownSeconds,
+                activity.payModeLayout, null);
+
+        activity.showToast("短信发送成功，请输入短信验证码!");
+    }
+}

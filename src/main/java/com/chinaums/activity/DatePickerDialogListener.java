@@ -1,0 +1,35 @@
+package com.chinaums.activity;
+
+import android.content.DialogInterface;
+
+import cn.welbera.ui.CustomDatePicker;
+
+final class DatePickerDialogListener implements DialogInterface.OnClickListener
+{
+  final ActivityCardPayConfirm confirmActivity;
+  final CustomDatePicker datePicker;
+
+  DatePickerDialogListener(ActivityCardPayConfirm paramActivityCardPayConfirm, CustomDatePicker paramCustomDatePicker)
+  {
+    confirmActivity = paramActivityCardPayConfirm;
+    datePicker = paramCustomDatePicker;
+  }
+
+  /**
+   * The picker month is zero-based, so 1 is added and the result padded to two digits. For March
+   * 2025 expiryDate becomes "2503" and the label "3 月/ 2025 年".
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    String str1 = ""+datePicker.getYear();
+    String str2 = ""+(1 + datePicker.getMonth());
+    if(str2.length()<2){
+    	str2 = "0"+str2;
+    }
+    
+    // 有效期格式为两位年份加两位月份
+    confirmActivity.expiryDate = (str1.substring(str1.length() - 2, str1.length()) + str2);
+    confirmActivity.expiryDateText.setText(1 + datePicker.getMonth() + " 月/ " + datePicker.getYear() + " 年");
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,45 @@
+package com.chinaums.activity;
+
+import android.text.TextUtils;
+
+import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+final class NewCardPayPrepareCallback
+  implements IUpdateData
+{
+  final ActivityNewCardPayConfirm confirmActivity;
+
+  NewCardPayPrepareCallback(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  {
+    this.confirmActivity = paramActivityNewCardPayConfirm;
+  }
+
+  /**
+   * A request failure takes the same path as a rejected response: access$7500, then access$6700
+   * with the message.
+   */
+  public final void handleErrorData(String paramString)
+  {
+    ActivityNewCardPayConfirm.access$7500(this.confirmActivity);
+    ActivityNewCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity, paramString);
+  }
+
+  public final void updateUi(Object paramObject)
+  {
+    String str = BasicActivity.parseEncryptedJson(paramObject);
+    de.akquinet.android.androlog.a.b("textJson======PayPrepare======>" + str);
+    ErrorInfo localErrorInfo = new ErrorInfo();
+    localErrorInfo.parseJson(str);
+    // Only errCode "0000" continues with access$8500; an empty or other code shows errInfo after
+    // access$7500.
+    if ((!TextUtils.isEmpty(localErrorInfo.errCode)) && (localErrorInfo.errCode.equals("0000")))
+    {
+      ActivityNewCardPayConfirm.access$8500(this.confirmActivity);
+      return;
+    }
+    ActivityNewCardPayConfirm.access$7500(this.confirmActivity);
+    ActivityNewCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity, localErrorInfo.errInfo);
+  }
+}

@@ -1,0 +1,59 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+final class NewCardPayQueryListener
+  implements IUpdateData
+{
+  final ActivityNewCardPayConfirm activity;
+
+  NewCardPayQueryListener(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  {
+    this.activity = paramActivityNewCardPayConfirm;
+  }
+
+  /**
+   * On error the toast is shown and the screen is left through back navigation.
+   */
+  public final void handleErrorData(String paramString)
+  {
+	  this.activity.showToast(paramString);
+    this.activity.onBackPressed();
+  }
+
+  public final void updateUi(Object paramObject)
+  {
+    byte[] arrayOfByte = ByteManager.getDataWithLength((ByteBuffer)paramObject);
+    String str;
+    try
+    {
+      // Java always supports UTF-8, so the null fallback is not reached.
+      str = new String(arrayOfByte, "UTF-8");
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+      str = null;
+    }
+    String timeStamp = UserResponseParser.parseTimeStamp(str).timestamp;
+    // CVN2 is taken only when requiredFactor contains "CV" and the card type is "1" or "c"/"C".
+    // The card password is taken only for "PW". Both use the server timestamp.
+    if ((this.activity.requiredFactor.contains("CV")) && ((this.activity.cardType.equals("1")) || (this.activity.cardType.equalsIgnoreCase("c"))))
+  	  this.activity.cvn2 = this.activity.cvn2Edit.a(timeStamp);
+    if (this.activity.requiredFactor.contains("PW"))
+  	  this.activity.cardPwd = this.activity.cardPwdEdit.a(timeStamp);
+    // Exactly one follow-up runs. Pay center takes precedence over quick pay, and clearing the
+    // secure inputs is the fallback.
+    if (this.activity.isPayCenter)
+      ActivityNewCardPayConfirm.payCenterUpdate(this.activity);
+    else if (this.activity.isFromQuickPay)
+      ActivityNewCardPayConfirm.quickPayFlowUpdate(this.activity);
+    else
+      ActivityNewCardPayConfirm.clearSecureInputs(this.activity);
+  }
+}

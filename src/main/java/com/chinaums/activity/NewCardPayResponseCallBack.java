@@ -1,0 +1,22 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+final class NewCardPayResponseCallBack implements ICallBack
+{
+  final ActivityNewCardPayConfirm activity;
+
+  NewCardPayResponseCallBack(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  {
+    this.activity = paramActivityNewCardPayConfirm;
+  }
+
+  /**
+   * Passes the raw response to the activity's shared handler, with preparePayUpdate receiving the
+   * parsed result.
+   */
+  public final void handleData(byte[] paramArrayOfByte)
+  {
+	  this.activity.handleResponse(paramArrayOfByte, this.activity.preparePayUpdate);
+  }
+}

@@ -1,0 +1,35 @@
+package com.chinaums.activity;
+
+import android.content.Intent;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+final class NewCardPayResultCallBack implements ICallBack
+{
+  final ActivityNewCardPayConfirm activity;
+
+  NewCardPayResultCallBack(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  {
+    this.activity = paramActivityNewCardPayConfirm;
+  }
+
+  /**
+   * The progress dialog is dismissed first. The activity then returns RESULT_OK (-1) with the raw
+   * bytes, their default-charset string and firstData as "webpath". finishPayFlow runs before
+   * finish().
+   */
+  public final void handleData(byte[] paramArrayOfByte)
+  {
+	  this.activity.progressDialog.dismiss();
+
+    BasicActivity.isKeepOriginal = false;
+    Intent localIntent = new Intent();
+    localIntent.putExtra("response", paramArrayOfByte);
+    localIntent.putExtra("resdata", new String(paramArrayOfByte));
+      localIntent.putExtra("webpath", this.activity.firstData);
+    this.activity.setResult(-1, localIntent);
+    ActivityNewCardPayConfirm.finishPayFlow(this.activity);
+    this.activity.finish();
+  }
+}

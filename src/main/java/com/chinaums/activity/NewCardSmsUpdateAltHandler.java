@@ -1,0 +1,55 @@
+package com.chinaums.activity;
+
+import android.text.TextUtils;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.user.response.DcKeyResponse;
+
+/**
+ * Behaves the same as NewCardSmsUpdateHandler: on "0000" it keeps dcKey as sessionToken and starts
+ * the countdown.
+ */
+class NewCardSmsUpdateAltHandler implements IUpdateData {
+
+	final ActivityNewCardPayConfirm activity;
+
+	NewCardSmsUpdateAltHandler(ActivityNewCardPayConfirm activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleErrorData(String message) {
+
+		activity.showToast(message);
+
+	}
+
+	@Override
+	public void updateUi(Object newInstance) {
+		String response = ActivityNewCardPayConfirm
+				.parseEncryptedJson(newInstance);
+		DcKeyResponse result = new DcKeyResponse();
+		result.parseResponse(response);
+
+		if (result.errorCode.equals("0000")) {
+			
+			// keep the key
+			activity.sessionToken = result.dcKey;
+			
+			// start the timer
+			activity.sendSmsButton.startCountDown(activity,
+					CommonUtil.countdownSeconds,
+					activity.smsCodeInput, null);
+			activity.showToast("请注意查收您的短信");
+
+		} else {
+			// Any other code with an empty errorInfo shows nothing.
+			if (!TextUtils.isEmpty(result.errorInfo)) {
+				activity.showToast(result.errorInfo);
+			}
+		}
+
+	}
+
+}

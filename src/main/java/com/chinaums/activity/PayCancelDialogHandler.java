@@ -1,0 +1,35 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+/**
+ * Confirmed cancel: clears the secure inputs, finishes the page, then passes accountStatus and
+ * "-PAY_CANCELLED" to copyToClipboard.
+ */
+class PayCancelDialogHandler implements HandleDialogData {
+
+	final ActivityPay activity;
+
+	PayCancelDialogHandler(ActivityPay activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handle() {
+		// 取消输入的数据
+		if (activity.keyboard != null) {
+			activity.keyboard.release();
+		}
+		if (activity.secondFragment != null) {
+			activity.secondFragment.clearPasswordEd();
+		}
+
+		activity.finish();
+
+		CommonUtil.copyToClipboard(activity,
+				CommonUtil.accountStatus, "-PAY_CANCELLED");
+
+	}
+
+}

@@ -1,0 +1,126 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.common.util.JsonHelper;
+import com.welbera.chinaums.user.response.ResponseGetOrderInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the pay screen from the order-info response, or from the order data passed in when the
+ * request fails.
+ */
+final class PayOrderInfoCallback
+  implements IUpdateData
+{
+  final ActivityPay payActivity;
+
+  PayOrderInfoCallback(ActivityPay paramActivityPay)
+  {
+    this.payActivity = paramActivityPay;
+  }
+
+  public final void handleErrorData(String paramString)
+  {
+    // Fall back to the amount carried in the order data
+    String[] arrayOfString = this.payActivity.orderData.getStringArray("data");
+    // Only slot 1 of the data array is used, parsed as a JSON object with an amount field; a parse
+    // failure leaves the screen unchanged.
+    if (arrayOfString[1] != null)
+    {
+      try
+      {
+        JSONObject localJSONObject = new JSONObject(arrayOfString[1]);
+        this.payActivity.amount = JsonHelper.getHtmlText(localJSONObject, "amount");
+        this.payActivity.amountView.setText(Common.moneyTran(this.payActivity.amount, 1));
+        // 4 is View.INVISIBLE: the arrow is hidden but still takes up its space.
+        this.payActivity.expandArrow.setVisibility(4);
+        return;
+      }
+      catch (JSONException localJSONException)
+      {
+        localJSONException.printStackTrace();
+      }
+    }
+  }
+
+  public final void updateUi(Object paramObject)
+  {
+    String str1 = BasicActivity.parseEncryptedJson(paramObject);
+    ResponseGetOrderInfo localResponseGetOrderInfo = ResponseGetOrderInfo.parseGetOrderInfo(str1);
+    // Only errCode "0000" counts as success; anything else shows errInfo as a toast and skips
+    // every update below.
+    if ((!a_vcard.android.text.a.a(localResponseGetOrderInfo.errCode)) && (localResponseGetOrderInfo.errCode.equals("0000")))
+    {
+      ActivityPay.access$8800(this.payActivity);
+      this.payActivity.tabPager.refresh();
+      ActivityPay.access$8900(this.payActivity);
+      if (this.payActivity.accountPayFragment != null)
+      {
+        // payTypeArray has to be copied from chosenPayTypes before resolvePayMode reads it.
+        this.payActivity.accountPayFragment.payTypeArray = ActivityPay.chosenPayTypes.toArray(new String[0]);
+        this.payActivity.accountPayFragment.resolvePayMode();
+      }
+      String str2 = localResponseGetOrderInfo.resultSet;
+      // resultSet is a JSON array of {key, name, value} rows shown on the order page
+      try
+      {
+        JSONArray localJSONArray = new JSONArray(str2);
+        // Rows with other keys, payMethod included, are ignored. A JSONException stops the loop,
+        // leaving rows already applied on screen.
+        for (int i = 0; i < localJSONArray.length(); i++)
+        {
+          JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+          String str3 = localJSONObject.getString("key");
+          if (str3.equals("operType"))
+          {
+            this.payActivity.operTypeNameView.setText(localJSONObject.getString("name"));
+            this.payActivity.operTypeValueView.setText(localJSONObject.getString("value"));
+          }
+          else if (str3.equals("orderId"))
+          {
+            this.payActivity.orderIdNameView.setText(localJSONObject.getString("name"));
+            this.payActivity.orderIdValueView.setText(localJSONObject.getString("value"));
+          }
+          else if (str3.equals("billNo"))
+          {
+            // 0 is View.VISIBLE; the bill number row is made visible here when a billNo entry
+            // arrives.
+            this.payActivity.billNoLayout.setVisibility(0);
+            this.payActivity.billNoNameView.setText(localJSONObject.getString("name"));
+            this.payActivity.billNoValueView.setText(localJSONObject.getString("value"));
+          }
+          else if (str3.equals("orderTime"))
+          {
+            this.payActivity.orderTimeNameView.setText(localJSONObject.getString("name"));
+            this.payActivity.orderTimeValueView.setText(localJSONObject.getString("value"));
+          }
+          else if ((!str3.equals("payMethod")) && (str3.equals("orderamt")))
+          {
+            String str4 = localJSONObject.getString("value");
+            // An empty value keeps whatever amount was there before.
+            if (!a_vcard.android.text.a.a(str4))
+            {
+              // The view shows the raw value, while amount, amountText and amountValue hold the
+              // moneyTran(..., 0) form, which must parse as an int.
+              this.payActivity.amountView.setText(str4);
+              this.payActivity.amount = Common.moneyTran(str4, 0);
+              this.payActivity.amountText = this.payActivity.amount;
+              this.payActivity.amountValue = Integer.parseInt(this.payActivity.amount);
+            }
+          }
+        }
+      }
+      catch (JSONException localJSONException)
+      {
+        localJSONException.printStackTrace();
+      }
+      return;
+    }
+    this.payActivity.showToast(localResponseGetOrderInfo.errInfo);
+  }
+}

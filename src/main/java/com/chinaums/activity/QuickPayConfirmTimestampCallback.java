@@ -1,0 +1,50 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+final class QuickPayConfirmTimestampCallback
+  implements IUpdateData
+{
+  final ActivityQuickPayConfirm confirmActivity;
+
+  QuickPayConfirmTimestampCallback(ActivityQuickPayConfirm paramActivityQuickPayConfirm)
+  {
+    this.confirmActivity = paramActivityQuickPayConfirm;
+  }
+
+  /**
+   * A timestamp failure shows the message and leaves the screen through onBackPressed.
+   */
+  public final void handleErrorData(String paramString)
+  {
+    this.confirmActivity.showToast(paramString);
+    this.confirmActivity.onBackPressed();
+  }
+
+  public final void updateUi(Object paramObject)
+  {
+    byte[] arrayOfByte = ByteManager.getDataWithLength((ByteBuffer)paramObject);
+    String str = null;
+    try
+    {
+      // UTF-8 is always supported by Java, so the catch below cannot run in practice.
+      String str2 = new String(arrayOfByte, "UTF-8");
+      str = str2;
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+      str = null;
+    }
+    // bankName receives the password field's encrypted value computed with this timestamp, and
+    // only then does access$6800 run.
+    String str1 = UserResponseParser.parseTimeStamp(str).timestamp;
+    this.confirmActivity.bankName = this.confirmActivity.pwdEditText.getEncryptedValue(str1);
+    ActivityQuickPayConfirm.access$6800(this.confirmActivity);
+  }
+}

@@ -1,0 +1,49 @@
+package com.chinaums.activity;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+final class QuickPayVerifyInfoTimestampCallback
+  implements IUpdateData
+{
+  final ActivityQuickPayVerifyInfo verifyActivity;
+
+  QuickPayVerifyInfoTimestampCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  {
+    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+  }
+
+  /**
+   * Failure only shows the message; the screen stays open.
+   */
+  public final void handleErrorData(String paramString)
+  {
+    this.verifyActivity.showToast(paramString);
+  }
+
+  public final void updateUi(Object paramObject)
+  {
+    byte[] arrayOfByte = ByteManager.getDataWithLength((ByteBuffer)paramObject);
+    String str1 = null;
+    try
+    {
+      // UTF-8 is always supported by Java, so this catch cannot run in practice.
+      String str2 = new String(arrayOfByte, "UTF-8");
+      str1 = str2;
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+      str1 = null;
+    }
+    String str3 = UserResponseParser.parseTimeStamp(str1).timestamp;
+    // The card number, spaces removed, is set on pwdEditText before its encrypted value is taken
+    // with the timestamp.
+    this.verifyActivity.pwdEditText.setCardNumber(this.verifyActivity.bankCardNo.replace(" ", ""));
+    ActivityQuickPayVerifyInfo.access$6400(this.verifyActivity, this.verifyActivity.pwdEditText.getEncryptedValue(str3));
+  }
+}

@@ -1,0 +1,45 @@
+package com.chinaums.activity;
+
+import android.text.TextUtils;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.user.response.ResponsePublicParse;
+
+final class QuickPayVerifySmsCallback
+  implements IUpdateData
+{
+  final ActivityQuickPayVerifyInfo verifyActivity;
+
+  QuickPayVerifySmsCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  {
+    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+  }
+
+  /**
+   * A request failure restarts the countdown with Common.secondzero and shows the message.
+   */
+  public final void handleErrorData(String paramString)
+  {
+    this.verifyActivity.getCodeButton.startCountdown(this.verifyActivity, Common.secondzero, this.verifyActivity.smsCodeEdit);
+    this.verifyActivity.showToast(paramString);
+  }
+
+  public final void updateUi(Object paramObject)
+  {
+    String str = BasicActivity.parseEncryptedJson(paramObject);
+    ResponsePublicParse localResponsePublicParse = new ResponsePublicParse();
+    localResponsePublicParse.paramJson(str);
+    // Only errCode "0000" counts as sent; an empty or other code restarts the countdown with
+    // Common.secondzero and shows errInfo instead.
+    if ((!TextUtils.isEmpty(localResponsePublicParse.errCode)) && (localResponsePublicParse.errCode.equals("0000")))
+    {
+      this.verifyActivity.getCodeButton.startCountdown(this.verifyActivity, Common.second, this.verifyActivity.smsCodeEdit);
+      this.verifyActivity.showToast("请注意查收您的短信");
+      return;
+    }
+    this.verifyActivity.getCodeButton.startCountdown(this.verifyActivity, Common.secondzero, this.verifyActivity.smsCodeEdit);
+    this.verifyActivity.showToast(localResponsePublicParse.errInfo);
+  }
+}

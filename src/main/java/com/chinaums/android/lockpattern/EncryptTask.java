@@ -1,0 +1,62 @@
+package com.chinaums.android.lockpattern;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+
+import com.chinaums.android.lockpattern.util.BaseAsyncTask;
+import com.chinaums.android.lockpattern.widget.LockPatternView;
+import com.chinaums.android.lockpattern.widget.PatternUtils;
+
+import java.util.List;
+
+final class EncryptTask extends BaseAsyncTask<Void, Void, char[]> {
+	final LockPatternActivity activity;
+	final List patternCells;
+
+	EncryptTask(LockPatternActivity paramLockPatternActivity,
+			Context paramContext, List cells) {
+		super(paramContext);
+		activity = paramLockPatternActivity;
+		patternCells = cells;
+	}
+
+	@Override
+	protected final char[] doInBackground(Void... params) {
+		char[] patternHash;
+		if (activity.encrypter != null)
+			patternHash = activity.encrypter.encrypt();
+		else
+			patternHash = PatternUtils.hash(patternCells).toCharArray();
+		return patternHash;
+	}
+
+	@Override
+	protected final void onPostExecute(char[] arrayOfChar) {
+		super.onPostExecute(arrayOfChar);
+		activity.cellPattern = activity.patternView.getPattern();
+		if ((activity.cellPattern != null) && (activity.dotsText.getVisibility() == 0)) {
+			int size = activity.cellPattern.size();
+			for (int i = 0; i < activity.dotIds.length; i++)
+				for (int j = 0; j < size; j++)
+					if (i == ((LockPatternView.Cell) activity.cellPattern.get(j)).getIndex())
+						activity.dotResId[i].setImageResource(R.drawable.create_pattern_dot);
+		}
+		activity.getIntent().putExtra("LockPatternActivity.pattern",
+				arrayOfChar);
+		activity.forgetText.setVisibility(8);
+		activity.levelText.setVisibility(View.VISIBLE);
+		activity.leftBtn.setVisibility(8);
+		activity.cellPattern = activity.patternView.getPattern();
+		activity.errorText
+				.setText(Html.fromHtml("<font color='#ffffff'>"
+						+ activity.getResources().getString(
+								R.string.lockpattern_recording_pattern) + "</FONT>"));
+
+		activity.btnRight.setEnabled(true);
+		activity.step = LockPatternActivity.Step.THIRD;
+		activity.patternView.clearPattern();
+		activity.btnRight.setText(R.string.lockpattern_confirm_button_text);
+		activity.btnRight.setEnabled(false);
+	}
+}

@@ -1,0 +1,58 @@
+package com.chinaums.findpaypwd;
+
+import android.text.TextUtils;
+
+import com.welbera.chinaums.common.buffer.ByteUtils;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.user.response.ResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+import de.akquinet.android.androlog.a;
+
+class ResetPwdTimestampUpdateCallback implements IUpdateData {
+	final ActivityResetPayPwd activity;
+
+	ResetPwdTimestampUpdateCallback(ActivityResetPayPwd activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleErrorData(String errorMsg) {
+		activity.showToast(errorMsg);
+	}
+
+	@Override
+	public void updateUi(Object data) {
+		byte[] buf = ByteUtils.readLengthPrefixed((ByteBuffer) data);
+		String text = null;
+		try {
+			text = new String(buf, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
+		String time = ResponseParser.parseTimestamp(text).timeStamp;
+		a.b("timeStamp=============>" + time);
+		// Without a timestamp nothing is encrypted or submitted, and the user only sees a toast.
+		if (!TextUtils.isEmpty(time)) {
+			// Both fields use the same calc factor, "2" plus batchNo without spaces, and the same
+			// timestamp. The results go into sessionToken and sessionSeq.
+			activity.newPinEditText.setCalcFactor("2"
+					+ GlobalState.batchNo.replace(" ", ""));
+			activity.sessionToken = activity.newPinEditText.getEncryptedValue(time);
+			activity.confirmPinEditText.setCalcFactor("2"
+					+ GlobalState.batchNo.replace(" ", ""));
+			activity.sessionSeq = activity.confirmPinEditText.getEncryptedValue(time);
+			// pageFrom picks the submit call: the bank-card path uses submitPinReset, and any
+			// other value uses submitQuestionReset.
+			if(activity.pageFrom.equals(ActivityBankCardInfo.class.getSimpleName())){
+			activity.submitPinReset();
+			}else{
+			activity.submitQuestionReset();				
+			}
+		} else {
+			activity.showToast("获取时间戳失败");
+		}
+	}
+}

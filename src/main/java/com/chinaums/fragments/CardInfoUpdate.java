@@ -1,0 +1,29 @@
+package com.chinaums.fragments;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+/**
+ * 解析卡基本信息
+ * 
+ */
+final class CardInfoUpdate implements IUpdateData {
+	final CardPayFragment fragment;
+
+	CardInfoUpdate(CardPayFragment paramCardPayFragment) {
+		fragment = paramCardPayFragment;
+	}
+
+	@Override
+	public final void handleErrorData(String paramString) {
+		fragment.payActivity.showToast(paramString);
+	}
+
+	@Override
+	public final void updateUi(Object paramObject) {
+		// This is the old-flow result. toCardPayConfirm reads card type, bank and support flag
+		// from this JSON itself, with newCardPay false.
+		String jsonText = BasicActivity.parseEncryptedJson(paramObject);
+		CardPayFragment.toCardPayConfirm(fragment, jsonText, false);
+	}
+}

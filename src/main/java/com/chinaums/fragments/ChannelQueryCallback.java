@@ -1,0 +1,19 @@
+package com.chinaums.fragments;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Channel query bytes go to payActivity, with fragment.channelUpdate as the parser.
+ */
+final class ChannelQueryCallback implements ICallBack {
+	final CardPayFragment fragment;
+
+	ChannelQueryCallback(CardPayFragment paramCardPayFragment) {
+		fragment = paramCardPayFragment;
+	}
+
+	@Override
+	public final void handleData(byte paramArrayOfByte[]) {
+		fragment.payActivity.handleResponse(paramArrayOfByte, fragment.channelUpdate);
+	}
+}

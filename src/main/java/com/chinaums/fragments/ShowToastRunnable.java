@@ -1,0 +1,22 @@
+package com.chinaums.fragments;
+
+import android.widget.Toast;
+
+/**
+ * Wraps a toast so it can be posted to the UI thread.
+ */
+class ShowToastRunnable implements Runnable {
+    final FragmentBoxPay pay;
+    private final CharSequence message;
+
+    ShowToastRunnable(final FragmentBoxPay pay, final CharSequence message) {
+        this.pay = pay;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.pay.getActivity(), this.message, 0).show();
+    }
+}

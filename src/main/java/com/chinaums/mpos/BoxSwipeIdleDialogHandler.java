@@ -1,0 +1,18 @@
+package com.chinaums.mpos;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+/**
+ * Dialog action with an empty body. Choosing it starts no further step.
+ */
+final class BoxSwipeIdleDialogHandler implements HandleDialogData {
+    final BoxSwipeActivity activity;
+
+    BoxSwipeIdleDialogHandler(BoxSwipeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.welbera.chinaums.common.util.HandleDialogData
+    public final void handle() {
+    }
+}

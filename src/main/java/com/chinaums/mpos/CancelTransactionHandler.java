@@ -1,0 +1,19 @@
+package com.chinaums.mpos;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+/**
+ * Dialog action that ends the swipe screen through finishWithCancel.
+ */
+class CancelTransactionHandler implements HandleDialogData {
+    BoxSwipeActivity activity;
+
+    CancelTransactionHandler(BoxSwipeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handle() {
+        activity.finishWithCancel();
+    }
+}

@@ -1,0 +1,17 @@
+package com.chinaums.mpos;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+final class DisplayTextHandler implements HandleDialogData {
+	final DeviceManagerDelegate delegate;
+
+	DisplayTextHandler(DeviceManagerDelegate delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public final void handle() {
+		// Finishes without setting a result, so the caller receives RESULT_CANCELED.
+		this.delegate.activity.finish();
+	}
+}

@@ -1,0 +1,40 @@
+package com.chinaums.open.delegate;
+
+import com.chinaums.opensdk.manager.OpenDelegateDefined;
+
+ /**
+  * All four history keys resolve to the same value, the client IMEI, so business, public, user and
+  * device history share one key.
+  */
+ final class ResourceHistoryKeyRule implements OpenDelegateDefined.IOpenDynamicResourceHistoryKeyGenerateRule {
+
+    final DynamicProcessor owner;
+
+    ResourceHistoryKeyRule(DynamicProcessor byKa) {
+
+        owner = byKa;
+    }
+
+    @Override
+    public final String getBizHistoryKey() {
+        return DynamicProcessor.getClient().getImei();
+    }
+
+    @Override
+    public final String getPublicHistoryKey() {
+        return DynamicProcessor.getClient().getImei();
+    }
+
+    @Override
+    public final String getUserHistoryKey() {
+        return DynamicProcessor.getClient().getImei();
+    }
+
+    @Override
+    public final String getDeviceHistoryKey() {
+        return DynamicProcessor.getClient().getImei();
+    }
+
+
+
+}

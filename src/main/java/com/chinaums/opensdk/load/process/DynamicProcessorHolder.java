@@ -1,0 +1,7 @@
+package com.chinaums.opensdk.load.process;
+
+/**
+ * Package-private class with no members.
+ */
+final class DynamicProcessorHolder {
+}

@@ -1,0 +1,64 @@
+package com.chinaums.opensdk.load.process;
+
+import com.chinaums.opensdk.load.model.data.DynamicWebModel;
+import com.chinaums.opensdk.load.process.listener.ProcessListener;
+import com.chinaums.opensdk.manager.OpenDelegateManager;
+import com.chinaums.opensdk.util.JsonUtils;
+import com.chinaums.opensdk.util.UmsLog;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Builds the offline data response from the handler's result. Every outcome, including an
+ * exception, ends in exactly one setRespAndCallWeb call.
+ */
+class GetOfflineDataProcessor$1 implements ProcessListener {
+    final GetOfflineDataProcessor this$0;
+    final GetOfflineDataProcessor.GetOfflineDataRequestModel val$requestModel;
+    final DynamicWebModel val$model;
+
+    GetOfflineDataProcessor$1(GetOfflineDataProcessor this$0, GetOfflineDataProcessor.GetOfflineDataRequestModel getOfflineDataRequestModel, DynamicWebModel dynamicWebModel) {
+        this.this$0 = this$0;
+        this.val$requestModel = getOfflineDataRequestModel;
+        this.val$model = dynamicWebModel;
+    }
+
+    public void onSuccess(Map<String, Object> result) {
+        try {
+            // The result must hold an ArrayList of Hashtables under "data". If it is missing, the
+            // loop throws and the catch below sends an error response.
+            ArrayList<Hashtable<String, String>> list = (ArrayList) result.get("data");
+            GetOfflineDataProcessor.GetOfflineDataResponse response = this.this$0.new GetOfflineDataResponse();
+            // The box id comes from the delegate's current box info, not from the query result.
+            response.setBoxId(OpenDelegateManager.getProcessDelegate().getBoxInfo().getBoxId());
+            ArrayList<GetOfflineDataProcessor.OfflineDataBean> list2 = new ArrayList<>();
+            for (Hashtable<String, String> h : list) {
+                // Prefix match: a requested "A1" keeps "A1" and "A100". An entry with no
+                // "identifier" throws, which turns the whole reply into an error.
+                if (((String) h.get("identifier")).startsWith(this.val$requestModel.getIdentifier())) {
+                    GetOfflineDataProcessor.OfflineDataBean bean = this.this$0.new OfflineDataBean();
+                    // The handler's "PAN" key is exposed to the web page as cardNumber.
+                    bean.setCardNumber((String) h.get("PAN"));
+                    bean.setIdentifier((String) h.get("identifier"));
+                    bean.setOrderId((String) h.get("orderId"));
+                    bean.setTransactionAmount((String) h.get("transactionAmount"));
+                    bean.setTransactionId((String) h.get("transactionId"));
+                    bean.setTransactionTime((String) h.get("transactionTime"));
+                    list2.add(bean);
+                }
+            }
+            response.setOfflineTransactionData(list2);
+            this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createSuccessResponse(JsonUtils.convert2Json(response)));
+        } catch (Exception e) {
+            UmsLog.e("", e);
+            this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createErrorResponse(e.getMessage(), "error"));
+        }
+    }
+
+    public void onError(String err, String msg) {
+        // Only msg is forwarded; the err code is not passed to the web page.
+        this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createErrorResponse(msg, "error"));
+    }
+}

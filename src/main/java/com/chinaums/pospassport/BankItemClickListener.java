@@ -1,0 +1,23 @@
+package com.chinaums.pospassport;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class BankItemClickListener implements AdapterView.OnItemClickListener {
+
+	final POSPassportBindCreditCard net;
+
+	BankItemClickListener(POSPassportBindCreditCard net) {
+		this.net = net;
+	}
+
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		net.bankDialog.dismiss();
+		net.bankNameView
+				.setText(this.net.bankAdapter.getItem(paramInt).toString());
+		// Shares bankNameView and bankCode with the branch picker, so whichever list was tapped
+		// last wins.
+		net.bankCode = this.net.bankAdapter.getBankAt(paramInt).bankCode;
+	}
+}

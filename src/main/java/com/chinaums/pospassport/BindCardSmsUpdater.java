@@ -1,0 +1,28 @@
+package com.chinaums.pospassport;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class BindCardSmsUpdater implements IUpdateData {
+    final POSPassportBindCard activity;
+
+    BindCardSmsUpdater(POSPassportBindCard posPassportBindCard) {
+        this.activity = posPassportBindCard;
+    }
+
+    @Override
+    public void handleErrorData(String errorMsg) {
+        activity.showDialog(errorMsg);
+    }
+
+    @Override
+    public void updateUi(Object data) {
+
+        // The resend countdown starts only after the send succeeds. An error shows a dialog
+        // instead.
+        activity.sendCodeButton.startCountdown(activity,
+                CommonUtil.countdownSeconds, activity.smsCodeInput, null);
+        activity.showToast("请注意查收您的短信");
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.chinaums.pospassport;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Hands raw response bytes to the activity, which processes them with its sendCallback updater.
+ */
+class BindCardStatusCallback implements ICallBack {
+    final POSPassportBindCard activity;
+
+    BindCardStatusCallback(POSPassportBindCard posPassportBindCard) {
+        this.activity = posPassportBindCard;
+    }
+
+    @Override
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.sendCallback);
+    }
+}

@@ -1,0 +1,49 @@
+package com.chinaums.pospassport;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class DebitCardBankListListener implements IUpdateData
+{
+	final POSPassportBindDebitCard owner;
+
+	DebitCardBankListListener(POSPassportBindDebitCard owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleErrorData(String errorMessage)
+	{
+		owner.showToast(errorMessage);
+	}
+
+	@Override
+	public void updateUi(Object list)
+	{
+		String t1 = POSPassportBindDebitCard.parseEncryptedJson(list);
+		com.welbera.chinaums.user.response.SupportBankList bankList = new com.welbera.chinaums.user.response.SupportBankList();
+		bankList.parseJson(t1);
+		// creditBankList and debitBankList are only appended to here. A repeated response adds its
+		// banks again.
+		owner.bankList = bankList.supportBankDetails;
+		// card type "1" goes to the credit list, "0" to the debit list
+		for(com.welbera.chinaums.user.response.BankInfo bank : owner.bankList)
+		{
+			// Banks with an empty cardType, or any value other than "0" or "1", go into neither
+			// list.
+			if(!CommonUtil.isEmpty(bank.cardType))
+			{
+				if(bank.cardType.equalsIgnoreCase("1"))
+					owner.creditBankList.add(bank);
+				else if(bank.cardType.equalsIgnoreCase("0"))
+					owner.debitBankList.add(bank);
+			}
+		}
+		// Both adapters are refreshed once, after the loop, so each list redraws a single time.
+		owner.creditBankAdapter.setBanks(owner.creditBankList);
+		owner.creditBankAdapter.notifyDataSetChanged();
+		owner.debitBankAdapter.setBanks(owner.debitBankList);
+		owner.debitBankAdapter.notifyDataSetChanged();
+	}
+}

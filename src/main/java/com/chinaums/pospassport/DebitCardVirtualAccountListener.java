@@ -1,0 +1,34 @@
+package com.chinaums.pospassport;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+
+class DebitCardVirtualAccountListener implements IUpdateData
+{
+	final POSPassportBindDebitCard owner;
+	DebitCardVirtualAccountListener(POSPassportBindDebitCard owner)
+	{
+		this.owner = owner;
+	}
+	@Override
+	public void handleErrorData(String errorMessage)
+	{
+		owner.showToast(errorMessage);
+	}
+	
+	@Override
+	public void updateUi(Object list)
+	{
+		com.welbera.chinaums.user.response.ErrorResponse error=new com.welbera.chinaums.user.response.ErrorResponse();
+		String t1=POSPassportBindDebitCard.parseEncryptedJson(list);
+		error.parseJson(t1);
+        de.akquinet.android.androlog.a.b("虚拟账户银行卡验证请求：" +error.errCode);
+		// Only "0000" continues to bindDebitCard. Any other code shows errInfo and the chain
+		// stops.
+		if(error.errCode.equals("0000"))
+		{
+			owner.bindDebitCard();
+		}
+		else
+			owner.showToast(error.errInfo);
+	}
+}

@@ -1,0 +1,20 @@
+package com.chinaums.pospassport;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Hands raw response bytes to the activity, which processes them with its smsVerifyUpdater
+ * updater.
+ */
+class OldBindCardLimitCallback implements ICallBack {
+    final POSPassportBindCard_old activity;
+
+    OldBindCardLimitCallback(POSPassportBindCard_old posPassportBindCard) {
+        this.activity = posPassportBindCard;
+    }
+
+    @Override
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.smsVerifyUpdater);
+    }
+}

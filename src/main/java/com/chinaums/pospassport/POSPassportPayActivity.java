@@ -1,0 +1,206 @@
+package com.chinaums.pospassport;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sa.isecurity.plugin.SAEditText;
+import com.lanberix.chinaums.crypto.CryptoFacade;
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserSession;
+import com.welbera.chinaums.common.database.PreferenceStore;
+import com.welbera.chinaums.common.database.UserDbHelper;
+import com.welbera.chinaums.common.task.CommonInfoTask;
+import com.welbera.chinaums.common.task.InfoTask;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.HexCodec;
+import com.welbera.chinaums.user.request.PosTokenRequest;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Has no content view of its own and shows only the password dialog. finishPayment sets RESULT_OK.
+ * Cancel and back finish without setting a result, so the caller gets Activity's default
+ * RESULT_CANCELED.
+ */
+public class POSPassportPayActivity extends BasicActivity implements DialogInterface.OnCancelListener ,View.OnClickListener{
+	
+	/** 密码框与相关组件 */
+	private Dialog passwordDialog;
+	SAEditText passwordInput;
+	TextView errorText;
+	Button cancelButton, payButton;
+	
+	private String storedCardNo = null;
+	private String storedPhone = null;
+	
+	String payAmount;
+	String merchantKey = UserSession.merchantKey;
+	
+	// 请求参数
+	String orderId = null;
+	
+	/** 时间戳请求回调 */
+	ICallBack payQueryCallBack = new PayActivityCallback(this);
+	public IUpdateData payUpdate = new PayTimestampListener(this);
+	/**  支付请求回调 */
+	ICallBack payCallBack = new PayCallbackG(this);
+	IUpdateData updateListener = new PayTokenListener(this);
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showPasswordDialog(this);
+	}
+	
+	
+	private void showPasswordDialog(Context context) {
+		passwordDialog = new Dialog(context, R.style.mydialog);
+		passwordDialog.setContentView(R.layout.dialog_pay_observer_t);
+		// A touch outside the dialog does not dismiss it. The back key still cancels it, which
+		// reaches onCancel and finishes the activity.
+		passwordDialog.setCanceledOnTouchOutside(false);
+		passwordDialog.setOnCancelListener(this);
+		// 密码框
+		cancelButton = (Button) passwordDialog.findViewById(R.id.button_cancel);
+		cancelButton.setOnClickListener(this);
+		payButton = (Button) passwordDialog.findViewById(R.id.button_pay);
+		payButton.setOnClickListener(this);
+		passwordInput = (SAEditText) passwordDialog.findViewById(R.id.input_pay_password);
+		/** 初始化安全键盘 */
+		initPasswordInput();
+		errorText = (TextView) passwordDialog.findViewById(R.id.text_password_error);
+		errorText.setVisibility(View.GONE);
+		// The stored card number and phone are taken only as a pair. If either decodes to empty,
+		// both fields stay null.
+		try {
+			String temp = new String(CryptoFacade.decodeString(
+					PreferenceStore.getInstance().getCardNo(this, UserSession.userAccount)), "UTF-8");
+			String temp2 = new String(CryptoFacade.decodeString(
+					PreferenceStore.getInstance().getPhone(this, UserSession.userAccount)), "UTF-8");
+			if (!TextUtils.isEmpty(temp) && !TextUtils.isEmpty(temp2)) {
+				storedCardNo = temp;
+				storedPhone = temp2;
+			}
+		} catch (UnsupportedEncodingException e) {
+			de.akquinet.android.androlog.a.b("POSPassportTypeSwitchActivity", e.getMessage());
+		}
+
+		passwordDialog.show();
+	}
+	
+	/**
+	 * The dialog is dismissed before finish so it is not left attached to a finishing activity.
+	 */
+	final void finishPayment(String orderId, String isLu, String token) {
+		passwordDialog.dismiss();
+		String tempUserAcct = UserDbHelper.queryUserAccount(this, UserSession.userAccount,
+				UserSession.getDeviceKey(this));
+		if (tempUserAcct != null && !tempUserAcct.equals("")) {
+			CryptoFacade.decodeString(tempUserAcct);
+		}
+		setResult(RESULT_OK);
+		finish();
+	}
+	
+	/**
+	 * 支付请求
+	 */
+	final void requestPay() {
+		PosTokenRequest req = new PosTokenRequest();
+		req.userCode = UserSession.userCode;
+		// Fixed token type with an empty card number. orderId starts as null and is sent in
+		// accountPIN as it stands.
+		req.tokenType = "1";
+		req.bankCardNo = "";
+		req.accountPIN = orderId;
+		new InfoTask(this, true, payCallBack, true).execute(req);
+	}
+	
+
+	protected void initPasswordInput() {
+		com.sa.isecurity.plugin.c conf = new com.sa.isecurity.plugin.c();
+		conf.b = Color.BLACK;
+		conf.c = 2;
+		conf.h = 6;
+		conf.i = 6;
+		conf.a = POSPassportPayActivity.class.getSimpleName() + "password";
+		conf.k = true;
+		conf.j = false;
+		passwordInput.a(conf);
+		passwordInput.b(HexCodec.decode(NetConstants.PUBLIC_KEY));
+		// Not focusable, so the system keyboard never opens. Touches go to PayTouchListener
+		// instead.
+		passwordInput.setFocusable(false);
+		passwordInput.setOnTouchListener(new PayTouchListener(this));
+	}
+	
+	/**
+	 * Does nothing if passwordInput was never bound.
+	 */
+	public void clearPassword() {
+		if (passwordInput != null) {
+			passwordInput.a();
+		}
+	}
+	
+	public void requestPayInfo() {
+		com.welbera.chinaums.ilife.request.RequestTimestamp req 
+			= new com.welbera.chinaums.ilife.request.RequestTimestamp();
+		new CommonInfoTask(this, false, true, payQueryCallBack).execute(req);
+	}
+
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		clearPassword();
+	}
+	
+
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		super.onBackPressed();
+	}
+
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		finish();
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		if (v == payButton) {
+			if (CommonUtil.isEmpty(passwordInput.getText().toString())) {
+				this.showToast("支付密码不能为空!");
+				return;
+			}
+			
+			// Fewer than 6 characters is rejected. No upper bound is checked here.
+			if (passwordInput.getText().toString().length() < 6) {
+				this.showToast("支付密码长度错误!");
+				return;
+			}
+			// Payment starts with a timestamp request, whose reply is handled by payQueryCallBack.
+			requestPayInfo();
+			
+		} else if (v == cancelButton) {
+			passwordDialog.dismiss();
+			finish();
+		}
+	}
+}

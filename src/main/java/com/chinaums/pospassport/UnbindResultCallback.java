@@ -1,0 +1,19 @@
+package com.chinaums.pospassport;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Hands raw response bytes to the activity, which processes them with its confirmUpdate updater.
+ */
+class UnbindResultCallback implements ICallBack {
+    final POSPassportUnBindActivity activity;
+
+    UnbindResultCallback(POSPassportUnBindActivity unbindActivity) {
+        activity = unbindActivity;
+    }
+
+    @Override
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.confirmUpdate);
+    }
+}

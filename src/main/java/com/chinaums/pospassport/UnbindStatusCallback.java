@@ -1,0 +1,19 @@
+package com.chinaums.pospassport;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Hands raw response bytes to the activity, which processes them with its infoUpdate updater.
+ */
+class UnbindStatusCallback implements ICallBack {
+    final POSPassportUnBindActivity activity;
+
+    UnbindStatusCallback(POSPassportUnBindActivity unbindActivity) {
+        activity = unbindActivity;
+    }
+
+    @Override
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.infoUpdate);
+    }
+}

@@ -1,0 +1,20 @@
+package com.chinaums.thirdbiz.quickpay;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Routes the raw response bytes to the dialog's commonInfoUpdater.
+ */
+final class CommonInfoResponseCallback implements ICallBack {
+    
+    final ActivityPayDialog dialog;
+    
+    CommonInfoResponseCallback(final ActivityPayDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void handleData(byte[] data) {
+        dialog.handleResponse(data, dialog.commonInfoUpdater);
+    }
+}

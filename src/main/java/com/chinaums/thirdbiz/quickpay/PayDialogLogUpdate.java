@@ -1,0 +1,95 @@
+package com.chinaums.thirdbiz.quickpay;
+
+import a_vcard.android.text.TextUtils;
+
+import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
+import com.welbera.chinaums.common.callback.IUpdateData;
+
+import de.akquinet.android.androlog.a;
+
+/**
+ * 支付对话框日志更新 Payment dialog log updates
+ *
+ */
+class PayDialogLogUpdate implements IUpdateData {
+    /**
+     * 页面全局对象 Page global object
+     */
+    final ActivityPayDialog activity;
+
+    /**
+     * <p>
+     * 技术描述 Technical description :
+     * </p>
+     * <p>
+     * Function : 镶嵌对象构造 Inlaid object structure
+     * </p>
+     * <p>
+     * Reentrant : 不可重入 Not reentrant
+     * </p>
+     * 
+     * @param dialog
+     *            镶嵌对象构造 Inlaid object structure
+     */
+    PayDialogLogUpdate(final ActivityPayDialog dialog) {
+        // Final payment result handler. "0000" calls onPaySuccess; anything else clears the
+        // password and shows errInfo in a dialog.
+        activity = dialog;
+    }
+
+    /**
+     * <p>
+     * 技术描述 Technical description :
+     * </p>
+     * <p>
+     * Function : 处理错误数据 Error handling data
+     * </p>
+     * <p>
+     * Reentrant : 不可重入 Not reentrant
+     * </p>
+     * 
+     * @param error
+     *            错误信息 error message
+     */
+    @Override
+    public void handleErrorData(String error) {
+        activity.clearPasswordInput();
+        activity.showMessageDialog(activity, error);
+    }
+
+    /**
+     * <p>
+     * 技术描述 Technical description :
+     * </p>
+     * <p>
+     * Function : 更新UI界面 Update UI interface
+     * </p>
+     * <p>
+     * Reentrant : 不可重入 Not reentrant
+     * </p>
+     * 
+     * @param obj
+     *            UI更新对象 UI update object
+     */
+    @Override
+    public void updateUi(Object obj) {
+        final String responseJson = ActivityPayDialog.parseEncryptedJson(obj);
+        a.b("textJson============>" +responseJson);
+        final ErrorResult log = new ErrorResult();
+        log.parseJson(responseJson);
+
+        /**
+         * 根据错误码判断错误 Misjudgment error code
+         */
+        if (TextUtils.isEmpty(log.errCode) || !log.errCode.equals("0000")) {
+            // An empty errCode is handled as failure, the same as a non-"0000" one, so a response
+            // without a code never reaches onPaySuccess.
+            activity.clearPasswordInput();
+            final String message = log.errInfo;
+            activity.showMessageDialog(activity, message);
+        } else {
+            // onPaySuccess receives the activity itself as its argument.
+            activity.onPaySuccess(activity);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.chinaums.thirdbiz.quickpay;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Routes the raw response bytes to the dialog's payRetryUpdater.
+ */
+final class PayRetryResponseCallback implements ICallBack {
+    
+    final ActivityPayDialog dialog;
+    
+    PayRetryResponseCallback(final ActivityPayDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void handleData(byte[] data) {
+        dialog.handleResponse(data, dialog.payRetryUpdater);
+    }
+    
+}

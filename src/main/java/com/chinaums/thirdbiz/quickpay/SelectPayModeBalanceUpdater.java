@@ -1,0 +1,30 @@
+package com.chinaums.thirdbiz.quickpay;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.user.response.AccountBalance;
+
+class SelectPayModeBalanceUpdater implements IUpdateData {
+    final ActivitySelectPayMode activity;
+
+    SelectPayModeBalanceUpdater(ActivitySelectPayMode activitySelectPayMode) {
+        activity = activitySelectPayMode;
+    }
+
+    @Override
+    public void handleErrorData(String data) {
+        activity.showToast(data);
+    }
+
+    @Override
+    public void updateUi(Object obj) {
+        String balanceJson = ActivitySelectPayMode.parseEncryptedJson(obj);
+        AccountBalance balance = new AccountBalance();
+        balance.parseJson(balanceJson);
+        // pendingPayMethod keeps the "¥"-prefixed formatted balance. The label wraps that same
+        // string, so the two always match.
+        activity.pendingPayMethod = "¥" + CommonUtil.formatAmountUnit(balance.acctBalance, 1);
+        activity.balanceLabel.setText("账户余额 (" + activity.pendingPayMethod + ")");
+
+    }
+}

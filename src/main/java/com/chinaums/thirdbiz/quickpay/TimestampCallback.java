@@ -1,0 +1,49 @@
+package com.chinaums.thirdbiz.quickpay;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+/**
+ * Uses the server timestamp to encrypt the entered password, then starts payment.
+ */
+final class TimestampCallback implements IUpdateData {
+    
+    final ActivityPayDialog dialog;
+    
+    TimestampCallback(final ActivityPayDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void handleErrorData(String errorData) {
+        dialog.showToast(errorData);
+    }
+    
+    @Override
+    public void updateUi(Object responseData) {
+        // responseData must be a ByteBuffer here, and its bytes are decoded as UTF-8.
+        byte[] b = ByteManager.getDataWithLength((ByteBuffer) responseData);
+        String data = null;
+        try {
+            data = new String(b, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String 
+            timestamp = UserResponseParser.parseTimeStamp(data).timestamp;
+        // orderType is set before either flow starts.
+        dialog.orderType = dialog.passwordInput.encryptWithTimestamp(timestamp);
+        
+        // payMethod "02" takes the second flow. Any other value, including null, takes the normal
+        // one.
+        if ("02".equals(dialog.payMethod)) {
+            ActivityPayDialog.startSecondPayFlow(dialog);
+        } else {
+            ActivityPayDialog.startPayFlow(dialog);
+        }
+    }
+}

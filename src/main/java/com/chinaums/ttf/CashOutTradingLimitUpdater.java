@@ -1,0 +1,102 @@
+package com.chinaums.ttf;
+
+import android.text.TextUtils;
+
+import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.user.response.ResponseTtfTradingLimit;
+
+import java.math.BigDecimal;
+
+/**
+ * Handles the limit response. It checks the typed amount against the withdrawable balance and the
+ * limits, then shows the intro on first load or submits the cash-out.
+ */
+final class CashOutTradingLimitUpdater implements IUpdateData {
+
+	final ActivityTtfCashOut activity;
+
+	CashOutTradingLimitUpdater(ActivityTtfCashOut activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleErrorData(String error) {
+
+		activity.showToast(error);
+	}
+
+	@Override
+	public final void updateUi(Object responseObj) {
+
+		String json = BasicActivity.parseEncryptedJson(responseObj);
+		ResponseTtfTradingLimit r = new ResponseTtfTradingLimit();
+		r.paramJson(json);
+
+		if (r.errCode.equals("0000")) {
+			// Empty input counts as zero.
+			String amountStr = activity.amountInput.getText().toString()
+					.equals("") ? "0" : activity.amountInput.getText()
+					.toString();
+
+			Double.parseDouble(amountStr);
+			// The amount is scaled by 100 before comparing. For example "12.34" becomes 1234.00,
+			// which is compared with canDrawAmount as given.
+			BigDecimal amountBDList = new BigDecimal(amountStr)
+					.multiply(new BigDecimal(100));
+
+			if (activity.canDrawAmount != null
+					&& !activity.canDrawAmount.equals("")) {
+
+				Double.parseDouble(activity.canDrawAmount);
+				// BigDecimal.compareTo returns 1 only when greater. An amount equal to
+				// canDrawAmount passes.
+				if (new BigDecimal(amountStr).multiply(new BigDecimal(100))
+						.compareTo(new BigDecimal(activity.canDrawAmount)) == 1) {
+					// 转出金额超过了您的可转金额
+					Common.showHintDialog(activity, activity
+							.getResources().getString(R.string.prompt), "转出金额超过了您的可转金额");
+					return;
+				}
+
+			}
+
+			// cashOutType "0" checks the limits with 2, and any other type with 3.
+			if (activity.cashOutType.equals("0")) {
+				if (activity.checkLimit(r.items, 2, amountBDList)) {
+					activity.amountInput.setHint(activity.ETHintAmount());
+
+					// initialLoad wins over submitting. The cash-out is sent only when the limit
+					// check passes and this is not the initial load.
+					if (activity.initialLoad) {
+						activity.showBz();
+					} else if (activity.submitting) {
+						activity.showSubmitProgress();
+
+						activity.submitCashOut();
+					}
+				}
+			} else {
+				if (activity.checkLimit(r.items, 3, amountBDList)) {
+					activity.amountInput.setHint(activity.ETHintAmount());
+
+					if (activity.initialLoad) {
+						activity.showBz();
+					} else if (activity.submitting) {
+						activity.showSubmitProgress();
+						// 提交申请
+						activity.submitCashOut();
+					}
+				}
+
+			}
+		} else {
+			String errInfo = r.errInfo;
+			if (!TextUtils.isEmpty(errInfo)) {
+				activity.showToast(errInfo);
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.chinaums.ttf;
+
+import com.chinaums.ttf.response.ResponseTtfCashOuts;
+import com.google.gson.Gson;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.ui.BasicActivity;
+
+import de.akquinet.android.androlog.a;
+
+/**
+ * 提现收益记录更新UI
+ */
+final class CashOutsUpdater implements IUpdateData {
+
+    final ActivityTtfProfits profits;
+
+    CashOutsUpdater(ActivityTtfProfits profits) {
+            this.profits = profits;
+    }
+
+    public final void handleErrorData(String errorMsg) {
+        profits.showToast(errorMsg);
+    }
+
+    public final void updateUi(Object arg0) {
+        String responseJson = BasicActivity.parseEncryptedJson(arg0);
+        Gson gson = new Gson();
+        ResponseTtfCashOuts response = gson.fromJson(responseJson, ResponseTtfCashOuts.class);
+        a.e(response.toString());
+        // Same paging rule as cash-ins. Both write to the shared pageNo and pageCount fields.
+        profits.pageCount = Integer.parseInt(response.pageCount);
+        profits.pageNo = Integer.parseInt(response.pageNo);
+
+        ActivityTtfProfits.updatePaging(profits, profits.pageNo, profits.pageCount);
+
+        // Page 1 replaces the list. Later pages append to the list kept from earlier pages.
+        if (profits.pageNo == 1) {
+            profits.cashOuts = response.detail;
+        } else {
+            profits.cashOuts.addAll(response.detail);
+        }
+        profits.cashOutAdapter.refreshItems(profits.cashOuts);
+    }
+}

@@ -1,0 +1,45 @@
+package com.chinaums.ttf;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+/**
+ * Second step of the bind-card change. It takes the server timestamp, encrypts it with the
+ * password input, then sends the bind request.
+ */
+final class ChangeBindTimeStampUpdater implements IUpdateData {
+    final ActivityTtfChangeBindCard activity;
+
+    ChangeBindTimeStampUpdater(ActivityTtfChangeBindCard activityTtfChangeBindCard) {
+        this.activity = activityTtfChangeBindCard;
+    }
+
+    @Override
+    public final void handleErrorData(String errorInfo) {
+        this.activity.showToast(errorInfo);
+    }
+
+    @Override
+    public final void updateUi(Object result) {
+        String contents = null;
+        byte[] response = ByteManager.getDataWithLength((ByteBuffer) result);
+        try {
+            contents = new String(response, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        // securityQuestion holds the parsed timestamp here. It must be set before encrypt below
+        // reads it.
+        this.activity.securityQuestion = UserResponseParser.parseTimeStamp(contents).timestamp;
+        this.activity.passwordInput.setAccountNo(UserInfo.ACCOUNTNO);
+        // The account number is set before encrypt, and submitBindRequest runs only after password
+        // holds the result.
+        this.activity.password = this.activity.passwordInput.encrypt(this.activity.securityQuestion);
+        ActivityTtfChangeBindCard.submitBindRequest(this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.chinaums.ttf;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking this button unchecks bankRadio. The resulting uncheck event is ignored, so the two
+ * listeners don't loop.
+ */
+final class ExclusiveCheckedListenerV implements CompoundButton.OnCheckedChangeListener {
+    final ActivityTtfCashIn cashIn;
+
+    ExclusiveCheckedListenerV(ActivityTtfCashIn cashIn) {
+        this.cashIn = cashIn;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
+        if (isChecked) {
+            cashIn.bankRadio.setChecked(false);
+            cashIn.resetInputs();
+        }
+    }
+}

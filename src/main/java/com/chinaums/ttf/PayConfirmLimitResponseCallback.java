@@ -1,0 +1,18 @@
+package com.chinaums.ttf;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+class PayConfirmLimitResponseCallback implements ICallBack {
+
+	final ActivityTtfPayConfirm activity;
+
+	PayConfirmLimitResponseCallback(ActivityTtfPayConfirm activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleData(byte[] paramArrayOfByte) {
+		// Passes the raw reply to the activity, with cashOutUpdate handling it.
+		activity.handleResponse(paramArrayOfByte, activity.cashOutUpdate);
+	}
+}

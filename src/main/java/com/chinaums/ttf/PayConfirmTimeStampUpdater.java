@@ -1,0 +1,47 @@
+package com.chinaums.ttf;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+/**
+ * Gets the server timestamp and encrypts it, then sends a cash-in or a cash-out request.
+ */
+final class PayConfirmTimeStampUpdater implements IUpdateData {
+    final ActivityTtfPayConfirm activity;
+
+    PayConfirmTimeStampUpdater(ActivityTtfPayConfirm activityTtfPayConfirm) {
+        this.activity = activityTtfPayConfirm;
+    }
+
+    @Override
+    public final void handleErrorData(String errorInfo) {
+        this.activity.showToast(errorInfo);
+    }
+
+    @Override
+    public final void updateUi(Object result) {
+        String contents = null;
+        byte[] response = ByteManager.getDataWithLength((ByteBuffer) result);
+        try {
+            contents = new String(response, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        // timeStamp and the account number are set before encrypt. The following request reads the
+        // result from signedTimeStamp.
+        this.activity.timeStamp = UserResponseParser.parseTimeStamp(contents).timestamp;
+        this.activity.passwordEncryptor.setAccountNo(UserInfo.ACCOUNTNO);
+        this.activity.signedTimeStamp = this.activity.passwordEncryptor.encrypt(this.activity.timeStamp);
+        // Only the exact string "cashIn" goes to cash-in. Any other payType goes to cash-out.
+        if (this.activity.payType.equals("cashIn")) {
+            ActivityTtfPayConfirm.cashInRequest(this.activity);
+        } else {
+            ActivityTtfPayConfirm.cashOutRequest(this.activity);
+        }
+    }
+}

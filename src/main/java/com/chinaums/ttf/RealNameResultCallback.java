@@ -1,0 +1,57 @@
+package com.chinaums.ttf;
+
+import android.content.Intent;
+
+import com.analytics.report.EventReporter;
+import com.chinaums.idcardrecognition.RecognitionActivity;
+import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.user.response.ResponseIdCardRealNameGetResult;
+
+/**
+ * Gates the transfer in on the identity-card audit result.
+ */
+final class RealNameResultCallback implements IUpdateData {
+
+    final ActivityTtfCashIn cashIn;
+
+    RealNameResultCallback(ActivityTtfCashIn cashIn) {
+        this.cashIn = cashIn;
+    }
+
+    @Override
+    public final void handleErrorData(String str) {
+        // Reports the failure before showing the message.
+        EventReporter.reportEvent(cashIn, "RealNameGetResult_failed");
+        cashIn.showToast(str);
+    }
+
+    @Override
+    public final void updateUi(Object obj) {
+        String json = ActivityTtfCashIn.parseEncryptedJson(obj);
+        ResponseIdCardRealNameGetResult rr1 = new ResponseIdCardRealNameGetResult();
+        rr1.paramJson(json);
+        if (rr1.errCode.equals("0000")) {
+            EventReporter.reportEvent(cashIn, "QueryIdCardCertification_success");
+            new StringBuilder("身份证认证审核").append(rr1.auditStatus);
+            // "1" passes the audit, "0" is still under review, and "2" is rejected. Any other
+            // value starts recognition straight away.
+            if (rr1.auditStatus.equals("1")) {
+                cashIn.confirmCashIn();
+            } else if (rr1.auditStatus.equals("0")) {
+                Common.showHintDialog(cashIn, "提示", "您的身份证认证目前处于审核状态，请耐心等待");
+            } else if (rr1.auditStatus.equals("2")) {
+                // The dialog action opens recognition again so the card can be resubmitted.
+                Common.showHintDialog(cashIn, cashIn.getResources().getString(R.string.prompt), "身份证认证审核未通过，失败原因：" + rr1.failReason, new RecognitionDialogHandler(this));
+            } else {
+                Intent intent = new Intent(cashIn, RecognitionActivity.class);
+                cashIn.startActivity(intent);
+            }
+        } else {
+            EventReporter.reportEvent(cashIn, "QueryIdCardCertification_failed");
+            // Unlike the other callbacks, this toast appears even when errInfo is empty.
+            cashIn.showToast("Failed:" + rr1.errInfo);
+        }
+    }
+}

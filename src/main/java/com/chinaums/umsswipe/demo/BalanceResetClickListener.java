@@ -1,0 +1,18 @@
+package com.chinaums.umsswipe.demo;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class BalanceResetClickListener implements View.OnClickListener {
+  final ICBalanceQueryActivity activity;
+
+  BalanceResetClickListener(ICBalanceQueryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    SwipeApplication.getDriver().resetUMSSwipe();
+    Toast.makeText(activity, "设备重置~", Toast.LENGTH_LONG).show();
+  }
+}

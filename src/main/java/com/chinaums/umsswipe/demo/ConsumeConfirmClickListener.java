@@ -1,0 +1,24 @@
+package com.chinaums.umsswipe.demo;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.chinaums.umsswipe.api.UMSSwipeICC;
+
+final class ConsumeConfirmClickListener implements View.OnClickListener
+{
+    final McrConsumeActivity activity;
+
+    ConsumeConfirmClickListener(McrConsumeActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        UMSSwipeICC icc = (UMSSwipeICC) SwipeApplication.getDriver();
+        icc.confirmTransaction();
+        Toast.makeText(activity, "确认交易结束~", Toast.LENGTH_LONG).show();
+    }
+}

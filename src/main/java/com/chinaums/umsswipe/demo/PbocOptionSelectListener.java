@@ -1,0 +1,23 @@
+package com.chinaums.umsswipe.demo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.chinaums.umsswipe.api.UMSSwipeBasic;
+
+final class PbocOptionSelectListener implements AdapterView.OnItemSelectedListener {
+  final ICReversalActivity activity;
+
+  PbocOptionSelectListener(ICReversalActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+    activity.pbocOption = (UMSSwipeBasic.PbocOption) activity.pbocOptionList.get(position);
+  }
+
+  @Override
+  public final void onNothingSelected(AdapterView parent) {
+  }
+}

@@ -1,0 +1,50 @@
+package com.chinaums.umsswipe.demo.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Handles discovery broadcasts for one BluetoothDiscoverer. It forwards new devices and the end of
+ * the scan to the discoverer's listener.
+ */
+class DiscoveryReceiver extends BroadcastReceiver{
+	final BluetoothDiscoverer scanner;
+	
+	DiscoveryReceiver(BluetoothDiscoverer scanner){
+		this.scanner = scanner;
+	}
+	
+	@Override
+	public void onReceive(Context ctx, Intent data){
+		String action = data.getAction();
+		
+		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+	        BluetoothDevice device = data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+	        BluetoothDeviceInfo device2 = new BluetoothDeviceInfo(device.getName(),device.getAddress());
+	        // Skip devices already reported in this scan
+	        for(BluetoothDeviceInfo dev: scanner.devices){
+	        	if(device2.getAddress().equals(dev.getAddress())){
+	        		return;
+	        	}
+	        }
+	        
+	        scanner.devices.add(device2);
+	        scanner.listener.onDeviceFound(device.getName(),device.getAddress());
+	    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+	        // The listener gets the live list, which is cleared right after this call. Anything it
+	        // wants to keep must be copied.
+	        scanner.listener.onSearchFinished(scanner.devices);
+	        scanner.devices.clear();
+	     
+	        // Unregistering and clearing the field lets the next startScan register a new
+	        // receiver.
+	        if(scanner.discoveryReceiver != null){
+	        scanner.context.unregisterReceiver(scanner.discoveryReceiver);
+	        scanner.discoveryReceiver = null;
+	        }
+	    }
+	}
+}

@@ -1,0 +1,84 @@
+package com.lanberix.chinaums;
+
+import com.analytics.event.AnalyticsHelper;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.user.response.AuditResponse;
+
+/**
+ * Shows the real-name audit status on the page and mirrors it in GlobalState.mobileNo.
+ */
+class AccountInfoUpdateCallback
+implements IUpdateData
+{
+  final AccountInfoPage page;
+
+  AccountInfoUpdateCallback(AccountInfoPage page)
+  {
+    this.page = page;
+  }
+
+  @Override
+  public void handleErrorData(String message)
+  {
+    AnalyticsHelper.onEvent(this.page, "RealNameGetResult_failed");
+    this.page.showToast(message);
+    this.page.qrCodeText.setText("状态未知");
+    // refreshFlag stays true whenever the status could not be read; only code "0000" clears it.
+    this.page.refreshFlag = true;
+  }
+
+  @Override
+  public void updateUi(Object result)
+  {
+    String json = AccountInfoPage.parseEncryptedJson(result);
+    AuditResponse auditResponse = new AuditResponse();
+    auditResponse.parse(json);
+    if (auditResponse.errCode.equals("0000"))
+    {
+      AnalyticsHelper.onEvent(this.page, "RealNameGetResult_success");
+      // auditStatus "0", "1" and "2" mean in review, verified and rejected; any other value clears
+      // mobileNo and shows not verified.
+      if (auditResponse.auditStatus.equals("0"))
+      {
+        GlobalState.mobileNo = "0";
+        this.page.qrCodeText.setText("审核中");
+      }
+      else if (auditResponse.auditStatus.equals("1"))
+      {
+        GlobalState.mobileNo = "1";
+        this.page.qrCodeText.setText("已认证");
+      }
+      else if (auditResponse.auditStatus.equals("2"))
+      {
+        GlobalState.mobileNo = "2";
+        this.page.qrCodeText.setText("审核未通过");
+        // The reason is stored only when it is non-empty, so an empty reason leaves any earlier
+        // rejectReason in place.
+        if ((auditResponse.failReason != null) && (!auditResponse.failReason.equals(""))) {
+          this.page.rejectReason = auditResponse.failReason;
+        }
+      }
+      else
+      {
+        GlobalState.mobileNo = "";
+        this.page.qrCodeText.setText("未认证");
+      }
+      this.page.refreshFlag = false;
+    }
+    else
+    {
+      AnalyticsHelper.onEvent(this.page, "RealNameGetResult_failed");
+      this.page.qrCodeText.setText("状态未知");
+      this.page.refreshFlag = true;
+      this.page.showToast("Failed:" + auditResponse.errInfo);
+    }
+    // The arrow is shown only while the user can still submit real-name data
+    if ((!this.page.qrCodeText.getText().equals("未认证")) && (!this.page.qrCodeText.getText().equals("审核未通过"))) {
+      // 8 is View.GONE and 0 is View.VISIBLE.
+      this.page.arrowImage.setVisibility(8);
+    } else {
+      this.page.arrowImage.setVisibility(0);
+    }
+  }
+}

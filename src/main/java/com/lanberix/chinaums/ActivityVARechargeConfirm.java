@@ -1,0 +1,194 @@
+package com.lanberix.chinaums;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.analytics.agent.AnalyticsHelper;
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.request.IGetInfo;
+import com.welbera.chinaums.common.request.MessageHeader;
+import com.welbera.chinaums.common.task.InfoTask;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.user.request.VaRechargeOrderRequest;
+import com.welbera.chinaums.user.request.VaRechargePayRequest2;
+import com.welbera.chinaums.user.request.VaRechargeQueryRequest3;
+import com.welbera.chinaums.user.response.OrderResponse;
+import com.welbera.chinaums.user.response.ProcessCardResponse;
+import com.welbera.chinaums.user.response.RechargeResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Recharge runs in steps. onCreate sends the recharge query as soon as the screen opens. The pay
+ * button then submits an order built from orderData. The result of the payment view comes back in
+ * onActivityResult.
+ */
+public class ActivityVARechargeConfirm extends BasicActivity
+		implements
+			View.OnClickListener {
+	private ImageView backButton;
+	private Button payButton;
+
+	private Context context;
+
+	TextView amountText;
+	TextView feeText;
+	TextView accountText;
+	RechargeResponse orderData = new RechargeResponse();
+	private VaRechargeOrderRequest payRequest = new VaRechargeOrderRequest();
+	OrderResponse cardData = new OrderResponse();
+
+	ICallBack rechargeCallback = new RechargeConfirmCallback(this);
+	IUpdateData rechargeUpdater = new RechargeAmountUpdate(this);
+	ICallBack payCallback = new RechargeOrderCallback(this);
+	IUpdateData payUpdater = new RechargeSubmitUpdate(this);
+
+	/**
+	 * 充值
+	 */
+	private void sendRechargeRequest() {
+		VaRechargeQueryRequest3 rechargeRequest = new VaRechargeQueryRequest3();
+		// The extra "amount" is the text typed on ActivityVARecharge. It is converted here the
+		// same way that screen validated it.
+		rechargeRequest.amount = CommonUtil.formatAmountUnit(getIntent().getStringExtra("amount"), 0);
+		rechargeRequest.statusCode = GlobalState.statusCode;
+		rechargeRequest.deviceId = GlobalState.deviceId;
+		new InfoTask(this, true, rechargeCallback, true).execute(new IGetInfo[]{rechargeRequest});
+	}
+
+	/**
+	 * 下单
+	 */
+	private void submitOrder() {
+		// Every order field is copied from orderData. If pay is pressed before the query answer
+		// fills it, these are the values of a freshly constructed RechargeResponse.
+		payRequest.merchantNo = orderData.merchantNo;
+		payRequest.orderNo = orderData.orderNo;
+		payRequest.orderAmount = orderData.orderAmount;
+		payRequest.deviceId = GlobalState.deviceId;
+		payRequest.statusCode = GlobalState.statusCode;
+		payRequest.orderDate = orderData.orderDate;
+		payRequest.orderTime = orderData.orderTime;
+		payRequest.batchNo = GlobalState.batchNo;
+		payRequest.orderDesc = orderData.orderDesc;
+		new InfoTask(this, true, payCallback, true).execute(new IGetInfo[]{payRequest});
+	}
+
+	/**
+	 * Order fields are read from payRequest, so this must run after submitOrder has filled it.
+	 * tradeNo comes from cardData instead.
+	 */
+	final void launchPayView() {
+		VaRechargePayRequest2 payParam = new VaRechargePayRequest2();
+		payParam.tradeNo = cardData.tradeNo;
+		payParam.statusCode = GlobalState.statusCode;
+		payParam.batchNo = GlobalState.batchNo;
+		payParam.currencyCode = "156";
+		payParam.merchantNo = payRequest.merchantNo;
+		payParam.orderNo = payRequest.orderNo;
+		payParam.orderAmount = payRequest.orderAmount;
+		payParam.deviceId = GlobalState.deviceId;
+		payParam.orderDate = payRequest.orderDate;
+		payParam.orderTime = payRequest.orderTime;
+		// The header is built from getBody(), so every body field must be set before this point.
+		// Anything assigned afterwards is not reflected in the header.
+		MessageHeader header = new MessageHeader();
+		header.setContent(payParam.getBody());
+		payParam.header = header.getHeader();
+
+		String data[] = {"accountpay", payParam.toRequestString()};
+
+		Bundle args = new Bundle();
+		args.putStringArray("data", data);
+
+		ArrayList<String> businessTypes = new ArrayList<String>();
+		businessTypes.add("0");
+		businessTypes.add("1-2");
+
+		showNewPayView(this, payButton, args, businessTypes, null);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Only resultCode is checked, so any child activity returning RESULT_OK is treated as a
+		// payment result. On that path, data is expected to carry "resdata".
+		switch (resultCode) {
+			case RESULT_OK :
+				// 银行卡扣款数据
+				String resultJson = data.getStringExtra("resdata");
+				ProcessCardResponse payResult = new ProcessCardResponse();
+				payResult.parse(resultJson);
+				if (CommonUtil.isValidString(payResult.respCode)) {
+					showToast(resultJson);
+					// 错误
+					AnalyticsHelper.onEvent(this, "recharge_failed");
+
+				} else if (!CommonUtil.isValidString(payResult.respCode)
+						&& payResult.respCode.equals("0000")) {
+					// 交易成功
+					showToast("充值成功");
+					AnalyticsHelper.onEvent(this, "recharge_success");
+
+					Intent intent = new Intent();
+					// RESULT_OK here makes ActivityVARecharge finish as well.
+					setResult(RESULT_OK, intent);
+					finish();
+				} else {
+					// 错误
+
+					AnalyticsHelper.onEvent(this, "recharge_failed");
+					showToast("刷卡充值失败!");
+				}
+				break;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == backButton) {
+			onBackPressed();
+		} else if (v == payButton) {
+			AnalyticsHelper.onEvent(this, "recharge");
+			submitOrder();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_va_recharge_confirm);
+		context = this;
+
+		TextView titleButton = (TextView) findViewById(R.id.center_text_button);
+		titleButton.setText("充值");
+
+		backButton = (ImageView) findViewById(R.id.top_left_button);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+
+		payButton = (Button) findViewById(R.id.register_next);
+		payButton.setOnClickListener(this);
+
+		amountText = (TextView) findViewById(R.id.recharge_amount_text);
+		feeText = (TextView) findViewById(R.id.recharge_fee_text);
+		accountText = (TextView) findViewById(R.id.recharge_account_text);
+
+		sendRechargeRequest();
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks a card lookup reply and continues binding only for a debit card of the picked bank.
+ */
+class BindCardBankInfoCallback implements IUpdateData {
+
+    final ActivityVABindCard bindCard;
+
+    BindCardBankInfoCallback(ActivityVABindCard bindCard) {
+        this.bindCard = bindCard;
+    }
+
+    @Override
+    public void handleErrorData(String errMsg) {
+        bindCard.showToast(errMsg);
+    }
+
+    @Override
+    public void updateUi(Object mData) {
+
+        String textJson = bindCard.parseEncryptedJson(mData);
+
+        // 解析
+        try {
+            JSONObject object = new JSONObject(textJson);
+
+            String respCode = object.getString("RespCode");
+            // Fields are copied only when this condition holds; otherwise earlier values stay.
+            if (!CommonUtil.isValidString(respCode) && respCode.equalsIgnoreCase("00000")) {
+                bindCard.bankCode = object.getString("BankName");
+                bindCard.bindType = object.getString("CardType"); // 借记卡：d
+                // holderName receives the BankCode field and is matched below against userNo.
+                bindCard.holderName = object.getString("BankCode");
+                bindCard.accountId = object.getString("Account");
+
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // These checks run even after a parse failure, using whatever the fields held before.
+        if (!bindCard.holderName.contains(bindCard.userNo)) {
+            bindCard.showToast("银行卡号和银行不对应");
+        } else if (!bindCard.bindType.equalsIgnoreCase("d")) {
+            bindCard.showToast("目前不支持信用卡绑定");
+        } else {
+            bindCard.loadIlifeInfo();
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.lanberix.chinaums;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Shows the picked bank and keeps its code in userNo for the later bank-info match.
+ */
+class BindCardBankPickerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ActivityVABindCard bindCard;
+
+    BindCardBankPickerItemClickListener(ActivityVABindCard bindCard) {
+        this.bindCard = bindCard;
+    }
+
+    // 用户选择下拉项之后，填充输入项
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        bindCard.bankDialog.dismiss();
+        bindCard.bankSelectText.setText(bindCard.bankAdapter.getItem(position).toString());
+        // The same position indexes getItem and getBank, so both read one list.
+        bindCard.userNo = bindCard.bankAdapter.getBank(position).code;
+    }
+}

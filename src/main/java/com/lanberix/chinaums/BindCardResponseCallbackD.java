@@ -1,0 +1,20 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Passes raw response bytes to the activity, which routes them to bankListUpdater.
+ */
+class BindCardResponseCallbackD implements ICallBack {
+
+    final ActivityVABindCard bindCard;
+
+    BindCardResponseCallbackD(ActivityVABindCard bindCard) {
+        this.bindCard = bindCard;
+    }
+
+    @Override
+    public void handleData(byte[] response) {
+        bindCard.handleResponse(response, bindCard.bankListUpdater);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Passes raw response bytes to the activity, which routes them to bindSubmitUpdater.
+ */
+class BindCardResponseCallbackJ implements ICallBack {
+
+    final ActivityVABindCard bindCard;
+
+    BindCardResponseCallbackJ(ActivityVABindCard bindCard) {
+        this.bindCard = bindCard;
+    }
+
+    @Override
+    public void handleData(byte[] response) {
+        bindCard.handleResponse(response, bindCard.bindSubmitUpdater);
+    }
+
+}

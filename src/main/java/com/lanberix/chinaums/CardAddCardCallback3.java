@@ -1,0 +1,17 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+class CardAddCardCallback3 implements ICallBack {
+    final MyCardAddCardActivity activity;
+
+    CardAddCardCallback3(final MyCardAddCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleData(final byte[] data) {
+        // requestTypeH is read when data arrives, not when this callback is built.
+        activity.handleResponse(data, activity.requestTypeH);
+    }
+}

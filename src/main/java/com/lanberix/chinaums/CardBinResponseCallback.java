@@ -1,0 +1,16 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+class CardBinResponseCallback implements ICallBack {
+    final TestActivityUserTokenInterface activity;
+
+    CardBinResponseCallback(TestActivityUserTokenInterface testactivityusertokeninterface) {
+        this.activity = testactivityusertokeninterface;
+    }
+
+    @Override
+    public void handleData(byte[] abyte0) {
+        activity.handleResponse(abyte0, activity.loginUpdater);
+    }
+}

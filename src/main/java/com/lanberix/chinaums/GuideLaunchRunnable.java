@@ -1,0 +1,45 @@
+package com.lanberix.chinaums;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.chinaums.guide.GuideActivity;
+import com.welbera.chinaums.common.cons.AppConfig;
+
+import de.akquinet.android.androlog.a;
+
+class GuideLaunchRunnable implements Runnable {
+    final WelcomActivity activity;
+
+    GuideLaunchRunnable(WelcomActivity welcomactivity) {
+        this.activity = welcomactivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("QMFGuide", 0);
+            String s = AppConfig.getConfig().getPayFrontCategory();
+            // Show the guide when the stored guide version differs from the current one
+            activity.isStarted = !sharedPreferences.getString("guideVersion", "").equals(s);
+            Thread.sleep(500L);
+        } catch (InterruptedException interruptedexception) {
+            interruptedexception.printStackTrace();
+            return;
+        } finally {
+            if (activity.isStarted) {
+                Intent intent = new Intent();
+                intent.setClass(activity, GuideActivity.class);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(0x7f040002, 0x7f040004);
+            } else {
+                Intent intent = new Intent();
+                intent.setClass(activity, ContentTab.class);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(0x7f040002, 0x7f040004);
+            }
+            a.b("In 00");
+            activity.finish();
+        }
+    }
+}

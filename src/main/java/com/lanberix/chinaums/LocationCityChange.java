@@ -1,0 +1,6 @@
+package com.lanberix.chinaums;
+
+public interface LocationCityChange {
+
+	public void locationCityChange();
+}

@@ -1,0 +1,34 @@
+package com.lanberix.chinaums;
+
+import android.content.DialogInterface;
+
+import cn.welbera.util.BizAppUtils;
+
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+import de.akquinet.android.androlog.a;
+
+class LogoutDialogListener implements DialogInterface.OnClickListener {
+    final ContentTab tab;
+    
+    LogoutDialogListener(final ContentTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // The exit flag and the stored isLogin are set before finish(), so both are already in
+        // effect when the tab closes.
+        BasicActivity.isExitApp = true;
+        // 当退出登录时，需要把isLogin设为false
+        BizAppUtils.saveTempConst(tab, "isLogin", "false");
+        tab.dismissDialog(1);
+        // Same counter value that ExitAppListener sets.
+        CommonUtil.loadingCounter = 1;
+        GlobalState.setCurrentType("01");
+        a.b("Before finish(): 4");
+        tab.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Passes raw response bytes to the activity with queryUpdater.
+ */
+class MyCardResponseCallback implements ICallBack {
+	final ActivityMyCard activity;
+
+	MyCardResponseCallback(ActivityMyCard activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleData(byte[] src) {
+		activity.handleResponse(src, activity.queryUpdater);
+	}
+}

@@ -1,0 +1,20 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Passes raw response bytes to the activity, which routes them to cardInfoUpdater.
+ */
+class PurseResponseCallbackH implements ICallBack {
+
+    final ActivityVAActivePurse purse;
+
+    PurseResponseCallbackH(ActivityVAActivePurse purse) {
+        this.purse = purse;
+    }
+
+    @Override
+    public void handleData(byte[] response) {
+        purse.handleResponse(response, purse.cardInfoUpdater);
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanberix.chinaums;
+
+import com.analytics.agent.AnalyticsHelper;
+import com.welbera.chinaums.common.callback.IUpdateData2;
+import com.welbera.chinaums.common.util.LogUtil;
+
+class QueryUserTokenUpdater implements IUpdateData2 {
+    final TestActivityUserTokenInterface activity;
+
+    QueryUserTokenUpdater(TestActivityUserTokenInterface testactivityusertokeninterface) {
+        this.activity = testactivityusertokeninterface;
+    }
+
+    @Override
+    public void updateMessage(String s, String s1) {
+        activity.showDialog(s);
+        AnalyticsHelper.trackEvent(activity, "RequestGetUserToken_failed");
+    }
+
+    @Override
+    public void handleErrorData(String s) {
+        activity.showDialog(s);
+        AnalyticsHelper.trackEvent(activity, "RequestGetUserToken_failed");
+    }
+
+    @Override
+    public void updateUi(Object obj) {
+        try {
+            if (obj != null) {
+                String s = TestActivityUserTokenInterface.parseEncryptedJson(obj);
+                LogUtil.log("textJson =" + s);
+                activity.nameView.setText(s);
+            } else {
+                handleErrorData("\u67e5\u8be2\u7528\u6237\u4ee4\u724c\u5931\u8d25!");
+                AnalyticsHelper.trackEvent(activity, "RequestGetUserToken_failed");
+            }
+        } catch (Exception exception) {
+            LogUtil.log("Load dataFunction Exception = " + exception.toString());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class SessionTimeoutHandler
+    implements HandleDialogData
+{
+
+    final UpdateManager updateManager;
+
+    SessionTimeoutHandler(UpdateManager updatemanager)
+    {
+        updateManager = updatemanager;
+    }
+
+    @Override
+    public void handle()
+    {
+        CommonUtil.startLoginActivity(updateManager.context);
+    }
+}

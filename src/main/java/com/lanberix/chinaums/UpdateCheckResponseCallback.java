@@ -1,0 +1,21 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+class UpdateCheckResponseCallback
+    implements ICallBack
+{
+
+    final UpdateManager updateManager;
+
+    UpdateCheckResponseCallback(UpdateManager updatemanager)
+    {
+        updateManager = updatemanager;
+    }
+
+    @Override
+    public void handleData(byte abyte0[])
+    {
+        updateManager.handleResponse(abyte0, updateManager.updateDataHandler);
+    }
+}

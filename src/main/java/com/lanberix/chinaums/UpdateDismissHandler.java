@@ -1,0 +1,20 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+class UpdateDismissHandler
+    implements HandleDialogData
+{
+
+    final UpdateManager updateManager;
+
+    UpdateDismissHandler(UpdateManager updatemanager)
+    {
+        updateManager = updatemanager;
+    }
+
+    @Override
+    public void handle()
+    {
+    }
+}

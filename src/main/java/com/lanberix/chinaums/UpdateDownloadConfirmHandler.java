@@ -1,0 +1,21 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+class UpdateDownloadConfirmHandler
+    implements HandleDialogData
+{
+
+    final UpdateManager updateManager;
+
+    UpdateDownloadConfirmHandler(UpdateManager updatemanager)
+    {
+        updateManager = updatemanager;
+    }
+
+    @Override
+    public void handle()
+    {
+        updateManager.startDownload();
+    }
+}

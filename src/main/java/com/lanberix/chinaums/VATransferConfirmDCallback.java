@@ -1,0 +1,22 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Passes the raw response bytes to the confirm activity, which decodes them through
+ * withdrawUpdater.
+ */
+class VATransferConfirmDCallback implements ICallBack
+{
+  final ActivityVATransferConfirm activity;
+
+  VATransferConfirmDCallback(ActivityVATransferConfirm A){
+    activity = A;
+  }
+  
+  @Override
+  public void handleData(byte[] data)
+  {
+    activity.handleResponse(data, activity.withdrawUpdater);
+  }
+}

@@ -1,0 +1,21 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Passes the raw response bytes to the confirm activity, which decodes them through queryUpdater.
+ */
+class VATransferConfirmJCallback implements ICallBack
+{
+  final ActivityVATransferConfirm activity;
+
+  VATransferConfirmJCallback(ActivityVATransferConfirm A){
+    activity = A;
+  }
+  
+  @Override
+  public void handleData(byte[] data)
+  {
+    activity.handleResponse(data, activity.queryUpdater);
+  }
+}

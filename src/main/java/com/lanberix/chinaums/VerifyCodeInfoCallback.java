@@ -1,0 +1,23 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+/**
+ * Sends the raw response to the activity, where payUpdater handles it.
+ */
+class VerifyCodeInfoCallback
+implements ICallBack
+{
+  final MyCardVerifyCodeActivity activity;
+
+  VerifyCodeInfoCallback(MyCardVerifyCodeActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleData(byte[] data)
+  {
+    this.activity.handleResponse(data, this.activity.payUpdater);
+  }
+}

@@ -1,0 +1,47 @@
+package com.lanberix.chinaums;
+
+import com.analytics.agent.AnalyticsHelper;
+import com.lanberix.chinaums.home.ActivityHome;
+import com.welbera.chinaums.common.callback.IUpdateData2;
+import com.welbera.chinaums.common.util.LogUtil;
+import com.welbera.chinaums.user.response.AuthTokenResponse;
+
+class WealthRefreshTokenUpdater implements IUpdateData2 {
+    final WealthActivity activity;
+
+    WealthRefreshTokenUpdater(WealthActivity wealthactivity) {
+        this.activity = wealthactivity;
+    }
+
+    @Override
+    public void updateMessage(String s, String s1) {
+        activity.showDialog(s);
+        AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+    }
+
+    @Override
+    public void handleErrorData(String s) {
+        activity.showDialog(s);
+        AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+    }
+
+    @Override
+    public void updateUi(Object obj) {
+        try {
+            if (obj != null) {
+                String s = WealthActivity.parseEncryptedJson(obj);
+                AuthTokenResponse authtokenresponse = new AuthTokenResponse();
+                authtokenresponse.parseResponse(s);
+                ActivityHome.pendingBizCode = authtokenresponse.token;
+                AnalyticsHelper.trackEvent(activity, "RefreshUserToken_successed");
+                ActivityHome.currentBiz.setExtra(ActivityHome.pendingBizCode);
+                ActivityHome.currentBiz.openBizApp(activity, ActivityHome.currentBiz);
+            } else {
+                handleErrorData("\u5237\u65b0\u7528\u6237\u4ee4\u724c\u5931\u8d25!");
+                AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+            }
+        } catch (Exception exception) {
+            LogUtil.log("Load dataFunction Exception = " + exception.toString());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+class WealthResponseCallback implements ICallBack {
+    final WealthActivity activity;
+
+    WealthResponseCallback(WealthActivity wealthactivity) {
+        this.activity = wealthactivity;
+    }
+
+    @Override
+    public void handleData(byte[] abyte0) {
+        activity.handleResponse(abyte0, activity.refreshTokenUpdater);
+    }
+}

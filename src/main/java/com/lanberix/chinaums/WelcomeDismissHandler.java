@@ -1,0 +1,17 @@
+package com.lanberix.chinaums;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+class WelcomeDismissHandler implements HandleDialogData {
+    final WelcomActivity activity;
+
+    WelcomeDismissHandler(WelcomActivity welcomactivity) {
+        this.activity = welcomactivity;
+    }
+
+    @Override
+    public void handle() {
+        WelcomActivity.isBillPayLink = true;
+        activity.finish();
+    }
+}

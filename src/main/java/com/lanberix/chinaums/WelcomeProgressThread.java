@@ -1,0 +1,23 @@
+package com.lanberix.chinaums;
+
+class WelcomeProgressThread extends Thread {
+    final WelcomActivity activity;
+    int maxProgress = 0;
+
+    public WelcomeProgressThread(WelcomActivity welcomactivity, int i) {
+        this.activity = welcomactivity;
+        maxProgress = i;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i <= maxProgress; i++) {
+            activity.progressBar.setProgress(i);
+            try {
+                Thread.sleep(10L);
+            } catch (InterruptedException interruptedexception) {
+                interruptedexception.printStackTrace();
+            }
+        }
+    }
+}

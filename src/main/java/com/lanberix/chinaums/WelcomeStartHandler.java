@@ -1,0 +1,32 @@
+package com.lanberix.chinaums;
+
+import android.content.Intent;
+
+import cn.welbera.DynamicEngine.WebViewCommon;
+
+import com.lanberix.chinaums.home.resourcepack.model.BizApp;
+import com.welbera.chinaums.common.util.HandleDialogData;
+import com.welbera.chinaums.user.ActivityLogin;
+
+class WelcomeStartHandler implements HandleDialogData {
+    final WelcomActivity activity;
+    private final BizApp resourcePack;
+
+    WelcomeStartHandler(WelcomActivity welcomactivity, BizApp bizapp) {
+        this.activity = welcomactivity;
+        this.resourcePack = bizapp;
+    }
+
+    @Override
+    public void handle() {
+        WelcomActivity.isBillPayLink = true;
+        if (activity.ensureLoggedIn(activity)) {
+            activity.launchResourcePack(resourcePack);
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("bizCode", WelcomActivity.bizCode);
+            ActivityLogin.setPendingLaunch(intent, WebViewCommon.class);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.lanberix.chinaums.crypto;
+
+import java.math.BigInteger;
+
+import org.spongycastle.crypto.AsymmetricBlockCipher;
+import org.spongycastle.crypto.params.RSAKeyParameters;
+
+public class RsaEncryptor {
+	public static final byte[] encrypt(byte[] src, byte[] mod, byte[] exp) {
+		byte[] buf = null;
+		if(src.length <= 100) {
+			buf = encryptBlock(src, mod, exp);
+		} else {
+			buf = encryptChunked(src, mod, exp);
+		}
+		return buf;
+	}
+
+	private static final byte[] encryptBlock(byte[] src, byte[] mod, byte[] exp) {
+		byte[] buf = null;
+		try {
+			BigInteger n = new BigInteger(1, mod);
+			BigInteger e = new BigInteger(1, exp);
+			RSAKeyParameters rsaKeyParam = new RSAKeyParameters(false, n, e);
+			org.spongycastle.crypto.b.b rsa = new org.spongycastle.crypto.b.b();
+			AsymmetricBlockCipher e1 = new org.spongycastle.crypto.a.a(rsa);
+			e1.init(true, rsaKeyParam);
+			buf = e1.processBlock(src, 0, src.length);
+		} catch (Exception e) {
+		}
+		return buf;
+	}
+
+	private static final byte[] encryptChunked(byte[] src, byte[] mod, byte[] exp) {
+		byte[] buf = null;
+		
+		byte[][] src1 = ByteBlocks.split(src);
+		byte[][] dst = new byte[src1.length][];
+		for(int i = 0; i < src1.length; i++) {
+			dst[i] = encryptBlock(src1[i], mod, exp);
+		}
+		
+		buf = ByteBlocks.join(dst);
+		return buf;
+	}
+}

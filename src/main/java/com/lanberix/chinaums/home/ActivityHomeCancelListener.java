@@ -1,0 +1,22 @@
+package com.lanberix.chinaums.home;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class ActivityHomeCancelListener implements DialogInterface.OnCancelListener {
+	final ActivityHome home ;
+	ActivityHomeCancelListener(ActivityHome home){
+		this.home = home;
+	}
+	@Override
+	public void onCancel(DialogInterface arg0) {
+		if (ActivityHome.isDownloadingApk) {
+			home.apkDownloader.pauseDownload();
+			home.downloadProgressBar.setVisibility(View.GONE);
+			CommonUtil.dismissLoading();
+			ActivityHome.isDownloadingApk = false;
+		}
+	}
+}

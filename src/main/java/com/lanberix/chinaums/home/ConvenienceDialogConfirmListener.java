@@ -1,0 +1,21 @@
+package com.lanberix.chinaums.home;
+
+import android.content.DialogInterface;
+
+import com.welbera.chinaums.common.ui.MyApplication;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class ConvenienceDialogConfirmListener implements DialogInterface.OnClickListener {
+	final ActivityConvenienceServices services;
+
+	ConvenienceDialogConfirmListener(ActivityConvenienceServices services) {
+		this.services = services;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		CommonUtil.loadingCounter = 1;
+		MyApplication.from(services.getApplicationContext()).exitApp(services);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.lanberix.chinaums.home;
+
+import android.content.DialogInterface;
+
+import com.welbera.chinaums.common.ui.MyApplication;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+
+	final ActivityHome home;
+
+	ExitDialogListener(ActivityHome home) {
+		this.home = home;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		CommonUtil.loadingCounter = 1;
+		MyApplication.from(home.getApplicationContext()).exitApp(home);
+	}
+}

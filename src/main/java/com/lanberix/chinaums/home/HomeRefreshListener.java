@@ -1,0 +1,26 @@
+package com.lanberix.chinaums.home;
+
+import cn.welbera.listview.RefreshableListView;
+
+import com.lanberix.chinaums.home.resourcepack.control.ResourcePackUpdater;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class HomeRefreshListener implements RefreshableListView.OnRefreshListener {
+	final ActivityHome home;
+
+	HomeRefreshListener(ActivityHome home) {
+		this.home = home;
+	}
+
+	@Override
+	public void onRefresh() {
+		if (!CommonUtil.isNetworkAvailable(home.getApplicationContext())) {
+			home.showToast(home.getResources().getString(R.string.network_not_available));
+			if (home.refreshListView.isRefreshing())
+				home.refreshListView.onRefreshComplete();
+		} else {
+			ResourcePackUpdater.forceUpdate = true;
+			home.refreshResources(true);
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.loopj.android.http;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PushbackInputStream;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.HttpEntityWrapper;
+
+/**
+ * Wrapper class for http entities which may be using gzip compression. The class
+ * decompresses the entity content on-the-fly when it is gzipped and releases all
+ * resources involved during the process.
+ */
+class e extends HttpEntityWrapper {
+
+	InputStream a_3;
+	PushbackInputStream b;
+	GZIPInputStream c;
+
+	public e(final HttpEntity entity) {
+		super(entity);
+	}
+
+	@Override
+	public void consumeContent() throws IOException {
+
+		a.a(a_3);
+		a.a((InputStream) b);
+		a.a(c);
+
+		super.consumeContent();
+	}
+
+	@Override
+	public InputStream getContent() throws IOException {
+		a_3 = wrappedEntity.getContent();
+		// A pushback size of 2 lets up to two bytes be unread, so the start of the content can be
+		// inspected without losing it.
+		b = new PushbackInputStream(a_3, 2);
+		if (a.a(b)) {
+
+			c = new GZIPInputStream(b);
+
+			return c;
+		} else {
+			return b;
+		}
+
+	}
+
+	/**
+	 * getContent may hand back decompressed data, so the wrapped entity's length would not match
+	 * it.
+	 */
+	@Override
+	public long getContentLength() {
+		// length of ungzipped content is not known
+		return -1;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.newland.umsswipe.impl;
+
+/**
+ * Tells the delegate PBOC processing started; skipped when no delegate is registered.
+ */
+class NewlandMe30Pos$25 implements Runnable {
+    final NewlandMe30Pos pos;
+
+    NewlandMe30Pos$25(NewlandMe30Pos pos) {
+        this.pos = pos;
+    }
+
+    @Override
+    public void run() {
+        if (this.pos.umsSwipeBasicDelegate != null) {
+            this.pos.umsSwipeBasicDelegate.onStartPboc();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.torderel.sdk.ums;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public final class VolumeUtil {
+
+	/**
+	 * Raises stream 3 one step per call until it reaches the maximum read at the start.
+	 */
+	public static void maximizeVolume(final Context context) {
+		AudioManager am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+		int maxVolume = am.getStreamMaxVolume(3);
+		int currentVolume = am.getStreamVolume(3);
+		int volumeDelta = maxVolume - currentVolume;
+		for (int i = 0; i < volumeDelta; i++) {
+			am.adjustStreamVolume(3, AudioManager.ADJUST_RAISE, 16);
+		}
+	}
+
+	public static void minimizeVolume(final Context context) {
+		try {
+			AudioManager am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+			int maxVolume = am.getStreamMaxVolume(3);
+			int currentVolume = am.getStreamVolume(3);
+			// Lowers by max minus current steps, so it reaches zero only from full volume.
+			// Example: max 15 and current 10 lowers 5 steps, leaving 5.
+			int volumeDelta = maxVolume - currentVolume;
+			for (int i = 0; i < volumeDelta; i++) {
+				am.adjustStreamVolume(3, AudioManager.ADJUST_LOWER, 16);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// Frame layout: 0x02, sequence, 2-byte length, payload, XOR of bytes 2..n-3, 0x40
+	public static byte[] buildFrame(final byte[] dataBytes) {
+		byte[] dialNumber = new byte[dataBytes.length + 6];
+		dialNumber[0] = 0x02;
+		dialNumber[1] = sequence++;
+		dialNumber[2] = (byte) (dataBytes.length >> 8);
+		dialNumber[3] = (byte) dataBytes.length;
+		System.arraycopy(dataBytes, 0, dialNumber, 4, dataBytes.length);
+		byte xorByte = 0;
+		for (int i = 2; i < dialNumber.length - 2; i++) {
+			xorByte = (byte) (xorByte ^ dialNumber[i]);
+		}
+		dialNumber[dataBytes.length + 4] = xorByte;
+		dialNumber[dataBytes.length + 5] = (byte) 0x40;
+		return dialNumber;
+	}
+
+	/**
+	 * Counter separate from FrameUtil.sequence, so login and data frames are numbered
+	 * independently.
+	 */
+	static byte sequence = 0;
+}

@@ -1,0 +1,8 @@
+package com.torderel.sdk.ums.pack.transport;
+
+/**
+ * Empty abstract base that DefaultCommand extends without adding members.
+ */
+public abstract class BaseCommand {
+
+}

@@ -1,0 +1,18 @@
+package com.welbera.chinaums.common.adapter;
+
+import com.welbera.chinaums.common.util.HandleDialogData;
+
+/**
+ * Passed to setupPasswordDialog as its callback. handle() does nothing.
+ */
+class DeleteDialogCallback implements HandleDialogData {
+    final DeleteCardLongClickListener owner;
+    
+    DeleteDialogCallback(final DeleteCardLongClickListener owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void handle() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.welbera.chinaums.common.callback;
+
+public interface ICallBack
+{
+    void handleData(byte[] data);
+}

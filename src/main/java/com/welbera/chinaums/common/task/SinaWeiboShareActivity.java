@@ -1,0 +1,108 @@
+package com.welbera.chinaums.common.task;
+
+import a_vcard.android.text.a;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.lanberix.chinaums.R;
+import com.lanberix.chinaums.weibo.AccessTokenKeeper;
+import com.lanberix.chinaums.weibo.SinaAuthorize;
+import com.lanberix.chinaums.weibo.SinaInit;
+import com.lanberix.chinaums.weibo.ShareEventHandler;
+import com.lanberix.chinaums.weibo.SinaShareEventHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SinaWeiboShareActivity extends FragmentActivity implements IWeiboHandler.Response {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SinaInit.initWeiboSDK(this);
+        SinaInit.registerWeibo();
+
+        String message = getIntent().getStringExtra("message");
+        if (!SinaInit.mWeiboShareAPI.isWeiboAppInstalled()) {
+            finish();
+            return;
+        }
+        Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(this);
+        if (accessToken == null || !accessToken.isSessionValid()) {
+            SinaAuthorize.authorizeSina(this);
+        } else {
+            ShareEventHandler handler = SinaShareEventHandler.getInstance(this);
+            handler.init(this);
+            handler.sendShare(message, getShareType(message));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SinaInit.mWeiboShareAPI.handleWeiboResponse(intent, this);
+    }
+
+    @Override
+    public void onResponse(BaseResponse baseResp) {
+        int id;
+        switch (baseResp.errCode) {
+            case 0:
+                id = R.string.errcode_success;
+                break;
+            case 1:
+                id = R.string.errcode_cancel;
+                break;
+            case 2:
+                id = R.string.errcode_failed;
+                break;
+            default:
+                id = R.string.errcode_unknown;
+                break;
+        }
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SinaWeiboShareActivity.this, id, Toast.LENGTH_LONG).show();
+            }
+        });
+        finish();
+    }
+
+
+    /**
+     * "0" without picture, "1" with picture only, "2" with picture and share URL.
+     */
+    private static String getShareType(String message) {
+        String type = "0";
+        try {
+            JSONObject jsonObject = new JSONObject(message);
+            if (a.a(jsonObject.optString("picPath"))) {
+                type = "0";
+            } else if (a.a(jsonObject.optString("shareUrl"))) {
+                type = "1";
+            } else
+                type = "2";
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return type;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (SinaAuthorize.mSsoHandler != null) {
+            SinaAuthorize.mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.welbera.chinaums.common.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.database.PreferenceStore;
+import com.welbera.chinaums.common.database.UserDbHelper;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.user.ActivityLogin;
+
+/**
+ * Confirm button of the key-error dialog. It clears login state and opens the login screen.
+ */
+class ReloginClickListener implements DialogInterface.OnClickListener {
+    final KeyUpdater owner;
+
+    ReloginClickListener(KeyUpdater owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        GlobalState.loggedIn = false;
+        GlobalState.paddingText = "                                ";
+        PreferenceStore.getInstance().setEmail(owner.activity, null);
+        PreferenceStore.getInstance().setSsid(owner.activity, null);
+        // Read back after the preference writes above.
+        String ssid = PreferenceStore.getInstance().getSsid(owner.activity);
+        String imsi = GlobalState.resolveDeviceIdFromContext(owner.activity);
+        // A null IMSI is passed as an empty string.
+        if (CommonUtil.isValidString(ssid)) {
+            ssid = UserDbHelper.querySsidByEmailAndImsi(owner.activity,
+                    PreferenceStore.getInstance().getEmail(owner.activity), imsi == null ? "" : imsi);
+        }
+        // Only a non-empty ssid leads to deleting a stored user.
+        if (!TextUtils.isEmpty(ssid)) {
+            UserDbHelper.deleteUser(owner.activity, ssid);
+        }
+        Intent intent1 = new Intent(owner.activity, ActivityLogin.class);
+        // Extra read by ActivityLogin.
+        intent1.putExtra("needBackHome", "backHome");
+        owner.activity.startActivity(intent1);
+    }
+}

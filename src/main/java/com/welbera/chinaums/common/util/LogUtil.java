@@ -1,0 +1,11 @@
+package com.welbera.chinaums.common.util;
+
+public class LogUtil {
+	public static void log(String Message) {
+		String tag = "UMS";
+		// Null messages are dropped. Every entry uses the tag UMS.
+		if (Message != null) {
+			de.akquinet.android.androlog.a.b(tag, Message);
+		}
+	}
+}

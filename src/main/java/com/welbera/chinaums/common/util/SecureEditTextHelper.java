@@ -1,0 +1,55 @@
+package com.welbera.chinaums.common.util;
+
+import com.melvitix.powerenter.PEEditText;
+
+/**
+ * 封装安全键盘组件PEEditText的使用
+ * 
+ */
+public final class SecureEditTextHelper {
+	
+	/**
+	 * A null pe is ignored.
+	 */
+	public static void resetEditText(PEEditText pe){
+		if(pe != null){
+			pe.a();
+		}
+	}
+	
+	/**
+	 * 统一配置PEEditText
+	 * @param flag 密码输入位数标志，true表示6位，false表示3位
+	 * @param name 标记此PEEditText实例
+	 * @param editText 密码输入框控件
+	 * @param publickey 公钥
+	 * @param encryptType 加密算法
+	 * @param randomkeys 是否需要乱序
+	 */
+	public static void configureEditText(boolean flag,String name,PEEditText editText,final byte[] publickey,int encryptType, boolean randomkeys){
+		final com.melvitix.powerenter.c options = new com.melvitix.powerenter.c();
+		options.b = -16777216;
+		options.n = 1;
+		options.i = false;
+		options.h = false;
+		options.k = true;
+		options.g = encryptType;
+		options.a = name;
+		// flag chooses 6 for both e and f, otherwise 3, as the parameter doc describes.
+		if(flag){
+			options.e = 6;
+			options.f = 6;
+		}else{
+			options.e = 3;
+			options.f = 3;
+		}
+		options.l = randomkeys;
+
+		// With a null editText the options are built and then discarded without error.
+		if(editText != null){
+			editText.a(options);
+			editText.b(ByteUtils.byteArray2HexString(publickey));
+			editText.d();
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.welbera.chinaums.common.util;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+/**
+ * Stops when a code is found, when interrupted, when owner.running is cleared, or after more than
+ * 180000 ms of sleep.
+ */
+class SmsPollThread extends Thread
+{
+  private final SMSMessageInfo$IGetMessageResult callback;
+  private final Handler handler;
+  final SMSMessageInfo owner;
+
+  SmsPollThread(SMSMessageInfo parent, String threadName, Handler handler, SMSMessageInfo$IGetMessageResult callback)
+  {
+    super(threadName);
+    this.owner = parent;
+    this.handler = handler;
+    this.callback = callback;
+  }
+
+  @Override
+  public void run() {
+    int delayTm = 7000;
+    int sumDelayTm = 0;
+    // Polls the inbox every 7 s for at most 180 s
+    while (this.owner.running) {
+      String findCode = this.owner.readVerificationCode();
+      if (!TextUtils.isEmpty(findCode))
+      {
+        // The toast is posted now and the result 1500 ms later, both on the handler's thread.
+        this.handler.post(new SmsToastRunnable(this));
+
+        int delayTm2 = 1500;
+        this.handler.postDelayed(new SmsResultRunnable(this, 
+          this.callback, findCode), delayTm2);
+        this.owner.running = false;
+        break;
+      }
+      try
+      {
+        Thread.sleep(delayTm);
+        sumDelayTm += delayTm;
+      }
+      catch (InterruptedException e) {
+        e.printStackTrace();
+        this.owner.running = false;
+      }
+      // Only sleeps are counted, so this first passes after 26 sleeps, at 182000 ms.
+      if (sumDelayTm > 180000)
+        this.owner.running = false;
+    }
+  }
+}

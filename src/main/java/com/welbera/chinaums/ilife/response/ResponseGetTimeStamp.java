@@ -1,0 +1,5 @@
+package com.welbera.chinaums.ilife.response;
+
+public class ResponseGetTimeStamp {
+	public String timestamp;
+}

@@ -1,0 +1,9 @@
+package com.welbera.chinaums.ilife.response;
+
+/**
+ * Holder for a single string result. value is null until it is assigned.
+ */
+public class ValueResult  {
+	
+ 	public String value;
+}

@@ -1,0 +1,259 @@
+package com.welbera.chinaums.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.welbera.security.Md5Util;
+import cn.welbera.ui.TimerButton;
+
+import com.lanberix.chinaums.ContentTab;
+import com.lanberix.chinaums.WelcomActivity;
+import com.lanberix.chinaums.crypto.CryptoFacade;
+import com.welbera.chinaums.common.callback.ICallBack;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.database.PreferenceStore;
+import com.welbera.chinaums.common.database.UserDbHelper;
+import com.welbera.chinaums.common.task.CallbackInfoTask;
+import com.welbera.chinaums.common.task.CommonInfoTask;
+import com.welbera.chinaums.common.ui.BasicActivity;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.CountdownButton;
+import com.welbera.chinaums.user.request.AuthMessageSendRequest;
+import com.welbera.chinaums.user.request.SecretKeyRequest;
+import com.welbera.chinaums.user.request.WifiSsidRequest;
+
+import java.io.UnsupportedEncodingException;
+
+public class ActivityGetSecretKey extends BasicActivity implements
+		View.OnClickListener {
+	EditText phoneInput, codeInput;
+	TimerButton sendCodeButton;// 倒计时
+	Button nextButton;// 下一步
+	private CountdownButton loadingHelper = new CountdownButton();
+	private ImageView backButton;
+	private Button helpButton;
+	private Context context;
+	private String needBackHome;
+
+	ICallBack sendCodeCallback = new SecretKeySmsCallback(this);// 获取短信验证码处理，更新UI等操作
+	IUpdateData sendCodeUpdater = new SecretKeySmsUpdateCallback(this);
+
+	ICallBack verifyCallback = new SecretKeyCallBack(this);// 校验短信验证码是否正确，加密key处理
+	IUpdateData verifyUpdater = new SecretKeyUpdateHandler(this);
+
+	ICallBack queryCallback = new SecretKeyErrorCallBack(this);// 查询用户信息
+	IUpdateData queryUpdater = new SecretKeyVerifyHandler(this);
+
+	final void queryUserInfo() {
+		WifiSsidRequest wifiSsid = new WifiSsidRequest(
+				GlobalState.sessionTicket);
+		CallbackInfoTask task = new CallbackInfoTask(this, queryCallback, true);
+		task.execute(wifiSsid);
+	}
+
+	private void showVerifyTip() {
+
+		CommonUtil.showCancelableDialog(this, "提示", "为进一步保障您的账户安全，需要验证您的手机号码。",
+				getResources().getString(R.string.welbera_str_continue),
+				Gravity.CENTER, true, new SecretKeyDialogHandler(this));
+	}
+
+	public void requestSmsCode(String phone) {
+		AuthMessageSendRequest authSmsSend = new AuthMessageSendRequest();
+		authSmsSend.mobile = phone;
+		authSmsSend.sessionId = BusinessType.AUTH_MESSAGE_SEND.getCode();
+		authSmsSend.deviceId = "ANDROID";
+		CommonInfoTask authSmsSendTask = new CommonInfoTask(this, false,
+				sendCodeCallback);
+		authSmsSendTask.execute(authSmsSend);
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (!TextUtils.isEmpty(needBackHome)) {
+					backToNewPayHome(this);
+				} else {
+					setResult(RESULT_CANCELED);
+					finish();
+				}
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1) {
+			switch (resultCode) {
+			case Activity.RESULT_OK:
+				String backHomeFlag = null;
+				if (data != null) {
+					backHomeFlag = data
+							.getStringExtra("LockPatternActivity.back_home_flag");
+					String pwd = data
+							.getStringExtra("LockPatternActivity.pattern_gesture_pwd");
+					try {
+						if (!TextUtils.isEmpty(pwd)) {
+							String pwdHash = Md5Util.md5HexOfBytes(CryptoFacade
+									.encodeString(pwd.getBytes("UTF-8")));
+							UserDbHelper.updateGesturePwd(
+									getApplicationContext(),
+									GlobalState.sessionTicket, pwdHash);
+							UserDbHelper.updateGestureSwitch(
+									getApplicationContext(),
+									GlobalState.sessionTicket,
+									"on");
+							UserDbHelper.updateGesturePwdWrongTime(getApplicationContext(), GlobalState.sessionTicket, null);
+							PreferenceStore.getInstance().setPwdWrongTime(getApplicationContext(), "");
+						}
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
+				}
+				if (!TextUtils.isEmpty(backHomeFlag)) {
+					if (backHomeFlag.equals("LockPatternActivity.skip_set")) {
+						String ssid = PreferenceStore.getInstance().getSsid(this);
+						if(UserDbHelper.hasUserWithSsid(getApplicationContext(), ssid)){
+							UserDbHelper.updateGesturePwd(getApplicationContext(), ssid, null);
+							UserDbHelper.updateGestureSwitch(getApplicationContext(), ssid, "off");
+							UserDbHelper.updateGesturePwdWrongTime(getApplicationContext(), ssid, null);
+							PreferenceStore.getInstance().setPwdWrongTime(getApplicationContext(), "");
+						}
+					}
+					
+					if (TextUtils.isEmpty(WelcomActivity.bizCode)) {
+						ActivityLogin.launchPendingIntent(this);
+						finish();
+						break;
+					} else {
+						WelcomActivity.isLinkLaunch = true;
+						Intent intent = new Intent();
+						intent.setClass(this, ContentTab.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(intent);
+					}
+				}
+				setResult(RESULT_OK);
+				finish();
+				break;
+			case Activity.RESULT_CANCELED:
+				if (!TextUtils.isEmpty(WelcomActivity.bizCode)) {
+					WelcomActivity.isLinkLaunch = true;
+				} else {
+					ActivityLogin.launchPendingIntent(this);
+				}
+				setResult(RESULT_OK);
+				finish();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		String phone = phoneInput.getText().toString();
+		if (v == sendCodeButton) {
+			if (CommonUtil.isValidString(phone)) {
+				CommonUtil.showSingleButtonDialog(this, "输入有误",
+						"请输入有效的手机号码，以便接受由客户端发来的短信验证码！");
+			} else {
+				if (phone.length() > 0 && phone.length() != 11) {
+					CommonUtil.showSingleButtonDialog(this, "输入有误",
+							"请输入有效的手机号码，以便接受由客户端发来的短信验证码！");
+					return;
+				}
+				if (CommonUtil.isValidString(GlobalState.lastMessage)) {
+					requestSmsCode(phoneInput.getText().toString());
+				} else {
+					requestSmsCode(GlobalState.lastMessage);
+				}
+			}
+		} else if (v == nextButton) {// 下一步
+			String smsCode = codeInput.getText().toString();
+			if (CommonUtil.isValidString(smsCode)) {
+				CommonUtil.showSingleButtonDialog(this, "输入有误",
+						"请输入正确的短信验证码，若您的手机安装过防火墙软件，请检查该软件收件箱信息");
+			} else if (phone.length() > 0 && phone.length() != 11) {
+				CommonUtil.showSingleButtonDialog(this, "输入有误", "请输入正确的手机号码！");
+			} else {
+				hiddenInput();
+				GlobalState.pageSize = String.valueOf(CommonUtil.randomInt(0, 100));
+				NetConstants.sessionKeyBytes = CommonUtil.encryptParams(GlobalState.sessionTicket,
+						GlobalState.resolveDeviceIdFromActivity(this),
+						GlobalState.resolveDeviceIdFromContext(this),
+						GlobalState.pageSize);
+				SecretKeyRequest keyRequest = new SecretKeyRequest(smsCode,
+						"1", CommonUtil.isValidString(GlobalState.lastMessage) ? phone
+								: GlobalState.lastMessage,
+						GlobalState.sessionTicket, GlobalState.pageSize);
+				keyRequest.imei = GlobalState.resolveDeviceIdFromActivity(this);
+				keyRequest.imsi = GlobalState.resolveDeviceIdFromContext(this);
+				CallbackInfoTask keyTask = new CallbackInfoTask(this,
+						verifyCallback, true);
+				keyTask.execute(keyRequest);
+			}
+		} else if (v == helpButton) {
+			CommonUtil.showLoginPrompt(this);
+		} else if (v == backButton) {
+			backToNewPayHome(this);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.welbera_activity_secretcheck);
+		TextView titleView = (TextView) findViewById(R.id.title);
+		titleView.setText("安全认证");
+
+		phoneInput = (EditText) findViewById(R.id.phone_input);
+		codeInput = (EditText) findViewById(R.id.code_input);
+		sendCodeButton = (TimerButton) findViewById(R.id.send_code_button);
+		sendCodeButton.setOnClickListener(this);
+
+		// help
+		helpButton = (Button) findViewById(R.id.help);
+		helpButton.setVisibility(View.VISIBLE);
+		helpButton.setOnClickListener(this);
+
+		// next
+		nextButton = (Button) findViewById(R.id.btn_next);
+		nextButton.setOnClickListener(this);
+
+		// back
+		backButton = (ImageView) findViewById(R.id.back);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+
+		if (GlobalState.lastMessage != null
+				&& !GlobalState.lastMessage.equals("")) {
+			String maskPhone = CommonUtil.maskPhone(GlobalState.lastMessage);
+			phoneInput.setText(maskPhone);
+			phoneInput.setFocusable(false);
+		} else {
+			phoneInput.setFocusable(true);
+			phoneInput.setText("");
+		}
+		showVerifyTip();
+		context = this;
+
+		needBackHome = getIntent().getStringExtra("needBackHome");
+	}
+}

@@ -1,0 +1,17 @@
+package com.welbera.chinaums.user;
+
+import android.view.View;
+
+/**
+ * Back arrow handler. It defers to the activity's normal back behaviour.
+ */
+class BackClickListener implements View.OnClickListener {
+    final ErpRestCardPhoneGuideActivity activity;
+    BackClickListener(ErpRestCardPhoneGuideActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,4 @@
+package com.welbera.chinaums.user;
+
+final class EmptyUserHolder {
+}

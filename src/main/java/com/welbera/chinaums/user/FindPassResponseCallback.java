@@ -1,0 +1,22 @@
+package com.welbera.chinaums.user;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+import de.akquinet.android.androlog.a;
+
+/**
+ * Logs the call, then passes the reply bytes through handleResponse to verifyUpdate.
+ */
+class FindPassResponseCallback implements ICallBack {
+    final ActivityRegister self;
+
+    FindPassResponseCallback(ActivityRegister activity) {
+        self = activity;
+    }
+
+    @Override
+    public void handleData(byte[] input) {
+        a.b("ActivityRegister", "FindPass.handleData()");
+        self.handleResponse(input, self.verifyUpdate);
+    }
+}

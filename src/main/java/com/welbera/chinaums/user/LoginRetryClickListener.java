@@ -1,0 +1,54 @@
+package com.welbera.chinaums.user;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.database.PreferenceStore;
+import com.welbera.chinaums.common.database.UserDbHelper;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+/**
+ * Handles the OK button of the "re-login" alert raised by LoginKeyUpdate.
+ */
+class LoginRetryClickListener implements
+		DialogInterface.OnClickListener {
+	LoginRetryClickListener(LoginKeyUpdate loginKeyUpdate) {
+		this.parent = loginKeyUpdate;
+	}
+
+	final LoginKeyUpdate parent;
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		parent.activity.requestCaptcha();
+		// If a captcha field exists, only that field is cleared. Otherwise the stored email and
+		// ssid are wiped, the matching user row is deleted and the login screen restarts.
+		if (parent.activity.captchaInput != null)
+			parent.activity.captchaInput.setText("");
+		else {
+			GlobalState.loggedIn = false;
+			GlobalState.paddingText = "                                ";
+			PreferenceStore.getInstance().setEmail(parent.activity,
+					null);
+			PreferenceStore.getInstance().setSsid(parent.activity,
+					null);
+			String userId = PreferenceStore.getInstance().getSsid(
+					parent.activity);
+			// A null device id is passed to the query as "".
+			String deviceId = GlobalState.resolveDeviceId((Context) parent.activity);
+			if (CommonUtil.isValidString(userId))
+				userId = UserDbHelper.querySsidByEmailAndImsi(
+						parent.activity, parent.activity.account,
+						deviceId == null ? "" : deviceId);
+			if (!TextUtils.isEmpty(userId))
+				UserDbHelper.deleteUser(parent.activity, userId);
+			Intent intent = new Intent(parent.activity,
+					ActivityLogin.class);
+			parent.activity.startActivity(intent);
+			parent.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.welbera.chinaums.user;
+
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+
+class RegisterSmsUpdate implements IUpdateData {
+	RegisterSmsUpdate(ActivityRegister activityRegister) {
+		this.activity = activityRegister;
+	}
+
+	final ActivityRegister activity;
+
+	@Override
+	public void handleErrorData(String errorMsg) {
+		activity.showDialog(errorMsg);
+	}
+
+	@Override
+	public void updateUi(Object result) {
+		// On success, the send button counts down for countdownSeconds, linked to smsCodeEdit,
+		// before the toast is shown.
+		activity.sendCodeButton.startCountdown(activity,
+				CommonUtil.countdownSeconds,
+				activity.smsCodeEdit, null);
+		activity.showToast("请注意查收您的短信");
+	}
+}

@@ -1,0 +1,98 @@
+package com.welbera.chinaums.user;
+
+import android.view.Gravity;
+
+import com.welbera.chinaums.common.buffer.ByteUtils;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.database.UserDbHelper;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.JsonUtils;
+import com.welbera.chinaums.common.util.LogUtil;
+import com.analytics.agent.AnalyticsHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the registration reply for ActivityRegister; both paths end in a dialog on that
+ * activity.
+ */
+class RegisterUpdateCallback implements IUpdateData {
+	final ActivityRegister self;
+
+	RegisterUpdateCallback(ActivityRegister activity) {
+		self = activity;
+	}
+
+	@Override
+	public void handleErrorData(String s) {
+		LogUtil.log(self.getClass().getSimpleName() + s);
+
+		// Only the duplicate phone number message is reworded; any other server text is shown
+		// unchanged.
+		if (s.contentEquals("手机号已存在!")) {
+			s = "您已经在www.chinapay.com注册，无需再次注册，请直接登录。";
+		}
+
+		self.showDialog(s);
+
+		AnalyticsHelper.onEvent(self, "register_failed");
+	}
+
+	@Override
+	public void updateUi(Object data) {
+		// The reply is a length-prefixed block of UTF-8 JSON read from the buffer.
+		ByteBuffer buffer = (ByteBuffer) data;
+		byte[] rstCode = ByteUtils.readLengthPrefixed(buffer);
+		String json = null;
+		try {
+			json = new String(rstCode, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		LogUtil.log("ssid = " + json);
+		JSONObject jsonData = null;
+		try {
+			jsonData = new JSONObject(json);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String ssid = JsonUtils.getStringWithoutHtml(jsonData, "ssid");
+		// The ticket is stored globally before the check, so any value, even an invalid one,
+		// replaces the previous ticket.
+		GlobalState.sessionTicket = ssid;
+		LogUtil.log("userInfo ssid = " + GlobalState.sessionTicket);
+		if (!CommonUtil.isValidString(ssid)) {
+			CommonUtil.dismissLoading();
+			AnalyticsHelper.onEvent(self, "register_success");
+		}else{
+			CommonUtil.dismissLoading();
+			CommonUtil.showSingleButtonDialog(
+					self.self,
+					self.getResources().getString(2131165331),
+					self.getResources().getString(2131165470));
+			AnalyticsHelper.onEvent(self, "register_failed");
+		}
+		// Only one stored user is kept: the first saved entry is removed before this ssid is
+		// saved.
+		String firstSsid = UserDbHelper.getFirstSsid(self);
+		if (!"".equals(firstSsid)) {
+			// 删除它
+			UserDbHelper.deleteUser(self, firstSsid);
+		}
+		UserDbHelper.saveUser(self, ssid, GlobalState.refreshToken, null, null, null, null, null, null);
+		// Confirming this dialog runs RegisterSuccessDialogHandler, which closes the screen.
+		CommonUtil.showCancelableDialog(self.self,
+				self.getResources().getString(2131165331),
+				self.getResources().getString(2131165469),
+				self.getResources().getString(2131165324),
+				Gravity.CENTER,
+				false,
+				new RegisterSuccessDialogHandler(this)
+		);
+	}
+}

@@ -1,0 +1,56 @@
+package com.welbera.chinaums.user;
+
+import com.welbera.chinaums.common.buffer.ByteUtils;
+import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.JsonUtils;
+import com.welbera.chinaums.common.util.LogUtil;
+import com.analytics.agent.AnalyticsHelper;
+
+import java.nio.ByteBuffer;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the account's security question and keeps it in loginHint.
+ */
+class SafeQuestionUpdateCallback implements IUpdateData {
+    final ActivityRegister self;
+
+    SafeQuestionUpdateCallback(ActivityRegister activity) {
+        self = activity;
+    }
+
+    @Override
+    public void handleErrorData(String s) {
+        self.showDialog(s);
+
+        AnalyticsHelper.onEvent(self, "pwd_edit_failed");
+    }
+
+    @Override
+    public void updateUi(Object data) {
+        // A null reply or a parse error leaves loginHint unchanged; the error is only logged.
+        if (data != null) {
+            byte[] byteArray = ByteUtils.readLengthPrefixed((ByteBuffer) data);
+            try {
+                String textJson = new String(byteArray, "UTF-8");
+                JSONObject response = new JSONObject(textJson);
+
+                LogUtil.log("textJson =" + textJson);
+
+                self.loginHint = JsonUtils.getStringWithoutHtml(response, "question1");
+
+                LogUtil.log("question1:" + self.loginHint);
+
+                // The reset views are shown only when isValidString rejects the question text.
+                if (!CommonUtil.isValidString(self.loginHint)) {
+                    self.showResetViews();
+                }
+
+            } catch (Exception e) {
+                LogUtil.log("Exception = " + e.getMessage());
+            }
+        }
+    }
+}

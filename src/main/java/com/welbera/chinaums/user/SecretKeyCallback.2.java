@@ -1,0 +1,17 @@
+package com.welbera.chinaums.user;
+
+import com.welbera.chinaums.common.callback.ICallBack;
+
+class SecretKeyCallback implements ICallBack{
+	final ActivityGetSecretKey activity;
+
+	SecretKeyCallback(ActivityGetSecretKey activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleData(byte[] data) {
+		// Raw reply bytes go to the activity and return through sendCodeUpdater.
+		this.activity.handleResponse(data, this.activity.sendCodeUpdater);
+	}
+}

@@ -1,0 +1,44 @@
+package com.welbera.chinaums.user.request;
+
+import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.request.IGetCommonInfo;
+
+import org.json.JSONObject;
+
+/**
+ * 已经绑定的预付卡查询
+ * 
+ */
+public class PrepaidQueryBindedCardRequest extends CommonRequestParams implements IGetCommonInfo {
+	// 用户标识AM
+	public String userCode = "";
+
+	public String getMsgType() {
+		return BusinessType.PREPAID_QUERY_BINDED_CARD.getCode();
+	}
+
+	@Override
+	public void addCommonParams(JSONObject json) {
+		super.addCommonParams(json);
+	}
+
+	@Override
+	public String getCommonFunctionTag() {
+		return BusinessType.PREPAID_QUERY_BINDED_CARD.getPrefix();
+	}
+
+	@Override
+	public String getBody() {
+		JSONObject body = new JSONObject();
+		addCommonParams(body);
+		try {
+			// userCode defaults to "", so the key is present even when the caller never sets it.
+			body.put("userCode", userCode);
+			body.put("msgType", getMsgType());
+		} catch (Exception e) {
+			de.akquinet.android.androlog.a.b(this.getClass().getSimpleName()+e.getMessage());
+		}
+		return body.toString();
+	}
+
+}

@@ -1,0 +1,93 @@
+package com.welbera.chinaums.user.request;
+
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.request.IGetInfo;
+
+import org.json.JSONObject;
+
+/**
+ * 天天富常规出金请求报文
+ */
+public class RequestTtfCashOutNormal extends CommonHeaderData implements IGetInfo {
+
+    /**
+     * 用户唯一代码
+     */
+    public String userCode;
+    /**
+     * 虚账号
+     */
+    public String acctCode;
+
+    /**
+     * 转出方式 0：绑定卡，1：余额
+     */
+    public String transOutWay;
+
+    /**
+     * 入金银行代码 transOutWay = 0表示绑定卡时需要此字段
+     */
+    public String bankCode;
+    /**
+     * 入金银行卡号 transOutWay = 0表示绑定卡时需要此字段
+     */
+    public String bankCardNo;
+    /**
+     * 入金金额
+     */
+    public String transAmt;
+    /**
+     * 账号安全PIN(由手机sdk加密)
+     */
+    public String password;
+
+    @Override
+    public void addJson(JSONObject jsonObject) {
+        super.addJson(jsonObject);
+    }
+
+    public String getMessageType() {
+        return UmsConstant.FunctionTagTable.TTF_CASHOUT.getMsgType();
+    }
+
+    @Override
+    public String getFunctionTag() {
+        return UmsConstant.FunctionTagTable.TTF_CASHOUT.getFunctionTag();
+    }
+
+    /**
+     * Returns a one-element array holding the JSON message. Null fields are omitted, since put
+     * with null removes the key.
+     */
+    @Override
+    public String[] getInfo() {
+        JSONObject jsonObject = new JSONObject();
+        addJson(jsonObject);
+        try {
+            jsonObject.put("userCode", userCode);
+            jsonObject.put("acctCode", acctCode);
+            jsonObject.put("transOutWay", transOutWay);
+
+            // Bank fields are added only for transOutWay "0" (bound card). If transOutWay is null,
+            // this line throws and the catch returns a message with no amount or PIN.
+            if (transOutWay.equals("0")) {
+                jsonObject.put("bankCode", bankCode);
+                jsonObject.put("bankCardNo", bankCardNo);
+            }
+            jsonObject.put("transAmt", transAmt);
+            jsonObject.put("accountPIN", password);
+
+            jsonObject.put("termType", "01");
+            jsonObject.put("msgType", getMessageType());
+            // 日志中不输出PIN
+            JSONObject logObject = new JSONObject(jsonObject.toString());
+            // The PIN is stripped from the parsed copy only, so the message returned below still
+            // contains accountPIN.
+            logObject.remove("accountPIN");
+            de.akquinet.android.androlog.a.b("RequestTtfCashOutNormal=====params=====>" + logObject.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new String[]{jsonObject.toString()};
+    }
+}

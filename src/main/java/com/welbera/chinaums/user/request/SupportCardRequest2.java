@@ -1,0 +1,47 @@
+package com.welbera.chinaums.user.request;
+
+import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.request.IGetInfo;
+import com.welbera.chinaums.common.util.LogUtil;
+
+import org.json.JSONObject;
+
+import de.akquinet.android.androlog.a;
+
+/**
+ * SupportCardRequest2
+ */
+public class SupportCardRequest2 extends CommonRequestParams implements IGetInfo {
+	
+	public String cardNo;
+	public String clientName;
+	public String userId;
+	
+	public String getMsgType() {
+        return BusinessType.FUNCTION_SECOND_SUPPORTCARD.getCode();
+    }
+
+    @Override
+    public String getFunctionTag() {
+        return BusinessType.FUNCTION_SECOND_SUPPORTCARD.getPrefix();
+    }
+
+    @Override
+    public String[] getInfo() {
+        JSONObject root = new JSONObject();
+        try {
+        	root.put("cardNo", cardNo);
+        	root.put("clientName", clientName);
+        	root.put("msgType", getMsgType());
+        	root.put("userId", userId);
+        	// Common params are added after this request's own keys, so a common key with the same
+        	// name replaces the value put above. An exception before this line leaves the common
+        	// params out.
+        	addCommonParams(root);
+        	a.b("root.toString()=====RequestMyCardInfoDetail======>" +root.toString());
+        } catch(Exception e) {
+        	LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
+        }
+        return new String[]{root.toString()};
+    }
+}

@@ -1,0 +1,53 @@
+package com.welbera.chinaums.user.request;
+
+import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.request.IGetInfo;
+import com.welbera.chinaums.common.util.LogUtil;
+
+import org.json.JSONObject;
+
+import de.akquinet.android.androlog.a;
+
+/**
+ * TtfCardBindAmountLimitRequest
+ * */
+public class TtfCardBindAmountLimitRequest extends CommonRequestParams implements IGetInfo{
+	
+	/**
+     * 用户代码
+     */
+    public String userCode;
+
+    public String getMsgType() {
+        return BusinessType.TTF_CARDBIND_AMOUNTLIMIT.getCode();
+    }
+	
+	@Override
+    public void addCommonParams(JSONObject root) {
+        super.addCommonParams(root);
+    }
+
+	@Override
+    public String getFunctionTag() {
+        return BusinessType.TTF_CARDBIND_AMOUNTLIMIT.getPrefix();
+    }
+
+    /**
+     * Sends only userCode and msgType after the common params. The full body goes to a.b without
+     * filtering, unlike the requests that carry a PIN.
+     */
+    @Override
+    public String[] getInfo() {
+        JSONObject root = new JSONObject();
+        addCommonParams(root);
+        try {
+            root.put("userCode", userCode);
+            root.put("msgType", getMsgType());
+
+            a.b("RequestTtfBindCardInfo=====params=====>" + root.toString());
+        } catch (Exception e) {
+        	LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
+        }
+        return new String[]{root.toString()};
+    }
+}

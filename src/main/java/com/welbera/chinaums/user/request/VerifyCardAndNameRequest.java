@@ -1,0 +1,42 @@
+package com.welbera.chinaums.user.request;
+
+import com.welbera.chinaums.common.request.IGetCommonInfo;
+import com.welbera.chinaums.common.cons.BusinessType;
+
+import org.json.JSONObject;
+
+import de.akquinet.android.androlog.a;
+
+public class VerifyCardAndNameRequest extends TransBaseRequest implements
+        IGetCommonInfo {
+    /**
+     * Defaults to "" so cardName and cardNo are always in the body, as empty strings when unset.
+     */
+    public String cardName = ""; //姓名
+    public String cardNo = ""; //卡号
+
+    @Override
+    public String getFunctionTag() {
+        return BusinessType.VERIFY_CARD_AND_NAME.getPrefix();
+    }
+
+    public String getMsgType() {
+        // msgType is the code of the same BusinessType entry whose prefix is the function tag.
+        return BusinessType.VERIFY_CARD_AND_NAME.getCode();
+    }
+
+    @Override
+    public String getBody() {
+        JSONObject root = new JSONObject();
+        addCommonParams(root);
+        try {
+            root.put("cardName", cardName);
+            root.put("cardNo", cardNo);
+            root.put("msgType", getMsgType());
+            a.b("RequestVerifyCardAndName" + "===========>" + root.toString());
+        } catch (Exception e) {
+            a.b(getClass().getSimpleName() + e.getMessage());
+        }
+        return root.toString();
+    }
+}

@@ -1,0 +1,18 @@
+package com.welbera.chinaums.user.response;
+
+import java.util.List;
+
+import com.welbera.chinaums.common.model.CardInfo;
+
+/**
+ * Plain result holder; totalCount is 0 and success is false until set.
+ */
+public class CardListInfo {
+    public boolean success;
+    public String message;
+    public List<CardInfo> cards;
+    
+    public String prevCursor;
+    public String nextCursor;
+    public int totalCount;
+}

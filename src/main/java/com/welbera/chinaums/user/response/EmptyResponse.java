@@ -1,0 +1,7 @@
+package com.welbera.chinaums.user.response;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyResponse {
+}

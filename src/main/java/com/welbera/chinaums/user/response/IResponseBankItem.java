@@ -1,0 +1,40 @@
+package com.welbera.chinaums.user.response;
+
+import com.welbera.chinaums.common.util.JsonHelper;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * <P>
+ * 文件名称: IResponseBankItem.java
+ * </P>
+ */
+
+public class IResponseBankItem implements Serializable{ 
+	//银行编码
+	public String bankCode;
+	//银行名称
+	public String bankName;
+	//卡类型 借贷记卡
+	public String cardType;
+	//所支持的功能
+	public String suptFun;
+	/**
+	 * Maps one bank record. If a read throws, later fields stay null and the partly filled item is
+	 * returned anyway.
+	 */
+	public static IResponseBankItem getInfo(JSONObject ibj){
+		IResponseBankItem test = new IResponseBankItem();
+		try{
+			test.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+			test.bankName = JsonHelper.getHtmlText(ibj, "bankName");
+			test.cardType = JsonHelper.getHtmlText(ibj, "cardType");
+			test.suptFun = JsonHelper.getHtmlText(ibj, "suptFun");
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+		return test;
+	}
+}

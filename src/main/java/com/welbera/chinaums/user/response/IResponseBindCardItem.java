@@ -1,0 +1,118 @@
+package com.welbera.chinaums.user.response;
+
+import com.welbera.chinaums.common.util.JsonHelper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * <P>
+ * 文件名称: IResponseBindCardItem.java
+ * </P>
+ */
+
+public class IResponseBindCardItem implements Serializable {
+    public String bankCode;
+    public String limitVal;
+    public String bankName;
+    public String useType;
+    public String bankCardNo;
+    /**
+     * Starts as "0", but getInfo overwrites it from the JSON unless an earlier read throws.
+     */
+    public String debitCreditFlag = "0";
+    public String invoiceAmount;
+    public String dueDate;
+    public String limitDetail;
+    public String settleDate;
+    public String isSettleDateNotice;
+    public String remindDay;
+    public String cardPhone;
+    public String isDueDateNotice;
+    /**
+     * getInfo fills jsonStr from the limitDetail key through JsonHelper.getHtmlText. limitDetail
+     * holds the optString value of the same key.
+     */
+    public String jsonStr;
+    public String boundSource;
+    /**
+     * getInfo never sets select, order or marginDay. They keep 0 until a caller assigns them.
+     */
+    public int select = 0;
+    public int order;
+    public int marginDay;
+
+
+    public int getMarginDay() {
+        return marginDay;
+    }
+
+    public void setMarginDay(int marginDay) {
+        this.marginDay = marginDay;
+    }
+
+    /**
+     * 这块需要深度拷贝
+     */
+    public static IResponseBindCardItem deepCopy(IResponseBindCardItem old) {
+        // Copies by serializing to bytes and reading back, so the result shares no field objects
+        // with old. Every field must stay Serializable. Any IOException or ClassNotFoundException
+        // makes this return null.
+        ByteArrayOutputStream outputStream = null;
+        try {
+            outputStream = new ByteArrayOutputStream();
+            new ObjectOutputStream(outputStream).writeObject(old);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(
+                    outputStream.toByteArray());
+            return (IResponseBindCardItem) new ObjectInputStream(inputStream)
+                    .readObject();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+
+    }
+
+    public static IResponseBindCardItem getInfo(JSONObject ibj) {
+        IResponseBindCardItem test = new IResponseBindCardItem();
+        try {
+
+            test.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+            test.limitVal = JsonHelper.getHtmlText(ibj, "limitVal");
+            test.bankName = JsonHelper.getHtmlText(ibj, "bankName");
+            test.useType = JsonHelper.getHtmlText(ibj, "useType");
+            test.bankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
+            test.debitCreditFlag = JsonHelper
+                    .getHtmlText(ibj, "debitCreditFlag");
+            test.invoiceAmount = JsonHelper.getHtmlText(ibj, "invoiceAmount");
+            test.dueDate = JsonHelper.getHtmlText(ibj, "dueDate");
+            test.jsonStr = JsonHelper.getHtmlText(ibj, "limitDetail");
+            test.settleDate = JsonHelper.getHtmlText(ibj, "settleDate");
+            test.isSettleDateNotice = JsonHelper.getHtmlText(ibj,
+                    "isSettleDateNotice");
+            test.remindDay = JsonHelper.getHtmlText(ibj, "remindDay");
+            test.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
+            test.isDueDateNotice = JsonHelper.getHtmlText(ibj,
+                    "isDueDateNotice");
+            if (ibj.toString().contains("cardPhone")) {
+                test.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
+            }
+            // optString yields an empty string for a missing key, never null.
+            test.boundSource = ibj.optString("boundSource");
+            test.limitDetail = ibj.optString("limitDetail");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return test;
+
+    }
+
+}

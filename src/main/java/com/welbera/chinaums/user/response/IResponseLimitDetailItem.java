@@ -1,0 +1,38 @@
+package com.welbera.chinaums.user.response;
+
+import com.welbera.chinaums.common.util.JsonHelper;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * <P>
+ * 文件名称: IResponseLimitDetailItem.java
+ * </P>
+ */
+
+public class IResponseLimitDetailItem implements Serializable{
+	// 限制金额
+	public String amt;
+	// 限制周期
+	public String cycle;
+	//限制类型
+	public String type;
+	
+	/**
+	 * Maps one limit entry of amt, cycle and type. On an exception, the partly filled item is
+	 * still returned.
+	 */
+	public static IResponseLimitDetailItem getInfo(JSONObject ibj){
+		IResponseLimitDetailItem test = new IResponseLimitDetailItem();
+		try{
+			test.amt = JsonHelper.getHtmlText(ibj, "amt");
+			test.cycle = JsonHelper.getHtmlText(ibj, "cycle");
+			test.type = JsonHelper.getHtmlText(ibj, "type");
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+		return test;
+	}
+}

@@ -1,0 +1,44 @@
+package com.welbera.chinaums.user.response;
+
+import a_vcard.android.text.a;
+
+import com.welbera.chinaums.common.util.JsonHelper;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * <P>
+ * 文件名称: IResponsePOSPassportCardBoundItem.java
+ * </P>
+ */
+
+public class IResponsePOSPassportCardBoundItem implements Serializable {
+
+    //银行编码
+    public String BankCode;
+    //判断卡类型
+    public String DebitCreditFlag;
+    //银行名称
+    public String BankName;
+    //银行卡号
+    public String BankCardNo;
+
+
+    public static IResponsePOSPassportCardBoundItem getInfo(JSONObject ibj) {
+        IResponsePOSPassportCardBoundItem test = new IResponsePOSPassportCardBoundItem();
+        try {
+            // The fields start with a capital letter, but the JSON keys are lower-case.
+            test.BankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+            test.BankName = JsonHelper.getHtmlText(ibj, "bankName");
+            test.BankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
+            // The flag comes from debitCreditFlag when a.a returns true for the debitCreditFlagFun
+            // text. Otherwise it comes from debitCreditFlagFun itself.
+            test.DebitCreditFlag = a.a(JsonHelper.getHtmlText(ibj, "debitCreditFlagFun"))?JsonHelper.getHtmlText(ibj, "debitCreditFlag"):JsonHelper.getHtmlText(ibj, "debitCreditFlagFun");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return test;
+    }
+}

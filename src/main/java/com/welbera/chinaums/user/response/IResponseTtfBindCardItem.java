@@ -1,0 +1,55 @@
+package com.welbera.chinaums.user.response;
+
+import com.welbera.chinaums.common.util.JsonHelper;
+
+import de.akquinet.android.androlog.a;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class IResponseTtfBindCardItem implements Serializable {
+
+    // id
+    public String ID;
+    // 银行编码
+    public String bankCode;
+    // 银行名称
+    public String bankName;
+    // 银行卡号
+    public String cardNo;
+    // 卡类型
+    public String cardType;
+    // 交易限额
+    public String limitAmt;
+    // 交易日累计限额
+    public String dayLimitAmt;
+    // 交易月累计限额
+    public String monLimitAmt;
+
+    public String ukeyAgreement;
+
+
+    /**
+     * Maps one bound-card record. A failing read is logged through a.b with its message. Fields
+     * read before it are kept, and the item is still returned.
+     */
+    public static IResponseTtfBindCardItem getInfo(JSONObject ibj) {
+        IResponseTtfBindCardItem test = new IResponseTtfBindCardItem();
+        try {
+            // The key is upper-case "ID", and lookups are case-sensitive.
+            test.ID = JsonHelper.getHtmlText(ibj, "ID");
+            test.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+            test.bankName = JsonHelper.getHtmlText(ibj, "bankName");
+            test.cardNo = JsonHelper.getHtmlText(ibj, "cardNo");
+            test.cardType = JsonHelper.getHtmlText(ibj, "cardType");
+            test.limitAmt = JsonHelper.getHtmlText(ibj, "limitAmt");
+            test.dayLimitAmt = JsonHelper.getHtmlText(ibj, "dayLimitAmt");
+            test.monLimitAmt = JsonHelper.getHtmlText(ibj, "monLimitAmt");
+            test.ukeyAgreement = JsonHelper.getHtmlText(ibj, "ukeyAgreement");
+        } catch (Exception e) {
+            a.b("Exception:" + e.getMessage());
+        }
+        return test;
+    }
+}

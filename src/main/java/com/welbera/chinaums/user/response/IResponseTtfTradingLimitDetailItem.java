@@ -1,0 +1,47 @@
+package com.welbera.chinaums.user.response;
+
+import com.welbera.chinaums.common.util.JsonHelper;
+
+import de.akquinet.android.androlog.a;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * <P>
+ * 文件名称: IResponseTtfTradingLimitDetailItem.java
+ * </P>
+ */
+
+public class IResponseTtfTradingLimitDetailItem implements Serializable {
+
+	// 交易类型
+	public String transType;
+	// 类型
+    public String type;
+    // 限制周期
+    public String cycle;
+    //限额
+    public String amt;
+	
+	public static IResponseTtfTradingLimitDetailItem getInfo(JSONObject ibj){
+		IResponseTtfTradingLimitDetailItem test = new IResponseTtfTradingLimitDetailItem();
+		try{
+			test.transType = JsonHelper.getHtmlText(ibj, "transType");
+			test.type = JsonHelper.getHtmlText(ibj, "type");
+			test.cycle = JsonHelper.getHtmlText(ibj, "cycle");
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+		// amt is read in its own try, so it is still attempted after an earlier field fails. If
+		// this read fails, amt becomes an empty string instead of null.
+		try{
+		test.amt =JsonHelper.getHtmlText(ibj, "amt");
+		}catch (Exception e) {
+			a.e (e.getMessage()+" set amt \"\"");
+			test.amt ="";
+		}
+		return test;
+	}
+}

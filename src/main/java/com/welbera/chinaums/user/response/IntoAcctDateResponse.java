@@ -1,0 +1,29 @@
+package com.welbera.chinaums.user.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.akquinet.android.androlog.a;
+
+public class IntoAcctDateResponse {
+  public String errCode;
+  public String errInfo;
+  public String intoAcctDate;
+
+  /**
+   * getString throws on a missing key. The exception is caught here, and fields after that key
+   * stay null.
+   */
+  public void parseJson(String text) {
+    try {
+      JSONObject localjsonobj =  new JSONObject(text);
+
+      errCode = localjsonobj.getString("errCode");
+      errInfo = localjsonobj.getString("errInfo");
+      intoAcctDate=localjsonobj.getString("intoAcctDate");
+
+    } catch (JSONException e) {
+      a.b( "JSONException:" + e.getMessage());
+    }
+  }
+}

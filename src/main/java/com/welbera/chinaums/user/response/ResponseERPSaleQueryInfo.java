@@ -1,0 +1,112 @@
+package com.welbera.chinaums.user.response;
+
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.common.util.JsonHelper;
+
+import de.akquinet.android.androlog.a;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <P>
+ * ERP交易查询
+ * </P>
+ */
+
+public class ResponseERPSaleQueryInfo {
+	public String errCode;
+	public String errInfo;
+	public String respCode;
+	public int totalPage;
+	public int pageNo;
+	public String cardNO;
+	public String qmfNo;
+	public String amt;
+	public String tranID;
+	public String memName;
+	public String balance;
+	public String saleTime;
+	public String resTime;
+	public String saleArr;
+	public String MCCode;
+	public String MCID;
+	public String TranType;
+	/**
+	 * A shared static list: paramJson replaces it and getItem appends to it, so every instance
+	 * sees the latest parse.
+	 */
+	public static ArrayList<ResponseERPSaleQueryInfo> items = null;
+
+	public static ResponseERPSaleQueryInfo getInfo(JSONObject ibj) {
+		ResponseERPSaleQueryInfo info = new ResponseERPSaleQueryInfo();
+		try {
+			// Field names and JSON keys do not match one-to-one. For example, MCID comes from
+			// bankCode, pageNo from useType and errCode from remindDay.
+			info.MCID = JsonHelper.getHtmlText(ibj, "bankCode");
+			info.qmfNo = JsonHelper.getHtmlText(ibj, "limitVal");
+			info.pageNo = JsonHelper.getIntOrZero(ibj, "useType");
+			info.saleArr = JsonHelper.getHtmlText(ibj, "bankCardNo");
+			info.saleTime = JsonHelper.getHtmlText(ibj, "SaleTime");
+			info.cardNO = JsonHelper.getHtmlText(ibj, "CardNO");
+			info.memName = JsonHelper.getHtmlText(ibj, "dueDate");
+			info.amt = JsonHelper.getHtmlText(ibj, "AMT");
+			info.balance = JsonHelper.getHtmlText(ibj, "Balance");
+			info.tranID = JsonHelper.getHtmlText(ibj, "TranID");
+			info.errCode = JsonHelper.getHtmlText(ibj, "remindDay");
+			info.errInfo = JsonHelper.getHtmlText(ibj, "cardPhone");
+			info.totalPage = JsonHelper.getIntOrZero(ibj, "totalPage");
+			// resTime and saleTime both come from the SaleTime key.
+			info.resTime = JsonHelper.getHtmlText(ibj, "SaleTime");
+			info.TranType = JsonHelper.getHtmlText(ibj, "TranType");
+			info.MCCode = JsonHelper.getHtmlText(ibj, "MCCode");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return info;
+	}
+
+	/**
+	 * Appends to the static items list, which paramJson must create first. An entry that throws is
+	 * skipped and the rest are still added.
+	 */
+	private static ArrayList<ResponseERPSaleQueryInfo> getItem(JSONArray arr) {
+		int len = arr.length();
+		a.e("saleArr" + len);
+		if (len > 0) {
+			for (int i = 0; i < len; i++) {
+				try {
+					JSONObject ibj = arr.getJSONObject(i);
+					ResponseERPSaleQueryInfo getinfo = ResponseERPSaleQueryInfo.getInfo(ibj);
+					items.add(getinfo);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return items;
+	}
+
+	public void paramJson(String json) {
+		try {
+			// The list is reset before parsing, so it is empty, not stale, when the JSON is
+			// malformed, respCode is not "0000" or saleArr is absent.
+			items = new ArrayList<ResponseERPSaleQueryInfo>();
+			JSONObject jb = new JSONObject(json);
+			this.errCode = jb.optString("errCode");
+			this.respCode = jb.optString("respCode");
+			this.totalPage = jb.optInt("totalPage");
+			// Records are read only for respCode "0000".
+			if (!Common.isNullOrEmpty(this.respCode) && this.respCode.equals("0000")) {
+				JSONArray recordArr = jb.optJSONArray("saleArr");
+				if (recordArr != null && recordArr.length() > 0)
+					items = getItem(recordArr);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.welbera.chinaums.user.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.akquinet.android.androlog.a;
+
+public class ResultResponse2 {
+
+    public String errCode;
+    public String errInfo;
+
+    /**
+     * Malformed text or a missing errInfo key is caught, leaving unread fields unchanged.
+     */
+    public void parseJson(String text) {
+        try {
+            JSONObject localjsonobj = new JSONObject(text);
+
+            errCode = localjsonobj.getString("errCode");
+            errInfo = localjsonobj.getString("errInfo");
+
+        } catch (JSONException e) {
+            a.b("JSONException:" + e.getMessage());
+        }
+    }
+
+}
