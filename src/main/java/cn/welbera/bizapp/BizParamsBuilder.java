@@ -35,57 +35,57 @@ public final class BizParamsBuilder {
 				params = new JSONObject(bizApp.getBizParams());
 			}
 			
-			if (!a_vcard.android.text.a.a(JsonHelper.getHtmlText(params, "mobile"))) {
+			if (!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(params, "mobile"))) {
 				params.put("mobile", UserInfo.MOBILE);
 			}
-			if (!a_vcard.android.text.a.a(JsonHelper.getHtmlText(params, "name"))) {
+			if (!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(params, "name"))) {
 				params.put("name", UserInfo.REALNAME);
 			}
-			if (!a_vcard.android.text.a.a(JsonHelper.getHtmlText(params, "token"))) {
+			if (!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(params, "token"))) {
 				params.put("token", UserInfo.SessionID);
 			}
-			if (!a_vcard.android.text.a.a(JsonHelper.getHtmlText(params, "sourceAppToken"))) {
+			if (!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(params, "sourceAppToken"))) {
 				params.put("sourceAppToken", bizApp.getSourceAppToken());
 			}
-			if (!a_vcard.android.text.a.a(JsonHelper.getHtmlText(params, "sourceAppSysId"))) {
+			if (!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(params, "sourceAppSysId"))) {
 				String sourceAppSysId = bizApp.getSourceAppSysId();
 				// An empty sourceAppSysId from the service config falls back to a fixed default.
 				if (TextUtils.isEmpty(sourceAppSysId)) sourceAppSysId = "10031"; // 为空的话取默认值
 				params.put("sourceAppSysId", sourceAppSysId);
 			}
-			if (!a_vcard.android.text.a.a(JsonHelper.getHtmlText(params, "userID"))) {
+			if (!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(params, "userID"))) {
 				params.put("userID", UserInfo.USER_NAME);
 			}
 			if (!TextUtils.isEmpty(JsonHelper.getHtmlText(params, "userId"))) {
 				params.put("userId", UserInfo.USER_NAME);
 			}
-			if (!a_vcard.android.text.a.a(JsonHelper.getHtmlText(params, "location"))) {
+			if (!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(params, "location"))) {
 				params.put("location", ActivityHome.mChooseCity);
 			}
 			
 			// bizType为02时追加客户端默认参数
 			if ("02".equals(bizApp.getBizType())) {
 				String accountNo = UserInfo.ACCOUNTNO;
-				if (a_vcard.android.text.a.a(accountNo)) accountNo = "";
+				if (android.text.TextUtils.isEmpty(accountNo)) accountNo = "";
 				params.put("default_accountid", accountNo);
 				params.put("default_clientplatform", "android");
 				String clientVersion = ConfigInfo.getClientInfo().getClientVersion();
-				if (a_vcard.android.text.a.a(clientVersion)) clientVersion = "";
+				if (android.text.TextUtils.isEmpty(clientVersion)) clientVersion = "";
 				params.put("default_clientversion", clientVersion);
 				String IDENTITYSTAT = UserInfo.IDENTITYVALIDSTAT;
-				if (a_vcard.android.text.a.a(IDENTITYSTAT)) IDENTITYSTAT = "";
+				if (android.text.TextUtils.isEmpty(IDENTITYSTAT)) IDENTITYSTAT = "";
 				params.put("default_identitystat", IDENTITYSTAT);
 				String mobile = UserInfo.MOBILE;
-				if (a_vcard.android.text.a.a(mobile)) mobile = "";
+				if (android.text.TextUtils.isEmpty(mobile)) mobile = "";
 				params.put("default_mobile", mobile);
 				String realName = UserInfo.REALNAME;
-				if (a_vcard.android.text.a.a(realName)) realName = "";
+				if (android.text.TextUtils.isEmpty(realName)) realName = "";
 				params.put("default_name", realName);
 				String userId = UserInfo.USER_NAME;
-				if (a_vcard.android.text.a.a(userId)) userId = "";
+				if (android.text.TextUtils.isEmpty(userId)) userId = "";
 				params.put("default_userid", userId);
 				String osVersion = Build.VERSION.RELEASE;
-				if (a_vcard.android.text.a.a(osVersion)) osVersion = "";
+				if (android.text.TextUtils.isEmpty(osVersion)) osVersion = "";
 				params.put("default_osversion", osVersion);
 			}
 			

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.welbera.listview.PinyinEntry;
 import cn.welbera.listview.PinyinIndex;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public class BizAreaUtil {
         ArrayList areas = loadBizAreas(context);
 
         if (areas == null) {
-            a.e("getBizAreaByCityCode(): load city data failed!");
+            Log.e("getBizAreaByCityCode(): load city data failed!");
         } else if (cityCode.equals("01")) {
             area = new BizArea();
             area.setCode("01");

@@ -16,7 +16,7 @@ import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.ActivityQmf3rdPayOrder;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,7 +115,7 @@ public class PayParamBuilder {
                 json.put("default_userid", !TextUtils.isEmpty(GlobalState.statusCode) ? GlobalState.statusCode : "");
                 json.put("default_osversion", !TextUtils.isEmpty(Build.VERSION.RELEASE) ? Build.VERSION.RELEASE : "");
             } catch (JSONException e) {
-                a.b("JSONException:" + e.getMessage());
+                Log.d("JSONException:" + e.getMessage());
                 // Invalid JSON in param gives "" rather than the input.
                 return "";
             }

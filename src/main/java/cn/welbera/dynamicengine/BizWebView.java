@@ -97,7 +97,7 @@ public class BizWebView extends WebView {
 
 		// The pending business timing event is reported once, then cleared so a second destroy
 		// does not report it again.
-		if (!a_vcard.android.text.a.a(Common.biz_time)) {
+		if (!android.text.TextUtils.isEmpty(Common.biz_time)) {
 			Common.onEvent(getContext(), Common.biz_time, null);
 			Common.biz_time = "";
 		}

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ class CardInfoUpdateHandler implements IUpdateData {
 
     @Override
     public void updateUi(final Object xmlString) {
-        a.c(WebViewJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+        Log.i(WebViewJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
         String data = BasicActivity.parseEncryptedJson(xmlString);
         try {
             // Success sends "1" and the parsed JSON re-serialized; text that is not valid JSON is

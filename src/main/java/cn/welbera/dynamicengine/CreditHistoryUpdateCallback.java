@@ -9,7 +9,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ class CreditHistoryUpdateCallback implements IUpdateData {
 
     @Override
     public void updateUi(final Object xmlString) {
-        a.c(WebViewJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+        Log.i(WebViewJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
         String data = BasicActivity.parseEncryptedJson(xmlString);
         try {
             JSONObject jsonObj = new JSONObject(data);

@@ -3,7 +3,7 @@ package cn.welbera.DynamicEngine;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class DialogItemClickListener implements DialogInterface.OnClickListener {
     final WebViewJsBridge outer;
@@ -23,7 +23,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //点击了列表项
-        a.d(WebViewJsBridge.TAG, "你选择的是：" + items[which]);
+        Log.w(WebViewJsBridge.TAG, "你选择的是：" + items[which]);
         // The chosen index reaches the page as a decimal string, e.g. the third item sends "2";
         // items is read only for the log, so which must index it.
         this.outer.invokeJsCallbackEncoded(this.webView, which + "", this.params.getParam());

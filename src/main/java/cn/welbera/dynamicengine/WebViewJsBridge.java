@@ -85,7 +85,7 @@ import com.welbera.chinaums.user.request.PrepaidQueryBindedCardRequest;
 import com.welbera.chinaums.user.request.QueryVaCardRequest;
 import com.welbera.chinaums.user.request.VerifyCardAndNameRequest;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,8 +130,8 @@ public class WebViewJsBridge {
 	 */
 	public void returnPhoneNumber(Activity activity,WebView webview,final WebCallParams params){
 		String phoneNum = GlobalState.mobile;
-		a.e(TAG, "获取当前用户手机号码:" + phoneNum);
-		a.e(TAG, "javascript:"+params.getParam()+"('"+phoneNum+"')");
+		Log.e(TAG, "获取当前用户手机号码:" + phoneNum);
+		Log.e(TAG, "javascript:"+params.getParam()+"('"+phoneNum+"')");
 		invokeJsCallbackEncoded(webview, phoneNum, params.getParam());
 	}
 	
@@ -145,8 +145,8 @@ public class WebViewJsBridge {
 	public void returnHistoryRecord(Activity activity,WebView webview,final WebCallParams params,String partyName){
 		HistoryStore hs = new HistoryStore(activity);
 		String value = hs.getValue(partyName + GlobalState.historyKeySuffix);
-		a.e(TAG, "保存历史记录,key:"+partyName+GlobalState.historyKeySuffix+",value:"+value);
-		a.e(TAG, "javascript:"+params.getParam()+"('"+value+"')");
+		Log.e(TAG, "保存历史记录,key:"+partyName+GlobalState.historyKeySuffix+",value:"+value);
+		Log.e(TAG, "javascript:"+params.getParam()+"('"+value+"')");
 		invokeJsCallbackEncoded(webview, value, params.getParam());
 	}
 
@@ -161,7 +161,7 @@ public class WebViewJsBridge {
 	public void saveHistoryRecord(WebView webview, Activity activity, String key, String value, WebCallParams params) {
 		new HistoryStore(activity).putValue(key + GlobalState.historyKeySuffix, value);
 		invokeJsCallback(webview, params.getParam());
-		a.e(TAG, "保存历史记录,key:" + key + GlobalState.historyKeySuffix + ",value:" + value);
+		Log.e(TAG, "保存历史记录,key:" + key + GlobalState.historyKeySuffix + ",value:" + value);
 	}
 	
 	/**
@@ -325,7 +325,7 @@ public class WebViewJsBridge {
 		if (type.equals("0") || type.equals("1") || type.equals("2") || type.equals("11") || type.equals("6") || type.equals("16")) {
 			// 获取保存的地址信息
 			newLocationInfo = CommonUtil.buildLocationInfo( activity,type, oldLocationInfo, "");
-			a.b( "newLocationInfo=====012=====>"+newLocationInfo);
+			Log.d( "newLocationInfo=====012=====>"+newLocationInfo);
 		    if (type.equals("6") || type.equals("16")) {
 				handler.post(new WebDispatchRunnable(this,hasInCallBack,webview,newLocationInfo,params));
 			} else {
@@ -344,7 +344,7 @@ public class WebViewJsBridge {
 			saveTimeLong = PreferenceStore.getInstance().getLastLocateTime(activity);
 			String cityNo = PreferenceStore.getInstance().getCityCode(activity);
 			newLocationInfo = CommonUtil.buildLocationInfo(activity, type,oldLocationInfo, cityNo);
-			a.b("newLocationInfo=====345=====>" + newLocationInfo);
+			Log.d("newLocationInfo=====345=====>" + newLocationInfo);
 			if (curTimeLong - saveTimeLong <= 15 * 60 * 1000
 					&& !TextUtils.isEmpty(newLocationInfo)) {
 				handler.post(new WebDispatchJob(this,hasInCallBack,webview,newLocationInfo,params));
@@ -369,13 +369,13 @@ public class WebViewJsBridge {
 	
     public void returnStateValue(WebView webview, WebCallParams params) {
 		String result = String.valueOf(CommonUtil.getStateValue());
-		a.e(TAG, "result:"+result);
+		Log.e(TAG, "result:"+result);
 		invokeJsCallbackEncoded(webview, result, params.getParam());
 	}
 	
 	public void returnSomeCode(WebView webview,WebCallParams params,Activity act){
 		String result = String.valueOf(CommonUtil.getStatusCode(act));
-		a.e(TAG, "result:"+result);
+		Log.e(TAG, "result:"+result);
 		invokeJsCallbackEncoded(webview, result, params.getParam());
 	}
 
@@ -470,19 +470,19 @@ public class WebViewJsBridge {
 	 * @param activity
 	 */
 	public void openNewWebView(final String parameters[], final WebView webview,final Activity activity) {
-		a.d(TAG, "parameters[0]" + parameters[0]);
+		Log.w(TAG, "parameters[0]" + parameters[0]);
 		// ////////////业务传过来的数据////////////////
 		if (null != parameters[1] && !parameters[1].equals("")) {
 			parameters[1] = parameters[1].replace("+", "%2B");// 转义 解决 特殊符号 等问题
-			a.d(TAG, "parameters[1]" + parameters[1]);
+			Log.w(TAG, "parameters[1]" + parameters[1]);
 			WebViewCommon.funID = "navToNewView";
 			parameters[1] = StringUtil.decodeParam(parameters[1] );
-			a.d(TAG, "转义之后字符串=" + parameters[1]);
+			Log.w(TAG, "转义之后字符串=" + parameters[1]);
 			WebViewCommon.XMLData = new String(parameters[1]);
 		}
 		String url = BizAppLauncher.baseBizUrl;
-		a.e(TAG, "getUrl= " + webview.getUrl());
-		a.e(TAG, "getBaseUrl= " + BizAppLauncher.baseBizUrl);
+		Log.e(TAG, "getUrl= " + webview.getUrl());
+		Log.e(TAG, "getBaseUrl= " + BizAppLauncher.baseBizUrl);
 		if ((url.lastIndexOf("/")) <= 0) {
 			DialogUtil.showAlert(activity, "提示", "该业务资源出错了!");
 
@@ -819,8 +819,8 @@ public class WebViewJsBridge {
 			parameters[0] = StringUtil.decodeParam( parameters[0]);
 			parameters[1] = StringUtil.decodeParam( parameters[1]);
 
-			a.d(TAG, "navToPaymentView parameters[0]" + parameters[0]);
-			a.d(TAG, "navToPaymentView parameters[1]" + parameters[1]);
+			Log.w(TAG, "navToPaymentView parameters[0]" + parameters[0]);
+			Log.w(TAG, "navToPaymentView parameters[1]" + parameters[1]);
 		}
 
 		try {
@@ -837,7 +837,7 @@ public class WebViewJsBridge {
 		if(parameters.length != 2){
 			for(int i = 2;i<parameters.length;i++){
 					String payType = StringUtil.decodeParam(parameters[i]);
-					a.d(TAG,"navToPaymentView parameters["+i+"]"+ StringUtil.decodeParam(parameters[i]));
+					Log.w(TAG,"navToPaymentView parameters["+i+"]"+ StringUtil.decodeParam(parameters[i]));
 					if(isSupportedPayType(payType)){
 						array.add(payType);
 					}
@@ -868,8 +868,8 @@ public class WebViewJsBridge {
 			parameters[0] = StringUtil.decodeParam( parameters[0]);
 			parameters[1] = StringUtil.decodeParam( parameters[1]);
 
-			a.d(TAG, "navToPayCenter parameters[0]" + parameters[0]);
-			a.d(TAG, "navToPayCenter parameters[1]" + parameters[1]);
+			Log.w(TAG, "navToPayCenter parameters[0]" + parameters[0]);
+			Log.w(TAG, "navToPayCenter parameters[1]" + parameters[1]);
 		}
 
 		CommonUtil.setEventSuffix(activity, CommonUtil.currentEventId, "-PAY");
@@ -881,7 +881,7 @@ public class WebViewJsBridge {
 			if(array!=null&&array.length()>0){
 				for(int i = 0;i<array.length();i++){
 						String payType = array.getString(i);
-						a.d(TAG,"navToPayCenter parameters["+i+"]"+ payType);
+						Log.w(TAG,"navToPayCenter parameters["+i+"]"+ payType);
 						if(isSupportedPayType(payType)){
 							payTypeArray.add(payType);
 						}
@@ -920,10 +920,10 @@ public class WebViewJsBridge {
 		if (parameters[0].equals("null") || parameters[1].equals("null"))
 			return;
 		parameters[0] = StringUtil.decodeParam( parameters[0]);
-		a.d(TAG, "parameters[0]" + parameters[0]);
+		Log.w(TAG, "parameters[0]" + parameters[0]);
 
 		parameters[1] = StringUtil.decodeParam( parameters[1]);
-		a.d(TAG, "parameters[1]" + parameters[1]);
+		Log.w(TAG, "parameters[1]" + parameters[1]);
 
 		loader.loadHtml(parameters[0], parameters[1]);
 		AnalyticsHelper.onEventWithLabel(activity, "open_resc_pack", parameters[0], 10);
@@ -942,7 +942,7 @@ public class WebViewJsBridge {
 		if (parameters[0].equals("null"))
 			return;
 
-		a.d(TAG, "parameters[0]" + parameters[0]);
+		Log.w(TAG, "parameters[0]" + parameters[0]);
 		parameters[0] = StringUtil.decodeParam(parameters[0] );
 
 		JSONObject jsonObj;
@@ -1027,7 +1027,7 @@ public class WebViewJsBridge {
 	 * @param params
 	 */
 	public void generateQrcodeFromVcard(final String vcardJson,final Activity activity,final WebView webview,final WebCallParams params) {
-		a.b(TAG, "In getQrcodeByVcard)():VCARD_JSON=" + vcardJson);
+		Log.d(TAG, "In getQrcodeByVcard)():VCARD_JSON=" + vcardJson);
 		VCardParser vcardParse = new VCardParser();
 		VDataBuilder vcard = new VDataBuilder();
 		boolean parseSuccess = false;
@@ -1041,7 +1041,7 @@ public class WebViewJsBridge {
 		if (parseSuccess) {
 			Bitmap qrBitmap;
 			try {
-				a.b(TAG, "getQrcodeByVcard)():VCARD_TEXT="	+ vcardJson.replace("\n", " "));
+				Log.d(TAG, "getQrcodeByVcard)():VCARD_TEXT="	+ vcardJson.replace("\n", " "));
 				qrBitmap = com.google.zxing.client.a.a.a(vcardJson, 160);
 				// 把图片写入到文件中
 				String path160=BizAppUtils.saveBitmap(activity, qrBitmap,"myQrcode_160.png");
@@ -1320,7 +1320,7 @@ public class WebViewJsBridge {
 	public void checkCardUserName(final String cardNo,final String cardName, final Activity activity,final WebView webView,final WebCallParams params) {
 
 		BasicActivity basicActivity = (BasicActivity)activity;
-		a.b("checkCardUserName begin cardNo:" + cardNo+" name:"+cardName);
+		Log.d("checkCardUserName begin cardNo:" + cardNo+" name:"+cardName);
 		IGetCommonInfo request = new VerifyCardAndNameRequest();
 		((VerifyCardAndNameRequest) request).name = cardName;
 		((VerifyCardAndNameRequest) request).cardNo = cardNo;
@@ -1403,14 +1403,14 @@ public class WebViewJsBridge {
 	}
 
 	public void saveVCardToContact(final String parameters,final Activity activity, Handler handler,final WebView webView,final WebCallParams params) {
-		a.b(TAG, "In saveVCardToContact)():VCARD_JSON=" + parameters);
+		Log.d(TAG, "In saveVCardToContact)():VCARD_JSON=" + parameters);
 
 		try {
 			VCardParser vcardParse = new VCardParser();
 			VDataBuilder vcard = new VDataBuilder();
 			if (vcardParse.parse(parameters, "UTF-8", vcard)) {
 				// Try to import to android contact
-				a.b(TAG, "saveVCardToContact)():VCARD_TEXT="	+ parameters.replace("\n", " "));
+				Log.d(TAG, "saveVCardToContact)():VCARD_TEXT="	+ parameters.replace("\n", " "));
 				String qq = "";
 				String msn = "";
 				String work_email = "";
@@ -1476,7 +1476,7 @@ public class WebViewJsBridge {
 							msn = property.propValue;
 						}
 					}
-					a.b(TAG, "Found contact: " + name + ",mobile="+ mobile + ",work_tel=" + work_tel + ",home_tel"+ home_tel + ",work_email="+ work_email+ ",home_email="+ home_email+ ",work_address="+ work_address+ ",home_address="+ home_address+ ",work_address="
+					Log.d(TAG, "Found contact: " + name + ",mobile="+ mobile + ",work_tel=" + work_tel + ",home_tel"+ home_tel + ",work_email="+ work_email+ ",home_email="+ home_email+ ",work_address="+ work_address+ ",home_address="+ home_address+ ",work_address="
 							+ work_address + ",home_address=" + home_address+ ",msn="+ msn+ ",qq="+qq);
 				}
 				ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -1507,7 +1507,7 @@ public class WebViewJsBridge {
 
 				addContactDataOperation(ops,rawContactInsertIndex, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,	ContactsContract.CommonDataKinds.Im.DATA, qq,	ContactsContract.CommonDataKinds.Im.TYPE,		ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ, true);
 
-				a.c(TAG, "Creating contact: " + name);
+				Log.i(TAG, "Creating contact: " + name);
 
 				handler.post(new SaveContactsTask(this,activity,ops));
 
@@ -1646,7 +1646,7 @@ public class WebViewJsBridge {
 	  * @param callback
 	  */
 	 public void invokeJsCallback(WebView webview, String callback) {
-		 a.d(TAG, "javascript:" + callback + "()");
+		 Log.w(TAG, "javascript:" + callback + "()");
 		 webview.loadUrl("javascript:" + callback + "()");
 	 }
 
@@ -1657,7 +1657,7 @@ public class WebViewJsBridge {
 	  * @param callback
 	  */
 	 public void invokeJsCallbackEncoded(WebView webview, String data, String callback) {
-		 a.d(TAG, "javascript:" + callback + "('" + DialogUtil.encodeForJs(data) + "')");
+		 Log.w(TAG, "javascript:" + callback + "('" + DialogUtil.encodeForJs(data) + "')");
 		 webview.loadUrl("javascript:" + callback + "('" + DialogUtil.encodeForJs(data) + "')");
 	 }
 
@@ -1669,7 +1669,7 @@ public class WebViewJsBridge {
 	  * @param data2
 	  */
 	 public void invokeJsCallbackTwoArgs(WebView webview, String callback, String data1, String data2) {
-		 a.d(TAG, "setWebData, callback=" + callback + ",data1=" + data1 + ",data2=" + data2);
+		 Log.w(TAG, "setWebData, callback=" + callback + ",data1=" + data1 + ",data2=" + data2);
 		 webview.loadUrl("javascript:" + callback + "('" + DialogUtil.encodeForJs(data1) + "','" + DialogUtil.encodeForJs(data2) + "')");
 	 }
 
@@ -1680,7 +1680,7 @@ public class WebViewJsBridge {
 	  * @param callback
 	  */
 	 public void invokeJsCallbackQuoted(WebView webview, String data, String callback) {
-		 a.d(TAG, "javascript:" + callback + "('" + data + "')");
+		 Log.w(TAG, "javascript:" + callback + "('" + data + "')");
 		 webview.loadUrl("javascript:" + callback + "('" + data + "')");
 	 }
 

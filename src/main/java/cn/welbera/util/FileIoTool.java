@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +26,7 @@ public final class FileIoTool {
     private static android.content.Context appContext;
 
     private FileIoTool(android.content.Context context) {
-        a.b("FileIOTool(): In");
+        Log.d("FileIOTool(): In");
         FileIoTool.appContext = context;
     }
 
@@ -83,7 +83,7 @@ public final class FileIoTool {
         // A null context is only logged; resolution continues with the stored or fallback
         // directory.
         if (null == ctx) {
-            a.e("getFileInputStream(): context is null");
+            Log.e("getFileInputStream(): context is null");
         }
         String fullPath = FileIoTool.resolvePath(ctx, filePath);
         File file = new File(fullPath);
@@ -104,7 +104,7 @@ public final class FileIoTool {
      * @Description :销毁FileIOTool实例
      */
     public static void destroy() {
-        a.b("destory(): In, self=" + FileIoTool.instance + ", activity=" + FileIoTool.appContext);
+        Log.d("destory(): In, self=" + FileIoTool.instance + ", activity=" + FileIoTool.appContext);
         if (null != FileIoTool.instance) {
             // Both fields are cleared together, so the next getInstance binds a new context.
             FileIoTool.appContext = null;
@@ -348,7 +348,7 @@ public final class FileIoTool {
         // A null context falls back to the stored appContext, then to a fixed data path; the
         // result always ends with "/chinaums_unionpay/".
         if (null == context) {
-            a.e("getBasicPath():context is null!");
+            Log.e("getBasicPath():context is null!");
             context = appContext;
         }
         if (null == context) {

@@ -2,7 +2,7 @@ package cn.welbera.util;
 
 import android.webkit.WebView;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.Locale;
 
@@ -29,7 +29,7 @@ final class JsCallbackRunnable implements Runnable {
         buffer.append("('");
         buffer.append(escapeJsString(this.argument));
         buffer.append("')");
-        a.b("JavaScriptPlugin", "callbackJS()=" + buffer);
+        Log.d("JavaScriptPlugin", "callbackJS()=" + buffer);
         this.webView.loadUrl(buffer.toString());
     }
 

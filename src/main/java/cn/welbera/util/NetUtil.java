@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,12 +112,12 @@ public class NetUtil {
         ConnectivityManager cmr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netWorkInfo = cmr.getActiveNetworkInfo();
         if (netWorkInfo == null) {
-            a.b("NetworkInfo is null");
+            Log.d("NetworkInfo is null");
         } else {
             result = netWorkInfo.isConnected();
         }
 
-        a.b("checkNetworkConnection(): result=" + result);
+        Log.d("checkNetworkConnection(): result=" + result);
         return result;
     }
 

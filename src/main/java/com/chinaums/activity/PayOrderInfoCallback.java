@@ -54,7 +54,7 @@ final class PayOrderInfoCallback
     ResponseGetOrderInfo localResponseGetOrderInfo = ResponseGetOrderInfo.parseGetOrderInfo(str1);
     // Only errCode "0000" counts as success; anything else shows errInfo as a toast and skips
     // every update below.
-    if ((!a_vcard.android.text.a.a(localResponseGetOrderInfo.errCode)) && (localResponseGetOrderInfo.errCode.equals("0000")))
+    if ((!android.text.TextUtils.isEmpty(localResponseGetOrderInfo.errCode)) && (localResponseGetOrderInfo.errCode.equals("0000")))
     {
       ActivityPay.access$8800(this.payActivity);
       this.payActivity.tabPager.refresh();
@@ -103,7 +103,7 @@ final class PayOrderInfoCallback
           {
             String str4 = localJSONObject.getString("value");
             // An empty value keeps whatever amount was there before.
-            if (!a_vcard.android.text.a.a(str4))
+            if (!android.text.TextUtils.isEmpty(str4))
             {
               // The view shows the raw value, while amount, amountText and amountValue hold the
               // moneyTran(..., 0) form, which must parse as an int.

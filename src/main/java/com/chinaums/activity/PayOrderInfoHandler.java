@@ -54,7 +54,7 @@ class PayOrderInfoHandler implements IUpdateData {
 		PayMethodResponse2 orderInfos = PayMethodResponse2.parse(response);
 
 		// Only errCode "0000" fills the page; anything else shows errInfo as a toast.
-		if (!a_vcard.android.text.a.a(orderInfos.errCode)
+		if (!android.text.TextUtils.isEmpty(orderInfos.errCode)
 				&& orderInfos.errCode.equals("0000")) {
 
 			String resultData = orderInfos.resultSet;
@@ -104,7 +104,7 @@ class PayOrderInfoHandler implements IUpdateData {
 
 						activity.amountText.setText(value);
 
-						if (!a_vcard.android.text.a.a(value)) {
+						if (!android.text.TextUtils.isEmpty(value)) {
 							activity.amount = CommonUtil.formatAmountUnit(value,
 									0);
 							activity.cachedAmount = activity.amount;

@@ -10,7 +10,7 @@ import com.welbera.chinaums.user.response.ResponseParser;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class ResetPwdTimestampUpdateCallback implements IUpdateData {
 	final ActivityResetPayPwd activity;
@@ -33,7 +33,7 @@ class ResetPwdTimestampUpdateCallback implements IUpdateData {
 		} catch (UnsupportedEncodingException e) {
 		}
 		String time = ResponseParser.parseTimestamp(text).timeStamp;
-		a.b("timeStamp=============>" + time);
+		Log.d("timeStamp=============>" + time);
 		// Without a timestamp nothing is encrypted or submitted, and the user only sees a toast.
 		if (!TextUtils.isEmpty(time)) {
 			// Both fields use the same calc factor, "2" plus batchNo without spaces, and the same

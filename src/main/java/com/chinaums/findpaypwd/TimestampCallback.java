@@ -7,7 +7,7 @@ import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.net.ByteManager;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -34,7 +34,7 @@ final class TimestampCallback implements IUpdateData {
         }
         String timeStamp = UserResponseParser.parseTimeStamp(eJson
                 ).timestamp;
-        a.b("timeStamp=============>" + timeStamp);
+        Log.d("timeStamp=============>" + timeStamp);
         // Only a non-empty timestamp moves the flow on. A null or empty one shows a toast and
         // stays on this page.
         if (!TextUtils.isEmpty(timeStamp)) {

@@ -37,7 +37,7 @@ import com.welbera.chinaums.user.response.AuthPayCardItem;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.StringUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		a.b("onActivityResult===========>1111111");
+		Log.d("onActivityResult===========>1111111");
 		if(100 == requestCode){
 			if(data != null){
 				cardNo = data.getStringExtra("cardNo");
@@ -195,7 +195,7 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 					orderId = JsonUtils.getString(jsonObj, "TransId");
 				}
 			} catch (JSONException e) {
-				a.e("JSONException:"+e.getMessage());
+				Log.e("JSONException:"+e.getMessage());
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.user.response.BindCardListResponse2;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * On a "0000" reply, replaces owner.cardList with the server's bound cards. Errors are shown as a
@@ -31,7 +31,7 @@ class BankCardListListener implements IUpdateData {
         BindCardListResponse2 info = new BindCardListResponse2();
         info.parseJson(resault);
 
-        a.b("textJson==========>" + resault);
+        Log.d("textJson==========>" + resault);
         String balanceCode = info.errCode;
         if ((!(TextUtils.isEmpty(balanceCode)))
                 && (balanceCode.equals("0000"))) {

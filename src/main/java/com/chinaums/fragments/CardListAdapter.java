@@ -15,7 +15,7 @@ import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.cons.GlobalState;
 import com.welbera.chinaums.common.util.CommonUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.Iterator;
 import java.util.List;
@@ -206,7 +206,7 @@ class CardListAdapter extends BaseAdapter {
                 holder.amountText.setText(CommonUtil.formatAmountUnit(String.valueOf(Integer.parseInt(this.owner.amount) - Integer.parseInt(owner.accountBalance)), 1));
             }
 
-            a.b("用户状态：" + GlobalState.mainAccount);
+            Log.d("用户状态：" + GlobalState.mainAccount);
             // An abnormal account overrides the balance result: only the activate option stays
             // visible.
             if (!CommonUtil.isAccountNormal()) {

@@ -36,7 +36,7 @@ import com.welbera.chinaums.user.request.RequestNewCardPayChannel;
 import com.welbera.chinaums.user.request.RequestSetUserHistoryData;
 import com.welbera.chinaums.user.response.IResponseAuthPayCardItem;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public final class CardPayFragment extends BaseAccountFragment implements Compou
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		a.b("onActivityResult===========>1111111");
+		Log.d("onActivityResult===========>1111111");
 		// Request code 100 is the saved-card list, and the chosen card fills both inputs. A null
 		// data intent leaves both inputs unchanged.
 		if (100 == requestCode && null != data) {
@@ -494,7 +494,7 @@ public final class CardPayFragment extends BaseAccountFragment implements Compou
 					orderId = JsonHelper.getHtmlText(textJson, "TransId");
 				}
 			} catch (JSONException e) {
-				a.e("JSONException:" + e.getMessage());
+				Log.e("JSONException:" + e.getMessage());
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import com.welbera.chinaums.user.manager.UserResponseParser;
 import com.welbera.chinaums.user.response.IResponseAuthPayCardInfo;
 import com.welbera.chinaums.user.response.IResponseAuthPayCardItem;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * 已授权的卡的列表
@@ -25,7 +25,7 @@ final class CardPayHistoryCallback implements IUpdateData {
 	@Override
 	public final void updateUi(Object data) {
 		String textJson = fragment.payActivity.parseEncryptedJson(data);
-		a.b("FragmentCardPay",
+		Log.d("FragmentCardPay",
 				new StringBuilder().append("IUpdateData historyDataUpdata updateUi,textJson:").append(textJson).toString());
 		IResponseAuthPayCardInfo info = UserResponseParser.parseAuthPayCardInfo(textJson);
 		// The list is cleared before the result is checked, so a failed or empty response leaves

@@ -54,7 +54,7 @@ import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.DialogUtil;
 import cn.welbera.util.StringUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -374,8 +374,8 @@ public class FragmentAccountPay extends PayFragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			a.b(TAG, "acctBal = " + acctBal); 
-			a.b(TAG, "amt = " + amt);
+			Log.d(TAG, "acctBal = " + acctBal); 
+			Log.d(TAG, "amt = " + amt);
 			
 			// The balance check applies only to the balance row (selectedIndex 0) outside mode
 			// "2". With balance 500 and amount 1000, payment is blocked with the recharge prompt.
@@ -515,7 +515,7 @@ public class FragmentAccountPay extends PayFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		a.b("FragmentAccountPay:onResume()");
+		Log.d("FragmentAccountPay:onResume()");
 		// This returns before the reset at the end, so a pending resumeRefresh = false still holds
 		// after the dialog closes.
 		if (passwordDialog != null && passwordDialog.isShowing()) {
@@ -536,7 +536,7 @@ public class FragmentAccountPay extends PayFragment implements
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		a.b("isvisibletouser:" + isVisibleToUser);
+		Log.d("isvisibletouser:" + isVisibleToUser);
 		
 		if (isVisibleToUser) {
 			if (ActivityPay.defaultPayTab == 0) {
@@ -588,7 +588,7 @@ public class FragmentAccountPay extends PayFragment implements
 			}
 			return;
 		}
-		a.b("position:" + position);
+		Log.d("position:" + position);
 		RadioButton rbRadioButton = (RadioButton) view
 				.findViewById(R.id.cb_button);
 		rbRadioButton.setChecked(true);
@@ -674,7 +674,7 @@ public class FragmentAccountPay extends PayFragment implements
 			}
 			return handled;
 		} catch (Exception e) {
-			a.b("Exception:" + e.getMessage());
+			Log.d("Exception:" + e.getMessage());
 			return true;
 		}
 	}
@@ -783,7 +783,7 @@ public class FragmentAccountPay extends PayFragment implements
 					orderId = JsonUtils.getStringWithoutHtml(json, "TransId");
 				}
 			} catch (JSONException e) {
-				a.e("JSONException:" + e.getMessage());
+				Log.e("JSONException:" + e.getMessage());
 			}
 
 		}

@@ -7,7 +7,7 @@ import com.welbera.chinaums.user.response.AuthPayCardItem;
 import com.welbera.chinaums.user.response.CardListHolder;
 import com.welbera.chinaums.user.response.ResponseParser;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * 获取银行卡信息回调
@@ -28,7 +28,7 @@ class GetCardInfoCallback implements IUpdateData {
 	public void updateUi(Object object) {
 		LogUtil.log("In IUpdateData GetCardInfo updateUi()");
 		String textJson = BasicActivity.parseEncryptedJson(object);
-		a.b("FragmentCardPay",
+		Log.d("FragmentCardPay",
 				"IUpdateData historyDataUpdata updateUi,textJson:" + textJson);
 		CardListHolder holder = ResponseParser
 				.parseAuthPayCard(textJson);

@@ -2,7 +2,7 @@ package com.chinaums.fragments;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 final class HistoryDataUpdate implements IUpdateData {
     final CardPayFragment fragment;
@@ -22,6 +22,6 @@ final class HistoryDataUpdate implements IUpdateData {
         String textJson = fragment.payActivity.parseEncryptedJson(data);
         // The save result goes no further. Success or failure does not change the inputs or the
         // payment flow, and errors only show a toast.
-        a.b("FragmentCardPay", "IUpdateData" + " historyDataSet updateUi,textJson:" + textJson);
+        Log.d("FragmentCardPay", "IUpdateData" + " historyDataSet updateUi,textJson:" + textJson);
     }
 }

@@ -7,7 +7,7 @@ import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.util.JsonChecker;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ class PayResultCallback2 implements ICallBack {
                         this.owner.getActivity().finish();
                     }
                 } catch (JSONException e) {
-                    a.e("JSONException:" + e.getMessage());
+                    Log.e("JSONException:" + e.getMessage());
                     this.owner.showErrorDialog(this.owner.getResources().getString(2131165624));
                 }
             } else if (!(TextUtils.isEmpty(new String(data)))) {

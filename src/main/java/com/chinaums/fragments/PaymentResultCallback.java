@@ -8,7 +8,7 @@ import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.util.JsonValidator;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ final class PaymentResultCallback implements ICallBack {
 					fragment.clearPasswords();
 					fragment.getActivity().finish();
 				} catch (JSONException e) {
-					a.e("JSONException:" + e.getMessage());
+					Log.e("JSONException:" + e.getMessage());
 					fragment.showPayError(fragment.getResources().getString(
 							R.string.net_data_error));
 				}

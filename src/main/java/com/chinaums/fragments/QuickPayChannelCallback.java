@@ -7,7 +7,7 @@ import com.chinaums.activity.ActivityNewCardPayConfirm;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.ResponseQuickPayChannel;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 final class QuickPayChannelCallback implements IUpdateData {
 	final AccountPayFragment fragment;
@@ -24,7 +24,7 @@ final class QuickPayChannelCallback implements IUpdateData {
 	@Override
 	public final void updateUi(Object data) {
 		String str = fragment.payActivity.parseEncryptedJson(data);
-		a.b(new StringBuilder("dev======requestQuickPayChannel=====>").append("textJson:").append(str).toString());
+		Log.d(new StringBuilder("dev======requestQuickPayChannel=====>").append("textJson:").append(str).toString());
 		ResponseQuickPayChannel channel = new ResponseQuickPayChannel();
 		channel.paramJson(str);
 		if (channel.errCode.equals("0000")) {

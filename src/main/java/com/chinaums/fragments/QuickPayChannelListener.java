@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.user.response.PayMethodResponse;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Handles the quick-pay channel reply. On success it opens the new-card confirm screen with the
@@ -29,7 +29,7 @@ class QuickPayChannelListener implements IUpdateData {
     @Override
     public void updateUi(Object responseObj) {
         String textJson = BasicActivity.parseEncryptedJson(responseObj);
-        a.b("dev======requestQuickPayChannel=====>textJson:" + textJson);
+        Log.d("dev======requestQuickPayChannel=====>textJson:" + textJson);
         PayMethodResponse resp = new PayMethodResponse();
         resp.parseResponse(textJson);
         String errorCode = resp.errorCode;

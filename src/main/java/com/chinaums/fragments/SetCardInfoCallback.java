@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * 设置银行卡信息回调
@@ -25,7 +25,7 @@ class SetCardInfoCallback implements IUpdateData {
 	public void updateUi(Object object) {
 		LogUtil.log("In IUpdateData SetCardInfo updateUi()");
 		String textJson = BasicActivity.parseEncryptedJson(object);
-		a.b("FragmentCardPay","IUpdateData historyDataSet updateUi,textJson:"+textJson);
+		Log.d("FragmentCardPay","IUpdateData historyDataSet updateUi,textJson:"+textJson);
 		
 
 	}

@@ -33,7 +33,7 @@ import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Finds nearby Bluetooth devices, lets the user pick one from the list and connects it through
@@ -80,7 +80,7 @@ public class DeviceManagerActivity extends BasicActivity implements View.OnClick
 			// Whether it shows twice depends on addItem.
 			if (BluetoothDevice.ACTION_FOUND.equals(action) || BluetoothDevice.ACTION_NAME_CHANGED.equals(action)) {
 				BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				a.c("device " + device.getAddress() + " " + device.getName());
+				Log.i("device " + device.getAddress() + " " + device.getName());
 				String deviceName = device.getName();
 				// A device without a name gets an empty alias. That alias is later passed to the
 				// driver as deviceAddress.
@@ -126,10 +126,10 @@ public class DeviceManagerActivity extends BasicActivity implements View.OnClick
 			try {
 				// try to open bluetooth
 				if (!bluetoothAdapter.enable()) {
-					a.e("open bluetooth failed");
+					Log.e("open bluetooth failed");
 				}
 			} catch (Exception e) {
-				a.e("error to open bluetooth ");
+				Log.e("error to open bluetooth ");
 			}
 		} else {
 			restartDiscovery();

@@ -4,7 +4,7 @@ import com.chinaums.ttf.response.ResponseTtfCashIns;
 import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class CashInUpdateHandler implements IUpdateData {
 
@@ -24,7 +24,7 @@ class CashInUpdateHandler implements IUpdateData {
         final String plain = ActivityTtfProfits.parseEncryptedJson(obj);
         final ResponseTtfCashIns response = new Gson().fromJson(
                 plain, ResponseTtfCashIns.class);
-        a.e(response.toString());
+        Log.e(response.toString());
 
         // pageCount and pageNo arrive as strings. A non-numeric value throws
         // NumberFormatException.

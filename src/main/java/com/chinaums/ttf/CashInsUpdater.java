@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * 转入收益记录更新UI
@@ -26,7 +26,7 @@ final class CashInsUpdater implements IUpdateData {
         String responseJson = BasicActivity.parseEncryptedJson(arg0);
         Gson gson = new Gson();
         ResponseTtfCashIns response = gson.fromJson(responseJson, ResponseTtfCashIns.class);
-        a.e(response.toString());
+        Log.e(response.toString());
         // parseInt throws NumberFormatException if either field is not a decimal integer.
         profits.pageCount = Integer.parseInt(response.pageCount);
         profits.pageNo = Integer.parseInt(response.pageNo);

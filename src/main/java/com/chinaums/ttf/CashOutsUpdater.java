@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * 提现收益记录更新UI
@@ -26,7 +26,7 @@ final class CashOutsUpdater implements IUpdateData {
         String responseJson = BasicActivity.parseEncryptedJson(arg0);
         Gson gson = new Gson();
         ResponseTtfCashOuts response = gson.fromJson(responseJson, ResponseTtfCashOuts.class);
-        a.e(response.toString());
+        Log.e(response.toString());
         // Same paging rule as cash-ins. Both write to the shared pageNo and pageCount fields.
         profits.pageCount = Integer.parseInt(response.pageCount);
         profits.pageNo = Integer.parseInt(response.pageNo);

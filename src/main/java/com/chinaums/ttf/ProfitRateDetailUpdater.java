@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import com.chinaums.ttf.adapter.SevenDayRateAdapter;
 
@@ -28,7 +28,7 @@ final class ProfitRateDetailUpdater implements IUpdateData {
         String responseJson = BasicActivity.parseEncryptedJson(arg0);
         Gson gson = new Gson();
         ResponseTtfProfitRate response = gson.fromJson(responseJson, ResponseTtfProfitRate.class);
-        a.e(response.toString());
+        Log.e(response.toString());
         // Replaces the shared list view's adapter with seven-day rate rows. Any other adapter is
         // overwritten.
         profits.sevenDayRateAdapter = new SevenDayRateAdapter(profits.context, response.detail);

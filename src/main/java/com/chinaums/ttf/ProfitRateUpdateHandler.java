@@ -5,7 +5,7 @@ import com.chinaums.ttf.response.ResponseTtfProfitRate;
 import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Handles the profit rate response. Error codes are shown as a toast.
@@ -29,7 +29,7 @@ class ProfitRateUpdateHandler implements IUpdateData {
         final String plain = ActivityTtfProfits.parseEncryptedJson(obj);
         final ResponseTtfProfitRate response = new Gson().fromJson(
                 plain, ResponseTtfProfitRate.class);
-        a.e(response.toString());
+        Log.e(response.toString());
 
         // A new SevenDayRateAdapter replaces the list's previous adapter, so only this response's
         // detail rows are shown.

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import com.chinaums.ttf.adapter.ProfitPerTenThousandAdapter;
 
@@ -34,7 +34,7 @@ final class ProfitRateUpdater implements IUpdateData {
         String responseJson = BasicActivity.parseEncryptedJson(arg0);
         Gson gson = new Gson();
         ResponseTtfProfitRate response = gson.fromJson(responseJson, ResponseTtfProfitRate.class);
-        a.e(response.toString());
+        Log.e(response.toString());
         // A new adapter is built for each response, so the old rows are replaced, not merged.
         profits.rateAdapter = new ProfitPerTenThousandAdapter(profits.context, response.detail);
         profits.profitsListView.setBaseAdapter(profits.rateAdapter);

@@ -5,7 +5,7 @@ import com.chinaums.ttf.response.ResponseTtfProfits;
 import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Handles the profits summary response. Error codes are shown as a toast.
@@ -29,7 +29,7 @@ class ProfitsSummaryUpdateHandler implements IUpdateData {
         final String plain = ActivityTtfProfits.parseEncryptedJson(obj);
         final ResponseTtfProfits response = new Gson().fromJson(
                 plain, ResponseTtfProfits.class);
-        a.e(response.toString());
+        Log.e(response.toString());
 
         // A new adapter replaces the list's previous one, so each response shows only its own
         // detail rows.

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import com.chinaums.ttf.adapter.ProfitsAdapter;
 
@@ -30,7 +30,7 @@ final class ProfitsUpdater implements IUpdateData {
         String responseJson = BasicActivity.parseEncryptedJson(arg0);
         Gson gson = new Gson();
         ResponseTtfProfits response = gson.fromJson(responseJson, ResponseTtfProfits.class);
-        a.e(response.toString());
+        Log.e(response.toString());
         // Replaces the shared list view's adapter, so profit rows overwrite any rate rows shown
         // before.
         profits.profitsAdapter = new ProfitsAdapter(profits.context, response.detail);

@@ -20,7 +20,7 @@ import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.user.request.QrSignatureRequest;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.UnsupportedEncodingException;
 
@@ -137,7 +137,7 @@ public class AccountInfoMyQRCode extends BasicActivity implements DialogInterfac
             json.put("content", content);
         } catch (JSONException e) {
             // On a JSON error, the object built so far is still returned.
-            a.e("JSONException:" + e.getMessage());
+            Log.e("JSONException:" + e.getMessage());
         }
         return json.toString();
     }

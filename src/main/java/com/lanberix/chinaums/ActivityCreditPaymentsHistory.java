@@ -35,7 +35,7 @@ import com.welbera.chinaums.querybalance.ui.SwipeCardActivity;
 import com.welbera.chinaums.user.request.RequestDeleteUserHistoryData;
 import com.welbera.chinaums.user.response.IResponseAuthPayCardItem;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,9 +225,9 @@ public class ActivityCreditPaymentsHistory extends BasicActivity implements OnCl
 			mEditButton.setVisibility(View.GONE);
 			mNodataPromptTv.setVisibility(View.VISIBLE);
 			mCardHistoryPromt.setVisibility(View.GONE);
-			a.b( "JSONException:" + e.getMessage());
+			Log.d( "JSONException:" + e.getMessage());
 		} catch (Exception e) {
-			a.b("Exception:" + e.getMessage());
+			Log.d("Exception:" + e.getMessage());
 		}
 		
     	

@@ -25,7 +25,7 @@ import com.welbera.chinaums.user.response.IResponseLimitDetailItem;
 import com.welbera.chinaums.user.response.ResponseVADealFee;
 import com.welbera.chinaums.user.response.ResponseVAUserInfo;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 
@@ -212,7 +212,7 @@ public class ActivitySupportQuickVATransfer extends BasicActivity implements OnC
                 }
             }
 
-            a.b("result.toString()==========>" + buff.toString());
+            Log.d("result.toString()==========>" + buff.toString());
 
             result = buff.toString();
         }

@@ -26,7 +26,7 @@ import com.welbera.chinaums.user.response.ResponseVAChangePayPassword;
 
 import java.io.UnsupportedEncodingException;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 public class ActivityVAPasswordChange extends BasicActivity implements View.OnClickListener
 {
@@ -258,7 +258,7 @@ public class ActivityVAPasswordChange extends BasicActivity implements View.OnCl
 			}
 			else
 			{
-				if (!a.a(responseVAChangePayPassword.errInfo))
+				if (!TextUtils.isEmpty(responseVAChangePayPassword.errInfo))
 				{
 					showToast(responseVAChangePayPassword.errInfo);
 				}

@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.PrepaidBinListResponse;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Messages and errors both go through showDialog; updateMessage ignores trancode.
@@ -42,7 +42,7 @@ class BinQueryUpdateListener implements IUpdateData2 {
                 // cardList before the selection dialog is created.
                 MyCardAddCardActivity.cardList = response
                         .parsePrepaidCardBins(textJson, activity.cardNumber);
-                a.b("查询卡bin结果大小："
+                Log.d("查询卡bin结果大小："
                         + MyCardAddCardActivity.cardList.size());
                 final CardSelectDialogFragment dialog = new CardSelectDialogFragment();
                 final FragmentTransaction ft = activity.getSupportFragmentManager()

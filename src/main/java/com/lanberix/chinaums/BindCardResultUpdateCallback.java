@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.analytics.event.AnalyticsHelper;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -41,7 +41,7 @@ implements IUpdateData
     }
     // An already-bound card is shown in a dialog rather than a toast. No failure event is logged
     // on either failure path.
-    if ((!a.a(transactionDetail.errInfo)) && (transactionDetail.errInfo.contains("卡已绑定")))
+    if ((!TextUtils.isEmpty(transactionDetail.errInfo)) && (transactionDetail.errInfo.contains("卡已绑定")))
     {
       this.activity.showMessageDialog(transactionDetail.errInfo);
       return;

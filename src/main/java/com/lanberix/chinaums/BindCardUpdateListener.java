@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 
@@ -26,7 +26,7 @@ class BindCardUpdateListener implements IUpdateData {
             final String textJson = MyCardAddCardActivity.parseEncryptedJson(result);
             try {
                 final JSONObject object = new JSONObject(textJson);
-                if (!a.a(object.optString("errCode"))
+                if (!TextUtils.isEmpty(object.optString("errCode"))
                         && object.optString("errCode").equals("0000")) {
                     // needResult is set before the success dialog, whose handler leaves the page
                     // through onBackPressed.

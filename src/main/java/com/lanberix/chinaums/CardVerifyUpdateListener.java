@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -26,7 +26,7 @@ class CardVerifyUpdateListener implements IUpdateData {
         LogUtil.log("textJson ========>" + textJson);
         try {
             final JSONObject object = new JSONObject(textJson);
-            if (!a.a(object.optString("errCode"))
+            if (!TextUtils.isEmpty(object.optString("errCode"))
                     && object.optString("errCode").equals("0000")) {
                 // Opens the resultIntent built by SupportCardUpdateListener, with request code 1
                 // so the result comes back to the activity.

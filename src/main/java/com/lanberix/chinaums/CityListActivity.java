@@ -32,7 +32,7 @@ import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
 import com.welbera.chinaums.user.SystemBarTintManager;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -623,7 +623,7 @@ public class CityListActivity extends ListActivity implements
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				a.b("what=" + msg.what);
+				Log.d("what=" + msg.what);
 				switch (msg.what) {
 				case 9010:
 				case 9011:

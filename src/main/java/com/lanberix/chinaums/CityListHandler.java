@@ -3,7 +3,7 @@ package com.lanberix.chinaums;
 import android.os.Handler;
 import android.os.Message;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class CityListHandler extends Handler
   @Override
   public void handleMessage(Message msg)
   {
-    a.b("what=" + msg.what);
+    Log.d("what=" + msg.what);
     int what = msg.what;
     switch (what) {
       // Messages 9010 and 9011 are ignored. For any other what, msg.obj must be an ArrayList,

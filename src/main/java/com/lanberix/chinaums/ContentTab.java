@@ -44,7 +44,7 @@ import com.welbera.chinaums.user.ActivityLogin;
 import com.welbera.chinaums.user.SystemBarTintManager;
 import com.umeng.analytics.b;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.Set;
 
@@ -281,7 +281,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 									Common.appState = 1;
 									// 重置城市代码
 									UserInfo.setLocationCityCode("01");
-									a.b("Before finish(): 4");
+									Log.d("Before finish(): 4");
 									finish();
 								}
 							})
@@ -355,23 +355,23 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							Common.appState = 1;
-							a.b("Before finish(): 2");
+							Log.d("Before finish(): 2");
 							finish();
 						}
 					}).show();
 		} else if (Common.appState == 1) {
 			restartWelcome();
-			a.b("Before finish(): 3");
+			Log.d("Before finish(): 3");
 			finish();
 		}
 	}
 
 	protected void checkAppStateWithoutPropmt() {
-		a.b("checkAppStateWithoutPropmt():appState=" + Common.appState);
+		Log.d("checkAppStateWithoutPropmt():appState=" + Common.appState);
 		// 防止未经登陆直接杀死应用的情况
 		if (Common.appState != 2) {
 			restartWelcome();
-			a.b("Before finish(): 1");
+			Log.d("Before finish(): 1");
 			finish();
 		}
 	}
@@ -441,11 +441,11 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 		case 4000:
 			switch (resultCode) {
 			case Activity.RESULT_OK:
-				a.b("LockPattern Control","ContentTab onActivityResult RESULT_OK");
+				Log.d("LockPattern Control","ContentTab onActivityResult RESULT_OK");
 			
 				if(data != null) {
 					String  back_home = data.getStringExtra("LockPatternActivity.back_home_flag");
-					a.b("LockPattern Control","ContentTab onActivityResult get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG,value:" + back_home);
+					Log.d("LockPattern Control","ContentTab onActivityResult get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG,value:" + back_home);
 					if(!TextUtils.isEmpty(back_home)) {
 						if(back_home.equals("backHome")) {
 							if(tabHost != null) {
@@ -458,7 +458,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 				
 				break;
 			case 3001:
-				a.b("LockPattern Control","ContentTab onActivityResult LockPatternActivity.RESULT_FAILED_MORE_MAXTIME");
+				Log.d("LockPattern Control","ContentTab onActivityResult LockPatternActivity.RESULT_FAILED_MORE_MAXTIME");
 				Intent resintent = new Intent(ContentTab.this, ActivityLogin.class);
 				startActivityForResult(resintent, 4000);
 				break;

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
 
@@ -26,7 +26,7 @@ implements HandleDialogData
   public void handle()
   {
     // A card that is already bound lets the user continue as if binding succeeded
-    if ((!a.a(this.message)) && (this.message.contains("卡已绑定"))) {
+    if ((!TextUtils.isEmpty(this.message)) && (this.message.contains("卡已绑定"))) {
       this.activity.gotoNextPage(this.activity.pageFrom);
     }
   }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.welbera.chinaums.common.util.CommonUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 // 对话框点击后结束ContentTab
 class ExitAppListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ class ExitAppListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // Sets the shared loading counter to 1 before finishing, whichever button was clicked.
         CommonUtil.loadingCounter = 1;
-        a.b("Before finish(): 2");
+        Log.d("Before finish(): 2");
         tab.finish();
     }
 }

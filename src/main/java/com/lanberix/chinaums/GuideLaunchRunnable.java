@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.chinaums.guide.GuideActivity;
 import com.welbera.chinaums.common.cons.AppConfig;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class GuideLaunchRunnable implements Runnable {
     final WelcomActivity activity;
@@ -38,7 +38,7 @@ class GuideLaunchRunnable implements Runnable {
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0x7f040002, 0x7f040004);
             }
-            a.b("In 00");
+            Log.d("In 00");
             activity.finish();
         }
     }

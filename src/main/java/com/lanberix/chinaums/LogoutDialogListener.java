@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.cons.GlobalState;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class LogoutDialogListener implements DialogInterface.OnClickListener {
     final ContentTab tab;
@@ -28,7 +28,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         // Same counter value that ExitAppListener sets.
         CommonUtil.loadingCounter = 1;
         GlobalState.setCurrentType("01");
-        a.b("Before finish(): 4");
+        Log.d("Before finish(): 4");
         tab.finish();
     }
 }

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -120,7 +120,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 		pageFlag = getIntent().getStringExtra("pageFlag"); 
 		// The other-pay link appears only when pageFlag equals the ActivitySelectPayMode simple
 		// name.
-		if(!a.a(pageFlag) && pageFlag.equals(ActivitySelectPayMode.class.getSimpleName())){
+		if(!TextUtils.isEmpty(pageFlag) && pageFlag.equals(ActivitySelectPayMode.class.getSimpleName())){
 			otherPayLink = (TextView) findViewById(R.id.header_pay_link);
 			otherPayLink.setVisibility(View.VISIBLE);
 			otherPayLink.setText("其他支付方式");
@@ -154,7 +154,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if(!a.a(cardNumberInput.getText().toString())){
+				if(!TextUtils.isEmpty(cardNumberInput.getText().toString())){
 					clearIcon.setVisibility(View.VISIBLE);
 				} else{
 					clearIcon.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				if(!a.a(cardNumberInput.getText().toString())){
+				if(!TextUtils.isEmpty(cardNumberInput.getText().toString())){
 					clearIcon.setVisibility(View.VISIBLE);
 				} else{
 					clearIcon.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 		
 		// Suffix "-1" pages allow credit cards only and suffix "-2" pages debit cards only. These
 		// match the cardType values 1 and 0 set in resolveBusinessType.
-		if(!a.a(pageFrom)){
+		if(!TextUtils.isEmpty(pageFrom)){
 			if(pageFrom.equals("2-1") || pageFrom.equals("6-1")){
 				tipText.setText("该业务目前只支持绑定信用卡");
 				tipText.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 	 * "-1", 0 for "-2" and the cash pages, and 2 otherwise.
 	 */
 	private void resolveBusinessType(){
-		if(!a.a(pageFrom)){
+		if(!TextUtils.isEmpty(pageFrom)){
 			if(pageFrom.equals("POSPassport")){
 				businessType = "04";
 				cardType = "2";
@@ -343,7 +343,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 				break;
 			}
 			
-			if(a.a(cardNumber)){
+			if(TextUtils.isEmpty(cardNumber)){
 				showToast(R.string.input_card_no);
 				break;
 			}

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +102,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 			realNameFromBizApp = getIntent().getBooleanExtra(
 					"realname_frombizapp", false);
 		}
-		if (!a.a(mobile)) {
+		if (!TextUtils.isEmpty(mobile)) {
 			hintView.setText("请填写手机" + CommonUtil.maskPhone(mobile) + "下发的验证码");
 		}
 	}
@@ -383,7 +383,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 		case R.id.submit:
 			// A trimmed code for which a.a returns true only shows a toast, and nothing is sent.
 			String authCode = codeInput.getText().toString().trim();
-			if (a.a(authCode)) {
+			if (TextUtils.isEmpty(authCode)) {
 				showToast(R.string.input_verify_code);
 				return;
 			}

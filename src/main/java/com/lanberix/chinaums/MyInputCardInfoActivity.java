@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -141,7 +141,7 @@ public class MySupportCardActivity extends BasicActivity {
                         .setImageResource(R.drawable.mycard_unsupport_bank_status_new);
             }
 
-            if (a.a(bankName)) {
+            if (TextUtils.isEmpty(bankName)) {
                 viewHolder.mBankLogo.setImageResource(R.drawable.card_list_logo_default);
             } else {
                 viewHolder.mBankLogo.setImageResource(Common.getBankImg(bankName));
@@ -177,13 +177,13 @@ public class MySupportCardActivity extends BasicActivity {
                 supportCards.get(i).put("isSupportJieji", "0");
                 // 检查判断接口返回的数据中是否同时为0
                 if (supportCards.get(i).containsKey("isSupportJieji")
-                        && !a.a(supportCards.get(i).get("isSupportJieji").toString())
+                        && !TextUtils.isEmpty(supportCards.get(i).get("isSupportJieji").toString())
                         && supportCards.get(i).get("isSupportJieji").equals("1")) {
                     // 将所要显示的银行卡信息添加进新的列表
                     tmpSupportCards.add(supportCards.get(i));
                     continue;
                 } else if (supportCards.get(i).containsKey("isSupportDaiji")
-                        && !a.a(supportCards.get(i).get("isSupportDaiji").toString())
+                        && !TextUtils.isEmpty(supportCards.get(i).get("isSupportDaiji").toString())
                         && supportCards.get(i).get("isSupportDaiji").equals("1")) {
                     // 将所要显示的银行卡信息添加进新的列表
                     tmpSupportCards.add(supportCards.get(i));
@@ -197,12 +197,12 @@ public class MySupportCardActivity extends BasicActivity {
                 // "1" are kept. The second branch cannot match.
                 supportCards.get(i).put("isSupportDaiji", "0");
                 if (supportCards.get(i).containsKey("isSupportJieji")
-                        && !a.a(supportCards.get(i).get("isSupportJieji").toString())
+                        && !TextUtils.isEmpty(supportCards.get(i).get("isSupportJieji").toString())
                         && supportCards.get(i).get("isSupportJieji").equals("1")) {
                     // 将所要显示的银行卡信息添加进新的列表
                     tmpSupportCards.add(supportCards.get(i));
                 } else if (supportCards.get(i).containsKey("isSupportDaiji")
-                        && !a.a(supportCards.get(i).get("isSupportDaiji").toString())
+                        && !TextUtils.isEmpty(supportCards.get(i).get("isSupportDaiji").toString())
                         && supportCards.get(i).get("isSupportDaiji").equals("1")) {
                     // 将所要显示的银行卡信息添加进新的列表
                     tmpSupportCards.add(supportCards.get(i));
@@ -275,7 +275,7 @@ public class MySupportCardActivity extends BasicActivity {
 
             
             // 银行卡信息
-            if (!a.a(responseMyBizSupport.errCode)
+            if (!TextUtils.isEmpty(responseMyBizSupport.errCode)
                     && responseMyBizSupport.errCode.equals("0000")) {
             	// Only errCode "0000" counts as success. A list that filters down to nothing shows
             	// a toast instead of an empty list.

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 
@@ -39,7 +39,7 @@ class PasswordChangeResultCallback implements IUpdateData {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             passwordChange.startActivity(intent);
         } else {
-            if (!a.a(data.errInfo)) {
+            if (!TextUtils.isEmpty(data.errInfo)) {
                 passwordChange.showToast(data.errInfo);
             } else {
                 passwordChange.showToast("密码修改失败");

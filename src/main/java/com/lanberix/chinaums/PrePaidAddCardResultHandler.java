@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 
@@ -42,7 +42,7 @@ class PrePaidAddCardResultHandler implements IUpdateData2 {
                 String textJson = PrePaidAddCardfInputInfoActivity.parseEncryptedJson(message);
                 JSONObject json = new JSONObject(textJson);
                 String errCode = json.getString("errCode");
-                if (!a.a(errCode) && errCode.equals("0000")) {
+                if (!TextUtils.isEmpty(errCode) && errCode.equals("0000")) {
                     activity.showToast("预付卡绑定成功");
                     Intent intent = new Intent();
                     intent.setClass(activity, ActivityPrePaidMyCard.class);
@@ -53,7 +53,7 @@ class PrePaidAddCardResultHandler implements IUpdateData2 {
                     activity.finish();
                 }else{
                   String errInfo = json.getString("errInfo");
-                  if(!a.a(errInfo)){
+                  if(!TextUtils.isEmpty(errInfo)){
                     activity.showToast(errInfo);
                   }else{
                     activity.showToast("预付卡绑卡失败!");

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -262,7 +262,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		// Checks run in screen order and stop at the first failure. Name, ID and phone are copied
 		// into inputData as each passes, so a later failure leaves earlier values already stored.
 		if (nameRow.getVisibility() == View.VISIBLE) {
-			if (a.a(nameInput.getText().toString().trim())) {
+			if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
 				showToast("请输入您的真实姓名");
 				return false;
 			} else {
@@ -271,7 +271,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		}
 		if (idRow.getVisibility() == View.VISIBLE) {
 			String idNum = idCardInput.getText().toString().trim();
-			if (a.a(idCardInput.getText().toString().trim())) {
+			if (TextUtils.isEmpty(idCardInput.getText().toString().trim())) {
 				showToast("请输入您的身份证号码");
 				return false;
 			} else if (idNum.length() < 15 || idNum.length() > 25) {
@@ -282,7 +282,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 			}
 		}
 		if (phoneRow.getVisibility() == View.VISIBLE) {
-			if (a.a(phoneInput.getText().toString().trim())) {
+			if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
 				showToast("请输入银行卡预留的手机号码");
 				return false;
 			} else if (!CommonUtil.isMobileNumber(phoneInput.getText().toString().trim())) {
@@ -300,13 +300,13 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 			return false;
 		}
 		if(expiryLayout.getVisibility() == View.VISIBLE) {
-			if (a.a(validDateText.getText().toString().trim())) {
+			if (TextUtils.isEmpty(validDateText.getText().toString().trim())) {
 				showToast("请选择有效期");
 				return false;
 			}
 		}
 		if(cvn2Layout.getVisibility() == View.VISIBLE) {
-			if (a.a(cvn2Input.getText().toString().trim())) {
+			if (TextUtils.isEmpty(cvn2Input.getText().toString().trim())) {
 				showToast("请输入信用卡CVN2");
 				return false;
 			} else if (cvn2Input.getText().toString().length() != 3) {
@@ -316,7 +316,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		}
 		if(passwordLayout.getVisibility() == View.VISIBLE) {
 			
-			if (a.a(passwordInput.getText().toString().trim())) {
+			if (TextUtils.isEmpty(passwordInput.getText().toString().trim())) {
 				showToast("请输入银行卡密码");
 				return false;
 			} else if (passwordInput.getText().toString().trim().length() != 6) {

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.view.View;
 
@@ -39,7 +39,7 @@ class PrePaidCardListCallback implements IUpdateData {
                 // when the query reports failure.
                 ActivityPrePaidMyCard.cards = parser.parseBindPrepaidCards(textJson);
 
-                if (!a.a(parser.errorCode) && parser.errorCode.equals("0000")) {
+                if (!TextUtils.isEmpty(parser.errorCode) && parser.errorCode.equals("0000")) {
                     de.akquinet.android.androlog.a.b("卡数量：" + ActivityPrePaidMyCard.cards.size());
                     // The empty-state layout is visible only when no cards came back.
                     if (ActivityPrePaidMyCard.cards.size() == 0) {
@@ -49,7 +49,7 @@ class PrePaidCardListCallback implements IUpdateData {
                     }
                     activity.adapter.setData(ActivityPrePaidMyCard.cards);
                     activity.adapter.notifyDataSetChanged();
-                } else if (!a.a(parser.errorInfo)) {
+                } else if (!TextUtils.isEmpty(parser.errorInfo)) {
                     activity.showToast(parser.errorInfo);
                 } else {
                     activity.showToast("预付卡已绑定卡查询失败!");

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -63,8 +63,8 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 		try{
 			String cardNo = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardNo(this, GlobalState.sessionTicket)), "UTF-8");
 			String cardType = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardType(PrePaidUnBindCardActivity.this, GlobalState.sessionTicket)), "UTF-8");
-			if (!a.a(cardNo)) {
-				a.a(cardType);
+			if (!TextUtils.isEmpty(cardNo)) {
+				TextUtils.isEmpty(cardType);
 			}
 		}catch(UnsupportedEncodingException e){
 			de.akquinet.android.androlog.a.b("POSPassportTypeSwitchActivity", e.getMessage());

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
@@ -33,7 +33,7 @@ implements IUpdateData
     BaseResultResponse response = new BaseResultResponse();
     response.parseResponse(json);
     // In this case errorInfo is shown as a toast and no countdown starts.
-    if ((a.a(response.errorCode)) || (!response.errorCode.equals("0000")))
+    if ((TextUtils.isEmpty(response.errorCode)) || (!response.errorCode.equals("0000")))
     {
       this.activity.showToast(response.errorInfo);
       return;

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -94,7 +94,7 @@ class SupportCardAdapter extends BaseAdapter {
 			holder.jiejiView.setImageResource(R.drawable.support_card_not_pay);
 		}
 		// The bank name chooses the logo; no_bank_bg is the fallback branch.
-		if (a.a(bankNameText)) {
+		if (TextUtils.isEmpty(bankNameText)) {
 			holder.logoView.setImageResource(R.drawable.no_bank_bg);
 		} else {
 			holder.logoView.setImageResource(CommonUtil

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.analytics.event.AnalyticsHelper;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -35,7 +35,7 @@ implements IUpdateData
     SupportCardListResponse supportCardListResponse = new SupportCardListResponse();
     supportCardListResponse.parseSupportCards(json);
     // Failure is logged and errorInfo is shown; the list stays unset.
-    if ((a.a(supportCardListResponse.errorCode)) || (!supportCardListResponse.errorCode.equals("0000")))
+    if ((TextUtils.isEmpty(supportCardListResponse.errorCode)) || (!supportCardListResponse.errorCode.equals("0000")))
     {
       AnalyticsHelper.onEvent(this.activity, "get_supportcard_list_failed");
       this.activity.showToast(supportCardListResponse.errorInfo);

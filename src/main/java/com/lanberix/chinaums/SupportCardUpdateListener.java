@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 
@@ -36,7 +36,7 @@ class SupportCardUpdateListener implements IUpdateData {
         // failure event and shows errorInfo.
         response.parseResponse(textJson);
         // 返回成功
-        if (!a.a(response.errorCode)
+        if (!TextUtils.isEmpty(response.errorCode)
                 && response.errorCode.equals("0000")) {
             AnalyticsHelper.onEvent(activity, "get_supportcard_infodetail_success");
             // 按页面来源和卡类型决定是否传递canVerifyFlag

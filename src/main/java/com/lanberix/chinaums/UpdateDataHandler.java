@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.net.ByteManager;
 import com.welbera.chinaums.user.manager.ResponseParser;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -45,7 +45,7 @@ class UpdateDataHandler implements IUpdateData {
         }
 
 	    final String updateInfo = this.manager.updateInfo.info;
-        a.b(UpdateManager.TAG, "updateInfo.result="+this.manager.updateInfo.result+", updateURL="+this.manager.updateURL);
+        Log.d(UpdateManager.TAG, "updateInfo.result="+this.manager.updateInfo.result+", updateURL="+this.manager.updateURL);
         if(!this.manager.updateInfo.result){
 	        /**
 	         * 当前软件版本与服务器版本一致

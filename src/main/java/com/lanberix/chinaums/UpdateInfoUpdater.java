@@ -7,7 +7,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.ResponseParser;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -48,7 +48,7 @@ class UpdateInfoUpdater
         } else
         {
             String s = updateManager.updateInfo.extra;
-            a.b("UpdateManager", "updateInfo.result=" + updateManager.updateInfo.enabled + ", updateURL=" + updateManager.downloadUrl);
+            Log.d("UpdateManager", "updateInfo.result=" + updateManager.updateInfo.enabled + ", updateURL=" + updateManager.downloadUrl);
             if (!updateManager.updateInfo.enabled)
             {
                 updateManager.showUpdateDialog(2, "");

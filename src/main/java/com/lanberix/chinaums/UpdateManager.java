@@ -22,7 +22,7 @@ import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.ActivityLogin;
 import com.welbera.chinaums.user.response.ResponseUpdateInfo;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +147,7 @@ public class UpdateManager {
 			}
 		}
 		else{
-			a.e("showDialog(): Error, context=" + context);
+			Log.e("showDialog(): Error, context=" + context);
 		}
         
     }

@@ -104,7 +104,7 @@ public class WealthActivity extends BasicActivity  implements OnClickListener{
 			return true;
 		}
 		// A status other than "done" returns false unless needsUpdate reports an update.
-		if (a_vcard.android.text.a.a(bizApp.getStatus())
+		if (android.text.TextUtils.isEmpty(bizApp.getStatus())
 				|| !bizApp.getStatus().equals("done")){
 			if (!BizAppUtils.needsUpdate(this, bizApp)) {
 				return false;
@@ -130,7 +130,7 @@ public class WealthActivity extends BasicActivity  implements OnClickListener{
 		// case opens the app directly.
 		if ((type.equals("08")
 				|| type.equals("07"))
-				&& !a_vcard.android.text.a.a(bizApp.getExtra())) {
+				&& !android.text.TextUtils.isEmpty(bizApp.getExtra())) {
 			refreshUserToken();
 		} else {
 			bizApp.openBizApp(this, bizApp);

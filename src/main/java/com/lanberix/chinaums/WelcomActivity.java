@@ -42,7 +42,7 @@ import com.welbera.chinaums.user.request.RequestRiskInfo;
 import com.umeng.analytics.b;
 import com.unionpay.mysends.application.Constans;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,7 +91,7 @@ public class WelcomActivity extends Activity {
 					finish();
 					break;
 				case 9013:
-					a.b("Const.PRELOAD============>");
+					Log.d("Const.PRELOAD============>");
 					historyData.putValue(HAS_PRELOAD, "true");
 					if (intent.getDataString() != null && intent.getDataString().contains("#")) {// 扫码进入付账单
 						startBiz(mBizCode);
@@ -205,15 +205,15 @@ public class WelcomActivity extends Activity {
 						setAdviceId(mBizCode);
 					}
 					intent.setClass(WelcomActivity.this, ContentTab.class);
-					if(!a_vcard.android.text.a.a(httpUrl)){
+					if(!android.text.TextUtils.isEmpty(httpUrl)){
 						intent.putExtra("http", httpUrl);
-					} else if (!a_vcard.android.text.a.a(mBizCode)){
+					} else if (!android.text.TextUtils.isEmpty(mBizCode)){
 						intent.putExtra("mBizCode", mBizCode);
 					}
 				}
 				startActivity(intent);
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-				a.b("In 00");
+				Log.d("In 00");
 				finish();
 			}
 		}
@@ -273,7 +273,7 @@ public class WelcomActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		checkCustomVersion();
-		a.a(getApplicationContext());
+		Log.v(getApplicationContext());
 		super.onCreate(savedInstanceState);
 		// 统计应用启动数据
 		b.a();
@@ -403,13 +403,13 @@ public class WelcomActivity extends Activity {
 					@Override
 					public void run() {
 						if (FileIoTool.copyAssetIfAbsent(WelcomActivity.this, "BIZ-NATIONAL-F2FPAY.apk", BizAppUtil.getBizDirPath("BIZ-NATIONAL-F2FPAY") + "BIZ-NATIONAL-F2FPAY.apk")) {
-							a.b("copyBizApkFromAsserts:OK");
+							Log.d("copyBizApkFromAsserts:OK");
 						}
 					}
 				}).start();
 			}
 		} catch (IOException e) {
-			a.e("IOException:" + e.getMessage());
+			Log.e("IOException:" + e.getMessage());
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.welbera.chinaums.common.util.CommonUtil;
 
 import cn.welbera.util.DialogUtil;
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Dispatches welcome-screen messages by code: 9013, 9007/9014 and 9019 are handled, and any other
@@ -26,7 +26,7 @@ class WelcomeMessageHandler extends Handler {
             // route, so both happen on every path.
             case 9013:
                 welcomActivity.progressBar.setProgress(100);
-                a.b((new StringBuilder()).append("Const.PRELOAD").append("============>").toString());
+                Log.d((new StringBuilder()).append("Const.PRELOAD").append("============>").toString());
                 welcomActivity.prefs.put("hasPreLoad", "true");
                 if (welcomActivity.launchIntent.getDataString() != null && welcomActivity.launchIntent.getDataString().contains("#")) {
                     // When the launch data contains "#", this call runs whatever bizCode holds.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.chinaums.opensdk.load.view.AbsBizWebView;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
  /**
   * Reports the index picked in a single-choice dialog back to the web caller.
@@ -21,7 +21,7 @@ import de.akquinet.android.androlog.a;
         public final void onClick(DialogInterface dialogInterface, int index) {
             // 关闭对话框
             dialogInterface.dismiss();
-            a.c("你选择的是:" + index);
+            Log.i("你选择的是:" + index);
 
             // The dialog is dismissed before the callback runs. The index is the position in the
             // items array given to showSelect.

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -153,7 +153,7 @@ public class ActivityAddCard extends ActivityPublicLayout implements View.OnClic
 			// Spaces are removed before the length check, so "1234 5678 9012 3456" counts as 16
 			// characters and passes the 14 to 19 range.
 			cardNo = cardNoEdit.getText().toString().replace(" ", "");//永远将空格替换掉，不送到下一页
-			if (a.a(cardNo)) {
+			if (TextUtils.isEmpty(cardNo)) {
 				showToast(R.string.tip_card_none_warn);
 			} else if (cardNo.length() < 14 || cardNo.length() > 19) {
 				showToast(R.string.tip_card_length_warn);

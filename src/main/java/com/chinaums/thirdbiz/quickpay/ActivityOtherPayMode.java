@@ -14,7 +14,7 @@ import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 import com.welbera.chinaums.common.util.Common;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 
 import android.app.Activity;
 import android.app.Dialog;

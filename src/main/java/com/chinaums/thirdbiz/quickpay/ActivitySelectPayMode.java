@@ -28,7 +28,7 @@ import com.welbera.chinaums.user.request.RequestVABalance;
 import com.welbera.chinaums.user.request.RequestVAQueryCard;
 import com.welbera.chinaums.user.response.IResponseBindCardItem;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 
@@ -144,7 +144,7 @@ public class ActivitySelectPayMode extends BasicActivity implements View.OnClick
                 payData.putStringArray("data", new String[] { "thirdPay", tranInfoJson.toString() });
                 cashintent.putExtra("data", payData);
             } catch (JSONException e) {
-                a.e("JSONException:" + e.getMessage());
+                Log.e("JSONException:" + e.getMessage());
             }
 
             cashintent.putExtra("pageFrom", "selectPayMode");

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -32,7 +32,7 @@ final class OrderInfoCallback implements IUpdateData {
         ResponseGetOrderInfo saleInfoBean = ResponseGetOrderInfo.parseGetOrderInfo(orderinfoStr);
         // The amount is read only when errCode equals "0000"; otherwise errInfo is shown and the
         // amount is left as it was.
-        if (a.a(saleInfoBean.errCode)
+        if (TextUtils.isEmpty(saleInfoBean.errCode)
                 || !saleInfoBean.errCode.equals("0000")) {
             this.dialog.showToast(saleInfoBean.errInfo);
         } else {
@@ -47,7 +47,7 @@ final class OrderInfoCallback implements IUpdateData {
                     JSONObject item = jSONArray.getJSONObject(i);
                     if (item.getString("key").equals("orderamt")) {
                         String price = item.optString("value");
-                        if (!a.a(price)) {
+                        if (!TextUtils.isEmpty(price)) {
                             // The amount and bundleData get the moneyTran result with mode 0,
                             // while the label shows the raw price followed by 元.
                             this.dialog.amount = Common

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +23,7 @@ final class PayChannelCallback implements IUpdateData {
     
     @Override
     public void handleErrorData(String errorData) {
-        if(!a.a(errorData)) {
+        if(!TextUtils.isEmpty(errorData)) {
             de.akquinet.android.androlog.a.b("payChannel error**" + errorData);
             dialog.showToast(errorData);
         }
@@ -38,7 +38,7 @@ final class PayChannelCallback implements IUpdateData {
 
         // If errCode is missing or not "0000", errInfo is shown and the dialog's channel fields
         // stay unchanged.
-        if (a.a(payChannelInfo.errCode) || 
+        if (TextUtils.isEmpty(payChannelInfo.errCode) || 
                 !payChannelInfo.errCode.equals("0000")) {
             String errorInfo = payChannelInfo.errInfo;
             dialog.showToast(errorInfo);
@@ -53,12 +53,12 @@ final class PayChannelCallback implements IUpdateData {
         dialog.callFlow = payChannelInfo.callFlow;
 
         // "DC" needs an SMS code; "PN" needs a phone number, collected on a separate page if missing
-        if (!a.a(dialog.requiredFactor) && dialog.requiredFactor.contains("DC")) {
+        if (!TextUtils.isEmpty(dialog.requiredFactor) && dialog.requiredFactor.contains("DC")) {
             dialog.verifyCodeLayout.setVisibility(View.VISIBLE);
             dialog.verifyCodeUnderline.setVisibility(View.VISIBLE);
-        } else if (!a.a(dialog.requiredFactor) && 
+        } else if (!TextUtils.isEmpty(dialog.requiredFactor) && 
                 dialog.requiredFactor.contains("PN") &&
-                a.a(dialog.mobile)) {
+                TextUtils.isEmpty(dialog.mobile)) {
             // prepareCardVerify runs before the verify page starts. Request code 101 marks the
             // reply from that page.
             ActivityPayDialog.prepareCardVerify(dialog);

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ class PayDialogInfoUpdater implements IUpdateData {
 
     @Override
     public void handleErrorData(String s) {
-        if (!a.a(s)) {
+        if (!TextUtils.isEmpty(s)) {
             dialog.showToast(s);
         }
     }
@@ -32,14 +32,14 @@ class PayDialogInfoUpdater implements IUpdateData {
         result.parseJson(resJson);
         // On "0000" the dialog fields are overwritten from the result. Any other errCode leaves
         // them unchanged and shows errInfo.
-        if (!a.a(result.errCode) && result.errCode.equals("0000")) {
+        if (!TextUtils.isEmpty(result.errCode) && result.errCode.equals("0000")) {
             dialog.channelCode = result.payChannel;
             dialog.customerName = result.requiredFactor;
             dialog.customerCertNo = result.optionalFactor;
             dialog.customerPhone = result.callFlow;
             // Both code rows are shown only when the value stored in customerName contains "DC".
             // Otherwise both are hidden, so a later query can hide them again.
-            if (!a.a(dialog.customerName) && dialog.customerName.contains("DC")) {
+            if (!TextUtils.isEmpty(dialog.customerName) && dialog.customerName.contains("DC")) {
                 dialog.verifyCodeLayout.setVisibility(View.VISIBLE);
                 dialog.codeLayout.setVisibility(View.VISIBLE);
             } else {

@@ -1,11 +1,11 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 
 import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
 import com.welbera.chinaums.common.callback.IUpdateData;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * 支付对话框日志更新 Payment dialog log updates
@@ -74,7 +74,7 @@ class PayDialogLogUpdate implements IUpdateData {
     @Override
     public void updateUi(Object obj) {
         final String responseJson = ActivityPayDialog.parseEncryptedJson(obj);
-        a.b("textJson============>" +responseJson);
+        Log.d("textJson============>" +responseJson);
         final ErrorResult log = new ErrorResult();
         log.parseJson(responseJson);
 

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 
 import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
 import com.welbera.chinaums.common.callback.IUpdateData;

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
@@ -32,7 +32,7 @@ class PayDialogSmsUpdater implements IUpdateData {
             dialog.sendCodeButton.startCountdown(dialog, CommonUtil.countdownSeconds, dialog.codeInput, null);
             dialog.showToast("请注意查收您的短信");
         } else {
-            if (!a.a(response.errorInfo)) {
+            if (!TextUtils.isEmpty(response.errorInfo)) {
                 dialog.showToast(response.errorInfo);
             }
         }

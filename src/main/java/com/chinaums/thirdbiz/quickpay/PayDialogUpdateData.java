@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.ComBizAppPermission;
 import com.welbera.chinaums.common.util.Common;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ final class PayDialogUpdateData implements IUpdateData {
     @Override
     public final void updateUi(Object data) {
         String textJson = BasicActivity.parseEncryptedJson(data);
-        a.b("textJson============>" + textJson);
+        Log.d("textJson============>" + textJson);
 
         PayResultInfo cardInfo = new PayResultInfo();
         // On a parse error the fields keep PayResultInfo's defaults.
@@ -50,8 +50,8 @@ final class PayDialogUpdateData implements IUpdateData {
             e.printStackTrace();
         }
         // Only errCode "0000" goes on. Any other code shows errInfo as a toast.
-        if (!a_vcard.android.text.a.a(cardInfo.errCode) && cardInfo.errCode.equals("0000")) {
-            if (!a_vcard.android.text.a.a(cardInfo.payMethod) && "02".equals(cardInfo.payMethod)) {
+        if (!android.text.TextUtils.isEmpty(cardInfo.errCode) && cardInfo.errCode.equals("0000")) {
+            if (!android.text.TextUtils.isEmpty(cardInfo.payMethod) && "02".equals(cardInfo.payMethod)) {
                 String cardType = "";
                 // Wanted card type from payChoices, in this order: "25-1" gives "1", then "25-2"
                 // gives "0", then "25" gives "2". It stays "" if none matches.

@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.GlobalState;
 import com.welbera.chinaums.common.util.CommonUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Handles the card-info response for ActivityPayDialog. It switches the dialog to card payment
@@ -29,19 +29,19 @@ class PayDialogUpdateListener implements IUpdateData {
     @Override
     public void updateUi(Object obj) {
         String s = ActivityPayDialog.parseEncryptedJson(obj);
-        a.b((new StringBuilder("textJson============>")).append(s).toString());
+        Log.d((new StringBuilder("textJson============>")).append(s).toString());
         BankCardInfoResult bankcardinforesult = new BankCardInfoResult();
         bankcardinforesult.parse(s);
         // Any errCode other than "0000", or one for which a.a is true, ends here with errInfo
         // shown. a.a is tested first, so equals is never reached when a.a returns true.
-        if (a_vcard.android.text.a.a(bankcardinforesult.errCode) || !bankcardinforesult.errCode.equals("0000")) {
+        if (android.text.TextUtils.isEmpty(bankcardinforesult.errCode) || !bankcardinforesult.errCode.equals("0000")) {
             s = bankcardinforesult.errInfo;
             payDialog.showToast(s);
             return;
         }
         // Card branch: copies the card details into the dialog. channelCode is left as it was,
         // unlike the "01" branch.
-        if (!a_vcard.android.text.a.a(bankcardinforesult.payMethod) && "02".equals(bankcardinforesult.payMethod)) {
+        if (!android.text.TextUtils.isEmpty(bankcardinforesult.payMethod) && "02".equals(bankcardinforesult.payMethod)) {
             payDialog.payMethod = "02";
             payDialog.bankName = bankcardinforesult.bankName;
             payDialog.bankCode = bankcardinforesult.bankCode;
@@ -68,7 +68,7 @@ class PayDialogUpdateListener implements IUpdateData {
             payDialog.mobile = GlobalState.lastMessage;
             payDialog.channelCode = "VAP";
             payDialog.balance = bankcardinforesult.acctBalance;
-            if (!a_vcard.android.text.a.a(payDialog.balance))
+            if (!android.text.TextUtils.isEmpty(payDialog.balance))
                 payDialog.balanceView.setText((new StringBuilder("\u8D26\u6237\u4F59\u989D\uFF1A ")).append(CommonUtil.formatAmount(payDialog.balance, 1)).append("\u5143").toString());
             ActivityPayDialog.access$8600(payDialog, payDialog.balance);
             return;

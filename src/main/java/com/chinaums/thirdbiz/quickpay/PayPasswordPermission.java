@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ final class PayPasswordPermission implements IBizAppPermissionCallback {
         // accepts, or whose length is not 6, shows a toast and stops.
         if (payDialog.verifyCodeLayout.getVisibility() == View.VISIBLE) {
             payDialog.verifyCode = payDialog.verifyCodeInput.getText().toString().trim();
-            if (a.a(payDialog.verifyCode)) {
+            if (TextUtils.isEmpty(payDialog.verifyCode)) {
                 payDialog.showToast(R.string.mycard_input_verifycode_empty_prompt);
                 return;
             } else if (payDialog.verifyCode.length() != 6) {
@@ -33,7 +33,7 @@ final class PayPasswordPermission implements IBizAppPermissionCallback {
         // The pay password follows the same rule. Only an exactly 6-character password reaches
         // queryCommonInfo.
         String tempPayPassword = payDialog.passwordInput.getText().toString().trim();
-        if (a.a(tempPayPassword)) {
+        if (TextUtils.isEmpty(tempPayPassword)) {
             payDialog.showToast("请输入支付密码");
         } else if (tempPayPassword.length() != 6) {
             payDialog.showToast("请输入6位数支付密码");

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -30,7 +30,7 @@ final class PayResultCallback implements IUpdateData {
         ErrorInfo errorInfo = new ErrorInfo();
         errorInfo.parseJson(data);
 
-        if (!a.a(errorInfo.errCode) && 
+        if (!TextUtils.isEmpty(errorInfo.errCode) && 
                 errorInfo.errCode.equals("0000")) {
             // Progress is not dismissed on this path.
             ActivityPayDialog.onPayResultSuccess(dialog, dialog);

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -31,7 +31,7 @@ final class PayStatusCallback implements IUpdateData {
         errorInfo.parseJson(data);
 
         // A missing errCode counts as failure.
-        if (!a.a(errorInfo.errCode) && 
+        if (!TextUtils.isEmpty(errorInfo.errCode) && 
                 errorInfo.errCode.equals("0000")) {
             ActivityPayDialog.startPayFlow(dialog);
         } else {

@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.user.response.BindCardListResponse2;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class SelectPayModeCardListUpdater implements IUpdateData {
     final ActivitySelectPayMode activity;
@@ -25,7 +25,7 @@ class SelectPayModeCardListUpdater implements IUpdateData {
         String cardListJson = BasicActivity.parseEncryptedJson(obj);
         BindCardListResponse2 resp = new BindCardListResponse2();
         resp.parseJson(cardListJson);
-        a.b("textJson==========>" + cardListJson);
+        Log.d("textJson==========>" + cardListJson);
 
         if (!TextUtils.isEmpty(resp.errCode) && resp.errCode.equals("0000")) {
             // A success with no cards keeps whatever list is already shown. Only a non-empty

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -42,7 +42,7 @@ final class SmsVerifyCallback implements IUpdateData {
         } else {
             // When this guard on errInfo fails, the countdown is not restarted and no toast is
             // shown.
-            if(!a.a(resp.errInfo)) {
+            if(!TextUtils.isEmpty(resp.errInfo)) {
                 dialog.getVerifyCodeButton.startCountdown(dialog, Common.secondzero,
                         dialog.verifyCodeInput);
                 dialog.showToast(resp.errInfo);

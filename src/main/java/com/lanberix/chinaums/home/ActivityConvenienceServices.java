@@ -141,7 +141,7 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 			final String cityName = cityHistoryData.readSelectedCity();
 	        // The button's default text stays "全国" only when this check fails; otherwise the
 	        // stored city also becomes the current city.
-	        if(!a_vcard.android.text.a.a(cityName)){
+	        if(!android.text.TextUtils.isEmpty(cityName)){
 	    		mBtnCity.setText(cityName);
 	    		mSwitchedCityName = cityName;
 	    		PreferenceCenter.getInstance().saveCurrentCityName(this, mSwitchedCityName);
@@ -150,7 +150,7 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 			}
 	        
 	        //定位提示选择城市动作
-			if(ActivityHome.canSwitchCity && !a_vcard.android.text.a.a(AppListControl.getInstance().getAreaCode())){
+			if(ActivityHome.canSwitchCity && !android.text.TextUtils.isEmpty(AppListControl.getInstance().getAreaCode())){
 				String contentString = "是否切换到当前定位城市？";				
 				Common.showHintDialog(mContext, "提示", contentString, new HandleDialogData() {					
 					@Override
@@ -461,7 +461,7 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 			mViewHolder.mCSBusinessName.setText(app.getBizName());
 			String imgUrl = app.getBizImageUrl();
 			/** 获取图片Url */
-			if(!a_vcard.android.text.a.a(imgUrl)) {
+			if(!android.text.TextUtils.isEmpty(imgUrl)) {
 				// 网络图片不在此处加载
 				if(!UrlUtil.isNullString(imgUrl) && !UrlUtil.isHttpUrl(imgUrl)){
 					if(UrlUtil.isFileUrl(imgUrl)){

@@ -196,7 +196,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				if (map != null) {
 					String areaCodeLatest = data.getString("areaCode");
 					String cityCode = cityHistoryData.readSelectedCityCode();
-					if (!(a_vcard.android.text.a.a(cityCode) || cityCode.equals(areaCodeLatest))) {
+					if (!(android.text.TextUtils.isEmpty(cityCode) || cityCode.equals(areaCodeLatest))) {
 						canSwitchCity = true;
 					}
 				}
@@ -291,7 +291,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	
 	private void checkFirstShowShortcut() {
 		String isAddShortcut = PreferenceCenter.getInstance().getAddShortcutStatus(this);
-		if (a_vcard.android.text.a.a(isAddShortcut)) {
+		if (android.text.TextUtils.isEmpty(isAddShortcut)) {
 			// 检查当前手机是否已经存在本应用的快捷方式
 			boolean hasShortcutLatest = hasShortcut();
 			if (!hasShortcutLatest) {
@@ -605,7 +605,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	final void startBizManagerService(boolean isAuto) {
 		CityHistory cityHistoryData  = new CityHistory(this);
 		String cityCode = cityHistoryData.readSelectedCityCode();
-		if (a_vcard.android.text.a.a(cityCode) || cityCode.equals("00") || cityCode.equals("01")) {
+		if (android.text.TextUtils.isEmpty(cityCode) || cityCode.equals("00") || cityCode.equals("01")) {
 			cityCode = "01";
 			String mCurrentUserSSID = UserInfo.SSID;
 			
@@ -724,7 +724,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 		if (isRefreshResource) {
 			isRefreshResource = false;
 			// 判断地区码是否有，否则开始定位
-			if (a_vcard.android.text.a.a(mAppListControl.getAreaCode())) {
+			if (android.text.TextUtils.isEmpty(mAppListControl.getAreaCode())) {
 				getLocationData();
 			}
 		}
@@ -750,7 +750,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 		}
 		
 		String mBizCode = WelcomActivity.mBizCode;
-		if (WelcomActivity.isFromNotificationLaunchApp && isNotificationLaunchAppOK && !a_vcard.android.text.a.a(mBizCode)) {
+		if (WelcomActivity.isFromNotificationLaunchApp && isNotificationLaunchAppOK && !android.text.TextUtils.isEmpty(mBizCode)) {
 			WelcomActivity.isFromNotificationLaunchApp = false;
 			isNotificationLaunchAppOK = false;
 			if ("BIZ-LOCAL-ADVICE_DETAIL".equals(mBizCode)) {
@@ -1444,14 +1444,14 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 			// 获取应用ID
 			String application = json.getString("application");
 			// 验证应用ID是否被篡改
-			if (a_vcard.android.text.a.a(application) || application.equals("2") || application.equals("4") || application.equals("6")){
+			if (android.text.TextUtils.isEmpty(application) || application.equals("2") || application.equals("4") || application.equals("6")){
 				return flag;
 			}
 			JSONObject json2 = new JSONObject(json.getString("content"));
-			if (!a_vcard.android.text.a.a(qrcodeType) && qrcodeType.equals("02")) {
+			if (!android.text.TextUtils.isEmpty(qrcodeType) && qrcodeType.equals("02")) {
 				if (json2.has("qrcode_inUserCode")) {
 					final String qrcode_inUserCode = json2.getString("qrcode_inUserCode");
-					if (!a_vcard.android.text.a.a(qrcode_inUserCode)) {
+					if (!android.text.TextUtils.isEmpty(qrcode_inUserCode)) {
 						if (Common.checkLogin(ActivityHome.this)) {
 							ComBizAppPermission.skipToCheckPermission(ActivityHome.this, "4", new IBizAppPermissionCallback() {
 
@@ -1662,12 +1662,12 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 										try {
 											json=new JSONObject(notRes.getExtraJson());
 											String jumpUrl=JsonHelper.getHtmlText(json, "jumpUrl");// 广告栏
-											if (!a_vcard.android.text.a.a(jumpUrl)) {
+											if (!android.text.TextUtils.isEmpty(jumpUrl)) {
 												openURL(jumpUrl);
-											}else if(!a_vcard.android.text.a.a(JsonHelper.getHtmlText(json, "promotion_biz"))){// 广告栏业务
+											}else if(!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(json, "promotion_biz"))){// 广告栏业务
 												String bizCode=JsonHelper.getHtmlText(json, "promotion_biz");
 												ComBizAppManager.skipToBizApp(ActivityHome.this,bizCode);
-											}else if(!a_vcard.android.text.a.a(JsonHelper.getHtmlText(json, "adviceId"))){// 推广消息
+											}else if(!android.text.TextUtils.isEmpty(JsonHelper.getHtmlText(json, "adviceId"))){// 推广消息
 												String adviceId = WelcomActivity.adviceId=JsonHelper.getHtmlText(json, "adviceId");
 												startAdviceIdBiz(adviceId);
 											}else{
@@ -1699,7 +1699,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	}
 	
 	final void startAdviceIdBiz(String adviceId) {
-		if (!a_vcard.android.text.a.a(adviceId)) {
+		if (!android.text.TextUtils.isEmpty(adviceId)) {
 			JSONObject js = new JSONObject();
 			try {
 				js.put("adviceId", adviceId);
@@ -1810,9 +1810,9 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				mViewHolder.mBusinessPromotion.setVisibility(View.VISIBLE);
 				PublicBizApp app = mGroupCommonBizAppList.get(position);
 				mViewHolder.mBusinessName.setText(app.getBizName());
-				String promotion = !a_vcard.android.text.a.a(app.getBizTip()) ? app.getBizTip() : "";
+				String promotion = !android.text.TextUtils.isEmpty(app.getBizTip()) ? app.getBizTip() : "";
 				mViewHolder.mBusinessPromotion.setText(promotion);
-				if (!a_vcard.android.text.a.a(app.getBizStatus())) {
+				if (!android.text.TextUtils.isEmpty(app.getBizStatus())) {
 					mViewHolder.mHotOrNewFlagImg.setVisibility(View.VISIBLE);
 					if (app.getBizStatus().equals(HOT_BIZAPP)) {
 						mViewHolder.mHotOrNewFlagImg.setBackgroundResource(R.drawable.business_hot_flag);// HOT
@@ -1825,7 +1825,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 					mViewHolder.mHotOrNewFlagImg.setVisibility(View.INVISIBLE);
 				}
 				String imgUrl = app.getBizImageUrl();
-				if(!a_vcard.android.text.a.a(imgUrl) && !UrlUtil.isNullString(imgUrl) && !UrlUtil.isHttpUrl(imgUrl)){
+				if(!android.text.TextUtils.isEmpty(imgUrl) && !UrlUtil.isNullString(imgUrl) && !UrlUtil.isHttpUrl(imgUrl)){
 				    if(!UrlUtil.isFileUrl(imgUrl)){
 					  imgUrl = FileIoTool.toFileUri(mActivityHome, imgUrl);
 				    }else{
@@ -1920,9 +1920,9 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				mViewHolder.mBusinessPromotion.setVisibility(View.VISIBLE);
 				PublicBizApp app = mGroupCommonBizAppList.get(position);
 				mViewHolder.mBusinessName.setText(app.getBizName());
-				String promotion = !a_vcard.android.text.a.a(app.getBizTip()) ? app.getBizTip() : "";
+				String promotion = !android.text.TextUtils.isEmpty(app.getBizTip()) ? app.getBizTip() : "";
 				mViewHolder.mBusinessPromotion.setText(promotion);
-				if (!a_vcard.android.text.a.a(app.getBizStatus())) {
+				if (!android.text.TextUtils.isEmpty(app.getBizStatus())) {
 					mViewHolder.mHotOrNewFlagImg.setVisibility(View.VISIBLE);
 					if (app.getBizStatus().equals(HOT_BIZAPP)) {
 						mViewHolder.mHotOrNewFlagImg.setBackgroundResource(R.drawable.business_hot_flag);// HOT
@@ -1935,7 +1935,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 					mViewHolder.mHotOrNewFlagImg.setVisibility(View.INVISIBLE);
 				}
 				String imgUrl = app.getBizImageUrl();
-				if(!a_vcard.android.text.a.a(imgUrl) && !UrlUtil.isNullString(imgUrl) && !UrlUtil.isHttpUrl(imgUrl)){
+				if(!android.text.TextUtils.isEmpty(imgUrl) && !UrlUtil.isNullString(imgUrl) && !UrlUtil.isHttpUrl(imgUrl)){
 				    if(!UrlUtil.isFileUrl(imgUrl)){
 					   imgUrl = FileIoTool.toFileUri(mActivityHome, imgUrl);
 				    }else{

@@ -7,7 +7,7 @@ import cn.welbera.util.BizAppUtils;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 
@@ -23,10 +23,10 @@ class ActivityHomeDownloadListener implements UtilDownloadUpdate.IReportDownload
 		home.onDownloadProgress(bizApp, UtilDownloadUpdate.getProgressValue(downloadSize, totalSize));
 		if (totalSize == downloadSize) {
 			ActivityHome.isDownloadingApk = false;
-			a.b("下载安装包成功：" + downLoadPath);
+			Log.d("下载安装包成功：" + downLoadPath);
 			File downLoadedFile = new File(downLoadPath);
 			String newName = downLoadedFile.getParent() + "/" + bizApp.getBizCode() + ".apk";
-			a.b("重命名可安装APP：" + newName);
+			Log.d("重命名可安装APP：" + newName);
 			downLoadedFile.renameTo(new File(newName));
 			BizAppUtils.installApk(ActivityHome.mContext, newName);
 			ResourceManager.getInstance().updateUserApp(bizApp);

@@ -9,7 +9,7 @@ import cn.welbera.bizarea.AppConfig;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class ActivityHomeLoginReceiver extends BroadcastReceiver {
 	final ActivityHome home ;
@@ -21,7 +21,7 @@ class ActivityHomeLoginReceiver extends BroadcastReceiver {
 		if ("com.lanberix.chinaums.home.dealAfterAutoLogin".equals(intent
 				.getAction())) {// 自动登录成功后处理
 			if (ActivityHome.pendingBizObject != null || ActivityHome.pendingEntryCode.equals("0002")) {
-				a.b("home===========>自动登录成功");
+				Log.d("home===========>自动登录成功");
 				if (ActivityHome.pendingEntryCode.equals("0002")) {// 处理完成后需置空
 					ActivityHome.pendingEntryCode = "";
 					home.openDefaultBiz();

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import cn.welbera.util.FileIOTool;
 import cn.welbera.util.StringUtil;

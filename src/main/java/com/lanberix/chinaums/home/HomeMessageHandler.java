@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.util.CommonUtil;
 import de.akquinet.android.androlog.Log;

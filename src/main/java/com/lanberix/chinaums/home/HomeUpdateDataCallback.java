@@ -25,7 +25,7 @@ class HomeUpdateDataCallback implements IUpdateData {
         try {
             JSONObject jsonObj = new JSONObject(data);
             String errCode = jsonObj.getString("errCode");
-            if (a_vcard.android.text.a.a(errCode) || !errCode.equals("0000")) {
+            if (android.text.TextUtils.isEmpty(errCode) || !errCode.equals("0000")) {
                 String msg = jsonObj.getString("errInfo");
                 home.showToast(msg);
             } else {

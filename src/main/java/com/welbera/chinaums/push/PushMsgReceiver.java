@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.welbera.notification.NotificationResource;
 import cn.welbera.notification.NotificationResourceStore;

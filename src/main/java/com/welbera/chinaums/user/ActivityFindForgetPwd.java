@@ -81,7 +81,7 @@ public class ActivityFindForgetPwd extends BasicActivity{
 						if(reqType.equals("2")){
 							requestPassReset.certNo = certNo;
 						}
-						if(!a_vcard.android.text.a.a(smsCode)){
+						if(!android.text.TextUtils.isEmpty(smsCode)){
 							requestPassReset.vCode = smsCode;
 						}
 						requestPassReset.password = newPwdTxt;

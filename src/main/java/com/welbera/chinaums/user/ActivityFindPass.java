@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 
 import cn.welbera.ui.TimerButton;
 

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 class FindPassCallback implements ICallBack {
     final ActivityFindPass activity;
@@ -13,7 +13,7 @@ class FindPassCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] data) {
-        a.b(ActivityFindPass.TAG, "FindPass.handleData()");
+        Log.d(ActivityFindPass.TAG, "FindPass.handleData()");
         // Raw bytes go to the activity; results come back through checkUpdater, not the submit or
         // code updaters.
         this.activity.handleResponse(data, this.activity.checkUpdater);

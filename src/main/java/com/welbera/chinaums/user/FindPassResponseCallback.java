@@ -2,7 +2,7 @@ package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Logs the call, then passes the reply bytes through handleResponse to verifyUpdate.
@@ -16,7 +16,7 @@ class FindPassResponseCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] input) {
-        a.b("ActivityRegister", "FindPass.handleData()");
+        Log.d("ActivityRegister", "FindPass.handleData()");
         self.handleResponse(input, self.verifyUpdate);
     }
 }

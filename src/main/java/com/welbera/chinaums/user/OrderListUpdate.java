@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.GroupBuyPage;
 import com.welbera.chinaums.user.response.ResponseParser;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Applies one page of the order response to the static orderList and the list views.
@@ -20,7 +20,7 @@ class OrderListUpdate implements IUpdateData {
 
 	@Override
 	public void handleErrorData(String errorMsg) {
-		a.b("ActivityOrderManage.handleErrorData():" + errorMsg);
+		Log.d("ActivityOrderManage.handleErrorData():" + errorMsg);
 
 		// Both flags are set back to true, so the next scroll to the end may request again.
 		activity.firstLoad = true;

@@ -46,9 +46,9 @@ import org.json.JSONObject;
 						String ssid = UserInfo.SSID;
 						// Depending on these two checks, the stored password for UserInfo.SSID is
 						// overwritten with null, so the database no longer holds the old one.
-						if(!a_vcard.android.text.a.a(ssid)){
+						if(!android.text.TextUtils.isEmpty(ssid)){
 							String str = DatabaseUtil.queryPassBySsid(activity, ssid);
-							if(!a_vcard.android.text.a.a(str)){
+							if(!android.text.TextUtils.isEmpty(str)){
 								DatabaseUtil.updatePasswordBySsid(activity, ssid, null);
 							}
 							

@@ -52,7 +52,7 @@ class PasswordChangeUpdateCallback implements IUpdateData {
 					String sessionTicket = GlobalState.sessionTicket;
 					// The stored password for the current session is set to null only when both
 					// checks, on the ticket and on its stored password, pass.
-					if (!a_vcard.android.text.a.a(sessionTicket) && !a_vcard.android.text.a.a(UserDbHelper.getPasswordBySsid(this.activity, sessionTicket))) {
+					if (!android.text.TextUtils.isEmpty(sessionTicket) && !android.text.TextUtils.isEmpty(UserDbHelper.getPasswordBySsid(this.activity, sessionTicket))) {
 						UserDbHelper.updatePassword(this.activity, sessionTicket, (String)null);
 					}
 

@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.user.response.ResponseParser;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class Qmf3rdCheckOrderUpdate implements IUpdateData {
 
 	@Override
 	public void handleErrorData(String errorMsg) {
-		a.b("ActivityQmf3rdPayOrder", "UpdateDataQmfCheckOrder.handleErrorData():"
+		Log.d("ActivityQmf3rdPayOrder", "UpdateDataQmfCheckOrder.handleErrorData():"
 				+ errorMsg);
 		// Errors are reported with respCode "5555" and the error text as the description.
 		activity.payResult.respCode = "5555";
@@ -35,7 +35,7 @@ public class Qmf3rdCheckOrderUpdate implements IUpdateData {
 	@Override
 	public void updateUi(Object result) {
 		String resultJson = BasicActivity.parseEncryptedJson(result);
-		a.b("ActivityQmf3rdPayOrder", "UpdateDataQmfCheckOrder.result_json="+resultJson);
+		Log.d("ActivityQmf3rdPayOrder", "UpdateDataQmfCheckOrder.result_json="+resultJson);
 		activity.payResult = ResponseParser.parseCheckOrder(resultJson);
 
 		// A failed order check ends the flow with an error. A passed check starts payment.

@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.JsonUtils;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class Qmf3rdPayResultUpdate implements IUpdateData {
 
 	@Override
 	public void handleErrorData(String errorMsg) {
-		a.b("ActivityQmf3rdPayOrder", "iUpdateDataGetPayResult_3rd.handleErrorData():"
+		Log.d("ActivityQmf3rdPayOrder", "iUpdateDataGetPayResult_3rd.handleErrorData():"
 				+ errorMsg);
 		activity.showToast(errorMsg);
 		activity.finishWithError(errorMsg);
@@ -40,7 +40,7 @@ class Qmf3rdPayResultUpdate implements IUpdateData {
 		JSONObject jsonResp = new JSONObject();
 		try {
 			jsonObject = new JSONObject(textJson);
-			a.b("ActivityQmf3rdPayOrder", "iUpdateDataGetPayResult_3rd():" + jsonObject);
+			Log.d("ActivityQmf3rdPayOrder", "iUpdateDataGetPayResult_3rd():" + jsonObject);
 
 			// RespCode is always "0000" here. If a put fails partway, the fields added so far are
 			// still returned with RESULT_OK.

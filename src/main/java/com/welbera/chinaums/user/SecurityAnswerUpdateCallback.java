@@ -11,7 +11,7 @@ import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.analytics.agent.AnalyticsHelper;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import java.nio.ByteBuffer;
 
@@ -58,10 +58,10 @@ class SecurityAnswerUpdateCallback implements IUpdateData {
                     String sessionTicket = GlobalState.sessionTicket;
                     // The stored password for the current ticket is cleared only when both a.a
                     // checks return false.
-                    boolean valid = a.a(sessionTicket);
+                    boolean valid = TextUtils.isEmpty(sessionTicket);
                     if (!valid) {
                         String oldPassword = UserDbHelper.getPasswordBySsid(self, sessionTicket);
-                        valid = a.a(oldPassword);
+                        valid = TextUtils.isEmpty(oldPassword);
                         if (!valid) {
                             UserDbHelper.updatePassword(self, sessionTicket, null);
                         }

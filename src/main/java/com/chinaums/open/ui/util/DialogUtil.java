@@ -97,7 +97,7 @@ public final class DialogUtil {
         // listener is set.
         dialog.setCancelable(true);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
-        if (!a_vcard.android.text.a.a(title)) {
+        if (!android.text.TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         } else {
             tvTitle.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public final class DialogUtil {
         content.setText(message);
         content.setGravity(Gravity.CENTER);
         Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        if (!a_vcard.android.text.a.a(cancelBtn)) {
+        if (!android.text.TextUtils.isEmpty(cancelBtn)) {
             cancel.setText(cancelBtn);
         }
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public final class DialogUtil {
             }
         });
         Button confirm = (Button) dialog.findViewById(R.id.btn_ok);
-        if (!a_vcard.android.text.a.a(okBtn)) {
+        if (!android.text.TextUtils.isEmpty(okBtn)) {
             confirm.setText(okBtn);
         }
         confirm.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay.request;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
@@ -69,10 +69,10 @@ public final class PreparePayRequest extends CommonHeaderData implements IGetInf
             reqData.put("expiDate", expiDate);
             // Only cvn2 and cvn21 are added conditionally. Every other card field is always put,
             // and the null ones drop out under org.json.
-            if(!a.a(cvn2)){
+            if(!TextUtils.isEmpty(cvn2)){
             	reqData.put("cvn2", cvn2);
             }
-            if(!a.a(cvn21)){
+            if(!TextUtils.isEmpty(cvn21)){
             	reqData.put("cvn21", cvn21);
             }
 		    // requiredFactor must be non-null. Otherwise contains throws, and the catch below

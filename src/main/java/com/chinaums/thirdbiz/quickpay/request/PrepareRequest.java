@@ -101,10 +101,10 @@ public class PrepareRequest extends CommonRequestParams implements IGetInfo {
             json.put("expiDate", expiDate);
             // cvn2 and cvn21 are added only when a.a returns false. Every other field is put
             // unconditionally, and a null one is simply left out.
-            if (!a_vcard.android.text.a.a(cvn2)) {
+            if (!android.text.TextUtils.isEmpty(cvn2)) {
                 json.put("cvn2", cvn2);
             }
-            if (!a_vcard.android.text.a.a(cvn21)) {
+            if (!android.text.TextUtils.isEmpty(cvn21)) {
                 json.put("cvn21", cvn21);
             }
             json.put("personIdDataKsn", personIdDataKsn);

@@ -2,7 +2,7 @@ package com.chinaums.thirdbiz.quickpay.request;
 
 import android.content.SharedPreferences;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
@@ -81,7 +81,7 @@ public final class RealPayRequest extends CommonHeaderData implements IGetInfo {
         JSONObject reqData = new JSONObject();
         addJson(reqData);
         try {
-        	if(a.a(msgType)){
+        	if(TextUtils.isEmpty(msgType)){
         		reqData.put("msgType", UmsConstant.FunctionTagTable.THIRDBIZPAY_REALPAY.getMsgType());
         	}else{
         		reqData.put("msgType", msgType);
@@ -96,10 +96,10 @@ public final class RealPayRequest extends CommonHeaderData implements IGetInfo {
             reqData.put("accountNo", accountNo);
             reqData.put("payChannel", payChannel);
             reqData.put("expiDate", expiDate);
-            if(!a.a(cvn2)){
+            if(!TextUtils.isEmpty(cvn2)){
             	reqData.put("cvn2", cvn2);
             }
-            if(!a.a(cvn21)){
+            if(!TextUtils.isEmpty(cvn21)){
             	reqData.put("cvn21", cvn21);
             }
 		    // No field here depends on requiredFactor, unlike PreparePayRequest. userName is never
@@ -132,7 +132,7 @@ public final class RealPayRequest extends CommonHeaderData implements IGetInfo {
 			// sourceLocation is joined the same way as in CreateOrderRequest, so longitude 121.47
 			// and latitude 31.23 with nothing else stored give "121.47,31.23,,".
 			SharedPreferences preferences = Common.getSp("sourceLocation");
-			if (!a.a(preferences.getString(
+			if (!TextUtils.isEmpty(preferences.getString(
                     "Longitude", ""))) {
                 reqData.put("sourceLocation", preferences.getString("Longitude",
                         "")

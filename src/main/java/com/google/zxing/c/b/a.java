@@ -1,10 +1,12 @@
 package com.google.zxing.c.b;
 
-import com.google.zxing.b.b_2;
-import com.google.zxing.b.g;
-import com.google.zxing.b.i;
-import com.google.zxing.m;
-import com.google.zxing.q;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,22 +24,22 @@ import java.util.Map;
 public final class a
 {
 
-	private final b_2 image;
-	private final com.google.zxing.b.a.b finder;
+	private final BitMatrix image;
+	private final WhiteRectangleDetector finder;
 
-	public a( b_2 image ) throws m
+	public a( BitMatrix image ) throws NotFoundException
 	{
 		this.image = image;
-		finder = new com.google.zxing.b.a.b( image );
+		finder = new WhiteRectangleDetector( image );
 	}
 
 	/**
 	 * Returns a whole-number distance, so the module sizes computed from it below carry that
 	 * rounding.
 	 */
-	private static int roundedDistance( q p, q q2 )
+	private static int roundedDistance( ResultPoint p, ResultPoint q2 )
 	{
-		return com.google.zxing.b.a.a.a( q.a( p, q2 ) );
+		return MathUtils.round( ResultPoint.distance( p, q2 ) );
 	}
 
 	/**
@@ -47,18 +49,18 @@ public final class a
 	 * points go topLeft, bottomLeft, bottomRight, topRight, so grid x grows toward bottomLeft. The
 	 * two lists must stay paired in this order.
 	 */
-	private static b_2 sampleGrid( b_2 image, q topLeft,
-			q topRight, q bottomRight, q bottomLeft, int dimX, int dimY)
+	private static BitMatrix sampleGrid( BitMatrix image, ResultPoint topLeft,
+			ResultPoint topRight, ResultPoint bottomRight, ResultPoint bottomLeft, int dimX, int dimY) throws NotFoundException
 	{
-		return i.a().a( image, dimX, dimY, 0.5f, 0.5f, dimX - 0.5f, 0.5f,
-				dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f, topLeft.a(),
-				topLeft.b(),
+		return GridSampler.getInstance().sampleGrid( image, dimX, dimY, 0.5f, 0.5f, dimX - 0.5f, 0.5f,
+				dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f, topLeft.getX(),
+				topLeft.getY(),
 
-				bottomLeft.a(), bottomLeft.b(),
+				bottomLeft.getX(), bottomLeft.getY(),
 
-				bottomRight.a(), bottomRight.b(),
+				bottomRight.getX(), bottomRight.getY(),
 
-				topRight.a(), topRight.b() );
+				topRight.getX(), topRight.getY() );
 	}
 
 	/**
@@ -69,25 +71,25 @@ public final class a
 	 * </p>
 	 * 
 	 */
-	private q findAlignment( q topLeft, q topRight,
-			q bottomLeft, q topRight2, int dimension )
+	private ResultPoint findAlignment( ResultPoint topLeft, ResultPoint topRight,
+			ResultPoint bottomLeft, ResultPoint topRight2, int dimension )
 	{
 		// One module along this side: a 120-pixel side over 24 modules gives 5.0 pixels.
 		float moduleSize = (float) roundedDistance( topLeft, topRight ) / dimension;
 
 		int dist3 = roundedDistance( bottomLeft, topRight2 );
-		float cos34 = ( topRight2.a() - bottomLeft.a() ) / dist3;
-		float sin34 = ( topRight2.b() - bottomLeft.b() ) / dist3;
+		float cos34 = ( topRight2.getX() - bottomLeft.getX() ) / dist3;
+		float sin34 = ( topRight2.getY() - bottomLeft.getY() ) / dist3;
 
 		// Steps one module past topRight2, continuing the line from bottomLeft.
-		q estimatedCenter = new q( topRight2.a() + cos34 * moduleSize, topRight2.b() + sin34 * moduleSize );
+		ResultPoint estimatedCenter = new ResultPoint( topRight2.getX() + cos34 * moduleSize, topRight2.getY() + sin34 * moduleSize );
 
 		float moduleSize2 = (float) roundedDistance( topLeft, bottomLeft ) / dimension;
 		int dist2 = roundedDistance( topRight, topRight2 );
-		float cos24 = ( topRight2.a() - topRight.a() ) / dist2;
-		float sin24 = ( topRight2.b() - topRight.b() ) / dist2;
+		float cos24 = ( topRight2.getX() - topRight.getX() ) / dist2;
+		float sin24 = ( topRight2.getY() - topRight.getY() ) / dist2;
 
-		q estimatedCenter2 = new q( topRight2.a() + cos24 * moduleSize2, topRight2.b() + sin24 * moduleSize2 );
+		ResultPoint estimatedCenter2 = new ResultPoint( topRight2.getX() + cos24 * moduleSize2, topRight2.getY() + sin24 * moduleSize2 );
 
 		// An estimate outside the image is never returned. If both fall outside, null tells the
 		// caller to keep its own corner.
@@ -125,25 +127,25 @@ public final class a
 	 * 
 	 * 
 	 */
-	private q findAlignment( q topLeft, q topRight,
-			q bottomLeft, q topRight2, int horizontalDimension, int verticalDimension )
+	private ResultPoint findAlignment( ResultPoint topLeft, ResultPoint topRight,
+			ResultPoint bottomLeft, ResultPoint topRight2, int horizontalDimension, int verticalDimension )
 	{
 		// Each estimate steps by its own axis' module size: a 200-pixel side over 40 modules and a
 		// 100-pixel side over 20 both give 5.0.
 		float moduleSizeX = (float) roundedDistance( topLeft, topRight ) / horizontalDimension;
 
 		int dist3 = roundedDistance( bottomLeft, topRight2 );
-		float cos34 = ( topRight2.a() - bottomLeft.a() ) / dist3;
-		float sin34 = ( topRight2.b() - bottomLeft.b() ) / dist3;
+		float cos34 = ( topRight2.getX() - bottomLeft.getX() ) / dist3;
+		float sin34 = ( topRight2.getY() - bottomLeft.getY() ) / dist3;
 
-		q estimatedCenter = new q( topRight2.a() + cos34 * moduleSizeX, topRight2.b() + sin34 * moduleSizeX );
+		ResultPoint estimatedCenter = new ResultPoint( topRight2.getX() + cos34 * moduleSizeX, topRight2.getY() + sin34 * moduleSizeX );
 
 		float moduleSizeY = (float) roundedDistance( topLeft, bottomLeft ) / verticalDimension;
 		int dist2 = roundedDistance( topRight, topRight2 );
-		float cos24 = ( topRight2.a() - topRight.a() ) / dist2;
-		float sin24 = ( topRight2.b() - topRight.b() ) / dist2;
+		float cos24 = ( topRight2.getX() - topRight.getX() ) / dist2;
+		float sin24 = ( topRight2.getY() - topRight.getY() ) / dist2;
 
-		q estimatedCenter2 = new q( topRight2.a() + cos24 * moduleSizeY, topRight2.b() + sin24 * moduleSizeY );
+		ResultPoint estimatedCenter2 = new ResultPoint( topRight2.getX() + cos24 * moduleSizeY, topRight2.getY() + sin24 * moduleSizeY );
 
 		if ( !isInside( estimatedCenter ) )
 		{
@@ -177,29 +179,29 @@ public final class a
 	/**
 	 * The first sighting stores 1. Later sightings of an equal key add one.
 	 */
-	private static void increment( Map<q, Integer> table, q key )
+	private static void increment( Map<ResultPoint, Integer> table, ResultPoint key )
 	{
 		Integer value = table.get( key );
 		table.put( key, value == null ? 1 : value + 1 );
 	}
 
-	private boolean isInside( q point )
+	private boolean isInside( ResultPoint point )
 	{
-		return point.a() >= 0.0f && point.a() < image.f()
-				&& point.b() > 0.0f && point.b() < image.g();
+		return point.getX() >= 0.0f && point.getX() < image.getWidth()
+				&& point.getY() > 0.0f && point.getY() < image.getHeight();
 	}
 
 	/**
 	 * Counts the black/white transitions along the line between two points
 	 * (Bresenham's algorithm).
 	 */
-	private c transitions( q from, q to )
+	private c transitions( ResultPoint from, ResultPoint to )
 	{
 		// Coordinates are truncated toward zero, so 3.9 samples pixel 3.
-		int fromX = (int) from.a();
-		int fromY = (int) from.b();
-		int toX = (int) to.a();
-		int toY = (int) to.b();
+		int fromX = (int) from.getX();
+		int fromY = (int) from.getY();
+		int toX = (int) to.getX();
+		int toY = (int) to.getY();
 		// Swapping axes for steep lines makes the loop step one pixel along the longer axis, so no
 		// pixel on the line is skipped.
 		boolean steep = Math.abs( toY - fromY ) > Math.abs( toX - fromX );
@@ -222,13 +224,13 @@ public final class a
 		int xstep = fromX < toX ? 1 : -1;
 		int transitions = 0;
 		// The start pixel's colour is the baseline, so a line of one colour counts 0.
-		boolean inBlack = image.a( steep ? fromY : fromX, steep ? fromX
+		boolean inBlack = image.get( steep ? fromY : fromX, steep ? fromX
 				: fromY );
 		// The end pixel (x == toX) itself is never sampled.
 		for ( int x = fromX, y = fromY; x != toX; x += xstep )
 		{
 
-			boolean isBlack = image.a( steep ? y : x, steep ? x : y );
+			boolean isBlack = image.get( steep ? y : x, steep ? x : y );
 			if ( isBlack != inBlack )
 			{
 				transitions++;
@@ -256,17 +258,17 @@ public final class a
 	 * Detects a code in an image, simply.
 	 * </p>
 	 * 
-	 * @return {@link g} encapsulating results of detecting a code
+	 * @return {@link DetectorResult} encapsulating results of detecting a code
 	 */
-	public g detect() throws m
+	public DetectorResult detect() throws NotFoundException
 	{
-		// finder.a() must yield at least four points, read as indices 0 to 3.
-		q[] fixedPatternCenters = finder.a();
+		// finder.detect() must yield at least four points, read as indices 0 to 3.
+		ResultPoint[] fixedPatternCenters = finder.detect();
 
-		q topLeft = fixedPatternCenters[0];
-		q topRight = fixedPatternCenters[1];
-		q bottomLeft = fixedPatternCenters[2];
-		q bottomRight = fixedPatternCenters[3];
+		ResultPoint topLeft = fixedPatternCenters[0];
+		ResultPoint topRight = fixedPatternCenters[1];
+		ResultPoint bottomLeft = fixedPatternCenters[2];
+		ResultPoint bottomRight = fixedPatternCenters[3];
 
 		/*
 		 * Count the transitions along each side; the two sides with the
@@ -278,27 +280,27 @@ public final class a
 		transitions.add( transitions( topRight, bottomRight ) );
 		transitions.add( transitions( bottomLeft, bottomRight ) );
 		// Entries 0 and 1 after this sort are taken as the two sides of the L.
-		Collections.sort( transitions, new d() );
+		Collections.sort( transitions, new ResultPointsAndTransitionsComparator() );
 
 		c lSideOne = transitions.get( 0 );
 		c lSideTwo = transitions.get( 1 );
 
 		// Figure out which point is their intersection by tallying up the number
 		// of times we see the endpoints. One will show up twice.
-		Map<q, Integer> pointA = new HashMap<q, Integer>();
+		Map<ResultPoint, Integer> pointA = new HashMap<ResultPoint, Integer>();
 		increment( pointA, lSideOne.from() );
 		increment( pointA, lSideOne.to() );
 		increment( pointA, lSideTwo.from() );
 		increment( pointA, lSideTwo.to() );
 
-		q bottomLeft2 = null;
-		q bottomRight2 = null;
-		q corner = null;
+		ResultPoint bottomLeft2 = null;
+		ResultPoint bottomRight2 = null;
+		ResultPoint corner = null;
 		// If the two chosen sides share no endpoint, no count reaches 2 and bottomRight2 stays
 		// null, so detection fails below.
-		for ( Map.Entry<q, Integer> entry : pointA.entrySet() )
+		for ( Map.Entry<ResultPoint, Integer> entry : pointA.entrySet() )
 		{
-			q point = entry.getKey();
+			ResultPoint point = entry.getKey();
 			Integer value = entry.getValue();
 			if ( value == 2 )
 			{
@@ -318,19 +320,19 @@ public final class a
 
 		if ( bottomLeft2 == null || bottomRight2 == null || corner == null )
 		{
-			throw m.a();
+			throw NotFoundException.getNotFoundInstance();
 		}
 
-		// The roles are read back from the array after q.a(points) and used only in that order
+		// The roles are read back from the array after ResultPoint.orderBestPatterns(points) and used only in that order
 		// from here on.
-		q[] points = { bottomLeft2, bottomRight2, corner };
-		q.a( points );
+		ResultPoint[] points = { bottomLeft2, bottomRight2, corner };
+		ResultPoint.orderBestPatterns( points );
 		bottomLeft2 = points[0];
 		bottomRight2 = points[1];
 		corner = points[2];
 
 		// The remaining corner is the one not touched by either of the two sides
-		q correctedTopRight = topLeft;
+		ResultPoint correctedTopRight = topLeft;
 		// If topLeft is not an endpoint of either side, it is already the remaining corner.
 		if ( pointA.containsKey( topLeft ) )
 		{
@@ -361,8 +363,8 @@ public final class a
 		}
 		dimensionRight += 2;
 
-		b_2 bits;
-		q correctedTopRightRearranged;
+		BitMatrix bits;
+		ResultPoint correctedTopRightRearranged;
 		// Treat the code as square unless one side is much longer than the other
 		if ( dimensionTop * 4 < dimensionRight * 7 && dimensionRight * 4 < dimensionTop * 7 )
 		{
@@ -414,7 +416,7 @@ public final class a
 		}
 
 		// The points are listed in the same order they were passed to sampleGrid.
-		return new g( bits, new q[] {
+		return new DetectorResult( bits, new ResultPoint[] {
 				corner, bottomRight2, bottomLeft2, correctedTopRightRearranged } );
 	}
 

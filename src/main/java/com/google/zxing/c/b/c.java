@@ -1,6 +1,6 @@
 package com.google.zxing.c.b;
 
-import com.google.zxing.q;
+import com.google.zxing.ResultPoint;
 
 /**
  * <p>
@@ -10,26 +10,26 @@ import com.google.zxing.q;
 
 final class c
 {
-	private final q from;
-	private final q to;
+	private final ResultPoint from;
+	private final ResultPoint to;
 	private final int count;
 
 	/**
 	 * Endpoints are kept as passed, so callers can match them against the points they supplied.
 	 */
-	c( q from, q to, int transitions )
+	c( ResultPoint from, ResultPoint to, int transitions )
 	{
 		this.from = from;
 		this.to = to;
 		this.count = transitions;
 	}
 
-	q from()
+	ResultPoint from()
 	{
 		return from;
 	}
 
-	q to()
+	ResultPoint to()
 	{
 		return to;
 	}

@@ -1,5 +1,7 @@
 package com.google.zxing.g.c;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * 二维码掩码的罚分计算
  */
@@ -8,7 +10,7 @@ final class e {
 	/**
 	 * Penalty rule 1, summed over rows and columns.
 	 */
-	static int a(b matrix) {
+	static int a(ByteMatrix matrix) {
 		// Each of the two directions is scored on its own, so one cell can count toward a row run
 		// and a column run.
 		return a(matrix, true) + a(matrix, false);
@@ -17,14 +19,14 @@ final class e {
 	/**
 	 * 扫描同一个方向的所有行或列，连续5个及以上同色方块罚 3+(n-5) 分
 	 */
-	private static int a(b matrix, boolean isHorizontal) {
+	private static int a(ByteMatrix matrix, boolean isHorizontal) {
 		/** 确定枚舉height还是width */
-		int iLimit = isHorizontal ? matrix.a() : matrix.b();
+		int iLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
 
 		// Limit.
-		int jLimit = isHorizontal ? matrix.b() : matrix.a();
+		int jLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
 
-		byte[][] array = matrix.c();
+		byte[][] array = matrix.getArray();
 		int penalty = 0;
 		
 		for (int i = 0; i < iLimit; i++) {
@@ -126,11 +128,11 @@ final class e {
 	 * Apply mask penalty rule 2 and return the penalty.
 	 * Find repetitive blocks of 2x2 modules and penalize them.
 	 */
-	static int b(b matrix) {
+	static int b(ByteMatrix matrix) {
 		int penalty = 0;
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		for (int y = 0; y < height - 1; y++) {
 			for (int x = 0; x < width - 1; x++) {
 				byte value = array[y][x];
@@ -149,11 +151,11 @@ final class e {
 	 * Apply mask penalty rule 3 and return the penalty.
 	 * Find runs of 1011101 in rows and columns that have four light cells on one side.
 	 */
-	static int c(b matrix) {
+	static int c(ByteMatrix matrix) {
 		int penalty = 0;
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -196,10 +198,10 @@ final class e {
 	 * Calculate the ratio of dark cells and give penalty if the ratio is far from 50%.
 	 * It gives 10 penalty for 5% distance.
 	 */
-	static int d(b matrix) {
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+	static int d(ByteMatrix matrix) {
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		
 		int numDarkCells = 0;
 		
@@ -212,7 +214,7 @@ final class e {
 			}
 		}
 	
-		int numTotalCells = matrix.a() * matrix.b();
+		int numTotalCells = matrix.getHeight() * matrix.getWidth();
 		int fivePercentVariances = Math.abs(numDarkCells * 2 - numTotalCells) * 10 / numTotalCells;
 		return fivePercentVariances * 10;
 	}

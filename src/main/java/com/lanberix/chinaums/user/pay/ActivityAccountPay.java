@@ -35,7 +35,7 @@ import com.welbera.chinaums.user.request.RequestVABalance;
 import com.welbera.chinaums.user.response.IResponseGroupBuyItem;
 import com.welbera.chinaums.user.response.ResponseVABalance;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,8 +108,8 @@ public class ActivityAccountPay extends BasicActivity {
 					e.printStackTrace();
 				}
 
-				a.b(TAG, "acctBal = " + acctBal);
-				a.b(TAG, "amt = " + amt);
+				Log.d(TAG, "acctBal = " + acctBal);
+				Log.d(TAG, "amt = " + amt);
 
 				// A balance equal to the amount passes.
 				if (acctBal < amt) {

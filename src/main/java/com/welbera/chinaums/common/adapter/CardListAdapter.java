@@ -79,7 +79,7 @@ public class CardListAdapter extends BaseAdapter {
         try {
             JSONObject jo = new JSONObject(item.getExtraJson());
             String type = jo.optString("promotion_biz");
-            if (a_vcard.android.text.a.a(type)) {
+            if (android.text.TextUtils.isEmpty(type)) {
                 holder.promoView.setVisibility(View.GONE);
             } else {
                 holder.promoView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.common.adapter;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -321,11 +321,11 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				while (cursor.moveToNext()) {
 					gesturePwd = cursor.getString(cursor.getColumnIndex("gesturepwd"));
 					
-					a.b("queryGuestureByEmail=======gesturePwd====>");
+					Log.d("queryGuestureByEmail=======gesturePwd====>");
 				}
 			}	
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -350,7 +350,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 			db.update("chinaums_plug_users", values, "ssid=?", new String[]{ssid});
 			
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			db.close();
 		}
@@ -382,7 +382,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				}
 			}	
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -421,7 +421,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				}
 			}	
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -457,7 +457,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				}
 			}
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -493,12 +493,12 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				while (cursor.moveToNext()) {
 					gesturePwd = cursor.getString(cursor.getColumnIndex("gesturepwd"));
 					
-					a.b("queryGuestureByEmail=======gesturePwd====>");
+					Log.d("queryGuestureByEmail=======gesturePwd====>");
 	
 				}
 			}	
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -522,7 +522,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 			db.update("chinaums_plug_users", values, "ssid=?", new String[]{ssid});
 			
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			db.close();
 		}
@@ -554,7 +554,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				}
 			}	
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -580,7 +580,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 			db.update("chinaums_plug_users", values, "ssid=?", new String[]{ssid});
 			
 		} catch (Exception e) {
-			a.b("Exception========>" + e.getMessage());
+			Log.d("Exception========>" + e.getMessage());
 		} finally {
 			db.close();
 		}
@@ -808,7 +808,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			a.b("Exception========>"+e.getMessage());
+			Log.d("Exception========>"+e.getMessage());
 		}finally{
 			db.endTransaction();
 			if(c!=null){

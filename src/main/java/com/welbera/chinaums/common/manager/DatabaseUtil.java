@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.user.model.BindedERPCard;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             // The transaction only wraps a read. It is ended before the database is closed.
             db.endTransaction();
@@ -594,7 +594,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
                 ssid
             });
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             db.close();
         }
@@ -619,7 +619,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
                 ssid
             });
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             db.close();
         }
@@ -643,7 +643,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
                 ssid
             });
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             db.close();
         }
@@ -669,13 +669,13 @@ public class DatabaseUtil extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
                     gesturePwd = cursor.getString(cursor.getColumnIndex("gesturepwd"));
                     // 不在日志中输出手势密码本身
-                    a.b("queryGuestureByEmail=======gesturePwd====>"
+                    Log.d("queryGuestureByEmail=======gesturePwd====>"
                             + (TextUtils.isEmpty(gesturePwd) ? "" : "******"));
                 }
             }
 
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -703,13 +703,13 @@ public class DatabaseUtil extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
                     gesturePwd = cursor.getString(cursor.getColumnIndex("gesturepwd"));
                     // 不在日志中输出手势密码本身
-                    a.b("queryGuestureByEmail=======gesturePwd====>"
+                    Log.d("queryGuestureByEmail=======gesturePwd====>"
                             + (TextUtils.isEmpty(gesturePwd) ? "" : "******"));
                 }
             }
 
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -742,7 +742,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -771,7 +771,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -804,7 +804,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -833,7 +833,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-            a.b("Exception========>" + e.getMessage());
+            Log.d("Exception========>" + e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.common.task;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -143,7 +143,7 @@ public class GetShareInfoTask extends AsyncTask<Void , Long, String> {
 
 			try {
 				JSONObject retJson;
-				if (a.a(result)) {
+				if (TextUtils.isEmpty(result)) {
 					retJson = new JSONObject();
 				} else {
 					retJson = new JSONObject(result);
@@ -151,26 +151,26 @@ public class GetShareInfoTask extends AsyncTask<Void , Long, String> {
 
 				// Values from the bundle are written after the server reply, so they replace the
 				// same keys from the server.
-				if (!a.a(mShareBundle.getString("picPath"))) {
+				if (!TextUtils.isEmpty(mShareBundle.getString("picPath"))) {
 					retJson.put("picPath", mShareBundle.getString("picPath"));
 				}
-				if (!a.a(mShareBundle.getString("shareUrl"))) {
+				if (!TextUtils.isEmpty(mShareBundle.getString("shareUrl"))) {
 					retJson.put("shareUrl", mShareBundle.getString("shareUrl"));
 				}
-				if (!a.a(mShareBundle.getString("title"))) {
+				if (!TextUtils.isEmpty(mShareBundle.getString("title"))) {
 					retJson.put("title", mShareBundle.getString("title"));
 				}
-				if (!a.a(mShareBundle.getString("context"))) {
+				if (!TextUtils.isEmpty(mShareBundle.getString("context"))) {
 					retJson.put("context", mShareBundle.getString("context"));
 				}
-				if (!a.a(mShareBundle.getString("shareType"))) {
+				if (!TextUtils.isEmpty(mShareBundle.getString("shareType"))) {
 					retJson.put("shareType", mShareBundle.getString("shareType"));
 				}
-				if (!a.a(mShareBundle.getString("procStatus"))) {
+				if (!TextUtils.isEmpty(mShareBundle.getString("procStatus"))) {
 					retJson.put("procStatus",
 							mShareBundle.getString("procStatus"));
 				}
-				if (!a.a(mShareBundle.getString("params"))) {
+				if (!TextUtils.isEmpty(mShareBundle.getString("params"))) {
 					retJson.put("params", mShareBundle.getString("params"));
 				}
 
@@ -188,7 +188,7 @@ public class GetShareInfoTask extends AsyncTask<Void , Long, String> {
 	protected void onPostExecute(String AppReturnInfo) {
 		// The else branch casts mActivity to BasicActivity, so that type is required when the
 		// result is "".
-		if (!a.a(AppReturnInfo)) {
+		if (!TextUtils.isEmpty(AppReturnInfo)) {
 			try {
 				JSONObject AppReturnInfoJson = new JSONObject(AppReturnInfo);
 				// A missing shareType throws here. The catch then ends the method without any
@@ -284,9 +284,9 @@ public class GetShareInfoTask extends AsyncTask<Void , Long, String> {
 			JSONObject AppReturnInfoJson = new JSONObject(AppReturnInfo);
 			// optString returns "" for a missing key. The checks run in order: picPath is tested
 			// first, then shareUrl.
-			if (a.a(AppReturnInfoJson.optString("picPath"))) {
+			if (TextUtils.isEmpty(AppReturnInfoJson.optString("picPath"))) {
 				shareType = "0";
-			} else if (a.a(AppReturnInfoJson.optString("shareUrl"))) {
+			} else if (TextUtils.isEmpty(AppReturnInfoJson.optString("shareUrl"))) {
 				shareType = "1";
 			} else {
 				shareType = "2";

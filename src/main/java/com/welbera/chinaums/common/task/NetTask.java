@@ -17,7 +17,7 @@ import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.Common;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -180,7 +180,7 @@ public class NetTask extends AsyncTask<IGetInfo, String, byte[]> {
             NoSuchPaddingException {
         byte[] reciData = ByteManager.getDataWithLength(buffer);
         String result = new String(DesCipher.decrypt(reciData, UserInfo.KEY_DESEDE_REPORT), "UTF-8").trim();
-        a.b("Response json ======>" + result);
+        Log.d("Response json ======>" + result);
         if (verify(reciData, ByteManager.getDataWithLength(buffer))) {
             // 验签成功
             if (mCallback != null) {

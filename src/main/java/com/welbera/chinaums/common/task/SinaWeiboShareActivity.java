@@ -1,6 +1,6 @@
 package com.welbera.chinaums.common.task;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,9 +84,9 @@ public class SinaWeiboShareActivity extends FragmentActivity implements IWeiboHa
         String type = "0";
         try {
             JSONObject jsonObject = new JSONObject(message);
-            if (a.a(jsonObject.optString("picPath"))) {
+            if (TextUtils.isEmpty(jsonObject.optString("picPath"))) {
                 type = "0";
-            } else if (a.a(jsonObject.optString("shareUrl"))) {
+            } else if (TextUtils.isEmpty(jsonObject.optString("shareUrl"))) {
                 type = "1";
             } else
                 type = "2";

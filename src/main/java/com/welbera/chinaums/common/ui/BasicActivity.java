@@ -27,7 +27,6 @@ import cn.welbera.util.DialogUtil;
 import cn.welbera.util.StringUtil;
 
 import com.analytics.agent.EventReporter;
-import com.alibaba.fastjson.d;
 import com.chinaums.activity.ActivityPay;
 import com.chinaums.android.lockpattern.LockPatternActivity;
 import com.chinaums.android.lockpattern.util.LockPatternSettings;
@@ -406,7 +405,7 @@ public class BasicActivity extends FragmentActivity {
             tintManager.setStatusBarTintColor(getResources().getColor(R.color.top_title_blue_theme));//状态栏
             tintManager.setNavigationBarTintColor(getResources().getColor(R.color.basic_main_bg));//底部导航栏
         }
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         EventReporter.onResume(this);
         // 固定为竖屏
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -425,7 +424,7 @@ public class BasicActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         EventReporter.onPause(this);
     }
 
@@ -1528,10 +1527,10 @@ public class BasicActivity extends FragmentActivity {
     final void callbackOrderInfoError(String errInfo) {
         if (apiCallback != null) {
             Intent intentResult = new Intent();
-            d object = new d();
-            object.a("errCode", "2000");//自定义业务错误码
-            object.a("errInfo", errInfo);
-            intentResult.putExtra("orderError", object.a());
+            com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+            object.put("errCode", "2000");//自定义业务错误码
+            object.put("errInfo", errInfo);
+            intentResult.putExtra("orderError", object.toJSONString());
             apiCallback.onAPICallback(1000, intentResult);
         }
     }

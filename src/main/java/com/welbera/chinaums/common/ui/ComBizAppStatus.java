@@ -69,7 +69,7 @@ public class ComBizAppStatus extends BasicActivity{
 	public static boolean checkThirdAppInstall(Context mContext,final String bizCode){
 		PublicBizApp publicBizApp = AppListControl.getInstance().getPublicBizApp(bizCode);
 		//安装第三方APP
-		if(!a_vcard.android.text.a.a(publicBizApp.getAndroidClassName())){
+		if(!android.text.TextUtils.isEmpty(publicBizApp.getAndroidClassName())){
 			return true ;
 		}else{
 			int newVerCode0 = publicBizApp.getBizApkVersion();

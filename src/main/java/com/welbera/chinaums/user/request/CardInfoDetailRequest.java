@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class CardInfoDetailRequest extends CommonRequestParams implements IGetIn
             // The common params are added after the card fields; none of the card keys share a
             // name with a common key.
             addCommonParams(root);
-            a.b("root.toString()=====RequestMyCardInfoDetail======>" + root.toString());
+            Log.d("root.toString()=====RequestMyCardInfoDetail======>" + root.toString());
         } catch (Exception e) {
             LogUtil.log(getClass().getSimpleName() + e.getMessage());
         }

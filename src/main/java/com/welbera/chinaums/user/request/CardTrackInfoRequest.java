@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class CardTrackInfoRequest extends TransBaseRequest implements
 			// always match.
 			root.put("msgType", getMsgType());
 			// 磁道数据属于敏感信息，不写入日志
-			a.b("RequestNewGetCardDetailInfo:msgType=====>"
+			Log.d("RequestNewGetCardDetailInfo:msgType=====>"
 					+ getMsgType());
 		} catch (Exception e) {
 			LogUtil.log("Exception " + getClass().getSimpleName()

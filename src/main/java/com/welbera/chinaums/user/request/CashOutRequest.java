@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -58,7 +58,7 @@ public class CashOutRequest extends CommonRequestParams implements IGetInfo{
 			// 日志中不输出交易密码
 			JSONObject logged = new JSONObject(json.toString());
 			logged.remove("accountPIN");
-			a.b("RequestTtfCashOutNormal=====params=====>"+logged.toString());
+			Log.d("RequestTtfCashOutNormal=====params=====>"+logged.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public class ChangeBindCardRequest extends CommonRequestParams implements IGetIn
 			JSONObject logged = new JSONObject(json.toString());
 			logged.remove("securityAnswer");
 			logged.remove("accountPIN");
-			a.b("RequestTtfChangeBindCard=====params=====>"+logged.toString());
+			Log.d("RequestTtfChangeBindCard=====params=====>"+logged.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

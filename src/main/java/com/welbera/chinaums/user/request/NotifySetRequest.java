@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class NotifySetRequest extends CommonRequestParams implements IGetInfo{
 			// A null status leaves the key out, so the message carries only userCode and msgType.
 			json.put("status", status);
 			json.put("msgType", getMsgType());
-			a.b("RequestTtfSetNotifyState=====params=====>"+json.toString());
+			Log.d("RequestTtfSetNotifyState=====params=====>"+json.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class OpenAccountRequest extends CommonRequestParams implements IGetInfo{
 			// ipAddress is taken as given. If it is null, the key is left out.
 			json.put("ipAddress", ipAddress);
 			json.put("msgType", getMsgType());
-			a.b("RequestTtfOpenAccount=====params=====>"+json.toString());
+			Log.d("RequestTtfOpenAccount=====params=====>"+json.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

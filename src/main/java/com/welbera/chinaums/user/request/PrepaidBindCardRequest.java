@@ -57,25 +57,25 @@ public class PrepaidBindCardRequest extends CommonRequestParams implements IGetI
 			body.put("cardName", cardName);
 			body.put("msgType", getMsgType());
 
-			if (!a_vcard.android.text.a.a(userRealName)) {
+			if (!android.text.TextUtils.isEmpty(userRealName)) {
 				body.put("userRealName", userRealName);
 			}
-			if (!a_vcard.android.text.a.a(cardPhone)) {
+			if (!android.text.TextUtils.isEmpty(cardPhone)) {
 				body.put("cardPhone", cardPhone);
 			}
 			// IDType is sent only together with IDNo, and never on its own.
-			if (!a_vcard.android.text.a.a(idNo)) {
+			if (!android.text.TextUtils.isEmpty(idNo)) {
 				body.put("IDNo", idNo);
 				body.put("IDType", idType);
 			}
-			if (!a_vcard.android.text.a.a(cardCvn2)) {
+			if (!android.text.TextUtils.isEmpty(cardCvn2)) {
 				body.put("cardCvn2", cardCvn2);
 			}
-			if (!a_vcard.android.text.a.a(endExpire)) {
+			if (!android.text.TextUtils.isEmpty(endExpire)) {
 				body.put("endExpire", endExpire);
 			}
 			// The PIN is conditional here, while PrepaidUnbindCardRequest always sends it.
-			if (!a_vcard.android.text.a.a(accountPIN)) {
+			if (!android.text.TextUtils.isEmpty(accountPIN)) {
 				body.put("accountPIN", accountPIN);
 			}
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class ProfitDateRequest extends CommonRequestParams implements IGetInfo{
 		addCommonParams(json);
 		try {
 			json.put("msgType", getMsgType());
-			a.b("RequestTtfGetProfitDate=====params=====>"+json.toString());
+			Log.d("RequestTtfGetProfitDate=====params=====>"+json.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

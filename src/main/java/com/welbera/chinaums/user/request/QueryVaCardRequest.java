@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * Card query for the virtual account. msgType "71000353" is fixed in getInfo, with no field for
@@ -33,7 +33,7 @@ public class QueryVaCardRequest extends CommonRequestParams implements IGetInfo 
             root.put("msgType", "71000353");
             // This runs inside the try, so an exception from it is logged and the message is still
             // returned.
-            a.b("root.toString()=====RequestVAQueryCard======>" + root
+            Log.d("root.toString()=====RequestVAQueryCard======>" + root
                     .toString());
         } catch (Exception e) {
             LogUtil.log(getClass().getSimpleName() + e.getMessage());

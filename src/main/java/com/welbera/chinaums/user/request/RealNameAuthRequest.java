@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class RealNameAuthRequest extends CommonRequestParams implements IGetInfo
 		}
 		// This runs outside the try. If building fails, logged stays empty, so the unmasked
 		// message never reaches the log.
-		a.b("sampledev","实名认证发送报文："+logged);
+		Log.d("sampledev","实名认证发送报文："+logged);
 		return new String[]{json.toString()};
 	}
 

@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class ReceiveDateRequest extends CommonRequestParams implements IGetInfo{
 			// A null userCode leaves the key out of the message instead of sending null.
 			json.put("userCode", userCode);
 			json.put("msgType", getMsgType());
-			a.b("RequestTtfGetReceiveDate=====params=====>"+json.toString());
+			Log.d("RequestTtfGetReceiveDate=====params=====>"+json.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class RelatedCardQueryRequest extends CommonRequestParams implements IGet
 		try {
 			json.put("userCode", userCode);
 			json.put("msgType", getMsgType());
-			a.b("RequestTtfRelatedCardInfo=====params=====>"+json.toString());
+			Log.d("RequestTtfRelatedCardInfo=====params=====>"+json.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

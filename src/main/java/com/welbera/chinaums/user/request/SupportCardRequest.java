@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class SupportCardRequest extends CommonRequestParams implements IGetInfo 
             root.put("msgType", msgType);
             root.put("cardType", cardType);
             root.put("bizType", bizType);
-            a.b("root.toString()=====RequestMyCardSupportCard======>" + root.toString());
+            Log.d("root.toString()=====RequestMyCardSupportCard======>" + root.toString());
         } catch (Exception e) {
             LogUtil.log(getClass().getSimpleName() + e.getMessage());
         }

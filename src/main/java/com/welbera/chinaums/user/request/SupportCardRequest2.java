@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.util.LogUtil;
 
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * SupportCardRequest2
@@ -38,7 +38,7 @@ public class SupportCardRequest2 extends CommonRequestParams implements IGetInfo
         	// name replaces the value put above. An exception before this line leaves the common
         	// params out.
         	addCommonParams(root);
-        	a.b("root.toString()=====RequestMyCardInfoDetail======>" +root.toString());
+        	Log.d("root.toString()=====RequestMyCardInfoDetail======>" +root.toString());
         } catch(Exception e) {
         	LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
         }

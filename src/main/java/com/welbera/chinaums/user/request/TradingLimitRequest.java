@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class TradingLimitRequest extends CommonRequestParams implements IGetInfo
 			json.put("payChanel", payChanel);
 			json.put("transType", transType);
 			json.put("msgType", getMsgType());
-			a.b("RequestTtfTradingLimit=====params=====>"+json.toString());
+			Log.d("RequestTtfTradingLimit=====params=====>"+json.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.util.LogUtil;
 
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * TtfAccountCashInRequest
@@ -57,7 +57,7 @@ public class TtfAccountCashInRequest extends CommonRequestParams implements IGet
             // 日志中不输出支付密码
             JSONObject logged = new JSONObject(root.toString());
             logged.remove("accountPIN");
-            a.b("RequestTtfAccountCashIn=====params=====>" + logged.toString());
+            Log.d("RequestTtfAccountCashIn=====params=====>" + logged.toString());
         } catch (Exception e) {
         	LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
         }

@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.util.LogUtil;
 
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * TtfAccountInfoRequest
@@ -44,7 +44,7 @@ public class TtfAccountInfoRequest extends CommonRequestParams implements IGetIn
             root.put("userCode", userCode);
             root.put("msgType", getMsgType());
 
-            a.b("RequestTtfAccountInfo=====params=====>" + root.toString());
+            Log.d("RequestTtfAccountInfo=====params=====>" + root.toString());
         } catch (Exception e) {
         	LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
         }

@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.util.LogUtil;
 
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * TtfCashOutFastRequest
@@ -80,7 +80,7 @@ public class TtfCashOutFastRequest extends CommonRequestParams implements IGetIn
             // 日志中不输出支付密码
             JSONObject logged = new JSONObject(root.toString());
             logged.remove("accountPIN");
-            a.b("RequestTtfCashOutFast=====params=====>" + logged.toString());
+            Log.d("RequestTtfCashOutFast=====params=====>" + logged.toString());
         } catch (Exception e) {
         	LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
         }

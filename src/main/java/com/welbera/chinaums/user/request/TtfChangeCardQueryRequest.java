@@ -6,7 +6,7 @@ import com.welbera.chinaums.common.util.LogUtil;
 
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class TtfChangeCardQueryRequest extends CommonRequestParams implements IGetInfo
 {
@@ -42,7 +42,7 @@ public class TtfChangeCardQueryRequest extends CommonRequestParams implements IG
             root.put("userCode", userCode);
             root.put("msgType", getMsgType());
 
-            a.b("RequestTtfCanChangeCard=====params=====>" + root.toString());
+            Log.d("RequestTtfCanChangeCard=====params=====>" + root.toString());
         } catch (Exception e) {
             LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
         }

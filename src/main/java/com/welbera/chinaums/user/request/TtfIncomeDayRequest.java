@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.request;
 import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public final class TtfIncomeDayRequest extends CommonHeaderData implements IGetI
 		try {
 			jb.put("msgType", UmsConstant.FunctionTagTable.TTF_INCOME_DAY.getMsgType());
 			// The logged line contains the full request body.
-			a.b("RequestTtfGetProfitDate=====params=====>" + jb.toString());
+			Log.d("RequestTtfGetProfitDate=====params=====>" + jb.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

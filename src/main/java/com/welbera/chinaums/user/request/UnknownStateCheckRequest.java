@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class UnknownStateCheckRequest extends CommonRequestParams implements IGe
 			// A null transType leaves the key out instead of sending null.
 			json.put("transType", transType);
 			json.put("msgType", getMsgType());
-			a.b("RequestTtfUnknownStateCheck=====params=====>"+json.toString());
+			Log.d("RequestTtfUnknownStateCheck=====params=====>"+json.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

@@ -5,7 +5,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class VerifyCardAndNameRequest extends TransBaseRequest implements
         IGetCommonInfo {
@@ -33,9 +33,9 @@ public class VerifyCardAndNameRequest extends TransBaseRequest implements
             root.put("cardName", cardName);
             root.put("cardNo", cardNo);
             root.put("msgType", getMsgType());
-            a.b("RequestVerifyCardAndName" + "===========>" + root.toString());
+            Log.d("RequestVerifyCardAndName" + "===========>" + root.toString());
         } catch (Exception e) {
-            a.b(getClass().getSimpleName() + e.getMessage());
+            Log.d(getClass().getSimpleName() + e.getMessage());
         }
         return root.toString();
     }

@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.cons.BusinessType;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class VirtualAccountQueryRequest extends CommonRequestParams implements I
 			// 日志中不输出账户认证码
 			JSONObject logged = new JSONObject(json.toString());
 			logged.remove("accountPIN");
-			a.b("json===========>" + logged.toString());
+			Log.d("json===========>" + logged.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName()+e.getMessage());
 		}

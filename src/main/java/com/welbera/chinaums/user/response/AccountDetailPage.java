@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 public class AccountDetailPage {
 
@@ -51,12 +51,12 @@ public class AccountDetailPage {
 			errCode = localjsonobj.getString("errCode");
 			// Integer.parseInt throws NumberFormatException for non-numeric text, and the
 			// JSONException catch below does not handle it.
-			itemNo = Integer.parseInt(a.a(localjsonobj.getString("itemNo")) ? "0"
+			itemNo = Integer.parseInt(TextUtils.isEmpty(localjsonobj.getString("itemNo")) ? "0"
 					: localjsonobj.getString("itemNo"));
-			pageAmt = Integer.parseInt(a.a(localjsonobj.getString("pageAmt")) ? "0"
+			pageAmt = Integer.parseInt(TextUtils.isEmpty(localjsonobj.getString("pageAmt")) ? "0"
 					: localjsonobj.getString("pageAmt"));
 			// pageNo falls back to "1", while the two counts above fall back to "0".
-			pageNo = Integer.parseInt(a.a(localjsonobj.getString("pageNo")) ? "1" : localjsonobj
+			pageNo = Integer.parseInt(TextUtils.isEmpty(localjsonobj.getString("pageNo")) ? "1" : localjsonobj
 					.getString("pageNo"));
 
 			// errInfo is read after the page fields, so any failure above leaves it null.

@@ -27,7 +27,7 @@ public class BankCardInfo implements Serializable {
 			// 银行名称
 			info.bankCardNo = JsonUtils.getStringWithoutHtml(json, "bankCardNo");
 			// 银行账号
-			info.debitCreditFlag = a_vcard.android.text.TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "debitCreditFlagFun"))?
+			info.debitCreditFlag = android.text.TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "debitCreditFlagFun"))?
 					JsonUtils.getStringWithoutHtml(json, "debitCreditFlag"):
 						JsonUtils.getStringWithoutHtml(json, "debitCreditFlagFun");
 			// 借贷记类型

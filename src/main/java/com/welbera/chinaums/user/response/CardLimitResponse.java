@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class CardLimitResponse {
 
@@ -43,7 +43,7 @@ public class CardLimitResponse {
       monLimitAmt = localjsonobj.getString("monLimitAmt");
 
     } catch (JSONException e) {
-      a.b( "JSONException:" + e.getMessage());
+      Log.d( "JSONException:" + e.getMessage());
     }
   }
 }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class FundDetailListResponse {
     public String errorCode;
@@ -46,7 +46,7 @@ public class FundDetailListResponse {
 					}
 					
                 } catch (Exception e) {
-                	a.b("Exception:"+e.getMessage());
+                	Log.d("Exception:"+e.getMessage());
                 }
             }
         }

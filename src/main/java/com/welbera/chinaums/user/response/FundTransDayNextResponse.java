@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class FundTransDayNextResponse {
 	// 错误编码
@@ -30,7 +30,7 @@ public class FundTransDayNextResponse {
             this.nextFundTransDay = jsonObject.getString("nextFundTransDay");
             
         } catch (JSONException e) {
-        	a.b("JSONException:"+e.getMessage());
+        	Log.d("JSONException:"+e.getMessage());
         }
     }
 }

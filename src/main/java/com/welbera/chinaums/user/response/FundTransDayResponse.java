@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class FundTransDayResponse {
 	// 错误编码
@@ -30,7 +30,7 @@ public class FundTransDayResponse {
             this.profitDay = jsonObject.getString("profitDay");
             
         } catch (JSONException e) {
-        	a.b("JSONException:"+e.getMessage());
+        	Log.d("JSONException:"+e.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.response;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.util.JsonHelper;
 
@@ -35,7 +35,7 @@ public class IResponsePOSPassportCardBoundItem implements Serializable {
             test.BankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
             // The flag comes from debitCreditFlag when a.a returns true for the debitCreditFlagFun
             // text. Otherwise it comes from debitCreditFlagFun itself.
-            test.DebitCreditFlag = a.a(JsonHelper.getHtmlText(ibj, "debitCreditFlagFun"))?JsonHelper.getHtmlText(ibj, "debitCreditFlag"):JsonHelper.getHtmlText(ibj, "debitCreditFlagFun");
+            test.DebitCreditFlag = TextUtils.isEmpty(JsonHelper.getHtmlText(ibj, "debitCreditFlagFun"))?JsonHelper.getHtmlText(ibj, "debitCreditFlag"):JsonHelper.getHtmlText(ibj, "debitCreditFlagFun");
         } catch (Exception e) {
             e.printStackTrace();
         }

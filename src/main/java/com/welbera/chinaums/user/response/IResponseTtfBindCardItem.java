@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.response;
 
 import com.welbera.chinaums.common.util.JsonHelper;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.Serializable;
 
@@ -48,7 +48,7 @@ public class IResponseTtfBindCardItem implements Serializable {
             test.monLimitAmt = JsonHelper.getHtmlText(ibj, "monLimitAmt");
             test.ukeyAgreement = JsonHelper.getHtmlText(ibj, "ukeyAgreement");
         } catch (Exception e) {
-            a.b("Exception:" + e.getMessage());
+            Log.d("Exception:" + e.getMessage());
         }
         return test;
     }

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.response;
 
 import com.welbera.chinaums.common.util.JsonHelper;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.Serializable;
 

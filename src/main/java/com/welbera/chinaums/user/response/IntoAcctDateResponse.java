@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class IntoAcctDateResponse {
   public String errCode;
@@ -23,7 +23,7 @@ public class IntoAcctDateResponse {
       intoAcctDate=localjsonobj.getString("intoAcctDate");
 
     } catch (JSONException e) {
-      a.b( "JSONException:" + e.getMessage());
+      Log.d( "JSONException:" + e.getMessage());
     }
   }
 }

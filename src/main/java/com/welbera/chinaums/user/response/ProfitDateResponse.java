@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class ProfitDateResponse {
 
@@ -24,7 +24,7 @@ public class ProfitDateResponse {
       profitDate=localjsonobj.getString("profitDate");
 
     } catch (JSONException e) {
-      a.b( "JSONException:" + e.getMessage());
+      Log.d( "JSONException:" + e.getMessage());
     }
   }
 

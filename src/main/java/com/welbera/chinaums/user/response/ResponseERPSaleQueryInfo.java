@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonHelper;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class ResponseERPSaleQueryInfo {
 	 */
 	private static ArrayList<ResponseERPSaleQueryInfo> getItem(JSONArray arr) {
 		int len = arr.length();
-		a.e("saleArr" + len);
+		Log.e("saleArr" + len);
 		if (len > 0) {
 			for (int i = 0; i < len; i++) {
 				try {

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.response;
 
 import android.text.TextUtils;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ResponseTtfBindCardInfo {
 						items.add(ibcs);
 					}
 				} catch (Exception localException) {
-					a.b("Exception:" + localException.getMessage());
+					Log.d("Exception:" + localException.getMessage());
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.response;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ResponseTtfCashOutNormal {
 			fundTransDay = jsonObject.getString("fundTransDay");
 			nextFundTransDay = jsonObject.getString("nextFundTransDay");
           } catch (JSONException e) {
-			a.b("JSONException:" + e.getMessage());
+			Log.d("JSONException:" + e.getMessage());
         }
     }
 

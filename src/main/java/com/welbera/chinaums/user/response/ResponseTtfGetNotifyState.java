@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.response;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class ResponseTtfGetNotifyState {
 			errInfo = jsonObject.getString("errInfo");
 			status = jsonObject.getString("status");
           } catch (JSONException e) {
-			a.b("JSONException:" + e.getMessage());
+			Log.d("JSONException:" + e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.response;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class ResponseTtfGetReceiveDate {
 			errInfo = jsonObject.getString("errInfo");
 			intoAcctDate = jsonObject.getString("intoAcctDate");
           } catch (JSONException e) {
-			a.b("JSONException:" + e.getMessage());
+			Log.d("JSONException:" + e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.response;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class ResponseTtfRelatedCardInfo {
 			cardNo = jsonObject.getString("cardNo");
 			monLimitAmt = jsonObject.getString("monLimitAmt");
           } catch (JSONException e) {
-			a.b("JSONException:" + e.getMessage());
+			Log.d("JSONException:" + e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.response;
 
-import a_vcard.android.text.a;
+import android.text.TextUtils;
 
 import com.welbera.chinaums.common.util.Common;
 
@@ -63,14 +63,14 @@ public class ResponseVAAccountDetail {
 			// Where a.a is true for the value the count falls back to "0"; otherwise parseInt
 			// runs, and a non-numeric value throws NumberFormatException, which the JSONException
 			// catch does not stop.
-			itemNo = Integer.parseInt(a.a(jsonObject
+			itemNo = Integer.parseInt(TextUtils.isEmpty(jsonObject
 					.getString("itemNo")) ? "0" : jsonObject
 					.getString("itemNo"));
-			pageAmt = Integer.parseInt(a.a(jsonObject
+			pageAmt = Integer.parseInt(TextUtils.isEmpty(jsonObject
 					.getString("pageAmt")) ? "0" : jsonObject
 					.getString("pageAmt"));
 			// pageNo falls back to "1", not "0", so a flagged value reads as the first page.
-			pageNo = Integer.parseInt(a.a(jsonObject
+			pageNo = Integer.parseInt(TextUtils.isEmpty(jsonObject
 					.getString("pageNo")) ? "1" : jsonObject
 					.getString("pageNo"));
 			errInfo = jsonObject.getString("errInfo");

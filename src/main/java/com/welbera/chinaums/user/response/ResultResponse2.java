@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class ResultResponse2 {
 
@@ -21,7 +21,7 @@ public class ResultResponse2 {
             errInfo = localjsonobj.getString("errInfo");
 
         } catch (JSONException e) {
-            a.b("JSONException:" + e.getMessage());
+            Log.d("JSONException:" + e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 /**
  * 返回只有错误代码的响应数据消息
@@ -27,7 +27,7 @@ public class SimpleErrorResponse {
             this.errorInfo = jsonObject.getString("errInfo");;
             
         } catch (JSONException e) {
-        	a.b("JSONException:"+e.getMessage());
+        	Log.d("JSONException:"+e.getMessage());
         } 
     }
 }

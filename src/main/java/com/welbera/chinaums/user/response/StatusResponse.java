@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class StatusResponse {
 
@@ -25,7 +25,7 @@ public class StatusResponse {
       status = localjsonobj.getString("status");
 
     } catch (JSONException e) {
-      a.b( "JSONException:" + e.getMessage());
+      Log.d( "JSONException:" + e.getMessage());
     }
   }
 

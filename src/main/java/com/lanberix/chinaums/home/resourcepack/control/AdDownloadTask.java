@@ -12,7 +12,7 @@ import cn.welbera.util.StringUtil;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,14 +60,14 @@ class AdDownloadTask implements Runnable {
                         new StringBuffer());
                 // Each failure reports a resource error and counts down before returning.
                 if (result != 0) {
-                    a.e(ResourcePackUpdater.TAG, "RESOURCE_ERROR: download ad ERROR");
+                    Log.e(ResourcePackUpdater.TAG, "RESOURCE_ERROR: download ad ERROR");
                     owner.callback.notifyResourceError(1, null);
                     latch.countDown();
                     return;
                 }
                 boolean checkAD = owner.resourceManager.checkBizMd5(owner.context, biz, appFilePath);
                 if (!checkAD) {
-                    a.e(ResourcePackUpdater.TAG, "RESOURCE_ERROR: checkBizAD ERROR:" + appFilePath);
+                    Log.e(ResourcePackUpdater.TAG, "RESOURCE_ERROR: checkBizAD ERROR:" + appFilePath);
                     owner.resourceManager.cleanAppData2(biz);
                     owner.callback.notifyResourceError(1, null);
                     latch.countDown();
@@ -84,7 +84,7 @@ class AdDownloadTask implements Runnable {
                 // Every file in the folder must pass md5 before Ads.xml is read; otherwise the app
                 // is removed.
                 if (!owner.resourceManager.checkAllFilesMd5(bizCode, StringUtil.resolvePath(newResPath))) {
-                    a.e(ResourcePackUpdater.TAG,
+                    Log.e(ResourcePackUpdater.TAG,
                             "RESOURCE_ERROR: checkAllBizAD ERROR");
                     owner.resourceManager.cleanUserApp2((BizApp) allBizMap.get(bizCode), false);
                     owner.callback.notifyResourceError(1, null);

@@ -32,7 +32,7 @@ import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.util.Common;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class AppListControl {
 	 * @param context
 	 */
 	private void initAppList(Context context) {
-		a.b("initAppList(): In");
+		Log.d("initAppList(): In");
 		mAllBizAppHashMap = BizAppConfigParser.loadMonitorBizApps(context);
 		HistoryCodeStore historyCodeStore = new HistoryCodeStore(context);
 		ArrayList<String> bizCodeList = historyCodeStore.getBizCodes();
@@ -262,10 +262,10 @@ public class AppListControl {
 		// 网络请求失败时使用缓存的结果
 		if (TextUtils.isEmpty(ret)) {
 			ret = getBizNetHash(jsonString);
-			a.b("loadAllBizStatusFromNet(): FromNet->" + ret);
+			Log.d("loadAllBizStatusFromNet(): FromNet->" + ret);
 		} else {
 			putBizNetHash(jsonString, ret);
-			a.b("loadAllBizStatusFromNet(): FromHash->" + ret);
+			Log.d("loadAllBizStatusFromNet(): FromHash->" + ret);
 		}
 		HashMap<String, Object> retHashMap = ServerJsonUtil
 				.parseBizListResponse(ret);
@@ -275,17 +275,17 @@ public class AppListControl {
 			String retAreaCode = (String) retHashMap
 					.get("areaCode");
 			if (Common.isNullOrEmpty(retAreaCode)) {
-				a.e("loadAllBizStatusFromNet(): error 2," + retAreaCode);
+				Log.e("loadAllBizStatusFromNet(): error 2," + retAreaCode);
 				// The "01" default is used only for the region lookup. The returned map still
 				// holds the blank areaCode.
 				retAreaCode = "01";
 			}
 			if (RegionRepository.findByCode(mContext, retAreaCode) == null) {
-				a.e("loadAllBizStatusFromNet(): error 3," + retAreaCode);
+				Log.e("loadAllBizStatusFromNet(): error 3," + retAreaCode);
 				return null;
 			}
 		} else {
-			a.e("loadAllBizStatusFromNet(): error 1," + retHashMap);
+			Log.e("loadAllBizStatusFromNet(): error 1," + retHashMap);
 			return null;
 		}
 
@@ -358,13 +358,13 @@ public class AppListControl {
 		if (mKeyValues == null || mKeyValues.length == 0) {
 			PublicBizApp publicBizApp = mAllBizAppHashMap.get(appCode);
 			if (publicBizApp == null) {
-				a.e("checkAllBizFileMD5():bizApp is null");
+				Log.e("checkAllBizFileMD5():bizApp is null");
 				return false;
 			}
 			String outMonitorBizListPath = outPath + "/" + appCode + ".dl";
 
 			if (!checkBizMD5(mContext, publicBizApp, outMonitorBizListPath)) {
-				a.e("checkAllBizFileMD5():checkBizMD5 failed="
+				Log.e("checkAllBizFileMD5():checkBizMD5 failed="
 						+ publicBizApp.getBizCode() + "," + outMonitorBizListPath);
 				return false;
 			} else {
@@ -372,9 +372,9 @@ public class AppListControl {
 			}
 		}
 
-		a.b("checkAllBizFileMD5(): md5List.length=" + mKeyValues.length);
+		Log.d("checkAllBizFileMD5(): md5List.length=" + mKeyValues.length);
 		if (mKeyValues == null || mKeyValues.length == 0) {
-			a.e("checkAllBizFileMD5():md5List 0");
+			Log.e("checkAllBizFileMD5():md5List 0");
 			return false;
 		}
 
@@ -391,17 +391,17 @@ public class AppListControl {
 			byte[] b_fileIs = FileIoTool.readFileBytes(outPath + "/"
 					+ fileName);
 			if (b_fileIs == null) {
-				a.e("fileIs == null");
+				Log.e("fileIs == null");
 				return false;
 			} else {
 				String fileMd5 = DigestUtil.digestHex(b_fileIs);
 				if (!fileMd5.toUpperCase().equals(expectFileMD5)) {
-					a.e("!calFileMD5.equals(fileMd5)");
+					Log.e("!calFileMD5.equals(fileMd5)");
 					return false;
 				}
 			}
 		}
-		a.e("check success");
+		Log.e("check success");
 		return true;
 
 	}
@@ -416,14 +416,14 @@ public class AppListControl {
 				"02", areaCode, "");
 
 		if (TextUtils.isEmpty(jsonString)) {
-			a.b(TAG, "getPackAppListJsonString is null");
+			Log.d(TAG, "getPackAppListJsonString is null");
 			setmIsNeedUpdate(false);
 			ActivityHome.needUpdatePack = "false";
 
 		} else {
 			HashMap<String, Object> bizMap = loadAllBizStatusFromNet(jsonString);
 			if (bizMap == null) {
-				a.b(TAG, "loadAllBizStatusFromNet Failed. Try to show History!");
+				Log.d(TAG, "loadAllBizStatusFromNet Failed. Try to show History!");
 				setmIsNeedUpdate(false);
 				ActivityHome.needUpdatePack = "false";
 
@@ -471,7 +471,7 @@ public class AppListControl {
 					// 解压后从Md5Conf.xml读取各文件的md5值
 					ZipUtil.unzip(context, monitorBizListPath, path);
 					values = path + "/" + values;
-					a.b("checkBizMD5(): md5ConfPath=" + values);
+					Log.d("checkBizMD5(): md5ConfPath=" + values);
 
 					ArrayList<KeyValue> fileList = BizAppConfigParser
 							.parseFileList(context, values);
@@ -527,14 +527,14 @@ public class AppListControl {
 		byte[] b_zip = FileIoTool.readFileBytes("MonitorBizList.zip");
 
 		if (b_zip == null) {
-			a.e("checkMonitorBizSign(): b_zip is null, check failed!");
+			Log.e("checkMonitorBizSign(): b_zip is null, check failed!");
 		} else {
 			SignatureVerifier verifier = RsaSignatureVerifier.getInstance();
 			try {
 				// The signature covers the raw zip bytes. Any exception from verification gives
 				// false.
 				if (!verifier.verify(b_zip, bizListSignature)) {
-					a.e("verify", "RESOURCE_ERROR: bizListSignature ERROR, stored sign="
+					Log.e("verify", "RESOURCE_ERROR: bizListSignature ERROR, stored sign="
 							+ bizListSignature);
 
 				} else {
@@ -553,7 +553,7 @@ public class AppListControl {
 	public void checkNeedUpdateAllAppListXml() {
 		// Without a network, the update flags are cleared and no request is made.
 		if (!NetUtil.isNetworkConnected(mContext)) {
-			a.b(TAG, "CheckNetwork Failed. Try to show History!");
+			Log.d(TAG, "CheckNetwork Failed. Try to show History!");
 			setmIsNeedUpdate(false);
 			ActivityHome.needUpdatePack = "false";
 			return;
@@ -631,12 +631,12 @@ public class AppListControl {
 		// then are the list version and the full map replaced.
 		if (!FileIoTool
 				.fileExists(outPutParentDir + "/" + fileName)) {
-			a.e("RESOURCE_ERROR: bizList unzip ERROR");
+			Log.e("RESOURCE_ERROR: bizList unzip ERROR");
 		} else {
 			HashMap<String, PublicBizApp> monitorHashMap = BizAppConfigParser
 					.loadMonitorBizApps(context);
 			if (monitorHashMap == null) {
-				a.e("RESOURCE_ERROR: 获取monitorBizList失败");
+				Log.e("RESOURCE_ERROR: 获取monitorBizList失败");
 			} else {
 				updateAllBizAppHashMap(bizListVer, monitorHashMap);
 				isOK = true;
@@ -734,7 +734,7 @@ public class AppListControl {
 		String bizCode;
 		for (int i = 0; i < allLocalMap.size(); i++) {
 			bizCode = allLocalMap.get(i);
-			a.b("bizCodes============>" + bizCode);
+			Log.d("bizCodes============>" + bizCode);
 			if (allMap.containsKey(bizCode)) {
 				currentMap.put(bizCode, allMap.get(bizCode));
 			}
@@ -773,7 +773,7 @@ public class AppListControl {
 					String packageName = bizApp.getBizPackage();
 					version = BizAppUtil.getApplicationVersionCode2(context,
 							packageName);
-					a.b("version============>" + version);
+					Log.d("version============>" + version);
 					if (version <= 0) {
 						bizApp.setBizAppVerStatus("down");
 					} else if (version < bizApp.getBizApkVersion()) {
@@ -941,13 +941,13 @@ public class AppListControl {
 			PublicBizApp newPublicBizApp) {
 		boolean result = false;
 		if (newPublicBizApp == null) {
-			a.e("needUpdataIcon(): newBizApp is null");
+			Log.e("needUpdataIcon(): newBizApp is null");
 		} else {
 			PublicBizApp publicBizApp = allHomepageMap.get(newPublicBizApp
 					.getBizCode());
 			if (publicBizApp == null) {
 				result = true;
-				a.e("needUpdataIcon(): newBizApp is null");
+				Log.e("needUpdataIcon(): newBizApp is null");
 			} else if (newPublicBizApp.getBizImageVer() != publicBizApp
 					.getBizImageVer()) {// 首页专用图片资源文件版本号
 				result = true;
@@ -1000,7 +1000,7 @@ public class AppListControl {
 		ArrayList<PublicBizApp> commonArrayList = new ArrayList<PublicBizApp>();
 		ArrayList<PublicBizApp> convenienceArrayList = new ArrayList<PublicBizApp>();
 		PublicBizApp bizApp;
-		a.b("currentBizAppHashMap()==========>"
+		Log.d("currentBizAppHashMap()==========>"
 				+ currentBizAppHashMap.size());
 		for (Entry<String, PublicBizApp> entry : currentBizAppHashMap
 				.entrySet()) {
@@ -1186,14 +1186,14 @@ public class AppListControl {
 	 */
 	public void updateCurBizAppResUrl(PublicBizApp newBizApp) {
 		if (newBizApp == null) {
-			a.e("updateIcon(): error! localBizApp is null");
+			Log.e("updateIcon(): error! localBizApp is null");
 		} else {
 			// Only apps already in the current map are updated. A null resource URL keeps the
 			// existing one.
 			PublicBizApp userBizApp = mCurrentBizAppHashMap.get(newBizApp
 					.getBizCode());
 			if (userBizApp == null) {
-				a.e("updateIcon(): error! userBizApp is not in! code="
+				Log.e("updateIcon(): error! userBizApp is not in! code="
 						+ newBizApp.getBizCode());
 			} else {
 				String bizResUrl = newBizApp.getBizResUrl();
@@ -1215,14 +1215,14 @@ public class AppListControl {
 	 */
 	public void updateIconImageUrl(PublicBizApp newBizApp) {
 		if (newBizApp == null) {
-			a.e("updateIcon(): error! localBizApp is null");
+			Log.e("updateIcon(): error! localBizApp is null");
 		} else {
 			// Only apps already in the current map are updated. A null image URL keeps the
 			// existing one.
 			PublicBizApp userBizApp = mCurrentBizAppHashMap.get(newBizApp
 					.getBizCode());
 			if (userBizApp == null) {
-				a.e("updateIcon(): error! userBizApp is not in! code="
+				Log.e("updateIcon(): error! userBizApp is not in! code="
 						+ newBizApp.getBizCode());
 			} else {
 				String imageUrl = newBizApp.getBizImageUrl();

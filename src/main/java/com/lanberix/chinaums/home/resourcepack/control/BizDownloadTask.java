@@ -6,7 +6,7 @@ import cn.welbera.util.HttpTool;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -34,7 +34,7 @@ class BizDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        a.b(ResourcePackUpdater.TAG, "In Thread:" + taskName);
+        Log.d(ResourcePackUpdater.TAG, "In Thread:" + taskName);
         String bizCode = biz.getBizCode();
         String resUrl = biz.getResUrl();
         String strAppPath = BizAppUtils.buildDirPath(bizCode);
@@ -50,7 +50,7 @@ class BizDownloadTask implements Runnable {
         if (result == 0 && !overwrite) {
             String zipPath = "BizApp/" + bizCode + "/" + bizCode + ".dl";
             if (!owner.resourceManager.checkBizMd5(owner.context, biz, zipPath)) {
-                a.e(ResourcePackUpdater.TAG,
+                Log.e(ResourcePackUpdater.TAG,
                         "In Thread(" + taskName + "): check Biz HashCode failed,bizcode=" + bizCode);
                 result = -1;
             }
@@ -73,7 +73,7 @@ class BizDownloadTask implements Runnable {
             owner.resourceManager.updateNameFromLocal(local);
             latch.countDown();
         } else {
-            a.e(ResourcePackUpdater.TAG,
+            Log.e(ResourcePackUpdater.TAG,
                     "In Thread(" + taskName + "): RESOURCE_ERROR: download failed"
                             + strAppPath);
             // Interrupts the updater thread, ending its latch wait or sleep early.

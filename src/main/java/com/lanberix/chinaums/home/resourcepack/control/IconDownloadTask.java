@@ -7,7 +7,7 @@ import cn.welbera.util.StringUtil;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -42,7 +42,7 @@ class IconDownloadTask implements Runnable {
             return;
         }
 
-        a.b(ResourcePackUpdater.TAG, "In Thread:" + taskName);
+        Log.d(ResourcePackUpdater.TAG, "In Thread:" + taskName);
         String bizCode = biz.getBizCode();
         String pic = bizCode + ".png";// 加上.png
         // Before a download the title holds the icon URL; after success it holds the file name
@@ -56,7 +56,7 @@ class IconDownloadTask implements Runnable {
             // valid; if the check still fails, the title is cleared.
             if ((biz.getType().equals("02") || biz.getType().equals("07"))
                     && !owner.resourceManager.checkIconMd5(biz)) {
-                a.b(ResourcePackUpdater.TAG,
+                Log.d(ResourcePackUpdater.TAG,
                         "RESOURCE_ERROR: try again, ImageMD5 ERROR:biz=" + biz.getBizCode()
                                 + "," + pngUrl);
                 if (StringUtil.isValidUrl(pngUrl)) {
@@ -69,7 +69,7 @@ class IconDownloadTask implements Runnable {
                 }
                 if (!StringUtil.isEmpty(biz.getTitle())
                         && !owner.resourceManager.checkIconMd5(biz)) {
-                    a.b(ResourcePackUpdater.TAG,
+                    Log.d(ResourcePackUpdater.TAG,
                             "RESOURCE_ERROR: finally failed, ImageMD5 ERROR:biz="
                                     + biz.getBizCode() + "," + pngUrl);
                     biz.setTitle("");
@@ -77,7 +77,7 @@ class IconDownloadTask implements Runnable {
             }
         } else {
             // On failure the title keeps the URL.
-            a.b(ResourcePackUpdater.TAG, "In Thread:" + taskName + ", download failed, url=" + biz.getTitle());
+            Log.d(ResourcePackUpdater.TAG, "In Thread:" + taskName + ", download failed, url=" + biz.getTitle());
         }
 
         latch.countDown();

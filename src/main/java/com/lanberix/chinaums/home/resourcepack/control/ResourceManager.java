@@ -31,7 +31,7 @@ import com.welbera.chinaums.common.buffer.SocketClient;
 import com.welbera.chinaums.common.cons.GlobalState;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.LogUtil;
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class ResourceManager {
 	 * no local app are dropped.
 	 */
 	private void initAppList2(Context context) {
-		a.b("initAppList(): In");
+		Log.d("initAppList(): In");
 
 		this.localBizMap = AdsParser.parseBizList(context);
 
@@ -207,10 +207,10 @@ public class ResourceManager {
 		if (TextUtils.isEmpty(resultJson)) {
 			resultJson = getPageValue(dataUri);
 
-			a.b("loadAllBizStatusFromNet(): FromNet->" + resultJson);
+			Log.d("loadAllBizStatusFromNet(): FromNet->" + resultJson);
 		} else {
 			putPageValue(dataUri, resultJson);
-			a.b("loadAllBizStatusFromNet(): FromHash->" + resultJson);
+			Log.d("loadAllBizStatusFromNet(): FromHash->" + resultJson);
 		}
 
 		HashMap<String, Object> resultMap = BizListUtil
@@ -221,18 +221,18 @@ public class ResourceManager {
 			String cityCode = (String) resultMap.get("areaCode");
 
 			if (CommonUtil.isBlank(cityCode)) {
-				a.e("loadAllBizStatusFromNet(): error 2,"
+				Log.e("loadAllBizStatusFromNet(): error 2,"
 						+ cityCode);
 				cityCode = "01";
 			}
 
 			if (BizAreaUtil.findBizArea(context, cityCode) == null) {
-				a.e("loadAllBizStatusFromNet(): error 3,"
+				Log.e("loadAllBizStatusFromNet(): error 3,"
 						+ cityCode);
 				resultMap = null;
 			}
 		} else {
-			a.e("loadAllBizStatusFromNet(): error 1,"
+			Log.e("loadAllBizStatusFromNet(): error 1,"
 					+ resultMap);
 			resultMap = null;
 		}
@@ -264,7 +264,7 @@ public class ResourceManager {
 					int version = BizAppUtils.getVersionCode(context,
 							app.getPackageName());
 
-					a.b("version============>" + version);
+					Log.d("version============>" + version);
 
 					if (version <= 0) {
 						app.setUpdateStatus("down");
@@ -402,7 +402,7 @@ public class ResourceManager {
 
 		for (int i = 0; i < bizCodes.size(); i++) {
 			String bizCode = bizCodes.get(i);
-			a.b("bizCodes============>" + bizCode);
+			Log.d("bizCodes============>" + bizCode);
 			if (bizAppMap.containsKey(bizCode)) {
 				newUserBizMap.put(bizCode, bizAppMap.get(bizCode));
 			}
@@ -430,7 +430,7 @@ public class ResourceManager {
 				areaCode, "");
 
 		if (TextUtils.isEmpty(dataUri)) {
-			a.b(TAG ,
+			Log.d(TAG ,
 					"getPackAppListJsonString is null");
 			setLoaded(false);
 			ActivityHome.pendingCode="false";
@@ -439,7 +439,7 @@ public class ResourceManager {
 			HashMap<String, Object> resultMap = loadBizStatusFromNet(dataUri);
 
 			if (resultMap == null) {
-				a.b(TAG ,
+				Log.d(TAG ,
 						"loadAllBizStatusFromNet Failed. Try to show History!");
 				setLoaded(false);
 				ActivityHome.pendingCode="false";
@@ -554,7 +554,7 @@ public class ResourceManager {
 		ArrayList<KeyValue> kvs = new ArrayList<KeyValue>();
 
 		String xmlPath = folder + "/" + "Md5Conf.xml";
-		a.b("checkBizMD5(): md5ConfPath=" + xmlPath);
+		Log.d("checkBizMD5(): md5ConfPath=" + xmlPath);
 		kvs = AdsParser.parseMd5Conf(context, xmlPath);
 		if(kvs == null || kvs.size() == 0) {
 			return bizMD5Result;
@@ -575,14 +575,14 @@ public class ResourceManager {
 		ZipUtil.unzip(context, "MonitorBizList.zip", sdcardDir + "/");
 
 		if (!FileIOTool.fileExists("MonitorBizList/MonitorBizList.xml")) {
-			a.e("RESOURCE_ERROR: bizList unzip ERROR");
+			Log.e("RESOURCE_ERROR: bizList unzip ERROR");
 		} else {
 			HashMap<String, BizApp> monitorBizList = AdsParser
 					.parseBizList(context);
 			if (monitorBizList != null) {
 				saveAppMap(pendingCode, monitorBizList);
 			} else {
-				a.e("RESOURCE_ERROR: 获取monitorBizList失败");
+				Log.e("RESOURCE_ERROR: 获取monitorBizList失败");
 				return false;
 			}
 
@@ -723,7 +723,7 @@ public class ResourceManager {
 		ArrayList<BizApp> life = new ArrayList<BizApp>();
 
 
-		a.b("currentBizAppHashMap()==========>"+currentBizAppHashMap.size());
+		Log.d("currentBizAppHashMap()==========>"+currentBizAppHashMap.size());
 
 		for (Map.Entry<String, BizApp> entry : currentBizAppHashMap.entrySet()) {
 			BizApp app = entry.getValue();
@@ -769,7 +769,7 @@ public class ResourceManager {
 		boolean md5OK = false;
 		localFolder = StringUtil.normalizePath(localFolder);
 
-		a.b("checkAllBizFileMD5():In bizCode="
+		Log.d("checkAllBizFileMD5():In bizCode="
 				+ bizCode + ",localFolder=" + localFolder);
 
 		KeyValue[] md5List = md5Lists.get(bizCode);
@@ -777,14 +777,14 @@ public class ResourceManager {
 		if (md5List == null || md5List.length == 0) {
 			BizApp app = localBizMap.get(bizCode);
 			if (app == null) {
-				a.e("checkAllBizFileMD5():bizApp is null");
+				Log.e("checkAllBizFileMD5():bizApp is null");
 				return md5OK;
 			} else {
 				String bizZipPath = localFolder + "/" + bizCode
 						+ ".dl";
 				boolean result = checkBizMd5(context, app, bizZipPath);
 				if (!result) {
-					a.e("checkAllBizFileMD5():checkBizMD5 failed="
+					Log.e("checkAllBizFileMD5():checkBizMD5 failed="
 							+ app.getBizCode() + "," + bizZipPath);
 					return md5OK;
 				}
@@ -792,7 +792,7 @@ public class ResourceManager {
 			}
 		}
 
-		a.b("checkAllBizFileMD5(): md5List.length="
+		Log.d("checkAllBizFileMD5(): md5List.length="
 				+ md5List.length);
 
 		if (md5List != null && md5List.length != 0) {
@@ -817,7 +817,7 @@ public class ResourceManager {
 				}
 			}
 		} else {
-			a.e("checkAllBizFileMD5():md5List 0");
+			Log.e("checkAllBizFileMD5():md5List 0");
 			return md5OK;
 		}
 
@@ -834,7 +834,7 @@ public class ResourceManager {
 		boolean needUpdate = true;
 
 		if (newBizApp == null) {
-			a.e("needUpdataIcon(): newBizApp is null");
+			Log.e("needUpdataIcon(): newBizApp is null");
 			return false;
 		}
 
@@ -843,7 +843,7 @@ public class ResourceManager {
 		int version = 0;
 
 		if (localBizApp == null) {
-			a.e("needUpdataIcon(): newBizApp is null");
+			Log.e("needUpdataIcon(): newBizApp is null");
 		} else {
 			version = Integer.valueOf(newBizApp.getIconVersion()).intValue();
 			// 更新检查1:与之前版本比较
@@ -875,7 +875,7 @@ public class ResourceManager {
 		if (!NetUtil.isNetworkAvailable(context)) {
 
 
-			a.b(TAG , "CheckNetwork Failed. Try to show History!");
+			Log.d(TAG , "CheckNetwork Failed. Try to show History!");
 			setLoaded(false);
 			ActivityHome.pendingCode="false";
 			return;
@@ -930,7 +930,7 @@ public class ResourceManager {
 		String fileName = "MonitorBizList.zip";
 		byte[] b_zip = FileIOTool.readFileBytes(fileName);
 		if (b_zip == null) {
-			a.e("checkMonitorBizSign(): b_zip is null, check failed!");
+			Log.e("checkMonitorBizSign(): b_zip is null, check failed!");
 		} else {
 			SignatureVerifier verifier = SignatureVerifier
 					.getInstance();
@@ -1058,7 +1058,7 @@ public class ResourceManager {
 	 */
 	public void updateIconFromLocal(BizApp localBizApp) {
 		if (localBizApp == null) {
-			a.e("updateIcon(): error! localBizApp is null");
+			Log.e("updateIcon(): error! localBizApp is null");
 			return;
 		}
 
@@ -1090,7 +1090,7 @@ public class ResourceManager {
 	 */
 	public void updateNameFromLocal(BizApp localBizApp) {
 		if (localBizApp == null) {
-			a.e("updateIcon(): error! localBizApp is null");
+			Log.e("updateIcon(): error! localBizApp is null");
 			return;
 		}
 

@@ -20,7 +20,7 @@ import cn.welbera.util.StringUtil;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.cons.GlobalState;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -81,18 +81,18 @@ public class ResourcePackUpdater extends Thread {
 		if (FileIOTool.saveStreamToFile("MonitorBizList.zip", inputStream)) {
 			// 检查签名
 			if (!resourceManager.checkMonitorSign(sign)) {
-				a.e("check  bizListSignature ERROR! sign=" + sign);
+				Log.e("check  bizListSignature ERROR! sign=" + sign);
 				return null;
 			}
 			bizListStore.saveMonitorInfo(bizListVer, sign);// 保存签名、版本
 			boolean bool = resourceManager.loadMonitorBizList(context, bizListVer);// 生成Hash集合、解析文件
 			if (!bool) {
-				a.e("Error: createMonitorBizSignHash failed!");
+				Log.e("Error: createMonitorBizSignHash failed!");
 			} else {
 				result = resourceManager.getLocalBizMap();// 解析后的功能列表Hash
 			}
 		} else {
-			a.e(TAG, "RESOURCE_ERROR: 保存全业务列表失败,url=" + url);
+			Log.e(TAG, "RESOURCE_ERROR: 保存全业务列表失败,url=" + url);
 		}
 		return result;
 	}
@@ -106,7 +106,7 @@ public class ResourcePackUpdater extends Thread {
 		// nationwide choice.
 		if (TextUtils.isEmpty(areaCode) || areaCode.equals("00")
 				|| areaCode.equals("01")) {
-			a.e("loadAllBizStatusFromNet(): error 2," + areaCode);
+			Log.e("loadAllBizStatusFromNet(): error 2," + areaCode);
 			areaCode = "01";
 		}
 		currentCity = BizAreaUtil.findBizArea(context, areaCode);
@@ -194,7 +194,7 @@ public class ResourcePackUpdater extends Thread {
 		ArrayList<BizApp> unCachedBizs = resourceManager.findMustUpdateApps(context, userBizs,
 				bizInfos);
 		final int unCachedBizCount = unCachedBizs.size();
-		a.b(TAG, " 更新 必须业务文件列表 size=" + unCachedBizCount);
+		Log.d(TAG, " 更新 必须业务文件列表 size=" + unCachedBizCount);
 		ExecutorService exec;
 		// Threads are clamped to 1..5: 0 apps gives 1 (a fixed pool needs at least one thread), 3
 		// gives 3, 8 gives 5.
@@ -222,7 +222,7 @@ public class ResourcePackUpdater extends Thread {
 			doneLatch.await();
 		} catch (InterruptedException ex) {
 			strTaskName = "DownloadUpdateBiz";
-			a.e(TAG, "In Thread: " + strTaskName + " InterruptedException");
+			Log.e(TAG, "In Thread: " + strTaskName + " InterruptedException");
 			ex.printStackTrace();
 		}
 		// A failed BizDownloadTask interrupts this thread, so the await above can return early.
@@ -250,7 +250,7 @@ public class ResourcePackUpdater extends Thread {
 						Thread.sleep(200L);
 					}
 				} catch (InterruptedException ex) {
-					a.b("InterruptedException:" + ex.getMessage());
+					Log.d("InterruptedException:" + ex.getMessage());
 				}
 		} else {
 			// 检查已下载资源包的校验值
@@ -260,7 +260,7 @@ public class ResourcePackUpdater extends Thread {
 				String zipPath = "BizApp/" + bizCode + "/" + bizCode + ".dl";
 				boolean valid = resourceManager.checkBizMd5(context, bizApp, zipPath);
 				if (!valid) {// 校验出错
-					a.e("In Thread:check Common Biz HashCode failed,bizcode=" + bizCode);
+					Log.e("In Thread:check Common Biz HashCode failed,bizcode=" + bizCode);
 					return false;
 				}
 			}
@@ -303,7 +303,7 @@ public class ResourcePackUpdater extends Thread {
 		resourceManager.setHomeArgs(args);
 		boolean networkAvailable = NetUtil.isNetworkAvailable(context);
 		if (!networkAvailable) {// 无网络
-			a.b(TAG, "CheckNetwork Failed. Try to show History!");
+			Log.d(TAG, "CheckNetwork Failed. Try to show History!");
 			resourceManager.setLoaded(false);
 		}
 		bizInfos = new HashMap<String, BizApp>();
@@ -323,10 +323,10 @@ public class ResourcePackUpdater extends Thread {
 			resourceManager.setLoaded(false);
 		}
 		if (resourceManager.isLoaded()) {
-			a.b(TAG, "检查应用版本资源包需要更新！！！");
+			Log.d(TAG, "检查应用版本资源包需要更新！！！");
 			areaCode = (String) extraData.get("areaCode");
 			if (TextUtils.isEmpty(areaCode)) {
-				a.e("loadAllBizStatusFromNet(): error 2," + areaCode);
+				Log.e("loadAllBizStatusFromNet(): error 2," + areaCode);
 				areaCode = "01";
 			}
 			currentCity = BizAreaUtil.findBizArea(context, areaCode);
@@ -341,7 +341,7 @@ public class ResourcePackUpdater extends Thread {
 			bizInfos = downloadBizList(extraData.get("bizListResUrl").toString(),
 					bizListSignature, bizListVer);
 			if (bizInfos == null) {// 获取功能列表资源包失败,则尝试加载本地的数据
-				a.b(TAG, "updateAllAppListFile Failed. Show RESOURCE_ERROR");
+				Log.d(TAG, "updateAllAppListFile Failed. Show RESOURCE_ERROR");
 				int localSize = bizListStore.getBizCodes().size();
 				// The list download failed and nothing is cached, so the error is reported and run
 				// stops without notifyInitDone.
@@ -360,7 +360,7 @@ public class ResourcePackUpdater extends Thread {
 				// The value must be an ArrayList of String.
 				bizCodes = (ArrayList<String>) extraData.get("curBizCodes");// 下载的功能列表版本中的应用编码列表
 				if (bizCodes == null || bizCodes.size() == 0) {
-					a.b(TAG,
+					Log.d(TAG,
 							"获取当前城市的应用编码列表 Failed. SHOW_HISTORY_INTERFACE");
 					loadLocalBizState();
 				} else {
@@ -368,7 +368,7 @@ public class ResourcePackUpdater extends Thread {
 				}
 			}
 		} else {// 无需更新,从本地存储中读取
-			a.b(TAG, "检查应用版本资源包不需要更新！！！");
+			Log.d(TAG, "检查应用版本资源包不需要更新！！！");
 			loadLocalBizState();
 		}
 		// 检查功能列表中本地应用的状态

@@ -19,7 +19,7 @@ import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.resourcepack.model.PublicBizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public class UpdateMonitorBizListThread
     // Empty, "00" and "01" all end up as "01".
     if ((TextUtils.isEmpty(this.areaCode)) || (this.areaCode.equals("00")) || (this.areaCode.equals("01")))
     {
-      a.e("loadAllBizStatusFromNet(): error 2," + this.areaCode);
+      Log.e("loadAllBizStatusFromNet(): error 2," + this.areaCode);
       this.areaCode = "01";
     }
     this.mCityArea = RegionRepository.findByCode(this.mContext, this.areaCode);
@@ -166,13 +166,13 @@ public class UpdateMonitorBizListThread
                 String dirPath = BizAppUtil.getBizDirPath(bizCode);
                 if (0 != HttpTool.downloadFile("ExampleClient 1.0", bizResUrl, FileIoTool.resolvePath(mContext, dirPath), bizCode + ".dl", new StringBuffer()))
                 {
-                  a.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: download ad ERROR");
+                  Log.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: download ad ERROR");
                   mCallback.sendBizResError(1, null);
                   return;
                 }
                 if (!mAppListControl.checkBizMD5(mContext, adApp, apkPath))
                 {
-                  a.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: checkBizAD ERROR:" + apkPath);
+                  Log.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: checkBizAD ERROR:" + apkPath);
                   mAppListControl.cleanAppData(adApp);
                   mCallback.sendBizResError(1, null);
                   return;
@@ -185,7 +185,7 @@ public class UpdateMonitorBizListThread
                 String resUrl = ((PublicBizApp)localBizApps.get(adsCode)).getBizResUrl();
                 if (!mAppListControl.checkAllBizFileMD5(adsCode, UrlUtil.getParentPath(resUrl)))
                 {
-                  a.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: checkAllBizAD ERROR");
+                  Log.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: checkAllBizAD ERROR");
                   mAppListControl.cleanPublicBizApp((PublicBizApp)localBizApps.get(adsCode));
                   mCallback.sendBizResError(1, null);
                   return;
@@ -235,16 +235,16 @@ public class UpdateMonitorBizListThread
   {
     HashMap<String, PublicBizApp> bizAppHashMap = null;
     if (!FileIoTool.writeStreamToFile("MonitorBizList.zip", HttpTool.openUrlStream(bizListUrl))) {
-      a.e(TAG, "RESOURCE_ERROR: 保存全业务列表失败,url=" + bizListUrl);
+      Log.e(TAG, "RESOURCE_ERROR: 保存全业务列表失败,url=" + bizListUrl);
     } else if (!this.mAppListControl.checkMonitorBizSign(bizListSignature))
     {
-      a.e("check  bizListSignature ERROR! sign=" + bizListSignature);
+      Log.e("check  bizListSignature ERROR! sign=" + bizListSignature);
     }
     else
     {
       this.allHistoryData.saveMonitorInfo(bizListVer, bizListSignature);
       if (!this.mAppListControl.createAllMonitorBizListData(this.mContext, bizListVer)) {
-        a.e("Error: createMonitorBizSignHash failed!");
+        Log.e("Error: createMonitorBizSignHash failed!");
       } else {
         bizAppHashMap = this.mAppListControl.getmAllBizAppHashMap();
       }
@@ -293,7 +293,7 @@ public class UpdateMonitorBizListThread
           }
           else
           {
-            a.b(UpdateMonitorBizListThread.TAG, "In Thread:" + threadName);
+            Log.d(UpdateMonitorBizListThread.TAG, "In Thread:" + threadName);
             String iconFileName = newBizApp.getBizCode() + ".png";
             String imageUrl = newBizApp.getBizImageUrl();
             if (0 == HttpTool.downloadFile("ExampleClient 1.0", imageUrl, FileIoTool.getBasePath(mContext), iconFileName, new StringBuffer()))
@@ -303,21 +303,21 @@ public class UpdateMonitorBizListThread
               // the image still fails and is not a file URL, its URL is cleared to "".
               if (((newBizApp.getBizType().equals("02")) || (newBizApp.getBizType().equals("07"))) && (!mAppListControl.checkImageMD5(newBizApp)))
               {
-                a.b(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: try again, ImageMD5 ERROR:biz=" + newBizApp.getBizCode() + "," + imageUrl);
+                Log.d(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: try again, ImageMD5 ERROR:biz=" + newBizApp.getBizCode() + "," + imageUrl);
                 if ((UrlUtil.isHttpUrl(imageUrl)) && (0 == HttpTool.downloadFile("ExampleClient 1.0", imageUrl, FileIoTool.getBasePath(mContext), iconFileName, new StringBuffer())))
                 {
                   newBizApp.setBizImageUrl(iconFileName);
                 }
                 if ((!UrlUtil.isFileUrl(newBizApp.getBizImageUrl())) && (!mAppListControl.checkImageMD5(newBizApp)))
                 {
-                  a.b(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: finally failed, ImageMD5 ERROR:biz=" + newBizApp.getBizCode() + "," + imageUrl);
+                  Log.d(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: finally failed, ImageMD5 ERROR:biz=" + newBizApp.getBizCode() + "," + imageUrl);
                   newBizApp.setBizImageUrl("");
                 }
               }
             }
             else
             {
-              a.b(UpdateMonitorBizListThread.TAG, "In Thread:" + threadName + ", download failed, url=" + newBizApp.getBizImageUrl());
+              Log.d(UpdateMonitorBizListThread.TAG, "In Thread:" + threadName + ", download failed, url=" + newBizApp.getBizImageUrl());
             }
             latch.countDown();
           }
@@ -344,7 +344,7 @@ public class UpdateMonitorBizListThread
     ArrayList<PublicBizApp> mustUpdatePublicBizApps = mAppListControl.findMustUpdataStatusPublicBizApp(mContext, localBizApps, allBizApps);
     
     int count = mustUpdatePublicBizApps.size();
-    a.b(TAG, " 更新 必须业务文件列表 size=" + count);
+    Log.d(TAG, " 更新 必须业务文件列表 size=" + count);
     int poolSize = 5 > count ? count : 5;
     ExecutorService executor = Executors.newFixedThreadPool(poolSize);
     final CountDownLatch latch = new CountDownLatch(count);
@@ -367,7 +367,7 @@ public class UpdateMonitorBizListThread
         @Override
         public void run()
         {
-          a.b(UpdateMonitorBizListThread.TAG, "In Thread:" + threadName);
+          Log.d(UpdateMonitorBizListThread.TAG, "In Thread:" + threadName);
           
           String bizCode = bizApp.getBizCode();
           String bizResUrl = bizApp.getBizResUrl();
@@ -380,7 +380,7 @@ public class UpdateMonitorBizListThread
           // A download that fails its MD5 check counts as failed, and its app data is cleaned.
           if (downloaded && !mAppListControl.checkBizMD5(mContext, bizApp, apkPath))
           {
-            a.e(UpdateMonitorBizListThread.TAG, "In Thread(" + threadName + "): RESOURCE_ERROR: checkBizMD5 ERROR:" + apkPath);
+            Log.e(UpdateMonitorBizListThread.TAG, "In Thread(" + threadName + "): RESOURCE_ERROR: checkBizMD5 ERROR:" + apkPath);
             mAppListControl.cleanAppData(bizApp);
             downloaded = false;
           }
@@ -404,7 +404,7 @@ public class UpdateMonitorBizListThread
           }
           else
           {
-            a.e(UpdateMonitorBizListThread.TAG, "In Thread(" + threadName + "): RESOURCE_ERROR: download failed" + apkPath);
+            Log.e(UpdateMonitorBizListThread.TAG, "In Thread(" + threadName + "): RESOURCE_ERROR: download failed" + apkPath);
             
             // This is the enclosing UpdateMonitorBizListThread's interrupt(), because the Runnable
             // has none. It sets that thread's interrupt flag, so its pending latch.await() or
@@ -429,7 +429,7 @@ public class UpdateMonitorBizListThread
     }
     catch (InterruptedException e)
     {
-      a.e(TAG, "In Thread: DownloadUpdateBiz InterruptedException");
+      Log.e(TAG, "In Thread: DownloadUpdateBiz InterruptedException");
       e.printStackTrace();
     }
     // Switch-city runs skip the wait and the home refresh, and only re-verify the downloaded files
@@ -468,7 +468,7 @@ public class UpdateMonitorBizListThread
         }
         catch (InterruptedException e)
         {
-          a.b("InterruptedException:" + e.getMessage());
+          Log.d("InterruptedException:" + e.getMessage());
         }
       }
     }
@@ -484,7 +484,7 @@ public class UpdateMonitorBizListThread
         String ss = "BizApp/" + bizCode + "/" + bizCode + ".dl";
         if (!this.mAppListControl.checkBizMD5(this.mContext, bizApp, ss))
         {
-          a.e("In Thread:check Common Biz HashCode failed,bizcode=" + bizCode);
+          Log.e("In Thread:check Common Biz HashCode failed,bizcode=" + bizCode);
           return false;
         }
       }
@@ -505,7 +505,7 @@ public class UpdateMonitorBizListThread
     this.mAppListControl.setmShowStauts(bundle1);
     if (!NetUtil.isNetworkConnected(this.mContext))
     {
-      a.b(TAG, "CheckNetwork Failed. Try to show History!");
+      Log.d(TAG, "CheckNetwork Failed. Try to show History!");
       // Offline runs are treated as needing no update, so stored history is shown.
       this.mAppListControl.setmIsNeedUpdate(false);
     }
@@ -528,11 +528,11 @@ public class UpdateMonitorBizListThread
     }
     if (this.mAppListControl.getmIsNeedUpdate())
     {
-      a.b(TAG, "检查应用版本资源包需要更新！！！");
+      Log.d(TAG, "检查应用版本资源包需要更新！！！");
       this.areaCode = ((String)hashMapBizStatus.get("areaCode"));
       if (TextUtils.isEmpty(this.areaCode))
       {
-        a.e("loadAllBizStatusFromNet(): error 2," + this.areaCode);
+        Log.e("loadAllBizStatusFromNet(): error 2," + this.areaCode);
         this.areaCode = "01";
       }
       this.mCityArea = RegionRepository.findByCode(this.mContext, this.areaCode);
@@ -547,7 +547,7 @@ public class UpdateMonitorBizListThread
       this.allBizAppHashMap = updateAllAppListFile(bizListUrl, bizListSignature, bizListVer);
       if (this.allBizAppHashMap == null)
       {
-        a.b(TAG, "updateAllAppListFile Failed. Show RESOURCE_ERROR");
+        Log.d(TAG, "updateAllAppListFile Failed. Show RESOURCE_ERROR");
         // Without a new list, stored codes are used. If none are stored either, an error is
         // reported and the run stops.
         if (this.allHistoryData.getBizCodes().size() <= 0)
@@ -568,7 +568,7 @@ public class UpdateMonitorBizListThread
         this.curBizCodes = ((ArrayList)hashMapBizStatus.get("curBizCodes"));
         if ((this.curBizCodes == null) || (this.curBizCodes.size() == 0))
         {
-          a.b(TAG, "获取当前城市的应用编码列表 Failed. SHOW_HISTORY_INTERFACE");
+          Log.d(TAG, "获取当前城市的应用编码列表 Failed. SHOW_HISTORY_INTERFACE");
           dealHistoryData();
         }
         else
@@ -579,7 +579,7 @@ public class UpdateMonitorBizListThread
     }
     else
     {
-      a.b(TAG, "检查应用版本资源包不需要更新！！！");
+      Log.d(TAG, "检查应用版本资源包不需要更新！！！");
       dealHistoryData();
     }
     this.allBizAppHashMap = this.mAppListControl.updateAllBizAppsVerstatus(this.allBizAppHashMap);

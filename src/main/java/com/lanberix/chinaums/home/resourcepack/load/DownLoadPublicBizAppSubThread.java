@@ -13,7 +13,7 @@ import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
 import com.lanberix.chinaums.home.resourcepack.model.PublicBizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public class DownLoadPublicBizAppSubThread extends Thread {
             File fn2 = new File(tmpDownLoadPath);
             if (fn2.exists()) { // 存在临时文件，先删掉
                 boolean res = fn2.delete();
-                a.b(TAG, "清除临时文件" + res + "，重新下载:" + tmpDownLoadPath);
+                Log.d(TAG, "清除临时文件" + res + "，重新下载:" + tmpDownLoadPath);
             }
 
             downloadResult = HttpTool.downloadFile("SamplePayClient 1.0",
@@ -75,11 +75,11 @@ public class DownLoadPublicBizAppSubThread extends Thread {
 
             // 如果下载成功,则重命名
             if (downloadResult == 0) {
-                a.b(TAG, "下载安装包成功：" + tmpDownLoadPath);
+                Log.d(TAG, "下载安装包成功：" + tmpDownLoadPath);
                 if (fn2.renameTo(fn)) { // 重命名成功
                     publicBizApp.setBizAppVerStatus("done");
                 } else {
-                    a.b(TAG, "改名失败：" + tmpDownLoadPath);
+                    Log.d(TAG, "改名失败：" + tmpDownLoadPath);
                     downloadResult = -4; // 改名失败，按下载失败处理,避免出现意外情况
                 }
             }
@@ -87,9 +87,9 @@ public class DownLoadPublicBizAppSubThread extends Thread {
 
         downLoadPath = BizAppUtil.getBizApkPath(bizCode);
         localFolder = BizAppUtil.getBizDirPath(bizCode);
-        a.a(this, "downLoadPath:" + downLoadPath);
-        a.a(this, "localFolder:" + localFolder);
-            a.a(this, "resUrl:" + publicBizApp.getBizResUrl());
+        Log.v(this, "downLoadPath:" + downLoadPath);
+        Log.v(this, "localFolder:" + localFolder);
+            Log.v(this, "resUrl:" + publicBizApp.getBizResUrl());
 
             if (!mAppListControl.checkBizMD5(activity, publicBizApp,
                     downLoadPath)) {
@@ -107,7 +107,7 @@ public class DownLoadPublicBizAppSubThread extends Thread {
         }
 
         if (downloadResult != 0) { // 下载失败
-            a.e("Download Failed!");
+            Log.e("Download Failed!");
             msgTemp.what = 9007;
             msgTemp.arg2 = 2;
             msgTemp.obj = publicBizApp;
@@ -116,7 +116,7 @@ public class DownLoadPublicBizAppSubThread extends Thread {
             return;
         }
 
-        a.b("bizcode=" + publicBizApp.getBizCode() + ",type="
+        Log.d("bizcode=" + publicBizApp.getBizCode() + ",type="
         		+ publicBizApp.getBizType());
         if (publicBizApp.getBizType().equals("08")) { // 宣传应用,下载成功后默认自动安装
             installAndUpdatePublicBizApp(publicBizApp, downLoadPath);
@@ -148,7 +148,7 @@ public class DownLoadPublicBizAppSubThread extends Thread {
      */
     void installAndUpdatePublicBizApp(PublicBizApp publicBizApp,String fn) {
 
-        a.b("now call to install apk:" + fn);
+        Log.d("now call to install apk:" + fn);
         BizAppUtil.installApk(activity, fn);
 
         Message msg = Message.obtain();

@@ -14,7 +14,7 @@ import com.lanberix.chinaums.home.resourcepack.model.PublicBizApp;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.util.Common;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class DownloadPublicWebBizTask extends AsyncTask<Void, Void, Integer> {
 
@@ -42,9 +42,9 @@ public class DownloadPublicWebBizTask extends AsyncTask<Void, Void, Integer> {
         downLoadPath = "BizApp/" + mBizCode + "/" + mBizCode + ".dl";
         localFolder = "BizApp/" + mBizCode + "/";
 
-        a.a(this, "downLoadPath:" + downLoadPath);
-        a.a(this, "localFolder:" + localFolder);
-        a.a(this, "resUrl:" + publicBizApp.getBizResUrl());
+        Log.v(this, "downLoadPath:" + downLoadPath);
+        Log.v(this, "localFolder:" + localFolder);
+        Log.v(this, "resUrl:" + publicBizApp.getBizResUrl());
 
             // 清理目录，然后下载
             if (!localFolder.equals("/")) {
@@ -57,7 +57,7 @@ public class DownloadPublicWebBizTask extends AsyncTask<Void, Void, Integer> {
                     UrlUtil.substringAfterLast(downLoadPath, "/"),
                     new StringBuffer());
 
-        a.b("bizcode=" + publicBizApp.getBizCode() + ",type="
+        Log.d("bizcode=" + publicBizApp.getBizCode() + ",type="
                 + publicBizApp.getBizType());
         Integer result = -1;
 

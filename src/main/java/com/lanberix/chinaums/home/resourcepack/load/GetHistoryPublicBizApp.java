@@ -18,7 +18,7 @@ import com.lanberix.chinaums.home.resourcepack.model.PublicBizApp;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class GetHistoryPublicBizApp {
         curAdsCode = allHistoryData.getAdsCodes();
         curBizCodes = allHistoryData.getBizCodes();
 
-        a.e(TAG, "下载业务列表失败，获取历史/初始化数据");
+        Log.e(TAG, "下载业务列表失败，获取历史/初始化数据");
         if (curBizCodes.size() == 0) { // 使用默认数据
 
             Map<String, PublicBizApp> allDefaultbizAppHashMap = mAppListControl
@@ -93,7 +93,7 @@ public class GetHistoryPublicBizApp {
                 boolean res = mAppListControl.checkAllBizFileMD5(curAdsCode,
                         tempDestFolder);
                 if (!res) {
-                    a.e(TAG, "广告校验失败");
+                    Log.e(TAG, "广告校验失败");
                     msg.setData(null);
                     PreferenceCenter.getInstance().saveIsCheckAdsFail(
                             mActivity, "true");
@@ -112,7 +112,7 @@ public class GetHistoryPublicBizApp {
                     msg.setData(bundle);
                 }
             } else {
-                a.e(TAG, "广告校验失败");
+                Log.e(TAG, "广告校验失败");
             }
 
         }
@@ -128,19 +128,19 @@ public class GetHistoryPublicBizApp {
                     .entrySet()) {
                 PublicBizApp userBizApp = entery.getValue();
                 if (userBizApp == null) {
-                    a.e(TAG, "userBizApp 为空");
+                    Log.e(TAG, "userBizApp 为空");
                     isResourceError = true;
                     break;
                 }
 
                 if (!TextUtils.isEmpty(userBizApp.getBizImageUrl())) {
                     if (!mAppListControl.checkImageMD5(userBizApp)) {
-                        a.e(TAG, "校验失败:" + userBizApp.getBizCode() + "==>"
+                        Log.e(TAG, "校验失败:" + userBizApp.getBizCode() + "==>"
                                 + userBizApp.getBizName() + "==>"
                                 + userBizApp.getBizImageUrl());
                         mAppListControl.cleanPublicBizApp(userBizApp);
                     } else {
-                        a.e(TAG, "校验成功:" + userBizApp.getBizCode() + "==>"
+                        Log.e(TAG, "校验成功:" + userBizApp.getBizCode() + "==>"
                                 + userBizApp.getBizName() + "==>"
                                 + userBizApp.getBizImageUrl());
                         // 修正路径
@@ -157,7 +157,7 @@ public class GetHistoryPublicBizApp {
             s_slectCityHistory = cityHistoryData
                     .readSelectedCity();
         } else {
-            a.b(TAG, "本地业务为空，显示全国业务");
+            Log.d(TAG, "本地业务为空，显示全国业务");
             for (PublicBizApp publicBizApp : allBizAppHashMap.values()) {
                 if (null != publicBizApp) {
                     if (!TextUtils.isEmpty(publicBizApp.getBizAreaCodes())) {
@@ -174,7 +174,7 @@ public class GetHistoryPublicBizApp {
                 }
             }
             if (userBizApps.size() == 0) {
-                a.e(TAG, "仍然读不到全国应用，内存数据错误，直接退出程序");
+                Log.e(TAG, "仍然读不到全国应用，内存数据错误，直接退出程序");
                 msg.what = 9007;
                 return msg;
             }

@@ -19,7 +19,7 @@ import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 
@@ -177,7 +177,7 @@ public class LoadPublicBizAppThread {
                         activity.getResources().getString(
                                 R.string.resource_data_notsafe),
                         Toast.LENGTH_SHORT).show();
-                a.b(TAG, "callPublicBizApp资源包有更新");
+                Log.d(TAG, "callPublicBizApp资源包有更新");
                 return;
             }
             Intent intent = new Intent();
@@ -195,7 +195,7 @@ public class LoadPublicBizAppThread {
                             activity.getResources().getString(
                                     R.string.resource_data_notsafe),
                             Toast.LENGTH_SHORT).show();
-                    a.b(TAG, "callPublicBizApp localfile不存在 资源包有更新");
+                    Log.d(TAG, "callPublicBizApp localfile不存在 资源包有更新");
                     return;
                 }
                 options = options.substring(0,

@@ -21,7 +21,7 @@ import com.lanberix.chinaums.home.resourcepack.model.PublicBizApp;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.net.NetManager;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class PreLoadBizAppsThread extends Thread {
 
 		if (!NetUtil.isNetworkConnected(mContext)) {
 			// 没网络是直接显示历史记录即本地数据
-			a.b(TAG, "CheckNetwork Failed. Try to show History!");
+			Log.d(TAG, "CheckNetwork Failed. Try to show History!");
 			
 			mAppListControl.setmIsNeedUpdate(false);
 			isNeedUpdate = false;
@@ -143,7 +143,7 @@ public class PreLoadBizAppsThread extends Thread {
 			CityHistory cityHistory = new CityHistory(mContext);
 			String currCode = cityHistory.readSelectedCityCode();
 
-			if (a_vcard.android.text.a.a(currCode)) {
+			if (android.text.TextUtils.isEmpty(currCode)) {
 				currCode = "01";
 				String currCompleteCode = UserInfo.SSID;
 				cityHistory.saveSelectedCity("全国", "01");
@@ -154,7 +154,7 @@ public class PreLoadBizAppsThread extends Thread {
 			HashMap<String, Object> newBizStatus = loadAllBizStatusFromNet(request);
 
 			if (newBizStatus == null) {
-				a.b(TAG, "loadAllBizStatusFromNet Failed. Try to show History!");
+				Log.d(TAG, "loadAllBizStatusFromNet Failed. Try to show History!");
 				
 				mAppListControl.setmIsNeedUpdate(false);
 				isNeedUpdate = false;
@@ -166,7 +166,7 @@ public class PreLoadBizAppsThread extends Thread {
 				String newBizListSignature = newBizStatus.get(
 						"bizListSignature").toString();
 				// 如果本地没有BizListVer，则需要更新。
-				if (a_vcard.android.text.a.a(mAppListControl.getBizListVer())) {
+				if (android.text.TextUtils.isEmpty(mAppListControl.getBizListVer())) {
 					mAppListControl.setmIsNeedUpdate(true);
 					mAppListControl.setmNewBizStatus(newBizStatus);
 				} else if (Integer.valueOf(newBizListVer).intValue() != Integer
@@ -205,33 +205,33 @@ public class PreLoadBizAppsThread extends Thread {
 		httpResp = mAppListControl.getBizNetHash(request);
 
 		//如果缓存没有，就去网络请求数据，并放入缓存
-		if(a_vcard.android.text.a.a(httpResp))
+		if(android.text.TextUtils.isEmpty(httpResp))
 		{
 			httpResp= NetUtil.httpPost(NetManager.APP_LIST_SERVER_PATH, request);
-			a.b("loadAllBizStatusFromNet(): FromNet->"+httpResp);
+			Log.d("loadAllBizStatusFromNet(): FromNet->"+httpResp);
 			
 			mAppListControl.putBizNetHash(request, httpResp);
 		}else{
-			a.b("loadAllBizStatusFromNet(): FromHash->"+httpResp);
+			Log.d("loadAllBizStatusFromNet(): FromHash->"+httpResp);
 			
 		}
 
 		hashMap = ServerJsonUtil.parseBizListResponse(httpResp);
 		if (hashMap == null || !hashMap.get("code").equals("00")) {
-			a.e("loadAllBizStatusFromNet(): error 1," + hashMap);
+			Log.e("loadAllBizStatusFromNet(): error 1," + hashMap);
 			hashMap = null;
 		} else {
 			
 			String localCityCode = (String)hashMap.get("areaCode");
 			
-			if(a_vcard.android.text.a.a(localCityCode))
+			if(android.text.TextUtils.isEmpty(localCityCode))
 			{
-				a.e("loadAllBizStatusFromNet(): error 2," + localCityCode);
+				Log.e("loadAllBizStatusFromNet(): error 2," + localCityCode);
 				localCityCode = "01";
 			}
 			
 			if(RegionRepository.findByCode(mContext, localCityCode)==null){
-				a.e("loadAllBizStatusFromNet(): error 3," + localCityCode);
+				Log.e("loadAllBizStatusFromNet(): error 3," + localCityCode);
 				hashMap = null;
 			}
 
@@ -263,7 +263,7 @@ public class PreLoadBizAppsThread extends Thread {
 		PublicBizApp pba = monitorBizList.get(bizCode);
 		// Codes missing from monitorBizList are logged and left untouched.
 		if (pba == null) {
-			a.e("init error: can't find bizCode=" + bizCode
+			Log.e("init error: can't find bizCode=" + bizCode
 					+ " in monitorBizList");
 		} else {
 

@@ -7,7 +7,7 @@ import cn.welbera.util.BizAppUtil;
 
 import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class PreLoadMonitorBizListThread extends Thread {
     private Handler mHandler;
@@ -27,7 +27,7 @@ public class PreLoadMonitorBizListThread extends Thread {
 		int message = 9013;
 		boolean ok = mAppListControl.createAllMonitorBizListData(activity,mVersion);
 		if(!ok){
-			a.e("createAllMonitorBizListData failed!");
+			Log.e("createAllMonitorBizListData failed!");
 			message = 9007;
 		}
 		BizAppUtil.startApkCopy(activity);

@@ -13,7 +13,7 @@ import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.callback.ICallBack;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class BizAppDownloadTask extends AsyncTask<Void, Void, Integer> {
 
@@ -42,22 +42,22 @@ public class BizAppDownloadTask extends AsyncTask<Void, Void, Integer> {
 		bizApp = (BizApp) controller.getLocalBizMap().get(bizCode);
 		String tag = "DownloadWebBizTask";
 		if(bizApp.getType().equals("08")){
-			a.e(tag,"Not support TYPE_NATIVEAPP");
+			Log.e(tag,"Not support TYPE_NATIVEAPP");
 			downloadRes = -1;
 		}else{
 			String downLoadPath = "BizApp/"
 					+ bizCode + "/"
 					+ bizCode + ".dl";
 			String localFolder = "BizApp/" + bizCode + "/";
-			a.a(this, "downLoadPath:" + downLoadPath);
-			a.a(this, "localFolder:" + localFolder);
-			a.a(this, "resUrl:" + bizApp.getResUrl());
+			Log.v(this, "downLoadPath:" + downLoadPath);
+			Log.v(this, "localFolder:" + localFolder);
+			Log.v(this, "resUrl:" + bizApp.getResUrl());
 			if (!localFolder.equals("/")) {
 				FileIOTool.deleteDirectoryContents(localFolder);
 			}
 			downloadRes = HttpTool.downloadFile("MobilePayClient 1.0", bizApp.getResUrl(), FileIOTool.getFilePath(context, localFolder),
 					StringUtil.getLastSegment(downLoadPath, "/"), new StringBuffer());
-			a.b("bizcode=" + bizApp.getBizCode() + ",type=" + bizApp.getType());
+			Log.d("bizcode=" + bizApp.getBizCode() + ",type=" + bizApp.getType());
 			if (downloadRes == 0 &&controller.checkBizMd5(context, bizApp, downLoadPath)) {
 				bizApp.setResUrl(localFolder + "index.op");
 				controller.updateUserApp(bizApp);

@@ -18,7 +18,7 @@ import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.LogUtil;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public class BizAppLauncher {
 						activity,
 						activity.getResources().getString(R.string.main_update_biz),
 						Toast.LENGTH_SHORT).show();
-				a.b(logTag, "callPublicBizApp资源包有更新");
+				Log.d(logTag, "callPublicBizApp资源包有更新");
 			}else{
 				Intent intent = new Intent();
 				String appResurl = bizApp.getResUrl();
@@ -112,7 +112,7 @@ public class BizAppLauncher {
 								activity,
 								activity.getResources().getString(R.string.main_update_biz),
 								Toast.LENGTH_SHORT).show();
-                        a.b(logTag, "callPublicBizApp localfile不存在 "
+                        Log.d(logTag, "callPublicBizApp localfile不存在 "
                                 + "资源包有更新");
                         return;
                     }

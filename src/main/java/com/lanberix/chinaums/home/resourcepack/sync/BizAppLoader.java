@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 public class BizAppLoader {
 	private static final String logTag = BizAppLoader.class.getSimpleName();
@@ -56,7 +56,7 @@ public class BizAppLoader {
 		bizCodes = localStore.getBizCodes();
 		// 1.下载列表失败
 		// 1.1.获取历史记录；或初始化数据
-		a.e(logTag, "下载业务列表失败，获取历史/初始化数据");
+		Log.e(logTag, "下载业务列表失败，获取历史/初始化数据");
 		if (bizCodes.size() == 0) {
 			HashMap<String, BizApp> userBizApps = controller.getUserBizMap();
 			for (BizApp ab : userBizApps.values()) {
@@ -81,7 +81,7 @@ public class BizAppLoader {
 						.checkAllFilesMd5(selectedBizCode,
 								StringUtil.toFileKey(adsCacheFileDir));
 				if(!adsRes){
-					a.e(logTag,"广告校验失败");
+					Log.e(logTag,"广告校验失败");
 					msg.setData(null);
 					PreferenceStore.getInstance().setIsCheckAdsFail(activity,"true");
 				}else{
@@ -95,7 +95,7 @@ public class BizAppLoader {
 					msg.setData(cityBundle);
 				}
 			}else{
-				a.e(logTag,"广告校验失败");
+				Log.e(logTag,"广告校验失败");
 			}
 		}else{
 			msg.setData(null);
@@ -107,7 +107,7 @@ public class BizAppLoader {
 		HashMap<String, BizApp> userBizApps = controller.filterByCodes(allBizApps,
 				bizCodes);
 		if (userBizApps.size() == 0) {// 2.1.1.1.当本地业务数为0时，显示全国业务
-			a.b(logTag, "本地业务为空，显示全国业务");
+			Log.d(logTag, "本地业务为空，显示全国业务");
 			for (BizApp ab : allBizApps.values()) {
 				if (ab != null) {
 					if(TextUtils.isEmpty(ab.getLocalPath())&&(ab.getType().equals("02")||ab.getType().equals("07"))){
@@ -119,7 +119,7 @@ public class BizAppLoader {
 				}
 			}
 			if(nationalBizApps.size() == 0){
-				a.e(logTag,"仍然读不到全国应用，内存数据错误，直接退出程序");
+				Log.e(logTag,"仍然读不到全国应用，内存数据错误，直接退出程序");
 				msg.what = 9007;
 				return msg;
 			}else{
@@ -135,21 +135,21 @@ public class BizAppLoader {
 						// 3.1.校验&转换title
 						// 校验成功才显示图标，否则不显示
 						if (controller.checkIconMd5(userApp)) {// 校验成功
-							a.e(logTag, "校验成功:" + userApp.getBizCode()
+							Log.e(logTag, "校验成功:" + userApp.getBizCode()
 									+ "==>" + userApp.getName() + "==>"
 									+ userApp.getTitle());
 							// 校验成功后，把图标title转换成图标路径显示在界面
 							userApp.setTitle(BizAppUtils
 									.buildPngFileName(userApp.getBizCode()));
 						} else {
-							a.e(logTag, "校验失败:" + userApp.getBizCode()
+							Log.e(logTag, "校验失败:" + userApp.getBizCode()
 									+ "==>" + userApp.getName() + "==>"
 									+ userApp.getTitle());
 							controller.cleanUserApp2(userApp, false);
 						}
 					}
 				}else{
-					a.e(logTag,"userBizApp 为空");
+					Log.e(logTag,"userBizApp 为空");
 					hasNullBizApp = true;
 					break;
 				}

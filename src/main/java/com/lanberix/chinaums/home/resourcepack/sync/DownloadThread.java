@@ -13,7 +13,7 @@ import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
-import de.akquinet.android.androlog.a;
+import de.akquinet.android.androlog.Log;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class DownloadThread extends Thread {
 			File tmpApkFile = new File(tmpApkPath);
 			if(tmpApkFile.exists()){
 				boolean res = tmpApkFile.delete();
-				a.b(logTag, "清除临时文件" + res + "，重新下载:" + tmpApkPath);
+				Log.d(logTag, "清除临时文件" + res + "，重新下载:" + tmpApkPath);
 			}
 			
 			// 先保存到临时文件*.tmp，成功后rename
@@ -68,9 +68,9 @@ public class DownloadThread extends Thread {
 					"MobilePayClient 1.0", bizApp.getResUrl(), localFolder, bizCode
 							+ ".tmp", new StringBuffer(), handler);
 			if (downloadRes == 0) {
-				a.b(logTag, "下载安装包成功：" + tmpApkPath);
+				Log.d(logTag, "下载安装包成功：" + tmpApkPath);
 				if (!tmpApkFile.renameTo(apk)) {
-					a.b(logTag, "改名失败：" + tmpApkPath);
+					Log.d(logTag, "改名失败：" + tmpApkPath);
 					downloadRes = -4;
 				}else{
 					bizApp.setStatus("done");
@@ -79,9 +79,9 @@ public class DownloadThread extends Thread {
 		} else {
 			downLoadPath = BizAppUtils.buildDirPath(bizCode);
 			localFolder = BizAppUtils.buildDirWithSlash(bizCode);
-			a.a(this, "downLoadPath:" + downLoadPath);
-			a.a(this, "localFolder:" + localFolder);
-			a.a(this, "resUrl:" + bizApp.getResUrl());
+			Log.v(this, "downLoadPath:" + downLoadPath);
+			Log.v(this, "localFolder:" + localFolder);
+			Log.v(this, "resUrl:" + bizApp.getResUrl());
 			if (!controller.checkBizMd5(activity, bizApp, downLoadPath)) {
 				// 本地校验不通过时才下载
 				if (!localFolder.equals("/")) {
@@ -99,7 +99,7 @@ public class DownloadThread extends Thread {
 		// 5.结果处理
 		if(downloadRes != 0) {
 			// 下载失败
-			a.e("Download Failed!");
+			Log.e("Download Failed!");
 			msg.what = 9007;
 			msg.arg2 = 2;
 			msg.obj = bizApp;
@@ -107,7 +107,7 @@ public class DownloadThread extends Thread {
 			ActivityHome.isBizBusy = false;
 		} else {
 			// 下载成功，更新用户业务列表
-			a.b("bizcode=" + bizApp.getBizCode() + ",type=" + bizApp.getType());
+			Log.d("bizcode=" + bizApp.getBizCode() + ",type=" + bizApp.getType());
 			if(bizApp.getType().equals("08")){
 				installApk(bizApp, downLoadPath);
 				ActivityHome.isBizBusy = false;
@@ -132,7 +132,7 @@ public class DownloadThread extends Thread {
 	}
 	
 	void installApk(BizApp bizApp, String apkPath) {
-		a.b("now call to install apk:" + apkPath);
+		Log.d("now call to install apk:" + apkPath);
 		BizAppUtils.installApk(activity, apkPath);
 		Message msg = Message.obtain();
 		msg.what = 9003;
