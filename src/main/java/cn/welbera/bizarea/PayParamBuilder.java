@@ -1,17 +1,17 @@
 package cn.welbera.bizarea;
 
 import android.content.Context;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.WelcomActivity;
 import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
-import com.welbera.chinaums.common.cons.AppConfig;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.ActivityQmf3rdPayOrder;
@@ -38,7 +38,7 @@ public class PayParamBuilder {
         String merchantId = "";
         String merchantUserId = "";
         String paySign = "";//签名后支付信息
-        String mobile = GlobalState.lastMessage;
+        String mobile = UserInfo.MOBILE;
 
         Bundle bundle = new Bundle();
 
@@ -52,7 +52,7 @@ public class PayParamBuilder {
 
         if (!TextUtils.isEmpty(publicBizApp.getRemark())) {
             //商户用户ID
-            merchantUserId = publicBizApp.getRemark().replace("#cpuser.id#", GlobalState.statusCode);
+            merchantUserId = publicBizApp.getRemark().replace("#cpuser.id#", UserInfo.USER_NAME);
             bundle.putString("merchantUserId", merchantUserId);
         }
 
@@ -67,9 +67,9 @@ public class PayParamBuilder {
         if (!publicBizApp.getBizCode().equals("BIZ-NATIONAL-F2FPAY")) {
             bundle.putString("payPackageName", ctx.getPackageName());
             bundle.putString("payPackageEntry", ActivityQmf3rdPayOrder.class.getName());
-            bundle.putString("name", GlobalState.channelId);
-            bundle.putString("userID", GlobalState.statusCode);
-            bundle.putString("token", GlobalState.paddingText);
+            bundle.putString("name", UserInfo.REALNAME);
+            bundle.putString("userID", UserInfo.USER_NAME);
+            bundle.putString("token", UserInfo.SessionID);
             bundle.putString("authSrc", publicBizApp.getVersionCode());
             if (!TextUtils.isEmpty(publicBizApp.getExtra())) {
                 bundle.putString("sourceAppToken", publicBizApp.getExtra());
@@ -97,7 +97,7 @@ public class PayParamBuilder {
         if ("02".equals(publicBizApp.getType())) {
             JSONObject json = null;
             try {
-                if (StringUtil.isEmpty(param)) {
+                if (UrlUtil.isNullString(param)) {
                     //如果为空，则新构造一个Json
                     json = new JSONObject();
                 } else {
@@ -106,13 +106,13 @@ public class PayParamBuilder {
                 }
                 // Each default_* key is always written, empty values as "", overwriting any
                 // same-named key in param.
-                json.put("default_accountid", !TextUtils.isEmpty(GlobalState.batchNo) ? GlobalState.batchNo : "");
+                json.put("default_accountid", !TextUtils.isEmpty(UserInfo.ACCOUNTNO) ? UserInfo.ACCOUNTNO : "");
                 json.put("default_clientplatform", "android");
-                json.put("default_clientversion", !TextUtils.isEmpty(AppConfig.getInstance().getClientVersion()) ? AppConfig.getInstance().getClientVersion() : "");
-                json.put("default_identitystat", !TextUtils.isEmpty(GlobalState.provinceName) ? GlobalState.provinceName : "");
-                json.put("default_mobile", !TextUtils.isEmpty(GlobalState.lastMessage) ? GlobalState.lastMessage : "");
-                json.put("default_name", !TextUtils.isEmpty(GlobalState.channelId) ? GlobalState.channelId : "");
-                json.put("default_userid", !TextUtils.isEmpty(GlobalState.statusCode) ? GlobalState.statusCode : "");
+                json.put("default_clientversion", !TextUtils.isEmpty(ConfigInfo.getClientInfo().getClientVersion()) ? ConfigInfo.getClientInfo().getClientVersion() : "");
+                json.put("default_identitystat", !TextUtils.isEmpty(UserInfo.IDENTITYVALIDSTAT) ? UserInfo.IDENTITYVALIDSTAT : "");
+                json.put("default_mobile", !TextUtils.isEmpty(UserInfo.MOBILE) ? UserInfo.MOBILE : "");
+                json.put("default_name", !TextUtils.isEmpty(UserInfo.REALNAME) ? UserInfo.REALNAME : "");
+                json.put("default_userid", !TextUtils.isEmpty(UserInfo.USER_NAME) ? UserInfo.USER_NAME : "");
                 json.put("default_osversion", !TextUtils.isEmpty(Build.VERSION.RELEASE) ? Build.VERSION.RELEASE : "");
             } catch (JSONException e) {
                 Log.d("JSONException:" + e.getMessage());
@@ -129,10 +129,10 @@ public class PayParamBuilder {
     public static String replacePlaceholders(String param) {
         String ret = param;
         // Each placeholder is replaced at every occurrence; param must be non-null.
-        ret = ret.replace("#cpuser.mobile#", GlobalState.lastMessage);
-        ret = ret.replace("#cpuser.name#", GlobalState.channelId);
-        ret = ret.replace("#token#", GlobalState.paddingText);
-        ret = ret.replace("#cpuser.id#", GlobalState.statusCode);
+        ret = ret.replace("#cpuser.mobile#", UserInfo.MOBILE);
+        ret = ret.replace("#cpuser.name#", UserInfo.REALNAME);
+        ret = ret.replace("#token#", UserInfo.SessionID);
+        ret = ret.replace("#cpuser.id#", UserInfo.USER_NAME);
 
         return ret;
     }
@@ -155,7 +155,7 @@ public class PayParamBuilder {
         // These four codes build JSON even from an empty param and refresh ActivityHome's cached
         // codes, clearing each to "" when its source is empty.
         if ("BIZ-LOCAL-SH-FFT".equals(publicBizApp.getBizCode()) || "BIZ-NATIONAL-SHOUTUDI".equals(publicBizApp.getBizCode()) || "BIZ-NATIONAL-BILL-V2".equals(publicBizApp.getBizCode()) || "BIZ-NATIONAL-RENRITEC".equals(publicBizApp.getBizCode())) {
-            if (StringUtil.isEmpty(param)) {
+            if (UrlUtil.isNullString(param)) {
                 //如果为空，则新构造一个Json
                 json = new JSONObject();
             } else {
@@ -187,7 +187,7 @@ public class PayParamBuilder {
             }
         } else {
             // Other codes need a non-empty param; otherwise "" is returned.
-            if (StringUtil.isEmpty(param)) {
+            if (UrlUtil.isNullString(param)) {
                 LogUtil.log("getExtraByParam(): Input param Error,publicBizApp=" + publicBizApp + ",param=" + param);
                 return "";
             }
@@ -196,21 +196,21 @@ public class PayParamBuilder {
 
         // Runs only for a non-empty param: each listed key present with a non-empty value is
         // replaced by current state, whatever text it held.
-        if (!StringUtil.isEmpty(param)) {
+        if (!UrlUtil.isNullString(param)) {
             //#cpuser.mobile#替换
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "mobile"))) {
                 // This also replaces a mobile taken from the category above, so that value
                 // survives only when param was empty.
-                json.put("mobile", GlobalState.lastMessage);
+                json.put("mobile", UserInfo.MOBILE);
             }
 
             //#cpuser.name#替换
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "name"))) {
-                json.put("name", GlobalState.channelId);
+                json.put("name", UserInfo.REALNAME);
             }
             //#token#替换
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "token"))) {
-                json.put("token", GlobalState.paddingText);
+                json.put("token", UserInfo.SessionID);
             }
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "sourceAppToken"))) {
                 json.put("sourceAppToken", publicBizApp.getExtra());
@@ -225,11 +225,11 @@ public class PayParamBuilder {
             }
             //#cpuser.id#替换
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "userID"))) {
-                json.put("userID", GlobalState.statusCode);
+                json.put("userID", UserInfo.USER_NAME);
             }
             //#cpuser.id#替换
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "userId"))) {
-                json.put("userId", GlobalState.statusCode);
+                json.put("userId", UserInfo.USER_NAME);
             }
 
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "billNo"))) {

@@ -1,6 +1,6 @@
 package cn.welbera.dynamicengine;
 
-import a_vcard.android.syncml.pim.a_2;
+import a_vcard.android.syncml.pim.PropertyNode;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,7 +34,7 @@ import cn.welbera.util.FileUtil;
 import cn.welbera.util.HistoryCache;
 import cn.welbera.util.HttpStreamUtil;
 import cn.welbera.util.NetUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 import cn.welbera.util.SystemUtil;
 import cn.welbera.util.WebDataUtil;
 
@@ -162,7 +162,7 @@ public class BizAppJsBridge {
 
     public void loadBizAppPage(final Activity activity, WebView webView) {
         String baseBizUrl = LoadPublicBizAppThread.baseBizUrl;
-        if (StringUtil.isHttpUrl(baseBizUrl) || StringUtil.isHttpsUrl(baseBizUrl)) {
+        if (UrlUtil.isHttpUrl(baseBizUrl) || UrlUtil.isHttpUrl(baseBizUrl)) {
             webView.loadUrl(baseBizUrl);
         } else if (TextUtils.isEmpty(baseBizUrl)) {
             return;
@@ -176,7 +176,7 @@ public class BizAppJsBridge {
 
             String str_response = new String(bizResByte);
             str_response = WebDataUtil.decodeHtml(str_response);
-            String path = "file://" + StringUtil.getParentPath(baseBizUrl);
+            String path = "file://" + UrlUtil.getParentPath(baseBizUrl);
             webView.loadDataWithBaseURL(path, str_response, "text/html", "UTF-8", null);
         }
         WebViewCommon.isRefreshWebView = true;
@@ -373,7 +373,7 @@ public class BizAppJsBridge {
 
     public void startSwipeCard(String input_type, Activity mActivity, WebView webView, Function function, boolean isLoadUserCard) {
 
-        if (!NetUtil.isNetworkAvailable(mActivity)) {
+        if (!NetUtil.isNetworkConnected(mActivity)) {
             WebBridge.getInstance().sendResultWithFlag(webView, function.getCallbackName(), "2", "");
         } else {
             Intent intent = new Intent(mActivity, ActivitySelectSwipeCardType.class);
@@ -440,7 +440,7 @@ public class BizAppJsBridge {
             BasicActivity basicActivity = (BasicActivity) activity;
 
             ActivityResponseCallbackB callb = new ActivityResponseCallbackB(this, basicActivity, new DeleteHistoryCallback(this, wv, function));
-            if (!NetUtil.isNetworkAvailable(activity)) {
+            if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
                 if (dataType == null || dataType.length() == 0) {
@@ -467,7 +467,7 @@ public class BizAppJsBridge {
             SuccessJsonCallback mCallback = new SuccessJsonCallback(this, wv, function);
 
             ActivityResponseCallbackC callc = new ActivityResponseCallbackC(this, basicActivity, mCallback);
-            if (!NetUtil.isNetworkAvailable(activity)) {
+            if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
                 if (dataType == null || dataType.length() == 0) {
@@ -491,7 +491,7 @@ public class BizAppJsBridge {
 
     public void showSingleChoiceDialog(final String[] parameters, Activity activity, final WebView webView, final Function function) {
         for (int i = 0; i < parameters.length; i++) {
-            parameters[i] = StringUtil.decode(parameters[i]);
+            parameters[i] = UrlUtil.decodeUrl(parameters[i]);
         }
 
         new AlertDialog.Builder(activity)
@@ -503,8 +503,8 @@ public class BizAppJsBridge {
 
     public void navigateToPaymentView(String[] parameters, String bizCode, Activity activity, Handler mHandler) {
         if (!(parameters[0]).equals("null") && !(parameters[1]).equals("null")) {
-            parameters[0] = StringUtil.decode(parameters[0]);
-            parameters[1] = StringUtil.decode(parameters[1]);
+            parameters[0] = UrlUtil.decodeUrl(parameters[0]);
+            parameters[1] = UrlUtil.decodeUrl(parameters[1]);
             de.akquinet.android.androlog.a.d(TAG, "navToPaymentView parameters[0]" + parameters[0]);
             de.akquinet.android.androlog.a.d(TAG, "navToPaymentView parameters[1]" + parameters[1]);
         }
@@ -523,8 +523,8 @@ public class BizAppJsBridge {
 
         // 支付方式判断
         for (int i = 2; i < parameters.length; i++) {
-            String pay = StringUtil.decode(parameters[i]);
-            de.akquinet.android.androlog.a.d(TAG, "navToPaymentView parameters[" + i + "]" + StringUtil.decode(parameters[i]));
+            String pay = UrlUtil.decodeUrl(parameters[i]);
+            de.akquinet.android.androlog.a.d(TAG, "navToPaymentView parameters[" + i + "]" + UrlUtil.decodeUrl(parameters[i]));
             boolean isCardType = pay != null && (pay.contains("0") || pay.contains("1") || pay.contains("1-1") || pay.contains("1-2")
                     || pay.contains("2") || pay.contains("2-1") || pay.contains("2-2") || pay.contains("3")
                     || pay.contains("4") || pay.contains("4-1") || pay.contains("4-2") || pay.contains("6")
@@ -554,7 +554,7 @@ public class BizAppJsBridge {
             parameters[1] = parameters[1].replace("+", "%2B");
             de.akquinet.android.androlog.a.d(TAG, "parameters[1]" + parameters[1]);
             WebViewCommon.funID = "navToNewView";
-            parameters[1] = StringUtil.decode(parameters[1]);
+            parameters[1] = UrlUtil.decodeUrl(parameters[1]);
             de.akquinet.android.androlog.a.d(TAG, "转义之后字符串=" + parameters[1]);
 
             WebViewCommon.XMLData = new String(parameters[1]);
@@ -591,10 +591,10 @@ public class BizAppJsBridge {
                 String flag = obj2.optString("urlDecodeFlg");
 
                 if (!"0".equals(flag)) {
-                    requestParam[0] = StringUtil.decode(requestParam[0]);
+                    requestParam[0] = UrlUtil.decodeUrl(requestParam[0]);
                 }
             } catch (JSONException e1) {
-                requestParam[0] = StringUtil.decode(requestParam[0]);
+                requestParam[0] = UrlUtil.decodeUrl(requestParam[0]);
             }
 
             try {
@@ -662,14 +662,14 @@ public class BizAppJsBridge {
      */
     public void openResourcePack(String[] parameters, WebView wv, String cmd, Activity activity1, ICallbackWebView callBack) {
         if (!(parameters[0]).equals("null") && !(parameters[1]).equals("null")) {
-            parameters[0] = StringUtil.decode(parameters[0]);
+            parameters[0] = UrlUtil.decodeUrl(parameters[0]);
             de.akquinet.android.androlog.a.d(TAG, "parameters[0]" + parameters[0]);
-            parameters[1] = StringUtil.decode(parameters[1]);
+            parameters[1] = UrlUtil.decodeUrl(parameters[1]);
             de.akquinet.android.androlog.a.d(TAG, "parameters[1]" + parameters[1]);
 
             callBack.onResult(parameters[0], parameters[1]);
 
-            EventReporter.onLabeledEvent(activity1, "open_resc_pack", parameters[0], 10);
+            EventReporter.onEvent(activity1, "open_resc_pack", parameters[0], 10);
         }
     }
 
@@ -702,7 +702,7 @@ public class BizAppJsBridge {
                 urlParams = null;
             }
 
-            String result = NetUtil.post(postUrl, urlParams);
+            String result = NetUtil.httpPost(postUrl, urlParams);
             if (null != result && !result.equals(""))
                 wv.loadUrl("javascript:" + function + "(200," + JSONObject.quote(result) + ")");
         }
@@ -825,7 +825,7 @@ public class BizAppJsBridge {
             CreditHistoryCallback mCallback = new CreditHistoryCallback(this, wv, function, isShowFailToast, activity, dataType);
 
             ActivityResponseCallbackD calld=new ActivityResponseCallbackD(this, basicActivity, mCallback);
-            if (!NetUtil.isNetworkAvailable(activity)) {
+            if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
                 RequestGetUserHistoryData request = new RequestGetUserHistoryData();
@@ -895,7 +895,7 @@ public class BizAppJsBridge {
                 e1.printStackTrace();
             }
 
-            if (!NetUtil.isNetworkAvailable(activity)) {
+            if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
                 RequestNewGetCardDetailInfo request = new RequestNewGetCardDetailInfo();
@@ -950,7 +950,7 @@ public class BizAppJsBridge {
                 e1.printStackTrace();
             }
 
-            if (!NetUtil.isNetworkAvailable(activity)) {
+            if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
                 RequestGetCardInfo request = new RequestGetCardInfo();
@@ -1005,7 +1005,7 @@ public class BizAppJsBridge {
             e1.printStackTrace();
             jsonCardInfo = null;
         }
-        if (!NetUtil.isNetworkAvailable(activity)) {
+        if (!NetUtil.isNetworkConnected(activity)) {
             WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             return ;
         }
@@ -1030,12 +1030,12 @@ public class BizAppJsBridge {
     public void createQrcodeFromVcard(String vcardJson, Activity activity, WebView wv, Function function) {
         de.akquinet.android.androlog.a.b(TAG, "In getQrcodeByVcard)():VCARD_JSON=" + vcardJson);
 
-        a_vcard.android.syncml.pim.a.d parser = new a_vcard.android.syncml.pim.a.d();
-        a_vcard.android.syncml.pim.b vcard = new a_vcard.android.syncml.pim.b();
+        a_vcard.android.syncml.pim.vcard.VCardParser parser = new a_vcard.android.syncml.pim.vcard.VCardParser();
+        a_vcard.android.syncml.pim.VDataBuilder vcard = new a_vcard.android.syncml.pim.VDataBuilder();
         boolean parseOk = false;
         try {
-            parseOk = parser.a(vcardJson, "UTF-8", vcard);
-        } catch (a_vcard.android.syncml.pim.a.b e1) {
+            parseOk = parser.parse(vcardJson, "UTF-8", vcard);
+        } catch (a_vcard.android.syncml.pim.vcard.VCardException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -1167,71 +1167,71 @@ public class BizAppJsBridge {
     public void saveVCardToContact(String paramVCard, Activity mActivity, Handler jsHandler, WebView wv, Function function) {
         de.akquinet.android.androlog.a.b(TAG, "In saveVCardToContact)():VCARD_JSON=" + paramVCard);
         try {
-            a_vcard.android.syncml.pim.a.d parser = new a_vcard.android.syncml.pim.a.d();
-            a_vcard.android.syncml.pim.b vcard = new a_vcard.android.syncml.pim.b();
-            parser.a(paramVCard, "UTF-8", vcard);
+            a_vcard.android.syncml.pim.vcard.VCardParser parser = new a_vcard.android.syncml.pim.vcard.VCardParser();
+            a_vcard.android.syncml.pim.VDataBuilder vcard = new a_vcard.android.syncml.pim.VDataBuilder();
+            parser.parse(paramVCard, "UTF-8", vcard);
 
             de.akquinet.android.androlog.a.b(TAG, "saveVCardToContact)():VCARD_TEXT=" + paramVCard.replace("\n", " "));
 
-            Iterator it = vcard.b.iterator();
-            a_vcard.android.syncml.pim.c biz_card = null;
+            Iterator it = vcard.vNodeList.iterator();
+            a_vcard.android.syncml.pim.VNode biz_card = null;
             String mobile = "", work_tel = "", home_tel = "", work_email = "", home_email = "", work_address = "", home_address = "", qq = "",
                     msn = "", name = "";
             while (it.hasNext()) {
-                biz_card = (a_vcard.android.syncml.pim.c) it.next();
-                Iterator itProperty = biz_card.b.iterator();
+                biz_card = (a_vcard.android.syncml.pim.VNode) it.next();
+                Iterator itProperty = biz_card.propList.iterator();
                 while (itProperty.hasNext()) {
-                    a_2 p = (a_2) itProperty.next();
-                    if ("FN".equals(p.a)) {
-                        name = p.b;
-                    } else if ("TEL".equals(p.a)) {
+                    PropertyNode p = (PropertyNode) itProperty.next();
+                    if ("FN".equals(p.propName)) {
+                        name = p.propValue;
+                    } else if ("TEL".equals(p.propName)) {
                         boolean startSeperate = false;
-                        for (String value : p.f)
+                        for (String value : p.paramMap_TYPE)
                             if (value.equalsIgnoreCase("WORK")) {
-                                work_tel = p.b;
+                                work_tel = p.propValue;
                                 startSeperate = true;
                             } else if (value.equalsIgnoreCase("HOME")) {
-                                home_tel = p.b;
+                                home_tel = p.propValue;
                                 startSeperate = true;
                             } else if (value.equalsIgnoreCase("CELL")) {
-                                mobile = p.b;
+                                mobile = p.propValue;
                                 startSeperate = true;
                             }
                         if (startSeperate == false) {
-                            mobile = p.b;
+                            mobile = p.propValue;
                         }
-                    } else if ("EMAIL".equalsIgnoreCase(p.a)) {
+                    } else if ("EMAIL".equalsIgnoreCase(p.propName)) {
                         boolean startSeperate = false;
-                        for (String value : p.f) {
+                        for (String value : p.paramMap_TYPE) {
                             if (value.equalsIgnoreCase("WORK")) {
-                                work_email = p.b;
+                                work_email = p.propValue;
                                 startSeperate = true;
                             } else if (value.equalsIgnoreCase("HOME")) {
-                                home_email = p.b;
+                                home_email = p.propValue;
                                 startSeperate = true;
                             }
                         }
                         if (!startSeperate) {
-                            home_email = p.b;
+                            home_email = p.propValue;
                         }
-                    } else if ("ADR".equalsIgnoreCase(p.a)) {
+                    } else if ("ADR".equalsIgnoreCase(p.propName)) {
                         boolean startSeperate = false;
-                        for (String value : p.f) {
+                        for (String value : p.paramMap_TYPE) {
                             if (value.equalsIgnoreCase("WORK")) {
-                                work_address = p.b;
+                                work_address = p.propValue;
                                 startSeperate = true;
                             } else if (value.equalsIgnoreCase("HOME")) {
-                                home_address = p.b;
+                                home_address = p.propValue;
                                 startSeperate = true;
                             }
                         }
                         if (startSeperate == false) {
-                            home_address = p.b;
+                            home_address = p.propValue;
                         }
-                    } else if ("X-QQ".equalsIgnoreCase(p.a)) {
-                        qq = p.b;
-                    } else if ("X-MSN".equalsIgnoreCase(p.a)) {
-                        msn = p.b;
+                    } else if ("X-QQ".equalsIgnoreCase(p.propName)) {
+                        qq = p.propValue;
+                    } else if ("X-MSN".equalsIgnoreCase(p.propName)) {
+                        msn = p.propValue;
                     }
                 }
                 de.akquinet.android.androlog.a.b(TAG, "Found contact: " + name + ",mobile=" + mobile + ",work_tel=" + work_tel + ",home_tel" + home_tel + ",work_email=" + work_email + ",home_email=" + home_email

@@ -1,12 +1,13 @@
 package cn.welbera.DynamicEngine;
 
 import android.content.Context;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.webkit.WebView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
-import com.welbera.chinaums.common.cons.AppConfig;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public class CardDataRequest extends DynamicRequestBase {
         try {
             JSONObject requestObject = new JSONObject(requestJson);
             dataHeader = (String) requestObject.get("dataHeader");
-            dataHeader = dataHeader + GlobalState.headerSuffix;
+            dataHeader = dataHeader + UserInfo.SessionID;
             requestObject.remove("dataHeader");
             bodyJson = requestObject.toString();
             return true;
@@ -85,11 +86,11 @@ public class CardDataRequest extends DynamicRequestBase {
                 bodyObject.put("PayType", payType);
                 bodyObject.put("PIN1", pin1);
                 bodyObject.put("BoxSid", boxSid);
-                bodyObject.put("UserCode", GlobalState.statusCode);
-                bodyObject.put("MobileId", GlobalState.lastMessage);
+                bodyObject.put("UserCode", UserInfo.USER_NAME);
+                bodyObject.put("MobileId", UserInfo.MOBILE);
                 bodyObject.put("Account", account);
-                bodyObject.put("Riskvalue", CommonUtil.getImei(context));
-                bodyObject.put("Version", AppConfig.getConfig().getPayFrontCategory());
+                bodyObject.put("Riskvalue", Common.getIMEI(context));
+                bodyObject.put("Version", ConfigInfo.getClientInfo().getClientVersion());
                 bodyObject.put("authRandomNum", authRandomNum);
                 bodyObject.put("authData", authData);
             } else {
@@ -103,7 +104,7 @@ public class CardDataRequest extends DynamicRequestBase {
                 bodyObject.put("authRandomNum", authRandomNum);
                 bodyObject.put("authData", authData);
                 bodyObject.put("trackKsn", trackKsn);
-                bodyObject.put("cliVer", AppConfig.getConfig().getPayFrontCategory());
+                bodyObject.put("cliVer", ConfigInfo.getClientInfo().getClientVersion());
                 bodyObject.put("personIdDataKsn", personIdDataKsn);
                 bodyObject.put("pinKsn", pinKsn);
 

@@ -8,10 +8,12 @@ import com.lanberix.chinaums.ActivityCreditPaymentsHistory;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import de.akquinet.android.androlog.Log;
 
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 class CreditHistoryUpdateCallback implements IUpdateData {
     final WebViewJsBridge outer;
@@ -56,7 +58,7 @@ class CreditHistoryUpdateCallback implements IUpdateData {
                     // 9101.
                     this.activity.startActivityForResult(nextIntent, 9101);
                 } else {
-                    CommonUtil.showAlertDialog(this.activity, this.activity.getResources().getString(R.string.magcard_paynow), "获取历史卡信息失败");
+                    Common.showHintDialog(this.activity, this.activity.getResources().getString(R.string.magcard_paynow), "获取历史卡信息失败");
                 }
             } else {
                 CoreEngine.getInstance().invokeCallback(this.webView, this.params.getParam() , "1" , jsonObj.toString());

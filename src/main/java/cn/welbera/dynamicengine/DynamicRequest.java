@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class DynamicRequest extends DynamicRequestBase {
 			} else {
 				dataHeader = "";
 			}
-			dataHeader = dataHeader + GlobalState.paddingText;
+			dataHeader = dataHeader + UserInfo.SessionID;
 			request.remove("dataHeader");
 			bodyJson = request.toString();
 			return true;

@@ -2,7 +2,7 @@ package cn.welbera.DynamicEngine;
 
 import android.content.Context;
 
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.request.CommonRequestParams;
 
 import org.json.JSONException;
@@ -16,9 +16,9 @@ public class DynamicRequestBase extends CommonRequestParams {
 	public String dataHeader;
 	public String bodyJson;
 	public String packedJson;
-	public String customerId = GlobalState.statusCode;
+	public String customerId = UserInfo.USER_NAME;
 	public String platform = "android"; // 平台
-	public String mobileId = GlobalState.lastMessage; // 终端ID
+	public String mobileId = UserInfo.MOBILE; // 终端ID
 	public String serviceName; // 服务名称
 	public String requestJson; // 请求内容
 	public Context context = null; // 上下文

@@ -6,11 +6,12 @@ import android.view.Gravity;
 import android.webkit.WebView;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
-import com.welbera.chinaums.common.buffer.SocketClient;
+import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.callback.ICallBack;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import cn.welbera.util.DialogUtil;
 import cn.welbera.util.StringUtil;
@@ -18,6 +19,7 @@ import cn.welbera.util.StringUtil;
 import java.nio.ByteBuffer;
 
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, byte[]> {
 	private int keyType = 0;
@@ -84,7 +86,7 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 	protected void handleResponse(byte[] result) {
 		super.onPostExecute(result);
 		if (null != this.callbackName) {
-			CommonUtil.dismissLoading();
+			Common.cancelLoading();
 		}
 		final int START_CODE_LENGTH = 4;
 		final int CUSTOMER_ID_LENGTH = 8;
@@ -114,9 +116,9 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 
 					// 初始化账户状态
 					if (statusCode.equals("00000000")) {
-						CommonUtil.copyToClipboard(context, CommonUtil.accountStatus, "-" + "PAY_SUCCESS");
+						Common.sendDataStatistics(context, Common.bizAppEventIdPrefix, "-" + "PAY_SUCCESS");
 					} else {
-						CommonUtil.copyToClipboard(context, CommonUtil.accountStatus, "-" + "PAY_FAILED");
+						Common.sendDataStatistics(context, Common.bizAppEventIdPrefix, "-" + "PAY_FAILED");
 					}
 					return;
 				}
@@ -155,16 +157,16 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 
 				if (!statusCode.equals("00000000")) {
 					if ("999_1014".equals(statusCode)) {
-						GlobalState.setLoggedIn(false);
+						UserInfo.setLoginStatus(false);
 						
 						//如果上一个弹框还未结束，不再生成
-						if(CommonUtil.isRequesting.get())
+						if(Common.isAlertDialogShowing.get())
 						{
 							return;
 						}
-						CommonUtil.isRequesting.set(true);
+						Common.isAlertDialogShowing.set(true);
 						
-						CommonUtil.showCancelableDialog(webView.getContext(), webView.getContext().getResources().getString(R.string.err_relogin_msgtitle), "会话超时，请重新登录！", webView.getContext().getResources().getString(R.string.confirm), Gravity.CENTER, true, new RelogonCallback(this));
+						Common.showSingleBtnDialog(webView.getContext(), webView.getContext().getResources().getString(R.string.err_relogin_msgtitle), "会话超时，请重新登录！", webView.getContext().getResources().getString(R.string.confirm), Gravity.CENTER, true, new RelogonCallback(this));
 					}
 					
 					data.get(start_code);
@@ -183,7 +185,7 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 						WebViewCommon.XMLData = new String(jsonCont);
 
 						// 绑卡失败
-						CommonUtil.copyToClipboard(context, CommonUtil.accountStatus, "-" + "PAY_FAILED");
+						Common.sendDataStatistics(context, Common.bizAppEventIdPrefix, "-" + "PAY_FAILED");
 
 						callback.handleData(jsonCont.getBytes());
 					}
@@ -214,7 +216,7 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 					}
 
 					// 初始化账户状态
-					CommonUtil.copyToClipboard(context, CommonUtil.accountStatus, "-" + "PAY_SUCCESS");
+					Common.sendDataStatistics(context, Common.bizAppEventIdPrefix, "-" + "PAY_SUCCESS");
 
 					WebViewCommon.funID = "navToPaymentView";
 
@@ -239,7 +241,7 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 
 				callback.handleData(json.getBytes());
 
-				CommonUtil.copyToClipboard(context, CommonUtil.accountStatus, "-" + "PAY_FAILED");
+				Common.sendDataStatistics(context, Common.bizAppEventIdPrefix, "-" + "PAY_FAILED");
 
 			}
 		}
@@ -255,9 +257,9 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 			requestData = RequestEncoder.buildPlainRequest(requests[0]);
 		}
 		if (this.keyType > 0) {
-			response = SocketClient.getInstance().sendPacketWithTimeout(requestData, this.keyType);
+			response = NetManager.getInstance().socketWriteSinodata(requestData, this.keyType);
 		} else {
-			response = SocketClient.getInstance().sendPacket(requestData);
+			response = NetManager.getInstance().socketWriteSinodata(requestData);
 		}
 
 		return response;
@@ -278,7 +280,7 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 	protected void onPreExecute() {
 		super.onPreExecute();
 		if (null != this.callbackName && this.showLoading.equals("true")) {
-			CommonUtil.showDefaultLoading(context);
+			Common.showLoading(context);
 		}
 	}
 }

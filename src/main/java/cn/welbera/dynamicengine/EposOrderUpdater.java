@@ -1,13 +1,13 @@
 package cn.welbera.DynamicEngine;
 
 import android.app.Activity;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.chinaums.activity.ActivityPay;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.AppConfig;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
 import java.util.ArrayList;
@@ -98,8 +98,7 @@ class EposOrderUpdater implements IUpdateData
 				jsonObject.put("orderId", orderId);
 				jsonObject.put("amount", amount);
 				jsonObject.put("msgType", "21000304");
-				jsonObject.put("version", AppConfig
-						.getConfig().getPayFrontCategory());
+				jsonObject.put("version", ConfigInfo.getClientInfo().getClientVersion());
 				jsonObject.put("secControlInfo", "1600000000000000");
 				jsonObject.put("dataHeader", "CP01K1CP0000800_1103");
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 图片上传异步调用
  */	
-final class FileUploadResponseHandler extends com.loopj.android.http.f {
+final class FileUploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final WebViewCommon webView;
 	final WebViewCommon.UploadCallback callback;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import cn.welbera.util.BizAppUtils;
 
@@ -20,7 +21,7 @@ class NationalPosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CommonUtil.isAccountNormal() && CommonUtil.isAccountNotNormal()) {
+        if (Common.checkVAActive() && Common.checkVARegister()) {
             // If the user has no entry for this code, the tap does nothing.
             BizApp userApp = ((BizApp) ResourceManager.getInstance().getUserBizMap().get("BIZ-NATIONAL-POS"));
             if (userApp != null) {

@@ -8,9 +8,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.welbera.util.DialogUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class PageWebViewClient extends WebViewClient {
 
@@ -54,13 +55,13 @@ class PageWebViewClient extends WebViewClient {
         } else {
             // A bizApp download URL is checked before the local-URL case, and this branch returns
             // before super.onPageFinished.
-            if (owner.bizApp != null && !StringUtil.isBlank(owner.bizApp.getDownloadUrl())) {
+            if (owner.bizApp != null && !UrlUtil.isNullString(owner.bizApp.getDownloadUrl())) {
                 WebViewCommon.funID = null;
                 de.akquinet.android.androlog.a.b("WebViewCommon====mUserapp.getBizParams==>" + owner.bizApp.getDownloadUrl());
                 owner.webView.loadUrl("javascript:loadData('"
                         + DialogUtil.base64Encode(owner.bizApp.getDownloadUrl()) + "')");
                 return;
-            } else if (StringUtil.isLocalUrl(url)) {
+            } else if (UrlUtil.isFileUrl(url)) {
                 WebViewCommon.funID = null;
                 // Local pages trigger a login-state check when they finish loading.
                 CoreEngine.getInstance().checkLoginState(owner);
@@ -89,7 +90,7 @@ class PageWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "In shouldOverrideUrlLoading():" + url);
-        if (StringUtil.isBridgeUrl(url)) {
+        if (UrlUtil.isObjcUrl(url)) {
             // This replaces the owner's shared requestInfo. Upload and payment callbacks read it
             // when they reply, so a newer bridge call changes where an earlier pending reply goes.
             owner.requestInfo = owner.resourceLoader.parseFunction(url);
@@ -106,7 +107,7 @@ class PageWebViewClient extends WebViewClient {
             return true;
         } else if (!TextUtils.isEmpty(url)
                 && url.trim().startsWith("tel:")) {
-            CommonUtil.callPhone(url, owner);
+            Common.dial(url, owner);
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

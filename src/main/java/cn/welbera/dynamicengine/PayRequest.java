@@ -1,13 +1,14 @@
 package cn.welbera.DynamicEngine;
 
 import android.content.Context;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
-import com.welbera.chinaums.common.cons.AppConfig;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,11 +54,10 @@ public class PayRequest extends DynamicRequestBase {
 				jsonObject.put("appUserNo", appUserNo); // 登陆用户
 				jsonObject.put("PIN1", pin); // 密码加密数据
 				jsonObject.put("PayType", payType);
-				jsonObject.put("UserCode", GlobalState.statusCode);
-				jsonObject.put("MobileId", GlobalState.lastMessage);
-				jsonObject.put("Riskvalue", CommonUtil.getImei(context));
-				jsonObject.put("Version", AppConfig.getConfig()
-						.getPayFrontCategory());// APP的规范版本
+				jsonObject.put("UserCode", UserInfo.USER_NAME);
+				jsonObject.put("MobileId", UserInfo.MOBILE);
+				jsonObject.put("Riskvalue", Common.getIMEI(context));
+				jsonObject.put("Version", ConfigInfo.getClientInfo().getClientVersion());// APP的规范版本
 			} else {
 				jsonObject.put("accountNo", accountNo); // 登陆账号
 				jsonObject.put("saleType", payType);
@@ -65,7 +65,7 @@ public class PayRequest extends DynamicRequestBase {
 				jsonObject.put("appUserNo", appUserNo); // 登陆用户
 
 				if (useCardInfo) {
-					jsonObject.put("userName", GlobalState.channelId);
+					jsonObject.put("userName", UserInfo.REALNAME);
 					jsonObject.put("mobileId", mobileId2);
 					jsonObject.put("customerId", appUserNo); // 登陆用户
 					jsonObject.put("issuerNo", issuerNo);
@@ -101,7 +101,7 @@ public class PayRequest extends DynamicRequestBase {
 			JSONObject jsonObject = new JSONObject(requestJson);
 			dataHeader = (String) jsonObject
 					.get("dataHeader");
-			dataHeader = dataHeader + GlobalState.paddingText;
+			dataHeader = dataHeader + UserInfo.SessionID;
 			jsonObject.remove("dataHeader"); /* 除去dataHeader */
 			bodyJson = jsonObject.toString();
 			b = true;

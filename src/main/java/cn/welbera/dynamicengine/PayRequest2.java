@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class PayRequest2 extends DynamicRequestBase {
 			JSONObject request = new JSONObject(requestJson);
 			// 加入发送报文头
 			dataHeader = (String) request.get("dataHeader");
-			dataHeader = dataHeader + GlobalState.paddingText;
+			dataHeader = dataHeader + UserInfo.SessionID;
 			request.remove("dataHeader");
 			bodyJson = request.toString();
 			return true;

@@ -5,6 +5,7 @@ import cn.welbera.util.JavaScriptPlugin;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ class PayResultListener implements IUpdateData {
             payRetJson.put("RespCode", "0000");
             payRetJson.put("RespDesc", "支付成功");
             payRetJson.put("TransId", JsonUtils.getStringWithoutHtml(retJson, "TransId"));
-            payRetJson.put("MerchantOrderAmt", CommonUtil.formatAmountUnit(JsonUtils.getStringWithoutHtml(retJson, "TransAmt"), 1));
+            payRetJson.put("MerchantOrderAmt", Common.moneyTran(JsonUtils.getStringWithoutHtml(retJson, "TransAmt"), 1));
             // MerchantID, MerchantOrderID and ExtraCommonParam must be in the request params. The
             // first missing one stops the remaining keys from being added.
             payRetJson.put("MerchantID", orderJson.getString("MerchantID"));

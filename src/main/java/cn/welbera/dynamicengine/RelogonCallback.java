@@ -1,6 +1,7 @@
 package cn.welbera.DynamicEngine;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 class RelogonCallback implements HandleDialogData {
@@ -12,6 +13,6 @@ class RelogonCallback implements HandleDialogData {
 
 	@Override
 	public void handle() {
-		CommonUtil.startLoginActivity(owner.webView.getContext());
+		Common.gotoLogin(owner.webView.getContext());
 	}
 }

@@ -1,9 +1,8 @@
 package cn.welbera.dynamicengine;
 
-import com.lanberix.chinaums.common.encrypt.DesCipher;
-import com.lanberix.chinaums.common.encrypt.RsaVerifier;
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 
 import java.nio.ByteBuffer;
 
@@ -35,34 +34,34 @@ public final class RequestEncoder {
 			int padding = 8 - bKey.length % 8;
 			if (padding != 0) {
 				byte[] bpadding1 = new byte[padding];
-				bKey = ByteManager.getIntegrationBytes(new byte[][] { bKey, bpadding1 });
+				bKey = ByteUtils.concatBytes(new byte[][] { bKey, bpadding1 });
 			}
 
 			// 使用DES加密字节
-			bKey = DesCipher.encrypt(bKey, UserInfo.KEY_DESEDE_REPORT);
+			bKey = CryptoFacade.tripleDesEncrypt(bKey, UserInfo.KEY_DESEDE_REPORT);
 
 			byte[] bKey128Bytes = new byte[1024];
 			if (bKey.length > (1024)) {
 				ByteBuffer buffer = ByteBuffer.wrap(bKey);
 				buffer.get(bKey128Bytes, 0, 1024);
 				// 使用RSA加密前1024字节
-				bKey128Bytes = RsaVerifier.encrypt(bKey128Bytes,
+				bKey128Bytes = CryptoFacade.sign(bKey128Bytes,
 						UserInfo.PRIVATE_KEY);
 			} else {
 				// 使用RSA加密字节
-				bKey128Bytes = RsaVerifier.encrypt(bKey, UserInfo.PRIVATE_KEY);
+				bKey128Bytes = CryptoFacade.sign(bKey, UserInfo.PRIVATE_KEY);
 			}
 
-			bKey = ByteManager.getIntegrationBytesWithLength(bKey);
-			bKey128Bytes = ByteManager
-					.getIntegrationBytesWithLength(bKey128Bytes);
+			bKey = ByteUtils.withLengthPrefix(bKey);
+			bKey128Bytes = ByteUtils
+					.withLengthPrefix(bKey128Bytes);
 
 			// 整合数据为1个字节数组用于发送请求
-			encodeBytes = ByteManager.getIntegrationBytes(new byte[][] { bKey, bKey128Bytes });
-			encodeBytes = ByteManager.getIntegrationBytes(new byte[][] { dataHeader,
+			encodeBytes = ByteUtils.concatBytes(new byte[][] { bKey, bKey128Bytes });
+			encodeBytes = ByteUtils.concatBytes(new byte[][] { dataHeader,
 					encodeBytes });
 
-			encodeBytes = ByteManager.getIntegrationBytesWithLength(
+			encodeBytes = ByteUtils.withLengthPrefix(
 					encodeBytes);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,13 +88,13 @@ public final class RequestEncoder {
 
 			// key[key.length-1]表示报文内容的Signature属性
 			byte[] bNoEncryptedKey = key[key.length - 1].getBytes("UTF-8");
-			bNoEncryptedKey = ByteManager.getIntegrationBytesWithLength(
+			bNoEncryptedKey = ByteUtils.withLengthPrefix(
 					bNoEncryptedKey);
 
-			encodeBytes = ByteManager.getIntegrationBytes(new byte[][] { dataHeader,
+			encodeBytes = ByteUtils.concatBytes(new byte[][] { dataHeader,
 					bNoEncryptedKey });
-			encodeBytes = ByteManager
-					.getIntegrationBytesWithLength(encodeBytes);
+			encodeBytes = ByteUtils
+					.withLengthPrefix(encodeBytes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

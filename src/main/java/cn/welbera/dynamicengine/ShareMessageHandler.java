@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import cn.welbera.ui.BaseUiHandler;
 
-import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.lanberix.chinaums.weibo.ShareClient;
 import com.lanberix.chinaums.weibo.TecentOAuthV2WebView;
-import com.lanberix.chinaums.weibo.TencentPrefs;
+import com.lanberix.chinaums.weibo.TecentTokenManager;
 import com.lanberix.chinaums.weibo.TencentWeiboManager;
 import com.lanberix.chinaums.weibo.WeiboAuthorizer;
 import com.lanberix.chinaums.weibo.WeiboEdtMsg;
@@ -25,6 +25,7 @@ import com.lanberix.chinaums.weibo.WeiboTokenKeeper;
 import com.lanberix.chinaums.weibo.WechatApiManager;
 import com.lanberix.chinaums.weibo.WechatShareHandler;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.util.HashMap;
 
@@ -124,8 +125,8 @@ class ShareMessageHandler extends BaseUiHandler {
                 WeiboShareHelper.init();
                 // When this check fails nothing happens, not even authorization.
                 if (WeiboShareHelper.api.a()) {
-                    a_2 token = WeiboTokenKeeper.readToken(activity);
-                    if (token != null && token.a()) {
+                    Oauth2AccessToken token = WeiboTokenKeeper.readToken(activity);
+                    if (token != null && token.isSessionValid()) {
                         shareClient = WeiboShareHandler.getInstance(activity);
                         shareClient.attach(activity);
                         // With a valid token but a failing check here, neither a share nor
@@ -155,12 +156,12 @@ class ShareMessageHandler extends BaseUiHandler {
             case 4://腾讯微博
                 // Both branches carry the text in the "message" extra. The login screen is started
                 // for result with request code 1.
-                if (TencentPrefs.isLoggedIn(activity)) {
+                if (TecentTokenManager.allIsNotEmpty(activity)) {
                     TencentWeiboManager manager = TencentWeiboManager.getInstance();
-                    manager.setToken(TencentPrefs.getToken(activity));
-                    manager.setOpenKey(TencentPrefs.getExpiresIn(activity));
-                    manager.setExpiresIn(TencentPrefs.getOpenId(activity));
-                    manager.setOpenId(TencentPrefs.getOpenKey(activity));
+                    manager.setToken(TecentTokenManager.getToken(activity));
+                    manager.setOpenKey(TecentTokenManager.getOpenKey(activity));
+                    manager.setExpiresIn(TecentTokenManager.getExpires(activity));
+                    manager.setOpenId(TecentTokenManager.getOpenID(activity));
 
                     Intent intent = new Intent(activity, WeiboEdtMsg.class);
                     intent.putExtra("message", shareMsg);
@@ -201,8 +202,8 @@ class ShareMessageHandler extends BaseUiHandler {
                 String areaCode = bundle.getString("areaCode");
                 String areaLocateType = bundle.getString("areaLocateType");
 
-                String addressJson = CommonUtil.buildAddressJson(params);
-                String mLocationStr = CommonUtil.buildLocationJson(activity, areaLocateType, addressJson, areaCode);
+                String addressJson = Common.packLocationJsonString(params);
+                String mLocationStr = Common.getSendLocationInfo(activity, areaLocateType, addressJson, areaCode);
                 boolean isFromJSThirdAPI = bundle.getBoolean("isFromJSThirdAPI", false);
 
                 de.akquinet.android.androlog.a.b("获取地理信息：" + mLocationStr);

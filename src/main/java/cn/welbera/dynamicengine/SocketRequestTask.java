@@ -6,13 +6,13 @@ import android.os.AsyncTask;
 import android.view.Gravity;
 import android.webkit.WebView;
 
-import cn.welbera.util.JsStringEncoder;
-import cn.welbera.util.ResultConverter;
+import cn.welbera.util.DialogUtil;
+import cn.welbera.util.StringUtil;
 
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
@@ -108,7 +108,7 @@ public class SocketRequestTask extends
 	 */
 	private static byte[] readMessage(ByteBuffer buffer, byte[] bLength) {
 		buffer.get(bLength);
-		int length = ByteManager.bytesToInt(bLength);
+		int length = ByteUtils.bytesToInt(bLength);
 		if (length < 0 || length > buffer.remaining()) {
 			throw new BufferUnderflowException();
 		}
@@ -215,7 +215,7 @@ public class SocketRequestTask extends
 				} else if (this.callbackMode == 1) {
 					this.webView.loadUrl("javascript:" + this.callbackName
 							+ "('Mw==','"
-							+ JsStringEncoder.encode(errorMessage) + "')");
+							+ DialogUtil.base64Encode(errorMessage) + "')");
 				}
 				return;
 
@@ -244,11 +244,11 @@ public class SocketRequestTask extends
 				if (this.callbackMode == 1) {
 					this.webView.loadUrl("javascript:" + this.callbackName
 							+ "('Mg==','"
-							+ JsStringEncoder.encode(errorMessage) + "')");
+							+ DialogUtil.base64Encode(errorMessage) + "')");
 					return;
 				} else if (this.callbackMode != 1) {
 					WebViewCommon.funID = "navToPaymentView";
-					String result = ResultConverter.convert(errorMessage);
+					String result = StringUtil.convert(errorMessage);
 					WebViewCommon.XMLData = new String(result);
 					// 发送交易失败数据埋点
 					Common.sendDataStatistics(context,
@@ -267,13 +267,13 @@ public class SocketRequestTask extends
 				if (this.callbackMode == 1) {
 					de.akquinet.android.androlog.a.b(LOG_TAG, "javascript:"
 							+ this.callbackName + "('MQ==','"
-							+ JsStringEncoder.encode(strErrorMessage) + "')");
+							+ DialogUtil.base64Encode(strErrorMessage) + "')");
 					this.webView.loadUrl("javascript:" + this.callbackName
 							+ "('MQ==','"
-							+ JsStringEncoder.encode(strErrorMessage) + "')");
+							+ DialogUtil.base64Encode(strErrorMessage) + "')");
 					return;
 				} else if (this.callbackMode != 1) {
-					strErrorMessage = ResultConverter.convert(strErrorMessage);
+					strErrorMessage = StringUtil.convert(strErrorMessage);
 					if (null == strErrorMessage || strErrorMessage.equals("")) {
 						JSONObject jsonObj = new JSONObject();
 						jsonObj.put("errCode", "0000");
@@ -303,11 +303,11 @@ public class SocketRequestTask extends
 				&& null != this.callbackName) {
 			this.webView.loadUrl("javascript:" + this.callbackName
 					+ "('Mw==','"
-					+ JsStringEncoder.encode("通讯超时") + "')");
+					+ DialogUtil.base64Encode("通讯超时") + "')");
 		} else if (this.callbackMode != 1
 				&& null != this.callbackName) {
 			WebViewCommon.funID = "navToPaymentView";
-			byte[] out = ResultConverter.convert("通讯超时").getBytes();
+			byte[] out = StringUtil.convert("通讯超时").getBytes();
 			WebViewCommon.XMLData = new String(out);
 			callback.handleData(out);
 			// 发送交易失败数据埋点

@@ -3,7 +3,7 @@ package cn.welbera.DynamicEngine;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 class TitleChromeClient extends WebChromeClient {
 
@@ -21,8 +21,8 @@ class TitleChromeClient extends WebChromeClient {
         // The title is shown only for pages not opened from the content tab that are neither local
         // nor bridge URLs. Other pages keep the current title.
         if (!owner.fromContentTab
-                && !StringUtil.isLocalUrl(url)
-                && !StringUtil.isBridgeUrl(url)) {
+                && !UrlUtil.isFileUrl(url)
+                && !UrlUtil.isObjcUrl(url)) {
             owner.titleText.setText(title);
         }
     }

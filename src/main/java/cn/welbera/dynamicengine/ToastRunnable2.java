@@ -2,6 +2,7 @@ package cn.welbera.DynamicEngine;
 
 import android.app.Activity;
 import android.widget.Toast;
+import com.lanberix.chinaums.R;
 
 /**
  * A Runnable so the toast can be posted to a Looper thread, which Toast needs.

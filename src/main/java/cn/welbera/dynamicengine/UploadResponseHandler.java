@@ -8,7 +8,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadResponseHandler extends com.loopj.android.http.g {
+class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final WebViewCommon owner;
 
@@ -20,7 +20,7 @@ class UploadResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseData) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
         // Only status 200 reaches the callback. Another status, undecodable bytes, or a body that
         // is not JSON or lacks "fileHttpPath" ends here without either callback method running.
         if (statusCode == 200) {
@@ -37,7 +37,7 @@ class UploadResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
         error.printStackTrace();
         Toast.makeText(owner.getApplicationContext(), "发送失败", Toast.LENGTH_LONG).show();
         callback.onUploadFailed();

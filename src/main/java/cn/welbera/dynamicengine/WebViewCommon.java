@@ -1,5 +1,6 @@
 package cn.welbera.dynamicengine;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,7 +52,6 @@ import com.loopj.android.http.RequestParams;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.lanberix.chinaums.ContentTab;
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
 import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
 import com.lanberix.chinaums.home.resourcepack.load.LoadPublicBizAppThread;
@@ -64,7 +64,7 @@ import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.MyApplication;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonHelper;
 import com.welbera.chinaums.user.ActivityLogin;
@@ -385,9 +385,9 @@ public class WebViewCommon extends BasicActivity{
                             Log.d(logTag, data.getStringExtra("webpath"));
                             try {
                                 JSONObject jsonObject = new JSONObject(data.getStringExtra("resdata"));
-                                EventReporter.reportEvent(this, "pay_success");
+                                EventReporter.onEvent(this, "pay_success");
                             } catch (JSONException e) {
-                                EventReporter.reportEvent(this, "pay_failed");
+                                EventReporter.onEvent(this, "pay_failed");
                                 e.printStackTrace();
                             }
                             String localpath = LoadPublicBizAppThread.baseBizUrl;
@@ -720,8 +720,8 @@ public class WebViewCommon extends BasicActivity{
 
         if (!TextUtils.isEmpty(trackEn)) {
             try {
-                bytes = ByteUtils.hexString2ByteArray(trackEn);
-                track2Param = Base64Encoder.encode(bytes);
+                bytes = HexCodec.hexToBytes(trackEn);
+                track2Param = CryptoFacade.encodeString(bytes);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1164,7 +1164,7 @@ public class WebViewCommon extends BasicActivity{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        client.a(url, params, new FileUploadResponseHandler(
+        client.post(url, params, new FileUploadResponseHandler(
                 this, callback));
     }
 

@@ -1,6 +1,7 @@
 package cn.welbera.DynamicEngine;
 
 import a_vcard.android.syncml.pim.PropertyNode;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import a_vcard.android.syncml.pim.VDataBuilder;
 import a_vcard.android.syncml.pim.VNode;
 import a_vcard.android.syncml.pim.vcard.VCardException;
@@ -37,13 +38,13 @@ import cn.welbera.location.LocationHelper;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.ContactsUtil;
 import cn.welbera.util.DialogUtil;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HistoryStore;
 import cn.welbera.util.HttpTool;
 import cn.welbera.util.NetUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.chinaums.pospassport.POSPassportTypeSwitchActivity;
 import com.chinaums.pospassport.VoicePlayHelper;
 import com.chinaums.ttf.ActivityTtfSetCard;
@@ -56,8 +57,7 @@ import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.lanberix.chinaums.home.resourcepack.sync.BizAppLauncher;
-import com.welbera.chinaums.common.cons.AppConfig;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
@@ -67,6 +67,7 @@ import com.welbera.chinaums.common.task.ShareTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.HelpActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.querybalance.ui.SwipeCardActivity;
@@ -96,6 +97,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 public class WebViewJsBridge {
 
@@ -109,9 +111,9 @@ public class WebViewJsBridge {
 	 */
 	public void startQrScanWithCallback(Activity activity,WebView webview,final WebCallParams params) {
 
-		boolean val = CommonUtil.isRepeatedClick(2);
+		boolean val = Common.isFastDoubleClick(2);
 		if (!val) {
-			if (CommonUtil.canScanQrCode()) {
+			if (Common.isCameraCanUse()) {
 				Intent intent = new Intent(activity, CaptureActivity.class);
 				intent.putExtra("resultCode", 999);
 				intent.putExtra("type", 0);
@@ -129,7 +131,7 @@ public class WebViewJsBridge {
 	 * @param params
 	 */
 	public void returnPhoneNumber(Activity activity,WebView webview,final WebCallParams params){
-		String phoneNum = GlobalState.mobile;
+		String phoneNum = UserInfo.MOBILE;
 		Log.e(TAG, "获取当前用户手机号码:" + phoneNum);
 		Log.e(TAG, "javascript:"+params.getParam()+"('"+phoneNum+"')");
 		invokeJsCallbackEncoded(webview, phoneNum, params.getParam());
@@ -144,8 +146,8 @@ public class WebViewJsBridge {
 	 */
 	public void returnHistoryRecord(Activity activity,WebView webview,final WebCallParams params,String partyName){
 		HistoryStore hs = new HistoryStore(activity);
-		String value = hs.getValue(partyName + GlobalState.historyKeySuffix);
-		Log.e(TAG, "保存历史记录,key:"+partyName+GlobalState.historyKeySuffix+",value:"+value);
+		String value = hs.getValue(partyName + UserInfo.USER_NAME);
+		Log.e(TAG, "保存历史记录,key:"+partyName+UserInfo.USER_NAME+",value:"+value);
 		Log.e(TAG, "javascript:"+params.getParam()+"('"+value+"')");
 		invokeJsCallbackEncoded(webview, value, params.getParam());
 	}
@@ -159,9 +161,9 @@ public class WebViewJsBridge {
 	 * @param params
 	 */
 	public void saveHistoryRecord(WebView webview, Activity activity, String key, String value, WebCallParams params) {
-		new HistoryStore(activity).putValue(key + GlobalState.historyKeySuffix, value);
+		new HistoryStore(activity).putValue(key + UserInfo.USER_NAME, value);
 		invokeJsCallback(webview, params.getParam());
-		Log.e(TAG, "保存历史记录,key:" + key + GlobalState.historyKeySuffix + ",value:" + value);
+		Log.e(TAG, "保存历史记录,key:" + key + UserInfo.USER_NAME + ",value:" + value);
 	}
 	
 	/**
@@ -173,12 +175,12 @@ public class WebViewJsBridge {
 	public void returnDeviceInfo(Activity activity,WebView webview,final WebCallParams params,boolean isEncode){
 		try {
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("type", AppConfig.getInstance().getType());
-			jsonObj.put("version", AppConfig.getInstance().getVersion());
-			jsonObj.put("releaseState", AppConfig.getInstance().getReleaseState());
+			jsonObj.put("type", ConfigInfo.getClientInfo().getClientType());
+			jsonObj.put("version", ConfigInfo.getClientInfo().getClientVersion());
+			jsonObj.put("releaseState", ConfigInfo.getClientInfo().getClientReleaseState());
 			jsonObj.put("cusCode", "");
-			jsonObj.put("imei", CommonUtil.getImei(activity));
-			jsonObj.put("imsi", CommonUtil.getImsi(activity));
+			jsonObj.put("imei", Common.getIMEI(activity));
+			jsonObj.put("imsi", Common.getIMSI(activity));
 			
 			if(isEncode)
 			{
@@ -215,7 +217,7 @@ public class WebViewJsBridge {
 	}
 
 	public void showMessageDialog(Activity activity,WebView webview,String message,String[] params,String msgTitle,ICallbackWebView cb){
-		CommonUtil.showMessage(activity, activity.getString(R.string.error_network), activity.getString(R.string.payinfo_msg_error));
+		Common.showHintDialog(activity, activity.getString(R.string.error_network), activity.getString(R.string.payinfo_msg_error));
 	}
 	
 	public void startUserProfile(Activity activity,Handler handler,WebView view,WebCallParams params){
@@ -235,7 +237,7 @@ public class WebViewJsBridge {
 		IGetInfo request = new QueryVaCardRequest();
 		
 		// 设置参数
-		((QueryVaCardRequest) request).userCode = GlobalState.userCode;
+		((QueryVaCardRequest) request).userCode = UserInfo.USER_NAME;
 		((QueryVaCardRequest) request).userLevel = "2";
 		((QueryVaCardRequest) request).queryType = "04";
 
@@ -283,17 +285,17 @@ public class WebViewJsBridge {
 	 */
 	public void openResourcePack(Activity activity,WebView webview) {
 		String url = BizAppLauncher.baseBizUrl;
-		if (!StringUtil.isHttpUrl(url)&&!StringUtil.isHttpsUrl(url)) {
+		if (!UrlUtil.isHttpUrl(url)&&!UrlUtil.isHttpUrl(url)) {
 			// 本地资源
 			if (TextUtils.isEmpty(url))
 				return;
 			String handleUrl = url.replace("file://", "/");
-			byte[] content = FileIOTool.readFileBytesAt(handleUrl);
+			byte[] content = FileIoTool.readAbsoluteFileBytes(handleUrl);
 			if (content == null)
 				return;
 			String data = new String(content);
 			data = DialogUtil.base64Decode(data);
-			webview.loadDataWithBaseURL("file://" + StringUtil.getParentPath(handleUrl), data, "text/html",
+			webview.loadDataWithBaseURL("file://" + UrlUtil.getParentPath(handleUrl), data, "text/html",
 					"UTF-8", null);
 		} else {
 			webview.loadUrl(url);
@@ -324,7 +326,7 @@ public class WebViewJsBridge {
 		String oldLocationInfo = PreferenceStore.getInstance().getLocationInfo(activity);
 		if (type.equals("0") || type.equals("1") || type.equals("2") || type.equals("11") || type.equals("6") || type.equals("16")) {
 			// 获取保存的地址信息
-			newLocationInfo = CommonUtil.buildLocationInfo( activity,type, oldLocationInfo, "");
+			newLocationInfo = Common.getSendLocationInfo( activity,type, oldLocationInfo, "");
 			Log.d( "newLocationInfo=====012=====>"+newLocationInfo);
 		    if (type.equals("6") || type.equals("16")) {
 				handler.post(new WebDispatchRunnable(this,hasInCallBack,webview,newLocationInfo,params));
@@ -343,7 +345,7 @@ public class WebViewJsBridge {
 				|| type.equals("5") ||type.equals("13")) {
 			saveTimeLong = PreferenceStore.getInstance().getLastLocateTime(activity);
 			String cityNo = PreferenceStore.getInstance().getCityCode(activity);
-			newLocationInfo = CommonUtil.buildLocationInfo(activity, type,oldLocationInfo, cityNo);
+			newLocationInfo = Common.getSendLocationInfo(activity, type,oldLocationInfo, cityNo);
 			Log.d("newLocationInfo=====345=====>" + newLocationInfo);
 			if (curTimeLong - saveTimeLong <= 15 * 60 * 1000
 					&& !TextUtils.isEmpty(newLocationInfo)) {
@@ -368,13 +370,13 @@ public class WebViewJsBridge {
 	}
 	
     public void returnStateValue(WebView webview, WebCallParams params) {
-		String result = String.valueOf(CommonUtil.getStateValue());
+		String result = String.valueOf(Common.checkLoginEx());
 		Log.e(TAG, "result:"+result);
 		invokeJsCallbackEncoded(webview, result, params.getParam());
 	}
 	
 	public void returnSomeCode(WebView webview,WebCallParams params,Activity act){
-		String result = String.valueOf(CommonUtil.getStatusCode(act));
+		String result = String.valueOf(Common.checkCert(act));
 		Log.e(TAG, "result:"+result);
 		invokeJsCallbackEncoded(webview, result, params.getParam());
 	}
@@ -383,7 +385,7 @@ public class WebViewJsBridge {
 	 * 返回设备状态信息
 	 */
 	public int getDeviceStatus() {
-		return CommonUtil.getDeviceStatus();
+		return Common.getAudioManagerState();
 	}
 
 	/***
@@ -392,9 +394,9 @@ public class WebViewJsBridge {
 	 * @param activity
 	 */
 	public void startQrScan(Activity activity) {
-		boolean val = CommonUtil.isRepeatedClick(2);
+		boolean val = Common.isFastDoubleClick(2);
 		if (!val) {
-			if (CommonUtil.canScanQrCode()) {
+			if (Common.isCameraCanUse()) {
 				Intent intent = new Intent(activity, CaptureActivity.class);
 				intent.putExtra("resultCode", 999);
 				intent.putExtra("type", 0);
@@ -476,7 +478,7 @@ public class WebViewJsBridge {
 			parameters[1] = parameters[1].replace("+", "%2B");// 转义 解决 特殊符号 等问题
 			Log.w(TAG, "parameters[1]" + parameters[1]);
 			WebViewCommon.funID = "navToNewView";
-			parameters[1] = StringUtil.decodeParam(parameters[1] );
+			parameters[1] = UrlUtil.decodeUrl(parameters[1] );
 			Log.w(TAG, "转义之后字符串=" + parameters[1]);
 			WebViewCommon.XMLData = new String(parameters[1]);
 		}
@@ -520,12 +522,12 @@ public class WebViewJsBridge {
 		} else if (param1.equals("post")) {
 			String status = "";
 			if (param3.equals("null")) {
-				status = NetUtil.post(param4, null);
+				status = NetUtil.httpPost(param4, null);
 				if (status != null && !status.equals(""))
 					view.loadUrl("javascript:" + params + "(200,'"
 							+ DialogUtil.encodeForJs(status) + "')");
 			} else {
-				status = NetUtil.post(param4, param3);
+				status = NetUtil.httpPost(param4, param3);
 				if (status != null && !status.equals(""))
 					view.loadUrl("javascript:" + params + "(200,'"
 							+ DialogUtil.encodeForJs(status) + "')");
@@ -554,14 +556,14 @@ public class WebViewJsBridge {
 				if (null != left && !left.equals("")) {
 					switch (params.size()) {
 					case 0:
-						CommonUtil.showOneButtonDialog(activity, Content, left,
+						Common.showSingleBtnDialog(activity, Content, left,
 								activity.getResources().getString(R.string.ok), Gravity.CENTER, true, new DialogDefaultButtonHandler(this,webview,param));
 						break;
 					case 1:
-						CommonUtil.showOneButtonDialog(activity, Content, left, params.get(0),Gravity.CENTER, true, new DialogCancelHandler(this,webview,param));
+						Common.showSingleBtnDialog(activity, Content, left, params.get(0),Gravity.CENTER, true, new DialogCancelHandler(this,webview,param));
 						break;
 					case 2:
-						CommonUtil.showTwoButtonDialog(activity, Content, left, params.get(1),params.get(0), Gravity.CENTER_VERTICAL, new DialogConfirmHandler(this,webview,param),
+						Common.showHintDialog(activity, Content, left, params.get(1),params.get(0), Gravity.CENTER_VERTICAL, new DialogConfirmHandler(this,webview,param),
 								new DialogDataHandler(this,webview,param));
 						break;
 					case 3:
@@ -582,16 +584,16 @@ public class WebViewJsBridge {
 
 	private void captureByCamera(final BasicActivity activity) {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			FileIOTool.getInstance(activity).createDirectory(
-					FileIOTool.getSdcardChinaumsPath() + "/my_advice");
+			FileIoTool.getInstance(activity).makeDirs(
+					FileIoTool.getExternalRootPath() + "/my_advice");
 		}
 		// 指定启动 相机拍照
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Intent cameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(new File(FileIOTool
-							.getSdcardChinaumsPath()
+					Uri.fromFile(new File(FileIoTool
+							.getExternalRootPath()
 							+ "/my_advice/image_my_advice_source.jpg")));
 			activity.startActivityForResult(cameraIntent, 9104);
 		} else {
@@ -623,8 +625,8 @@ public class WebViewJsBridge {
 	private void pickImageFromGallery(final BasicActivity activity) {
 		// 从相册中选取照片
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			FileIOTool fileTool = FileIOTool.getInstance(activity);
-			fileTool.createDirectory(FileIOTool.getSdcardChinaumsPath()
+			FileIoTool fileTool = FileIoTool.getInstance(activity);
+			fileTool.makeDirs(FileIoTool.getExternalRootPath()
 					+ "/my_advice");
 		}
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -642,8 +644,8 @@ public class WebViewJsBridge {
 	private void showPhotoSourceDialog(final BasicActivity activity) {
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			FileIOTool fileTool = FileIOTool.getInstance(activity);
-			fileTool.createDirectory(FileIOTool.getSdcardChinaumsPath()
+			FileIoTool fileTool = FileIoTool.getInstance(activity);
+			fileTool.makeDirs(FileIoTool.getExternalRootPath()
 					+ "/my_advice");
 		}
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -716,7 +718,7 @@ public class WebViewJsBridge {
 		((BuyOrderRequest) request).payAmount = orderprice; // 支付金额
 		((BuyOrderRequest) request).payMode = payMode;
 		((BuyOrderRequest) request).extra = index; // 扩展字段
-		((BuyOrderRequest) request).userCode = GlobalState.userCode; // 用户代码
+		((BuyOrderRequest) request).userCode = UserInfo.USER_NAME; // 用户代码
 
 		OrderUpdater updater = new OrderUpdater(this,basicActivity,activity,ordersnumber,orderprice);
 
@@ -768,7 +770,7 @@ public class WebViewJsBridge {
 	 * 打开选择刷卡方式界面，无网络时回调 "2"
 	 */
 	public void openSwipeCardTypePage(String data, Activity activity, WebView webview, WebCallParams params, boolean flag) {
-		if (!NetUtil.isNetworkAvailable(activity)) {
+		if (!NetUtil.isNetworkConnected(activity)) {
 			CoreEngine.getInstance().callbackWithTwoArgs(webview, params.getParam(), "2", "");
 		} else {
 			activity.startActivityForResult(new Intent(activity, ActivitySelectSwipeCardType.class), 9101);
@@ -791,7 +793,7 @@ public class WebViewJsBridge {
 	}
 
 	public void onEvent(Context context, String key, HashMap<String, String> map) {
-		CommonUtil.onEvent(context, key, map);
+		Common.onEvent(context, key, map);
 	}
 
 	/**
@@ -816,8 +818,8 @@ public class WebViewJsBridge {
 	 */
 	public void openPaymentView(final String[] parameters,final String bizCode2,final Activity activity,final Handler handler) {
 		if (!parameters[0].equals("null") && !parameters[1].equals("null")) {
-			parameters[0] = StringUtil.decodeParam( parameters[0]);
-			parameters[1] = StringUtil.decodeParam( parameters[1]);
+			parameters[0] = UrlUtil.decodeUrl( parameters[0]);
+			parameters[1] = UrlUtil.decodeUrl( parameters[1]);
 
 			Log.w(TAG, "navToPaymentView parameters[0]" + parameters[0]);
 			Log.w(TAG, "navToPaymentView parameters[1]" + parameters[1]);
@@ -825,19 +827,19 @@ public class WebViewJsBridge {
 
 		try {
 			JSONObject jsonObj = new JSONObject(parameters[1]);
-			String eventId = JsonUtils.optString(jsonObj, "eventId");
+			String eventId = JsonUtils.getStringWithoutHtml(jsonObj, "eventId");
 			if (!TextUtils.isEmpty(eventId)) {
-				AnalyticsHelper.onEvent(activity, eventId);
+				EventReporter.onEvent(activity, eventId);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		CommonUtil.setEventSuffix(activity, CommonUtil.currentEventId, "-PAY");
+		Common.sendDataStatistics(activity, Common.bizAppEventIdPrefix, "-PAY");
 		ArrayList<String> array = new ArrayList<String>();
 		if(parameters.length != 2){
 			for(int i = 2;i<parameters.length;i++){
-					String payType = StringUtil.decodeParam(parameters[i]);
-					Log.w(TAG,"navToPaymentView parameters["+i+"]"+ StringUtil.decodeParam(parameters[i]));
+					String payType = UrlUtil.decodeUrl(parameters[i]);
+					Log.w(TAG,"navToPaymentView parameters["+i+"]"+ UrlUtil.decodeUrl(parameters[i]));
 					if(isSupportedPayType(payType)){
 						array.add(payType);
 					}
@@ -865,14 +867,14 @@ public class WebViewJsBridge {
 	 */
 	public void openPayCenter(final String[] parameters,final String bizCode2,final Activity activity,final Handler handler) {
 		if (!parameters[0].equals("null") && !parameters[1].equals("null")) {
-			parameters[0] = StringUtil.decodeParam( parameters[0]);
-			parameters[1] = StringUtil.decodeParam( parameters[1]);
+			parameters[0] = UrlUtil.decodeUrl( parameters[0]);
+			parameters[1] = UrlUtil.decodeUrl( parameters[1]);
 
 			Log.w(TAG, "navToPayCenter parameters[0]" + parameters[0]);
 			Log.w(TAG, "navToPayCenter parameters[1]" + parameters[1]);
 		}
 
-		CommonUtil.setEventSuffix(activity, CommonUtil.currentEventId, "-PAY");
+		Common.sendDataStatistics(activity, Common.bizAppEventIdPrefix, "-PAY");
 		try {
 			JSONObject jsonObj = new JSONObject(parameters[1]);
 			JSONArray array = jsonObj.getJSONArray("payMethods");
@@ -919,14 +921,14 @@ public class WebViewJsBridge {
 
 		if (parameters[0].equals("null") || parameters[1].equals("null"))
 			return;
-		parameters[0] = StringUtil.decodeParam( parameters[0]);
+		parameters[0] = UrlUtil.decodeUrl( parameters[0]);
 		Log.w(TAG, "parameters[0]" + parameters[0]);
 
-		parameters[1] = StringUtil.decodeParam( parameters[1]);
+		parameters[1] = UrlUtil.decodeUrl( parameters[1]);
 		Log.w(TAG, "parameters[1]" + parameters[1]);
 
 		loader.loadHtml(parameters[0], parameters[1]);
-		AnalyticsHelper.onEventWithLabel(activity, "open_resc_pack", parameters[0], 10);
+		EventReporter.onEvent(activity, "open_resc_pack", parameters[0], 10);
 
 	}
 
@@ -943,7 +945,7 @@ public class WebViewJsBridge {
 			return;
 
 		Log.w(TAG, "parameters[0]" + parameters[0]);
-		parameters[0] = StringUtil.decodeParam(parameters[0] );
+		parameters[0] = UrlUtil.decodeUrl(parameters[0] );
 
 		JSONObject jsonObj;
 		try {
@@ -961,18 +963,18 @@ public class WebViewJsBridge {
 		}
 		try {
 			jsonObj = new JSONObject(parameters[0]);
-			String eventId = JsonUtils.optString(jsonObj, "eventId");
+			String eventId = JsonUtils.getStringWithoutHtml(jsonObj, "eventId");
 			if (!TextUtils.isEmpty(eventId)) {
-				AnalyticsHelper.onEvent(activity, eventId);
+				EventReporter.onEvent(activity, eventId);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		try {
 			jsonObj = new JSONObject(parameters[0]);
-			String eventIdSuffix = JsonUtils.optString(jsonObj, "eventIdSuffix");
+			String eventIdSuffix = JsonUtils.getStringWithoutHtml(jsonObj, "eventIdSuffix");
 			if (!TextUtils.isEmpty(eventIdSuffix)) {
-				CommonUtil.setEventSuffix(activity, CommonUtil.currentEventId, "-ORDER");
+				Common.sendDataStatistics(activity, Common.bizAppEventIdPrefix, "-ORDER");
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -980,8 +982,8 @@ public class WebViewJsBridge {
 
 		try {
 			jsonObj = new JSONObject(parameters[0]);
-			String waiteData = JsonUtils.optString(jsonObj, "showLoading");
-			if (!TextUtils.isEmpty(waiteData) && waiteData.equals("false") && CommonUtil.canSendRequest(activity)) {
+			String waiteData = JsonUtils.getStringWithoutHtml(jsonObj, "showLoading");
+			if (!TextUtils.isEmpty(waiteData) && waiteData.equals("false") && Common.checkLogin(activity)) {
 				new DynamicRequest(activity, parameters[0], null).requestWithFlag(callback, webview, null, "false");
 				return;
 			}
@@ -989,7 +991,7 @@ public class WebViewJsBridge {
 			e.printStackTrace();
 		}
 
-		if (CommonUtil.canSendRequest(activity)) {
+		if (Common.checkLogin(activity)) {
 				new DynamicRequest(activity, parameters[0], null).request(callback, webview, null);
 		}
 	}
@@ -1042,11 +1044,11 @@ public class WebViewJsBridge {
 			Bitmap qrBitmap;
 			try {
 				Log.d(TAG, "getQrcodeByVcard)():VCARD_TEXT="	+ vcardJson.replace("\n", " "));
-				qrBitmap = com.google.zxing.client.a.a.a(vcardJson, 160);
+				qrBitmap = com.google.zxing.client.a.a.encodeBitmap(vcardJson, 160);
 				// 把图片写入到文件中
 				String path160=BizAppUtils.saveBitmap(activity, qrBitmap,"myQrcode_160.png");
 				qrBitmap.recycle();
-				Bitmap qrBitmap250 = com.google.zxing.client.a.a.a(vcardJson, 250);
+				Bitmap qrBitmap250 = com.google.zxing.client.a.a.encodeBitmap(vcardJson, 250);
 				String path250=BizAppUtils.saveBitmap(activity, qrBitmap250,"myQrcode_250.png");
 				qrBitmap250.recycle();
 				// 回调两个图片路径
@@ -1068,26 +1070,26 @@ public class WebViewJsBridge {
 	{
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("code", GlobalState.userCode);
-			jsonObj.put("name", GlobalState.realName);
-			jsonObj.put("realName", GlobalState.realName);
-			jsonObj.put("nickName", GlobalState.nickName);
-			jsonObj.put("email", GlobalState.email);
-			jsonObj.put("mobile", GlobalState.mobile);
-			jsonObj.put("sex", GlobalState.sex);
-			jsonObj.put("isAuth", GlobalState.isAuth);
-			jsonObj.put("certificateType", GlobalState.certificateType);
-			jsonObj.put("certificateNumber", GlobalState.certificateNumber);
-			jsonObj.put("countryCode", GlobalState.countryCode);
-			jsonObj.put("country", GlobalState.country);
-			jsonObj.put("provinceCode", GlobalState.provinceCode);
-			jsonObj.put("province", GlobalState.province);
-			jsonObj.put("cityCode", GlobalState.cityCode);
-			jsonObj.put("city", GlobalState.city);
-			jsonObj.put("districtCode", GlobalState.districtCode);
-			jsonObj.put("district", GlobalState.district);
-			jsonObj.put("address", GlobalState.address);
-			jsonObj.put("accountNo", GlobalState.accountNo);
+			jsonObj.put("code", UserInfo.USER_NAME);
+			jsonObj.put("name", UserInfo.REALNAME);
+			jsonObj.put("realName", UserInfo.REALNAME);
+			jsonObj.put("nickName", UserInfo.NICKNAME);
+			jsonObj.put("email", UserInfo.EMAIL);
+			jsonObj.put("mobile", UserInfo.MOBILE);
+			jsonObj.put("sex", UserInfo.GENDER);
+			jsonObj.put("isAuth", UserInfo.IDENTITYVALIDSTAT);
+			jsonObj.put("certificateType", UserInfo.CERTTYPE);
+			jsonObj.put("certificateNumber", UserInfo.CERTNO);
+			jsonObj.put("countryCode", UserInfo.STATECODE);
+			jsonObj.put("country", UserInfo.STATE);
+			jsonObj.put("provinceCode", UserInfo.PROVINCECODE);
+			jsonObj.put("province", UserInfo.PROVINCE);
+			jsonObj.put("cityCode", UserInfo.CITYCODE);
+			jsonObj.put("city", UserInfo.CITY);
+			jsonObj.put("districtCode", UserInfo.DISTRICTCODE);
+			jsonObj.put("district", UserInfo.DISTRICT);
+			jsonObj.put("address", UserInfo.ADDRESS);
+			jsonObj.put("accountNo", UserInfo.ACCOUNTNO);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1102,8 +1104,8 @@ public class WebViewJsBridge {
 		BasicActivity activity = (BasicActivity)act;
 		IGetInfo request = new PinFlagRequest();
 		
-		((PinFlagRequest) request).userCode = GlobalState.userCode; // 用户代码
-		((PinFlagRequest) request).accountNo = GlobalState.accountNo; // 用户卡号
+		((PinFlagRequest) request).userCode = UserInfo.USER_NAME; // 用户代码
+		((PinFlagRequest) request).accountNo = UserInfo.ACCOUNTNO; // 用户卡号
 		((PinFlagRequest) request).serviceType = "101";
 		CardInfoUpdateHandler uiUpdater =new CardInfoUpdateHandler(this,webview,params);
 		
@@ -1140,20 +1142,20 @@ public class WebViewJsBridge {
 			BizApp app = ResourceManager.getInstance().getBizApp(code);
 			if (BizAppUtils.verifyBizApp(act, app, true, true)) {
 				ActivityHome.currentBizApp = app;
-				String filePath = FileIOTool.getApkDirectory() + app.getAppId() + ".apk";
-				if (new File(filePath).exists() && !CommonUtil.isAppInstalled(act, app.getPackageName())) {
+				String filePath = FileIoTool.getExternalDir() + app.getAppId() + ".apk";
+				if (new File(filePath).exists() && !Common.checkApkInstalled(act, app.getPackageName())) {
 					BizAppUtils.installApk(act, filePath);
-				} else if (!NetUtil.isNetworkAvailable(act)) {
+				} else if (!NetUtil.isNetworkConnected(act)) {
 					ActivityHome.currentBizApp.setContent("");//无网络时覆盖原始内容
 					ActivityHome.currentBizApp.launch(act, ActivityHome.currentBizApp);
 				} else {
 					MyQrCodeSignatureRequest request = new MyQrCodeSignatureRequest();
 
 					// 设置参数
-					request.userCode = GlobalState.userCode; // 用户代码
+					request.userCode = UserInfo.USER_NAME; // 用户代码
 					request.signCode = app.getSignCode(); // 签约代码
-					request.signParams = app.getSignParams().replace("#cpuser.id#", GlobalState.userCode);
-					request.mobile = GlobalState.mobile;
+					request.signParams = app.getSignParams().replace("#cpuser.id#", UserInfo.USER_NAME);
+					request.mobile = UserInfo.MOBILE;
 					request.remark = "";
 					SignUpdater updater = new SignUpdater(this,act);
 
@@ -1174,7 +1176,7 @@ public class WebViewJsBridge {
 	 * @param activity
 	 */
 	public void showCouponDialog(final String userId, final Activity activity,final Handler handler,WebView web,final WebCallParams params) {
-		CommonUtil.showMessage(activity, "优惠券", userId);
+		Common.showHintDialog(activity, "优惠券", userId);
 	}
 
 	/***
@@ -1197,14 +1199,14 @@ public class WebViewJsBridge {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			if (!NetUtil.isNetworkAvailable(activity)) {
+			if (!NetUtil.isNetworkConnected(activity)) {
 				CoreEngine.getInstance().callbackWithTwoArgs(webview,params.getParam(), "2", "");
 			} else {
 				CardTrackInfoRequest trackRequest = new CardTrackInfoRequest();
 				trackRequest.requestId = trackRequest.createRequestId();
-				trackRequest.track2DataKsn =  JsonUtils.optString(jsonObj,"Track2DataKsn");// 密文磁道,
-				trackRequest.trackKsn = JsonUtils.optString(jsonObj,"TrackKsn");
-				trackRequest.boxSid =JsonUtils.optString(jsonObj,"BoxSid");
+				trackRequest.track2DataKsn =  JsonUtils.getStringWithoutHtml(jsonObj,"Track2DataKsn");// 密文磁道,
+				trackRequest.trackKsn = JsonUtils.getStringWithoutHtml(jsonObj,"TrackKsn");
+				trackRequest.boxSid =JsonUtils.getStringWithoutHtml(jsonObj,"BoxSid");
 				new CommonInfoTask(activity, true, rfBy2).execute(trackRequest);
 			}
 		}
@@ -1227,7 +1229,7 @@ public class WebViewJsBridge {
 			CardInfoUpdater dataUpdater = new CardInfoUpdater(this,webView,params);
 			ActivityCallback iinfocallback = new ActivityCallback(this,basicActivity, dataUpdater);
 
-			if (!NetUtil.isNetworkAvailable(activity)) {
+			if (!NetUtil.isNetworkConnected(activity)) {
 				CoreEngine.getInstance().callbackWithTwoArgs(webView,params.getParam(),"2", "");
 			} else {
 				if ((cardNo != null) && cardNo.length() != 0) {
@@ -1256,7 +1258,7 @@ public class WebViewJsBridge {
 			BasicActivity basicActivity = (BasicActivity)activity;
 			ResponseDataCallback dataUpdater2 = new ResponseDataCallback(this,webview,params,isSign,activity,token);
 			DataCallback updater = new DataCallback(this,basicActivity,dataUpdater2);
-			if (!NetUtil.isNetworkAvailable(activity)) {
+			if (!NetUtil.isNetworkConnected(activity)) {
 				CoreEngine.getInstance().callbackWithTwoArgs(webview,params.getParam(), "2", "");
 			} else {
 				GetUserHistoryRequest request = new GetUserHistoryRequest();
@@ -1284,7 +1286,7 @@ public class WebViewJsBridge {
 
 			ActivityCallbackAlt infocallback = new ActivityCallbackAlt(this,basicActivity, rfBy);
 
-			if (!NetUtil.isNetworkAvailable(activity)) {
+			if (!NetUtil.isNetworkConnected(activity)) {
 				CoreEngine.getInstance().callbackWithTwoArgs(webView,params.getParam(),"2", "");
 			} else {
 				if ((cardNo != null) && cardNo.length() != 0) {
@@ -1352,20 +1354,20 @@ public class WebViewJsBridge {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			if (!NetUtil.isNetworkAvailable(activity)) {
+			if (!NetUtil.isNetworkConnected(activity)) {
 				CoreEngine.getInstance().callbackWithTwoArgs(webView,params.getParam(), "2", "");
 			} else {
 				CardTrackInfoRequest2 request = new CardTrackInfoRequest2();
 				request.requestId = request.createRequestId();
-				request.track2 = JsonUtils.optString(jsonObj,"Track2");// 明文磁道,
-				request.track2DataKsn = JsonUtils.optString(jsonObj,"Track2DataKsn");// 密文磁道,
-				request.trackKsn = JsonUtils.optString(jsonObj,"TrackKsn");
-				request.cardFlag = CommonUtil.cardFlag;
+				request.track2 = JsonUtils.getStringWithoutHtml(jsonObj,"Track2");// 明文磁道,
+				request.track2DataKsn = JsonUtils.getStringWithoutHtml(jsonObj,"Track2DataKsn");// 密文磁道,
+				request.trackKsn = JsonUtils.getStringWithoutHtml(jsonObj,"TrackKsn");
+				request.cardFlag = Common.cardFlag;
 
 				// 明文和密文磁道都为空时，改用Account字段
 				if (((request.track2 == null) || (request.track2.length() == 0))
 						&& ((request.track2DataKsn == null) || (request.track2DataKsn.length() == 0))) {
-					request.account =  JsonUtils.optString(jsonObj,"Account");
+					request.account =  JsonUtils.getStringWithoutHtml(jsonObj,"Account");
 				}
 				new CommonInfoTask(activity, true, infocallback).execute( request);
 			}
@@ -1378,14 +1380,14 @@ public class WebViewJsBridge {
 	 * @param activity
 	 */
 	public void startRealNameAuth(final Activity activity) {
-		if( CommonUtil.isLogin() && CommonUtil.hasUserInfo()){
+		if( Common.checkVAActive() && Common.checkVARegister()){
 			WebViewCommon.state = "2";
 			Intent myCardIntent = new Intent(activity,MyCardAddCardActivity.class); // 实名认证
 			myCardIntent.putExtra("pageFrom", "realName");
 			myCardIntent.putExtra("realname_frombizapp", true);
 			activity.startActivityForResult(myCardIntent, 9200);
 		}else{
-			CommonUtil.toLogin(activity);
+			Common.showAccountActivateDialog(activity);
 		    realNameRequested = true;
 		}
 	}
@@ -1628,7 +1630,7 @@ public class WebViewJsBridge {
 
 	 public void showSingleChoiceDialog(final String choices[] ,final Activity activity,final WebView webview,final WebCallParams params) {
 		 for(int i=0;i<choices.length;i++){
-			 choices[i]=StringUtil.decodeParam(choices[i]);
+			 choices[i]=UrlUtil.decodeUrl(choices[i]);
 		 }
 		 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		 builder.setIcon(android.R.drawable.ic_dialog_info)
@@ -1709,7 +1711,7 @@ public class WebViewJsBridge {
 		  PrepaidQueryCallback prepaidQueryCallback =new PrepaidQueryCallback(this,view,pram);
 		  PrepaidQueryUpdater updater=new PrepaidQueryUpdater(this,basicActivity,prepaidQueryCallback);
 		  PrepaidQueryBindedCardRequest request = new PrepaidQueryBindedCardRequest();
-		  request.userCode = GlobalState.userCode;
+		  request.userCode = UserInfo.USER_NAME;
 		  new CommonInfoTask(activity,true,updater).execute(request);
 	  }
 

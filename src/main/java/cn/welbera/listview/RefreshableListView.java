@@ -83,7 +83,7 @@ public class RefreshableListView extends ListView implements AbsListView.OnScrol
 		headerLayout.setPadding(0, -1 * headerHeight, 0, 0);
 		headerLayout.invalidate();
 
-		de.akquinet.android.androlog.a.a("size", "width:" + headerWidth + " height:" + headerHeight);
+		de.akquinet.android.androlog.Log.v("size", "width:" + headerWidth + " height:" + headerHeight);
 		// 增加到刷新头中
 		addHeaderView(headerLayout, null, false);
 		// 监听滚动消息

@@ -8,9 +8,10 @@ import cn.welbera.bizarea.BizAreaUtil;
 import cn.welbera.util.NetUtil;
 
 import com.baidu.location.BDLocation;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 import java.util.HashMap;
@@ -28,23 +29,23 @@ class AreaLookupThread extends Thread {
 		this.owner = owner;
 		location = mLocation;
 
-		LogUtil.log("getCity\uff1a" + location.h());
-		LogUtil.log("getCityCode\uff1a" + location.i());
-		LogUtil.log("getProvince\uff1a" + location.g());
-		LogUtil.log("getStreet\uff1a" + location.k());
-		LogUtil.log("getDistrict\uff1a" + location.j());
+		LogUtil.log("getCity\uff1a" + location.getCity());
+		LogUtil.log("getCityCode\uff1a" + location.getCityCode());
+		LogUtil.log("getProvince\uff1a" + location.getProvince());
+		LogUtil.log("getStreet\uff1a" + location.getStreet());
+		LogUtil.log("getDistrict\uff1a" + location.getDistrict());
 		areaInfo.clear();
 
 		areaInfo.put("longitude", TextUtils.isEmpty(String.valueOf(location
-				.c())) ? "" : String.valueOf(location.c()));
+				.getLongitude())) ? "" : String.valueOf(location.getLongitude()));
 		areaInfo.put("latitude", TextUtils.isEmpty(String.valueOf(location
-				.b())) ? "" : String.valueOf(location.b()));
+				.getLatitude())) ? "" : String.valueOf(location.getLatitude()));
 
 		areaInfo.put("country", "");
-		areaInfo.put("province", location.g());
-		areaInfo.put("city", location.h());
-		areaInfo.put("district", location.j());
-		areaInfo.put("street", location.k());
+		areaInfo.put("province", location.getProvince());
+		areaInfo.put("city", location.getCity());
+		areaInfo.put("district", location.getDistrict());
+		areaInfo.put("street", location.getStreet());
 
 	}
 
@@ -62,26 +63,26 @@ class AreaLookupThread extends Thread {
 			if (owner.needAreaCode) {
 				newAreaCode = owner.requestAreaCode(areaInfo);// 请求地区编码
 				// 网络不可用的情况下
-				if (!NetUtil.isNetworkAvailable(owner.activity)) {
-					GlobalState
-							.setCurrentType("01");
+				if (!NetUtil.isNetworkConnected(owner.activity)) {
+					UserInfo
+							.setLocationCityCode("01");
 					return;
 				}
 				// 没有地区码，设置定位失败
 				else if (TextUtils.isEmpty(newAreaCode)) {
-					GlobalState
-							.setCurrentType("01");
+					UserInfo
+							.setLocationCityCode("01");
 					return;
 				}
 				// 返回的地区码不在本地业务地区内
 				else if (BizAreaUtil
 						.findBizArea(owner.activity, newAreaCode) == null) {
-					GlobalState
-							.setCurrentType("01");
+					UserInfo
+							.setLocationCityCode("01");
 					return;
 				} else {
 					// 设置定位成功
-					GlobalState.setCurrentTypeWithParams(newAreaCode,
+					UserInfo.setLocationCityCode(newAreaCode,
 							areaInfo);
 				}
 			}
@@ -93,8 +94,8 @@ class AreaLookupThread extends Thread {
 				// 成功
 				bundle.putString("areaCode", newAreaCode);
 				bundle.putString("areaLocateType", owner.locateType);
-				String locationInfo = CommonUtil
-						.buildAddressJson(areaInfo);
+				String locationInfo = Common
+						.packLocationJsonString(areaInfo);
 				de.akquinet.android.androlog.a.b("locationInfo==========>"
 						+ locationInfo);
 				if (owner.needAreaCode && !TextUtils.isEmpty(newAreaCode)) {
@@ -118,7 +119,7 @@ class AreaLookupThread extends Thread {
 			owner.handler.sendMessage(message);
 		} else {
 			// 未获取到地区信息
-			GlobalState.setCurrentType("01");
+			UserInfo.setLocationCityCode("01");
 
 		}
 		super.run();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.welbera.bizapp.RegionRepository;
 import cn.welbera.util.NetUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -254,7 +254,7 @@ public class LocationHelper {
 
             if (apiCallback != null) {
                 Intent intent = new Intent();
-                if (!StringUtil.isEmpty(xjson)) {
+                if (!UrlUtil.isNullString(xjson)) {
                     try {
                         JSONObject jsonObj = new JSONObject(xjson);
                         OpenDelegateDefined.Location location = new OpenDelegateDefined.Location();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 /**
@@ -21,16 +22,16 @@ public class LocationUpdateListener implements BDLocationListener {
 	}
 
 	@Override
-	public void a(BDLocation location) {
-		if (TextUtils.isEmpty(CommonUtil.cachedLocation)
-				|| "".equals(CommonUtil.cachedLocation)) {
-			CommonUtil.cachedLocation = new StringBuffer()
+	public void onReceiveLocation(BDLocation location) {
+		if (TextUtils.isEmpty(Common.sourceLocation)
+				|| "".equals(Common.sourceLocation)) {
+			Common.sourceLocation = new StringBuffer()
 					.append("")
-					.append(owner.formatCoordinate(location.c()))
+					.append(owner.formatCoordinate(location.getLongitude()))
 					.append(",")
-					.append(owner.formatCoordinate(location.b()))
+					.append(owner.formatCoordinate(location.getLatitude()))
 					.append(",")
-					.append(owner.formatCoordinate(location.d()))
+					.append(owner.formatCoordinate(location.getAltitude()))
 					.append(",")
 					.append("").toString();
 
@@ -39,21 +40,21 @@ public class LocationUpdateListener implements BDLocationListener {
 							Context.MODE_PRIVATE).edit();
 
 			localEditor.putString("Longitude",
-					owner.formatCoordinate(location.c()));
+					owner.formatCoordinate(location.getLongitude()));
 			localEditor.putString("Latitude",
-					owner.formatCoordinate(location.b()));
+					owner.formatCoordinate(location.getLatitude()));
 			localEditor.putString("Altitude",
-					owner.formatCoordinate(location.d()));
+					owner.formatCoordinate(location.getAltitude()));
 			localEditor.putString("Coordinate", "");
 			localEditor.commit();
 		}
 
 		de.akquinet.android.androlog.a.b("sourceLocation=========>"
-				+ CommonUtil.cachedLocation);
-		LogUtil.log("" + location.c() + ""
-				+ location.b());
+				+ Common.sourceLocation);
+		LogUtil.log("" + location.getLongitude() + ""
+				+ location.getLatitude());
 		// 设置定位信息
-		owner.coordinateStore.setCoordinates(location.b(), location.c());
+		owner.coordinateStore.setCoordinates(location.getLatitude(), location.getLongitude());
 		// 处理更新地址要做的事
 		owner.updateLocation2(location);
 

@@ -1,6 +1,6 @@
 package cn.welbera.security;
 
-import com.welbera.chinaums.common.buffer.SocketClient;
+import com.welbera.chinaums.common.net.NetManager;
 
 import java.security.MessageDigest;
 
@@ -15,7 +15,7 @@ public class Md5Util {
 		String str=null;
 		if (value != null) {
 			try {
-				MessageDigest messagedigest = MessageDigest.getInstance(SocketClient.hashAlgorithm);
+				MessageDigest messagedigest = MessageDigest.getInstance(NetManager.MESSAGE_DIGEST_TYPE);
 				messagedigest.update(value);
 				str=toHex(messagedigest.digest());
 			} catch (Exception ex) {

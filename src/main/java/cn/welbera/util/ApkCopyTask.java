@@ -20,7 +20,7 @@ final class ApkCopyTask implements Runnable {
         // Resolves to "BizApp/BIZ-NATIONAL-F2FPAY/BIZ-NATIONAL-F2FPAY.apk".
         String target = BizAppUtil.getBizDirPath(bizCode) + bizCode + ".apk";
         if (FileIoTool.copyAssetIfAbsent(context, source, target)) {
-            de.akquinet.android.androlog.a.b("copyBizApkFromAsserts:OK");
+            de.akquinet.android.androlog.Log.d("copyBizApkFromAsserts:OK");
         }
     }
 }

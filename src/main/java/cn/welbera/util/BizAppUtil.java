@@ -74,7 +74,7 @@ public final class BizAppUtil {
 				JSONObject baseJson = new JSONObject(baseParams);
 				jsonMap.putAll((Map<String, String>) gson.fromJson(baseJson.toString(), new BaseParamsType().getType()));
 			} catch (JSONException e) {
-				de.akquinet.android.androlog.a.b("APP", "", e);
+				de.akquinet.android.androlog.Log.d("APP", "", e);
 			}
 		}
 		if (!TextUtils.isEmpty(extraParams)) {
@@ -82,7 +82,7 @@ public final class BizAppUtil {
 				JSONObject extraJson = new JSONObject(extraParams);
 				jsonMap.putAll((Map<String, String>) gson.fromJson(extraJson.toString(), new ExtraParamsType().getType()));
 			} catch (JSONException e) {
-				de.akquinet.android.androlog.a.b("APP", "", e);
+				de.akquinet.android.androlog.Log.d("APP", "", e);
 			}
 		}
 		JSONObject jsonObject = new JSONObject(jsonMap);
@@ -121,7 +121,7 @@ public final class BizAppUtil {
 				new Thread(new ApkCopyTask(context)).start();
 			}
 		} catch (IOException e) {
-			de.akquinet.android.androlog.a.e("IOException:" + e.getMessage());
+			de.akquinet.android.androlog.Log.e("IOException:" + e.getMessage());
 		}
 	}
 
@@ -140,17 +140,17 @@ public final class BizAppUtil {
 					Toast.LENGTH_SHORT).show();
 		} else if (app != null && !TextUtils.isEmpty(app.getBizType())) {
 			String bizResUrl = app.getBizResUrl();
-			if (!StringUtil.isEmpty(bizResUrl)) {
+			if (!UrlUtil.isNullString(bizResUrl)) {
 				AppListControl control = AppListControl.getInstance();
-				if (!control.checkAllBizFileMD5(app.getBizCode(), StringUtil.getFileName(bizResUrl))) {
+				if (!control.checkAllBizFileMD5(app.getBizCode(), UrlUtil.getParentPath(bizResUrl))) {
 					// A failed MD5 check drops the app's local data before the warning is shown.
 					control.cleanPublicBizApp(app);
 					Toast.makeText(activity, activity.getResources().getString(R.string.resource_data_notsafe),
 							Toast.LENGTH_SHORT).show();
-				} else if (!NetUtil.isNetworkAvailable(activity)) {
+				} else if (!NetUtil.isNetworkConnected(activity)) {
 					Common.showHintDialog(activity, activity.getResources().getString(R.string.prompt),
 							activity.getResources().getString(R.string.network_error));
-				} else if (!FileIoTool.hasEnoughDiskSpace(activity)) {
+				} else if (!FileIoTool.hasEnoughSpace(activity)) {
 					Common.showHintDialog(activity, activity.getResources().getString(R.string.prompt),
 							activity.getResources().getString(R.string.not_enough_disk_space));
 				} else {
@@ -171,9 +171,9 @@ public final class BizAppUtil {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(apkname, 0);
 			version = pi.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
-			de.akquinet.android.androlog.a.d("Unable to get application version: " + e.getMessage());
+			de.akquinet.android.androlog.Log.w("Unable to get application version: " + e.getMessage());
 		}
-		de.akquinet.android.androlog.a.b("getApplicationVersionCode():apkname=" + apkname + ",versionCode="
+		de.akquinet.android.androlog.Log.d("getApplicationVersionCode():apkname=" + apkname + ",versionCode="
 				+ version);
 		return version;
 	}
@@ -260,7 +260,7 @@ public final class BizAppUtil {
 		String file = "image/" + fileName;
 		File dir = new File(filePath);
 		if (!dir.exists() && !dir.mkdirs()) {
-			de.akquinet.android.androlog.a.d("APP", "Couldn't make dir " + dir);
+			de.akquinet.android.androlog.Log.w("APP", "Couldn't make dir " + dir);
 			return "";
 		}
 		File f = new File(dir, fileName);
@@ -272,7 +272,7 @@ public final class BizAppUtil {
 			// PNG is lossless, so the quality argument 0 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
 		} catch (FileNotFoundException e) {
-			de.akquinet.android.androlog.a.d("APP", "Couldn't access file " + f + " due to " + e);
+			de.akquinet.android.androlog.Log.w("APP", "Couldn't access file " + f + " due to " + e);
 			file = "";
 		} finally {
 			if (fos != null) {

@@ -1,6 +1,7 @@
 package cn.welbera.util;
 
 import android.app.Activity;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,11 +24,11 @@ import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.lanberix.chinaums.home.resourcepack.sync.BizAppDownloadTask;
-import com.welbera.chinaums.common.buffer.SocketClient;
-import com.welbera.chinaums.common.cons.AppConfig;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.net.NetManager;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.ActivityLogin;
 
@@ -53,12 +54,12 @@ public class BizAppUtils {
     
     public static String saveBitmapAsPng(Context context,Bitmap image,String fileName)
     {
-        String bgimagePath = FileIOTool.getFilePath(context, "image/");
+        String bgimagePath = FileIoTool.resolvePath(context, "image/");
         String bgimageFile = "image/" + fileName;
         File bgimgDir = new File(bgimagePath);
         if(!bgimgDir.exists())
             if(!bgimgDir.mkdirs()){
-                de.akquinet.android.androlog.a.d("", "Couldn't make dir " + bgimgDir);
+                de.akquinet.android.androlog.Log.w("", "Couldn't make dir " + bgimgDir);
                 return "";
             }
         File bgIconFile = new File(bgimgDir, fileName);
@@ -70,7 +71,7 @@ public class BizAppUtils {
             image.compress(Bitmap.CompressFormat.PNG, 0, out);
    
         } catch(FileNotFoundException e) {
-            de.akquinet.android.androlog.a.d("", "Couldn't access file " + bgIconFile + "" + e);
+            de.akquinet.android.androlog.Log.w("", "Couldn't access file " + bgIconFile + "" + e);
             retFile = "";
         }finally{
             if(out != null)
@@ -199,10 +200,10 @@ public class BizAppUtils {
         final Intent intent = new Intent();
         String path = buildDirPath(bizAppCode);
 
-        final String bizResurl = FileIOTool.getFilePath(context, ""
+        final String bizResurl = FileIoTool.resolvePath(context, ""
                 + bizAppCode + "/index.op");
 
-        de.akquinet.android.androlog.a.b("updateLoadPublicBizApp=======bizResurl===>" + bizResurl);
+        de.akquinet.android.androlog.Log.d("updateLoadPublicBizApp=======bizResurl===>" + bizResurl);
         final String param = PayParamBuilder.fillDefaultParams(publicBizApp,
                 publicBizApp.getDownloadUrl());
         if (openBizApp(context, publicBizApp))
@@ -221,20 +222,20 @@ public class BizAppUtils {
                         bizAppCode);
             }
             if ((userApp == null) || !userApp.isVisible()
-                    || CommonUtil.ensureLoggedIn(context)) {
-                if (!StringUtil.isEmpty(param)) {
+                    || Common.checkLogin(context)) {
+                if (!UrlUtil.isNullString(param)) {
                     try {
                         PayParamBuilder.buildExtraParams(userApp, param);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        de.akquinet.android.androlog.a.b("JSONException:" + e.getMessage());
+                        de.akquinet.android.androlog.Log.d("JSONException:" + e.getMessage());
                     }
                 }
                 intent.putExtra("bizResurl", bizResurl);
                 try {
-                    CommonUtil.copyToClipboard(context, publicBizApp.getMd5(),
+                    Common.sendDataStatistics(context, publicBizApp.getMd5(),
                             "-ENTER");
-                    CommonUtil.accountStatus = publicBizApp.getMd5();
+                    Common.bizAppEventIdPrefix = publicBizApp.getMd5();
                     intent.setClass(context, WebViewCommon.class);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -295,18 +296,18 @@ public class BizAppUtils {
                 return bresult;
             }
         }
-        if (!NetUtil.isNetworkAvailable(publicActivity)
+        if (!NetUtil.isNetworkConnected(publicActivity)
                 && (publicBizApp != null && !publicBizApp.getBizCode()
                         .equals(""))) {
-            CommonUtil.showSingleButtonDialog(publicActivity,
+            Common.showHintDialog(publicActivity,
                     publicActivity.getResources().getString(2131165331),
                     publicActivity.getResources().getString(2131165333));
-        } else if (!FileIOTool.isNotEmulator()) {
-            CommonUtil.showSingleButtonDialog(publicActivity,
+        } else if (!FileIoTool.isNotEmulator()) {
+            Common.showHintDialog(publicActivity,
                     publicActivity.getResources().getString(2131165352),
                     publicActivity.getResources().getString(2131165353));
-        } else if (!FileIOTool.hasEnoughSpace(publicActivity)) {
-            CommonUtil.showSingleButtonDialog(publicActivity,
+        } else if (!FileIoTool.hasEnoughSpace(publicActivity)) {
+            Common.showHintDialog(publicActivity,
                     publicActivity.getResources().getString(2131165331),
                     publicActivity.getResources().getString(2131165334));
         } else {
@@ -314,7 +315,7 @@ public class BizAppUtils {
                     && !"03".equals(publicBizApp.getType())) ? publicBizApp
                     .isVisible() : true;
             if (gotoLoginInNeed && needLogin
-                    && !CommonUtil.ensureLoggedIn(publicActivity)
+                    && !Common.checkLogin(publicActivity)
                     && ichkBizType) {
                 Intent iToWebView = new Intent();
                 iToWebView.putExtra("", publicBizApp.getBizCode());
@@ -335,7 +336,7 @@ public class BizAppUtils {
 
         if (bizType.equals("08")) {
             if (("").equals(bizApp.getBizCode())) {
-                String apkSavePath = FileIOTool.getSdcardChinaumsDir() + bizCode
+                String apkSavePath = FileIoTool.getExternalDir() + bizCode
                         + ".apk";
                 if (new File(apkSavePath).exists()) {
                 }
@@ -368,10 +369,10 @@ public class BizAppUtils {
                     strAppName, 0);
             versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            de.akquinet.android.androlog.a
-                    .d("Unable to get application version: " + e.getMessage());
+            de.akquinet.android.androlog.Log
+                    .w("Unable to get application version: " + e.getMessage());
         }
-        de.akquinet.android.androlog.a.b("getApplicationVersionCode():apkname=" + strAppName
+        de.akquinet.android.androlog.Log.d("getApplicationVersionCode():apkname=" + strAppName
                 + ",versionCode=" + versionCode);
         return versionCode;
     }
@@ -410,12 +411,12 @@ public class BizAppUtils {
     public static void downloadBizApkIfMissing(Context context)
     {
         try {
-            String strFileName = FileIOTool.getSdcardChinaumsDir()
+            String strFileName = FileIoTool.getExternalDir()
                     + "" + ".apk";
 
             File file = new File(strFileName);
-            if (!CommonUtil.isPackageInstalled(context, "com.chinaums.pppay")
-                    && FileIOTool.assetExists(context, ""))  //检查本地是否存在APK包资源
+            if (!Common.checkApkInstalled(context, "com.chinaums.pppay")
+                    && FileIoTool.existsInAssets(context, ""))  //检查本地是否存在APK包资源
             {
                 if (!file.exists()) {
 
@@ -424,7 +425,7 @@ public class BizAppUtils {
                 }
             }
         } catch (IOException e) {
-            de.akquinet.android.androlog.a.e("IOException:" + e.getMessage());
+            de.akquinet.android.androlog.Log.e("IOException:" + e.getMessage());
         }
     }
 
@@ -438,28 +439,28 @@ public class BizAppUtils {
 
         try {
             LogUtil.log("SHARE_MESSAGE_SERVER =================>"
-                    + SocketClient.appKey);
+                    + NetManager.SHARE_MESSAGE_SERVER);
             StringBuffer param = new StringBuffer(paramString);
-            param.append("userCode=").append(GlobalState.statusCode).append("")
+            param.append("userCode=").append(UserInfo.USER_NAME).append("")
                     .append(shareID);
             param.append("&clientVersion=").append(
-                    AppConfig.getConfig().getPayFrontCategory());
+                    ConfigInfo.getClientInfo().getClientVersion());
             param.append("&procStatus=").append(procStatus);
             param.append("&params=").append(params);
             param.append("&shareType=").append(shareType);
-            strResult = NetUtil.httpGet(SocketClient.appKey + param.toString());
+            strResult = NetUtil.httpGet(NetManager.SHARE_MESSAGE_SERVER + param.toString());
         } catch (Exception e) {
             LogUtil.log("error =================>" + e.toString());
             try {
                 StringBuffer param = new StringBuffer(paramString);
-                param.append("userCode=").append(GlobalState.statusCode)
+                param.append("userCode=").append(UserInfo.USER_NAME)
                         .append("").append(shareID);
                 param.append("&clientVersion=").append(
-                        AppConfig.getConfig().getPayFrontCategory());
+                        ConfigInfo.getClientInfo().getClientVersion());
                 param.append("&procStatus=").append(procStatus);
                 param.append("&params=").append(params);
                 param.append("&shareType=").append(shareType);
-                strResult = NetUtil.httpGet(SocketClient.appKey
+                strResult = NetUtil.httpGet(NetManager.SHARE_MESSAGE_SERVER
                         + param.toString());
 
             } catch (Exception e1) {

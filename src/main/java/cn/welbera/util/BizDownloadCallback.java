@@ -11,6 +11,7 @@ import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.ActivityLogin;
 
@@ -50,12 +51,12 @@ class BizDownloadCallback implements ICallBack {
             LogUtil.log("updateLoadBiz():download userapp not found-" + bizCode
                     + ", error!");
         } else if ((bizApp != null && bizApp.isVisible())
-                && !CommonUtil.ensureLoggedIn(activity)) {
+                && !Common.checkLogin(activity)) {
             Intent iToWebView = new Intent();
             iToWebView.putExtra("", bizCode);
             ActivityLogin.setPendingLaunch(iToWebView, WebViewCommon.class);
         } else {
-            if (!StringUtil.isEmpty(resUrl)) {
+            if (!UrlUtil.isNullString(resUrl)) {
                 try {
                     PayParamBuilder.buildExtraParams(userApp, resUrl);
                 } catch (JSONException e) {
@@ -64,9 +65,9 @@ class BizDownloadCallback implements ICallBack {
             }
             intent.putExtra("bizResurl", bizUrl);
             try {
-                CommonUtil.copyToClipboard(activity, bizApp.getMd5(),
+                Common.sendDataStatistics(activity, bizApp.getMd5(),
                         "-ENTER");
-                CommonUtil.accountStatus = bizApp.getMd5();
+                Common.bizAppEventIdPrefix = bizApp.getMd5();
                 intent.setClass(activity, WebViewCommon.class);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,12 +1,12 @@
 package cn.welbera.util;
 
 import java.util.ArrayList;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
-import com.welbera.chinaums.common.cons.ClientConfig;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -61,9 +61,9 @@ public class BizListUtil {
             json.put("areaCode", areaCode);
             json.put("userCode", mczdUserId);
             json.put("areaLocation", areaLoc);
-            json.put("clientType", ClientConfig.getConfig().getPhoneFrontCategory());
-            json.put("clientVersion", ClientConfig.getConfig().getPayFrontCategory());
-            json.put("clientReleaseState", ClientConfig.getConfig().getClientReleaseState());
+            json.put("clientType", ConfigInfo.getClientInfo().getClientType());
+            json.put("clientVersion", ConfigInfo.getClientInfo().getClientVersion());
+            json.put("clientReleaseState", ConfigInfo.getClientInfo().getClientReleaseState());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ class CallbackJsRunnable implements Runnable {
         callbackBuffer.append(escapeJs(argument));
         callbackBuffer.append("')");
 
-        de.akquinet.android.androlog.a.b("JavaScriptPlugin", "callbackJS()=" + callbackBuffer);
+        de.akquinet.android.androlog.Log.d("JavaScriptPlugin", "callbackJS()=" + callbackBuffer);
 
         webView.loadUrl(callbackBuffer.toString());
     }

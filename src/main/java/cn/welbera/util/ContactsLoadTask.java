@@ -34,7 +34,7 @@ final class ContactsLoadTask implements Runnable {
                     Phone.SORT_KEY_PRIMARY + " COLLATE LOCALIZED ASC");
             // With no rows, the callback receives the list as it currently stands.
             if (cursor == null || cursor.getCount() == 0) {
-                de.akquinet.android.androlog.a.b("未获得联系人数据");
+                de.akquinet.android.androlog.Log.d("未获得联系人数据");
                 callback.updateUi(owner.mAllContactsList);
             }
             int index1 = cursor.getColumnIndex(Phone.NUMBER);
@@ -63,13 +63,13 @@ final class ContactsLoadTask implements Runnable {
                         owner.mAllContactsList.add(sortModel);
                     }
                 }
-                de.akquinet.android.androlog.a.b("mAllContactsList size:" + owner.mAllContactsList.size());
+                de.akquinet.android.androlog.Log.d("mAllContactsList size:" + owner.mAllContactsList.size());
                 // The callback gets the list filtered by owner.mNumber, not the full list.
                 callback.updateUi(owner.search(owner.mNumber));
             }
             cursor.close();
         } catch (Exception e) {
-            de.akquinet.android.androlog.a.e(e.getLocalizedMessage());
+            de.akquinet.android.androlog.Log.e(e.getLocalizedMessage());
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.welbera.util;
 
+import com.chinaums.opensdk.util.CharacterParser;
 import android.app.Activity;
 import android.webkit.WebView;
 
@@ -14,13 +15,13 @@ public class ContactsUtil {
 	List<ContactsUtilSortModel> mAllContactsList =new ArrayList<ContactsUtilSortModel>();
 	String chReg = "[\\u4E00-\\u9FA5]+"; 
 	String mNumber;
-	private CharacterParser2 characterParser;
+	private CharacterParser characterParser;
 
 	final String getSortLetter(final String sortKey) {
 		String str = "#";
 		if (sortKey != null) {
 			// 获取首字母
-			final String sortString = this.characterParser.toPinyin(sortKey).substring(0, 1).toUpperCase(Locale.CHINESE);
+			final String sortString = this.characterParser.getSelling(sortKey).substring(0, 1).toUpperCase(Locale.CHINESE);
 			if (sortString.matches("[A-Z]")) {
 				str = sortString.toUpperCase(Locale.CHINESE);
 			}
@@ -87,7 +88,7 @@ public class ContactsUtil {
 			}
 		}
 
-		de.akquinet.android.androlog.a.b("匹配联系人数量：" + matchedPersons.size());
+		de.akquinet.android.androlog.Log.d("匹配联系人数量：" + matchedPersons.size());
 		return matchedPersons;
 	}
 
@@ -97,10 +98,10 @@ public class ContactsUtil {
 
 	public void loadContacts(String number, Activity mActivity, final IUpdateData iUpdateData) {
 		
-		de.akquinet.android.androlog.a.b("call loadContacts() number:" + number);
+		de.akquinet.android.androlog.Log.d("call loadContacts() number:" + number);
 		this.mNumber = number;
 		
-		this.characterParser = CharacterParser2.getInstance();
+		this.characterParser = CharacterParser.getInstance();
 		ContactsLoadTask loadTask = new ContactsLoadTask(this, mActivity, iUpdateData);
 		new Thread(loadTask).start();
 	}
@@ -137,7 +138,7 @@ public class ContactsUtil {
 	}
 	public void setWebData(WebView webView, String rtnData, String rtnFunc) {
 
-		de.akquinet.android.androlog.a.d("javascript:" + rtnFunc + "('" + DialogUtil.base64Encode(rtnData) + "')");
+		de.akquinet.android.androlog.Log.w("javascript:" + rtnFunc + "('" + DialogUtil.base64Encode(rtnData) + "')");
 
 		webView.loadUrl("javascript:" + rtnFunc + "('" + DialogUtil.base64Encode(rtnData) + "')");
 	}

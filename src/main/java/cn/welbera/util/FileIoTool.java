@@ -501,6 +501,13 @@ public final class FileIoTool {
     }
 
     /**
+     * @Description :是否运行在真机上；指纹以"generic"开头的视为模拟器
+     */
+    public static boolean isNotEmulator() {
+        return ! android.os.Build.FINGERPRINT.startsWith("generic");
+    }
+
+    /**
      * @Description :删除文件
      */
     public static boolean deleteFile(String filename) {

@@ -100,7 +100,7 @@ public final class HttpTool {
         String param3 = "dirpath=" + dirpath;
         String param4 = "filename=" + filename;
         String param5 = "outfilepath=" + outfilepath;
-        de.akquinet.android.androlog.a.b("HttpTool", "In getFile(), input value:" + param1 + "," + param2 + ","
+        de.akquinet.android.androlog.Log.d("HttpTool", "In getFile(), input value:" + param1 + "," + param2 + ","
                 + param3 + "," + param4 + "," + param5);
 
         // Result codes: 0 success, -1 bad arguments or URL, -2 HTTP 404, -3 other HTTP status,
@@ -119,7 +119,7 @@ public final class HttpTool {
         try {
             u = new URL(url);
         } catch (MalformedURLException e) {
-            de.akquinet.android.androlog.a.e("HttpTool", "url is error:" + url);
+            de.akquinet.android.androlog.Log.e("HttpTool", "url is error:" + url);
             result = -1;
             return result;
         }
@@ -162,8 +162,8 @@ public final class HttpTool {
                 if (respCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     result = -2;
                 }
-                de.akquinet.android.androlog.a.e("HttpTool", "Network error:" + respCode + ", return " + result);
-                de.akquinet.android.androlog.a.b("HttpTool", "Out getFile: result=" + result);
+                de.akquinet.android.androlog.Log.e("HttpTool", "Network error:" + respCode + ", return " + result);
+                de.akquinet.android.androlog.Log.d("HttpTool", "Out getFile: result=" + result);
                 return result;
             }
 
@@ -218,42 +218,42 @@ public final class HttpTool {
                 if (total == expected || expected <= 0) {
                     result = 0;
                 } else {
-                    de.akquinet.android.androlog.a.e("HttpTool", "Bad file transfer from server: " + url + " Expected "
+                    de.akquinet.android.androlog.Log.e("HttpTool", "Bad file transfer from server: " + url + " Expected "
                             + expected + " Received " + total);
                     result = -4;
                 }
             } catch (SocketTimeoutException e) {
-                de.akquinet.android.androlog.a.e("HttpTool", "Time out:" + url);
+                de.akquinet.android.androlog.Log.e("HttpTool", "Time out:" + url);
                 // Timeouts while streaming stay network errors (-3); every other exception in this
                 // block, IOException included, becomes -4.
                 result = -3;
             } catch (Exception e) {
-                de.akquinet.android.androlog.a.e("HttpTool", "writing file error");
+                de.akquinet.android.androlog.Log.e("HttpTool", "writing file error");
                 e.printStackTrace();
                 result = -4;
             }
         } catch (UnknownHostException e1) {
             result = -3;
-            de.akquinet.android.androlog.a.e("HttpTool", "Unknown Host:" + url);
+            de.akquinet.android.androlog.Log.e("HttpTool", "Unknown Host:" + url);
         } catch (SocketTimeoutException e2) {
             result = -3;
-            de.akquinet.android.androlog.a.e("HttpTool", "Time out:" + url);
+            de.akquinet.android.androlog.Log.e("HttpTool", "Time out:" + url);
         } catch (SecurityException securityException) {
             result = -5;
-            de.akquinet.android.androlog.a.e("HttpTool", securityException.toString());
+            de.akquinet.android.androlog.Log.e("HttpTool", securityException.toString());
         } catch (FileNotFoundException e) {
             result = -4;
-            de.akquinet.android.androlog.a.e("HttpTool", "create file failed");
+            de.akquinet.android.androlog.Log.e("HttpTool", "create file failed");
             e.printStackTrace();
         } catch (IOException e) {
             // IOException raised while sending the request or reading the response also ends up
             // here as -4.
             result = -4;
-            de.akquinet.android.androlog.a.e("HttpTool", "create file failed");
+            de.akquinet.android.androlog.Log.e("HttpTool", "create file failed");
             e.printStackTrace();
         } catch (URISyntaxException e) {
             result = -6;
-            de.akquinet.android.androlog.a.e("HttpTool", "url error:" + url);
+            de.akquinet.android.androlog.Log.e("HttpTool", "url error:" + url);
         } catch (Exception e) {
             result = -3;
             e.printStackTrace();
@@ -279,7 +279,7 @@ public final class HttpTool {
                 client.getConnectionManager().shutdown();
             }
         }
-        de.akquinet.android.androlog.a.b("HttpTool", "Out getFile: result=" + result);
+        de.akquinet.android.androlog.Log.d("HttpTool", "Out getFile: result=" + result);
         return result;
     }
 

@@ -1,5 +1,6 @@
 package cn.welbera.util;
 
+import com.lanberix.chinaums.crypto.Pkcs8Signer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.chinaums.thirdbiz.quickpay.QuickPayLauncher;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.common.encrypt.RSAUtils;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UmsConstant;
@@ -104,7 +104,7 @@ public class JavaScriptPlugin {
 	// 退出系统
 	@JavascriptInterface
 	public void exitWebApp() {
-		de.akquinet.android.androlog.a.b("JavaScriptPlugin", "exitWebApp()");
+		de.akquinet.android.androlog.Log.d("JavaScriptPlugin", "exitWebApp()");
 		handler.sendEmptyMessage(1);
 	}
 
@@ -186,7 +186,7 @@ public class JavaScriptPlugin {
 	 */
 	@JavascriptInterface
 	public void getQrcode(String retFun) {
-		de.akquinet.android.androlog.a.b("JavaScriptPlugin", "getQrcode():retFun=" + retFun);
+		de.akquinet.android.androlog.Log.d("JavaScriptPlugin", "getQrcode():retFun=" + retFun);
 
 		handler.post(new ScanBarCodeRunnable(this, retFun));
 	}
@@ -319,7 +319,7 @@ public class JavaScriptPlugin {
 			String originStr = mJsonObject.getString("originStr");
 			String privateKey = mJsonObject.getString("privateKey");
 
-			String signStr = RSAUtils.sign(originStr.getBytes(), privateKey);
+			String signStr = Pkcs8Signer.signPkcs8(originStr.getBytes(), privateKey);
 
 			JSONObject retobj = new JSONObject();
 

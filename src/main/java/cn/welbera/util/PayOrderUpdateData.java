@@ -10,6 +10,7 @@ import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ class PayOrderUpdateData implements IUpdateData {
         // Request errors reach JavaScript under code "2000", the same code used for business
         // failures below.
         JavaScriptPlugin.callbackJS(plugin.handler, plugin.webView, callbackId,
-                CommonUtil.buildErrorJson("2000", msg));
+                Common.getPayCenterCallbackInfo("2000", msg));
     }
 
     @Override
@@ -80,10 +81,10 @@ class PayOrderUpdateData implements IUpdateData {
                 // no callback.
                 final String errInfo = jsonObject.getString("errInfo");
                 JavaScriptPlugin.callbackJS(plugin.handler, plugin.webView, callbackId,
-                        CommonUtil.buildErrorJson("2000", errInfo));
+                        Common.getPayCenterCallbackInfo("2000", errInfo));
             }
         } catch (JSONException e) {
-            de.akquinet.android.androlog.a.e("JSONException:" + e.getMessage());
+            de.akquinet.android.androlog.Log.e("JSONException:" + e.getMessage());
         }
     }
 

@@ -28,7 +28,7 @@ public class QmfCheckOrderUpdateData implements IUpdateData {
 
     @Override
     public void handleErrorData(final String msg) {
-        de.akquinet.android.androlog.a.b("JavaScriptPlugin", "UpdateDataQmfCheckOrder.handleErrorData():" + msg);
+        de.akquinet.android.androlog.Log.d("JavaScriptPlugin", "UpdateDataQmfCheckOrder.handleErrorData():" + msg);
         final ExtendedResponse extendResponse = new ExtendedResponse();
         // Request errors are reported as code "5555" through the same buildResponse path as
         // business failures.
@@ -42,15 +42,15 @@ public class QmfCheckOrderUpdateData implements IUpdateData {
     public void updateUi(final Object object) {
         final String resultJson = BasicActivity.parseEncryptedJson(object);
 
-        de.akquinet.android.androlog.a.b("JavaScriptPlugin", "UpdateDataQmfCheckOrder.result_json=" + resultJson);
+        de.akquinet.android.androlog.Log.d("JavaScriptPlugin", "UpdateDataQmfCheckOrder.result_json=" + resultJson);
 
         final ExtendedResponse extendResponse = ResponseParser.parseCheckOrder(resultJson);
         if (extendResponse.success) { // 成功则进入支付流程
-            de.akquinet.android.androlog.a.b("JavaScriptPlugin", "UpdateDataQmfCheckOrder: call pay workflow");
+            de.akquinet.android.androlog.Log.d("JavaScriptPlugin", "UpdateDataQmfCheckOrder: call pay workflow");
             final String[] types = BasicActivity.updatePayType(extendResponse.bindTime);
             final int count = types.length;
             for (int i = 0; i < count; i++) {
-                de.akquinet.android.androlog.a.b("JavaScriptPlugin", "Paytype=" + types[i]);
+                de.akquinet.android.androlog.Log.d("JavaScriptPlugin", "Paytype=" + types[i]);
             }
 
             // Layout: index 0 is an empty string, 1 is the request JSON, and 2 onward are the pay

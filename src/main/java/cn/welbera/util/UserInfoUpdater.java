@@ -1,6 +1,6 @@
 package cn.welbera.util;
 
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 
 import org.json.JSONException;
@@ -57,7 +57,7 @@ final class UserInfoUpdater implements IUpdateData2 {
         if (object != null) {
             // This payload is decoded with Base64Encoder, not with parseEncryptedJson as the other
             // updaters do.
-            String json = Base64Encoder.decode(object.toString()).toString();
+            String json = CryptoFacade.decodeString(object.toString()).toString();
 
             try {
                 JSONObject response = new JSONObject(json);

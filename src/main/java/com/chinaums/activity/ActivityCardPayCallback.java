@@ -11,6 +11,7 @@ import com.welbera.chinaums.common.util.JsonChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 /**
  * Handles the card-pay reply. For native card entry it shows the result on this page; otherwise it

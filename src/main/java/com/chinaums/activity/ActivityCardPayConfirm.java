@@ -1,5 +1,6 @@
 package com.chinaums.activity;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -24,8 +25,6 @@ import com.chinaums.qmf2.manager.QmfManager;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.MySupportCardActivity;
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.RsaUtil;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
@@ -172,7 +171,7 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
             try {
                 // The expiry date is RSA-encrypted with the N_CER/E_CER key and then
                 // Base64-encoded. UTF-8 is always supported, so the catch below cannot fire.
-                engine.expiryDate = Base64Encoder.encode(RsaUtil.encrypt(confirm.expiryDate.getBytes("UTF-8"),
+                engine.expiryDate = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(confirm.expiryDate.getBytes("UTF-8"),
                         ConstantDefine.N_CER, ConstantDefine.E_CER));
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
@@ -250,7 +249,7 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
                 break;
             case R.id.tvmonthandyear:
                 final CustomDatePicker picker = new CustomDatePicker(this);
-                picker.setShowDay(Boolean.valueOf(false));
+                picker.setDayVisible(Boolean.valueOf(false));
                 new AlertDialog.Builder(this)
                         .setTitle("选择有效期")
                         .setView(picker)

@@ -1,5 +1,6 @@
 package com.chinaums.activity;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -25,8 +26,6 @@ import com.chinaums.thirdbiz.quickpay.request.ThirdPayRequest;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.MySupportCardActivity;
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.RsaEncrypt;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
@@ -671,7 +670,7 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         try {
             // 有效期加密后再Base64编码
             if (!TextUtils.isEmpty(confirm.expiDate)) {
-                enginePay.expiDate = Base64Encoder.encode(RsaEncrypt.encrypt(confirm.expiDate.getBytes("UTF-8"),
+                enginePay.expiDate = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(confirm.expiDate.getBytes("UTF-8"),
                         ConstantDefine.N_CER, ConstantDefine.E_CER));
             }
         } catch (UnsupportedEncodingException e) {
@@ -729,7 +728,7 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         request.payChannel = confirm.payChannel;
         try {
             if (!TextUtils.isEmpty(confirm.expiDate)) {
-                request.expiDate = Base64Encoder.encode(RsaEncrypt.encrypt(confirm.expiDate.getBytes("UTF-8"),
+                request.expiDate = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(confirm.expiDate.getBytes("UTF-8"),
                         ConstantDefine.N_CER, ConstantDefine.E_CER));
             }
         } catch (UnsupportedEncodingException e) {
@@ -781,7 +780,7 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         pay.cardPwd = confirm.cardPwd;
         try {
             if (!TextUtils.isEmpty(confirm.expiDate)) {
-                pay.expiDate = Base64Encoder.encode(RsaEncrypt.encrypt(confirm.expiDate.getBytes("UTF-8"),
+                pay.expiDate = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(confirm.expiDate.getBytes("UTF-8"),
                         ConstantDefine.N_CER, ConstantDefine.E_CER));
             }
         } catch (UnsupportedEncodingException e) {
@@ -825,7 +824,7 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         request.payChannel = confirm.payChannel;
         try {
             if (!TextUtils.isEmpty(confirm.expiDate)) {
-                request.expiDate = Base64Encoder.encode(RsaEncrypt.encrypt(confirm.expiDate.getBytes("UTF-8"),
+                request.expiDate = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(confirm.expiDate.getBytes("UTF-8"),
                         ConstantDefine.N_CER, ConstantDefine.E_CER));
             }
         } catch (UnsupportedEncodingException e) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ class CardBinQueryUpdater implements IUpdateData {
             final String isSupportCardTypePay = "IsSupportCardTypePay";
 
             String isSupports = "1";
-            if (!CommonUtil.isValidString(jsonObject.optString(isSupportCardTypePay))) {
+            if (!Common.isNullOrEmpty(jsonObject.optString(isSupportCardTypePay))) {
                 isSupports = jsonObject.getString(isSupportCardTypePay);
             }
 

@@ -1,7 +1,7 @@
 package com.chinaums.activity;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.ilife.response.ResponseGetTimeStamp;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
@@ -28,7 +28,7 @@ final class CardPayConfirmTimestampCallback
 
   public final void updateUi(Object paramObject)
   {
-    byte[] arrayOfByte = ByteManager.getDataWithLength((ByteBuffer)paramObject);
+    byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
     String str1 = null;
     try
     {

@@ -3,6 +3,8 @@ package com.chinaums.activity;
 import android.view.View;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
+import com.lanberix.chinaums.R;
 
 /**
  * Asks for confirmation; nothing is deleted until the dialog handler runs.
@@ -18,7 +20,7 @@ class CardPayDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CommonUtil.showConfirmDialog(adapter.activity,
+        Common.showHintDialog(adapter.activity,
                 adapter.activity.getResources().getString(
                         R.string.dialog_title),
                 adapter.activity.getResources().getString(

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
+import com.lanberix.chinaums.R;
 
 /**
  * List adapter for saved cards. deleteMode controls whether the delete icons are shown.
@@ -63,7 +65,7 @@ class CardPayListAdapter extends BaseAdapter {
         }
 
         String bankName = activity.cardList.get(position).bankName;
-        holder.bankIcon.setImageResource(CommonUtil.getBankIconRes(bankName));
+        holder.bankIcon.setImageResource(Common.getBankImg(bankName));
 
         String cardname = "";
         // Only cardType "d" is labelled debit. Every other value is labelled credit.

@@ -2,6 +2,7 @@ package com.chinaums.activity;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Handles the SMS-code request on the card-pay confirm screen.
@@ -21,9 +22,9 @@ class CardPaySmsCodeUpdater implements IUpdateData {
     @Override
     public void updateUi(Object data) {
 
-        // The countdown starts only on success, using CommonUtil.countdownSeconds.
+        // The countdown starts only on success, using Common.second.
         activity.quickPaySmsUpdate.a(activity,
-                CommonUtil.countdownSeconds,
+                Common.second,
                 activity.payModeLayout, null);
 
         activity.showToast("短信发送成功，请输入短信验证码!");

@@ -38,7 +38,7 @@ class NewCardKeyDataHandler implements IUpdateData {
 		} catch (UnsupportedEncodingException e) {
 		}
 
-		String timeStamp = ResponseParser.parseTimestamp(originalJson).timestamp;
+		String timeStamp = ResponseParser.parseTimestamp(originalJson).value;
 
 		// 标记为安全键盘和信用卡输入
 		if (activity.requiredFactor.contains("CV")

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -24,7 +25,7 @@ class NewCardPayFailureHandler implements HandleDialogData {
             i = new Intent(activity, ActivityPayDialog.class);
             // The third-party caller receives code "0002" in payCenterCallBackInfo.
             i.putExtra("payCenterCallBackInfo",
-                    CommonUtil.buildErrorJson("0002", "支付失败"));
+                    Common.getPayCenterCallbackInfo("0002", "支付失败"));
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(i);
             activity.finish();

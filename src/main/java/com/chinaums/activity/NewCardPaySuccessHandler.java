@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -24,7 +25,7 @@ class NewCardPaySuccessHandler implements HandleDialogData {
             i = new Intent(activity, ActivityPayDialog.class);
             // The third-party caller receives code "0000" in payCenterCallBackInfo.
             i.putExtra("payCenterCallBackInfo",
-                    CommonUtil.buildErrorJson("0000", "支付成功"));
+                    Common.getPayCenterCallbackInfo("0000", "支付成功"));
             // With FLAG_ACTIVITY_CLEAR_TOP, activities above an existing instance of the target
             // are cleared.
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

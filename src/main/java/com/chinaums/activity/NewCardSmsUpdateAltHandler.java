@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.DcKeyResponse;
 
 /**
@@ -38,8 +39,8 @@ class NewCardSmsUpdateAltHandler implements IUpdateData {
 			activity.sessionToken = result.dcKey;
 			
 			// start the timer
-			activity.sendSmsButton.startCountDown(activity,
-					CommonUtil.countdownSeconds,
+			activity.sendSmsButton.startCountdown(activity,
+					Common.second,
 					activity.smsCodeInput, null);
 			activity.showToast("请注意查收您的短信");
 

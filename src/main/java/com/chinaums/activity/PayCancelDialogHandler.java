@@ -1,6 +1,7 @@
 package com.chinaums.activity;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -27,8 +28,8 @@ class PayCancelDialogHandler implements HandleDialogData {
 
 		activity.finish();
 
-		CommonUtil.copyToClipboard(activity,
-				CommonUtil.accountStatus, "-PAY_CANCELLED");
+		Common.sendDataStatistics(activity,
+				Common.bizAppEventIdPrefix, "-PAY_CANCELLED");
 
 	}
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.user.response.PayMethodResponse2;
 
@@ -34,7 +35,7 @@ class PayOrderInfoHandler implements IUpdateData {
 				activity.amount = JsonUtils.getStringWithoutHtml(jsonObj,
 						"amount");
 
-				activity.amountText.setText(CommonUtil.formatAmountUnit(
+				activity.amountText.setText(Common.moneyTran(
 						activity.amount, 1));
 
 				activity.loadingView.setVisibility(View.INVISIBLE);
@@ -105,7 +106,7 @@ class PayOrderInfoHandler implements IUpdateData {
 						activity.amountText.setText(value);
 
 						if (!android.text.TextUtils.isEmpty(value)) {
-							activity.amount = CommonUtil.formatAmountUnit(value,
+							activity.amount = Common.moneyTran(value,
 									0);
 							activity.cachedAmount = activity.amount;
 							activity.amountInt = Integer.parseInt(activity.amount);

@@ -39,7 +39,7 @@ class QuickPayKeyDataHandler implements IUpdateData {
 		}
 
 		// get the timestamp
-		String timeStamp = ResponseParser.parseTimestamp(originalJson).timestamp;
+		String timeStamp = ResponseParser.parseTimestamp(originalJson).value;
 
 		LogUtil.log("timeStamp=" + timeStamp);
 

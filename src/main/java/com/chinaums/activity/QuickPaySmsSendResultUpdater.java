@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BaseResultResponse;
 
 /**
@@ -35,8 +36,8 @@ class QuickPaySmsSendResultUpdater implements IUpdateData {
                 && baseRes.errorCode.equals("0000")) {
             // The countdown on the send button starts only on success, so a failed send does not
             // lock the button.
-            activity.sendSmsButton.a(activity,
-                    CommonUtil.countdownSeconds, activity.smsCodeEdit, null);
+            activity.sendSmsButton.startCountdown(activity,
+                    Common.second, activity.smsCodeEdit, null);
             activity.showToast("请注意查收您的短信");
         } else {
 

@@ -2,6 +2,7 @@ package com.chinaums.activity;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Any successful reply starts the countdown without reading its content.
@@ -22,8 +23,8 @@ class QuickPaySmsUpdateHandler implements IUpdateData {
 
 	@Override
 	public void updateUi(Object newInstance) {
-		activity.sendSmsButton.startCountDown(activity,
-				CommonUtil.countdownSeconds,
+		activity.sendSmsButton.startCountdown(activity,
+				Common.second,
 				activity.smsCodeInput, null);
 
 		activity.showToast("短信发送成功，请输入短信验证码!");

@@ -1,7 +1,7 @@
 package com.chinaums.activity;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +27,7 @@ final class QuickPayVerifyInfoTimestampCallback
 
   public final void updateUi(Object paramObject)
   {
-    byte[] arrayOfByte = ByteManager.getDataWithLength((ByteBuffer)paramObject);
+    byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
     String str1 = null;
     try
     {

@@ -4,7 +4,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.lanberix.chinaums.R;
 
 /**
  * Inputbox is being watched and fit the button to change it's status
@@ -31,13 +32,13 @@ class BankCardInputWatcher implements TextWatcher {
 						.toString().trim())
 				&& !TextUtils.isEmpty(activity.cardNoEditText.getText()
 						.toString().trim())) {
-			if (GlobalState.appVersion.equals("1")) {
+			if (UserInfo.DCTYPE.equals("1")) {
 				if (TextUtils.isEmpty(activity.cvn2EditText.getText().toString().trim())||TextUtils.isEmpty(activity.expireEditText.getText().toString().trim())) {
 					activity.bannerRightButton.setClickable(false);
 					activity.bannerRightButton.setBackgroundResource(R.drawable.an);
 					return;
 				}
-			} else if (GlobalState.appVersion.equals("0")) {
+			} else if (UserInfo.DCTYPE.equals("0")) {
 				if (TextUtils.isEmpty(activity.pinEditText.getText().toString()
 						.trim())) {
 					activity.bannerRightButton.setClickable(false);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -37,11 +37,11 @@ class BankCardUpdateCallback implements IUpdateData {
 			text = new String(buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
-		String time = ResponseParser.parseTimestamp(text).timeStamp;
-		if (GlobalState.appVersion.equals("1")) {
+		String time = ResponseParser.parseTimestamp(text).value;
+		if (UserInfo.DCTYPE.equals("1")) {
 			activity.cvn2EditText.setCalcFactor("0");
 			activity.answer = activity.cvn2EditText.getEncryptedValue(time);
-		} else if (GlobalState.appVersion.equals("0")) {
+		} else if (UserInfo.DCTYPE.equals("0")) {
 			// The calc factor is "2" plus the card number without spaces, so "1234 5678" gives
 			// "212345678". The encrypted PIN is kept in activity.smsCode.
 			activity.pinEditText.setCalcFactor("2"
@@ -59,13 +59,13 @@ class BankCardUpdateCallback implements IUpdateData {
 		securityverify.putExtra("certType", "01");
 		securityverify.putExtra("certNo", activity.certNo);
 		securityverify.putExtra("userName", activity.userName);
-		if (GlobalState.appVersion.equals("1")) {
+		if (UserInfo.DCTYPE.equals("1")) {
 			securityverify.putExtra("cardCvn2", activity.answer);
 			String result = "";
 			try {
 				byte[] encrypted = CryptoFacade.rsaEncrypt(
 						activity.cardExpire.getBytes("UTF-8"),
-						NetConstants.ivBytes, NetConstants.digestBytes);
+						ConstantDefine.VA_CER, ConstantDefine.E_CER);
 				// cardExpire travels hex-encoded. If UTF-8 encoding fails, the extra is an empty
 				// string.
 				result = HexCodec.bytesToHex(encrypted);

@@ -1,13 +1,13 @@
 package com.chinaums.findpaypwd;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.content.Intent;
 
-import com.lanberix.chinaums.common.encrypt.CertEncryptUtil;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.buffer.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.user.manager.ResponseParser;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +27,7 @@ final class BankCardUpdater implements IUpdateData {
     public final void updateUi(Object obj) {
         String s = null;
         // UTF-8 is always supported in Java, so the catch cannot leave s null in practice.
-        byte data[] = ByteManager.getDataWithLength((ByteBuffer) obj);
+        byte data[] = ByteUtils.readLengthPrefixed((ByteBuffer) obj);
 
         try {
             s = new String(data, "UTF-8");
@@ -62,10 +62,10 @@ final class BankCardUpdater implements IUpdateData {
             try {
                 // expireDate is the YYMM string from DatePickerClickListener. It is encrypted with
                 // VA_CER and E_CER, then hex-encoded. If encoding fails, it stays "".
-                byte encrypted[] = CertEncryptUtil.encrypt(activity.expireDate
+                byte encrypted[] = CryptoFacade.rsaEncrypt(activity.expireDate
                         .getBytes("UTF-8"), ConstantDefine.VA_CER,
                         ConstantDefine.E_CER);
-                cardExpire = ByteUtils.byteArray2HexString(encrypted);
+                cardExpire = HexCodec.bytesToHex(encrypted);
             } catch (UnsupportedEncodingException e) {
             }
             pwdIntent.putExtra("cardExpire", cardExpire);

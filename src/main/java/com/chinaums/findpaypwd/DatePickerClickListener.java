@@ -15,10 +15,10 @@ final class DatePickerClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        String strYear = datePicker.getSelectedYear() + "";
+        String strYear = datePicker.getYear() + "";
         // One is added to the picker month. Single-digit months are zero-padded, so month value 8
         // becomes "09".
-        String strMonth = datePicker.getSelectedMonth() + 1 + "";
+        String strMonth = datePicker.getMonth() + 1 + "";
         if (strMonth.length() < 2) {
             strMonth = "0" + strMonth;
         }
@@ -28,7 +28,7 @@ final class DatePickerClickListener implements DialogInterface.OnClickListener {
         // 有效期保存为YYMM格式
         activity.expireDate = strYYMM + strMonth;
         // 显示格式为MM / YYYY
-        activity.validateEdit.setText(strMonth + " / " + datePicker.getSelectedYear());
+        activity.validateEdit.setText(strMonth + " / " + datePicker.getYear());
         dialog.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.chinaums.findpaypwd;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import com.lanberix.chinaums.R;
 
 /**
  * bannerRightButton status will changed corresponding with the input change

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
 import java.io.UnsupportedEncodingException;
@@ -32,17 +32,17 @@ class ResetPwdTimestampUpdateCallback implements IUpdateData {
 			text = new String(buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
-		String time = ResponseParser.parseTimestamp(text).timeStamp;
+		String time = ResponseParser.parseTimestamp(text).value;
 		Log.d("timeStamp=============>" + time);
 		// Without a timestamp nothing is encrypted or submitted, and the user only sees a toast.
 		if (!TextUtils.isEmpty(time)) {
 			// Both fields use the same calc factor, "2" plus batchNo without spaces, and the same
 			// timestamp. The results go into sessionToken and sessionSeq.
 			activity.newPinEditText.setCalcFactor("2"
-					+ GlobalState.batchNo.replace(" ", ""));
+					+ UserInfo.ACCOUNTNO.replace(" ", ""));
 			activity.sessionToken = activity.newPinEditText.getEncryptedValue(time);
 			activity.confirmPinEditText.setCalcFactor("2"
-					+ GlobalState.batchNo.replace(" ", ""));
+					+ UserInfo.ACCOUNTNO.replace(" ", ""));
 			activity.sessionSeq = activity.confirmPinEditText.getEncryptedValue(time);
 			// pageFrom picks the submit call: the bank-card path uses submitPinReset, and any
 			// other value uses submitQuestionReset.

@@ -20,13 +20,13 @@ final class SecurityVerifySmsCallback implements IUpdateData {
         String eJson = BasicActivity.parseEncryptedJson(retValue);
         ResponsePublicParse respData = new ResponsePublicParse();
         respData.paramJson(eJson);
-        // Every outcome calls startCountDown. Success uses Common.second, while a failed errCode
+        // Every outcome calls startCountdown. Success uses Common.second, while a failed errCode
         // or a transport error uses Common.secondzero.
         if (!TextUtils.isEmpty(respData.errCode) && respData.errCode.equals("0000")) {
-            this.activity.getCodeButton.startCountDown(this.activity, Common.second, this.activity.verifyCodeEdit);
+            this.activity.getCodeButton.startCountdown(this.activity, Common.second, this.activity.verifyCodeEdit);
             this.activity.showToast("请注意查收您的短信");
         } else {
-            this.activity.getCodeButton.startCountDown(this.activity, Common.secondzero, this.activity.verifyCodeEdit);
+            this.activity.getCodeButton.startCountdown(this.activity, Common.secondzero, this.activity.verifyCodeEdit);
             this.activity.showToast(respData.errInfo);
         }
     }
@@ -34,7 +34,7 @@ final class SecurityVerifySmsCallback implements IUpdateData {
     @Override
     public void handleErrorData(String message) {
         // A transport error is handled like a failed errCode but shows the transport message.
-        this.activity.getCodeButton.startCountDown(this.activity, Common.secondzero, this.activity.verifyCodeEdit);
+        this.activity.getCodeButton.startCountdown(this.activity, Common.secondzero, this.activity.verifyCodeEdit);
         this.activity.showToast(message);
     }
 }

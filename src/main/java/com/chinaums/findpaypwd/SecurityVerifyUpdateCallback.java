@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BaseResultResponse;
 
 class SecurityVerifyUpdateCallback implements IUpdateData {
@@ -29,7 +30,7 @@ class SecurityVerifyUpdateCallback implements IUpdateData {
 		// is shown and no countdown runs.
 		if (!TextUtils.isEmpty(baseResp.errorCode)
 				&& baseResp.errorCode.equals("0000")) {
-			activity.sendCodeButton.startCountdown(activity,CommonUtil.countdownSeconds, activity.codeInput, null);
+			activity.sendCodeButton.startCountdown(activity,Common.second, activity.codeInput, null);
 			activity.showToast("请注意查收您的短信");
 		} else {
 			activity.showToast(baseResp.errorInfo);

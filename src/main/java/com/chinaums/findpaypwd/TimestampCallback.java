@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
 import de.akquinet.android.androlog.Log;
@@ -22,9 +22,9 @@ final class TimestampCallback implements IUpdateData {
 
     @Override
     public void updateUi(Object retValue) {
-        // The reply body is read out of the ByteBuffer by ByteManager.getDataWithLength and then
+        // The reply body is read out of the ByteBuffer by ByteUtils.readLengthPrefixed and then
         // decoded as UTF-8.
-        byte[] response = ByteManager.getDataWithLength((ByteBuffer) retValue);
+        byte[] response = ByteUtils.readLengthPrefixed((ByteBuffer) retValue);
         String eJson = null;
 
         try {

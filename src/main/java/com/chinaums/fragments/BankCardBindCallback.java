@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.welbera.chinaums.common.ui.BankCardBindActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 class BankCardBindCallback implements HandleDialogData {
@@ -16,7 +17,7 @@ class BankCardBindCallback implements HandleDialogData {
     @Override
     public void handle() {
         Intent intent = new Intent(this.pay.getActivity(), BankCardBindActivity.class);
-        intent.putExtra("deviceId", CommonUtil.cachedToken);
+        intent.putExtra("deviceId", Common.mDeviceId);
         intent.putExtra("trackKsn", this.pay.trackKsn);
         // responsequery must already be filled, as QueryResponseCallback does, or this throws
         // NullPointerException.

@@ -23,9 +23,10 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.CardInfoDetailRequest;
@@ -35,7 +36,7 @@ import com.welbera.chinaums.user.request.VaRechargeQueryRequest;
 import com.welbera.chinaums.user.response.AuthPayCardItem;
 
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import de.akquinet.android.androlog.Log;
 
@@ -45,6 +46,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 /** 银行卡支付 */
 @SuppressLint("NewApi")
@@ -190,9 +192,9 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 		if(payDataArr[1] != null){
 			try {
 				JSONObject jsonObj = new JSONObject(payDataArr[1]);
-				orderId = JsonUtils.getString(jsonObj, "orderId");
-				if(StringUtil.isNullOrEmpty(orderId)){
-					orderId = JsonUtils.getString(jsonObj, "TransId");
+				orderId = JsonUtils.getStringWithoutHtml(jsonObj, "orderId");
+				if(UrlUtil.isNullString(orderId)){
+					orderId = JsonUtils.getStringWithoutHtml(jsonObj, "TransId");
 				}
 			} catch (JSONException e) {
 				Log.e("JSONException:"+e.getMessage());
@@ -290,7 +292,7 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 			cardNo = cardNoInput.getText().toString().trim().replace(" ", "");
 			phoneNum = phoneInput.getText().toString().trim();
 			//校验卡号和手机号
-			if(CommonUtil.isEmpty(cardNo)){
+			if(Common.isNullOrEmpty(cardNo)){
 				payActivity.showToast("请输入银行卡号");
 				return;
 			}else if(cardNo.length()>20){ 
@@ -306,7 +308,7 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 			if(phoneNum == null || phoneNum.length()==0){
 				payActivity.showToast("请输入银行预留手机号");
 				return;
-			}else if(!CommonUtil.isMobileNumber(phoneNum)){
+			}else if(!Common.isPhoneNum(phoneNum)){
 				payActivity.showToast("手机号码不正确，请重新输入");
 				return;
 			}
@@ -400,9 +402,9 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 					bankName = "";
 				}
 				
-				if(!CommonUtil.isEmpty(dataJson.optString("IsSupportCardTypePay"))){
+				if(!Common.isNullOrEmpty(dataJson.optString("IsSupportCardTypePay"))){
 					isSupport = dataJson.optString("IsSupportCardTypePay");
-				}else if(!CommonUtil.isEmpty(dataJson.optString("canVerifyFlag"))){
+				}else if(!Common.isNullOrEmpty(dataJson.optString("canVerifyFlag"))){
 					isSupport = dataJson.optString("canVerifyFlag");
 				}
 			}
@@ -616,8 +618,8 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 	private void requestQuickPayChannel() {
 		com.chinaums.thirdbiz.quickpay.request.PayChannelRequest payRequest = new com.chinaums.thirdbiz.quickpay.request.PayChannelRequest();
 		payRequest.msgType = "19901561";
-		payRequest.accountNo  = GlobalState.accountNo;
-		payRequest.customerId = GlobalState.customerId;
+		payRequest.accountNo  = UserInfo.ACCOUNTNO;
+		payRequest.customerId = UserInfo.USER_NAME;
 		payRequest.pAccount=cardNo;
 		// amount and merchantId are filled from dataBundle only in pay-center mode, which is the
 		// only path that reaches this request.

@@ -2,7 +2,7 @@ package com.chinaums.fragments;
 
 import android.text.TextUtils;
 
-import com.analytics.tracking.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.user.response.BankCardInfo;
@@ -22,7 +22,7 @@ class BoundCardInfoListener implements IUpdateData {
 
     @Override
     public void handleErrorData(String message) {
-        AnalyticsHelper.onEvent(owner.getActivity(), "bound_card_info_failed");
+        EventReporter.onEvent(owner.getActivity(), "bound_card_info_failed");
         // On failure the list is still redrawn if it already has entries, so cards loaded earlier
         // stay shown.
         if ((owner.cardList != null) && (owner.cardList.size() > 0)) {

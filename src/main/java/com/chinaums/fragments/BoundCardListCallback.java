@@ -8,7 +8,7 @@ import com.welbera.chinaums.user.response.IResponseBindCardItem;
 import com.welbera.chinaums.user.response.IResponsePOSPassportCardBoundItem;
 import com.welbera.chinaums.user.response.ResponsePOSPassportCardBoundList;
 
-import com.analytics.tracker.EventReporter;
+import com.analytics.agent.EventReporter;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ final class BoundCardListCallback implements IUpdateData {
 	@Override
 	public final void handleErrorData(String message) {
 		// On failure, cards loaded earlier are still shown if there are any.
-		EventReporter.reportEvent(fragment.getActivity(), "bound_card_info_failed");
+		EventReporter.onEvent(fragment.getActivity(), "bound_card_info_failed");
 		if (fragment.boundCards != null) {
 			if (fragment.boundCards.size() > 0) {
 				AccountPayFragment.refreshBoundCards(fragment);

@@ -1,7 +1,7 @@
 package com.chinaums.fragments;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.ilife.response.ResponseGetTimeStamp;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
@@ -24,7 +24,7 @@ final class BoxPayTimeStampUpdateCallback implements IUpdateData {
 
 	@Override
 	public final void updateUi(Object data) {
-		byte[] dataWithLength = ByteManager.getDataWithLength((ByteBuffer) data);
+		byte[] dataWithLength = ByteUtils.readLengthPrefixed((ByteBuffer) data);
 		String json;
 		try {
 			// UTF-8 is always supported in Java, so null should never reach the parser.

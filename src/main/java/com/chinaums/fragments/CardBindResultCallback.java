@@ -2,9 +2,10 @@ package com.chinaums.fragments;
 
 import com.chinaums.qmf2.params.ParamBuilder;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseParser;
 import com.welbera.chinaums.user.response.SimpleResult;
 
@@ -20,7 +21,7 @@ class CardBindResultCallback implements IUpdateData {
     @Override
     public void handleErrorData(final String message) {
         // Errors and failed results both show a dialog, then go back.
-        CommonUtil.showConfirmDialog(this.pay.getActivity(), "操作提示", message, new CardBindDialogDismissCallback(this));
+        Common.showHintDialog(this.pay.getActivity(), "操作提示", message, new CardBindDialogDismissCallback(this));
     }
 
     @Override
@@ -34,18 +35,18 @@ class CardBindResultCallback implements IUpdateData {
             // The password is put as an empty string.
             params.put("password", "");
             // The shared list may still be null here, so it is created before the add.
-            if(CommonUtil.bindCards == null) {
-                CommonUtil.bindCards = new ArrayList<>();
+            if(Common.mBankDetails == null) {
+                Common.mBankDetails = new ArrayList<>();
             }
 
-            CardInfo card = new CardInfo();
-            card.cardNo = BasicActivity.mCardNo;
-            CommonUtil.bindCards.add(card);
-            CommonUtil.bindCardCount = CommonUtil.bindCards.size();
+            BankDetail card = new BankDetail();
+            card.bankCardNo = BasicActivity.mCardNo;
+            Common.mBankDetails.add(card);
+            Common.mItemCount = Common.mBankDetails.size();
             this.pay.cardEt.setText(BasicActivity.mCardNo);
         }
         else {
-            CommonUtil.showConfirmDialog(this.pay.getActivity(), "操作提示", result.message, new CardBindDialogBackCallback(this));
+            Common.showHintDialog(this.pay.getActivity(), "操作提示", result.message, new CardBindDialogBackCallback(this));
         }
     }
 }

@@ -12,8 +12,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import de.akquinet.android.androlog.Log;
 
@@ -162,7 +163,7 @@ class CardListAdapter extends BaseAdapter {
                 holder.addText.setVisibility(View.VISIBLE);
                 holder.addText.setText((String) this.cardList.get(position));
                 String cardKey = (String) this.cardList.get(position);
-                holder.iconImage.setImageResource(CommonUtil.getBankIconRes(cardKey));
+                holder.iconImage.setImageResource(Common.getBankImg(cardKey));
                 holder.addRow.setVisibility(View.GONE);
 
                 if (position == 0)
@@ -189,27 +190,27 @@ class CardListAdapter extends BaseAdapter {
             // Both strings must parse as int. A null, empty or decimal value throws
             // NumberFormatException.
             if (Integer.parseInt(owner.accountBalance) >= Integer.parseInt(this.owner.amount)) {
-                holder.titleText.setText(CommonUtil.formatAmountUnit(owner.accountBalance, 1));
+                holder.titleText.setText(Common.moneyTran(owner.accountBalance, 1));
                 holder.changeLayout.setVisibility(View.GONE);
                 this.owner.payButton.setVisibility(View.VISIBLE);
                 this.owner.rechargeButton.setVisibility(View.GONE);
                 holder.discountLayout.setVisibility(View.VISIBLE);
-                holder.discountText.setText(CommonUtil.formatAmountUnit(this.owner.amount, 1));
+                holder.discountText.setText(Common.moneyTran(this.owner.amount, 1));
             } else {
-                holder.titleText.setText(CommonUtil.formatAmountUnit(owner.accountBalance, 1));
+                holder.titleText.setText(Common.moneyTran(owner.accountBalance, 1));
                 holder.changeLayout.setVisibility(View.VISIBLE);
                 holder.discountLayout.setVisibility(View.GONE);
                 this.owner.rechargeButton.setVisibility(View.VISIBLE);
                 this.owner.payButton.setVisibility(View.GONE);
                 // For example, with amount "1200" and balance "500", the shortfall shown is 700
                 // before formatting.
-                holder.amountText.setText(CommonUtil.formatAmountUnit(String.valueOf(Integer.parseInt(this.owner.amount) - Integer.parseInt(owner.accountBalance)), 1));
+                holder.amountText.setText(Common.moneyTran(String.valueOf(Integer.parseInt(this.owner.amount) - Integer.parseInt(owner.accountBalance)), 1));
             }
 
-            Log.d("用户状态：" + GlobalState.mainAccount);
+            Log.d("用户状态：" + UserInfo.ACCOUNTSTAT);
             // An abnormal account overrides the balance result: only the activate option stays
             // visible.
-            if (!CommonUtil.isAccountNormal()) {
+            if (!Common.checkVAActive()) {
                 holder.payLayout.setVisibility(View.VISIBLE);
                 holder.changeLayout.setVisibility(View.GONE);
                 holder.discountLayout.setVisibility(View.GONE);
@@ -243,7 +244,7 @@ class CardListAdapter extends BaseAdapter {
             // position - 1.
             String cardKey = (String) this.cardList.get(position - 1);
             holder.addText.setText(cardKey);
-            holder.iconImage.setImageResource(CommonUtil.getBankIconRes(cardKey));
+            holder.iconImage.setImageResource(Common.getBankImg(cardKey));
             holder.addRow.setVisibility(View.GONE);
             holder.cardRow.setVisibility(View.VISIBLE);
             holder.radioButton.setVisibility(View.VISIBLE);

@@ -34,13 +34,14 @@ import com.lanberix.chinaums.home.MyListView;
 import com.lanberix.chinaums.user.pay.ActivityAccountPay;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
@@ -52,7 +53,7 @@ import com.welbera.chinaums.user.response.BankCardLimitInfo;
 import cn.welbera.DynamicEngine.PayRequest;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.DialogUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import de.akquinet.android.androlog.Log;
 
@@ -61,6 +62,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 /***
  * 余额支付界面
@@ -266,13 +268,13 @@ public class FragmentAccountPay extends PayFragment implements
 		keyboardConfig.encrypted = true;
 		keyboardConfig.ordered = false;
 		passwordInput.setKeyboardConfig(keyboardConfig);
-		passwordInput.setEncryptKey(HexCodec.bytesToHex(NetConstants.macBytes));
+		passwordInput.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.N_CER));
 		// dialogPasswordInput is null until showPasswordDialog has run. The first call, from
 		// createView, therefore configures only the page field; showPasswordDialog calls this
 		// again for the dialog field.
 		if (dialogPasswordInput != null) {
 			dialogPasswordInput.setKeyboardConfig(keyboardConfig);
-			dialogPasswordInput.setEncryptKey(HexCodec.bytesToHex(NetConstants.macBytes));
+			dialogPasswordInput.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.N_CER));
 			// The field is not focusable; touches go through HintClearTouchListener instead.
 			dialogPasswordInput.setFocusable(false);
 			dialogPasswordInput
@@ -284,13 +286,13 @@ public class FragmentAccountPay extends PayFragment implements
 
 
 	public void refreshBalance() {
-		// An empty GlobalState.batchNo takes the else branch: the balance shows 0.00 and the pay
+		// An empty UserInfo.ACCOUNTNO takes the else branch: the balance shows 0.00 and the pay
 		// button is hidden.
-		if (!CommonUtil.isEmpty(GlobalState.batchNo)) {
+		if (!Common.isNullOrEmpty(UserInfo.ACCOUNTNO)) {
 			activePurseButton.setVisibility(View.GONE);
 			PinFlagRequest req = new PinFlagRequest();
-			req.userCode = GlobalState.statusCode;
-			req.acctCode = GlobalState.batchNo;
+			req.userCode = UserInfo.USER_NAME;
+			req.acctCode = UserInfo.ACCOUNTNO;
 			req.acctType = "101";
 			new InfoTask(payActivity, true, cardDetailCallback,
 					true).execute(new IGetInfo[] { req });
@@ -299,7 +301,7 @@ public class FragmentAccountPay extends PayFragment implements
 			balanceText.setText("0.00");
 			payButton.setVisibility(View.GONE);
 			// amount must be an integer string here; a value such as "12.50" makes parseInt throw.
-			balanceValue.setText(CommonUtil.formatAmountUnit(
+			balanceValue.setText(Common.moneyTran(
 					String.valueOf(Integer.parseInt(amount)), 1));
 			rechargeLayout.setVisibility(View.GONE);
 		}
@@ -380,7 +382,7 @@ public class FragmentAccountPay extends PayFragment implements
 			// The balance check applies only to the balance row (selectedIndex 0) outside mode
 			// "2". With balance 500 and amount 1000, payment is blocked with the recharge prompt.
 			if(acctBal<amt&&selectedIndex==0&&!payMode.equals("2")){
-				CommonUtil.showSingleButtonDialog(getActivity(), "提示", "账户余额不足，请去充值！");
+				Common.showHintDialog(getActivity(), "提示", "账户余额不足，请去充值！");
 			}else{
 				// 支付密码软键盘
 				if (dialogPasswordInput != null) {
@@ -398,8 +400,8 @@ public class FragmentAccountPay extends PayFragment implements
 					new Intent(getActivity(), ActivityVAActivePurse.class));
 			break;
 		case R.id.button_recharge:// 充值
-			if (CommonUtil.isLoggedIn()&&CommonUtil.isSessionValid()) {
-				if (!CommonUtil.isIdentityValid()) {
+			if (Common.checkVAActive()&&Common.checkVARegister()) {
+				if (!Common.checkIdCertification()) {
 					showVerifyDialog(getActivity());
 					return;
 				}
@@ -410,7 +412,7 @@ public class FragmentAccountPay extends PayFragment implements
 							"BIZ-NATIONAL-ACCOUNT_RECHARGE");
 				}
 			} else {
-				CommonUtil.showSessionExpired(getActivity());
+				Common.showAccountActivateDialog(getActivity());
 			}
 			break;
 		case R.id.link_add_card:
@@ -431,9 +433,9 @@ public class FragmentAccountPay extends PayFragment implements
 			this.startActivity(intent);
 			break;
 		case R.id.button_ok:// 密码输入框确定按钮
-			if (CommonUtil.isEmpty(dialogPasswordInput.getText()
+			if (Common.isNullOrEmpty(dialogPasswordInput.getText()
 					.toString())) {
-				CommonUtil.showSingleButtonDialog(getActivity(), "提示", "请输入支付密码");
+				Common.showHintDialog(getActivity(), "提示", "请输入支付密码");
 				return;
 			}
 			// 验证密码
@@ -469,8 +471,8 @@ public class FragmentAccountPay extends PayFragment implements
 
 		PayRequest reqPay = new PayRequest(getActivity(), tmp[1], tmp[0]);
 		reqPay.pin = password;
-		reqPay.accountNo = GlobalState.batchNo;
-		reqPay.appUserNo = GlobalState.statusCode;
+		reqPay.accountNo = UserInfo.ACCOUNTNO;
+		reqPay.appUserNo = UserInfo.USER_NAME;
 		// In mode "2" the row is the card index. In the next branch row 0 is the balance row, so
 		// row 2 uses cardList.get(1). payType "4" pays by card and "3" pays by balance.
 		if (payMode.equals("2")) {
@@ -478,7 +480,7 @@ public class FragmentAccountPay extends PayFragment implements
 			/** 判断是否是快捷支付 */
 			reqPay.payType = "4";
 			reqPay.useCardInfo = true;
-			reqPay.mobileId2 = GlobalState.deviceId;
+			reqPay.mobileId2 = UserInfo.NICKNAME;
 			reqPay.issuerNo = cardList.get(selectedIndex).bankCode;
 			reqPay.payAccount = cardList.get(selectedIndex).bankCardNo;
 
@@ -488,7 +490,7 @@ public class FragmentAccountPay extends PayFragment implements
 
 			reqPay.payType = "4";
 			reqPay.useCardInfo = true;
-			reqPay.mobileId2 = GlobalState.deviceId;
+			reqPay.mobileId2 = UserInfo.NICKNAME;
 
 			reqPay.issuerNo = cardList.get(selectedIndex - 1).bankCode;
 			reqPay.payAccount = cardList.get(selectedIndex - 1).bankCardNo;
@@ -571,8 +573,8 @@ public class FragmentAccountPay extends PayFragment implements
 				|| position == cardLabels.size() + 1) {
 
 			// 点击添加银行卡
-			if (CommonUtil.isLoggedIn()&&CommonUtil.isSessionValid()) {
-				if (!CommonUtil.isIdentityValid()) {
+			if (Common.checkVAActive()&&Common.checkVARegister()) {
+				if (!Common.checkIdCertification()) {
 					showVerifyDialog(getActivity());
 
 				} else {
@@ -583,7 +585,7 @@ public class FragmentAccountPay extends PayFragment implements
 					this.startActivityForResult(intent, 1);
 				}
 			} else {
-				CommonUtil.showSessionExpired(getActivity());
+				Common.showAccountActivateDialog(getActivity());
 
 			}
 			return;
@@ -722,8 +724,8 @@ public class FragmentAccountPay extends PayFragment implements
 		VaRechargeQueryRequest2 request = new VaRechargeQueryRequest2();
 		request.payCardNo = payCardNo;
 		request.orderId = orderId;
-		request.customerId = GlobalState.statusCode;
-		request.accountNo = GlobalState.batchNo;
+		request.customerId = UserInfo.USER_NAME;
+		request.accountNo = UserInfo.ACCOUNTNO;
 		new InfoTask(getActivity(), true, balanceCallback, true)
 				.execute(new IGetInfo[] { request });
 	}
@@ -734,8 +736,8 @@ public class FragmentAccountPay extends PayFragment implements
 	 * @param text
 	 */
 	private void showErrorDialog(String text) {
-		CommonUtil
-				.showTitledDialog(
+		Common
+				.showHintDialog(
 						getActivity(),
 						getResources().getString(R.string.alert_title),
 						text,
@@ -753,7 +755,7 @@ public class FragmentAccountPay extends PayFragment implements
 		String title = context.getResources().getString(R.string.alert_title);
 		String message = context.getResources().getString(
 				R.string.no_verified_yet);
-		CommonUtil.showConfirmDialog(context, title, message,
+		Common.showHintDialog(context, title, message,
 				new AddCardDialogHandler(FragmentAccountPay.this, context));
 	}
 
@@ -779,7 +781,7 @@ public class FragmentAccountPay extends PayFragment implements
 				orderId = JsonUtils.getStringWithoutHtml(json, "orderId");
 				// Falls back to TransId when orderId is empty; on a JSON error orderId stays
 				// unset.
-				if (StringUtil.isEmpty(orderId)) {
+				if (UrlUtil.isNullString(orderId)) {
 					orderId = JsonUtils.getStringWithoutHtml(json, "TransId");
 				}
 			} catch (JSONException e) {
@@ -813,7 +815,7 @@ public class FragmentAccountPay extends PayFragment implements
 	 * 
 	 */
 	private void queryCardList() {
-		if (!CommonUtil.ensureLoggedIn(getActivity())) {
+		if (!Common.checkLogin(getActivity())) {
 			return;
 		}
 		// The old list is cleared before any request; if no pay type below matches, it stays
@@ -861,7 +863,7 @@ public class FragmentAccountPay extends PayFragment implements
 	 */
 	private void requestCardList() {
 		QueryVaCardRequest req = new QueryVaCardRequest();
-		req.userCode = GlobalState.statusCode;
+		req.userCode = UserInfo.USER_NAME;
 		// Business type is always "02" here, unlike the add-card link, which uses "08" for
 		// 6-family types.
 		req.businessType = "02";
@@ -875,7 +877,7 @@ public class FragmentAccountPay extends PayFragment implements
 	 */
 	private void requestBankCardList() {
 		VirtualAccountRequest request = new VirtualAccountRequest();
-		request.userCode = GlobalState.statusCode;
+		request.userCode = UserInfo.USER_NAME;
 		request.debitCreditFlag = "1";
 		new InfoTask(getActivity(), true, bankCardCallback, true)
 				.execute(new IGetInfo[] { request });

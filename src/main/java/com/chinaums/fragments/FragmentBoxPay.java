@@ -397,7 +397,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 		// If data[1] does not parse, orderId stays empty and the request is still sent.
 		try {
 			JSONObject payParams = new JSONObject(data[1]);
-			orderId = JsonHelper.getString(payParams, "orderId");
+			orderId = JsonHelper.getHtmlText(payParams, "orderId");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -644,7 +644,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 	void setPayAmount(Bundle bundle) {
 		String[] data = bundle.getStringArray("data");
 		try {
-			String amount = JsonHelper.getString(new JSONObject(data[1]), "amount");
+			String amount = JsonHelper.getHtmlText(new JSONObject(data[1]), "amount");
 			// A non-empty amountText from the activity overrides the JSON amount. sentCheckCard
 			// uses the same rule.
 			if (!TextUtils.isEmpty(((ActivityPay) payActivity).amountText)) {
@@ -1190,7 +1190,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 		if (bundle != null && data[1] != null) {
 			try {
 				JSONObject payParams = new JSONObject(data[1]);
-				String orderId = JsonHelper.getString(payParams, "orderId");
+				String orderId = JsonHelper.getHtmlText(payParams, "orderId");
 				if (!TextUtils.isEmpty(orderId)) {
 					mMerOrderId = orderId.substring(orderId.length() - 12,
 							orderId.length());
@@ -1207,7 +1207,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 		int amount_int = 0;
 		try {
 			JSONObject payParams = new JSONObject(data[1]);
-			amount = JsonHelper.getString(payParams, "amount");
+			amount = JsonHelper.getHtmlText(payParams, "amount");
 			if (!TextUtils.isEmpty(((ActivityPay) payActivity).amountText)) {
 				amount = ((ActivityPay) payActivity).amountText;
 			}

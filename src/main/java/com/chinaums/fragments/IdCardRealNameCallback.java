@@ -9,7 +9,7 @@ import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseIdCardRealNameGetResult;
 
-import com.analytics.tracker.EventReporter;
+import com.analytics.agent.EventReporter;
 
 final class IdCardRealNameCallback
 		implements
@@ -23,7 +23,7 @@ final class IdCardRealNameCallback
 	@Override
 	public final void handleErrorData(String message) {
 		// The failure is reported to analytics before the message is shown.
-		EventReporter.reportEvent(this.fragment.getActivity(),
+		EventReporter.onEvent(this.fragment.getActivity(),
 				"RealNameGetResult_failed");
 		((BasicActivity) this.fragment.getActivity()).showToast(message);
 	}
@@ -36,7 +36,7 @@ final class IdCardRealNameCallback
 		result.paramJson(json);
 		if (result.errCode
 				.equals("0000")) {
-			EventReporter.reportEvent(this.fragment.getActivity(),
+			EventReporter.onEvent(this.fragment.getActivity(),
 					"QueryIdCardCertification_success");
 			new StringBuilder("身份证认证审核")
 					.append(result.auditStatus);
@@ -70,7 +70,7 @@ final class IdCardRealNameCallback
 			}
 		} else {
 			// Any code other than "0000" shows errInfo prefixed with "Failed:".
-			EventReporter.reportEvent(this.fragment.getActivity(),
+			EventReporter.onEvent(this.fragment.getActivity(),
 					"QueryIdCardCertification_failed");
 			((BasicActivity) this.fragment.getActivity())
 					.showToast(

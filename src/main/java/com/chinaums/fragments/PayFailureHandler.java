@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -24,8 +25,8 @@ class PayFailureHandler implements HandleDialogData {
 		if (pay.mIsThirdPay) {
 			Intent _callBackIntent = new Intent(pay.payActivity,
 					ActivityPayDialog.class);
-			_callBackIntent.putExtra("payCenterCallBackInfo", CommonUtil
-					.buildErrorJson("0002", "支付失败"));
+			_callBackIntent.putExtra("payCenterCallBackInfo", Common
+					.getPayCenterCallbackInfo("0002", "支付失败"));
 			_callBackIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pay.startActivity(_callBackIntent);
 			// payActivity is finished after the next activity starts, so back does not return to

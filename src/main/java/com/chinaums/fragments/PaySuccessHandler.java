@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -27,7 +28,7 @@ class PaySuccessHandler implements HandleDialogData {
 			Intent _callBackIntent = new Intent(pay.payActivity,
 					ActivityPayDialog.class);
 			_callBackIntent.putExtra("payCenterCallBackInfo",
-					CommonUtil.buildErrorJson("0000", "支付成功"));
+					Common.getPayCenterCallbackInfo("0000", "支付成功"));
 			// CLEAR_TOP removes any activities above an existing instance of the target.
 			_callBackIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pay.startActivity(_callBackIntent);

@@ -3,6 +3,7 @@ package com.chinaums.fragments;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseParser;
 
 import java.util.ArrayList;
@@ -23,12 +24,12 @@ class QueryResponseCallback implements IUpdateData {
     public void updateUi(final Object data) {
         String json = BasicActivity.parseEncryptedJson(data);
         this.pay.responsequery = ResponseParser.parseBankCardQuery(json);
-        // A null card list becomes an empty one, so CommonUtil.bindCards is never null after this.
+        // A null card list becomes an empty one, so Common.mBankDetails is never null after this.
         if(this.pay.responsequery.cards == null) {
-            CommonUtil.bindCards = new ArrayList<>();
+            Common.mBankDetails = new ArrayList<>();
         }
         else {
-            CommonUtil.bindCards = this.pay.responsequery.cards;
+            Common.mBankDetails = this.pay.responsequery.cards;
         }
 
         // Runs after responsequery and bindCards are updated, so the check sees the new list.

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.response.ResultInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
@@ -45,7 +46,7 @@ class SwipeCardAuthListener implements IUpdateData {
         ResultInfo info = ResponseParser.parseTimestamp(result);
         // authRandomNum is assigned before sentCheckCard is called, so that call sees the new
         // value.
-        this.owner.authRandomNum = CommonUtil.timestampToString(info.value);
+        this.owner.authRandomNum = Common.gettimeStampToDate(info.value);
         LogUtil.log("authRandomNum=" + this.owner.authRandomNum);
         this.owner.sentCheckCard();
         this.owner.cardEt.setHint("正在识别设备");

@@ -3,7 +3,7 @@ package com.chinaums.fragments;
 import android.widget.Toast;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.ilife.response.ResponseGetTimeStamp;
 import com.welbera.chinaums.user.manager.UserResponseParser;
@@ -33,7 +33,7 @@ final class TimeStampDataCallback implements IUpdateData {
 		// Unlike the other callbacks, data here is a ByteBuffer read as UTF-8 text rather than
 		// encrypted JSON.
 		ByteBuffer byteBuffer = (ByteBuffer) data;
-		byte[] payload = ByteManager.getDataWithLength(byteBuffer);
+		byte[] payload = ByteUtils.readLengthPrefixed(byteBuffer);
 		String resulJson = null;
 		try {
 			resulJson = new String(payload, "UTF-8");

@@ -1,7 +1,7 @@
 package com.chinaums.fragments;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.ilife.response.ResponseGetTimeStamp;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
@@ -25,7 +25,7 @@ final class TimeStampUpdateCallback implements IUpdateData {
 
 	@Override
 	public final void updateUi(Object data) {
-		byte[] dataWithLength = ByteManager.getDataWithLength((ByteBuffer) data);
+		byte[] dataWithLength = ByteUtils.readLengthPrefixed((ByteBuffer) data);
 		String json;
 		try {
 			// Every Java platform must support UTF-8, so the catch should not run; if it did, null

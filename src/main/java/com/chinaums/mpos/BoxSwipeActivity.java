@@ -30,12 +30,13 @@ import com.chinaums.umsswipe.drivers.UMSSwipeDelegateAdaptor;
 import com.chinaums.thirdbiz.quickpay.request.RealPayRequest;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
 import com.welbera.chinaums.user.request.CardTrackInfoRequest;
@@ -49,6 +50,7 @@ import java.util.Hashtable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 /**
  * 易POS刷卡
@@ -157,21 +159,21 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 			// this activity. The loading dialog shown here is dismissed in onDeviceConnected or
 			// onDeviceDisconnected.
 			mDriver.setUMSSwipeDelegate(this);
-			CommonUtil.showLoading2(this, "易POS连接中");
+			Common.showLoading(this, "易POS连接中");
 			mDriver.startBluetooth(mDeviceConfig.deviceName, mDeviceConfig.deviceAddress);
 			setSwipeStatus("易POS连接中");
 		}
 	}
 
 	private void deviceConnectedFail() {
-		CommonUtil.showTitledDialog(this, "提示", "请先连接易POS", "设置",
+		Common.showHintDialog(this, "提示", "请先连接易POS", "设置",
 				"取消", Gravity.CENTER,
 				new DeviceManagerRedirectHandler(this),
 				new CancelTransactionHandler(this));
 	}
 
 	private void deviceConnectedFail(int resId) {
-		CommonUtil.showTitledDialog(this, "提示",
+		Common.showHintDialog(this, "提示",
 				getResources().getString(resId), "设置",
 				"取消", Gravity.CENTER,
 				new DeviceManagerRedirectAltHandler(this),
@@ -409,7 +411,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 		// The device data is confirmed and a fresh card check starts only when script, TC and
 		// reversal data are all present. If any is missing, whatever was returned is uploaded to
 		// the server instead.
-		if (CommonUtil.isValidString(scriptData) && CommonUtil.isValidString(tcData) && CommonUtil.isValidString(reversalData))  {
+		if (Common.isNullOrEmpty(scriptData) && Common.isNullOrEmpty(tcData) && Common.isNullOrEmpty(reversalData))  {
 			mDriver.confirmTransaction();
 			getOrderInfo();
 		} else {
@@ -780,11 +782,11 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 			realPayRequest.msgType = msgType;
 		realPayRequest.pAccount = mCardSeqNo;
 		realPayRequest.carderMobileId = "";
-		realPayRequest.accountNo = GlobalState.batchNo;
+		realPayRequest.accountNo = UserInfo.ACCOUNTNO;
 		realPayRequest.expiDate = "";
 		realPayRequest.cvn2 = "";
 		realPayRequest.personIdDataKsn = mPersonIdDataKsn;
-		realPayRequest.customerId = GlobalState.statusCode;
+		realPayRequest.customerId = UserInfo.USER_NAME;
 		realPayRequest.dcKey = "";
 		realPayRequest.voucherType = "";
 		realPayRequest.voucherId = "";
@@ -898,7 +900,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	public void onBatteryLow(BatteryStatus batteryStatus) {
 		switch (batteryStatus) {
 			case LOW:
-				CommonUtil.showSingleButtonDialog(this, "提示",
+				Common.showHintDialog(this, "提示",
 						getResources().getString(2131165485));
 				break;
 
@@ -919,7 +921,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onDeviceConnected() {
-		CommonUtil.dismissLoading();
+		Common.cancelLoading();
 		setSwipeStatus("设备已连接");
 		getOrderInfo();
 	}
@@ -969,7 +971,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onDeviceDisconnected() {
-		CommonUtil.dismissLoading();
+		Common.cancelLoading();
 		deviceConnectedFail(R.string.DeviceWrongConnect);
 	}
 
@@ -1053,7 +1055,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 		if (checkCardResult == CheckCardResult.MCR) {
 			// 降级交易不支持
 			if (isDowngrade(info.get("serviceCode"))) {
-				CommonUtil.showCancelableDialog(this, getResources()
+				Common.showSingleBtnDialog(this, getResources()
 						.getString(2131165331),
 						getResources().getString(R.string.TempDialogMSG),
 						getResources().getString(2131165324),
@@ -1244,9 +1246,9 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 					// Any one of pbocKsn, tcData or reversalData is enough to upload. The upload
 					// is marked as a reversal case. When all three are empty, the transaction ends
 					// as failed.
-					if (CommonUtil.isValidString(pbocKsnT)
-							|| CommonUtil.isValidString(tcData)
-							|| CommonUtil.isValidString(reversalData)) {
+					if (Common.isNullOrEmpty(pbocKsnT)
+							|| Common.isNullOrEmpty(tcData)
+							|| Common.isNullOrEmpty(reversalData)) {
 						isHandleReversal = true;
 						handleOnlineTransactionResult(transactionResult, resultInfo);
 					} else {
@@ -1390,7 +1392,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	}
 
 	final void showPayCenterFailDialog(Context context, String message) {
-		CommonUtil.showDualActionDialog(context, message, getResources()
+		Common.showWithoutTitleDialog(context, message, getResources()
 						.getString(R.string.checkbalance_fail_detial), getResources()
 						.getString(2131165325), Gravity.CENTER, false,
 				new NoopDialogHandler(this), new ThirdPayFailureHandler(this));
@@ -1401,7 +1403,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	 * @param context
 	 */
 	final void showPayCenterSuccessDialog(Context context) {
-		CommonUtil.showMessageDialog(context,
+		Common.showNoTitleSingleBtnDialog(context,
 				getResources().getString(R.string.TransactionSuccess),
 				getResources().getString(2131165324), Gravity.CENTER, false,
 				new ThirdPaySuccessHandler(this));
@@ -1413,8 +1415,8 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	public final static int RESULT_OK_OFFLINE_PAY = 341, RESULT_ERROR_OFFLINE_PAY = 342;
 
 	final void showErrorDialogBuyEPOS(String message) {
-		CommonUtil
-				.showTitledDialog(this,
+		Common
+				.showHintDialog(this,
 						getResources().getString(2131165331),
 						message,
 						getResources()
@@ -1447,8 +1449,8 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 			this);
 
 	public void showExitPayDialog() {
-		CommonUtil
-				.showTitledDialog(BoxSwipeActivity.this, "提示", "确认退出支付",
+		Common
+				.showHintDialog(BoxSwipeActivity.this, "提示", "确认退出支付",
 						"确定", "取消", Gravity.CENTER,
 						new QueryDetailDismissHandler(BoxSwipeActivity.this),
 						new IdleDialogHandler(BoxSwipeActivity.this));

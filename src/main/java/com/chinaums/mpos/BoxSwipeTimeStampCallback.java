@@ -3,7 +3,7 @@ package com.chinaums.mpos;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.ilife.response.ResponseGetTimeStamp;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
@@ -25,7 +25,7 @@ final class BoxSwipeTimeStampCallback implements IUpdateData {
     @Override // com.welbera.chinaums.common.callback.IUpdateData
     public final void updateUi(Object data) {
         ResponseGetTimeStamp responleTimeStamp;
-        byte[] ts = ByteManager.getDataWithLength((ByteBuffer) data);
+        byte[] ts = ByteUtils.readLengthPrefixed((ByteBuffer) data);
         String timeStampString = null;
         // UTF-8 is always supported in Java, so this catch does not run in practice.
         try {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import org.json.JSONObject;
 
@@ -36,9 +37,9 @@ class CardInfoCallback implements IUpdateData {
                 String trackEncryptData = activity.mTrack2DataKsn;
                 String trackKsn = activity.mTrackKsn;
 
-                // The box id is cached in CommonUtil.cachedToken and is also sent as both "UDID"
+                // The box id is cached in Common.mDeviceId and is also sent as both "UDID"
                 // and "boxSid".
-                String udid = CommonUtil.cachedToken = activity.mBoxId;
+                String udid = Common.mDeviceId = activity.mBoxId;
 
                 String authData = activity.mAuthData;
                 Intent intent = new Intent();

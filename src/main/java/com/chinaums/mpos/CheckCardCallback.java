@@ -3,7 +3,7 @@ package com.chinaums.mpos;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.TransactionType;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.response.ResultInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
@@ -47,7 +47,7 @@ class CheckCardCallback implements IUpdateData {
         // The first 12 characters drop the seconds.
         String date = dateString.substring(0, 12); // yyyymmddhhmm
         activity.mDriver.checkCard(activity.ti.amount, date, activity.authRandom, activity.pbocOption, TransactionType.GOODS, activity.ti.batchNumber, dateString, "02"
-                + GlobalState.statusCode);
+                + UserInfo.USER_NAME);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import com.lanberix.chinaums.R;
 
 /**
  * EditText that shows a clear icon in the right compound drawable slot only while it has focus and

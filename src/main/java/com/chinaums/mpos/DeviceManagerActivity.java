@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.umsswipe.drivers.UMSSwipeDelegateAdaptor;
 import com.chinaums.umsswipe.drivers.UmsSwipeDriverFactory;
 import com.lanberix.chinaums.R;

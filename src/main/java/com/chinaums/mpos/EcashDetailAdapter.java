@@ -8,9 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.util.HashMap;
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 /**
  * Shows e-cash records as one map per row, with Amount, Time, Type and Merchant keys.
@@ -72,7 +74,7 @@ class EcashDetailAdapter extends BaseAdapter {
 
 		String field = (String) data.get("Amount");
 		// The amount uses formatAmountUnit mode 1, the same display form the voucher header uses.
-		holder.amountView.setText(CommonUtil.formatAmountUnit(field, 1));
+		holder.amountView.setText(Common.moneyTran(field, 1));
 
 		field = (String) data.get("Time");
 		holder.timeView.setText(field);

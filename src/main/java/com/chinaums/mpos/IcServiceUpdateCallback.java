@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.OrderQueryResponse;
+import com.lanberix.chinaums.R;
 
 class IcServiceUpdateCallback implements IUpdateData {
 	final IcServiceActivity activity;

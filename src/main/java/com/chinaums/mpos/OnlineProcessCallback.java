@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.util.ReaderError;
-import com.ums.upagent.R;
+import com.lanberix.chinaums.R;
 
 import java.util.Hashtable;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.welbera.ui.ClearEditText;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;

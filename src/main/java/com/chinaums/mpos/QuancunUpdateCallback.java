@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.OrderPayResponse;
+import com.lanberix.chinaums.R;
 
 /**
  * Handles the order-creation reply for a quancun payment. On success it opens the box-swipe screen
@@ -39,13 +41,13 @@ class QuancunUpdateCallback implements IUpdateData {
             ti.amount = parser.orderId;
             // The amount field's text goes through formatAmountUnit and then Integer.valueOf. Text
             // that doesn't come out as a plain integer throws NumberFormatException here.
-            ti.batchNumber = Integer.valueOf(CommonUtil.formatAmountUnit(String.valueOf((activity.amountInput.getText())).trim(), 0));
+            ti.batchNumber = Integer.valueOf(Common.moneyTran(String.valueOf((activity.amountInput.getText())).trim(), 0));
             ti.transactionType = 5;
             ti.skipPin = true;
             ti.requireConfirm = true;
-            ti.subtitle = activity.getResources().getString(com.ums.upagent.R.string.services_type_quancun_payment_id);
+            ti.subtitle = activity.getResources().getString(R.string.services_type_quancun_payment_id);
             ti.merchantId = "21000532";
-            ti.title = activity.getResources().getString(com.ums.upagent.R.string.pos_normal_consume_type_c);
+            ti.title = activity.getResources().getString(R.string.pos_normal_consume_type_c);
 
             intent.putExtra("TransactionInfo", ti);
             // Request code 0x3 is what onActivityResult matches to recognise this swipe's result.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.ErrorResult;
-import com.ums.upagent.R;
+import com.lanberix.chinaums.R;
 
 class ReversalCallback implements IUpdateData {
     BoxSwipeActivity activity;

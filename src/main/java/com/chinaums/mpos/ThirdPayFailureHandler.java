@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 class ThirdPayFailureHandler implements HandleDialogData {
@@ -22,7 +23,7 @@ class ThirdPayFailureHandler implements HandleDialogData {
     public void handle() {
         if (activity.mIsThirdPay) {
             Intent intent11 = new Intent(activity, ActivityPayDialog.class);
-            intent11.putExtra("payCenterCallBackInfo", CommonUtil.buildErrorJson("0002", "支付失败"));
+            intent11.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("0002", "支付失败"));
             intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent11);
             activity.finish();

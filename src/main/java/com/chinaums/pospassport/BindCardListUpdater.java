@@ -2,6 +2,7 @@ package com.chinaums.pospassport;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BankInfo;
 import com.welbera.chinaums.user.response.SupportBankList;
 
@@ -28,7 +29,7 @@ class BindCardListUpdater implements IUpdateData {
         activity.bankList = supportBankResp.supportBankDetails;
         // card type "1" goes to the credit list, "0" to the debit list
         for (BankInfo bi : activity.bankList) {
-            if (!CommonUtil.isValidString(bi.cardType)) {
+            if (!Common.isNullOrEmpty(bi.cardType)) {
                 if (bi.cardType.equalsIgnoreCase("1")) {
                     activity.creditBankList.add(bi);
                 } else if (bi.cardType.equalsIgnoreCase("0")) {

@@ -1,6 +1,6 @@
 package com.chinaums.pospassport;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.ilife.response.ResultInfo;
@@ -49,7 +49,7 @@ class BindCardRealNameUpdater implements IUpdateData {
             activity.accountToken = activity.passwordInput.getEncryptedValue(activity.pendingToken);
         }
 
-        AnalyticsHelper.trackEvent(
+        EventReporter.onEvent(
                 activity, "real_name");
         activity.submitCreditBind();
     }

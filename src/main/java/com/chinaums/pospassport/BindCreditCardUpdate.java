@@ -1,6 +1,6 @@
 package com.chinaums.pospassport;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.PlainResponse;
 
@@ -16,7 +16,7 @@ class BindCreditCardUpdate implements IUpdateData
   
 	public void handleErrorData(String errors)
 	{
-		AnalyticsHelper.trackEvent(net, "bind_card_failed");
+		EventReporter.onEvent(net, "bind_card_failed");
 		net.showToast(errors);
 
 	}
@@ -32,13 +32,13 @@ class BindCreditCardUpdate implements IUpdateData
 		if (response.errorCode.equals("0000")) 
 		{
 			net.showToast("POS通绑卡成功");
-			AnalyticsHelper.trackEvent(net, "bind_card_success");
+			EventReporter.onEvent(net, "bind_card_success");
 			net.setResult(-1);
 			net.finish();
 
 		} else
 			{
-			 AnalyticsHelper.trackEvent(net, "bind_card_failed");
+			 EventReporter.onEvent(net, "bind_card_failed");
 			 net.showToast(response.errorInfo);
 			 
 			}

@@ -2,7 +2,7 @@ package com.chinaums.pospassport;
 
 import android.view.View;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.BindCardListResponse;
 
@@ -16,7 +16,7 @@ class BoundCardInfoListener implements IUpdateData
 	@Override
 	public void handleErrorData(String errorMessage)
 	{
-        AnalyticsHelper.trackEvent(owner, "bound_card_info_failed");
+        EventReporter.onEvent(owner, "bound_card_info_failed");
 		owner.showToast(errorMessage);
 	}
 	

@@ -2,6 +2,7 @@ package com.chinaums.pospassport;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BankInfo;
 import com.welbera.chinaums.user.response.SupportBankList;
 
@@ -35,7 +36,7 @@ class CardListUpdate implements IUpdateData
 		{
 			// Entries where isValidString holds are skipped. cardType "1" goes to bankList, "0"
 			// goes to branchList, and other values are dropped.
-			if (CommonUtil.isValidString(b.cardType))
+			if (Common.isNullOrEmpty(b.cardType))
 				continue;
 
 			if (b.cardType.equalsIgnoreCase("1")) 

@@ -2,6 +2,7 @@ package com.chinaums.pospassport;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class DebitCardBankListListener implements IUpdateData
 {
@@ -32,7 +33,7 @@ class DebitCardBankListListener implements IUpdateData
 		{
 			// Banks with an empty cardType, or any value other than "0" or "1", go into neither
 			// list.
-			if(!CommonUtil.isEmpty(bank.cardType))
+			if(!Common.isNullOrEmpty(bank.cardType))
 			{
 				if(bank.cardType.equalsIgnoreCase("1"))
 					owner.creditBankList.add(bank);

@@ -2,7 +2,7 @@ package com.chinaums.pospassport;
 
 import android.app.Activity;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 
 class DebitCardBindUpdateListener implements IUpdateData
@@ -18,7 +18,7 @@ class DebitCardBindUpdateListener implements IUpdateData
 	@Override
 	public void handleErrorData(String errorMessage)
 	{
-		AnalyticsHelper.trackEvent(owner, "bind_card_failed");
+		EventReporter.onEvent(owner, "bind_card_failed");
 		owner.showToast(errorMessage);
 	}
 	
@@ -33,14 +33,14 @@ class DebitCardBindUpdateListener implements IUpdateData
 		if(response.errorCode.equals("0000"))
 		{
 			owner.showToast("POS通绑卡成功");
-			AnalyticsHelper.trackEvent(owner, "bind_card_success");
+			EventReporter.onEvent(owner, "bind_card_success");
 			// setResult must come before finish, or the caller never receives RESULT_OK.
 			owner.setResult(Activity.RESULT_OK);
 			owner.finish();
 		}
 		else
 		{
-			AnalyticsHelper.trackEvent(owner, "bind_card_failed");
+			EventReporter.onEvent(owner, "bind_card_failed");
 			owner.showToast(response.errorInfo);
 		}
 	}

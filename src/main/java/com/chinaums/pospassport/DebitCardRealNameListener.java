@@ -1,6 +1,6 @@
 package com.chinaums.pospassport;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.ilife.response.ResultInfo;
@@ -57,7 +57,7 @@ class DebitCardRealNameListener implements IUpdateData
 			owner.cardPasswordInput.setCalcFactor("2" + owner.cardNumberEdit.getText().toString().replace(" ", ""));
 			owner.debitToken = owner.cardPasswordInput.encrypt(owner.timeStamp);
 		}
-        AnalyticsHelper.trackEvent(owner, "real_name");
+        EventReporter.onEvent(owner, "real_name");
 		owner.bindCreditCard();
 	}
 }

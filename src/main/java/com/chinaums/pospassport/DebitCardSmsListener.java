@@ -2,6 +2,7 @@ package com.chinaums.pospassport;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class DebitCardSmsListener implements IUpdateData
 {
@@ -21,7 +22,7 @@ class DebitCardSmsListener implements IUpdateData
 	public void updateUi(Object list)
 	{
 		// Success only starts the resend countdown and tells the user to check their SMS.
-		owner.sendCodeButton.startCountdown(owner,CommonUtil.countdownSeconds,owner.smsCodeEdit,null);
+		owner.sendCodeButton.startCountdown(owner,Common.second,owner.smsCodeEdit,null);
 		owner.showToast("请注意查收您的短信");
 	}
 }

@@ -2,7 +2,7 @@ package com.chinaums.pospassport;
 
 import android.app.Activity;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.ErrorOnlyResponse;
 
@@ -19,7 +19,7 @@ class OldBindCardCommissionUpdater implements IUpdateData {
 
     @Override
     public void handleErrorData(String errorMsg) {
-        AnalyticsHelper.trackEvent(activity,
+        EventReporter.onEvent(activity,
                 "Commission_failed");
         activity.showToast(errorMsg);
     }
@@ -32,12 +32,12 @@ class OldBindCardCommissionUpdater implements IUpdateData {
         errOnlyResp.parse(jsonData);
         // Only "0000" finishes with RESULT_OK. Other codes keep the screen open and show respMsg.
         if (errOnlyResp.respCode.equals("0000")) {
-            AnalyticsHelper.trackEvent(activity,
+            EventReporter.onEvent(activity,
                     "Commission_success");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            AnalyticsHelper.trackEvent(activity,
+            EventReporter.onEvent(activity,
                     "Commission_failed");
             activity.showToast(errOnlyResp.respMsg);
         }

@@ -1,6 +1,6 @@
 package com.chinaums.pospassport;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.ilife.response.ResultInfo;
@@ -49,7 +49,7 @@ class OldBindCardRealNameUpdater implements IUpdateData {
             activity.pendingCardNo = activity.passwordInput.getEncryptedValue(activity.userName);
         }
 
-        AnalyticsHelper.trackEvent(
+        EventReporter.onEvent(
                 activity, "bind_card_activity");
         activity.submitBindCard();
     }

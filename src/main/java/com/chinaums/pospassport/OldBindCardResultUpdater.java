@@ -2,7 +2,7 @@ package com.chinaums.pospassport;
 
 import android.app.Activity;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.PlainResponse;
 
@@ -19,7 +19,7 @@ class OldBindCardResultUpdater implements IUpdateData {
 
     @Override
     public void handleErrorData(String errorMsg) {
-        AnalyticsHelper.trackEvent(
+        EventReporter.onEvent(
                 activity, "bind_card_failed");
         activity.showToast(errorMsg);
     }
@@ -33,12 +33,12 @@ class OldBindCardResultUpdater implements IUpdateData {
         // Only "0000" is success: it shows a toast, records an event, sets RESULT_OK and finishes.
         if (plainResp.respCode.equals("0000")) {
             activity.showToast("POS通绑卡成功");
-            AnalyticsHelper.trackEvent(
+            EventReporter.onEvent(
                     activity, "bind_card_success");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            AnalyticsHelper.trackEvent(
+            EventReporter.onEvent(
                     activity, "bind_card_failed");
             activity.showToast(plainResp.respMsg);
         }

@@ -2,6 +2,7 @@ package com.chinaums.pospassport;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class OldBindCardSmsUpdater implements IUpdateData {
     final POSPassportBindCard_old activity;
@@ -21,7 +22,7 @@ class OldBindCardSmsUpdater implements IUpdateData {
         // The resend countdown starts only after the send succeeds. An error shows a dialog
         // instead.
         activity.sendCodeButton.startCountdown(activity,
-                CommonUtil.countdownSeconds, activity.smsCodeInput, null);
+                Common.second, activity.smsCodeInput, null);
         activity.showToast("请注意查收您的短信");
 
     }

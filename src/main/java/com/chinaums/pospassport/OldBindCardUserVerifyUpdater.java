@@ -1,6 +1,6 @@
 package com.chinaums.pospassport;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.UnionKeyResponse;
 
@@ -17,7 +17,7 @@ class OldBindCardUserVerifyUpdater implements IUpdateData {
 
     @Override
     public void handleErrorData(String errorMsg) {
-        AnalyticsHelper.trackEvent(
+        EventReporter.onEvent(
                 activity, "user_verify_failed");
         activity.showToast(errorMsg);
     }
@@ -32,11 +32,11 @@ class OldBindCardUserVerifyUpdater implements IUpdateData {
             // The key is stored before switchBindMode runs, so it is already set when the mode
             // changes.
             activity.sessionKey = keysResp.unionKey;
-            AnalyticsHelper.trackEvent(
+            EventReporter.onEvent(
                     activity, "user_verify_success");
             activity.switchBindMode("userverify");
         } else {
-            AnalyticsHelper.trackEvent(
+            EventReporter.onEvent(
                     activity, "user_verify_failed");
             activity.showToast(keysResp.respMsg);
         }

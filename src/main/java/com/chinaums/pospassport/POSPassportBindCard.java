@@ -22,7 +22,7 @@ import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.cons.NetConstants;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
@@ -31,6 +31,7 @@ import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
@@ -42,6 +43,7 @@ import com.welbera.chinaums.user.response.BankInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 /**
  * Screen for binding a bank card, with a credit tab (cardMode 0, the default) and a debit tab
@@ -122,9 +124,9 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
         String bankName = bankSelectView.getText().toString();
         // The placeholder text set on every tab switch counts as no bank chosen, so switching tabs
         // forces the user to pick a bank again.
-        if(!CommonUtil.isValidString(bankName) && !bankName.equals(
+        if(!Common.isNullOrEmpty(bankName) && !bankName.equals(
                 "选择开户银行")){
-            if(CommonUtil.isValidString(cardNumberInput.getText().toString())){
+            if(Common.isNullOrEmpty(cardNumberInput.getText().toString())){
                 showToast("请输入银行卡号");
                 return false;
             } else{
@@ -141,7 +143,7 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
                 // CVN2 is only checked for credit cards; in debit mode its field is hidden and
                 // ignored.
                 if(cardMode == 0){
-                    if(CommonUtil.isValidString(cvn2Input.getText().toString())){
+                    if(Common.isNullOrEmpty(cvn2Input.getText().toString())){
                         showToast("请输入信用卡CVN2");
                         return false;
                     }
@@ -155,11 +157,11 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
 
 
 
-                if(CommonUtil.isValidString(phoneInput.getText().toString())){
+                if(Common.isNullOrEmpty(phoneInput.getText().toString())){
                     showToast("请输入银行卡预留的手机号码");
                     return false;
                 } else{
-                    if(!CommonUtil.isMobileNumber(phoneInput.getText().toString())){
+                    if(!Common.isPhoneNum(phoneInput.getText().toString())){
                         Toast.makeText(POSPassportBindCard.this, "请输入有效的手机号", Toast.LENGTH_SHORT).show();
                         return false;
                     }
@@ -178,10 +180,10 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
     final void submitCreditBind(){
         // 银行卡验证请求
         CardVerifyRequest request = new CardVerifyRequest();
-        request.channelId = GlobalState.channelId;
-        request.publicKeyText = GlobalState.publicKeyText;
+        request.channelId = UserInfo.REALNAME;
+        request.publicKeyText = UserInfo.CERTTYPE;
 
-        request.currency = GlobalState.currency;
+        request.currency = UserInfo.CERTNO;
         request.smsCode = smsCodeInput.getText().toString();
         request.cardNo = cardNumberInput.getText().toString().replace(" ", "");
         // cardType is the inverse of cardMode: credit (0) sends "1", debit (1) sends "0".
@@ -196,7 +198,7 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
             // The result is encrypted with the work key and hex-encoded.
             String province_city = (String) this.provinceSpinner.getSelectedItem()+(String) this.citySpinner.getSelectedItem();
             try {
-                request.region = HexCodec.encode(CryptoFacade.encrypt(province_city.getBytes("UTF-8"), NetConstants.workKey, NetConstants.keyMode));
+                request.region = HexCodec.bytesToHex(CryptoFacade.encrypt(province_city.getBytes("UTF-8"), NetConstants.workKey, NetConstants.keyMode));
             } catch (UnsupportedEncodingException ex) {
                 LogUtil.log(this.getClass().getSimpleName() + ex.getMessage());
             }
@@ -221,18 +223,18 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
     final void submitDebitBind(){
         // 银行卡绑定请求
         PosCardBindRequest request = new PosCardBindRequest();
-        request.statusCode = GlobalState.statusCode;
-        request.channelId = GlobalState.channelId;
+        request.statusCode = UserInfo.USER_NAME;
+        request.channelId = UserInfo.REALNAME;
         // accountFlag maps subAccount "0" to "1" and "1" to "0"; any other value gives "2".
-        if(GlobalState.subAccount.equals("0")){
+        if(UserInfo.GENDER.equals("0")){
             request.accountFlag = "1";
-        } else if(GlobalState.subAccount.equals("1")){
+        } else if(UserInfo.GENDER.equals("1")){
             request.accountFlag = "0";
         } else{
             request.accountFlag = "2";
         }
-        request.publicKeyText = GlobalState.publicKeyText;
-        request.currency = GlobalState.currency;
+        request.publicKeyText = UserInfo.CERTTYPE;
+        request.currency = UserInfo.CERTNO;
         request.bankCode = selectedBankCode;
         request.bankName = bankSelectView.getText().toString();// 银行名称
         request.cardNo = cardNumberInput.getText().toString().replace(" ", "");// 卡号
@@ -245,7 +247,7 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
             request.accountId = accountId;
             String province_city = (String) this.provinceSpinner.getSelectedItem()+(String) this.citySpinner.getSelectedItem();
             try {
-                request.region = HexCodec.encode(CryptoFacade.encrypt(province_city.getBytes("UTF-8"), NetConstants.workKey, NetConstants.keyMode));
+                request.region = HexCodec.bytesToHex(CryptoFacade.encrypt(province_city.getBytes("UTF-8"), NetConstants.workKey, NetConstants.keyMode));
             } catch (UnsupportedEncodingException ex) {
                 LogUtil.log(this.getClass().getSimpleName() + ex.getMessage());
             }
@@ -258,9 +260,9 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
             request.region = "";
         }
         // A phone field containing '*' holds a masked number, so the full number is taken from
-        // GlobalState.lastMessage. The same rule applies in requestSmsCode.
+        // UserInfo.MOBILE. The same rule applies in requestSmsCode.
         if(phoneInput.getText().toString().contains("*")){
-            request.mobile = GlobalState.lastMessage;// 手机号码
+            request.mobile = UserInfo.MOBILE;// 手机号码
         } else{
             request.mobile = phoneInput.getText().toString();// 手机号码
         }
@@ -290,10 +292,10 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
      */
     public void requestSmsCode(String msg){
         // The msg argument is not read; the mobile number comes only from the phone field or
-        // GlobalState.lastMessage.
+        // UserInfo.MOBILE.
         AuthMessageSendRequest request = new AuthMessageSendRequest();
         if(phoneInput.getText().toString().contains("*")){
-            request.mobile = GlobalState.lastMessage;
+            request.mobile = UserInfo.MOBILE;
         } else{
             request.mobile = phoneInput.getText().toString();
         }
@@ -336,13 +338,13 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
         // The password keyboard is set up while the config still holds the 6/6 length limits. The
         // limits are changed to 3/3 only after this call, ready for the CVN2 field.
         this.passwordInput.initKeyboard(config);
-        this.passwordInput.setEncryptKey(HexCodec.encode(NetConstants.workKey));
+        this.passwordInput.setEncryptKey(HexCodec.bytesToHex(NetConstants.workKey));
         config.keyboardName = POSPassportBindCard.class
                 .getSimpleName() + "cvn2";
         config.maxLength = 3;// 最大长度
         config.minLength = 3;// 最小长度
         this.cvn2Input.initKeyboard(config);
-        this.cvn2Input.setEncryptKey(HexCodec.encode(NetConstants.workKey));
+        this.cvn2Input.setEncryptKey(HexCodec.bytesToHex(NetConstants.workKey));
     }
 
     @Override
@@ -367,13 +369,13 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
 
         merchantNameText = (TextView) findViewById(R.id.merchant_text);
         // The merchant and terminal labels keep their layout text unless this check passes. The
-        // terminal label shows GlobalState.currency in masked form.
-        if(!CommonUtil.isValidString(GlobalState.channelId)){
-            merchantNameText.setText(GlobalState.channelId);
+        // terminal label shows UserInfo.CERTNO in masked form.
+        if(!Common.isNullOrEmpty(UserInfo.REALNAME)){
+            merchantNameText.setText(UserInfo.REALNAME);
         }
         terminalNoText = (TextView) findViewById(R.id.terminal_text);
-        if(!CommonUtil.isValidString(GlobalState.currency)){
-            terminalNoText.setText(CommonUtil.maskIdCard(GlobalState.currency));
+        if(!Common.isNullOrEmpty(UserInfo.CERTNO)){
+            terminalNoText.setText(Common.changeCertID(UserInfo.CERTNO));
         }
 
         // 选择开户银行对话框
@@ -478,11 +480,11 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
             if(this.validateInput()){
                 // The SMS is only requested after the form passes validateInput, so no code is
                 // sent for an incomplete form.
-                this.requestSmsCode(GlobalState.lastMessage);
+                this.requestSmsCode(UserInfo.MOBILE);
             }
         } else if (v == submitButton) {
             if(this.validateInput()){
-                if(CommonUtil.isValidString(smsCodeInput.getText().toString())){
+                if(Common.isNullOrEmpty(smsCodeInput.getText().toString())){
                     showToast("请输入短信验证码");
                 } else{
                     // A length of exactly 6 is required; the content itself is not checked here.

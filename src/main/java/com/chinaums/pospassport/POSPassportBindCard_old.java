@@ -20,8 +20,8 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.sa.isecurity.plugin.c;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.lanberix.chinaums.crypto.CryptoFacade;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.task.CommonInfoTask;
@@ -29,6 +29,7 @@ import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
@@ -41,6 +42,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.lanberix.chinaums.R;
 
 public class POSPassportBindCard_old extends BasicActivity implements View.OnClickListener{
 	
@@ -191,9 +193,9 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 		String bank = bankSelector.getText().toString() ;
 		// The placeholder label counts as no bank selected. Both tab handlers reset the label to
 		// it.
-		if (CommonUtil.isEmpty(bank) || bank.equals("选择开户银行")) {
+		if (Common.isNullOrEmpty(bank) || bank.equals("选择开户银行")) {
 			showToast("请选择开户银行");
-		} else if (CommonUtil.isEmpty(cardNumberInput.getText().toString())) {
+		} else if (Common.isNullOrEmpty(cardNumberInput.getText().toString())) {
 			showToast("请输入银行卡号");
 		}else {
 			String ncard = cardNumberInput.getText().toString();
@@ -205,7 +207,7 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 				// CVN2 is required only for a credit card (cardTypeIndex 0), and it must be
 				// exactly 3 characters.
 				if (cardTypeIndex == 0) {
-					if (CommonUtil.isEmpty(cvn2Input.getText().toString())) {
+					if (Common.isNullOrEmpty(cvn2Input.getText().toString())) {
 						showToast("请输入信用卡CVN2");
 						return false;
 					}else if(cvn2Input.getText().toString().length() != 3){
@@ -214,7 +216,7 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 					}
 				}
 				
-				if (CommonUtil.isEmpty(phoneInput.getText().toString())) {
+				if (Common.isNullOrEmpty(phoneInput.getText().toString())) {
 					showToast("请输入银行卡预留的手机号码");
 				}
 				else if(!isValidPhone(phoneInput.getText().toString())){
@@ -232,10 +234,10 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 	{
         PosUserVerifyRequest request = new PosUserVerifyRequest();
 		
-		request.statusCode= GlobalState.statusCode;
-		request.channelId = GlobalState.channelId ;
+		request.statusCode= UserInfo.USER_NAME;
+		request.channelId = UserInfo.REALNAME ;
 		request.requestType = "01";
-		request.currency = GlobalState.currency ;
+		request.currency = UserInfo.CERTNO ;
 		request.cardNo = cardNumberInput.getText().toString().replace(" ", "");
 		
 		//是否为信用卡
@@ -251,7 +253,7 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 			String exYearString = (String)expiryMonthSpinner.getSelectedItem() + (String)expiryYearSpinner.getSelectedItem() ;
 			String encryptString ;
 			try {
-				byte[] encrypted = CryptoFacade.rsaEncrypt(exYearString.getBytes("UTF-8"), NetConstants.macBytes, NetConstants.digestBytes);
+				byte[] encrypted = CryptoFacade.rsaEncrypt(exYearString.getBytes("UTF-8"), ConstantDefine.N_CER, ConstantDefine.E_CER);
 				encryptString = CryptoFacade.encodeString(encrypted);
 				request.expiryDate = encryptString ;
 			} catch (UnsupportedEncodingException e) {				
@@ -264,10 +266,10 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 		}
 		String phoneString = phoneInput.getText().toString() ;
 
-		// If the phone text contains "*", the account field falls back to GlobalState.lastMessage.
+		// If the phone text contains "*", the account field falls back to UserInfo.MOBILE.
 		// The mobile field always gets the raw text.
 		if(phoneString.contains("*")){
-			request.account = GlobalState.lastMessage;
+			request.account = UserInfo.MOBILE;
 		}else{
 			request.account = phoneInput.getText().toString();
 		}
@@ -358,7 +360,7 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 		else if (paramView == submitButton)
 		{
 			//提交
-			if (CommonUtil.isEmpty(smsCodeInput.getText().toString())) {
+			if (Common.isNullOrEmpty(smsCodeInput.getText().toString())) {
 				showToast("请输入短信验证码");
 			}
 			else if (smsCodeInput.getText().toString().length() != 6) {
@@ -392,23 +394,23 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 		/*(1)第二步 输入*/
 		PosCommissionRequest request = new PosCommissionRequest() ;
 		
-		if (!CommonUtil.isEmpty(sessionKey)) {
+		if (!Common.isNullOrEmpty(sessionKey)) {
 			request.sessionKey = sessionKey ;
 		}
-		request.statusCode = GlobalState.statusCode ;
-		request.channelId = GlobalState.channelId ; //渠道ID
+		request.statusCode = UserInfo.USER_NAME ;
+		request.channelId = UserInfo.REALNAME ; //渠道ID
 		// subAccount "0" maps to accountType "1" and "1" maps to "0". Any other value maps to "2".
-		if (GlobalState.subAccount.equals("0")) {
+		if (UserInfo.GENDER.equals("0")) {
 			request.accountType = "1";
 		}
-		else if (GlobalState.subAccount.equals("1")) {
+		else if (UserInfo.GENDER.equals("1")) {
 			request.accountType = "0";
 		}
 		else {
 			request.accountType = "2";
 		}
 		request.requestType = "01" ;
-		request.currency = GlobalState.currency ;
+		request.currency = UserInfo.CERTNO ;
 		request.terminalNo = terminalNo ;
 		
 		request.bankName = bankSelector.getText().toString() ;		//开户银行名称
@@ -427,7 +429,7 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 			String exYearString = (String)expiryMonthSpinner.getSelectedItem() + (String)expiryYearSpinner.getSelectedItem() ;
 			String encryptString ;
 			try {
-				byte[] encrypted = CryptoFacade.rsaEncrypt(exYearString.getBytes("UTF-8"), NetConstants.macBytes, NetConstants.digestBytes);
+				byte[] encrypted = CryptoFacade.rsaEncrypt(exYearString.getBytes("UTF-8"), ConstantDefine.N_CER, ConstantDefine.E_CER);
 				encryptString = CryptoFacade.encodeString(encrypted);
 				request.expiryDate = encryptString ;
 			} catch (UnsupportedEncodingException e) {				
@@ -441,7 +443,7 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 		String smsString = phoneInput.getText().toString() ;
 		if(smsString.contains("*")){
 			//手机号含*时改用最后一次保存的lastMessage
-			request.account = GlobalState.lastMessage;
+			request.account = UserInfo.MOBILE;
 		}else{
 			request.account = phoneInput.getText().toString() ;
 		}
@@ -478,15 +480,15 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 		
 		//商户编号
 		merchantCodeView = (TextView) findViewById(R.id.add_merchant_code);
-		if (!CommonUtil.isEmpty(GlobalState.channelId))
+		if (!Common.isNullOrEmpty(UserInfo.REALNAME))
 		{
-			merchantCodeView.setText(GlobalState.channelId);
+			merchantCodeView.setText(UserInfo.REALNAME);
 		}
 		//币种
 		merchantNameView = (TextView) findViewById(R.id.add_merchant_name);
-		if (!CommonUtil.isEmpty(GlobalState.currency))
+		if (!Common.isNullOrEmpty(UserInfo.CERTNO))
 		{
-			merchantNameView.setText(CommonUtil.formatCurrency(GlobalState.currency));
+			merchantNameView.setText(Common.changeCertID(UserInfo.CERTNO));
 		}
 		
 		//开户银行
@@ -573,13 +575,13 @@ public class POSPassportBindCard_old extends BasicActivity implements View.OnCli
 		config.i = 6 ;
 		
 		passwordInput.a(config);
-		passwordInput.b(HexCodec.encode(NetConstants.ivBytes));
+		passwordInput.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 						
 		config.a = POSPassportBindCard_old.class.getSimpleName() + "cvn2" ;
 		config.h = 3 ;
 		config.i = 3 ;
 		cvn2Input.a(config);
-		cvn2Input.b(HexCodec.encode(NetConstants.macBytes));
+		cvn2Input.b(HexCodec.bytesToHex(ConstantDefine.N_CER));
 	}
 	
 	public void onBackPressed()

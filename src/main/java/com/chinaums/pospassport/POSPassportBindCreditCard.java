@@ -22,13 +22,14 @@ import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
@@ -40,6 +41,7 @@ import com.welbera.chinaums.user.response.BankInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 /**
  * Binding screen for a card: it loads the supported-bank list on start, then validates input,
@@ -107,14 +109,14 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 		backImage.setOnClickListener(this);
 		
 		merchantNameView = (TextView)findViewById(R.id.channelAccount);
-		if (CommonUtil.isEmpty(GlobalState.channelId) == false) {
-			merchantNameView.setText(GlobalState.channelId);
+		if (Common.isNullOrEmpty(UserInfo.REALNAME) == false) {
+			merchantNameView.setText(UserInfo.REALNAME);
 		}
 		merchantIdView = (TextView)findViewById(R.id.merchantId);
-		if (CommonUtil.isEmpty(GlobalState.currency) == false) {
+		if (Common.isNullOrEmpty(UserInfo.CERTNO) == false) {
 			// Only the masked form is displayed; sendBindInfo and submitBindCard still send the
-			// raw GlobalState.currency.
-			merchantIdView.setText(CommonUtil.maskIdCard(GlobalState.currency));
+			// raw UserInfo.CERTNO.
+			merchantIdView.setText(Common.changeCertID(UserInfo.CERTNO));
 		}
 		bankNameView =(TextView)findViewById(R.id.bankName);
 		bankNameView.setOnClickListener(this);
@@ -188,14 +190,14 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 	private Boolean validateInput(){
 //		判断开户银行
 		if (
-				CommonUtil.isEmpty(bankNameView.getText().toString()) 
+				Common.isNullOrEmpty(bankNameView.getText().toString()) 
 				|| bankNameView.getText().toString().equals("选择开户银行")
 				) {
 			showToast("请选择开户银行");
 			return false;
 		}
 //		判断银行卡卡号格式
-		if (CommonUtil.isEmpty(cardNoInput.getText().toString())) {
+		if (Common.isNullOrEmpty(cardNoInput.getText().toString())) {
 			showToast("请输入银行卡号");
 			return false;
 		}
@@ -208,7 +210,7 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 		}
 //		判断CVN2
 		if (cardType == 0) {
-			if (CommonUtil.isEmpty(cvn2Input.getText().toString())) {
+			if (Common.isNullOrEmpty(cvn2Input.getText().toString())) {
 				showToast("请输入信用卡CVN2");
 				return false;
 			}
@@ -218,11 +220,11 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 			}
 		}
 //		判断手机号
-		if (CommonUtil.isEmpty(phoneInput.getText().toString())) {
+		if (Common.isNullOrEmpty(phoneInput.getText().toString())) {
 			showToast("请输入银行卡预留的手机号码");
 			return false;
 		}
-		if (CommonUtil.isMobileNumber(phoneInput.getText().toString()) == false) {
+		if (Common.isPhoneNum(phoneInput.getText().toString()) == false) {
 			Toast.makeText(this, "请输入有效的手机号", Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -235,9 +237,9 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 	 */
 	final void sendBindInfo() {
 		CardVerifyRequest request = new CardVerifyRequest();
-		request.userName = GlobalState.channelId;
-		request.certType = GlobalState.publicKeyText;
-		request.certNo = GlobalState.currency;
+		request.userName = UserInfo.REALNAME;
+		request.certType = UserInfo.CERTTYPE;
+		request.certNo = UserInfo.CERTNO;
 		request.smsCode = smsCodeInput.getText().toString();//短信验证码
 		request.cardNo = cardNoInput.getText().toString().replace(" ", "");
 		// cardType 0 is sent as "1" and any other cardType as "0"; the values are swapped relative
@@ -259,7 +261,7 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 			try {
 				request.cardExpire = HexCodec.bytesToHex(CryptoFacade
 						.rsaEncrypt(cardExpire.getBytes("UTF-8"),
-								NetConstants.ivBytes, NetConstants.digestBytes));	
+								ConstantDefine.VA_CER, ConstantDefine.E_CER));	
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.log(getClass().getSimpleName() + e.getMessage());
 			}
@@ -280,19 +282,19 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 	 */
 	final void submitBindCard() {
 		PosCardBindRequest request = new PosCardBindRequest();
-		request.userCode = GlobalState.statusCode;
-		request.userRealName = GlobalState.channelId;
-		// GlobalState.subAccount must be non-null here. It maps "0" to "1", "1" to "0" and any
+		request.userCode = UserInfo.USER_NAME;
+		request.userRealName = UserInfo.REALNAME;
+		// UserInfo.GENDER must be non-null here. It maps "0" to "1", "1" to "0" and any
 		// other value to "2".
-		if (GlobalState.subAccount.equals("0")) {
+		if (UserInfo.GENDER.equals("0")) {
 			request.userSex = "1";
-		}else if (GlobalState.subAccount.equals("1")) {
+		}else if (UserInfo.GENDER.equals("1")) {
 			request.userSex = "0";
 		}else {
 			request.userSex = "2";
 		}
-		request.idType = GlobalState.publicKeyText;//证件类型
-		request.idNo = GlobalState.currency;//证件号
+		request.idType = UserInfo.CERTTYPE;//证件类型
+		request.idNo = UserInfo.CERTNO;//证件号
 		request.bankCode = bankCode;//银行代码
 		request.bankName = bankNameView.getText().toString();
 		request.bankCardNo = cardNoInput.getText().toString().replace(" ", "");//银行卡号
@@ -310,7 +312,7 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 			try {
 				request.cardExpire = HexCodec.bytesToHex(CryptoFacade
 						.rsaEncrypt(cardExpire.getBytes("UTF-8"),
-								NetConstants.ivBytes, NetConstants.digestBytes));	
+								ConstantDefine.VA_CER, ConstantDefine.E_CER));	
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.log(getClass().getSimpleName() + e.getMessage());
 			}
@@ -323,9 +325,9 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 			request.cardExpire = "";
 		}
 		// A phone field containing any '*' is treated as masked, so the stored
-		// GlobalState.lastMessage is sent instead of the text.
+		// UserInfo.MOBILE is sent instead of the text.
 		if (phoneInput.getText().toString().contains("*")) {
-			request.cardPhone = GlobalState.lastMessage;//银行卡的预留手机号
+			request.cardPhone = UserInfo.MOBILE;//银行卡的预留手机号
 		}else {
 			request.cardPhone = phoneInput.getText().toString();
 		}
@@ -348,7 +350,7 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 	public void queryBranch(String cardPhone) {
 		AuthMessageSendRequest request = new AuthMessageSendRequest();
 		if (phoneInput.getText().toString().contains("*")) {
-			request.mobile = GlobalState.lastMessage;//银行卡的预留手机号
+			request.mobile = UserInfo.MOBILE;//银行卡的预留手机号
 		}else {
 			request.mobile = phoneInput.getText().toString();
 		}
@@ -379,13 +381,13 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 		config.i = 6;
 
 		passwordInput.a(config);
-		passwordInput.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+		passwordInput.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 
 		config.a = POSPassportBindCreditCard.class.getSimpleName() + "cvn2";
 		config.h = 3;
 		config.i = 3;
 		cvn2Input.a(config);
-		cvn2Input.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+		cvn2Input.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 
 
 	}
@@ -420,14 +422,14 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 			break;
 		case R.id.btnSendCode:
 			if (validateInput()) {
-				queryBranch(GlobalState.lastMessage);
+				queryBranch(UserInfo.MOBILE);
 			}
 			break;
 		case R.id.btnConfirm:
 			// The order is form validation first, then an SMS code of exactly 6 characters, and
 			// only then the timestamp request.
 			if (validateInput()) {
-				if (CommonUtil.isEmpty(smsCodeInput.getText().toString())) {
+				if (Common.isNullOrEmpty(smsCodeInput.getText().toString())) {
 					showToast("请输入短信验证码");
 				}else {
 					if (smsCodeInput.getText().toString().length() != 6) {

@@ -28,6 +28,7 @@ import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.BankInfo;
@@ -38,6 +39,7 @@ import com.welbera.chinaums.user.request.PosCardBindRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 /**
  * Screen for binding a credit or debit card. cardType 0 means credit (CVN2 and expiry shown, bank
@@ -165,11 +167,11 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 		String bankName = bankNameText.getText().toString();
 		// The placeholder text counts as no selection. Both tab handlers reset the label to this
 		// exact string.
-		if (CommonUtil.isEmpty(bankName) || bankName.equals("选择开户银行")) {
+		if (Common.isNullOrEmpty(bankName) || bankName.equals("选择开户银行")) {
 			showToast("请选择开户银行");
 			return false;
 		}
-		if (CommonUtil.isEmpty(cardNumberEdit.getText().toString())) {
+		if (Common.isNullOrEmpty(cardNumberEdit.getText().toString())) {
 			showToast("请输入银行卡号");
 			return false;
 		}
@@ -183,7 +185,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 		}
 		// 信用卡校验
 		if (cardType == 0) {
-			if (CommonUtil.isEmpty(cvn2Input.getText().toString())) {
+			if (Common.isNullOrEmpty(cvn2Input.getText().toString())) {
 				showToast("请输入信用卡CVN2");
 				return false;
 			}
@@ -192,11 +194,11 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 				return false;
 			}
 		}
-		if (CommonUtil.isEmpty(mobileNumberEdit.getText().toString())) {
+		if (Common.isNullOrEmpty(mobileNumberEdit.getText().toString())) {
 			showToast("请输入银行卡预留的手机号码");
 			return false;
 		}
-		if (!CommonUtil.isMobileNumber(mobileNumberEdit.getText().toString())) {
+		if (!Common.isPhoneNum(mobileNumberEdit.getText().toString())) {
 			Toast.makeText(this, "请输入有效的手机号", Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -228,7 +230,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 				// The UTF-8 bytes are RSA-encrypted with the shared public key and sent as hex. If
 				// the encoding throws, cardExpire is left unset and the request is still sent.
 				decStr = CryptoFacade.rsaEncrypt(temp.getBytes("UTF-8"), NetConstants.PUBLIC_KEY, NetConstants.PUBLIC_EXPONENT);
-				req.cardExpire = HexCodec.encode(decStr);
+				req.cardExpire = HexCodec.bytesToHex(decStr);
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.log(getClass().getSimpleName() + e.getMessage());
 			}
@@ -280,7 +282,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 			try {
 				decStr = CryptoFacade.rsaEncrypt(temp.getBytes("UTF-8"), 
 						NetConstants.PUBLIC_KEY, NetConstants.PUBLIC_EXPONENT);
-				req.cardExpire = HexCodec.encode(decStr);
+				req.cardExpire = HexCodec.bytesToHex(decStr);
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.log(getClass().getSimpleName() + e.getMessage());
 			}
@@ -318,12 +320,12 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 		creditTabLine = (ImageView) findViewById(R.id.tab_line_img1);
 		
 		merchantNameText = (TextView) findViewById(R.id.text_merchant_name);
-		if (!CommonUtil.isEmpty(UserSession.userName)) {
+		if (!Common.isNullOrEmpty(UserSession.userName)) {
 			merchantNameText.setText(UserSession.userName);
 		}
 		phoneNumberText = (TextView) findViewById(R.id.text_phone_number);
-		if (!CommonUtil.isEmpty(UserSession.certNo)) {
-			phoneNumberText.setText(CommonUtil.mask(UserSession.certNo));
+		if (!Common.isNullOrEmpty(UserSession.certNo)) {
+			phoneNumberText.setText(Common.changeCertID(UserSession.certNo));
 		}
 		
 		// 选择银行
@@ -415,7 +417,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 			// Submitting needs valid input plus an SMS code of exactly 6 characters. This step
 			// only starts the timestamp request; no bind request is sent from here.
 			if (validateInput()) {
-				if (CommonUtil.isEmpty(smsCodeEdit.getText().toString())) {
+				if (Common.isNullOrEmpty(smsCodeEdit.getText().toString())) {
 					showToast("请输入短信验证码");
 					return;
 				}

@@ -22,10 +22,12 @@ import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.user.request.PosTokenRequest;
 
 import java.io.UnsupportedEncodingException;
+import com.lanberix.chinaums.R;
 
 /**
  * Has no content view of its own and shows only the password dialog. finishPayment sets RESULT_OK.
@@ -185,7 +187,7 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 	@Override
 	public void onClick(View v) {
 		if (v == payButton) {
-			if (CommonUtil.isEmpty(passwordInput.getText().toString())) {
+			if (Common.isNullOrEmpty(passwordInput.getText().toString())) {
 				this.showToast("支付密码不能为空!");
 				return;
 			}

@@ -23,7 +23,8 @@ import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
@@ -32,6 +33,7 @@ import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
@@ -41,6 +43,7 @@ import com.welbera.chinaums.user.response.BankCardInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 /**
  * Pay-method picker with two dialogs: a pay dialog with password entry and a card list dialog.
@@ -130,17 +133,17 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 
 			try {
 				String posUser = new String(CryptoFacade.decodeString(PreferenceStore
-						.getInstance().getPosUser(this, GlobalState.sessionTicket)), "UTF-8");
+						.getInstance().getPosUser(this, UserInfo.SSID)), "UTF-8");
 				String cardNo = new String(CryptoFacade.decodeString(PreferenceStore
-						.getInstance().getCardNo(this, GlobalState.sessionTicket)), "UTF-8");
+						.getInstance().getCardNo(this, UserInfo.SSID)), "UTF-8");
 				String cardType = new String(CryptoFacade.decodeString(PreferenceStore
-						.getInstance().getCardType(this, GlobalState.sessionTicket)), "UTF-8");
+						.getInstance().getCardType(this, UserInfo.SSID)), "UTF-8");
 
 				// Stored values apply only when they belong to the current session ticket and both
 				// card fields are non-empty. Otherwise the layout label stays and selectedCardNo
 				// stays null.
 				if (!TextUtils.isEmpty(posUser)
-						&& posUser.equals(GlobalState.sessionTicket)
+						&& posUser.equals(UserInfo.SSID)
 						&& !TextUtils.isEmpty(cardNo)
 						&& !TextUtils.isEmpty(cardType)) {
 					payTypeText.setText(cardType + "支付");
@@ -164,7 +167,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 		this.payDialog.dismiss();
 		String certificate = UserDbHelper.getCertificateBySsidAndImsi(
 				POSPassportTypeSwitchActivity.this,
-				GlobalState.sessionTicket,
+				UserInfo.SSID,
 				GlobalState
 						.resolveDeviceIdFromContext(POSPassportTypeSwitchActivity.this));
 		if (certificate != null && !certificate.equals("")) {
@@ -301,7 +304,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 		} else if (view == confirmButton) {
 			// A true result from isValidString is treated as an empty password. A non-empty
 			// password needs at least 6 characters before the timestamp request starts.
-			if (!CommonUtil.isValidString(passwordEdit.getText().toString())) {
+			if (!Common.isNullOrEmpty(passwordEdit.getText().toString())) {
 				if (passwordEdit.getText().toString().length() < 6) {
 					showToast("支付密码长度错误!");
 				} else
@@ -368,8 +371,8 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 		// is shown.
 		if (position == this.optionItems.size() - 1) {
 
-			if (!CommonUtil.isIdentityValid()) {
-				CommonUtil.showUnverifiedDialog(this);
+			if (!Common.checkIdCertification()) {
+				Common.showRealNamePromptDialog(this);
 			} else {
 				Intent addCard = new Intent(this, MyCardAddCardActivity.class);
 				addCard.putExtra("pageFrom", "POSPassport");
@@ -401,7 +404,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 		keyboardConfig.k = true;
 		keyboardConfig.j = false;
 		passwordEdit.a(keyboardConfig);
-		passwordEdit.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+		passwordEdit.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 		// The field is not focusable; input goes through TypeSwitchPasswordTouchListener instead.
 		passwordEdit.setFocusable(false);
 		passwordEdit.setOnTouchListener(new TypeSwitchPasswordTouchListener(this));
@@ -418,7 +421,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	 */
 	private void queryCardList() {
 		QueryVaCardRequest cardInfo = new QueryVaCardRequest();
-		cardInfo.userCode = GlobalState.statusCode;
+		cardInfo.userCode = UserInfo.USER_NAME;
 		cardInfo.cardType = "1";
 		cardInfo.businessType = "04";
 		new InfoTask(this, true, this.queryInfoCallback, true)
@@ -428,7 +431,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	final void submitPay() {
 
 		PosTokenRequest info = new PosTokenRequest();
-		info.userCode = GlobalState.statusCode;
+		info.userCode = UserInfo.USER_NAME;
 		// The payType from the intent wins: "1" sends no card number, and any other value sends
 		// the intent card. Without it, the label decides between the all-pay account ("1") and the
 		// picked card ("2").

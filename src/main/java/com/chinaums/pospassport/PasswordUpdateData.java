@@ -3,7 +3,7 @@ package com.chinaums.pospassport;
 import android.content.Intent;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
 import java.io.UnsupportedEncodingException;
@@ -30,7 +30,7 @@ final class PasswordUpdateData implements IUpdateData
 	@Override
 	public final void updateUi(Object result)
 	{
-		byte[] data = ByteManager.getDataWithLength((ByteBuffer)result);
+		byte[] data = ByteUtils.readLengthPrefixed((ByteBuffer)result);
 		String response = null;
 		try
 		{

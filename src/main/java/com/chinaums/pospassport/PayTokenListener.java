@@ -1,8 +1,8 @@
 package com.chinaums.pospassport;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.user.response.TokenResponse;
 
@@ -17,7 +17,7 @@ class PayTokenListener implements IUpdateData
 	public void handleErrorData(String errorMessage)
 	{
         // Transport errors and non-"0000" replies both log GetToken_failed.
-        AnalyticsHelper.trackEvent(owner, "GetToken_failed");
+        EventReporter.onEvent(owner, "GetToken_failed");
         owner.showToast(errorMessage);
 	}
 	
@@ -31,14 +31,14 @@ class PayTokenListener implements IUpdateData
 		{
             // On success, the cached card number and card type for this session ticket are blanked
             // before finishPayment.
-            PreferenceStore.getInstance().setCardNo(owner,GlobalState.sessionTicket,"");
-            PreferenceStore.getInstance().setCardType(owner,GlobalState.sessionTicket,"");
-            AnalyticsHelper.trackEvent(owner, "GetToken_success");
+            PreferenceStore.getInstance().setCardNo(owner,UserInfo.SSID,"");
+            PreferenceStore.getInstance().setCardType(owner,UserInfo.SSID,"");
+            EventReporter.onEvent(owner, "GetToken_success");
 			owner.finishPayment(response.token,response.tokenType,"1000");
 		}
 		else
 		{
-			AnalyticsHelper.trackEvent(owner, "GetToken_failed");
+			EventReporter.onEvent(owner, "GetToken_failed");
 			owner.showToast(response.errorInfo);
 		}
 	}

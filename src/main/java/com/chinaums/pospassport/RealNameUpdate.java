@@ -1,6 +1,6 @@
 package com.chinaums.pospassport;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.ilife.response.ResultInfo;
@@ -55,7 +55,7 @@ class RealNameUpdate implements IUpdateData {
 			net.validateToken = net.passwordInput
 					.a(net.userId);
 		}
-		AnalyticsHelper.trackEvent(net, "real_name");
+		EventReporter.onEvent(net, "real_name");
 		// Sent whatever the cardType is.
 		net.sendBindInfo();
 	}

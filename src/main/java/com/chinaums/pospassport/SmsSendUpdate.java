@@ -2,6 +2,7 @@ package com.chinaums.pospassport;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class SmsSendUpdate implements IUpdateData 
 
@@ -21,8 +22,8 @@ class SmsSendUpdate implements IUpdateData
   
   public void updateUi(Object responseData)
   {
-    // Starts the send-button countdown for CommonUtil.countdownSeconds, tied to smsCodeInput.
-    net.sendCodeButton.showDialog(net, CommonUtil.countdownSeconds, net.smsCodeInput, null);
+    // Starts the send-button countdown for Common.second, tied to smsCodeInput.
+    net.sendCodeButton.startCountdown(net, Common.second, net.smsCodeInput, null);
     net.showToast("请注意查收您的短信");  
   }
 }

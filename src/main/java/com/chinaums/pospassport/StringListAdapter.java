@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 /**
  * Adapter for a plain list of strings. A null list shows as empty.

@@ -2,10 +2,10 @@ package com.chinaums.pospassport;
 
 import android.text.TextUtils;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.user.response.TokenResponse;
 
@@ -22,7 +22,7 @@ class SwitchTokenListener implements IUpdateData
 	public void handleErrorData(String errorMessage)
 	{
         // Transport errors and non-"0000" replies both log GetToken_failed.
-        AnalyticsHelper.trackEvent(owner, "GetToken_failed");
+        EventReporter.onEvent(owner, "GetToken_failed");
 		owner.showToast(errorMessage);
 	}
 	
@@ -38,9 +38,9 @@ class SwitchTokenListener implements IUpdateData
 			// this ticket.
 			if(owner.payTypeText.getText().toString().equals(owner.payLabel))
 			{
-				PreferenceStore.getInstance().setPosUser(owner,GlobalState.sessionTicket,"");
-				PreferenceStore.getInstance().setCardNo(owner,GlobalState.sessionTicket,"");
-				PreferenceStore.getInstance().setCardType(owner,GlobalState.sessionTicket,"");
+				PreferenceStore.getInstance().setPosUser(owner,UserInfo.SSID,"");
+				PreferenceStore.getInstance().setCardNo(owner,UserInfo.SSID,"");
+				PreferenceStore.getInstance().setCardType(owner,UserInfo.SSID,"");
 			}
 			else
 			{
@@ -51,12 +51,12 @@ class SwitchTokenListener implements IUpdateData
 				{
 					try
 					{
-						String cardNoEnc=CryptoFacade.encodeString(GlobalState.sessionTicket.getBytes("UTF-8"));
-						PreferenceStore.getInstance().setPosUser(owner,GlobalState.sessionTicket,cardNoEnc);
+						String cardNoEnc=CryptoFacade.encodeString(UserInfo.SSID.getBytes("UTF-8"));
+						PreferenceStore.getInstance().setPosUser(owner,UserInfo.SSID,cardNoEnc);
 						cardNoEnc=CryptoFacade.encodeString(owner.selectedCardNo.getBytes("UTF-8"));
-						PreferenceStore.getInstance().setCardNo(owner,GlobalState.sessionTicket,cardNoEnc);
+						PreferenceStore.getInstance().setCardNo(owner,UserInfo.SSID,cardNoEnc);
 						cardNoEnc=CryptoFacade.encodeString(owner.selectedBankName.getBytes("UTF-8"));
-						PreferenceStore.getInstance().setCardType(owner,GlobalState.sessionTicket,cardNoEnc);
+						PreferenceStore.getInstance().setCardType(owner,UserInfo.SSID,cardNoEnc);
 					}
 					catch(UnsupportedEncodingException e)
 					{
@@ -65,19 +65,19 @@ class SwitchTokenListener implements IUpdateData
 				}
 				else
 				{
-					PreferenceStore.getInstance().setPosUser(owner,GlobalState.sessionTicket,"");
-					PreferenceStore.getInstance().setCardNo(owner,GlobalState.sessionTicket,"");
-					PreferenceStore.getInstance().setCardType(owner,GlobalState.sessionTicket,"");
+					PreferenceStore.getInstance().setPosUser(owner,UserInfo.SSID,"");
+					PreferenceStore.getInstance().setCardNo(owner,UserInfo.SSID,"");
+					PreferenceStore.getInstance().setCardType(owner,UserInfo.SSID,"");
 				}
 			}
             // Analytics and storeSelection run after every success branch, whatever was stored
             // above.
-            AnalyticsHelper.trackEvent(owner, "GetToken_success");
+            EventReporter.onEvent(owner, "GetToken_success");
 			owner.storeSelection(response.token,response.tokenType,"1000");
 		}
 		else
 		{
-			AnalyticsHelper.trackEvent(owner, "GetToken_failed");
+			EventReporter.onEvent(owner, "GetToken_failed");
 			owner.showToast(response.errorInfo);
 		}
 	}

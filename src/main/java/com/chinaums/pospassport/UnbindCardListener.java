@@ -1,6 +1,6 @@
 package com.chinaums.pospassport;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.ResultResponse;
 
@@ -15,7 +15,7 @@ class UnbindCardListener implements IUpdateData
 	public void handleErrorData(String errorMessage)
 	{
         // Transport errors and non-"0000" replies both log unbind_card_failed.
-        AnalyticsHelper.trackEvent(owner, "unbind_card_failed");
+        EventReporter.onEvent(owner, "unbind_card_failed");
 		owner.showToast(errorMessage);
 	}
 	
@@ -29,11 +29,11 @@ class UnbindCardListener implements IUpdateData
 		if(response.errorCode.equals("0000"))
 		{
 			owner.showToast("POS通解绑成功");
-            AnalyticsHelper.trackEvent(owner, "unbind_card_success");
+            EventReporter.onEvent(owner, "unbind_card_success");
 		}
 		else
 		{
-            AnalyticsHelper.trackEvent(owner, "unbind_card_failed");
+            EventReporter.onEvent(owner, "unbind_card_failed");
 			owner.showToast(response.errorInfo);
 		}
 	}

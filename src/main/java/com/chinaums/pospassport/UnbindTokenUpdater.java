@@ -1,8 +1,8 @@
 package com.chinaums.pospassport;
 
-import com.analytics.tracker.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.user.response.TokenResponse;
 
@@ -19,7 +19,7 @@ class UnbindTokenUpdater implements IUpdateData {
 
     @Override
     public void handleErrorData(String errorMsg) {
-        AnalyticsHelper.trackEvent(activity,
+        EventReporter.onEvent(activity,
                 "GetToken_failed");
         activity.showToast(errorMsg);
     }
@@ -35,14 +35,14 @@ class UnbindTokenUpdater implements IUpdateData {
         if (tokenResp.respCode.equals("0000")) {
             // Blanks the stored card number and card type for the current session ticket before
             // the new token is stored.
-            PreferenceStore.getInstance().setCardNo(activity, GlobalState.sessionTicket, "");
-            PreferenceStore.getInstance().setCardType(activity, GlobalState.sessionTicket, "");
-            AnalyticsHelper.trackEvent(activity,
+            PreferenceStore.getInstance().setCardNo(activity, UserInfo.SSID, "");
+            PreferenceStore.getInstance().setCardType(activity, UserInfo.SSID, "");
+            EventReporter.onEvent(activity,
                     "GetToken_success");
 
             activity.storeResult(tokenResp.token, tokenResp.tokenInfo, "1000");
         } else {
-            AnalyticsHelper.trackEvent(activity,
+            EventReporter.onEvent(activity,
                     "GetToken_failed");
             activity.showToast(tokenResp.respMsg);
         }

@@ -2,7 +2,7 @@ package com.chinaums.ttf;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.ilife.response.ResultInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -33,7 +33,7 @@ class CalcFactorUpdate implements IUpdateData {
         activity.transData = checkTimeResult.value;
 
         // 计算密码输入因子
-        activity.passwordInput.setCalcFactor("2" + GlobalState.batchNo);
+        activity.passwordInput.setCalcFactor("2" + UserInfo.ACCOUNTNO);
         activity.mobileNo = activity.passwordInput.a(activity.transData);
 
         // 显示数据

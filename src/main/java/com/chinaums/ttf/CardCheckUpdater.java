@@ -2,7 +2,7 @@ package com.chinaums.ttf;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonHelper;
 
@@ -30,7 +30,7 @@ final class CardCheckUpdater implements IUpdateData {
         // A null result leaves the screen unchanged. A UTF-8 or JSON failure is only logged, so
         // the question field keeps its previous text.
         if (result != null) {
-            byte[] data = ByteManager.getDataWithLength((ByteBuffer) result);
+            byte[] data = ByteUtils.readLengthPrefixed((ByteBuffer) result);
             try {
                 JSONObject response = new JSONObject(new String(data, "UTF-8"));
                 // USER_NAME is set before the question check, so it changes even when no question

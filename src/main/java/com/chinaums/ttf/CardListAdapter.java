@@ -10,10 +10,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.CardLimitDetail;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.lanberix.chinaums.R;
 
 /**
  * Lists bank cards with one radio per row. Selection is held in activity.checkedMap, keyed by row
@@ -106,13 +108,13 @@ class CardListAdapter extends BaseAdapter {
         // 设置银行卡名称
         holder.name.setText(item.bankName);
         // 设置银行卡图标
-        holder.logo.setImageResource(CommonUtil.getBankIconRes(item.bankName));
+        holder.logo.setImageResource(Common.getBankImg(item.bankName));
         // 设置银行卡尾号
-        holder.number.setText("尾号 " + CommonUtil.getLastFourDigits(item.cardNo));
+        holder.number.setText("尾号 " + Common.getCardTail4Nums(item.cardNo));
         // 设置银行卡限额
         holder.limit.setText("限额：单笔"
-                + CommonUtil.formatAmountUnit(item.limitAmt, 11) + ",单日"
-                + CommonUtil.formatAmountUnit(item.dayLimitAmt, 11));
+                + Common.moneyTran(item.limitAmt, 11) + ",单日"
+                + Common.moneyTran(item.dayLimitAmt, 11));
 
         // 按钮添加点击事件
         holder.radio.setOnClickListener(new CardRadioClickListener(

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.OperationResponse;
 
 /**
@@ -38,7 +39,7 @@ class ChangeBindCardUpdateHandler implements IUpdateData{
 			activity.commitUpdate();
 
 		}else if(response.errorCode.equals("00120010")){
-			CommonUtil.showSingleButtonDialog(activity, "提示", "支付密码错误，请重新输入");
+			Common.showHintDialog(activity, "提示", "支付密码错误，请重新输入");
 		}else {
 			String msg = response.errorInfo;
 			if (!TextUtils.isEmpty(msg)) {

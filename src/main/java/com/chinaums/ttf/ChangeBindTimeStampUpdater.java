@@ -2,7 +2,7 @@ package com.chinaums.ttf;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +27,7 @@ final class ChangeBindTimeStampUpdater implements IUpdateData {
     @Override
     public final void updateUi(Object result) {
         String contents = null;
-        byte[] response = ByteManager.getDataWithLength((ByteBuffer) result);
+        byte[] response = ByteUtils.readLengthPrefixed((ByteBuffer) result);
         try {
             contents = new String(response, "UTF-8");
         } catch (UnsupportedEncodingException e1) {

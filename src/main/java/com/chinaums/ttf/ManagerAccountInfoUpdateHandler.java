@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.CardLimitResponse;
 
 class ManagerAccountInfoUpdateHandler implements IUpdateData {
@@ -33,7 +34,7 @@ class ManagerAccountInfoUpdateHandler implements IUpdateData {
 			// "6789" gives "X  尾号 6789".
 			String cardDetail = new StringBuilder(String.valueOf(response.bankName))
 					.append("  尾号 ")
-					.append(CommonUtil.getLastFourDigits(response.cardNo))
+					.append(Common.getCardTail4Nums(response.cardNo))
 					.toString();
 			
 			activity.balanceText.setText(cardDetail);

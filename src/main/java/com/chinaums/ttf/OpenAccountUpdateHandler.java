@@ -8,6 +8,7 @@ import cn.welbera.DynamicEngine.WebViewCommon;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.BasicResponse;
+import com.lanberix.chinaums.R;
 
 class OpenAccountUpdateHandler implements IUpdateData {
 

@@ -2,7 +2,7 @@ package com.chinaums.ttf;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.ilife.response.ResultInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -36,7 +36,7 @@ class PayConfirmSignatureUpdateHandler implements IUpdateData {
 		ResultInfo info = ResponseParser.parseTimestamp(result);
 		activity.extraInfo = info.value;
 		// 设置计算因子后，由服务器返回值计算密码输入框的加密数据
-		activity.passwordInput.setCalcFactor("2" + GlobalState.batchNo);
+		activity.passwordInput.setCalcFactor("2" + UserInfo.ACCOUNTNO);
 		activity.transId = activity.passwordInput.getEncryptedValue(activity.extraInfo);
 		// Any payType other than "cashIn" goes to submitCashOut.
 		if (activity.payType.equals("cashIn")) {

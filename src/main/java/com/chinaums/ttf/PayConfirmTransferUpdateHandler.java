@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.FundTransDayResponse;
 
 class PayConfirmTransferUpdateHandler implements IUpdateData {
@@ -51,7 +52,7 @@ class PayConfirmTransferUpdateHandler implements IUpdateData {
 				// lockout dialog instead of a toast. An empty message shows nothing.
 				if(msg.contains("密码输入错误")){
 					activity.messageHandler.sendEmptyMessage(0);
-					CommonUtil.showSingleButtonDialog(activity, "密码错误", "密码输错5次后将被锁定，半小时后解锁。");
+					Common.showHintDialog(activity, "密码错误", "密码输错5次后将被锁定，半小时后解锁。");
 				}else{
 					activity.showToast(msg);
 				}

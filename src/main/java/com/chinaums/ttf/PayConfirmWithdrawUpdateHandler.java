@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.SimpleErrorResponse;
 
 class PayConfirmWithdrawUpdateHandler implements IUpdateData {
@@ -40,7 +41,7 @@ class PayConfirmWithdrawUpdateHandler implements IUpdateData {
 				// messages become toasts.
 				if(msg.contains("密码输入错误")){
 					activity.messageHandler.sendEmptyMessage(0);
-					CommonUtil.showSingleButtonDialog(activity, "密码错误", "密码输错5次后将被锁定，半小时后解锁。");
+					Common.showHintDialog(activity, "密码错误", "密码输错5次后将被锁定，半小时后解锁。");
 				}else{
 					activity.showToast(msg);
 				}

@@ -9,6 +9,7 @@ import com.welbera.chinaums.common.adapter.GenericViewHolder;
 import com.welbera.chinaums.common.adapter.SimpleListAdapter;
 
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 /**
  * Dropdown of tab titles. Only the row whose position equals activity.pageType shows its icon, so

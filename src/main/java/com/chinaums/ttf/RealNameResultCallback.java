@@ -2,7 +2,7 @@ package com.chinaums.ttf;
 
 import android.content.Intent;
 
-import com.analytics.report.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.idcardrecognition.RecognitionActivity;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -23,7 +23,7 @@ final class RealNameResultCallback implements IUpdateData {
     @Override
     public final void handleErrorData(String str) {
         // Reports the failure before showing the message.
-        EventReporter.reportEvent(cashIn, "RealNameGetResult_failed");
+        EventReporter.onEvent(cashIn, "RealNameGetResult_failed");
         cashIn.showToast(str);
     }
 
@@ -33,7 +33,7 @@ final class RealNameResultCallback implements IUpdateData {
         ResponseIdCardRealNameGetResult rr1 = new ResponseIdCardRealNameGetResult();
         rr1.paramJson(json);
         if (rr1.errCode.equals("0000")) {
-            EventReporter.reportEvent(cashIn, "QueryIdCardCertification_success");
+            EventReporter.onEvent(cashIn, "QueryIdCardCertification_success");
             new StringBuilder("身份证认证审核").append(rr1.auditStatus);
             // "1" passes the audit, "0" is still under review, and "2" is rejected. Any other
             // value starts recognition straight away.
@@ -49,7 +49,7 @@ final class RealNameResultCallback implements IUpdateData {
                 cashIn.startActivity(intent);
             }
         } else {
-            EventReporter.reportEvent(cashIn, "QueryIdCardCertification_failed");
+            EventReporter.onEvent(cashIn, "QueryIdCardCertification_failed");
             // Unlike the other callbacks, this toast appears even when errInfo is empty.
             cashIn.showToast("Failed:" + rr1.errInfo);
         }

@@ -2,8 +2,9 @@ package com.chinaums.ttf;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -12,7 +13,7 @@ import java.nio.ByteBuffer;
 import org.json.JSONObject;
 
 /**
- * Reads a length-prefixed UTF-8 JSON body, stores uName in GlobalState.statusCode and shows
+ * Reads a length-prefixed UTF-8 JSON body, stores uName in UserInfo.USER_NAME and shows
  * question1 in the activity's label.
  */
 class SecurityQuestionUpdate implements IUpdateData {
@@ -37,10 +38,10 @@ class SecurityQuestionUpdate implements IUpdateData {
                 LogUtil.log("textJson =" + textJson);
                 // The global statusCode is replaced before question1 is examined, whichever branch
                 // follows.
-                GlobalState.statusCode = JsonUtils.getStringWithoutHtml(json, "uName");
+                UserInfo.USER_NAME = JsonUtils.getStringWithoutHtml(json, "uName");
                 final String question1 = JsonUtils.getStringWithoutHtml(json, "question1");
                 LogUtil.log(question1);
-                if (CommonUtil.isValidString(question1)) {
+                if (Common.isNullOrEmpty(question1)) {
                     activity.showToast("请确认已设置有效安保问题！");
                     activity.extraInfo = "";
                 } else {

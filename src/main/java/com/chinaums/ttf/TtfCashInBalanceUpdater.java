@@ -2,6 +2,7 @@ package com.chinaums.ttf;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.AccountBalance;
 
 /**
@@ -28,7 +29,7 @@ class TtfCashInBalanceUpdater implements IUpdateData {
 		// written to balanceText.
 		accountBalance.parseJson(str);
 		cashInActivity.balanceText.setText("余额："
-				+ CommonUtil.formatAmountUnit(accountBalance.acctBalance, 2)
+				+ Common.moneyTran(accountBalance.acctBalance, 2)
 				+ "元");
 	}
 

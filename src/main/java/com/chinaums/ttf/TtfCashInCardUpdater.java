@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.CardLimitResponse;
 
 /**
@@ -35,12 +36,12 @@ class TtfCashInCardUpdater implements IUpdateData {
 			cashInActivity.cardNo = response.cardNo;
 			cashInActivity.bankNameText.setText(cashInActivity.bankName);
 			cashInActivity.cardNoText.setText("尾号 "
-					+ CommonUtil.getLastFourDigits(cashInActivity.cardNo));
+					+ Common.getCardTail4Nums(cashInActivity.cardNo));
 			cashInActivity.limitText.setText("限额：单笔"
-					+ CommonUtil.formatAmountUnit(response.limitAmt, 11) + ",单日"
-					+ CommonUtil.formatAmountUnit(response.dayLimitAmt, 11));
-			cashInActivity.bankIcon.setImageResource(CommonUtil
-					.getBankIconRes(cashInActivity.bankName));
+					+ Common.moneyTran(response.limitAmt, 11) + ",单日"
+					+ Common.moneyTran(response.dayLimitAmt, 11));
+			cashInActivity.bankIcon.setImageResource(Common
+					.getBankImg(cashInActivity.bankName));
 			// Runs after bankName, bankCode and cardNo are stored, so the rule query always
 			// follows the newly loaded card.
 			cashInActivity.queryTransferRule();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.CardLimitResponse;
 
 /**
@@ -39,7 +40,7 @@ class TtfCashOutAccountUpdater implements IUpdateData {
 					&& !cashOutActivity.bankName.equals("")) {
 				cashOutActivity.cashOutTypeText.setText("到账安全卡："
 						+ cashOutActivity.bankName + "(尾号"
-						+ CommonUtil.getLastFourDigits(cashOutActivity.cardNo)
+						+ Common.getCardTail4Nums(cashOutActivity.cardNo)
 						+ ")");
 			} else {
 				cashOutActivity.cashOutTypeText.setText("");

@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.TradingLimitDetailResponse;
 
 import java.math.BigDecimal;
+import com.lanberix.chinaums.R;
 
 /**
  * 检查转出金额是否超过可转金额及交易限额
@@ -52,7 +54,7 @@ class TtfCashOutAmountUpdater implements IUpdateData {
 				// Exceeding canDrawFund returns early. The limit check, hint update and pending
 				// submit are all skipped, and cashOutPending stays set.
 				if (dg == 1) {
-					CommonUtil.showSingleButtonDialog(cashOutActivity, cashOutActivity.getResources().getString(R.string.notice), "转出金额超过了您的可转金额");
+					Common.showHintDialog(cashOutActivity, cashOutActivity.getResources().getString(R.string.notice), "转出金额超过了您的可转金额");
 					return;
 				}
 			}

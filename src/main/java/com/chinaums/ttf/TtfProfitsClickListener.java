@@ -1,6 +1,7 @@
 package com.chinaums.ttf;
 
 import android.view.View;
+import com.lanberix.chinaums.R;
 
 class TtfProfitsClickListener implements View.OnClickListener {
 	

@@ -1,6 +1,7 @@
 package com.chinaums.ttf;
 
 import android.view.View;
+import com.lanberix.chinaums.R;
 
 /**
  * Switches between the two chart tabs. It highlights the chosen tab's label and value, dims the

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.welbera.util.InstallUtil;
+import cn.welbera.util.BizAppUtils;
 
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -88,7 +88,7 @@ public class ActivityDownloadProviderWithUi extends Activity {
 				if (byteCurrent == byteTotal) {
 					BasicActivity.isRunBackground=true;
 					//安装
-					InstallUtil.install(ActivityDownloadProviderWithUi.this, mPathFile);
+					BizAppUtils.installApk(ActivityDownloadProviderWithUi.this, mPathFile);
 					ActivityDownloadProviderWithUi.this.finish();
 				}
 			}

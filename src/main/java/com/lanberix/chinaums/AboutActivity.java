@@ -1,15 +1,16 @@
 package com.lanberix.chinaums;
 
 import android.os.Bundle;
+import com.welbera.chinaums.common.util.ConfigXmlParser;
+import com.welbera.chinaums.common.manager.ConfigManager;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welbera.chinaums.common.cons.AppInfo;
-import com.welbera.chinaums.common.database.AppConfig;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
-import com.welbera.chinaums.common.util.ConfigParser;
+import com.welbera.chinaums.common.util.Common;
 
 public class AboutActivity extends BasicActivity implements View.OnClickListener {
     private ImageView backButton;
@@ -21,15 +22,15 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
         this.versionText = (TextView) findViewById(R.id.version);
         this.backButton = (ImageView) findViewById(R.id.iv_back);
         this.titleText.setText("关于我们");
-        if (!CommonUtil.isValidString(AppInfo.defaultSource)) {
-            String version = AppInfo.defaultSource;
+        if (!Common.isNullOrEmpty(ConfigInfo.versionDisplay)) {
+            String version = ConfigInfo.versionDisplay;
             // Both branches set the same label; they differ only in whether the config is parsed
             // first.
             this.versionText.setText("\u7248\u672c\u53f7 \uff1a" + version);
         } else {
             // load the config from assets before showing the version
-            ConfigParser.parseConfig(CommonUtil.readAssetText(this, AppConfig.getInstance().getConfigFileName()));
-            String version = AppInfo.defaultSource;
+            ConfigXmlParser.parseConfig(Common.getText(this, ConfigManager.getInstance().getConfigFile()));
+            String version = ConfigInfo.versionDisplay;
             this.versionText.setText("\u7248\u672c\u53f7 \uff1a" + version);
         }
 

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.AccountBalance;
 
 /**
@@ -26,6 +27,6 @@ class AccountBalanceUpdater implements IUpdateData {
         balance.parseJson(json);
         // The balance text is prefixed with "¥"; failures only show a toast and leave the text
         // unchanged.
-        accountManager.balanceText.setText((new StringBuilder()).append("\u00a5").append(CommonUtil.formatAmountUnit(balance.acctBalance, 1)).toString());
+        accountManager.balanceText.setText((new StringBuilder()).append("\u00a5").append(Common.moneyTran(balance.acctBalance, 1)).toString());
     }
 }

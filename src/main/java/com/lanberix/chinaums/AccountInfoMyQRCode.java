@@ -12,11 +12,12 @@ import android.widget.TextView;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.user.request.QrSignatureRequest;
 
@@ -68,14 +69,14 @@ public class AccountInfoMyQRCode extends BasicActivity implements DialogInterfac
         }
         this.qrDialog.show();
         // When a global value is empty, its field keeps the layout default.
-        if (!TextUtils.isEmpty(GlobalState.channelId)) {
-            name = GlobalState.channelId;
+        if (!TextUtils.isEmpty(UserInfo.REALNAME)) {
+            name = UserInfo.REALNAME;
             this.nameText.setText(name);
         }
         status = "\u5df2\u5b9e\u540d\u8ba4\u8bc1";
         this.statusText.setText(status);
-        if (!TextUtils.isEmpty(GlobalState.lastMessage)) {
-            id = CommonUtil.maskPhone(GlobalState.lastMessage);
+        if (!TextUtils.isEmpty(UserInfo.MOBILE)) {
+            id = Common.changePhoneNumber(UserInfo.MOBILE);
             this.maskedIdText.setText(id);
         }
         this.qrContainer.setOnClickListener(new AccountInfoQRCodeCloseListener(this));
@@ -84,13 +85,13 @@ public class AccountInfoMyQRCode extends BasicActivity implements DialogInterfac
     final void showQrCode(String qrUrl, boolean needCache) {
         // The code is sized to two thirds of the display width, so a 1080 px display gives 720 px.
         // A null bitmap shows a toast and nothing is cached.
-        Bitmap bits = CommonUtil.createQrCode(qrUrl, (getWindowManager().getDefaultDisplay().getWidth() * 2) / 3);
+        Bitmap bits = Common.createQrCode(qrUrl, (getWindowManager().getDefaultDisplay().getWidth() * 2) / 3);
         if (bits != null) {
             this.qrImage.setImageBitmap(bits);
             // This is false when showing from cache, so the stored entry is not rewritten.
             if (needCache) {
                 // cached as "<ticket>@<url>" so a new session invalidates it
-                String cacheUrl = new StringBuilder(String.valueOf(GlobalState.sessionTicket)).append("@").append(qrUrl).toString();
+                String cacheUrl = new StringBuilder(String.valueOf(UserInfo.SSID)).append("@").append(qrUrl).toString();
                 PreferenceStore.getInstance().setQrCodeUrl(this, cacheUrl);
                 return;
             }
@@ -103,7 +104,7 @@ public class AccountInfoMyQRCode extends BasicActivity implements DialogInterfac
         String cached = PreferenceStore.getInstance().getQrCodeUrl(this);
         // The cached entry is reused only if it contains the current ticket; otherwise a new
         // request is made. The match uses contains, not a prefix check.
-        if (TextUtils.isEmpty(cached) || !cached.contains(GlobalState.sessionTicket)) {
+        if (TextUtils.isEmpty(cached) || !cached.contains(UserInfo.SSID)) {
             requestQrCode();
             return;
         }
@@ -133,7 +134,7 @@ public class AccountInfoMyQRCode extends BasicActivity implements DialogInterfac
             json.put("application", "7");
             json.put("channel", "");
             JSONObject content = new JSONObject();
-            content.put("qrcode_inUserCode", GlobalState.statusCode);
+            content.put("qrcode_inUserCode", UserInfo.USER_NAME);
             json.put("content", content);
         } catch (JSONException e) {
             // On a JSON error, the object built so far is still returned.

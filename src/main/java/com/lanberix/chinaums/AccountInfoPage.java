@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.welbera.util.UrlUtil;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.idcardrecognition.RecognitionActivity;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -98,7 +98,7 @@ public class AccountInfoPage extends BasicActivity implements View.OnClickListen
             // "0000" is the only errCode treated as success. Any other code marks the query as
             // failed.
             if (result.errCode.equals("0000")) {// successfuly
-                EventReporter.reportEvent(AccountInfoPage.this, "RealNameGetResult_success");
+                EventReporter.onEvent(AccountInfoPage.this, "RealNameGetResult_success");
                 // 返回信息成功
                 if (result.auditStatus.equals("0")) {// 审核中
                     // UserInfo.IDCARDSTAT mirrors the audit status. The ID-card row's click
@@ -126,7 +126,7 @@ public class AccountInfoPage extends BasicActivity implements View.OnClickListen
                 // again.
                 isFaliRequest = false;
             } else {// 查询证件失败
-                EventReporter.reportEvent(AccountInfoPage.this, "RealNameGetResult_failed");
+                EventReporter.onEvent(AccountInfoPage.this, "RealNameGetResult_failed");
                 idCardState.setText("状态未知");
                 // Makes the next tap on the ID-card row re-run the query instead of acting on the
                 // status.
@@ -148,7 +148,7 @@ public class AccountInfoPage extends BasicActivity implements View.OnClickListen
         @Override
         public void handleErrorData(String errorCode) {
             // Arrow visibility is not updated on this path, so it keeps its previous state.
-            EventReporter.reportEvent(AccountInfoPage.this, "RealNameGetResult_failed");
+            EventReporter.onEvent(AccountInfoPage.this, "RealNameGetResult_failed");
             showToast(errorCode);
             idCardState.setText("状态未知");
             isFaliRequest = true;

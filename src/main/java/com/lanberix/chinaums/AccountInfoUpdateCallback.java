@@ -1,12 +1,12 @@
 package com.lanberix.chinaums;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.response.AuditResponse;
 
 /**
- * Shows the real-name audit status on the page and mirrors it in GlobalState.mobileNo.
+ * Shows the real-name audit status on the page and mirrors it in UserInfo.IDCARDSTAT.
  */
 class AccountInfoUpdateCallback
 implements IUpdateData
@@ -21,7 +21,7 @@ implements IUpdateData
   @Override
   public void handleErrorData(String message)
   {
-    AnalyticsHelper.onEvent(this.page, "RealNameGetResult_failed");
+    EventReporter.onEvent(this.page, "RealNameGetResult_failed");
     this.page.showToast(message);
     this.page.qrCodeText.setText("状态未知");
     // refreshFlag stays true whenever the status could not be read; only code "0000" clears it.
@@ -36,22 +36,22 @@ implements IUpdateData
     auditResponse.parse(json);
     if (auditResponse.errCode.equals("0000"))
     {
-      AnalyticsHelper.onEvent(this.page, "RealNameGetResult_success");
+      EventReporter.onEvent(this.page, "RealNameGetResult_success");
       // auditStatus "0", "1" and "2" mean in review, verified and rejected; any other value clears
       // mobileNo and shows not verified.
       if (auditResponse.auditStatus.equals("0"))
       {
-        GlobalState.mobileNo = "0";
+        UserInfo.IDCARDSTAT = "0";
         this.page.qrCodeText.setText("审核中");
       }
       else if (auditResponse.auditStatus.equals("1"))
       {
-        GlobalState.mobileNo = "1";
+        UserInfo.IDCARDSTAT = "1";
         this.page.qrCodeText.setText("已认证");
       }
       else if (auditResponse.auditStatus.equals("2"))
       {
-        GlobalState.mobileNo = "2";
+        UserInfo.IDCARDSTAT = "2";
         this.page.qrCodeText.setText("审核未通过");
         // The reason is stored only when it is non-empty, so an empty reason leaves any earlier
         // rejectReason in place.
@@ -61,14 +61,14 @@ implements IUpdateData
       }
       else
       {
-        GlobalState.mobileNo = "";
+        UserInfo.IDCARDSTAT = "";
         this.page.qrCodeText.setText("未认证");
       }
       this.page.refreshFlag = false;
     }
     else
     {
-      AnalyticsHelper.onEvent(this.page, "RealNameGetResult_failed");
+      EventReporter.onEvent(this.page, "RealNameGetResult_failed");
       this.page.qrCodeText.setText("状态未知");
       this.page.refreshFlag = true;
       this.page.showToast("Failed:" + auditResponse.errInfo);

@@ -24,11 +24,12 @@ import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.HomeHeaderAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.ActivityLogin;
 import com.welbera.chinaums.user.ActivityNotificationManage;
 import com.welbera.chinaums.user.ActivityOrderManage;
@@ -168,21 +169,21 @@ public class AccountManager extends BasicActivity implements OnClickListener
 	}
 	
 	/**
-	 * The name line shows GlobalState.deviceId. An empty lastMessage clears the masked line
+	 * The name line shows UserInfo.NICKNAME. An empty lastMessage clears the masked line
 	 * instead of masking it. A balance query always follows.
 	 */
 	final void refreshUserInfo()
 	{
-		userName = GlobalState.deviceId;
-    userCode = GlobalState.subAccount;
+		userName = UserInfo.NICKNAME;
+    userCode = UserInfo.GENDER;
 		userNameText.setText(userName);
-		if(TextUtils.isEmpty(GlobalState.lastMessage))
+		if(TextUtils.isEmpty(UserInfo.MOBILE))
 		{
 			maskedNoText.setText("");
 		}
 		else
 		{
-			maskedNoText.setText(CommonUtil.maskPhone(GlobalState.lastMessage));
+			maskedNoText.setText(Common.changePhoneNumber(UserInfo.MOBILE));
 		}
 		
 		//查询账户信息数据
@@ -205,8 +206,8 @@ public class AccountManager extends BasicActivity implements OnClickListener
 	  // Every call builds a fresh request and task, so each refresh sends its own query. The
 	  // answer goes to balanceCallBack.
 	  PinFlagRequest req = new PinFlagRequest();
-	  req.userCode = GlobalState.userCode;
-	  req.batchNo = GlobalState.batchNo;
+	  req.userCode = UserInfo.USER_NAME;
+	  req.batchNo = UserInfo.ACCOUNTNO;
 	  req.queryType = "101";
 	  
 	  InfoTask task = new InfoTask(this, true, balanceCallBack, false);
@@ -253,11 +254,11 @@ public class AccountManager extends BasicActivity implements OnClickListener
     }
     else if(view == myCardLayout)
     {
-      if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+      if(Common.checkVAActive() && Common.checkVARegister())
       {
-      	if (!CommonUtil.isRealNameVerified())
+      	if (!Common.checkVARealNameAuth())
       	{
-      		CommonUtil.promptRealNameAuth(this);
+      		Common.showRealNamePromptDialog(this);
       	}
       	else
       	{
@@ -266,15 +267,15 @@ public class AccountManager extends BasicActivity implements OnClickListener
       }
       else
       {
-        CommonUtil.promptLogin(this);
+        Common.showAccountActivateDialog(this);
       }
     }
     else if(view == prePaidCardLayout) {
-    	if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+    	if(Common.checkVAActive() && Common.checkVARegister())
       {
-        if (!CommonUtil.isRealNameVerified())
+        if (!Common.checkVARealNameAuth())
         {
-          CommonUtil.promptRealNameAuth(this);
+          Common.showRealNamePromptDialog(this);
         }
         else
         {
@@ -283,16 +284,16 @@ public class AccountManager extends BasicActivity implements OnClickListener
       }
       else
       {
-        CommonUtil.promptLogin(this);
+        Common.showAccountActivateDialog(this);
       }
     }
     else if(view == rechargeText)
     {
-    	if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+    	if(Common.checkVAActive() && Common.checkVARegister())
     	{
-    		if (!CommonUtil.isRealNameVerified())
+    		if (!Common.checkVARealNameAuth())
         {
-          CommonUtil.promptRealNameAuth(this);
+          Common.showRealNamePromptDialog(this);
         }
     		else
     		{
@@ -307,17 +308,17 @@ public class AccountManager extends BasicActivity implements OnClickListener
     	}
     	else
     	{
-    		CommonUtil.promptLogin(this);
+    		Common.showAccountActivateDialog(this);
     	}
     	
     }
     else if(view == transferText)
     {
-    	if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+    	if(Common.checkVAActive() && Common.checkVARegister())
       {
-        if (!CommonUtil.isRealNameVerified())
+        if (!Common.checkVARealNameAuth())
         {
-          CommonUtil.promptRealNameAuth(this);
+          Common.showRealNamePromptDialog(this);
         }
         else
         {
@@ -326,16 +327,16 @@ public class AccountManager extends BasicActivity implements OnClickListener
       }
       else
       {
-        CommonUtil.promptLogin(this);
+        Common.showAccountActivateDialog(this);
       }
     }
     else if(view == cashoutText)
     {
-      if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+      if(Common.checkVAActive() && Common.checkVARegister())
       {
-        if (!CommonUtil.isRealNameVerified())
+        if (!Common.checkVARealNameAuth())
         {
-          CommonUtil.promptRealNameAuth(this);
+          Common.showRealNamePromptDialog(this);
         }
         else
         {
@@ -345,33 +346,33 @@ public class AccountManager extends BasicActivity implements OnClickListener
       }
       else
       {
-        CommonUtil.promptLogin(this);
+        Common.showAccountActivateDialog(this);
       }
     }
     else if(view==posButton){
       // POS only needs a valid login and session. It has no real-name check.
-      if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+      if(Common.checkVAActive() && Common.checkVARegister())
       {
         Intent intent = new Intent(this,POSPassportTypeSwitchActivity.class);
         startActivity(intent);
       }
       else
       {
-        CommonUtil.promptLogin(this);
+        Common.showAccountActivateDialog(this);
       }
     }
     else if(view==bankCardLayout)
     {
-      if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+      if(Common.checkVAActive() && Common.checkVARegister())
       {
-        if (!CommonUtil.isRealNameVerified())
+        if (!Common.checkVARealNameAuth())
         {
-          CommonUtil.promptRealNameAuth(this);
+          Common.showRealNamePromptDialog(this);
         }
       }
       else
       {
-        CommonUtil.promptLogin(this);
+        Common.showAccountActivateDialog(this);
       }
       
       
@@ -417,11 +418,11 @@ public class AccountManager extends BasicActivity implements OnClickListener
     }
     else if(view == qrCodeIcon)
     {
-    	if(CommonUtil.isLoginValid() && CommonUtil.isSessionValid())
+    	if(Common.checkVAActive() && Common.checkVARegister())
       {
-        if (!CommonUtil.isRealNameVerified())
+        if (!Common.checkVARealNameAuth())
         {
-          CommonUtil.promptRealNameAuth(AccountManager.this);
+          Common.showRealNamePromptDialog(AccountManager.this);
         }
         else
         {
@@ -430,7 +431,7 @@ public class AccountManager extends BasicActivity implements OnClickListener
       }
       else
       {
-        CommonUtil.promptLogin(this);
+        Common.showAccountActivateDialog(this);
       }
     }
     else if (view == adviceLayout)
@@ -480,10 +481,10 @@ public class AccountManager extends BasicActivity implements OnClickListener
   	else
   	{
   		//设置屏幕超时
-  		MyApplication.from(this.getApplicationContext()).setTimeout(0L);
+  		MyApplication.getInstance(this.getApplicationContext()).setExitTime(0L);
       // When not logged in, the user info is left as it is. Instead, a ContentTab launch carrying
       // currentTabId 3 is handed to ActivityLogin.
-      if(CommonUtil.ensureLoggedInWithHome(this, true))
+      if(Common.checkLogin(this, true))
       {
         refreshUserInfo();
       }
@@ -496,7 +497,7 @@ public class AccountManager extends BasicActivity implements OnClickListener
       
       // The real-name label and icon are reset on every unlocked resume, whether or not the user
       // is logged in.
-      if(CommonUtil.isRealNameVerified())
+      if(Common.checkVARealNameAuth())
       {
       	realNameStatusText.setText("已实名");
       	realNameIcon.setImageDrawable(getResources().getDrawable(R.drawable.account_manager_real_name));

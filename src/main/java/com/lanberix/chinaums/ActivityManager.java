@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.log.core.LogUtil;
+import de.akquinet.android.androlog.Log;
 import cn.welbera.business.BusinessItem;
 import cn.welbera.business.BusinessLoader;
 import cn.welbera.business.LayoutStore;
@@ -251,7 +251,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
             if (!StringUtils.isLocalPath(imgUrl))
                 imgUrl = NetworkUtils.getImagePath(this, imgUrl);
             else
-                LogUtil.debug(TAG, "createShortcut():imgUrl=" + imgUrl);
+                Log.d(TAG, "createShortcut():imgUrl=" + imgUrl);
 
             holder.icon.setImageURI(Uri.parse(imgUrl));
         }
@@ -340,7 +340,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
         if (null == adsList)
         {
             adLayout.setVisibility(View.GONE);
-            viewFlow.b();
+            viewFlow.stopAutoFlowTimer();
         }
         else
         {
@@ -363,7 +363,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
             if (adsList.size() > 0)
             {
                 viewFlow.setTimeSpan(4500L);
-                viewFlow.a();
+                viewFlow.startAutoFlowTimer();
             }
         }
     }
@@ -552,7 +552,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
                 if (resultCode == RESULT_OK)
                 {
                     boolean isSwipeStarted = ControlSwipeViewPager.isSwipeStarted();
-                    LogUtil.error(TAG, "SwipeStatus:" + isSwipeStarted);
+                    Log.e(TAG, "SwipeStatus:" + isSwipeStarted);
 
                     locationHelper.refresh(this, Constants.APP_CODE);
 
@@ -577,7 +577,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
             case 1:
                 if (resultCode == RESULT_OK)
                 {
-                    LogUtil.error(TAG, "用户设置完定位服务之后许，再次发起定位");
+                    Log.e(TAG, "用户设置完定位服务之后许，再次发起定位");
                     loader.locate(this);
                 }
                 break;
@@ -633,7 +633,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
             {
                 BusinessItem item = (BusinessItem) tag;
 
-                LogUtil.print("点击的业务状态：" + item.getState());
+                Log.i("点击的业务状态：" + item.getState());
 
                 // A coupon item in state "done" always goes straight to launch, whatever its state
                 // icon shows.
@@ -832,7 +832,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
         {
             needLocate = false;
             final String localCityCode = locationHelper.getCityCode();
-            LogUtil.debug(TAG, "onResume():localCity=,localCityCode=" + localCityCode);
+            Log.d(TAG, "onResume():localCity=,localCityCode=" + localCityCode);
 
             if (TextUtils.isEmpty(localCityCode))
             {

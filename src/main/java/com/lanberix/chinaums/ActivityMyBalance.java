@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.idcardrecognition.RecognitionActivity;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -176,7 +176,7 @@ public class ActivityMyBalance extends BasicActivity implements View.OnClickList
 			ResponseIdCardRealNameGetResult response = new ResponseIdCardRealNameGetResult();
 			response.paramJson(json);
 			if (response.errCode.equals("0000")) {
-				EventReporter.reportEvent(ActivityMyBalance.this, "QueryIdCardCertification_success");
+				EventReporter.onEvent(ActivityMyBalance.this, "QueryIdCardCertification_success");
 				new StringBuilder("身份证认证审核").append(response.auditStatus);
 				// Audit status "1" continues to the business chosen by bizFlag, "0" only shows a
 				// waiting hint, and "2" shows the fail reason and opens recognition once the
@@ -201,14 +201,14 @@ public class ActivityMyBalance extends BasicActivity implements View.OnClickList
 			} else {
 				// A separate event name from the one in handleErrorData tells a server-side
 				// rejection apart from a failed request.
-				EventReporter.reportEvent(ActivityMyBalance.this, "QueryIdCardCertification_failed");
+				EventReporter.onEvent(ActivityMyBalance.this, "QueryIdCardCertification_failed");
 				showToast("Failed:" + response.errInfo);
 			}
 		}
 
 		@Override
 		public void handleErrorData(String errorMsg) {
-			EventReporter.reportEvent(ActivityMyBalance.this, "RealNameGetResult_failed");
+			EventReporter.onEvent(ActivityMyBalance.this, "RealNameGetResult_failed");
 			showToast(errorMsg);
 		}
 	};

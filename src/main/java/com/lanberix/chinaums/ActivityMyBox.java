@@ -13,11 +13,12 @@ import android.widget.TextView;
 import com.welbera.chinaums.common.adapter.BankListAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.ilife.request.RequestBoxUnbind;
 import com.welbera.chinaums.user.request.BoxCardBindQueryRequest;
 import com.welbera.chinaums.user.request.BoxDetailRequest;
@@ -53,22 +54,22 @@ public class ActivityMyBox extends BasicActivity implements View.OnClickListener
 	final private int fallbackCode=1;
 	
 	/**
-	 * Writes GlobalState.refreshToken into balanceView first, so initViews must already have run.
+	 * Writes UserInfo.EMAIL into balanceView first, so initViews must already have run.
 	 * The BOX_DETAIL_QUERY request is sent only if ensureLoggedIn passes, and its result arrives
 	 * through boxDetailCallback.
 	 */
 	public void loadBoxDetail() {
-		balanceView.setText(GlobalState.refreshToken);
+		balanceView.setText(UserInfo.EMAIL);
 		BoxDetailRequest boxDetailRequest = new BoxDetailRequest();
-		if("03".equals(GlobalState.provinceName)){
+		if("03".equals(UserInfo.IDENTITYVALIDSTAT)){
 			boxDetailRequest.userSource="001";
 		}else{
 			boxDetailRequest.userSource="001";
 		}
 		boxDetailRequest.version = "1000";
-		boxDetailRequest.userCode = GlobalState.statusCode;
-		boxDetailRequest.transCode =BusinessType.BOX_DETAIL_QUERY.getCode();
-		if(CommonUtil.ensureLoggedIn(this)){
+		boxDetailRequest.userCode = UserInfo.USER_NAME;
+		boxDetailRequest.transCode =UmsConstant.FunctionTagTable.BOX_DETAIL_QUERY.getMsgType();
+		if(Common.checkLogin(this)){
 			new CommonInfoTask(this, true, boxDetailCallback).execute(boxDetailRequest);
 		}
 	}
@@ -112,26 +113,26 @@ public class ActivityMyBox extends BasicActivity implements View.OnClickListener
 		RequestBoxUnbind boxUnbind = new RequestBoxUnbind();
     	boxUnbind.version = "1000";
     	boxUnbind.boxSid = this.cardNumber;
-    	boxUnbind.userCode = GlobalState.statusCode;
-    	boxUnbind.transCode = BusinessType.BOX_UNBIND.getCode();
+    	boxUnbind.userCode = UserInfo.USER_NAME;
+    	boxUnbind.transCode = UmsConstant.FunctionTagTable.BOX_UNBIND.getMsgType();
     	MyBoxUnbindUpdater unbindResultUpdater = new MyBoxUnbindUpdater(this);
     	MyBoxUnbindCallback unbindResultCallback = new MyBoxUnbindCallback(this, unbindResultUpdater);
-    	if(CommonUtil.ensureLoggedIn(this)){
+    	if(Common.checkLogin(this)){
     		new CommonInfoTask(this, true, unbindResultCallback).execute(boxUnbind);
     	}
 	}
     
     /**
-     * The box id comes from the static CommonUtil.cachedToken, so this sends whatever value was
+     * The box id comes from the static Common.mDeviceId, so this sends whatever value was
      * last stored there, such as the one onClick sets.
      */
     public void queryCardBind() {
-    	if(CommonUtil.ensureLoggedIn(this)){
+    	if(Common.checkLogin(this)){
 	    	BoxCardBindQueryRequest queryRequest = new BoxCardBindQueryRequest();
 	    	queryRequest.version = "1000";
-	    	queryRequest.boxSid = CommonUtil.cachedToken;
-	    	queryRequest.userCode = GlobalState.statusCode;
-	    	queryRequest.transCode = BusinessType.BOX_CARD_BIND_QUERY.getCode();
+	    	queryRequest.boxSid = Common.mDeviceId;
+	    	queryRequest.userCode = UserInfo.USER_NAME;
+	    	queryRequest.transCode = UmsConstant.FunctionTagTable.BOX_CARD_BIND_QUERY.getMsgType();
 	    	new CommonInfoTask(this, true, cardBindCallback).execute(queryRequest);
     	}
     }
@@ -139,15 +140,15 @@ public class ActivityMyBox extends BasicActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if(v == this.bindCardButton) {
-			if(CommonUtil.isValidString(cardNumber)) {
+			if(Common.isNullOrEmpty(cardNumber)) {
 				this.showToast("您还没有绑定任何卡！");
 				return;
 			}
 
-			// cardNumber goes through the static CommonUtil.cachedToken, not an Intent extra, and
+			// cardNumber goes through the static Common.mDeviceId, not an Intent extra, and
 			// it is written before the next screen starts.
 			Intent i = new Intent(this, ActivityMyCard.class);
-			CommonUtil.cachedToken = cardNumber;
+			Common.mDeviceId = cardNumber;
 			this.startActivity(i);
 		} else if(v == this.backButton) {
 			this.onBackPressed();

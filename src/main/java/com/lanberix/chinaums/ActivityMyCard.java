@@ -1,5 +1,6 @@
 package com.lanberix.chinaums;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,9 +17,8 @@ import android.widget.TextView;
 
 import cn.welbera.dynamicengine.WebBridge;
 
-import com.analytics.report.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.pospassport.POSPassportUnBindActivity;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
 import com.welbera.chinaums.common.adapter.VABankListAdapter;
 import com.welbera.chinaums.common.adapter.VABankListAdapter.UnbindCallback;
 import com.welbera.chinaums.common.bean.BankDetail;
@@ -351,7 +351,7 @@ public class ActivityMyCard extends BasicActivity implements
 			// onResume reloads the list anyway.
 			if (resultCode == RESULT_OK) {
 				showToast("解绑成功");
-				EventReporter.reportEvent(this, "unbind_card_success");
+				EventReporter.onEvent(this, "unbind_card_success");
 				dealAfterUnbindSuccess();
 			}
 			break;
@@ -369,7 +369,7 @@ public class ActivityMyCard extends BasicActivity implements
 		try {
 			// The preferred card number is stored Base64-encoded over UTF-8 bytes, so it is
 			// decoded before the comparison.
-			String bankcardNo = new String(Base64Encoder.decode(PreferenceCenter
+			String bankcardNo = new String(CryptoFacade.decodeString(PreferenceCenter
 					.getInstance().getCardNo(getApplicationContext(),
 							UserInfo.SSID)), "UTF-8");
 			// An empty card number never matches, so the preferred card is cleared only when it

@@ -1,5 +1,6 @@
 package com.lanberix.chinaums;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,14 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.EncryptUtil;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.RsaInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
@@ -142,7 +141,7 @@ public class ActivityPasswordChange extends BasicActivity implements
 		@Override
 		public void updateUi(Object data) {
 			ByteBuffer byteBuffer = (ByteBuffer) data;
-			byte[] byteData = ByteManager.getDataWithLength(byteBuffer);
+			byte[] byteData = ByteUtils.readLengthPrefixed(byteBuffer);
 			String jsonData;
 			try {
 				jsonData = new String(byteData, "UTF-8");
@@ -160,10 +159,10 @@ public class ActivityPasswordChange extends BasicActivity implements
 								.getBytes("UTF-8");
 						// Same RSA-then-Base64 form as the stored value, so the saved password for
 						// this SSID matches the new one.
-						passwordByte = EncryptUtil.rsaEncrypt(passwordByte,
+						passwordByte = CryptoFacade.rsaEncrypt(passwordByte,
 								ConstantDefine.N_LANBERIX,
 								ConstantDefine.E_LANBERIX);
-						String pwd = Base64Encoder.encode(passwordByte);
+						String pwd = CryptoFacade.encodeString(passwordByte);
 						DatabaseUtil.updatePasswordBySsid(
 								ActivityPasswordChange.this, ssid, pwd);
 					}

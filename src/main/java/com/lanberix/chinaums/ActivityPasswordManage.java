@@ -1,5 +1,6 @@
 package com.lanberix.chinaums;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,12 +15,10 @@ import android.widget.TextView;
 
 import cn.welbera.digest.DigestUtil;
 
-import com.analytics.report.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.android.lockpattern.LockPatternActivity;
 import com.chinaums.android.lockpattern.util.LockPatternSettings;
 import com.chinaums.findpaypwd.ActivityHomeFindPayPwd;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.EncryptUtil;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.callback.IUpdateData2;
@@ -28,7 +27,7 @@ import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.ComBizAppPermission;
@@ -189,7 +188,7 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
                 // dialog then stays open so the password can be entered again.
                 if (result != null) {
                     ByteBuffer buf = (ByteBuffer) result;
-                    byte[] bodyBytes = ByteManager.getDataWithLength(buf);
+                    byte[] bodyBytes = ByteUtils.readLengthPrefixed(buf);
                     // 解析返回信息
                     String jsonStr = null;
                     try 
@@ -238,7 +237,7 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
                         // Dismissed only after a parsed reply; on failure the dialog remains.
                         mVerifyDialog.dismiss();
                         // 记录用户名
-                        EventReporter.reportUserName(ActivityPasswordManage.this, loginResponse.userName);  
+                        EventReporter.setUserName(ActivityPasswordManage.this, loginResponse.userName);  
                         EventReporter.onEvent(ActivityPasswordManage.this, "login_success");
                     } 
                     else 
@@ -295,7 +294,7 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
             // The entered password is trimmed, encoded as UTF-8, encrypted with the ConstantDefine
             // key values and then Base64 encoded. UTF-8 is always available in Java, so the
             // empty-password fallback is not expected to run.
-            request.password = Base64Encoder.encode(EncryptUtil.encrypt(mPassword.getText().toString().trim().getBytes("UTF-8"),
+            request.password = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(mPassword.getText().toString().trim().getBytes("UTF-8"),
                         ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX));
         }
         catch (UnsupportedEncodingException e)
@@ -339,7 +338,7 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
                         // UserInfo.SSID. An empty pattern stores nothing.
                         if(!TextUtils.isEmpty(gesturePwd))
                         {
-                            String base64Pwd = Base64Encoder.encode(gesturePwd.getBytes("UTF-8"));
+                            String base64Pwd = CryptoFacade.encodeString(gesturePwd.getBytes("UTF-8"));
                             String pwd = DigestUtil.digestString(base64Pwd);
                             //存储数据库
                             DatabaseUtil.updateGesturePwd(getApplicationContext(), UserInfo.SSID, pwd);

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.welbera.ui.ListViewNoScroll;
+import com.lanberix.chinaums.home.MyListView;
 
 import com.welbera.chinaums.common.adapter.PrePaidMyCardAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.model.PrePaidCardBin;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -32,7 +32,7 @@ public class ActivityPrePaidMyCard extends BasicActivity implements
 
 	private ImageView backButton;
 	private LinearLayout emptyLayout;
-	private ListViewNoScroll cardList;
+	private MyListView cardList;
 	PrePaidMyCardAdapter adapter;
 	RelativeLayout contentLayout;
 
@@ -45,7 +45,7 @@ public class ActivityPrePaidMyCard extends BasicActivity implements
 	 */
 	private void loadCards() {
 		PrepaidQueryBindedCardRequest commonRequest = new PrepaidQueryBindedCardRequest();
-		commonRequest.userCode = GlobalState.statusCode;
+		commonRequest.userCode = UserInfo.USER_NAME;
 		new CommonInfoTask(ActivityPrePaidMyCard.this, true, callback).execute(commonRequest);
 	}
 
@@ -61,7 +61,7 @@ public class ActivityPrePaidMyCard extends BasicActivity implements
 		backButton.setOnClickListener(this);
 
 		emptyLayout = (LinearLayout) findViewById(R.id.addcard_ll_empty);
-		cardList = (ListViewNoScroll) findViewById(R.id.addcard_lv_cardlist);
+		cardList = (MyListView) findViewById(R.id.addcard_lv_cardlist);
 		contentLayout = (RelativeLayout) findViewById(R.id.addcard_rl_cardcontent);
 
 		addCardButton = (Button) findViewById(R.id.addcard_btn_add);

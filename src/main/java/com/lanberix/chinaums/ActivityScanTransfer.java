@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import cn.welbera.ui.TimerButton;
 
-import com.stats.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.idcardrecognition.RecognitionActivity;
 import com.melvitix.powerenter.PEEditText;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -162,7 +162,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 	IUpdateData update_IdCard_RealNameGetResult = new IUpdateData() {
 		@Override
 		public void handleErrorData(String error) {
-			EventReporter.reportEvent(ActivityScanTransfer.this,
+			EventReporter.onEvent(ActivityScanTransfer.this,
 					"RealNameGetResult_failed");
 			showToast(error);
 		}
@@ -173,7 +173,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 			ResponseIdCardRealNameGetResult resp = new ResponseIdCardRealNameGetResult();
 			resp.paramJson(json);
 			if (resp.errCode.equals("0000")) {
-				EventReporter.reportEvent(ActivityScanTransfer.this,
+				EventReporter.onEvent(ActivityScanTransfer.this,
 						"QueryIdCardCertification_success");
 				new StringBuilder("身份证认证审核").append(resp.auditStatus);
 				// 0 审核中 1 已实名 2 审核未通过
@@ -220,7 +220,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 				}
 
 			} else {
-				EventReporter.reportEvent(ActivityScanTransfer.this,
+				EventReporter.onEvent(ActivityScanTransfer.this,
 						"QueryIdCardCertification_failed");
 				showToast("Failed:" + resp.errInfo);
 			}
@@ -264,7 +264,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 
 		@Override
 		public void updateUi(Object data) {
-			byte[] body = ByteManager.getDataWithLength((ByteBuffer) data);
+			byte[] body = ByteUtils.readLengthPrefixed((ByteBuffer) data);
 			String s = null;
 			// UTF-8 is always supported, so s stays null only if the catch is taken.
 			try {
@@ -395,7 +395,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 
 	IUpdateData update_transferdetail = new IUpdateData() {
 		public void handleErrorData(String error) {
-			EventReporter.reportEvent(ActivityScanTransfer.this, "transfer_failed");
+			EventReporter.onEvent(ActivityScanTransfer.this, "transfer_failed");
 			showToast(error);
 			// The password and code are cleared after any failure so the next attempt needs fresh
 			// input.
@@ -409,7 +409,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 			if (!Common.isNullOrEmpty(resp.errCode)
 					&& resp.errCode.equals("0000")) {
 				showToast(resp.errInfo);
-				EventReporter.reportEvent(ActivityScanTransfer.this, "transfer_success");
+				EventReporter.onEvent(ActivityScanTransfer.this, "transfer_success");
 				// 回到主页面
 				Intent intent = new Intent(ActivityScanTransfer.this,
 						ContentTab.class);
@@ -420,7 +420,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 			} else {
 				showToast(resp.errInfo);
 				clearPwdAndDyn();
-				EventReporter.reportEvent(ActivityScanTransfer.this, "transfer_failed");
+				EventReporter.onEvent(ActivityScanTransfer.this, "transfer_failed");
 			}
 		}
 

@@ -24,7 +24,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.task.RsaInfoTask;
@@ -154,7 +154,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 		@Override
 		public void updateUi(Object result) {
 			ByteBuffer bBuffer = (ByteBuffer) result;
-			byte[] byteDate = ByteManager.getDataWithLength(bBuffer);
+			byte[] byteDate = ByteUtils.readLengthPrefixed(bBuffer);
 			String strDate = null;
 			try {
 				strDate = new String(byteDate, "UTF-8");
@@ -512,7 +512,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 		@Override
 		public void updateUi(Object result) {
 			ByteBuffer bBuffer = (ByteBuffer) result;
-			byte[] byteDate = ByteManager.getDataWithLength(bBuffer);
+			byte[] byteDate = ByteUtils.readLengthPrefixed(bBuffer);
 
 			String strResult;
 			try {

@@ -19,8 +19,8 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
@@ -28,6 +28,7 @@ import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
 import com.welbera.chinaums.user.request.BankCardBindRequest;
@@ -105,8 +106,8 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	 * */
 	public void sendSmsCode(String accId) {
 		QueryAccountMobileRequest mobileRequest = new QueryAccountMobileRequest();
-		mobileRequest.accountNo = GlobalState.accountNo;
-		mobileRequest.message = GlobalState.lastMessage;
+		mobileRequest.accountNo = UserInfo.ACCOUNTNO;
+		mobileRequest.message = UserInfo.MOBILE;
 		InfoTask infoTask = new InfoTask(this, true,
 				smsCallback, true);
 		infoTask.execute(new IGetInfo[]{mobileRequest});
@@ -131,20 +132,20 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	
 	public void bindCard() {
 		BankCardBindRequest bindRequest = new BankCardBindRequest();
-		bindRequest.accountNo = GlobalState.accountNo;
+		bindRequest.accountNo = UserInfo.ACCOUNTNO;
 		bindRequest.accountId = this.accountId;
 		bindRequest.bankCode = this.bankCode;
 		bindRequest.holderName = this.holderName;
-		bindRequest.channelId = GlobalState.channelId;
-		// idNo comes from GlobalState.currency, the same value shown masked in idText.
-		bindRequest.idNo = GlobalState.currency;
+		bindRequest.channelId = UserInfo.REALNAME;
+		// idNo comes from UserInfo.CERTNO, the same value shown masked in idText.
+		bindRequest.idNo = UserInfo.CERTNO;
 		bindRequest.idType = "01";
 		bindRequest.smsCode = smsCodeInput.getText().toString();
-		// Reads the 17th character of GlobalState.currency, which must be at least 17 characters
+		// Reads the 17th character of UserInfo.CERTNO, which must be at least 17 characters
 		// long or charAt throws StringIndexOutOfBoundsException. An odd digit gives gender "1" and
 		// an even one gives "0"; for example, '7' gives "1" and '4' gives "0". A character below
 		// '0' yields a negative number whose remainder is never 1, so it maps to "0".
-		int secondNo = GlobalState.currency.charAt(16) - '0';
+		int secondNo = UserInfo.CERTNO.charAt(16) - '0';
 		if (secondNo % 2 == 1)
 			bindRequest.gender = "1";
 		else
@@ -173,7 +174,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 		config.h = 6;
 		config.i = 6;
 		passwordInput.a(config);
-		passwordInput.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+		passwordInput.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 	}
 	
 	
@@ -218,7 +219,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 			// bind request itself.
 			submitBind();
 		} else if (v == smsButton) {
-			sendSmsCode(GlobalState.lastMessage);
+			sendSmsCode(UserInfo.MOBILE);
 		}
 	}
 	
@@ -233,9 +234,9 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 		backButton.setOnClickListener(this);
 		
 		nameText = (TextView)findViewById(R.id.textview_name);
-		nameText.setText(CommonUtil.maskAllButLast(GlobalState.channelId));
+		nameText.setText(Common.changeName(UserInfo.REALNAME));
 		idText = (TextView)findViewById(R.id.textview_id);
-		idText.setText(CommonUtil.maskIdCard(GlobalState.currency));
+		idText.setText(Common.changeCertID(UserInfo.CERTNO));
 		bankSelectText = (TextView)findViewById(R.id.spinner_banks);
 		bankSelectText.setOnClickListener(this);
 		cardNoInput = (EditText)findViewById(R.id.edittext_cardno);

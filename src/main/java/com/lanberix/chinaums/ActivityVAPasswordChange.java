@@ -12,7 +12,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -171,7 +171,7 @@ public class ActivityVAPasswordChange extends BasicActivity implements View.OnCl
 			public void updateUi(Object response)
 			{
 					String responseString = null;
-					byte[] responseBytes = ByteManager.getDataWithLength((java.nio.ByteBuffer) response);
+					byte[] responseBytes = ByteUtils.readLengthPrefixed((java.nio.ByteBuffer) response);
 				try {
 					// UTF-8 is always supported by Java, so this catch is not reached and
 					// responseString is not left null here.

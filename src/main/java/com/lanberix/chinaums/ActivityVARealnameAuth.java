@@ -20,13 +20,14 @@ import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
@@ -80,7 +81,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
     final void submitRealnameAuth() {
         RealNameAuthRequest realnameRequest = new RealNameAuthRequest( true) ;
 
-        realnameRequest.userCode = GlobalState.statusCode;
+        realnameRequest.userCode = UserInfo.USER_NAME;
         // Spaces are stripped before sending, e.g. "6222 0000 1111" becomes "622200001111".
         realnameRequest.cardNo  = cardNoInput.getText().toString().replace( " ", "") ;
 
@@ -95,17 +96,17 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
         }
 
         realnameRequest.certType = "01";
-        // Text containing "*" is treated as a masked prefill, so the stored GlobalState value is
+        // Text containing "*" is treated as a masked prefill, so the stored UserInfo value is
         // sent in its place. onCreate fills idCardInput through maskIdCard. The same rule applies
         // to the name and the phone below.
         if ( idCardInput.getText().toString().contains( "*")) {
-            realnameRequest.certNo = GlobalState.currency ;
+            realnameRequest.certNo = UserInfo.CERTNO ;
         } else {
             realnameRequest.certNo = idCardInput.getText().toString();
         }
 
         if ( nameInput.getText().toString().contains( "*")) {
-            realnameRequest.userName = GlobalState.channelId;
+            realnameRequest.userName = UserInfo.REALNAME;
         } else {
             realnameRequest.userName = nameInput.getText().toString();
         }
@@ -120,7 +121,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
 
             try {
                 realnameRequest.cardExpire = HexCodec.bytesToHex( CryptoFacade.rsaEncrypt( expiryDate.getBytes( "UTF-8"),
-                        NetConstants.ivBytes, NetConstants.digestBytes)) ;
+                        ConstantDefine.VA_CER, ConstantDefine.E_CER)) ;
             } catch( UnsupportedEncodingException e) {
                 LogUtil.log( getClass().getSimpleName() + e.getMessage());
             }
@@ -136,7 +137,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
         }
 
         if ( phoneInput.getText().toString().contains( "*")) {
-            realnameRequest.cardPhone = GlobalState.lastMessage;
+            realnameRequest.cardPhone = UserInfo.MOBILE;
         } else {
             realnameRequest.cardPhone = phoneInput.getText().toString();
         }
@@ -158,11 +159,11 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
     public void requestSmsCode( String message ) {
         QueryAccountMobileRequest request = new QueryAccountMobileRequest( ) ;
 
-        request.userCode = GlobalState.statusCode;
+        request.userCode = UserInfo.USER_NAME;
         // The same masking rule as in submit: a "*" in the phone text means the stored
-        // GlobalState.lastMessage is used.
+        // UserInfo.MOBILE is used.
         if ( phoneInput.getText().toString().contains( "*")) {
-            request.accountMobile = GlobalState.lastMessage ;
+            request.accountMobile = UserInfo.MOBILE ;
         } else {
             request.accountMobile = phoneInput.getText().toString();
         }
@@ -195,14 +196,14 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
 
         cardPasswordInput.a(config) ;
 
-        cardPasswordInput.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+        cardPasswordInput.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 
         config.a = ActivityVARealnameAuth.class.getSimpleName() + "cvn2";
         config.h = 3;
         config.i = 3;
 
         cvn2Input.a(config);
-        cvn2Input.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+        cvn2Input.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
     }
 
     @Override
@@ -237,28 +238,28 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
             bankSelector.setText("选择开户银行") ;
             accountType = 1 ;
         } else if ( view == smsCodeButton) {
-            requestSmsCode(GlobalState.lastMessage);
+            requestSmsCode(UserInfo.MOBILE);
         } else if ( view == submitButton) {
             // Checks run top to bottom, and the first failure toasts and returns. The
             // type-specific check depends on accountType: 0 requires a 3-character CVN2, and 1
             // requires a 6-character card password. The SMS code must be exactly 6 characters.
-            if ( CommonUtil.isValidString( nameInput.getText().toString())) {
+            if ( Common.isNullOrEmpty( nameInput.getText().toString())) {
                 showToast("请输入您的真实姓名");
                 return;
-            } else if( !CommonUtil.isChineseName( nameInput.getText().toString())) {
+            } else if( !Common.isChineseName( nameInput.getText().toString())) {
                 showToast("姓名不正确，请重新输入");
                 return;
             }
 
-            if ( CommonUtil.isValidString( idCardInput.getText().toString())) {
+            if ( Common.isNullOrEmpty( idCardInput.getText().toString())) {
                 showToast("请输入您的身份证");
                 return;
-            } else if( CommonUtil.getIdCardError( idCardInput.getText().toString()).length() != 0) {
+            } else if( Common.veryfyCerID( idCardInput.getText().toString()).length() != 0) {
                 showToast("身份证号码不正确，请重新输入");
                 return;
             }
 
-            if ( CommonUtil.isValidString(cardNoInput.getText().toString())) {
+            if ( Common.isNullOrEmpty(cardNoInput.getText().toString())) {
                 showToast("请输入银行卡号");
                 return;
             }
@@ -267,13 +268,13 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
             // The placeholder text counts as no selection. Both tab handlers reset bankSelector to
             // this placeholder, so a bank chosen under one type must be picked again after
             // switching.
-            if ( CommonUtil.isValidString( bankName) || bankName.equals( "选择开户银行")) {
+            if ( Common.isNullOrEmpty( bankName) || bankName.equals( "选择开户银行")) {
                 showToast( "请选择开户银行");
                 return;
             }
 
             if ( accountType == 0) {	//贷记卡
-                if ( CommonUtil.isValidString( cvn2Input.getText().toString())) {
+                if ( Common.isNullOrEmpty( cvn2Input.getText().toString())) {
                     showToast( "请输入CVN2");
                     return;
                 }
@@ -283,7 +284,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
                     return;
                 }
             } else if ( accountType == 1) { //借记卡
-                if ( CommonUtil.isValidString( cardPasswordInput.getText().toString())) {
+                if ( Common.isNullOrEmpty( cardPasswordInput.getText().toString())) {
                     showToast("请输入银行卡密码");
                     return;
                 }
@@ -294,15 +295,15 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
                 }
             }
 
-            if ( CommonUtil.isValidString( phoneInput.getText().toString())) {
+            if ( Common.isNullOrEmpty( phoneInput.getText().toString())) {
                 showToast("请输入银行预留手机号");
                 return;
-            } else if( !CommonUtil.isMobileNumber( phoneInput.getText().toString())) {
+            } else if( !Common.isPhoneNum( phoneInput.getText().toString())) {
                 showToast("手机号码不正确，请重新输入");
                 return;
             }
 
-            if ( CommonUtil.isValidString( smsCodeInput.getText().toString())) {
+            if ( Common.isNullOrEmpty( smsCodeInput.getText().toString())) {
                 showToast("请输入短信验证码");
                 return;
             } else if( smsCodeInput.getText().toString().length() != 6) {
@@ -361,13 +362,13 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
         nameInput =(EditText) findViewById(R.id.real_auth_name);
         // The name is prefilled unmasked, while the ID card is prefilled through maskIdCard.
         // Either one is set only when isValidString returns false for the stored value.
-        if ( !CommonUtil.isValidString(GlobalState.channelId)) {
-            nameInput.setText(GlobalState.channelId);
+        if ( !Common.isNullOrEmpty(UserInfo.REALNAME)) {
+            nameInput.setText(UserInfo.REALNAME);
         }
 
         idCardInput =(EditText) findViewById(R.id.real_auth_id_card);
-        if ( !CommonUtil.isValidString(GlobalState.currency)) {
-            idCardInput.setText(CommonUtil.maskIdCard(GlobalState.currency));
+        if ( !Common.isNullOrEmpty(UserInfo.CERTNO)) {
+            idCardInput.setText(Common.changeCertID(UserInfo.CERTNO));
         }
 
         bankSelector = (TextView) findViewById(R.id.real_auth_card_bank);

@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.request.TransQueryRequest;
 import com.welbera.chinaums.user.response.LimitDetailResponse;
 import com.welbera.chinaums.user.response.RepaymentPlan;
@@ -79,7 +80,7 @@ public class ActivityVARecharge extends BasicActivity implements View.OnClickLis
 						buffer.append(rule.limitValue + "笔；\n");
 					} else if (rule.limitType.equals("0") || rule.limitType.equals("1") || rule.limitType.equals("3")
 							|| rule.limitType.equals("5")) {
-						buffer.append(CommonUtil.formatAmountUnit(rule.limitValue, 1) + "元；\n");
+						buffer.append(Common.moneyTran(rule.limitValue, 1) + "元；\n");
 					}
 				}
 			}
@@ -96,7 +97,7 @@ public class ActivityVARecharge extends BasicActivity implements View.OnClickLis
 	 */
 	void requestRechargeRules() {
 		TransQueryRequest rechargeRulesRequest = new TransQueryRequest();
-		rechargeRulesRequest.statusCode = GlobalState.statusCode;
+		rechargeRulesRequest.statusCode = UserInfo.USER_NAME;
 		rechargeRulesRequest.businessCode = "101003";
 		rechargeRulesRequest.queryCount = "500";
 		new InfoTask(this, true, callback, true).execute(new IGetInfo[]{rechargeRulesRequest});
@@ -151,16 +152,16 @@ public class ActivityVARecharge extends BasicActivity implements View.OnClickLis
 		} else if (v == confirmButton) {
 			String typedAmount = amountInput.getText().toString();
 
-			if (CommonUtil.isValidString(typedAmount)) {
+			if (Common.isNullOrEmpty(typedAmount)) {
 				showToast("请输入金额");
-			} else if (!CommonUtil.isAmount(typedAmount)) {
+			} else if (!Common.isMoney(typedAmount)) {
 				showToast("请输入有效金额");
 			} else if (typedAmount.length() > 10) {
 				showToast("您输入的金额太长，请重新输入有效金额");
 			} else {
 				// The checks below compare the value returned by formatAmountUnit(..., 0), not the
 				// typed text. The 500000 limit is reported to the user as 5000元.
-				double amount = Double.parseDouble(CommonUtil.formatAmountUnit(typedAmount, 0));
+				double amount = Double.parseDouble(Common.moneyTran(typedAmount, 0));
 				if (amount == 0) {
 					showToast("输入金额不能为0");
 				} else if (amount > 500000) {

@@ -8,15 +8,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.request.MessageHeader;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.request.VaRechargeOrderRequest;
 import com.welbera.chinaums.user.request.VaRechargePayRequest2;
 import com.welbera.chinaums.user.request.VaRechargeQueryRequest3;
@@ -58,9 +59,9 @@ public class ActivityVARechargeConfirm extends BasicActivity
 		VaRechargeQueryRequest3 rechargeRequest = new VaRechargeQueryRequest3();
 		// The extra "amount" is the text typed on ActivityVARecharge. It is converted here the
 		// same way that screen validated it.
-		rechargeRequest.amount = CommonUtil.formatAmountUnit(getIntent().getStringExtra("amount"), 0);
-		rechargeRequest.statusCode = GlobalState.statusCode;
-		rechargeRequest.deviceId = GlobalState.deviceId;
+		rechargeRequest.amount = Common.moneyTran(getIntent().getStringExtra("amount"), 0);
+		rechargeRequest.statusCode = UserInfo.USER_NAME;
+		rechargeRequest.deviceId = UserInfo.NICKNAME;
 		new InfoTask(this, true, rechargeCallback, true).execute(new IGetInfo[]{rechargeRequest});
 	}
 
@@ -73,11 +74,11 @@ public class ActivityVARechargeConfirm extends BasicActivity
 		payRequest.merchantNo = orderData.merchantNo;
 		payRequest.orderNo = orderData.orderNo;
 		payRequest.orderAmount = orderData.orderAmount;
-		payRequest.deviceId = GlobalState.deviceId;
-		payRequest.statusCode = GlobalState.statusCode;
+		payRequest.deviceId = UserInfo.NICKNAME;
+		payRequest.statusCode = UserInfo.USER_NAME;
 		payRequest.orderDate = orderData.orderDate;
 		payRequest.orderTime = orderData.orderTime;
-		payRequest.batchNo = GlobalState.batchNo;
+		payRequest.batchNo = UserInfo.ACCOUNTNO;
 		payRequest.orderDesc = orderData.orderDesc;
 		new InfoTask(this, true, payCallback, true).execute(new IGetInfo[]{payRequest});
 	}
@@ -89,13 +90,13 @@ public class ActivityVARechargeConfirm extends BasicActivity
 	final void launchPayView() {
 		VaRechargePayRequest2 payParam = new VaRechargePayRequest2();
 		payParam.tradeNo = cardData.tradeNo;
-		payParam.statusCode = GlobalState.statusCode;
-		payParam.batchNo = GlobalState.batchNo;
+		payParam.statusCode = UserInfo.USER_NAME;
+		payParam.batchNo = UserInfo.ACCOUNTNO;
 		payParam.currencyCode = "156";
 		payParam.merchantNo = payRequest.merchantNo;
 		payParam.orderNo = payRequest.orderNo;
 		payParam.orderAmount = payRequest.orderAmount;
-		payParam.deviceId = GlobalState.deviceId;
+		payParam.deviceId = UserInfo.NICKNAME;
 		payParam.orderDate = payRequest.orderDate;
 		payParam.orderTime = payRequest.orderTime;
 		// The header is built from getBody(), so every body field must be set before this point.
@@ -128,16 +129,16 @@ public class ActivityVARechargeConfirm extends BasicActivity
 				String resultJson = data.getStringExtra("resdata");
 				ProcessCardResponse payResult = new ProcessCardResponse();
 				payResult.parse(resultJson);
-				if (CommonUtil.isValidString(payResult.respCode)) {
+				if (Common.isNullOrEmpty(payResult.respCode)) {
 					showToast(resultJson);
 					// 错误
-					AnalyticsHelper.onEvent(this, "recharge_failed");
+					EventReporter.onEvent(this, "recharge_failed");
 
-				} else if (!CommonUtil.isValidString(payResult.respCode)
+				} else if (!Common.isNullOrEmpty(payResult.respCode)
 						&& payResult.respCode.equals("0000")) {
 					// 交易成功
 					showToast("充值成功");
-					AnalyticsHelper.onEvent(this, "recharge_success");
+					EventReporter.onEvent(this, "recharge_success");
 
 					Intent intent = new Intent();
 					// RESULT_OK here makes ActivityVARecharge finish as well.
@@ -146,7 +147,7 @@ public class ActivityVARechargeConfirm extends BasicActivity
 				} else {
 					// 错误
 
-					AnalyticsHelper.onEvent(this, "recharge_failed");
+					EventReporter.onEvent(this, "recharge_failed");
 					showToast("刷卡充值失败!");
 				}
 				break;
@@ -163,7 +164,7 @@ public class ActivityVARechargeConfirm extends BasicActivity
 		if (v == backButton) {
 			onBackPressed();
 		} else if (v == payButton) {
-			AnalyticsHelper.onEvent(this, "recharge");
+			EventReporter.onEvent(this, "recharge");
 			submitOrder();
 		}
 	}

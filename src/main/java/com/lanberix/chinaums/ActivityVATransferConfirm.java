@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import cn.welbera.ui.TimerButton;
 
-import com.analytics.report.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.melvitix.powerenter.PEEditText;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
@@ -107,7 +107,7 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
         public void handleErrorData(String result) {
             // Errors the task reports before any response body count as a failed transfer, like a
             // non-"0000" code.
-            EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer_failed");
+            EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer_failed");
             ActivityVATransferConfirm.this.showToast(result);
             clearPwdAndDyn();
         }
@@ -127,7 +127,7 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
                 ActivityVATransferConfirm.this.showToast(responseVaCardList.errInfo);
 
                 // 上报转账成功
-                EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer_success");
+                EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer_success");
 
                 Intent intent = new Intent();
                 // The caller gets RESULT_OK with an empty Intent, so only the result code carries
@@ -141,7 +141,7 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
                 // On failure both the payment password and the SMS code are cleared, so the user
                 // must enter both again. The next submit fetches a new timestamp.
                 clearPwdAndDyn();
-                EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer_failed");
+                EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer_failed");
             }
         }
     };
@@ -181,7 +181,7 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
         @Override
         public void handleErrorData(String result) {
             // Cashout failures report the same "transfer_failed" event as transfers.
-            EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer_failed");
+            EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer_failed");
             ActivityVATransferConfirm.this.showToast(result);
             clearPwdAndDyn();
         }
@@ -199,13 +199,13 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
                 ActivityVATransferConfirm.this.showToast(responseVaCardList.errInfo);
 
                 // 上报转账成功
-                EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer_success");
+                EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer_success");
 
                 Intent intent = new Intent();
                 ActivityVATransferConfirm.this.setResult(RESULT_OK, intent);
                 ActivityVATransferConfirm.this.mActivity.finish();
             } else {
-                EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer_failed");
+                EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer_failed");
                 ActivityVATransferConfirm.this.showToast(responseVaCardList.errInfo);
 
                 clearPwdAndDyn();
@@ -332,7 +332,7 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
         @Override
         public void updateUi(Object result) {
             String jsonStr;
-            byte[] abt = ByteManager.getDataWithLength((ByteBuffer) result);
+            byte[] abt = ByteUtils.readLengthPrefixed((ByteBuffer) result);
             try {
                 // UTF-8 is a charset every Java platform must support, so the catch branch is not
                 // expected to run in practice.
@@ -350,12 +350,12 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
             // stored but no request is sent.
             if (transferType == TRADE_TYPE_TRANSFER) {
                 // 上报交易
-                EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer");
+                EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer");
                 // Both trade types report the same "transfer" event before the request is sent.
                 transferAccount();
             } else if (transferType == TRADE_TYPE_CASHOUT) {
                 // 上报交易
-                EventReporter.reportEvent(ActivityVATransferConfirm.this, "transfer");
+                EventReporter.onEvent(ActivityVATransferConfirm.this, "transfer");
                 cashout();
             }
         }

@@ -24,15 +24,16 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.common.util.CommonUtil;
-import com.welbera.chinaums.common.util.CountdownButton;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.common.util.ViewUtil;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -66,7 +67,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
     String password, cvn2;
 	ProgressDialog progressDialog;
 	String orderNo;
-	private CountdownButton utilHelper = new CountdownButton();
+	private ViewUtil utilHelper = new ViewUtil();
 	private String pendingToken = null;
 	private String payType = "";
 	
@@ -99,7 +100,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
         try {
             // If the JSON cannot be parsed, the error is only logged and the amount text keeps its
             // layout value.
-            amountView.setText(CommonUtil.formatAmountUnit(JsonUtils.getStringWithoutHtml(new JSONObject(subModelData[1]), "amount"), 1) + "元");
+            amountView.setText(Common.moneyTran(JsonUtils.getStringWithoutHtml(new JSONObject(subModelData[1]), "amount"), 1) + "元");
         } catch (Exception e) {
             LogUtil.log("smi.getSubModelInfo() error" + e.getMessage());
         }
@@ -183,13 +184,13 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
         config.h = 6;
         config.i = 6;
         passwordEdit.a(config);
-        passwordEdit.b(HexCodec.bytesToHex(NetConstants.macBytes));
+        passwordEdit.b(HexCodec.bytesToHex(ConstantDefine.N_CER));
         
         config.a = AuthPayCardInfoActivity.class.getSimpleName() + "cvn2";
         config.h = 3;
         config.i = 3;
         cvnEdit.a(config);
-        cvnEdit.b(HexCodec.bytesToHex(NetConstants.macBytes));
+        cvnEdit.b(HexCodec.bytesToHex(ConstantDefine.N_CER));
         
         clearSecureInputs();
     }
@@ -231,12 +232,12 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
     public void sendPayMessage() {
 		PayMessageSendRequest pmsr = new PayMessageSendRequest();
         pmsr.mobile = phoneEdit.getText().toString();
-		pmsr.reserved = BusinessType.PAY_MESSAGE_SEND.getCode();
+		pmsr.reserved = UmsConstant.FunctionTagTable.PAY_MESSAGE_SEND.getMsgType();
 		JSONObject data;
         try {
             data = new JSONObject(subModelData[1]);
             String amount = JsonUtils.getStringWithoutHtml(data, "amount");
-			pmsr.amount = CommonUtil.formatAmountUnit(amount, 1);
+			pmsr.amount = Common.moneyTran(amount, 1);
         } catch (Exception e) {
             LogUtil.log("smi.getSubModelInfo() error" + e.getMessage());
         }
@@ -286,7 +287,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
 			}
 		} else if (v == sendCodeButton) {
 			// A code is requested only for a number that isMobileNumber accepts.
-			if (!CommonUtil.isMobileNumber(phoneEdit.getText().toString())) {
+			if (!Common.isPhoneNum(phoneEdit.getText().toString())) {
 				showToast("您输入的电话号码不对，请输入！");
 			} else {
 				sendPayMessage();
@@ -306,12 +307,12 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
         // digits.
         String accountNum = cardNumberEdit.getText().toString().replace(" ", "");
         // A true result from isValidString is handled as missing input here.
-        if (CommonUtil.isValidString(accountNum)) {
-			CommonUtil.showSingleButtonDialog(this, "输入有误", "请输入银行卡号！");
+        if (Common.isNullOrEmpty(accountNum)) {
+			Common.showHintDialog(this, "输入有误", "请输入银行卡号！");
         } else if (accountNum.length() > 20) {
-			CommonUtil.showSingleButtonDialog(this, "输入有误", "银行卡账号长度超过20位！");
+			Common.showHintDialog(this, "输入有误", "银行卡账号长度超过20位！");
         } else if (accountNum.length() < 14) {
-			CommonUtil.showSingleButtonDialog(this, "输入有误", "银行卡账号长度小于14位！");
+			Common.showHintDialog(this, "输入有误", "银行卡账号长度小于14位！");
         } else {
             pr.account = accountNum;
             
@@ -322,7 +323,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
                 // expiryDate stays unset and validation continues.
                 String date = (String)monthSpinner.getSelectedItem() + (String)yearSpinner.getSelectedItem();
                 try {
-                    byte[] bb = CryptoFacade.rsaEncrypt(date.getBytes("UTF-8"), NetConstants.macBytes, NetConstants.digestBytes);
+                    byte[] bb = CryptoFacade.rsaEncrypt(date.getBytes("UTF-8"), ConstantDefine.N_CER, ConstantDefine.E_CER);
                     String carcDate = CryptoFacade.encodeString(bb);
                     pr.expiryDate = carcDate;
                 } catch (UnsupportedEncodingException e) {
@@ -336,14 +337,14 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
                     return;
                 }else {
                 pr.cvnCode = cvn2;
-                pr.userName = GlobalState.statusCode;
+                pr.userName = UserInfo.USER_NAME;
                 }
             } else {
                 // The pin is assigned before the check, but a failed check returns, so pr is never
                 // submitted.
                 pr.pin = password;
                 if (TextUtils.isEmpty(passwordEdit.getText()) || passwordEdit.getText().length() < 6 || TextUtils.isEmpty(password)) {
-					CommonUtil.showSingleButtonDialog(this, "输入有误", "银行密码必须为六位！");
+					Common.showHintDialog(this, "输入有误", "银行密码必须为六位！");
                     return;
                 }
                 // Debit is sent as payType "1" and credit as "2".
@@ -351,11 +352,11 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
             }
 
             String phone = phoneEdit.getText().toString();
-            if (!CommonUtil.isMobileNumber(phone)) {
+            if (!Common.isPhoneNum(phone)) {
                 showToast("您输入的电话号码不对，请输入！");
             } else {
                 String verifyCode = (codeEdit.getText()).toString();
-                if (CommonUtil.isValidString(verifyCode)) {
+                if (Common.isNullOrEmpty(verifyCode)) {
                     showToast("验证码为空,请重新输入！");
                 } else if (verifyCode.length() != 6) {
                     showToast("长度不对，请输入6位数字！");

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Any failure shows a fixed message instead of the server's text. Success starts the countdown on
@@ -25,7 +26,7 @@ class AuthPayCardSmsCallback implements IUpdateData
   public void updateUi(Object result)
   {
     // 开始倒计时
-    activity.sendCodeButton.startCountdown(activity, CommonUtil.countdownSeconds, activity.codeEdit, null);
+    activity.sendCodeButton.startCountdown(activity, Common.second, activity.codeEdit, null);
     activity.showToast("短信发送成功，请输入短信验证码!");
   }
 }

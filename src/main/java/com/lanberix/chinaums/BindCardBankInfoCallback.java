@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ class BindCardBankInfoCallback implements IUpdateData {
 
             String respCode = object.getString("RespCode");
             // Fields are copied only when this condition holds; otherwise earlier values stay.
-            if (!CommonUtil.isValidString(respCode) && respCode.equalsIgnoreCase("00000")) {
+            if (!Common.isNullOrEmpty(respCode) && respCode.equalsIgnoreCase("00000")) {
                 bindCard.bankCode = object.getString("BankName");
                 bindCard.bindType = object.getString("CardType"); // 借记卡：d
                 // holderName receives the BankCode field and is matched below against userNo.

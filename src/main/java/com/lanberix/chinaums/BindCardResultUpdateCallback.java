@@ -2,7 +2,7 @@ package com.lanberix.chinaums;
 
 import android.text.TextUtils;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.TransactionDetail;
 
@@ -35,7 +35,7 @@ implements IUpdateData
     if (transactionDetail.errCode.equals("0000"))
     {
       this.activity.showToast("绑卡成功");
-      AnalyticsHelper.onEvent(this.activity, "bind_card_success");
+      EventReporter.onEvent(this.activity, "bind_card_success");
       this.activity.gotoNextPage(this.activity.pageFrom);
       return;
     }

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * After the SMS request succeeds, starts the resend countdown on the button and asks the user to
@@ -22,7 +23,7 @@ class BindCardSmsSentCallback implements IUpdateData {
 
     @Override
     public void updateUi(Object buffer) {
-        bindCard.smsButton.startCountdown(bindCard, CommonUtil.countdownSeconds, bindCard.smsCodeInput, null);
+        bindCard.smsButton.startCountdown(bindCard, Common.second, bindCard.smsCodeInput, null);
         bindCard.showToast("请注意查收您的短信");
     }
 

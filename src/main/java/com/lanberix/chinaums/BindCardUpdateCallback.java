@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.PlainResponse;
 
@@ -21,7 +21,7 @@ implements IUpdateData
   @Override
   public void handleErrorData(String message)
   {
-    AnalyticsHelper.onEvent(this.activity, "bind_card_failed");
+    EventReporter.onEvent(this.activity, "bind_card_failed");
     this.activity.showToast(message);
   }
 
@@ -37,11 +37,11 @@ implements IUpdateData
     if (plainResponse.errorCode.equals("0000"))
     {
       this.activity.showToast("绑卡成功");
-      AnalyticsHelper.onEvent(this.activity, "bind_card_success");
+      EventReporter.onEvent(this.activity, "bind_card_success");
       this.activity.gotoNextPage(this.activity.pageFrom);
       return;
     }
-    AnalyticsHelper.onEvent(this.activity, "bind_card_failed");
+    EventReporter.onEvent(this.activity, "bind_card_failed");
     this.activity.showMessageDialog(plainResponse.errorInfo);
   }
 }

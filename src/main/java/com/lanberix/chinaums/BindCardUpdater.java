@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BindCardListResponse2;
 
 /**
@@ -26,7 +27,7 @@ class BindCardUpdater implements IUpdateData {
         bindCardList.parseJson(json);
         // The list is held in a static field, so it is shared by every instance of the activity.
         ActivityChooseBindCard.bankCardList = bindCardList.bindCards;
-        if (!CommonUtil.isValidString(bindCardList.itemCount) && bindCardList.itemCount.equals("0")) {
+        if (!Common.isNullOrEmpty(bindCardList.itemCount) && bindCardList.itemCount.equals("0")) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             chooseBindCardActivity.emptyView.setVisibility(8);
             chooseBindCardActivity.cardListView.setVisibility(8);

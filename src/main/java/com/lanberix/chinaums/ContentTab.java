@@ -42,7 +42,7 @@ import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.ConfigXmlParser;
 import com.welbera.chinaums.user.ActivityLogin;
 import com.welbera.chinaums.user.SystemBarTintManager;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import de.akquinet.android.androlog.Log;
 
@@ -325,7 +325,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 		super.onDestroy();
 
 		if (Common.appState != 2) {
-			b.d(this);
+			MobclickAgent.onKillProcess(this);
 			Process.killProcess(Process.myPid());
 		}
 	}
@@ -489,7 +489,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 							.getInstance(getApplicationContext())
 							.setExitTime(System.currentTimeMillis());
 				} else {
-					b.d(ContentTab.this);
+					MobclickAgent.onKillProcess(ContentTab.this);
 					MyApplication.getInstance(getApplicationContext()).exit(
 							this);
 				}

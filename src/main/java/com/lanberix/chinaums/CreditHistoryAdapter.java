@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Lists saved credit-payment cards; editMode shows the delete icon on each row.
@@ -60,7 +61,7 @@ class CreditHistoryAdapter extends BaseAdapter {
         else
             holder.deleteIcon.setVisibility(8);
         String bankName = historyActivity.dataItems.get(position).bankName;
-        holder.logoView.setImageResource(CommonUtil.getBankIconRes(bankName));
+        holder.logoView.setImageResource(Common.getBankImg(bankName));
         int cardNumberLength = historyActivity.dataItems.get(position).cardNumber.length();
         // Keeps the last four characters, e.g. "6222021234" gives "1234". Numbers shorter than
         // four characters give "".

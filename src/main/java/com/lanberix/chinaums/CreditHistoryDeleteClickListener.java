@@ -3,6 +3,7 @@ package com.lanberix.chinaums;
 import android.view.View;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Asks for confirmation before deleting the row at this position.
@@ -19,6 +20,6 @@ class CreditHistoryDeleteClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(View view) {
         // The delete itself runs only from the confirm handler.
-        CommonUtil.showConfirmDialog(adapter.historyActivity, adapter.historyActivity.getResources().getString(0x7f070093), adapter.historyActivity.getResources().getString(0x7f070119), new CreditHistoryDeleteConfirmHandler(this, position));
+        Common.showHintDialog(adapter.historyActivity, adapter.historyActivity.getResources().getString(0x7f070093), adapter.historyActivity.getResources().getString(0x7f070119), new CreditHistoryDeleteConfirmHandler(this, position));
     }
 }

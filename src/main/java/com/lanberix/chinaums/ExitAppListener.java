@@ -3,6 +3,7 @@ package com.lanberix.chinaums;
 import android.content.DialogInterface;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import de.akquinet.android.androlog.Log;
 
@@ -17,7 +18,7 @@ class ExitAppListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Sets the shared loading counter to 1 before finishing, whichever button was clicked.
-        CommonUtil.loadingCounter = 1;
+        Common.appState = 1;
         Log.d("Before finish(): 2");
         tab.finish();
     }

@@ -1,10 +1,10 @@
 package com.lanberix.chinaums;
 
 import android.content.Intent;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.content.SharedPreferences;
 
 import com.chinaums.guide.GuideActivity;
-import com.welbera.chinaums.common.cons.AppConfig;
 
 import de.akquinet.android.androlog.Log;
 
@@ -19,7 +19,7 @@ class GuideLaunchRunnable implements Runnable {
     public void run() {
         try {
             SharedPreferences sharedPreferences = activity.getSharedPreferences("QMFGuide", 0);
-            String s = AppConfig.getConfig().getPayFrontCategory();
+            String s = ConfigInfo.getClientInfo().getClientVersion();
             // Show the guide when the stored guide version differs from the current one
             activity.isStarted = !sharedPreferences.getString("guideVersion", "").equals(s);
             Thread.sleep(500L);

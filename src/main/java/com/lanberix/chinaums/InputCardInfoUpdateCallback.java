@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.ResponseParser;
@@ -45,7 +45,7 @@ implements IUpdateData
       // UTF-8 is always supported
     }
     // The timestamp is passed to getEncryptedText for whichever input gets encrypted.
-    String timestamp = ResponseParser.parseTimestamp(json).timestamp;
+    String timestamp = ResponseParser.parseTimestamp(json).value;
     // Credit cards encrypt the CVN2, debit cards the password salted with the card number
     if (this.activity.cardType.equals("1"))
     {
@@ -61,11 +61,11 @@ implements IUpdateData
     // A cardType other than "0" or "1" encrypts nothing but still goes on.
     if (this.activity.pageFrom.equals("realName"))
     {
-      AnalyticsHelper.onEvent(this.activity, "real_name");
+      EventReporter.onEvent(this.activity, "real_name");
     }
     else
     {
-      AnalyticsHelper.onEvent(this.activity, "bind_card");
+      EventReporter.onEvent(this.activity, "bind_card");
     }
     this.activity.proceedToVerifyCode();
   }

@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 
 import cn.welbera.util.BizAppUtils;
 
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import de.akquinet.android.androlog.Log;
 
@@ -26,8 +27,8 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         BizAppUtils.saveTempConst(tab, "isLogin", "false");
         tab.dismissDialog(1);
         // Same counter value that ExitAppListener sets.
-        CommonUtil.loadingCounter = 1;
-        GlobalState.setCurrentType("01");
+        Common.appState = 1;
+        UserInfo.setLocationCityCode("01");
         Log.d("Before finish(): 4");
         tab.finish();
     }

@@ -15,6 +15,7 @@ import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.HelpActivity;
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.querybalance.ui.SelectDriverActivity;
 
 /**
@@ -90,7 +91,7 @@ public class MoreManager extends BasicActivity implements View.OnClickListener {
 		} else if (v == updateRow) {
 			// The network is checked before any update check. Without a connection, only a toast
 			// is shown.
-			if (NetUtil.isNetworkAvailable(activity)) {
+			if (NetUtil.isNetworkConnected(activity)) {
 				UpdateManager manager = new UpdateManager(this, false);    
 				manager.checkUpdate();
 			} else {
@@ -101,7 +102,7 @@ public class MoreManager extends BasicActivity implements View.OnClickListener {
 					MoreManager.this,
 					SelectDriverActivity.class));
 		} else if (v == logoutButton) {
-			CommonUtil.showLoginPrompt(this);
+			Common.showLogonOutDialog(this);
 		}
 	}
 	
@@ -120,6 +121,6 @@ public class MoreManager extends BasicActivity implements View.OnClickListener {
 		super.onResume();
 		// Resetting the stored back-press time to 0 makes the next Back on the home tab show the
 		// exit prompt rather than exit.
-		MyApplication.from(getApplicationContext()).setTimeout(0L);
+		MyApplication.getInstance(getApplicationContext()).setExitTime(0L);
 	}
 }

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.CardListInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -31,14 +32,14 @@ class MyBoxListCallback implements IUpdateData {
 		if (info.success) {
 			// Null cards become an empty list, so later size() and remove() calls work.
 			if (info.cards == null) {
-				CommonUtil.cardList = new ArrayList<>();
+				Common.mBankDetails = new ArrayList<>();
 			} else {
-				CommonUtil.cardList = info.cards;
+				Common.mBankDetails = info.cards;
 			}
 
 		} else {
 			// On failure, the message is shown and cardList keeps its previous contents.
-			CommonUtil.showSingleButtonDialog(activity, "操作提示", info.message);
+			Common.showHintDialog(activity, "操作提示", info.message);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseParser;
 
 /**
@@ -24,9 +25,9 @@ class MyBoxRemoveCallback implements IUpdateData {
 		String returnJson = ActivityMyBox.parseEncryptedJson(data);
 		if (ResponseParser.parseResultP(returnJson).success) {
 			// Removal uses the list's equals, matching activity.boxInfo.
-			CommonUtil.cardList.remove(activity.boxInfo);
+			Common.mBankDetails.remove(activity.boxInfo);
 			// Keeps retryCount equal to the list size, e.g. 3 cards minus 1 gives 2.
-			CommonUtil.retryCount = CommonUtil.cardList.size();
+			Common.mItemCount = Common.mBankDetails.size();
 
 			activity.bankListAdapter.notifyDataSetChanged();
 		}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.ilife.response.LifeResponseParser;
 import com.welbera.chinaums.user.response.ResultInfo;
 
@@ -31,9 +32,9 @@ class MyBoxUpdateCallback implements IUpdateData {
 		ResultInfo info = LifeResponseParser.parseIdentityResponse(returnJson);
 		activity.cardNumber  = info.displayName;
 		// Copied even when empty, so the cached value always follows the last response.
-		CommonUtil.cachedToken = activity.cardNumber;
+		Common.mDeviceId = activity.cardNumber;
 
-		if (!CommonUtil.isEmpty(activity.cardNumber)) {
+		if (!Common.isNullOrEmpty(activity.cardNumber)) {
 			// Only the last 12 characters are displayed.
 			activity.bankNameView.setText(activity.cardNumber.substring(activity.cardNumber.length() - 12));
 			activity.contentLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.chinaums.thirdbiz.quickpay.ActivityOtherPayMode;
 import com.chinaums.thirdbiz.quickpay.ActivitySelectPayMode;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.model.PrePaidCardBin;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -77,8 +77,8 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 	protected void queryCardInfo() {
 		SupportCardRequest2 cardInfoRequest = new SupportCardRequest2();
 		cardInfoRequest.cardNo = cardNumber;	
-		cardInfoRequest.clientName = GlobalState.channelId;
-		cardInfoRequest.userId = GlobalState.currency;
+		cardInfoRequest.clientName = UserInfo.REALNAME;
+		cardInfoRequest.userId = UserInfo.CERTNO;
 		InfoTask task = new InfoTask(this, true, bankInfoCallback, true);
 		task.execute(cardInfoRequest);
 	}
@@ -110,7 +110,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 		if(pageFrom != null && pageFrom.equals(ActivitySecondPaySelect.pageFromTag)){
 			findViewById(R.id.cardmanager_pages_circleView).setVisibility(View.VISIBLE);
 			TextView tv =  (TextView) findViewById(R.id.cardmanager_pages_title);
-			tv.setText(GlobalState.channelId);
+			tv.setText(UserInfo.REALNAME);
 		}else{
 			findViewById(R.id.cardmanager_pages_circleView).setVisibility(View.GONE);
 		}

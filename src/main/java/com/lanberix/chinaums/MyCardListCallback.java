@@ -5,6 +5,7 @@ import android.view.View;
 import com.welbera.chinaums.common.adapter.VABankListAdapter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BindCardListResponse2;
 
 /**
@@ -32,10 +33,10 @@ class MyCardListCallback implements IUpdateData {
 
 		ActivityMyCard.cardList = response.bindCards;
 		// A null list counts as 0.
-		CommonUtil.retryCount = ActivityMyCard.cardList == null ? 0 : ActivityMyCard.cardList.size();
+		Common.mItemCount = ActivityMyCard.cardList == null ? 0 : ActivityMyCard.cardList.size();
 
 		// Only an explicit "0" shows the empty layout; a missing count shows the list.
-		if (!CommonUtil.isEmpty(response.itemCount))
+		if (!Common.isNullOrEmpty(response.itemCount))
 		{
 			if (response.itemCount.equals("0")) {
 				activity.cardLayout.setVisibility(View.VISIBLE);

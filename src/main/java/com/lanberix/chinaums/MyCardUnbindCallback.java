@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.chinaums.pospassport.POSPassportUnBindActivity;
 import com.welbera.chinaums.common.adapter.VABankListAdapter;
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 
 /**
  * Opens the unbind screen for the tapped card, with request code 2.
@@ -18,15 +18,15 @@ class MyCardUnbindCallback implements VABankListAdapter.UnbindCallback {
 
 	@Override
 	public void onUnbind(Object cardInfo) {
-		// cardInfo must be a CardInfo. It is kept both statically and on the activity for use
+		// cardInfo must be a BankDetail. It is kept both statically and on the activity for use
 		// after the result returns.
-		ActivityMyCard.cardCache = (CardInfo) cardInfo;
+		ActivityMyCard.bankDetailTemp = (BankDetail) cardInfo;
 		listAdapter.activity.cardInfo = cardInfo;
 
 		Intent intent = new Intent(listAdapter.activity,
 				POSPassportUnBindActivity.class);
-		intent.putExtra("bankCode", ActivityMyCard.cardCache.bankCode);
-		intent.putExtra("bankCardNo", ActivityMyCard.cardCache.bankCardNo);
+		intent.putExtra("bankCode", ActivityMyCard.bankDetailTemp.bankCode);
+		intent.putExtra("bankCardNo", ActivityMyCard.bankDetailTemp.bankCardNo);
 		listAdapter.activity.startActivityForResult(intent, 2);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.ResultResponse;
 
@@ -16,7 +16,7 @@ class MyCardUnbindResultCallback implements IUpdateData {
 
 	@Override
 	public void handleErrorData(String msg) {
-		AnalyticsHelper.onEvent(activity, "unbind_card_failed");
+		EventReporter.onEvent(activity, "unbind_card_failed");
 		activity.showToast(msg);
 	}
 
@@ -28,11 +28,11 @@ class MyCardUnbindResultCallback implements IUpdateData {
 		// Only "0000" counts as success. Any other code shows errorInfo.
 		if (response.errorCode.equals("0000")) {
 			activity.showToast("解绑成功");
-			AnalyticsHelper.onEvent(activity, "unbind_card_success");
+			EventReporter.onEvent(activity, "unbind_card_success");
 			// Clears the cached card only if it matches.
 			activity.clearCachedCardIfMatch();
 		} else {
-			AnalyticsHelper.onEvent(activity, "unbind_card_failed");
+			EventReporter.onEvent(activity, "unbind_card_failed");
 			activity.showToast(response.errorInfo);
 		}
     }

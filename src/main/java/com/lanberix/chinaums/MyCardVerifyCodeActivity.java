@@ -17,13 +17,14 @@ import cn.welbera.ui.TimerButton;
 import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.request.PosCardBindRequest;
 import com.welbera.chinaums.user.request.QuickBindCardRequest;
 import com.welbera.chinaums.user.request.RealNameAuthRequest;
@@ -52,7 +53,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 	boolean isPayCenter=false;
 
 	final void showMessageDialog(String message) {
-		CommonUtil.showMessageDialog(this,
+		Common.showSingleBtnDialog(this,
 				getResources().getString(R.string.dialog_title),
 				message,
 				getResources().getString(R.string.sure_button),
@@ -103,7 +104,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 					"realname_frombizapp", false);
 		}
 		if (!TextUtils.isEmpty(mobile)) {
-			hintView.setText("请填写手机" + CommonUtil.maskPhone(mobile) + "下发的验证码");
+			hintView.setText("请填写手机" + Common.changePhoneNumber(mobile) + "下发的验证码");
 		}
 	}
 
@@ -119,10 +120,10 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 		// Real-name and other flows request the code under different business codes, "201052" and
 		// "201070". The same codes are reused when the user asks for a resend.
 		if (pageFrom.equals("realName")) {
-			// A mobile containing "*" is replaced by GlobalState.lastMessage. The field itself is
+			// A mobile containing "*" is replaced by UserInfo.MOBILE. The field itself is
 			// overwritten, so later resends and the submit also use the replacement.
 			if (mobile.contains("*"))
-				mobile = GlobalState.lastMessage;
+				mobile = UserInfo.MOBILE;
 			sendVerifyCode(pageFrom, "201052");
 		} else {
 			sendVerifyCode(pageFrom, "201070");
@@ -193,7 +194,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 	 */
 	private void submitBindCard(String mobile, String authCode) {
 		QuickBindCardRequest request = new QuickBindCardRequest();
-		request.userCode = GlobalState.statusCode;
+		request.userCode = UserInfo.USER_NAME;
 		request.bankCode = bankCode;
 		request.bankName = bankName;
 		request.bankCardNo = cardNo;
@@ -205,19 +206,19 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 			request.debitCreditFlag = "0";
 		}
 
-		request.userRealName = GlobalState.channelId;
+		request.userRealName = UserInfo.REALNAME;
 		// subAccount "0" maps to userSex "1" and "1" maps to "0". Any other value maps to "2".
 		// submitCardQuery uses the same mapping.
-		if (GlobalState.subAccount.equals("0")) {
+		if (UserInfo.GENDER.equals("0")) {
 			request.userSex = "1";
-		} else if (GlobalState.subAccount.equals("1")) {
+		} else if (UserInfo.GENDER.equals("1")) {
 			request.userSex = "0";
 		} else {
 			request.userSex = "2";
 		}
 
-		request.idType = GlobalState.publicKeyText;
-		request.idNo = GlobalState.currency;
+		request.idType = UserInfo.CERTTYPE;
+		request.idNo = UserInfo.CERTNO;
 
 		// A credit card sends CVN2 and expiry with an empty PIN. Any other card sends the PIN with
 		// empty CVN2 and expiry.
@@ -243,18 +244,18 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 	 */
 	final void submitCardQuery() {
 		PosCardBindRequest request = new PosCardBindRequest();
-		request.userCode = GlobalState.statusCode;
-		request.userRealName = GlobalState.channelId;
-		if (GlobalState.subAccount.equals("0")) {
+		request.userCode = UserInfo.USER_NAME;
+		request.userRealName = UserInfo.REALNAME;
+		if (UserInfo.GENDER.equals("0")) {
 			request.userSex = "1";
-		} else if (GlobalState.subAccount.equals("1")) {
+		} else if (UserInfo.GENDER.equals("1")) {
 			request.userSex = "0";
 		} else {
 			request.userSex = "2";
 		}
 
-		request.idType = GlobalState.publicKeyText;
-		request.idNo = GlobalState.currency;
+		request.idType = UserInfo.CERTTYPE;
+		request.idNo = UserInfo.CERTNO;
 
 		request.bankCode = bankCode;
 		request.bankName = bankName;
@@ -282,7 +283,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 	}
 
 	final void showChoiceDialog(String message) {
-		CommonUtil.showTitledDialog(this,
+		Common.showHintDialog(this,
 				getResources().getString(R.string.dialog_title),
 				message,
 				getResources().getString(R.string.add_card_button),
@@ -308,7 +309,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 
 	private void submitRealName() {
 		RealNameAuthRequest request = new RealNameAuthRequest(true);
-		request.userCode = GlobalState.statusCode;
+		request.userCode = UserInfo.USER_NAME;
 		request.cardNo = cardNo;
 		request.bankCode = bankCode;
 		request.bankName = bankName;
@@ -319,16 +320,16 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 		}
 
 		request.certType = "01";
-		// Values containing "*" are treated as masked, and the unmasked copies in GlobalState are
+		// Values containing "*" are treated as masked, and the unmasked copies in UserInfo are
 		// sent in their place.
 		if (certId.contains("*")) {
-			request.certNo = GlobalState.currency;
+			request.certNo = UserInfo.CERTNO;
 		} else {
 			request.certNo = certId;
 		}
 
 		if (realName.contains("*")) {
-			request.userName = GlobalState.channelId;
+			request.userName = UserInfo.REALNAME;
 		} else {
 			request.userName = realName;
 		}
@@ -356,7 +357,7 @@ public class MyCardVerifyCodeActivity extends BasicActivity implements
 		request.accountMobile = mobile;
 		request.transAmt = "";
 		request.businessCode = businessCode;
-		request.hostSecurityInfo = CommonUtil.buildDeviceInfoJson(
+		request.hostSecurityInfo = Common.getSecurityInfo(
 				getApplicationContext(), cardNo, "", bankName);
 		new CommonInfoTask(this, true, true, sendCodeCallback)
 				.execute(new IGetCommonInfo[] { request });

@@ -1,5 +1,6 @@
 package com.lanberix.chinaums;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.text.TextUtils;
 
 import android.app.AlertDialog;
@@ -22,17 +23,16 @@ import cn.welbera.ui.NoDoubleClickButton;
 
 import com.analytics.agent.EventReporter;
 import com.melvitix.powerenter.PEEditText;
-import com.lanberix.chinaums.common.encrypt.EncryptUtil;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.HelpActivity;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.SecureEditTextHelper;
 import com.welbera.chinaums.ilife.request.TimestampRequest;
@@ -425,9 +425,9 @@ public class MyInputCardInfoActivity extends BasicActivity implements View.OnCli
 				// mSelectDate is non-null here for credit cards, because step three refuses to
 				// continue until the expiry text is set, and only the picker's confirm button sets
 				// that text.
-				byte[] mArr = EncryptUtil.encrypt(mSelectDate.getBytes("UTF-8"),
+				byte[] mArr = CryptoFacade.rsaEncrypt(mSelectDate.getBytes("UTF-8"),
 					ConstantDefine.N_CER, ConstantDefine.E_CER);
-				mValidateTime = ByteUtils.byteArray2HexString(mArr);
+				mValidateTime = HexCodec.bytesToHex(mArr);
 			}
 			
 			Intent mIntent;
@@ -542,7 +542,7 @@ public class MyInputCardInfoActivity extends BasicActivity implements View.OnCli
 		public void updateUi(Object obj) {
 			
 			ByteBuffer buffer = (ByteBuffer) obj;
-			byte[] buf = ByteManager.getDataWithLength(buffer);
+			byte[] buf = ByteUtils.readLengthPrefixed(buffer);
 			String string = null;
 			try {
 				string = new String(buf, "UTF-8");
@@ -569,9 +569,9 @@ public class MyInputCardInfoActivity extends BasicActivity implements View.OnCli
 			}
             // The event name separates real-name verification from ordinary card binding.
             if (mPageFrom.equals("realName")) {
-            	EventReporter.reportEvent(MyInputCardInfoActivity.this, "real_name");
+            	EventReporter.onEvent(MyInputCardInfoActivity.this, "real_name");
     		}else {
-    			EventReporter.reportEvent(MyInputCardInfoActivity.this,"bind_card");
+    			EventReporter.onEvent(MyInputCardInfoActivity.this,"bind_card");
     		}
 			// This must stay after the reads above, because skipToNextActivity calls clearEdit on
 			// the same two secure fields first.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UmsConstant;
@@ -290,14 +290,14 @@ public class MySupportCardActivity extends BasicActivity {
             } else {
             	 // Both the server-reported failure and the transport error take this same
             	 // "get_supportcard_list_failed" path before showing their message.
-            	 a_2.c(MySupportCardActivity.this, "get_supportcard_list_failed");
+            	 EventReporter.onEvent(MySupportCardActivity.this, "get_supportcard_list_failed");
             	 showToast(responseMyBizSupport.errInfo);
             }
         }
 
         @Override
         public void handleErrorData(String errorInfo) {
-        	 a_2.c(MySupportCardActivity.this, "get_supportcard_list_failed");
+        	 EventReporter.onEvent(MySupportCardActivity.this, "get_supportcard_list_failed");
              showToast(errorInfo);
         }
     };

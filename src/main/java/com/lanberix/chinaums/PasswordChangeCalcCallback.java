@@ -2,7 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.ilife.response.ResultInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -39,12 +39,12 @@ class PasswordChangeCalcCallback implements IUpdateData {
         passwordChange.userId = resultInfo.value;
         // All three inputs share the factor "2" plus the global batchNo, which PurseInfoCallback
         // fills from acctCode.
-        passwordChange.oldPasswordInput.setCalcFactor("2" + GlobalState.batchNo);
+        passwordChange.oldPasswordInput.setCalcFactor("2" + UserInfo.ACCOUNTNO);
         // Each encryption uses userId, so it must be set before these calls.
         passwordChange.phoneNumber = passwordChange.oldPasswordInput.getEncryptedValue(passwordChange.userId);
-        passwordChange.newPasswordInput.setCalcFactor("2" + GlobalState.batchNo);
+        passwordChange.newPasswordInput.setCalcFactor("2" + UserInfo.ACCOUNTNO);
         passwordChange.sessionKey = passwordChange.newPasswordInput.getEncryptedValue(passwordChange.userId);
-        passwordChange.confirmPasswordInput.setCalcFactor("2" + GlobalState.batchNo);
+        passwordChange.confirmPasswordInput.setCalcFactor("2" + UserInfo.ACCOUNTNO);
         passwordChange.deviceId = passwordChange.confirmPasswordInput.getEncryptedValue(passwordChange.userId);
         // Submission runs only after all three values are encrypted.
         passwordChange.submitPasswordChange(); // 提交

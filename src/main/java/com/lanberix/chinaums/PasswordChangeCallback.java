@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.database.UserDbHelper;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -44,7 +44,7 @@ class PasswordChangeCallback implements IUpdateData {
 					"resultCode");
 			// Any other result code leaves the screen open without a message.
 			if (resultCode.equals("0000")) {
-				String sessionTicket = GlobalState.sessionTicket;
+				String sessionTicket = UserInfo.SSID;
 				// Without a session ticket the local copy is not updated, but success is still
 				// shown.
 				if (!TextUtils.isEmpty(sessionTicket)) {
@@ -55,7 +55,7 @@ class PasswordChangeCallback implements IUpdateData {
 					// The new password is RSA-encrypted with the network header and footer bytes,
 					// then Base64-encoded before storage.
 					rsa = CryptoFacade.rsaEncrypt(rsaSrc,
-							NetConstants.headerBytes, NetConstants.footerBytes);
+							ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX);
 
 					String base64 = CryptoFacade.encodeString(rsa);
 

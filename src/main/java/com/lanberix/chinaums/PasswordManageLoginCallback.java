@@ -3,12 +3,12 @@ package com.lanberix.chinaums;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.chinaums.android.lockpattern.LockPatternActivity;
 import com.chinaums.android.lockpattern.util.PatternStorage;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData2;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -31,13 +31,13 @@ class PasswordManageLoginCallback implements IUpdateData2 {
 	public void updateMessage(String what, String msg) {
 		// Shows `what`, not `msg`.
 		activity.showDialog(what);
-		AnalyticsHelper.onEvent(activity, "login_failed");
+		EventReporter.onEvent(activity, "login_failed");
 	}
 
 	@Override
 	public void handleErrorData(String msg) {
 		activity.showDialog(msg);
-		AnalyticsHelper.onEvent(activity, "login_failed");
+		EventReporter.onEvent(activity, "login_failed");
 	}
 
 	@Override
@@ -68,10 +68,10 @@ class PasswordManageLoginCallback implements IUpdateData2 {
 						// preference counter together.
 						UserDbHelper.updateGestureSwitch(
 								activity.getApplicationContext(),
-								GlobalState.sessionTicket, null);
+								UserInfo.SSID, null);
 						UserDbHelper.updateGesturePwdWrongTime(activity
 								.getApplicationContext(),
-								GlobalState.sessionTicket, null);
+								UserInfo.SSID, null);
 						PreferenceStore.getInstance().setPwdWrongTime(
 								activity.getApplicationContext(), "");
 					} else {
@@ -91,14 +91,14 @@ class PasswordManageLoginCallback implements IUpdateData2 {
 					// The dialog is dismissed only after a successful login.
 					activity.passwordDialog.dismiss();
 
-					AnalyticsHelper.onEvent(activity, "login_success");
+					EventReporter.onEvent(activity, "login_success");
 				} else {
 					handleErrorData("登录失败!");
-					AnalyticsHelper.onEvent(activity, "login_failed");
+					EventReporter.onEvent(activity, "login_failed");
 				}
 			} else {
 				handleErrorData("登录失败!");
-				AnalyticsHelper.onEvent(activity, "login_failed");
+				EventReporter.onEvent(activity, "login_failed");
 			}
 		} catch (Exception e) {
 			LogUtil.log("Load dataFunction Exception = " + e.toString());

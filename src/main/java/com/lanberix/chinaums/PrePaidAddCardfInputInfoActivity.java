@@ -24,14 +24,15 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.model.PrePaidCardBin;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.HelpActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
 import com.welbera.chinaums.user.request.PrepaidBindCardRequest;
@@ -285,7 +286,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 			if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
 				showToast("请输入银行卡预留的手机号码");
 				return false;
-			} else if (!CommonUtil.isMobileNumber(phoneInput.getText().toString().trim())) {
+			} else if (!Common.isPhoneNum(phoneInput.getText().toString().trim())) {
 				Toast.makeText(PrePaidAddCardfInputInfoActivity.this, "请输入有效的手机号", Toast.LENGTH_SHORT).show();
 				return false;
 			} else {
@@ -331,7 +332,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 
 	final void submitBindRequest() {
 		PrepaidBindCardRequest request = new PrepaidBindCardRequest();
-		request.userCode = GlobalState.statusCode;
+		request.userCode = UserInfo.USER_NAME;
 		request.cardNo = cardInfo.cardNo;
 		request.cardType = cardInfo.cardType;
 		request.cardInstCode = cardInfo.cardInstCode;
@@ -344,10 +345,10 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 			String t = "";
 			
 			try {
-				// The expiry is RSA-encrypted with the NetConstants IV and digest bytes, then
+				// The expiry is RSA-encrypted with the VA_CER and E_CER keys, then
 				// hex-encoded. UTF-8 is always available, so the catch leaves endExpire as "" only
 				// in theory.
-				t = HexCodec.bytesToHex(CryptoFacade.rsaEncrypt(inputData.expiryDate.getBytes("UTF-8"), NetConstants.ivBytes, NetConstants.digestBytes));
+				t = HexCodec.bytesToHex(CryptoFacade.rsaEncrypt(inputData.expiryDate.getBytes("UTF-8"), ConstantDefine.VA_CER, ConstantDefine.E_CER));
 			} catch (UnsupportedEncodingException e) {
 			}
 			
@@ -398,7 +399,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		case R.id.layout_valid_date:
 			
 			CustomDatePicker mDatePicker = new CustomDatePicker(PrePaidAddCardfInputInfoActivity.this);
-			mDatePicker.setDayOption(false);
+			mDatePicker.setDayVisible(false);
 			new AlertDialog.Builder(PrePaidAddCardfInputInfoActivity.this).setTitle("选择有效期")
 					.setView(mDatePicker).setCancelable(true).setPositiveButton(getResources().getString(R.string.util_dialog_confirm),new DatePickerConfirmListener(PrePaidAddCardfInputInfoActivity.this,mDatePicker))// 设置确定按钮
 					.setNegativeButton(getResources().getString(R.string.util_dialog_cancel), null).show();
@@ -503,7 +504,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		config.minLength = 6;// 输入密码最小长度
 
 		passwordInput.setKeyboardConfig(config);
-		passwordInput.setCheckCode(HexCodec.bytesToHex(NetConstants.ivBytes));// 设置校验码
+		passwordInput.setCheckCode(HexCodec.bytesToHex(ConstantDefine.VA_CER));// 设置校验码
 
 		//****************************************信用卡3位验证********************************
 		config.keyboardName = new StringBuilder().append(PrePaidAddCardfInputInfoActivity.class.getSimpleName())
@@ -512,7 +513,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		config.minLength = 3;// 输入密码最小长度
 
 		cvn2Input.setKeyboardConfig(config);
-		cvn2Input.setCheckCode(HexCodec.bytesToHex(NetConstants.ivBytes));// 设置校验码
+		cvn2Input.setCheckCode(HexCodec.bytesToHex(ConstantDefine.VA_CER));// 设置校验码
 
 	}
 

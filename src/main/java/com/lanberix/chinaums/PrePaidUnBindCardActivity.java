@@ -14,14 +14,15 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.model.PrePaidCardBin;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
 import com.welbera.chinaums.user.request.PrepaidUnbindCardRequest;
@@ -39,7 +40,7 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 	/**
 	 * Read once, when the activity object is created, not when the dialog opens.
 	 */
-	String unbindType = GlobalState.smsCode;
+	String unbindType = UserInfo.BORNDATE;
 	String pendingValue;
 
 	private void showPasswordDialog(Context context) {
@@ -61,8 +62,8 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 		setupPasswordInput();
 
 		try{
-			String cardNo = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardNo(this, GlobalState.sessionTicket)), "UTF-8");
-			String cardType = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardType(PrePaidUnBindCardActivity.this, GlobalState.sessionTicket)), "UTF-8");
+			String cardNo = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardNo(this, UserInfo.SSID)), "UTF-8");
+			String cardType = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardType(PrePaidUnBindCardActivity.this, UserInfo.SSID)), "UTF-8");
 			if (!TextUtils.isEmpty(cardNo)) {
 				TextUtils.isEmpty(cardType);
 			}
@@ -88,7 +89,7 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 	final void submitUnbind() {
 		PrepaidUnbindCardRequest request = new PrepaidUnbindCardRequest();
 		{
-			request.userCode = GlobalState.statusCode;
+			request.userCode = UserInfo.USER_NAME;
 			request.cardNo = cardInfo.cardNo;
 			request.cardInstCode = cardInfo.cardInstCode;
 			request.accountPIN = unbindCode ;
@@ -117,7 +118,7 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 
 		//注册展示软键盘页面
 		passwordInput.setKeyboardConfig(config);
-		passwordInput.setCheckCode(HexCodec.bytesToHex(NetConstants.ivBytes));// 设置校验码
+		passwordInput.setCheckCode(HexCodec.bytesToHex(ConstantDefine.VA_CER));// 设置校验码
 		
 		// Not focusable, so the field does not take focus itself; touches go to the touch listener
 		// instead.
@@ -154,7 +155,7 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 		// Needs a non-empty entry of at least 6 characters; the keyboard caps it at 6. Passing
 		// only starts the timestamp request.
 		if (v == confirmButton) {
-			if (CommonUtil.isEmpty(passwordInput.getText().toString())) {
+			if (Common.isNullOrEmpty(passwordInput.getText().toString())) {
 				showToast("支付密码不能为空!");
 				return;
 			} else if (passwordInput.getText().toString().length() < 6) {

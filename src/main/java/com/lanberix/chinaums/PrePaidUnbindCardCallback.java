@@ -2,13 +2,13 @@ package com.lanberix.chinaums;
 
 import android.content.Intent;
 
-import com.welbera.chinaums.common.adapter.PrePaidMyCardAdapter$UnbindCallback;
+import com.welbera.chinaums.common.adapter.PrePaidMyCardAdapter.UnbindCallback;
 import com.welbera.chinaums.common.model.PrePaidCardBin;
 
 /**
  * Opens the unbind screen for the card the adapter attached as the row's tag.
  */
-class PrePaidUnbindCardCallback implements PrePaidMyCardAdapter$UnbindCallback {
+class PrePaidUnbindCardCallback implements PrePaidMyCardAdapter.UnbindCallback {
 
     final ActivityPrePaidMyCard activity;
 

@@ -3,8 +3,9 @@ package com.lanberix.chinaums;
 import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResultStatusResponse;
 
 import cn.welbera.DynamicEngine.WebViewJsBridge;
@@ -32,9 +33,9 @@ class PurseActivateCallback implements IUpdateData {
         ResultStatusResponse parser = new ResultStatusResponse();
         parser.parseJson(textJson);
 
-        if (!CommonUtil.isValidString(parser.errCode) && parser.errCode.equals("0000")) {
+        if (!Common.isNullOrEmpty(parser.errCode) && parser.errCode.equals("0000")) {
             purse.showToast("账户激活成功");
-            GlobalState.mainAccount = "0";
+            UserInfo.ACCOUNTSTAT = "0";
             // The static flag is cleared before finishing, so a later activation shows the
             // real-name dialog again.
             if (WebViewJsBridge.realNameRequested) {

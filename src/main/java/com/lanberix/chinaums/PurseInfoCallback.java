@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.AcctTransactionResponse;
 
@@ -31,8 +31,8 @@ class PurseInfoCallback implements IUpdateData {
         if ("0000".equals(response.errCode)) {
             purse.appId = response.acctCode;
             // acctCode is kept both on the activity and in the global batchNo.
-            GlobalState.batchNo = response.acctCode;
-            GlobalState.mainAccount = "2";
+            UserInfo.ACCOUNTNO = response.acctCode;
+            UserInfo.ACCOUNTSTAT = "2";
 
             purse.loadIlifeInfo();
         }

@@ -2,8 +2,9 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -38,12 +39,12 @@ class PurseUserNameCallback implements IUpdateData {
                 JSONObject jsonObject = new JSONObject(textJson);
                 LogUtil.log("textJson =" + textJson);
                 // The returned uName is kept in the global statusCode field.
-                GlobalState.statusCode = JsonUtils.getStringWithoutHtml(jsonObject, "uName");
+                UserInfo.USER_NAME = JsonUtils.getStringWithoutHtml(jsonObject, "uName");
                 String question1 = JsonUtils.getStringWithoutHtml(jsonObject, "question1");
                 LogUtil.log(question1);
                 // A valid question1 leads to question setup; otherwise the flow goes straight to
                 // setting the pay password.
-                if (CommonUtil.isValidString(question1)) {
+                if (Common.isNullOrEmpty(question1)) {
                     purse.showSetQuestionMode();
                 } else {
                     purse.payPwdMode = true; // 设置支付密码

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -14,13 +14,13 @@ class QueryUserTokenUpdater implements IUpdateData2 {
     @Override
     public void updateMessage(String s, String s1) {
         activity.showDialog(s);
-        AnalyticsHelper.trackEvent(activity, "RequestGetUserToken_failed");
+        EventReporter.onEvent(activity, "RequestGetUserToken_failed");
     }
 
     @Override
     public void handleErrorData(String s) {
         activity.showDialog(s);
-        AnalyticsHelper.trackEvent(activity, "RequestGetUserToken_failed");
+        EventReporter.onEvent(activity, "RequestGetUserToken_failed");
     }
 
     @Override
@@ -32,7 +32,7 @@ class QueryUserTokenUpdater implements IUpdateData2 {
                 activity.nameView.setText(s);
             } else {
                 handleErrorData("\u67e5\u8be2\u7528\u6237\u4ee4\u724c\u5931\u8d25!");
-                AnalyticsHelper.trackEvent(activity, "RequestGetUserToken_failed");
+                EventReporter.onEvent(activity, "RequestGetUserToken_failed");
             }
         } catch (Exception exception) {
             LogUtil.log("Load dataFunction Exception = " + exception.toString());

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import cn.welbera.DynamicEngine.WebViewCommon;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.response.TransactionRecord2;
 
 /**
@@ -26,7 +26,7 @@ implements IUpdateData
   @Override
   public void handleErrorData(String message)
   {
-    AnalyticsHelper.onEvent(this.activity, "real_name_failed");
+    EventReporter.onEvent(this.activity, "real_name_failed");
     if (this.activity.realNameFromBizApp)
     {
       this.activity.showChoiceDialog(message);
@@ -44,17 +44,17 @@ implements IUpdateData
     if (transactionRecord2.errCode.equals("0000"))
     {
       this.activity.showToast("账户实名认证成功");
-      // GlobalState is updated before any navigation, so the next screen already sees the verified
+      // UserInfo is updated before any navigation, so the next screen already sees the verified
       // state.
-      GlobalState.provinceName = "03";
-      GlobalState.publicKeyText = "01";
-      AnalyticsHelper.onEvent(this.activity, "real_name_success");
+      UserInfo.IDENTITYVALIDSTAT = "03";
+      UserInfo.CERTTYPE = "01";
+      EventReporter.onEvent(this.activity, "real_name_success");
       // Masked values are not stored
       if (!this.activity.realName.contains("*")) {
-        GlobalState.channelId = this.activity.realName;
+        UserInfo.REALNAME = this.activity.realName;
       }
       if (!this.activity.certId.contains("*")) {
-        GlobalState.currency = this.activity.certId;
+        UserInfo.CERTNO = this.activity.certId;
       }
       if (this.activity.realNameFromBizApp) {
         // Biz-app callers get state "0" here; CardAddDialogCallback sets "1" on its own path.
@@ -81,7 +81,7 @@ implements IUpdateData
       this.activity.showChoiceDialog(transactionRecord2.errInfo);
       return;
     }
-    AnalyticsHelper.onEvent(this.activity, "real_name_failed");
+    EventReporter.onEvent(this.activity, "real_name_failed");
     this.activity.showToast(transactionRecord2.errInfo);
   }
 }

@@ -2,7 +2,7 @@ package com.lanberix.chinaums;
 
 import android.app.Activity;
 
-import com.app.analytics.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.PlainResponse;
 
@@ -18,7 +18,7 @@ class RealnameAuthBindUpdate implements IUpdateData {
 
 	@Override
 	public void handleErrorData(String error) {
-		AnalyticsHelper.logEvent(activity, "bind_card_failed");
+		EventReporter.onEvent(activity, "bind_card_failed");
 		activity.showToast(error);
 	}
 
@@ -31,12 +31,12 @@ class RealnameAuthBindUpdate implements IUpdateData {
 		// the screen open.
 		if (msg.errorCode.equals("0000")) {
 			activity.showToast("POS通绑卡成功");
-			AnalyticsHelper.logEvent(activity, "bind_card_success");
+			EventReporter.onEvent(activity, "bind_card_success");
 			// RESULT_OK is set before finish() so the calling screen receives it.
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
-			AnalyticsHelper.logEvent(activity, "bind_card_failed");
+			EventReporter.onEvent(activity, "bind_card_failed");
 			activity.showToast(msg.errorInfo);
 		}
 	}

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BankInfo;
 import com.welbera.chinaums.user.response.SupportBankList;
 
@@ -26,7 +27,7 @@ class RealnameAuthCardListUpdate implements IUpdateData {
 		activity.allBanks = bankList.supportBankDetails;
 		// Matching entries are appended to bankList and branchList, which are not cleared here.
 		for (BankInfo info : activity.allBanks) {
-			if (!CommonUtil.isValidString(info.cardType)) {
+			if (!Common.isNullOrEmpty(info.cardType)) {
 				// cardType "1" goes to bankList and "0" goes to branchList. Any other value is
 				// dropped.
 				if (info.cardType.equalsIgnoreCase("1")) {

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class RealnameAuthSmsUpdate implements IUpdateData {
 	final ActivityVARealnameAuth activity;
@@ -20,7 +21,7 @@ class RealnameAuthSmsUpdate implements IUpdateData {
 	public void updateUi(final Object o) {
 		// The countdown starts only after the server accepts the request, and uses the shared
 		// countdownSeconds length.
-		activity.smsCodeButton.startCountdown(activity, CommonUtil.countdownSeconds, activity.smsCodeInput, null);
+		activity.smsCodeButton.startCountdown(activity, Common.second, activity.smsCodeInput, null);
 		activity.showToast("请注意查收您的短信");
 	}
 

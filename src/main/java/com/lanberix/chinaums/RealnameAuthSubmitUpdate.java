@@ -1,7 +1,7 @@
 package com.lanberix.chinaums;
 
-import com.app.analytics.AnalyticsHelper;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.analytics.agent.EventReporter;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.TransactionRecord2;
 
@@ -14,7 +14,7 @@ class RealnameAuthSubmitUpdate implements IUpdateData {
 
 	@Override
 	public void handleErrorData(String error) {
-		AnalyticsHelper.logEvent(activity, "real_name_failed");
+		EventReporter.onEvent(activity, "real_name_failed");
 		activity.showToast(error);
 	}
 
@@ -27,23 +27,23 @@ class RealnameAuthSubmitUpdate implements IUpdateData {
 		// the screen.
 		if (msg.errCode.equals("0000")) {
 			activity.showToast("账户实名认证成功");
-			// On success, two GlobalState fields are set to fixed codes before the name and ID are
+			// On success, two UserInfo fields are set to fixed codes before the name and ID are
 			// stored.
-			GlobalState.provinceName = "03";
-			GlobalState.publicKeyText = "01";
-			AnalyticsHelper.logEvent(activity, "real_name_success");
-			// A name or ID containing '*' is not copied into GlobalState, so a masked value never
+			UserInfo.IDENTITYVALIDSTAT = "03";
+			UserInfo.CERTTYPE = "01";
+			EventReporter.onEvent(activity, "real_name_success");
+			// A name or ID containing '*' is not copied into UserInfo, so a masked value never
 			// overwrites the stored one.
 			if (!activity.nameInput.getText().toString().contains("*")) {
-				GlobalState.channelId = activity.nameInput.getText().toString();
+				UserInfo.REALNAME = activity.nameInput.getText().toString();
 			}
 			if (!activity.idCardInput.getText().toString().contains("*")) {
-				GlobalState.currency = activity.idCardInput.getText().toString();
+				UserInfo.CERTNO = activity.idCardInput.getText().toString();
 
 			}
 			activity.finish();
 		} else {
-			AnalyticsHelper.logEvent(activity, "real_name_failed");
+			EventReporter.onEvent(activity, "real_name_failed");
 			activity.showToast(msg.errInfo);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.app.analytics.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.ilife.response.ResultInfo;
@@ -47,7 +47,7 @@ class RealnameAuthVerifyUpdate implements IUpdateData {
 			activity.cardPasswordInput.setCalcFactor("2"+activity.cardNoInput.getText().toString().replace(" ", ""));
 			activity.branchNo = activity.cardPasswordInput.encrypt(activity.bankName);
 		}
-		AnalyticsHelper.logEvent(activity, "real_name");
+		EventReporter.onEvent(activity, "real_name");
 		// Submission runs only after the encrypted field above has been set.
 		activity.submitRealnameAuth();
 	}

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class RechargeAmountUpdate implements IUpdateData {
 	final ActivityVARechargeConfirm activity;
@@ -22,9 +23,9 @@ class RechargeAmountUpdate implements IUpdateData {
 		activity.orderData.parseJson(json);
 		// All three amounts pass through the same formatAmountUnit(..., 1) call, so they display
 		// in one unit with 元 appended.
-		activity.amountText.setText(CommonUtil.formatAmountUnit(activity.orderData.amount, 1) + " 元");
-		activity.feeText.setText(CommonUtil.formatAmountUnit(activity.orderData.feeAmount, 1) + " 元");
-		activity.accountText.setText(CommonUtil.formatAmountUnit(activity.orderData.accountAmount, 1) + " 元");
+		activity.amountText.setText(Common.moneyTran(activity.orderData.amount, 1) + " 元");
+		activity.feeText.setText(Common.moneyTran(activity.orderData.feeAmount, 1) + " 元");
+		activity.accountText.setText(Common.moneyTran(activity.orderData.accountAmount, 1) + " 元");
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.app.analytics.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 
 class RechargeSubmitUpdate implements IUpdateData {
@@ -12,7 +12,7 @@ class RechargeSubmitUpdate implements IUpdateData {
 
     @Override
     public void handleErrorData(String error) {
-        AnalyticsHelper.logEvent(activity, "recharge_failed");
+        EventReporter.onEvent(activity, "recharge_failed");
         activity.showToast(error);
     }
 

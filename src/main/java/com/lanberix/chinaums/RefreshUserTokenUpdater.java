@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.AuthTokenResponse;
@@ -15,13 +15,13 @@ class RefreshUserTokenUpdater implements IUpdateData2 {
     @Override
     public void updateMessage(String s, String s1) {
         activity.showDialog(s);
-        AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+        EventReporter.onEvent(activity, "RefreshUserToken_failed");
     }
 
     @Override
     public void handleErrorData(String s) {
         activity.showDialog(s);
-        AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+        EventReporter.onEvent(activity, "RefreshUserToken_failed");
     }
 
     @Override
@@ -41,7 +41,7 @@ class RefreshUserTokenUpdater implements IUpdateData2 {
                 activity.resultView.setText(s);
             } else {
                 handleErrorData("\u5237\u65b0\u7528\u6237\u4ee4\u724c\u5931\u8d25!");
-                AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+                EventReporter.onEvent(activity, "RefreshUserToken_failed");
             }
         } catch (Exception exception) {
             LogUtil.log("Load dataFunction Exception = " + exception.toString());

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.ActivitySecondPaySelect;
 import com.welbera.chinaums.user.response.BaseResultResponse;
@@ -21,7 +21,7 @@ implements IUpdateData
   @Override
   public void handleErrorData(String message)
   {
-    AnalyticsHelper.onEvent(this.activity, "bind_card_failed");
+    EventReporter.onEvent(this.activity, "bind_card_failed");
     this.activity.showToast(message);
   }
 
@@ -34,7 +34,7 @@ implements IUpdateData
     if (baseResultResponse.errorCode.equals("0000"))
     {
       this.activity.showToast("绑卡成功");
-      AnalyticsHelper.onEvent(this.activity, "bind_card_success");
+      EventReporter.onEvent(this.activity, "bind_card_success");
       // When opened from ActivitySecondPaySelect, returns RESULT_OK to it instead of moving on;
       // callers from anywhere else go through gotoNextPage.
       if (this.activity.pageFrom.equals(ActivitySecondPaySelect.pageFromTag))
@@ -47,7 +47,7 @@ implements IUpdateData
       return;
     }
     // Failure is logged and errorInfo is shown in a dialog.
-    AnalyticsHelper.onEvent(this.activity, "bind_card_failed");
+    EventReporter.onEvent(this.activity, "bind_card_failed");
     this.activity.showMessageDialog(baseResultResponse.errorInfo);
   }
 }

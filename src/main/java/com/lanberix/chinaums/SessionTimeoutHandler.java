@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class SessionTimeoutHandler
     implements HandleDialogData
@@ -17,6 +18,6 @@ class SessionTimeoutHandler
     @Override
     public void handle()
     {
-        CommonUtil.startLoginActivity(updateManager.context);
+        Common.gotoLogin(updateManager.context);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BaseResultResponse;
 
 /**
@@ -38,7 +39,7 @@ implements IUpdateData
       this.activity.showToast(response.errorInfo);
       return;
     }
-    this.activity.sendCodeButton.startCountdown(this.activity, CommonUtil.countdownSeconds, this.activity.codeInput, null);
+    this.activity.sendCodeButton.startCountdown(this.activity, Common.second, this.activity.codeInput, null);
     this.activity.showToast("请注意查收您的短信");
   }
 }

@@ -37,8 +37,8 @@ import cn.welbera.util.BitmapScaler;
 import cn.welbera.util.FileIoTool;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a;
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConfigInfo;
@@ -697,7 +697,7 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
             String picPath = imgListInfo.get(imageIndex);
             imageIndex ++;
             
-            a client = new a();
+            AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params= new RequestParams();
             
             File file = new File(picPath);
@@ -707,7 +707,7 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            client.a("http://203.0.113.30:9998/upload-server/upload/uploadFile", params, new f(){
+            client.post("http://203.0.113.30:9998/upload-server/upload/uploadFile", params, new AsyncHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (statusCode==200) {

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ class SuggestImagePickDialogListener implements View.OnClickListener {
 					// Moves the second image's path and bitmap into the first, then moves the
 					// third into the second the same way.
 					imageView.setTag(String.valueOf(activity.secondImageView.getTag()));
-					imageView.setImageBitmap(FileIOTool.decodeBitmapFile(String.valueOf(activity.secondImageView.getTag())));
+					imageView.setImageBitmap(FileIoTool.decodeBitmap(String.valueOf(activity.secondImageView.getTag())));
 					if (activity.thirdImageView.getTag() == null|| "".equals(String.valueOf(activity.thirdImageView.getTag()))) {
 						activity.secondImageView.setImageResource(R.drawable.my_suggest_add_pic);
 						activity.secondImageView.setTag("");
@@ -51,7 +51,7 @@ class SuggestImagePickDialogListener implements View.OnClickListener {
 						activity.thirdImageView.setVisibility(View.GONE);
 					} else {
 						activity.secondImageView.setTag(String.valueOf(activity.thirdImageView.getTag()));
-						activity.secondImageView.setImageBitmap(FileIOTool.decodeBitmapFile(String.valueOf(activity.thirdImageView.getTag())));
+						activity.secondImageView.setImageBitmap(FileIoTool.decodeBitmap(String.valueOf(activity.thirdImageView.getTag())));
 						activity.thirdImageView.setImageResource(R.drawable.my_suggest_add_pic);
 						activity.thirdImageView.setTag("");
 						activity.thirdImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -65,7 +65,7 @@ class SuggestImagePickDialogListener implements View.OnClickListener {
 					activity.thirdImageView.setVisibility(View.GONE);
 				} else {
 					imageView.setTag(String.valueOf(activity.thirdImageView.getTag()));
-					imageView.setImageBitmap(FileIOTool.decodeBitmapFile(String.valueOf(activity.thirdImageView.getTag())));
+					imageView.setImageBitmap(FileIoTool.decodeBitmap(String.valueOf(activity.thirdImageView.getTag())));
 					activity.thirdImageView.setImageResource(R.drawable.my_suggest_add_pic);
 					activity.thirdImageView.setTag("");
 					activity.thirdImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -91,7 +91,7 @@ class SuggestImagePickDialogListener implements View.OnClickListener {
 				// is the request code for this result.
 				intent.putExtra(
 						MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(new File(FileIOTool.getSdcardAppPath()
+						Uri.fromFile(new File(FileIoTool.getExternalRootPath()
 								+ "/my_advice"+ "/image_my_advice_source.jpg")));
 				activity.startActivityForResult(intent,19);
 			} else {

@@ -2,7 +2,7 @@ package com.lanberix.chinaums;
 
 import android.widget.Toast;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SuggestUploadResponseHandler extends g {
+class SuggestUploadResponseHandler extends AsyncHttpResponseHandler {
 	final SuggestActivity activity;
 
 	SuggestUploadResponseHandler(SuggestActivity activity) {
@@ -18,7 +18,7 @@ class SuggestUploadResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] header, byte[] responseBytes) {
+	public void onSuccess(int statusCode, Header[] header, byte[] responseBytes) {
 		// Any status other than 200 is ignored here and does not advance the upload.
 		if (statusCode == 200) {
 			String result = "";
@@ -41,7 +41,7 @@ class SuggestUploadResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseByte,Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseByte,Throwable error) {
 		error.printStackTrace();
 		Toast.makeText(activity.getApplicationContext(), "发送失败", Toast.LENGTH_LONG)
 				.show();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -97,8 +98,8 @@ class SupportCardAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(bankNameText)) {
 			holder.logoView.setImageResource(R.drawable.no_bank_bg);
 		} else {
-			holder.logoView.setImageResource(CommonUtil
-					.getBankIconRes(bankNameText));
+			holder.logoView.setImageResource(Common
+					.getBankImg(bankNameText));
 		}
 
 		return cellView;

@@ -2,7 +2,7 @@ package com.lanberix.chinaums;
 
 import android.text.TextUtils;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.SupportCardListResponse;
 
@@ -24,7 +24,7 @@ implements IUpdateData
   @Override
   public void handleErrorData(String message)
   {
-    AnalyticsHelper.onEvent(this.activity, "get_supportcard_list_failed");
+    EventReporter.onEvent(this.activity, "get_supportcard_list_failed");
     this.activity.showToast(message);
   }
 
@@ -37,7 +37,7 @@ implements IUpdateData
     // Failure is logged and errorInfo is shown; the list stays unset.
     if ((TextUtils.isEmpty(supportCardListResponse.errorCode)) || (!supportCardListResponse.errorCode.equals("0000")))
     {
-      AnalyticsHelper.onEvent(this.activity, "get_supportcard_list_failed");
+      EventReporter.onEvent(this.activity, "get_supportcard_list_failed");
       this.activity.showToast(supportCardListResponse.errorInfo);
       return;
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import android.content.Intent;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -23,7 +23,7 @@ class SupportCardUpdateListener implements IUpdateData {
 
     @Override
     public void handleErrorData(final String message) {
-        AnalyticsHelper.onEvent(activity, "get_supportcard_infodetail_failed");
+        EventReporter.onEvent(activity, "get_supportcard_infodetail_failed");
         activity.showToast(message);
     }
 
@@ -38,7 +38,7 @@ class SupportCardUpdateListener implements IUpdateData {
         // 返回成功
         if (!TextUtils.isEmpty(response.errorCode)
                 && response.errorCode.equals("0000")) {
-            AnalyticsHelper.onEvent(activity, "get_supportcard_infodetail_success");
+            EventReporter.onEvent(activity, "get_supportcard_infodetail_success");
             // 按页面来源和卡类型决定是否传递canVerifyFlag
             String canVerifyFlag = response.canVerifyFlag;
             // canVerifyFlag is cleared for pages "2-1" and "6-1" with card type "0", and for
@@ -85,16 +85,16 @@ class SupportCardUpdateListener implements IUpdateData {
                         .equals(ActivitySecondPaySelect.pageFromTag)) {
                     final WeakBindCardRequest request = new WeakBindCardRequest();
                     request.cardNo = activity.cardNumber;
-                    request.userRealName = GlobalState.channelId;
+                    request.userRealName = UserInfo.REALNAME;
                     request.idType = "01";
                     request.msgType = request.getSubFunctionTag();
-                    request.idNo = GlobalState.currency;
+                    request.idNo = UserInfo.CERTNO;
                     request.cardType = response.cardType;
                     request.bankName = response.bankName;
                     request.bankCode = response.bankCode;
                     request.bizType = "A0";
-                    request.cardPhone = GlobalState.lastMessage;
-                    request.customerId = GlobalState.statusCode;
+                    request.cardPhone = UserInfo.MOBILE;
+                    request.customerId = UserInfo.USER_NAME;
                     // The reply goes to activity.requestCallback, not to this listener.
                     final InfoTask task = new InfoTask(activity, true,
                             activity.requestCallback, true);
@@ -111,7 +111,7 @@ class SupportCardUpdateListener implements IUpdateData {
                 }
             }
         } else {
-            AnalyticsHelper.onEvent(activity, "get_supportcard_infodetail_failed");
+            EventReporter.onEvent(activity, "get_supportcard_infodetail_failed");
             activity.showToast(response.errorInfo);
         }
     }

@@ -1,6 +1,7 @@
 package com.lanberix.chinaums;
 
 import android.os.Bundle;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -8,12 +9,12 @@ import android.widget.TextView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.AppConfig;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.RefreshTokenRequest;
 import com.welbera.chinaums.user.request.SmsCodeRequest;
@@ -76,9 +77,9 @@ public class TestActivityUserTokenInterface extends BasicActivity implements Vie
 	 * 刷新权限
 	 */
 	private void refreshUserToken() {
-		// Uses GlobalState.statusCode as usrsysid; the result goes to refreshTokenCallBack.
+		// Uses UserInfo.USER_NAME as usrsysid; the result goes to refreshTokenCallBack.
 		RefreshTokenRequest request = new RefreshTokenRequest();
-		request.usrsysid = GlobalState.statusCode;
+		request.usrsysid = UserInfo.USER_NAME;
 		LogUtil.log("刷新用户令牌");
 		new InfoTask(this, true, refreshTokenCallBack, true).execute(request);
 	}
@@ -102,12 +103,12 @@ public class TestActivityUserTokenInterface extends BasicActivity implements Vie
 		String result = "";
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("Model", CommonUtil.getDeviceModel());
+			jsonObj.put("Model", Common.getDeviceModel());
 			jsonObj.put("Carrier", "");
 			jsonObj.put("OS", "android");
-			jsonObj.put("UUID", CommonUtil.getDeviceUuid(getApplicationContext()));
+			jsonObj.put("UUID", Common.createClientidIfNotExist(getApplicationContext()));
 			jsonObj.put("UmsPlugin",
-					AppConfig.getConfig().getPayFrontCategory());
+					ConfigInfo.getClientInfo().getClientVersion());
 			// Fixed sample card fields.
 			jsonObj.put("cardNo4", "3118");
 			jsonObj.put("cardName", "建设银行");

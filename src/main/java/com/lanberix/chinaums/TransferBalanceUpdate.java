@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.AccountBalance;
 
 class TransferBalanceUpdate implements IUpdateData {
@@ -38,7 +39,7 @@ class TransferBalanceUpdate implements IUpdateData {
 			int untransferedBalance = Integer.parseInt(TextUtils.isEmpty(balance.acctUnTransferBal) ? "0" : balance.acctUnTransferBal);
 			canTransfer = Integer.parseInt(balance.acctBalance) - untransferedBalance - frozenBalance;
 		}
-		activity.hint = CommonUtil.formatAmountUnit(Integer.toString(canTransfer), 1);
+		activity.hint = Common.moneyTran(Integer.toString(canTransfer), 1);
 		activity.accountText.setText(activity.hint);
 		// These flags are set before submitTransfer, so the next fee response is handled by the
 		// limit-loaded branch in TransferFeeUpdate.
@@ -47,7 +48,7 @@ class TransferBalanceUpdate implements IUpdateData {
 		activity.submitTransfer();
 		// The withdrawable line is shown only when the amount is above zero.
 		if (canWithdraw > 0) {
-			activity.hintText.setText(CommonUtil.formatAmountUnit(Integer.toString(canWithdraw), 1));
+			activity.hintText.setText(Common.moneyTran(Integer.toString(canWithdraw), 1));
 			activity.amountLayout.setVisibility(View.VISIBLE);
 		} else {
 			activity.amountLayout.setVisibility(View.GONE);

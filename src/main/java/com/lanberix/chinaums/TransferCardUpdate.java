@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BindCardListResponse2;
 
 class TransferCardUpdate implements IUpdateData {
@@ -25,7 +26,7 @@ class TransferCardUpdate implements IUpdateData {
 		msg1.parseJson(json);
 		// userList is static, so the card list is shared by every instance of the activity.
 		ActivityVATransfer.userList=msg1.bindCards;
-		if (CommonUtil.isValidString(msg1.itemCount)
+		if (Common.isNullOrEmpty(msg1.itemCount)
 				|| !msg1.itemCount.equals("0")) {
 			// The first bound card becomes the default selection.
 			activity.bankCode = ActivityVATransfer.userList.get(0).bankCode;
@@ -34,14 +35,14 @@ class TransferCardUpdate implements IUpdateData {
 			activity.bankName = ActivityVATransfer.userList.get(0).bankName;
 			activity.debitCreditFlag = ActivityVATransfer.userList.get(0).debitCreditFlag;
 			activity.bankIcon.setVisibility(View.VISIBLE);
-			activity.bankIcon.setImageResource(CommonUtil.getBankIconRes(activity.bankName));
+			activity.bankIcon.setImageResource(Common.getBankImg(activity.bankName));
 			// debitCreditFlag "0" means debit card, and any other value is shown as credit card.
 			String cardType = activity.debitCreditFlag.equalsIgnoreCase("0") ? "借记卡"
 					: "信用卡";
 			// The label reads bank name, then 尾号 with the getLastFourDigits result, then the card
 			// type, separated by two spaces.
 			activity.bankCardText.setText(activity.bankName + "  " + "尾号"
-					+ CommonUtil.getLastFourDigits(activity.bankCardNo) + "  "
+					+ Common.getCardTail4Nums(activity.bankCardNo) + "  "
 					+ cardType);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 
 class TransferPayeeUpdate implements IUpdateData {
 	final ActivityVATransfer activity;
@@ -22,7 +22,7 @@ class TransferPayeeUpdate implements IUpdateData {
 		// Payee info is displayed before the checks, so it shows even when the payee is rejected.
 		activity.updatePayeeInfo(activity.userInfo);
 		// Paying oneself is rejected before the result code is looked at.
-		if(GlobalState.statusCode.equals(activity.userInfo.userId)){
+		if(UserInfo.USER_NAME.equals(activity.userInfo.userId)){
 			activity.showToast("不能转账给本人");
 		}else if (!"0000".equals(activity.userInfo.resultCode)) {
 			activity.showToast("请重新输入收款人邮箱/手机号/用户名");

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class TransferSmsUpdate implements IUpdateData {
 	final ActivityVATransfer activity;
@@ -19,7 +20,7 @@ class TransferSmsUpdate implements IUpdateData {
 	public void updateUi(final Object o) {
 		// The countdown starts only after the server accepts the request, and uses the shared
 		// countdownSeconds length.
-		activity.smsCodeSender.startCountdown(activity, CommonUtil.countdownSeconds, activity.smsCodeInput, null);
+		activity.smsCodeSender.startCountdown(activity, Common.second, activity.smsCodeInput, null);
 		activity.showToast("请注意查收您的短信");
 	}
 }

@@ -3,7 +3,7 @@ package com.lanberix.chinaums;
 import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.ResponseParser;
 
 import de.akquinet.android.androlog.Log;
@@ -27,8 +27,8 @@ class UpdateDataHandler implements IUpdateData {
 	@Override
 	public void updateUi(Object responseData) {
 		ByteBuffer responseBuffer = (ByteBuffer) responseData;
-		byte[] bodyLen = ByteManager
-				.getDataWithLength(responseBuffer);
+		byte[] bodyLen = ByteUtils
+				.readLengthPrefixed(responseBuffer);
 		try {
 			manager.updateInfo = ResponseParser.parseUpdateInfo(new String(bodyLen, "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {

@@ -15,7 +15,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.request.RequestUpdateInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.util.Common;
@@ -72,7 +72,7 @@ public class UpdateManager {
 		// if user already login clear the flag
 		byte[] bytes = new byte[4];
 		responseBuffer.get(bytes);
-		int length = ByteManager.bytesToInt(bytes);
+		int length = ByteUtils.bytesToInt(bytes);
 		bytes = new byte[length];
 		responseBuffer.get(bytes);
 		String Err = (new String(bytes, "UTF-8")).trim();

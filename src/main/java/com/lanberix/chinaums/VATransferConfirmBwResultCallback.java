@@ -3,9 +3,10 @@ package com.lanberix.chinaums;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.SimpleResponse;
 
 /**
@@ -23,7 +24,7 @@ class VATransferConfirmBwResultCallback implements IUpdateData
   @Override
   public void handleErrorData(String errMsg)
   {
-    AnalyticsHelper.logEvent(activity, "transfer_failed");
+    EventReporter.onEvent(activity, "transfer_failed");
     activity.showToast(errMsg);
 	// Inputs are cleared on transport errors too, not only on server rejections.
 	activity.clearInputs();
@@ -37,16 +38,16 @@ class VATransferConfirmBwResultCallback implements IUpdateData
     SimpleResponse response = new SimpleResponse();
     response.parseJson(respXml);
 
-    if (!CommonUtil.isValidString(response.errCode) && response.errCode.equals("0000")) {
+    if (!Common.isNullOrEmpty(response.errCode) && response.errCode.equals("0000")) {
       activity.showToast(response.errInfo);
-      AnalyticsHelper.logEvent(activity, "transfer_success");
+      EventReporter.onEvent(activity, "transfer_success");
       // The intent carries no extras, so the caller gets only the result code.
       Intent intent = new Intent();
       activity.setResult(Activity.RESULT_OK, intent);
       activity.activity.finish();
     }
     else {
-      AnalyticsHelper.logEvent(activity, "transfer_failed");
+      EventReporter.onEvent(activity, "transfer_failed");
       activity.showToast(response.errInfo);
 	  activity.clearInputs();
     }

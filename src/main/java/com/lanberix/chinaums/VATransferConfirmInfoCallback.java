@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.ilife.response.ResultInfo;
@@ -44,11 +44,11 @@ class VATransferConfirmInfoCallback implements IUpdateData
 
     // 向服务器发送请求信息
     if (activity.transferType == 0) {
-      AnalyticsHelper.logEvent(activity, "transfer");
+      EventReporter.onEvent(activity, "transfer");
       activity.submitTransfer(); // 发起转账请求
     }
     else if (activity.transferType == 1) {
-      AnalyticsHelper.logEvent(activity, "transfer");
+      EventReporter.onEvent(activity, "transfer");
       activity.submitWithdraw(); // 发起取款请求
     }
   }

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Unlike the other SMS callbacks, this one checks no error code: any result starts the countdown.
@@ -25,7 +26,7 @@ class VATransferConfirmSmsErrorCallback implements IUpdateData
   public void updateUi(Object result)
   {
     // 开始倒计时
-    activity.smsButton.startCountdown(activity, CommonUtil.countdownSeconds, activity.smsCodeInput, null);
+    activity.smsButton.startCountdown(activity, Common.second, activity.smsCodeInput, null);
     activity.showToast("请注意查收您的短信");
   }
 }

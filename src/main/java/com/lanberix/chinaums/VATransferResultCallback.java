@@ -1,8 +1,9 @@
 package com.lanberix.chinaums;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.AcctTransactionQuery;
 
 /**
@@ -21,7 +22,7 @@ class VATransferResultCallback implements IUpdateData
   public void handleErrorData(String errMsg)
   {
     // Transport and server errors also count as failed transfers in the analytics log.
-    AnalyticsHelper.logEvent(activity, "transfer_failed");
+    EventReporter.onEvent(activity, "transfer_failed");
     activity.showToast(errMsg);
   }
 
@@ -33,14 +34,14 @@ class VATransferResultCallback implements IUpdateData
     AcctTransactionQuery response = new AcctTransactionQuery();
     response.parseJson(respXml);
 
-    if (!CommonUtil.isValidString(response.errCode) && response.errCode.equals("0000")) {
+    if (!Common.isNullOrEmpty(response.errCode) && response.errCode.equals("0000")) {
       activity.showToast(response.errInfo);
-      AnalyticsHelper.logEvent(activity, "transfer_success");
+      EventReporter.onEvent(activity, "transfer_success");
       activity.activity.finish();
     }
     else {
       activity.showToast(response.errInfo);
-      AnalyticsHelper.logEvent(activity, "transfer_failed");
+      EventReporter.onEvent(activity, "transfer_failed");
     }
   }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BaseResultResponse;
 
 /**
@@ -35,7 +36,7 @@ class VATransferSmsCallback implements IUpdateData
     // starts no countdown.
     if (!TextUtils.isEmpty(response.errorCode) && response.errorCode.equals("0000")) {
       // 开始倒计时
-      activity.smsButton.startCountdown(activity, CommonUtil.countdownSeconds, activity.smsCodeEdit, null);
+      activity.smsButton.startCountdown(activity, Common.second, activity.smsCodeEdit, null);
       activity.showToast("请注意查收您的短信");
     }
     else {

@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Any successful result starts the resend countdown without looking at its content; errors show a
@@ -26,7 +27,7 @@ implements IUpdateData
   @Override
   public void updateUi(Object result)
   {
-    this.activity.sendCodeButton.startCountdown(this.activity, CommonUtil.countdownSeconds, this.activity.codeInput, null);
+    this.activity.sendCodeButton.startCountdown(this.activity, Common.second, this.activity.codeInput, null);
     this.activity.showToast("请注意查收您的短信");
   }
 }

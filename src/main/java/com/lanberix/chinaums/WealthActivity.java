@@ -14,9 +14,10 @@ import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.task.InfoTask;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.RefreshTokenRequest;
 import cn.welbera.util.BizAppUtils;
@@ -76,7 +77,7 @@ public class WealthActivity extends BasicActivity  implements OnClickListener{
 		if (view == ttfLayout) {
 			if(!BizAppUtils.isBizAppMissing(this,
 					"BIZ-LOCAL-RRSJ")){
-				if(CommonUtil.ensureLoggedInWithHome(this,true)){
+				if(Common.checkLogin(this,true)){
 					startActivity(new Intent(this,ActivityTtf.class));	
 				}	
 			}
@@ -144,7 +145,7 @@ public class WealthActivity extends BasicActivity  implements OnClickListener{
 	 */
 	private void refreshUserToken() {
 		RefreshTokenRequest request = new RefreshTokenRequest();
-		request.usrsysid = GlobalState.statusCode;
+		request.usrsysid = UserInfo.USER_NAME;
 		LogUtil.log("刷新用户令牌");		
 		new InfoTask(this, true, refreshTokenCallBack, true).execute(request);
 	}

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.home.ActivityHome;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -16,13 +16,13 @@ class WealthRefreshTokenUpdater implements IUpdateData2 {
     @Override
     public void updateMessage(String s, String s1) {
         activity.showDialog(s);
-        AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+        EventReporter.onEvent(activity, "RefreshUserToken_failed");
     }
 
     @Override
     public void handleErrorData(String s) {
         activity.showDialog(s);
-        AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+        EventReporter.onEvent(activity, "RefreshUserToken_failed");
     }
 
     @Override
@@ -33,12 +33,12 @@ class WealthRefreshTokenUpdater implements IUpdateData2 {
                 AuthTokenResponse authtokenresponse = new AuthTokenResponse();
                 authtokenresponse.parseResponse(s);
                 ActivityHome.pendingBizCode = authtokenresponse.token;
-                AnalyticsHelper.trackEvent(activity, "RefreshUserToken_successed");
+                EventReporter.onEvent(activity, "RefreshUserToken_successed");
                 ActivityHome.currentBiz.setExtra(ActivityHome.pendingBizCode);
                 ActivityHome.currentBiz.openBizApp(activity, ActivityHome.currentBiz);
             } else {
                 handleErrorData("\u5237\u65b0\u7528\u6237\u4ee4\u724c\u5931\u8d25!");
-                AnalyticsHelper.trackEvent(activity, "RefreshUserToken_failed");
+                EventReporter.onEvent(activity, "RefreshUserToken_failed");
             }
         } catch (Exception exception) {
             LogUtil.log("Load dataFunction Exception = " + exception.toString());

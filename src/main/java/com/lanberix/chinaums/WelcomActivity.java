@@ -39,7 +39,7 @@ import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.ConfigXmlParser;
 import com.welbera.chinaums.user.SystemBarTintManager;
 import com.welbera.chinaums.user.request.RequestRiskInfo;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.unionpay.mysends.application.Constans;
 
 import de.akquinet.android.androlog.Log;
@@ -162,7 +162,7 @@ public class WelcomActivity extends Activity {
 
 	private void reinit() {
         String basePath = FileIoTool.getBasePath(getApplicationContext());
-        FileIoTool.createDirs(basePath);
+        FileIoTool.makeDirs(basePath);
 		//检查机器容量是否够用
 		long sizeLong = FileIoTool.getAvailableStorage(WelcomActivity.this);
 		if(sizeLong < 5 * 1024 * 1024){
@@ -276,8 +276,8 @@ public class WelcomActivity extends Activity {
 		Log.v(getApplicationContext());
 		super.onCreate(savedInstanceState);
 		// 统计应用启动数据
-		b.a();
-		b.c(WelcomActivity.this);
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.updateOnlineConfig(WelcomActivity.this);
 
 
 		// 将状态栏隐藏
@@ -379,7 +379,7 @@ public class WelcomActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 
@@ -387,7 +387,7 @@ public class WelcomActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		BasicActivity.isRunBackground = false;
-		b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	/**

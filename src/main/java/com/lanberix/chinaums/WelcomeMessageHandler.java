@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import cn.welbera.util.DialogUtil;
 import de.akquinet.android.androlog.Log;
@@ -31,7 +32,7 @@ class WelcomeMessageHandler extends Handler {
                 if (welcomActivity.launchIntent.getDataString() != null && welcomActivity.launchIntent.getDataString().contains("#")) {
                     // When the launch data contains "#", this call runs whatever bizCode holds.
                     com.lanberix.chinaums.WelcomActivity.access$6400(welcomActivity, WelcomActivity.bizCode);
-                } else if (!CommonUtil.isValidString(WelcomActivity.bizCode)) {
+                } else if (!Common.isNullOrEmpty(WelcomActivity.bizCode)) {
                     if (ContentTab.tabHost != null) {
                         com.lanberix.chinaums.WelcomActivity.access$6400(welcomActivity, WelcomActivity.bizCode);
                     } else {
@@ -43,8 +44,8 @@ class WelcomeMessageHandler extends Handler {
                 break;
             case 9007:
             case 9014:
-                if (CommonUtil.isValidString(WelcomActivity.bizCode))
-                    CommonUtil.showSingleButtonDialog(welcomActivity, welcomActivity.getString(0x7f070093), welcomActivity.getString(0x7f070098));
+                if (Common.isNullOrEmpty(WelcomActivity.bizCode))
+                    Common.showHintDialog(welcomActivity, welcomActivity.getString(0x7f070093), welcomActivity.getString(0x7f070098));
                 else
                     DialogUtil.showDialog(welcomActivity, null, welcomActivity.getString(0x7f070093), welcomActivity.getString(0x7f070099), false, new WelcomeDialogClickListener(this));
                 // Returns here, so neither the delayed guide launch nor super runs for these
@@ -56,7 +57,7 @@ class WelcomeMessageHandler extends Handler {
         }
         // Runs after 9013, 9019 and unknown codes; with a valid bizCode the guide launch is posted
         // 500 ms later.
-        if (CommonUtil.isValidString(WelcomActivity.bizCode))
+        if (Common.isNullOrEmpty(WelcomActivity.bizCode))
             (new Handler()).postDelayed(new GuideLaunchRunnable(welcomActivity), 500L);
         super.handleMessage(message);
     }

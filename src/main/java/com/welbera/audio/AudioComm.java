@@ -77,7 +77,7 @@ class AudioComm
 	 */
 	private void setAudioEx(Object audioTrack, Object audioRecord)
 	{
-		log.i("isOld " + isOld);
+		log.info("isOld " + isOld);
 		if (isOld)
 			JniComm.setAudio(audioTrack, audioRecord);
 		else
@@ -86,7 +86,7 @@ class AudioComm
 	
 	private void freeAudioEx()
 	{
-		log.i("isOld " + isOld);
+		log.info("isOld " + isOld);
 		if (isOld)
 			JniComm.freeAudio();
 		else
@@ -95,19 +95,19 @@ class AudioComm
 	
 	private byte[] receiveEx()
 	{
-		log.i("isOld " + isOld);
+		log.info("isOld " + isOld);
 		return isOld ? JniComm.receive() : receive();
 	}
 	
 	private int sendEx(byte[] data, int timeout_s)
 	{
-		log.i("isOld " + isOld);
+		log.info("isOld " + isOld);
 		return isOld ? JniComm.send(data, timeout_s) : send(data, timeout_s);
 	}
 	
 	void stopEx()
 	{
-		log.i("isOld " + isOld);
+		log.info("isOld " + isOld);
 		if(isOld)
 			JniComm.stop();
 		else
@@ -120,7 +120,7 @@ class AudioComm
 	 */
 	void run()
 	{
-		int nResult = sendEx(communicatable.onSend(), timeout_s);
+		int nResult = sendEx(communicatable.toFrame(), timeout_s);
 		
 		finalizeAudio();
 		controller.onStopRun();

@@ -67,7 +67,7 @@ public class AudioController
 	{
 		restoreVolume();
 		isRunning = false;
-		log.i("isRunning reset");
+		log.info("isRunning reset");
 	}
 	
 	public void setOldMode()
@@ -94,7 +94,7 @@ public class AudioController
 	{
 		// The mode is fixed when run is called, so setOldMode afterwards does not affect this run.
 		final boolean isOld = this.isOld;
-		if (communicatable.onSend() == null || communicatable.onSend().length <= 0 || timeout <= 0 || timeout >= 30)
+		if (communicatable.toFrame() == null || communicatable.toFrame().length <= 0 || timeout <= 0 || timeout >= 30)
 		{
 			new Thread()
 			{

@@ -1,7 +1,7 @@
 package com.welbera.ipos;
 
 import com.welbera.audio.Communicatable;
-import com.welbera.util.HexUtil;
+import com.welbera.util.ByteUtils;
 import com.welbera.util.LogUtil;
 
 abstract class Command implements Communicatable {
@@ -64,7 +64,7 @@ abstract class Command implements Communicatable {
 	}
 
 	@Override
-	public byte[] onSend() {
+	public byte[] toFrame() {
 		// An outgoing frame has no status byte: type, cmd, two length bytes, then the payload.
 		// Only payload lengths up to 65535 fit in the length field.
 		int len = 4;
@@ -82,13 +82,13 @@ abstract class Command implements Communicatable {
 			frame[2] = 0;
 			frame[3] = 0;
 		}
-		log.i("onSend frame " + HexUtil.toHexString(frame));
+		log.info("onSend frame " + ByteUtils.bytesToHex(frame));
 		return frame;
 	}
 
 	@Override
 	public void onReceive(byte[] frame) {
-		log.i("onReceive frame " + HexUtil.toHexString(frame));
+		log.info("onReceive frame " + ByteUtils.bytesToHex(frame));
 		if (validateFrame(frame)) {
 			// An empty payload reaches onSuccess as null, not as an empty array.
 			if (getDataLength(frame) <= 0) {

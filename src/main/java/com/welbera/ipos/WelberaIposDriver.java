@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chinaums.umsbox.api.BoxDrvCallback;
 import com.chinaums.umsbox.api.BoxDrvInterface;
 import com.welbera.audio.AudioController;
-import com.welbera.util.HexUtil;
+import com.welbera.util.ByteUtils;
 import com.welbera.util.LogUtil;
 
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class WelberaIposDriver implements BoxDrvInterface {
 		controller.run(new OpenDeviceCommand() {
 			@Override
 			public void onFail(int code) {
-				log.i("Open onFail: " + code);
+				log.info("Open onFail: " + code);
 				isOpen = false;
 				synchronized (lock) {
 					lock.notifyAll();
@@ -56,7 +56,7 @@ public class WelberaIposDriver implements BoxDrvInterface {
 
 			@Override
 			public void onSuccess(byte[] data) {
-				log.i("Open onSuccess: " + HexUtil.toHexString(data));
+				log.info("Open onSuccess: " + ByteUtils.bytesToHex(data));
 				String s = new String(data);
 				isOpen = s.contains("welbera");
 				synchronized (lock) {
@@ -134,7 +134,7 @@ public class WelberaIposDriver implements BoxDrvInterface {
 		final Command resendCmd = new Send(data) {
 			@Override
 			public void onFail(int code) {
-				log.i("Send onFail: " + code);
+				log.info("Send onFail: " + code);
 				if (code == -601) {
 					mBoxDrvCallback.onTimeout();
 				} else {
@@ -144,14 +144,14 @@ public class WelberaIposDriver implements BoxDrvInterface {
 
 			@Override
 			public void onSuccess(byte[] data) {
-				log.i("Send onSuccess: " + HexUtil.toHexString(data));
+				log.info("Send onSuccess: " + ByteUtils.bytesToHex(data));
 				mBoxDrvCallback.onReceive(data);
 			}
 		};
 		Send sendCmd = new Send(data) {
 			@Override
 			public void onFail(int code) {
-				log.i("Send onFail: " + code);
+				log.info("Send onFail: " + code);
 				// A first attempt that fails with -601 is resent once.
 				if (code == -601) {
 					controller.run(resendCmd, timeoutS);
@@ -162,7 +162,7 @@ public class WelberaIposDriver implements BoxDrvInterface {
 
 			@Override
 			public void onSuccess(byte[] data) {
-				log.i("Send onSuccess: " + HexUtil.toHexString(data));
+				log.info("Send onSuccess: " + ByteUtils.bytesToHex(data));
 				// Status 0xFE in the reply reopens the device and resends once. If the reopen
 				// fails, both onError and onReceive are called.
 				if ((data[2] & 0xFF) == 0xFE) {

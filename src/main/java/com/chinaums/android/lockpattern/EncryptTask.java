@@ -9,6 +9,7 @@ import com.chinaums.android.lockpattern.widget.LockPatternView;
 import com.chinaums.android.lockpattern.widget.PatternUtils;
 
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 final class EncryptTask extends BaseAsyncTask<Void, Void, char[]> {
 	final LockPatternActivity activity;

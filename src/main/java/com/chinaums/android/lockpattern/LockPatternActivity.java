@@ -36,6 +36,7 @@ import com.chinaums.android.lockpattern.widget.PatternUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 public class LockPatternActivity extends Activity
 {

@@ -6,6 +6,7 @@ import com.chinaums.android.lockpattern.widget.LockPatternView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 final class PatternListener implements
 		LockPatternView.OnPatternListener {

@@ -1,6 +1,6 @@
 package com.chinaums.findpaypwd.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.CommonRequestParams;
@@ -34,7 +34,7 @@ public class ResetRealNameRequest extends CommonRequestParams implements IGetInf
    */
   public String getMsgType()
   {
-    return BusinessType.FINDPAYPWD_RESET_REALNAMEINFO.getCode();
+    return UmsConstant.FunctionTagTable.FINDPAYPWD_RESET_REALNAMEINFO.getMsgType();
   }
 
   @Override
@@ -46,7 +46,7 @@ public class ResetRealNameRequest extends CommonRequestParams implements IGetInf
   @Override
   public String getFunctionTag()
   {
-    return BusinessType.FINDPAYPWD_RESET_REALNAMEINFO.getPrefix();
+    return UmsConstant.FunctionTagTable.FINDPAYPWD_RESET_REALNAMEINFO.getFunctionTag();
   }
 
   /**

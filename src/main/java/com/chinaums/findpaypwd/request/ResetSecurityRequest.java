@@ -1,6 +1,6 @@
 package com.chinaums.findpaypwd.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.CommonRequestParams;
@@ -26,7 +26,7 @@ public class ResetSecurityRequest extends CommonRequestParams implements IGetInf
    */
   public String getMsgType()
   {
-    return BusinessType.FINDPAYPWD_RESET_SECURITY.getCode();
+    return UmsConstant.FunctionTagTable.FINDPAYPWD_RESET_SECURITY.getMsgType();
   }
 
   @Override
@@ -38,7 +38,7 @@ public class ResetSecurityRequest extends CommonRequestParams implements IGetInf
   @Override
   public String getFunctionTag()
   {
-    return BusinessType.FINDPAYPWD_RESET_SECURITY.getPrefix();
+    return UmsConstant.FunctionTagTable.FINDPAYPWD_RESET_SECURITY.getFunctionTag();
   }
 
   /**

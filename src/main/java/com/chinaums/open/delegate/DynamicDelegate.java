@@ -1,5 +1,6 @@
 package com.chinaums.open.delegate;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,7 @@ import cn.welbera.dynamicengine.WebBridge;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.mpos.TransactionInfo;
 import com.chinaums.open.pay.channel.PayChannelHelper;
 import com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined;
@@ -24,7 +25,6 @@ import com.chinaums.opensdk.util.JsonUtils;
 import com.chinaums.opensdk.util.StringUtils;
 import com.chinaums.opensdk.util.UmsLog;
 import com.google.zxing.client.android.CaptureActivity;
-import com.lanberix.chinaums.common.encrypt.EncryptUtil;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.task.GetShareInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -103,9 +103,9 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
                                     newTransactionInfo("0000", "支付成功", "success");
                             openResponse.openTransactionResult.payResponse = JsonUtils.
                                     fromJsonString(data.getStringExtra("resdata"), PayAction.PayResponse.class);
-                            EventReporter.reportEvent(context, "pay_success");
+                            EventReporter.onEvent(context, "pay_success");
                         } catch (Exception e) {
-                            EventReporter.reportEvent(context, "pay_failed");
+                            EventReporter.onEvent(context, "pay_failed");
                             UmsLog.e("", e);
                             openResponse.openTransactionResult = PayChannelHelper.
                                     newTransactionInfo("0001", data.getStringExtra("resdata"), "error");
@@ -142,7 +142,7 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
         String encryptedText = plainText;
         try {
             byte[] plainBytes = plainText.trim().getBytes("UTF-8");
-            byte[] encryptedBytes = EncryptUtil.encrypt(plainBytes, ConstantDefine.N_CER,
+            byte[] encryptedBytes = CryptoFacade.rsaEncrypt(plainBytes, ConstantDefine.N_CER,
                     ConstantDefine.E_CER);
             encryptedText = Base64Encoder.encode(encryptedBytes);
         } catch (UnsupportedEncodingException e) {

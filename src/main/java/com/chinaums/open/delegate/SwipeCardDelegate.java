@@ -1,5 +1,6 @@
 package com.chinaums.open.delegate;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,8 +11,7 @@ import com.chinaums.opensdk.load.process.delegate.OpenSwipeCardDelegateParamDefi
 import com.chinaums.opensdk.load.process.listener.ProcessListener;
 import com.chinaums.opensdk.manager.OpenDelegateDefined;
 import com.lanberix.chinaums.ActivitySelectSwipeCardType;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.querybalance.ui.SwipeCardActivity;
 
@@ -56,7 +56,7 @@ final class SwipeCardDelegate implements OpenDelegateDefined.IDynamicUmsDeviceAn
             // printed, and track2 stays null.
             if (!TextUtils.isEmpty(ciphertext)) {
                 try {
-                    track2 = Base64Encoder.encode(ByteUtils.hexString2ByteArray(ciphertext));
+                    track2 = CryptoFacade.encodeString(HexCodec.hexToBytes(ciphertext));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,9 +1,9 @@
 package com.chinaums.open.push;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.chinaums.opensdk.net.action.model.ExternalSession;
 import com.chinaums.opensdk.util.ByteUtils;
 import com.chinaums.opensdk.util.StringUtils;
-import com.lanberix.chinaums.common.encrypt.RsaVerifier;
 import com.welbera.chinaums.common.cons.UserInfo;
 
 import java.math.BigInteger;
@@ -31,7 +31,7 @@ public final class SessionFactory {
     if (privateKey != null) {
       // Signs id followed by nonce and hex-encodes it; with no private key the signature is empty.
       session.signature =
-          ByteUtils.byteArray2HexString(RsaVerifier.sign((id + nonce).getBytes(), privateKey));
+          ByteUtils.byteArray2HexString(CryptoFacade.sign((id + nonce).getBytes(), privateKey));
     } else {
       session.signature = "";
     }

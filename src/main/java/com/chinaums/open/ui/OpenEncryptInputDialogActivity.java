@@ -22,10 +22,10 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.EncryptInputDialogActivity;
 import com.welbera.chinaums.common.util.SecureEditTextHelper;
 import com.welbera.chinaums.ilife.request.TimestampRequest;
@@ -198,8 +198,8 @@ public class OpenEncryptInputDialogActivity extends BasicActivity implements
 
         @Override
         public void updateUi(Object object) {
-            byte[] content = ByteManager
-                    .getDataWithLength((ByteBuffer) object);
+            byte[] content = ByteUtils
+                    .readLengthPrefixed((ByteBuffer) object);
             String responseHome = null;
             try {
                 // UTF-8 is always supported, so this catch is not reached in practice.
@@ -297,12 +297,12 @@ public class OpenEncryptInputDialogActivity extends BasicActivity implements
         if (StringUtils.isNotEmpty(securityKeyType)) {
             // 100001 时不设置公钥
             if ("100002".equals(securityKeyType)) {
-                passwordEd.setPublicKeyType(ByteUtils.byteArray2HexString(ConstantDefine.VA_CER));
+                passwordEd.setPublicKeyType(HexCodec.bytesToHex(ConstantDefine.VA_CER));
             } else if ("100003".equals(securityKeyType)) {
-                passwordEd.setPublicKeyType(ByteUtils.byteArray2HexString(ConstantDefine.N_CER));
+                passwordEd.setPublicKeyType(HexCodec.bytesToHex(ConstantDefine.N_CER));
             }
         } else {
-            passwordEd.setPublicKeyType(ByteUtils.byteArray2HexString(ConstantDefine.VA_CER));
+            passwordEd.setPublicKeyType(HexCodec.bytesToHex(ConstantDefine.VA_CER));
         }
 
         passwordEd.requestFocus();

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import com.chinaums.opensdk.util.UmsLog;
 import com.chinaums.opensdk.util.StringUtils;
 
-import org.apache.commons.lang3.a;
 
 public class OpenEnvManager implements IOpenManager {
     private static final int UUIDLENGTH = 32;
@@ -29,9 +28,9 @@ public class OpenEnvManager implements IOpenManager {
         Object result = null;
 
         try {
-            String sysCode = OpenDelegateManager.getProcessDelegate().getAppInfo().getSysCode();
-            String type = OpenDelegateManager.getProcessDelegate().getAppInfo().getType().toString();
-            String version = OpenDelegateManager.getProcessDelegate().getAppInfo().getVersion();
+            String sysCode = OpenDelegateManager.getProcessDelegate().getClient().getSysCode();
+            String type = OpenDelegateManager.getProcessDelegate().getClient().getType().toString();
+            String version = OpenDelegateManager.getProcessDelegate().getClient().getVersion();
             result = new IOpenClientInfo() {
                 public String getClientId() {
                     return sysCode;
@@ -105,7 +104,7 @@ public class OpenEnvManager implements IOpenManager {
         // A missing or empty stored value is replaced by a freshly generated one and persisted, so
         // later inits reuse it.
         if (StringUtils.isEmpty(storedUuid)) {
-            storedUuid = a.b();
+            storedUuid = java.util.UUID.randomUUID().toString().replace("-", "");
             OpenHistoryDataManager.setHistoryData("uuid", storedUuid);
         }
 

@@ -20,6 +20,7 @@ import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.util.CardNumberFormatWatcher;
 import com.welbera.chinaums.user.request.CardInfoDetailRequest;
+import com.lanberix.chinaums.R;
 
 /**
  * 绑定银行卡首页

@@ -24,17 +24,19 @@ import com.lanberix.chinaums.MyInputCardInfoActivity;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.HelpActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
 
 import java.io.UnsupportedEncodingException;
+import com.lanberix.chinaums.R;
 
 /**
  * Collects the holder's name, ID number and mobile, plus either a debit password or a credit
@@ -139,18 +141,18 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 		TextView tvBankLable = (TextView) bankLayout.findViewById(R.id.bankNameLabel);
 		tvBankLable.setText(R.string.bank_name);
 		ImageView ivBankIcon = (ImageView) bankLayout.findViewById(R.id.bankIcon);
-		ivBankIcon.setImageResource(CommonUtil.getBankIconRes(bankName));
+		ivBankIcon.setImageResource(Common.getBankImg(bankName));
 		TextView tvBankName = (TextView) bankLayout.findViewById(R.id.bankName);
-		tvBankName.setText(new StringBuilder(String.valueOf(CommonUtil.truncateText(bankName, 4))).append("  ").append(bankCardType).toString());
+		tvBankName.setText(new StringBuilder(String.valueOf(Common.getPreBankName(bankName, 4))).append("  ").append(bankCardType).toString());
 		cardNoLayout 	= (LinearLayout) v.findViewById(R.id.layout_card_no);		// 持卡人姓名
 		TextView nameLabel = (TextView) cardNoLayout.findViewById(R.id.tv_label);
 		nameLabel.setText(R.string.card_no_name);
 		nameEdit = (EditText) cardNoLayout.findViewById(R.id.et_content);
-		// Name and ID number are prefilled from GlobalState.channelId and GlobalState.currency
+		// Name and ID number are prefilled from UserInfo.REALNAME and UserInfo.CERTNO
 		// when non-empty, and the field is then locked.
-		if (!TextUtils.isEmpty(GlobalState.channelId)) {	// 已有值时填入并禁止修改
+		if (!TextUtils.isEmpty(UserInfo.REALNAME)) {	// 已有值时填入并禁止修改
 			nameEdit.setEnabled(false);
-			nameEdit.setText(GlobalState.channelId);
+			nameEdit.setText(UserInfo.REALNAME);
 		}
 		nameEdit.addTextChangedListener(inputWatcher);
 		certNoLayout 	= (LinearLayout) v.findViewById(R.id.layout_cert_no);		// 持卡人身份证号
@@ -158,9 +160,9 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 		certNoLabel.setText(R.string.card_no_name_cert_no);
 		certNoEdit = (EditText) certNoLayout.findViewById(R.id.et_content);
 		certNoEdit.setHint(R.string.card_no_name_cert_no_hint);
-		if (!TextUtils.isEmpty(GlobalState.currency)) {		// 已有值时填入并禁止修改
+		if (!TextUtils.isEmpty(UserInfo.CERTNO)) {		// 已有值时填入并禁止修改
 			certNoEdit.setEnabled(false);
-			certNoEdit.setText(GlobalState.currency);
+			certNoEdit.setText(UserInfo.CERTNO);
 		}
 		certNoEdit.addTextChangedListener(inputWatcher);
 		mobileLayout 	= (LinearLayout) v.findViewById(R.id.layout_mobile);		// 输入手机号
@@ -198,7 +200,7 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 			showToast(R.string.tip_certno_not_null_warn);
 			return false;
 		}
-		if (CommonUtil.getIdCardError(certNo).length() != 0) {
+		if (Common.veryfyCerID(certNo).length() != 0) {
 			showToast(R.string.tip_certno_invalid_warm);
 			return false;
 		}
@@ -234,7 +236,7 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 		// Each failing branch falls through to return false; only the final else returns true.
 		if (TextUtils.isEmpty(mobile)) {									// 手机号码未输入
 			showToast(R.string.tip_mobile_not_null_warn);
-		} else if (!CommonUtil.isMobileNumber(mobile)) {					// 手机号码不准确
+		} else if (!Common.isPhoneNum(mobile)) {					// 手机号码不准确
 			showToast(R.string.tip_mobile_invalid_warn);
 		} else if (!agreeCheckBox.isChecked()) {							// 是否同意checkbox
 			    showToast(R.string.tip_agree_account_warn);
@@ -259,7 +261,7 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 			// The expiry is encrypted and hex-encoded only when cardType is exactly 1; otherwise
 			// validateTime is sent as an empty string.
 			if (cardType.equals("1")) {
-				byte[] debitBytes = CryptoFacade.rsaEncrypt(validTime.getBytes("UTF-8"), NetConstants.ivBytes, NetConstants.digestBytes);
+				byte[] debitBytes = CryptoFacade.rsaEncrypt(validTime.getBytes("UTF-8"), ConstantDefine.VA_CER, ConstantDefine.E_CER);
 				encryptedValidTime = HexCodec.bytesToHex(debitBytes);
 			}
 			Intent intent = new Intent(ActivityInputCardInfo.this, ActivityVerifySmsCode.class);// 进入下一个页面
@@ -311,14 +313,14 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 			config.h = 6;
 			config.i = 6;
 			debitPasswordEdit.a(config);
-			debitPasswordEdit.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+			debitPasswordEdit.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 		}
 		if (cvn2Edit != null) {
 			config.a = MyInputCardInfoActivity.class.getSimpleName() + "cvn2";
 			config.h = 3;
 			config.i = 3;
 			cvn2Edit.a(config);
-			cvn2Edit.b(HexCodec.bytesToHex(NetConstants.ivBytes));
+			cvn2Edit.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 		}
 		// Both secure fields start empty once configured.
 		clearSensitiveInputs();
@@ -336,7 +338,7 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 		case R.id.row_validate_time:
 			// 弹出有效期选择对话框
 			final CustomDatePicker picker = new CustomDatePicker(ActivityInputCardInfo.this);
-			picker.setDayOption(false);
+			picker.setDayVisible(false);
 			AlertDialog.Builder builder = new AlertDialog.Builder(ActivityInputCardInfo.this);
 			builder.setTitle(getResources().getString(R.string.tip_select_validate_time));
 			builder.setView(picker);

@@ -15,6 +15,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
+import com.lanberix.chinaums.R;
 
 /**
  * Screen that collects a payment password and its confirmation. Card and identity details arrive

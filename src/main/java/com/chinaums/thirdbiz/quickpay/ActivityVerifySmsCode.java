@@ -13,13 +13,15 @@ import cn.welbera.ui.TimerButton;
 import com.chinaums.activity.ActivityPublicLayout;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.request.QuickBindCardRequest;
 import com.welbera.chinaums.user.request.RealNameAuthRequest;
 import com.welbera.chinaums.user.request.SmsCodeRequest;
+import com.lanberix.chinaums.R;
 
 /**
  * Screen that checks the SMS code. When pageFrom is "realName" it continues the real-name flow;
@@ -107,7 +109,7 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         // shown is masked.
         if (!TextUtils.isEmpty(mobile)) {
             hintText.setText(getResources().getString(R.string.have_sent_sms_code)
-                    + CommonUtil.maskPhone(GlobalState.lastMessage)
+                    + Common.changePhoneNumber(UserInfo.MOBILE)
                     + getResources().getString(R.string.please_note_receive));
 
         }
@@ -121,7 +123,7 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
      */
     private void submitPayInfo() {
         QuickBindCardRequest request = new QuickBindCardRequest();
-        request.userCode = GlobalState.statusCode;
+        request.userCode = UserInfo.USER_NAME;
         request.bankCode = bankCode;
         request.bankName = bankName;
         request.cardNo = cardNo;
@@ -131,19 +133,19 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         } else {
             request.cardType = "0"; // 借记卡
         }
-        request.channelId = GlobalState.channelId;
-        // The flag is the inverse of GlobalState.subAccount: "0" sends "1", "1" sends "0", and
+        request.channelId = UserInfo.REALNAME;
+        // The flag is the inverse of UserInfo.GENDER: "0" sends "1", "1" sends "0", and
         // anything else sends "2".
-        if (GlobalState.subAccount.equals("0"))
+        if (UserInfo.GENDER.equals("0"))
         {
             request.subAccountFlag = "1";
-        } else if (GlobalState.subAccount.equals("1")) {
+        } else if (UserInfo.GENDER.equals("1")) {
             request.subAccountFlag = "0";
         } else {
             request.subAccountFlag = "2";
         }
-        request.publicKey = GlobalState.publicKeyText;
-        request.currency = GlobalState.currency;
+        request.publicKey = UserInfo.CERTTYPE;
+        request.currency = UserInfo.CERTNO;
         // Credit cards send CVN2 and expiry with an empty debit password; debit cards do the
         // reverse. The unused fields always go out as "".
         if (cardType.equals("1")) { // 信用卡
@@ -169,7 +171,7 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         // Follows the same card-type and credential rules as submitPayInfo. Here the certificate
         // type is fixed at "01".
         RealNameAuthRequest request = new RealNameAuthRequest(true);
-        request.userCode = GlobalState.statusCode;
+        request.userCode = UserInfo.USER_NAME;
         request.cardNo = cardNo;
         request.bankCode = bankCode;
         request.bankName = bankName;
@@ -217,7 +219,7 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         req.reserved = "";
         req.msgType = msgType; // 短信类型
 
-        req.deviceInfo = CommonUtil.buildDeviceInfoJson(getApplicationContext(),
+        req.deviceInfo = Common.getSecurityInfo(getApplicationContext(),
                 cardNo, "", bankName);
 
         new CommonInfoTask(this, true, true, sendSmsCallback).execute(req);
@@ -235,7 +237,7 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
                     showToast("请输入短信验证码");
                 } else {
                     if (pageFrom.equals("realName")) { //实名认证
-                        if (CommonUtil.isAccountNormal() && CommonUtil.isAccountNotNormal()) {
+                        if (Common.checkVAActive() && Common.checkVARegister()) {
                             submitRealName();
                         } else {
                             // This path does not submit here. It forwards the collected card and

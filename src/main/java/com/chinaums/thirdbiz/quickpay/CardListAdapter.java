@@ -8,9 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
 
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 /**
  * Lists bound cards for selection. Each row shows the bank name with a card-type suffix, followed
@@ -67,7 +69,7 @@ class CardListAdapter extends BaseAdapter {
 
         String cardType = cards.get(position).debitCreditFlag;
         //限定银行名称显示的个数
-        String displayBankName = CommonUtil.truncateText(cards.get(position).bankName, 4);
+        String displayBankName = Common.getPreBankName(cards.get(position).bankName, 4);
         String cardTypeName = "";
         // "0" or "d" (any case) gets the balance label, and "1" or "c" gets the credit label. Any
         // other flag leaves the suffix empty.
@@ -77,7 +79,7 @@ class CardListAdapter extends BaseAdapter {
             cardTypeName = context.getResources().getString(R.string.credit);
 
         holder.titleView.setText(displayBankName + cardTypeName);
-        holder.cardNoView.setText(context.getResources().getString(R.string.last_four) + CommonUtil.getLastFourDigits(cards.get(position).bankCardNo));
+        holder.cardNoView.setText(context.getResources().getString(R.string.last_four) + Common.getCardTail4Nums(cards.get(position).bankCardNo));
         // A new listener is set on every bind, so a recycled row clicks through to its current
         // position.
         convertView.setOnClickListener(new CardItemClickListener(this, position));

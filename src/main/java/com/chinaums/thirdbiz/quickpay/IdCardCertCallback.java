@@ -22,7 +22,7 @@ final class IdCardCertCallback implements IUpdateData {
 
     @Override
     public void handleErrorData(String reason) {
-        com.a.a.a_2.c(dialog, "RealNameGetResult_failed");
+        com.analytics.agent.EventReporter.onEvent(dialog, "RealNameGetResult_failed");
         this.dialog.showToast(reason);
     }
 
@@ -35,7 +35,7 @@ final class IdCardCertCallback implements IUpdateData {
         ResponseIdCardRealNameGetResult response = new ResponseIdCardRealNameGetResult();
         response.paramJson(decryptStr);
         if (response.errCode.equals("0000")) {
-            com.a.a.a_2.c(dialog, "QueryIdCardCertification_success");
+            com.analytics.agent.EventReporter.onEvent(dialog, "QueryIdCardCertification_success");
             // Status "1" continues to queryBalance and "0" only shows a waiting notice. "2" shows
             // the fail reason and offers recognition again; any other value opens recognition
             // directly.
@@ -54,7 +54,7 @@ final class IdCardCertCallback implements IUpdateData {
                 return;
             }
         }
-        com.a.a.a_2.c(dialog, "QueryIdCardCertification_failed");
+        com.analytics.agent.EventReporter.onEvent(dialog, "QueryIdCardCertification_failed");
         dialog.showToast("Failed:" + response.errInfo);
     }
 }

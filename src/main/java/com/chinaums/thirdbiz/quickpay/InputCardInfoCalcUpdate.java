@@ -1,7 +1,7 @@
 package com.chinaums.thirdbiz.quickpay;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -66,15 +66,15 @@ class InputCardInfoCalcUpdate implements IUpdateData {
         } catch (UnsupportedEncodingException e) {
         }
         // Both encrypt calls below use the key taken from parseTimestamp.
-        final String textJson = ResponseParser.parseTimestamp(json).key;
+        final String textJson = ResponseParser.parseTimestamp(json).value;
 
         /**
          * 按标志加密CVN2或借记卡密码 Encrypt CVN2 or debit card password by flag
          */
-        if (GlobalState.appVersion.equals("1")) {
+        if (UserInfo.DCTYPE.equals("1")) {
             activity.cvn2Edit.setCalcFactor("0");
             activity.cardCvn2 = activity.cvn2Edit.encrypt(textJson);
-        } else if (GlobalState.appVersion.equals("0")) {
+        } else if (UserInfo.DCTYPE.equals("0")) {
             // The calc factor is "2" followed by the card number with spaces removed; for example,
             // cardNo "1234 5678" gives "212345678".
             activity.debitPasswordEdit.setCalcFactor("2" + activity.cardNo.replace(" ", ""));

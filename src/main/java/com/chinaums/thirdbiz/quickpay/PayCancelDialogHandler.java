@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -48,7 +49,7 @@ class PayCancelDialogHandler implements HandleDialogData {
         final Intent backData = new Intent();
         // Cancelling still returns RESULT_OK. The outcome is carried in payCenterCallBackInfo with
         // code "2000", alongside "0000" for success and "0002" for failure.
-        backData.putExtra("payCenterCallBackInfo", CommonUtil.buildErrorJson("2000", "取消支付"));
+        backData.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("2000", "取消支付"));
         // The result has to be set before finish() for the caller to receive it.
         activity.setResult(Activity.RESULT_OK, backData);
         activity.finish();

@@ -2,6 +2,7 @@ package com.chinaums.thirdbiz.quickpay;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.AccountBalance;
 
 /**
@@ -78,7 +79,7 @@ class PayDialogBalanceUpdate implements IUpdateData {
         /**
          * 显示账户余额 Show account balance
          */
-        activity.balanceView.setText("账户余额： " + CommonUtil.formatAmountUnit(balance.acctBalance, 1) + "元");
+        activity.balanceView.setText("账户余额： " + Common.moneyTran(balance.acctBalance, 1) + "元");
         /**
          * 处理账户余额值 Handle the account balance value
          */

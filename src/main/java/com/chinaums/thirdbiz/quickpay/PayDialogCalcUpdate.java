@@ -67,7 +67,7 @@ class PayDialogCalcUpdate implements IUpdateData {
             json = new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
-        final String textJson = ResponseParser.parseTimestamp(json).key;
+        final String textJson = ResponseParser.parseTimestamp(json).value;
 
         // passwordInput is encrypted with calc factor "1", and the result is kept in payerName for
         // the submit calls below.

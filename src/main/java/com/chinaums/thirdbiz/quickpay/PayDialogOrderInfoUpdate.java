@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.PayMethodResponse2;
 
 import org.json.JSONArray;
@@ -144,7 +145,7 @@ class PayDialogOrderInfoUpdate implements IUpdateData {
                              /**
                              * Function : 格式化订单金额
                              */
-                            activity.formattedAmount = CommonUtil.formatAmountUnit(orderamt, 0);
+                            activity.formattedAmount = Common.moneyTran(orderamt, 0);
                              /**
                              * Function : 更新账户支付信息
                              */

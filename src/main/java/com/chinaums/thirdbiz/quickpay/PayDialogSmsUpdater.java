@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.DcKeyResponse;
 
 /**
@@ -26,10 +27,10 @@ class PayDialogSmsUpdater implements IUpdateData {
         String dcKeyJson = ActivityPayDialog.parseEncryptedJson(obj);
         DcKeyResponse response = new DcKeyResponse();
         response.parseResponse(dcKeyJson);
-        // Only "0000" starts the countdown on sendCodeButton, lasting CommonUtil.countdownSeconds,
+        // Only "0000" starts the countdown on sendCodeButton, lasting Common.second,
         // and asks the user to check messages. For other codes, errorInfo may be shown.
         if (response.errorCode.equals("0000")) { // 短信发送成功
-            dialog.sendCodeButton.startCountdown(dialog, CommonUtil.countdownSeconds, dialog.codeInput, null);
+            dialog.sendCodeButton.startCountdown(dialog, Common.second, dialog.codeInput, null);
             dialog.showToast("请注意查收您的短信");
         } else {
             if (!TextUtils.isEmpty(response.errorInfo)) {

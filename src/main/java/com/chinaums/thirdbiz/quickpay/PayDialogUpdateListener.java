@@ -5,8 +5,9 @@ import android.content.Intent;
 import com.chinaums.thirdbiz.quickpay.response.BankCardInfoResult;
 import com.lanberix.chinaums.MyCardAddCardActivity;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import de.akquinet.android.androlog.Log;
 
@@ -48,7 +49,7 @@ class PayDialogUpdateListener implements IUpdateData {
             payDialog.cardNo = bankcardinforesult.bankCardNo;
             payDialog.mobile = bankcardinforesult.cardPhone;
             payDialog.cardType = bankcardinforesult.cardType;
-            payDialog.balanceView.setText((new StringBuilder(String.valueOf(CommonUtil.shorten(payDialog.bankName, 4)))).append("  \u5C3E\u53F7").append(CommonUtil.tailNumber(payDialog.cardNo)).toString());
+            payDialog.balanceView.setText((new StringBuilder(String.valueOf(Common.getPreBankName(payDialog.bankName, 4)))).append("  \u5C3E\u53F7").append(Common.getCardTail4Nums(payDialog.cardNo)).toString());
             ActivityPayDialog.access$8000(payDialog, payDialog.payMethod);
             return;
         }
@@ -65,11 +66,11 @@ class PayDialogUpdateListener implements IUpdateData {
             payDialog.bankCode = "";
             payDialog.cardNo = "";
             payDialog.cardType = "";
-            payDialog.mobile = GlobalState.lastMessage;
+            payDialog.mobile = UserInfo.MOBILE;
             payDialog.channelCode = "VAP";
             payDialog.balance = bankcardinforesult.acctBalance;
             if (!android.text.TextUtils.isEmpty(payDialog.balance))
-                payDialog.balanceView.setText((new StringBuilder("\u8D26\u6237\u4F59\u989D\uFF1A ")).append(CommonUtil.formatAmount(payDialog.balance, 1)).append("\u5143").toString());
+                payDialog.balanceView.setText((new StringBuilder("\u8D26\u6237\u4F59\u989D\uFF1A ")).append(Common.moneyTran(payDialog.balance, 1)).append("\u5143").toString());
             ActivityPayDialog.access$8600(payDialog, payDialog.balance);
             return;
         } else {
@@ -77,7 +78,7 @@ class PayDialogUpdateListener implements IUpdateData {
             // payChoices, and "25-1" wins when both choices are present.
             s = "6";
             Intent intent = new Intent(payDialog, MyCardAddCardActivity.class);
-            if (!CommonUtil.isRealNameVerified())
+            if (!Common.checkVARealNameAuth())
                 s = "realName";
             else if (payDialog.payChoices.contains("25-1"))
                 s = "6-1";

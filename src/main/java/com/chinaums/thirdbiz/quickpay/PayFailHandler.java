@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -55,7 +56,7 @@ class PayFailHandler implements HandleDialogData {
             /**
              * Function : 支付失败错误代码0002 Payment failure error code 0002
              */
-            backData.putExtra("payCenterCallBackInfo", CommonUtil.buildErrorJson("0002", "支付失败"));
+            backData.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("0002", "支付失败"));
             activity.setResult(Activity.RESULT_OK, backData);
             activity.finish();
         } else {

@@ -3,6 +3,7 @@ package com.chinaums.thirdbiz.quickpay;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import com.lanberix.chinaums.R;
 
 /**
  * A single instance serves both password fields.

@@ -3,7 +3,7 @@ package com.chinaums.thirdbiz.quickpay;
 import android.content.Intent;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.response.TransactionRecord2;
 
 /**
@@ -66,12 +66,12 @@ class RealNameAuthUpdate implements IUpdateData {
          */
         if (auth.errCode.equals("0000")) {
             activity.showToast("账户实名认证成功");
-            // On "0000" the four GlobalState fields are written before ActivityAddCard starts.
+            // On "0000" the four UserInfo fields are written before ActivityAddCard starts.
             // They hold the fixed "03" and "01" values plus realName and certNo from this screen.
-            GlobalState.provinceName = "03";
-            GlobalState.publicKeyText = "01";
-            GlobalState.channelId = activity.realName;
-            GlobalState.currency = activity.certNo;
+            UserInfo.IDENTITYVALIDSTAT = "03";
+            UserInfo.CERTTYPE = "01";
+            UserInfo.REALNAME = activity.realName;
+            UserInfo.CERTNO = activity.certNo;
             Intent registerIntent = new Intent(activity, ActivityAddCard.class);
             registerIntent.putExtra("isFinish", true);
             // This is the same navigation as a successful bind: isFinish=true, CLEAR_TOP to an
@@ -80,7 +80,7 @@ class RealNameAuthUpdate implements IUpdateData {
             activity.startActivity(registerIntent);
             activity.finish();
         } else {
-            // Any other errCode leaves GlobalState untouched and only shows errInfo.
+            // Any other errCode leaves UserInfo untouched and only shows errInfo.
             activity.showToast(auth.errInfo);
         }
     }

@@ -2,6 +2,7 @@ package com.chinaums.thirdbiz.quickpay;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.AccountBalance;
 
 class SelectPayModeBalanceUpdater implements IUpdateData {
@@ -23,7 +24,7 @@ class SelectPayModeBalanceUpdater implements IUpdateData {
         balance.parseJson(balanceJson);
         // pendingPayMethod keeps the "¥"-prefixed formatted balance. The label wraps that same
         // string, so the two always match.
-        activity.pendingPayMethod = "¥" + CommonUtil.formatAmountUnit(balance.acctBalance, 1);
+        activity.pendingPayMethod = "¥" + Common.moneyTran(balance.acctBalance, 1);
         activity.balanceLabel.setText("账户余额 (" + activity.pendingPayMethod + ")");
 
     }

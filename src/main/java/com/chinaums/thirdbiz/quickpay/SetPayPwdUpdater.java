@@ -29,7 +29,7 @@ class SetPayPwdUpdater implements IUpdateData {
             result = new String(responseData, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
-        String dynamicRC = ResponseParser.parseTimestamp(result).randomFactor;
+        String dynamicRC = ResponseParser.parseTimestamp(result).value;
         // Both fields use the same calc factor and the same random factor from this single
         // response. The factor is set before each a(...) call.
         activity.payPwdEdit.setCalcFactor("0");

@@ -1,7 +1,7 @@
 package com.chinaums.thirdbiz.quickpay;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
 import java.io.UnsupportedEncodingException;
@@ -26,7 +26,7 @@ final class TimestampCallback implements IUpdateData {
     @Override
     public void updateUi(Object responseData) {
         // responseData must be a ByteBuffer here, and its bytes are decoded as UTF-8.
-        byte[] b = ByteManager.getDataWithLength((ByteBuffer) responseData);
+        byte[] b = ByteUtils.readLengthPrefixed((ByteBuffer) responseData);
         String data = null;
         try {
             data = new String(b, "UTF-8");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BaseResultResponse;
 
 /**
@@ -87,7 +88,7 @@ class VerifySmsCodeSendUpdate implements IUpdateData {
             /**
              * Function : 短信倒计时
              */
-            activity.getSmsButton.startCountdown(activity, CommonUtil.countdownSeconds, activity.smsCodeEdit, null);
+            activity.getSmsButton.startCountdown(activity, Common.second, activity.smsCodeEdit, null);
             activity.showToast("请注意查收您的短信");
         }
     }

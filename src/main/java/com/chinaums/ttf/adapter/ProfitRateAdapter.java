@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.chinaums.ttf.response.ResponseTtfProfitRateItem;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.lanberix.chinaums.R;
 
 /**
  * Lists profit per ten thousand by date, in the reverse of the order received.
@@ -65,8 +67,8 @@ public class ProfitRateAdapter extends BaseAdapter {
 			holder = (ProfitRateViewHolder) view.getTag();//把ProfitRateViewHolder取出来
 		}
 		ResponseTtfProfitRateItem item = items.get(position);
-		holder.dateView.setText(CommonUtil.formatDateString(item.transDate));
-		holder.amountView.setText(CommonUtil.formatRate(item.profitPerTenThousand));
+		holder.dateView.setText(Common.formatTTFDate(item.transDate));
+		holder.amountView.setText(Common.formatTTFProfitPrice(item.profitPerTenThousand));
 		// Row 0, the last item received, is highlighted. The else branch must set grey, because a
 		// recycled view may still carry the highlight colour.
 		if (position == 0) {

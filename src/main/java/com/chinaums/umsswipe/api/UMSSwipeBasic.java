@@ -7,7 +7,7 @@ package com.chinaums.umsswipe.api;
 public interface UMSSwipeBasic {
 
     public enum TransactionResult {
-        APPROVED, TERMINATED, DECLINED, CANCEL, DEVICE_ERROR, OFFLINE_ACCEPTED
+        APPROVED, TERMINATED, DECLINED, CANCEL, DEVICE_ERROR, OFFLINE_ACCEPTED, TIMEOUT
     }
 
     public enum CheckCardResult {
@@ -23,12 +23,12 @@ public interface UMSSwipeBasic {
     }
 
     public enum PINResult {
-        ENTERED, BYPASS, CANCEL, UNSUPPORTED
+        ENTERED, BYPASS, CANCEL, UNSUPPORTED, OK, TIMEOUT
     }
 
     public enum ErrorCode {
         UNKNOWN, CMD_NOT_AVAILABLE, TIMEOUT, DEVICE_BUSY, DEVICE_RESET, INPUT_OUT_OF_RANGE, INPUT_INVALID_FORMAT,
-        INPUT_ZERO_VALUES, INPUT_INVALID, CASHBACK_NOT_SUPPORTED, CRC_ERROR, COMM_ERROR
+        INPUT_ZERO_VALUES, INPUT_INVALID, CASHBACK_NOT_SUPPORTED, CRC_ERROR, COMM_ERROR, NO_DATA
     }
 
     public enum PbocOption {

@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
 
@@ -62,7 +63,7 @@ public class APDUActivity extends BaseActivity {
 	 * result is not used to narrow this.
 	 */
 	private void setButtons(boolean enable) {
-		SwipeApplication.getSwipe().isDevicePresent();
+		SwipeApplication.getDriver().isDevicePresent();
 
 		btnPowerOff.setEnabled(true);
 		btnPowerOn.setEnabled(true);
@@ -83,7 +84,7 @@ public class APDUActivity extends BaseActivity {
 							.getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
 					String name = data.getExtras()
 							.getString(DeviceListActivity.EXTRA_DEVICE_NAME);
-					SwipeApplication.getSwipe().startBluetooth(name, address);
+					SwipeApplication.getDriver().startBluetooth(name, address);
 				}
 				break;
 		}
@@ -103,24 +104,24 @@ public class APDUActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(ResourceIds.Layout.activity_apdu);
+		setContentView(LayoutResources.activity_apdu);
 
 
 		// Views and listeners are bound before initSwipe runs last, so any callback it triggers
 		// finds output and the buttons already set.
-		SwipeApplication.registerActivity(this);
+		SwipeApplication.getDriver();
 
-		output = (TextView) findViewById(ResourceIds.Id.output);
+		output = (TextView) findViewById(IdResources.output);
 
-		btnBlueToothChoose = (Button) findViewById(ResourceIds.Id.btn_bluetooth_choose);
-		btnPowerOn = (Button) findViewById(ResourceIds.Id.btn_power_on);
-		btnPowerOff = (Button) findViewById(ResourceIds.Id.btn_power_off);
-		btnSendAPDU = (Button) findViewById(ResourceIds.Id.btn_send_apdu);
-		btnResetUMSSwipe = (Button) findViewById(ResourceIds.Id.btn_reset_umsswipe);
-		btnStopBT=(Button)findViewById(ResourceIds.Id.btn_stop_bt);
+		btnBlueToothChoose = (Button) findViewById(IdResources.bluetoothpair);
+		btnPowerOn = (Button) findViewById(IdResources.powerOn);
+		btnPowerOff = (Button) findViewById(IdResources.powerOff);
+		btnSendAPDU = (Button) findViewById(IdResources.sendApdu);
+		btnResetUMSSwipe = (Button) findViewById(IdResources.resetUMSSwipe);
+		btnStopBT=(Button)findViewById(IdResources.stopBT);
 
 
-		edAPDU = (EditText) findViewById(ResourceIds.Id.ed_apdu);
+		edAPDU = (EditText) findViewById(IdResources.apdu);
 
 		btnPowerOn.setOnClickListener(new ApduPowerOnListener(this));
 		btnPowerOff.setOnClickListener(new ApduPowerOffListener(this));
@@ -129,7 +130,7 @@ public class APDUActivity extends BaseActivity {
 		btnBlueToothChoose.setOnClickListener(new ApduDeviceListClickListener(this));
 		btnStopBT.setOnClickListener(new ApduStopBluetoothClickListener(this));
 
-		SwipeApplication.initSwipe(this,SwipeApplication.defaultDriverType);
+		SwipeApplication.initDriverWithType(this,SwipeApplication.defaultDriverType);
 	}
 
 	@Override
@@ -201,13 +202,13 @@ public class APDUActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Both demo screens share SwipeApplication.getSwipe(). Setting the delegate on every
+		// Both demo screens share SwipeApplication.getDriver(). Setting the delegate on every
 		// resume sends callbacks to whichever screen is in front.
-		SwipeApplication.getSwipe().setUMSSwipeDelegate(this);
-		setButtons(SwipeApplication.getSwipe().isDevicePresent());
+		SwipeApplication.getDriver().setUMSSwipeDelegate(this);
+		setButtons(SwipeApplication.getDriver().isDevicePresent());
 		// The Stop Bluetooth button follows device presence here and the connect/disconnect
 		// callbacks afterwards.
-		if(SwipeApplication.getSwipe().isDevicePresent()) {
+		if(SwipeApplication.getDriver().isDevicePresent()) {
 			btnStopBT.setEnabled(true);
 		} else {
 			btnStopBT.setEnabled(false);

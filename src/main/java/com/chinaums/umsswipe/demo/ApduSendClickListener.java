@@ -13,7 +13,7 @@ final class ApduSendClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getUMSSwipeDriver();
+    UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getDriver();
     String sendDataText = activity.edAPDU.getText().toString();
     if (sendDataText.trim().length() > 0) {
       icDriver.sendApdu(sendDataText,sendDataText.length());

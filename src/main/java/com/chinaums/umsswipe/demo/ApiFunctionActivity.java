@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -94,7 +95,7 @@ public class ApiFunctionActivity extends BaseActivity {
 	 * while no device is present. Buttons not listed here keep their state.
 	 */
 	final void setButtons(boolean enable) {
-		boolean present = SwipeApplication.getSwipe().isDevicePresent();
+		boolean present = SwipeApplication.getDriver().isDevicePresent();
 		enable = enable & present;
 
 		btnCheck.setEnabled(enable);
@@ -121,7 +122,7 @@ public class ApiFunctionActivity extends BaseActivity {
 							.getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
 					String name = data.getExtras()
 							.getString(DeviceListActivity.EXTRA_DEVICE_NAME);
-					SwipeApplication.getSwipe().startBluetooth(name, address);
+					SwipeApplication.getDriver().startBluetooth(name, address);
 				}
 				break;
 		}
@@ -142,35 +143,35 @@ public class ApiFunctionActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(ResourceIds.Layout.activity_api_function);
+		setContentView(LayoutResources.activity_api_function);
 
 
-		SwipeApplication.registerActivity(this);
+		SwipeApplication.getDriver();
 
-		output = (TextView) findViewById(ResourceIds.Id.output);
+		output = (TextView) findViewById(IdResources.output);
 
-		btnBlueToothChoose = (Button) findViewById(ResourceIds.Id.btn_bluetooth_choose);
-		btnCheck = (Button) findViewById(ResourceIds.Id.btn_check);
-		btnPowerOn = (Button) findViewById(ResourceIds.Id.btn_power_on);
-		btnPowerOff = (Button) findViewById(ResourceIds.Id.btn_power_off);
-		btnSendAPDU = (Button) findViewById(ResourceIds.Id.btn_send_apdu);
-		btnDeviceInfo = (Button) findViewById(ResourceIds.Id.btn_device_info);
-		btnKsnInfo = (Button) findViewById(ResourceIds.Id.btn_ksn_info);
-		btnDeviceAuth = (Button) findViewById(ResourceIds.Id.btn_device_auth);
-		btnResetUMSSwipe = (Button) findViewById(ResourceIds.Id.btn_reset_umsswipe);
-		btnIsDevicePresent = (Button) findViewById(ResourceIds.Id.btn_is_device_present);
-		btnGetApiVersion = (Button) findViewById(ResourceIds.Id.btn_get_api_version);
-		btnRequestPIN = (Button) findViewById(ResourceIds.Id.btn_request_pin);
-		btnImportIC = (Button) findViewById(ResourceIds.Id.btn_import_ic);
-		btnStopBT=(Button)findViewById(ResourceIds.Id.btn_stop_bt);
-		btnGetPan=(Button)findViewById(ResourceIds.Id.btn_get_pan);
+		btnBlueToothChoose = (Button) findViewById(IdResources.bluetoothpair);
+		btnCheck = (Button) findViewById(IdResources.check);
+		btnPowerOn = (Button) findViewById(IdResources.powerOn);
+		btnPowerOff = (Button) findViewById(IdResources.powerOff);
+		btnSendAPDU = (Button) findViewById(IdResources.sendApdu);
+		btnDeviceInfo = (Button) findViewById(IdResources.deviceInfo);
+		btnKsnInfo = (Button) findViewById(IdResources.ksnInfo);
+		btnDeviceAuth = (Button) findViewById(IdResources.deviceAuth);
+		btnResetUMSSwipe = (Button) findViewById(IdResources.resetUMSSwipe);
+		btnIsDevicePresent = (Button) findViewById(IdResources.isDevicePresent);
+		btnGetApiVersion = (Button) findViewById(IdResources.getApiVersion);
+		btnRequestPIN = (Button) findViewById(IdResources.requestPIN);
+		btnImportIC = (Button) findViewById(IdResources.importIC);
+		btnStopBT=(Button)findViewById(IdResources.stopBT);
+		btnGetPan=(Button)findViewById(IdResources.getPan);
 
-		btnUpdateAID=(Button)findViewById(ResourceIds.Id.btn_update_aid);
-		btnUpdateRID=(Button)findViewById(ResourceIds.Id.btn_update_rid);
-		btnRemoveAID=(Button)findViewById(ResourceIds.Id.btn_remove_aid);
-		btnRemoveRID=(Button)findViewById(ResourceIds.Id.btn_remove_rid);
+		btnUpdateAID=(Button)findViewById(IdResources.updateAID);
+		btnUpdateRID=(Button)findViewById(IdResources.updateRID);
+		btnRemoveAID=(Button)findViewById(IdResources.removeAID);
+		btnRemoveRID=(Button)findViewById(IdResources.removeRID);
 
-		edAPDU = (EditText) findViewById(ResourceIds.Id.ed_apdu);
+		edAPDU = (EditText) findViewById(IdResources.apdu);
 
 		btnCheck.setOnClickListener(new ApiCheckDeviceClickListener(this));
 		btnPowerOn.setOnClickListener(new PowerOnIccListener(this));
@@ -193,7 +194,7 @@ public class ApiFunctionActivity extends BaseActivity {
 		btnRemoveAID.setOnClickListener(new RemoveAidListener(this));
 		btnRemoveRID.setOnClickListener(new RemoveRidListener(this));
 
-		SwipeApplication.initSwipe(this,SwipeApplication.defaultDriverType);
+		SwipeApplication.initDriverWithType(this,SwipeApplication.defaultDriverType);
 	}
 
 	@Override
@@ -262,9 +263,9 @@ public class ApiFunctionActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		SwipeApplication.getSwipe().setUMSSwipeDelegate(this);
-		setButtons(SwipeApplication.getSwipe().isDevicePresent());
-		if(SwipeApplication.getSwipe().isDevicePresent()) {
+		SwipeApplication.getDriver().setUMSSwipeDelegate(this);
+		setButtons(SwipeApplication.getDriver().isDevicePresent());
+		if(SwipeApplication.getDriver().isDevicePresent()) {
 			btnStopBT.setEnabled(true);
 		} else {
 			btnStopBT.setEnabled(false);
@@ -440,7 +441,7 @@ public class ApiFunctionActivity extends BaseActivity {
 		if(isUpdateAID) {
 			iAID=iAID+1;
 			output.setText("AID更新结果：" + iAID +"#"+ success);
-			UMSSwipeICC reader = (UMSSwipeICC)SwipeApplication.getSwipe();
+			UMSSwipeICC reader = (UMSSwipeICC)SwipeApplication.getDriver();
 			// poll() returns null on an empty queue. That ends the chain, and no further updateAID
 			// call is made.
 			String data = qAID.poll();
@@ -463,7 +464,7 @@ public class ApiFunctionActivity extends BaseActivity {
 		if(isUpdateRID) {
 			iRID = iRID+1;
 			output.setText("RID更新结果：" + iRID +"#"+success);
-			UMSSwipeICC reader = (UMSSwipeICC)SwipeApplication.getSwipe();
+			UMSSwipeICC reader = (UMSSwipeICC)SwipeApplication.getDriver();
 			String data = qRID.poll();
 			if(data != null) {
 				reader.updateRID(UMSSwipeBasic.Operation.ADD,data);

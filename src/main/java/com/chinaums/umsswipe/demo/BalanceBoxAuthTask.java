@@ -33,6 +33,6 @@ final class BalanceBoxAuthTask extends AsyncTask<Void, Void, String> {
   @Override
   protected final void onPostExecute(String result) {
     UiHelper.appendLog("盒子认证结果：" + result);
-    SwipeApplication.getUMSSwipeDriver().requestPIN();
+    SwipeApplication.getDriver().requestPIN();
   }
 }

@@ -14,7 +14,7 @@ final class ConfirmTransactionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getUMSSwipeDriver();
+    UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getDriver();
     icDriver.confirmTransaction();
     Toast.makeText(activity, "确认交易结束~", Toast.LENGTH_LONG).show();
   }

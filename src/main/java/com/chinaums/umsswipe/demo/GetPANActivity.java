@@ -2,7 +2,7 @@ package com.chinaums.umsswipe.demo;
 
 import android.os.Bundle;
 
-import com.chinaums.umsswipe.ResourceIds.Layout;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.BatteryStatus;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.CheckCardResult;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.ErrorCode;
@@ -26,7 +26,7 @@ public class GetPANActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layout.getPan);
+		setContentView(LayoutResources.activity_get_pan);
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.chinaums.umsswipe.ResourceIds.Id;
-import com.chinaums.umsswipe.ResourceIds.Layout;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 
 /**
  * 首页
@@ -40,27 +40,27 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(Layout.home);
-		// Each cast assumes the id is a Button in Layout.home. A different widget type throws
+		setContentView(LayoutResources.activity_home);
+		// Each cast assumes the id is a Button in LayoutResources.activity_home. A different widget type throws
 		// ClassCastException. An id missing from the layout returns null, and the
 		// setOnClickListener call below then throws NullPointerException.
-		apiFunctionButton = (Button) findViewById(Id.apiFunction);
-		apiFunctionButton2 = (Button) findViewById(Id.apiFunction2);
+		apiFunctionButton = (Button) findViewById(IdResources.api_positive);
+		apiFunctionButton2 = (Button) findViewById(IdResources.api_negative);
 		
-		mcrConsumeButton = (Button) findViewById(Id.mcrConsume);
-		mcrCancelButton = (Button) findViewById(Id.mcrCancel);
-		mcrBalanceQueryButton = (Button) findViewById(Id.mcrBalanceQuery);
-		mcrReversalButton = (Button) findViewById(Id.mcrReversal);
-		icConsumeButton = (Button) findViewById(Id.icConsume);
-		icCancelButton = (Button) findViewById(Id.icCancel);
-		icBalanceQueryButton = (Button) findViewById(Id.icBalanceQuery);
-		icReversalButton = (Button) findViewById(Id.icReversal);
-		apduButton = (Button) findViewById(Id.apdu);
-		apduButton2 = (Button) findViewById(Id.apdu2);
-		icConsumeOfflineButton = (Button) findViewById(Id.icConsumeOffline);
-		icElectricBalanceInqueryButton = (Button) findViewById(Id.icElectricBalanceInquery);
-		icTransactionDetailButton = (Button) findViewById(Id.icTransactionDetail);
-		icTransactionOfflineButton = (Button) findViewById(Id.icTransactionOffline);
+		mcrConsumeButton = (Button) findViewById(IdResources.mcr_consume);
+		mcrCancelButton = (Button) findViewById(IdResources.mcr_cancel);
+		mcrBalanceQueryButton = (Button) findViewById(IdResources.mcr_balance_query);
+		mcrReversalButton = (Button) findViewById(IdResources.mcr_reverse);
+		icConsumeButton = (Button) findViewById(IdResources.ic_consume);
+		icCancelButton = (Button) findViewById(IdResources.ic_cancel);
+		icBalanceQueryButton = (Button) findViewById(IdResources.ic_balance_query);
+		icReversalButton = (Button) findViewById(IdResources.ic_reverse);
+		apduButton = (Button) findViewById(IdResources.apdu_positive);
+		apduButton2 = (Button) findViewById(IdResources.apdu_negative);
+		icConsumeOfflineButton = (Button) findViewById(IdResources.ic_consume_offline);
+		icElectricBalanceInqueryButton = (Button) findViewById(IdResources.ic_balance_offline);
+		icTransactionDetailButton = (Button) findViewById(IdResources.ic_electric_detail);
+		icTransactionOfflineButton = (Button) findViewById(IdResources.ic_transaction_query);
 				
 		// All buttons share this activity as their one listener. onClick tells them apart only by
 		// view id, so a new button needs both a listener here and a branch in onClick.
@@ -89,52 +89,52 @@ public class HomeActivity extends Activity implements View.OnClickListener{
 	 */
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		if (v.getId() == Id.apiFunction) {
+		if (v.getId() == IdResources.api_positive) {
 			intent.setClass(HomeActivity.this, ApiFunctionActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.apiFunction2) {
+		} else if (v.getId() == IdResources.api_negative) {
 			intent.setClass(HomeActivity.this, ApiFunctionActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.mcrConsume) {
+		} else if (v.getId() == IdResources.mcr_consume) {
 			intent.setClass(HomeActivity.this, McrConsumeActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.mcrCancel) {
+		} else if (v.getId() == IdResources.mcr_cancel) {
 			intent.setClass(HomeActivity.this, McrCancelActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.mcrBalanceQuery) {
+		} else if (v.getId() == IdResources.mcr_balance_query) {
 			intent.setClass(HomeActivity.this, McrBalanceQueryActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.mcrReversal) {
+		} else if (v.getId() == IdResources.mcr_reverse) {
 			intent.setClass(HomeActivity.this, McrReversalActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icConsume) {
+		} else if (v.getId() == IdResources.ic_consume) {
 			intent.setClass(HomeActivity.this, ICConsumeActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icCancel) {
+		} else if (v.getId() == IdResources.ic_cancel) {
 			intent.setClass(HomeActivity.this, ICCancelActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icBalanceQuery) {
+		} else if (v.getId() == IdResources.ic_balance_query) {
 			intent.setClass(HomeActivity.this, ICBalanceQueryActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icReversal) {
+		} else if (v.getId() == IdResources.ic_reverse) {
 			intent.setClass(HomeActivity.this, ICReversalActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.apdu) {
+		} else if (v.getId() == IdResources.apdu_positive) {
 			intent.setClass(HomeActivity.this, APDUActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.apdu2) {
+		} else if (v.getId() == IdResources.apdu_negative) {
 			intent.setClass(HomeActivity.this, APDUActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icConsumeOffline) {
+		} else if (v.getId() == IdResources.ic_consume_offline) {
 			intent.setClass(HomeActivity.this, ICConsumeOfflineActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icElectricBalanceInquery) {
+		} else if (v.getId() == IdResources.ic_balance_offline) {
 			intent.setClass(HomeActivity.this, ICElectricBalanceInqueryActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icTransactionDetail) {
+		} else if (v.getId() == IdResources.ic_electric_detail) {
 			intent.setClass(HomeActivity.this, ICTransactionDetailActivity.class);
 			startActivity(intent);
-		} else if (v.getId() == Id.icTransactionOffline) {
+		} else if (v.getId() == IdResources.ic_transaction_query) {
 			intent.setClass(HomeActivity.this, ICTransactionOfflineActivity.class);
 			startActivity(intent);
 		}

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds.Id;
-import com.chinaums.umsswipe.ResourceIds.Layout;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.BatteryStatus;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.CheckCardResult;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.ErrorCode;
@@ -251,24 +251,24 @@ public class ICBalanceQueryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(Layout.icBalanceQuery);
+		setContentView(LayoutResources.activity_ic_balance_query);
 		// logView and logScroll are static, so log output goes to whichever activity set them
 		// last.
-		UiHelper.logView = (TextView) findViewById(Id.logText);
-		bookorder = (Button) findViewById(Id.bookOrder);
+		UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
+		bookorder = (Button) findViewById(IdResources.bookorder);
 		bookorder.setOnClickListener(new BalanceBookOrderClickListener(this));
 
-		pay = (Button) findViewById(Id.pay);
+		pay = (Button) findViewById(IdResources.pay);
 		pay.setOnClickListener(new BalancePayClickListener(this));
 
-		confirmTransaction = (Button) findViewById(Id.confirmTransaction);
+		confirmTransaction = (Button) findViewById(IdResources.confirmTransaction);
 		confirmTransaction.setOnClickListener(new BalanceConfirmClickListener(
 				this));
 
-		testReset = (Button) findViewById(Id.testReset);
+		testReset = (Button) findViewById(IdResources.testReset);
 		testReset.setOnClickListener(new BalanceResetClickListener(this));
 
-		UiHelper.logScroll = (ScrollView) findViewById(Id.logScroll);
+		UiHelper.logScroll = (ScrollView) findViewById(IdResources.scrollView);
 	}
 
 	@Override

@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -181,27 +182,27 @@ public class ICCancelActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.Layout.activity_ic_cancel);
+		setContentView(LayoutResources.activity_ic_cancel);
 
-		UiHelper.logView = (TextView) findViewById(ResourceIds.Id.log_text);
+		UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
 
-		bookorder = (Button) findViewById(ResourceIds.Id.bookorder);
+		bookorder = (Button) findViewById(IdResources.bookorder);
 		bookorder.setOnClickListener(new CancelBookOrderClickListener(this));
 
-		pay = (Button) findViewById(ResourceIds.Id.pay);
+		pay = (Button) findViewById(IdResources.pay);
 		pay.setOnClickListener(new CancelPayClickListener(this));
 
-		cancel = (Button) findViewById(ResourceIds.Id.cancel);
+		cancel = (Button) findViewById(IdResources.cancel);
 		cancel.setOnClickListener(new CancelReversalClickListener(this));
 
-		confirmTransaction = (Button) findViewById(ResourceIds.Id.confirm_transaction);
+		confirmTransaction = (Button) findViewById(IdResources.confirmTransaction);
 		confirmTransaction.setOnClickListener(new CancelConfirmClickListener(this));
 
-		testReset = (Button) findViewById(ResourceIds.Id.test_reset);
+		testReset = (Button) findViewById(IdResources.testReset);
 		testReset.setOnClickListener(new CancelResetClickListener(this));
 
 		//这个是把日志输出的view设置进去
-		UiHelper.logScroll = (ScrollView) findViewById(ResourceIds.Id.log_scroll);
+		UiHelper.logScroll = (ScrollView) findViewById(IdResources.scrollView);
 	}
 
 	@Override

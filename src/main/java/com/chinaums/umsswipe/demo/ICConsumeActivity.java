@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.R;
+import com.lanberix.chinaums.R;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.BatteryStatus;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.CheckCardResult;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.ErrorCode;
@@ -191,7 +191,7 @@ public class ICConsumeActivity extends BaseActivity {
 		pay.setOnClickListener(new ConsumePayListener(this));
 		confirmTransaction = (Button) findViewById(R.id.confirmTransaction);
 		confirmTransaction.setOnClickListener(new ConsumeConfirmListener(this));
-		testReset = (Button) findViewById(R.id.test_reset);
+		testReset = (Button) findViewById(R.id.testReset);
 		testReset.setOnClickListener(new ConsumeResetListener(this));
 		UiHelper.logScroll = (ScrollView) findViewById(R.id.scrollView1);
 	}

@@ -7,7 +7,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -39,15 +40,15 @@ public class ICElectricBalanceInqueryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_ic_electric_balance_inquery);
-        UiHelper.logView = (TextView) findViewById(ResourceIds.Id.tv_log);
-        bookorder = (Button) findViewById(ResourceIds.Id.btn_bookorder);
+        setContentView(LayoutResources.activity_ic_electric_balance_query);
+        UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
+        bookorder = (Button) findViewById(IdResources.bookorder);
         bookorder.setOnClickListener(new ElectricBookOrderListener(this));
-        pay = (Button) findViewById(ResourceIds.Id.btn_pay);
+        pay = (Button) findViewById(IdResources.pay);
         pay.setOnClickListener(new ElectricPayListener(this));
-        testReset = (Button) findViewById(ResourceIds.Id.btn_test_reset);
+        testReset = (Button) findViewById(IdResources.testReset);
         testReset.setOnClickListener(new ElectricResetListener(this));
-        UiHelper.logScroll = (ScrollView) findViewById(ResourceIds.Id.sv_log);
+        UiHelper.logScroll = (ScrollView) findViewById(IdResources.scrollView);
     }
 
     public void bookOrder(){

@@ -9,7 +9,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -60,25 +61,25 @@ public class ICReversalActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.activity_ic_reversal);
-        UiHelper.logView = (TextView) findViewById(ResourceIds.Id.tv_log);
-        bookorder = (Button) findViewById(ResourceIds.Id.btn_bookorder);
+        setContentView(LayoutResources.activity_ic_reversal);
+        UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
+        bookorder = (Button) findViewById(IdResources.bookorder);
         bookorder.setOnClickListener(new ReversalBookOrderListener(this));
-        pay = (Button) findViewById(ResourceIds.Id.btn_pay);
+        pay = (Button) findViewById(IdResources.pay);
         pay.setOnClickListener(new ReversalPayListener(this));
-        confirmTransaction = (Button) findViewById(ResourceIds.Id.btn_confirm_transaction);
+        confirmTransaction = (Button) findViewById(IdResources.confirmTransaction);
         confirmTransaction.setOnClickListener(new ReversalConfirmListener(this));
-        testReset = (Button) findViewById(ResourceIds.Id.btn_test_reset);
+        testReset = (Button) findViewById(IdResources.testReset);
         testReset.setOnClickListener(new ReversalResetClickListener(this));
         pbocOptionList.add(UMSSwipeBasic.PbocOption.ONLINE_PAY);
         pbocOptionList.add(UMSSwipeBasic.PbocOption.ONLINE_INQUIRY);
         pbocOptionList.add(UMSSwipeBasic.PbocOption.ONLINE_CANCEL);
-        sp_pbocOption = (Spinner) findViewById(ResourceIds.Id.sp_pboc_option);
+        sp_pbocOption = (Spinner) findViewById(IdResources.sp_pbocOption);
         ArrayAdapter<UMSSwipeBasic.PbocOption> adapter = new ArrayAdapter<UMSSwipeBasic.PbocOption>(this, android.R.layout.simple_spinner_item, pbocOptionList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_pbocOption.setAdapter(adapter);
         sp_pbocOption.setOnItemSelectedListener(new PbocOptionSelectListener(this));
-        UiHelper.logScroll = (ScrollView) findViewById(ResourceIds.Id.sv_log);
+        UiHelper.logScroll = (ScrollView) findViewById(IdResources.scrollView);
     }
 
     /**

@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.lanberix.chinaums.R;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -162,21 +163,21 @@ public class ICTransactionDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(ResourceIds.Layout.ic_transaction_detail);
+		setContentView(R.layout.activity_ic_transaction_detail);
 		// logView and logScroll are static on UiHelper, so the activity that ran onCreate last
 		// receives every appended log line.
-		UiHelper.logView = (TextView) findViewById(ResourceIds.Id.log_text);
+		UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
 
-		this.bookorder = ((Button) findViewById(ResourceIds.Id.book_order));
+		this.bookorder = ((Button) findViewById(IdResources.bookorder));
 		this.bookorder.setOnClickListener(new BookOrderClickListener(this));
 
-		this.pay = ((Button) findViewById(ResourceIds.Id.pay));
+		this.pay = ((Button) findViewById(IdResources.pay));
 		this.pay.setOnClickListener(new PayClickListener(this));
 
-		testReset = ((Button) findViewById(ResourceIds.Id.test_reset));
+		testReset = ((Button) findViewById(IdResources.testReset));
 		this.testReset.setOnClickListener(new DetailResetClickListener(this));
 
-		UiHelper.logScroll = ((ScrollView) findViewById(ResourceIds.Id.log_scroll));
+		UiHelper.logScroll = ((ScrollView) findViewById(IdResources.scrollView));
 	}
 
 	@Override

@@ -7,7 +7,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -91,21 +92,21 @@ public class ICTransactionOfflineActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(ResourceIds.Layout.ic_transaction_offline);
+		setContentView(LayoutResources.activity_ic_transaction_offline_query);
 		// logView and logScroll are static on UiHelper, so this screen takes over all log output
 		// from whichever activity set them before.
-		UiHelper.logView = (TextView) findViewById(ResourceIds.Id.log_text);
+		UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
 
-		this.start = ((Button) findViewById(ResourceIds.Id.start));
+		this.start = ((Button) findViewById(IdResources.start));
 		this.start.setOnClickListener(new ConnectDeviceClickListener(this));
 
-		this.query = ((Button) findViewById(ResourceIds.Id.query));
+		this.query = ((Button) findViewById(IdResources.query));
 		this.query.setOnClickListener(new QueryTransactionClickListener(this));
 
-		this.testReset = ((Button) findViewById(ResourceIds.Id.test_reset));
+		this.testReset = ((Button) findViewById(IdResources.testReset));
 		this.testReset.setOnClickListener(new OfflineResetClickListener(this));
 
-		UiHelper.logScroll = ((ScrollView) findViewById(ResourceIds.Id.log_scroll));
+		UiHelper.logScroll = ((ScrollView) findViewById(IdResources.scrollView));
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinaums.umsswipe.LayoutIds;
-import com.chinaums.umsswipe.ViewIds;
+import com.chinaums.umsswipe.IdResources;
+import com.lanberix.chinaums.R;
 import com.chinaums.umsswipe.api.CardType;
 import com.chinaums.umsswipe.api.ErrorType;
 import com.chinaums.umsswipe.api.PinPadType;
@@ -230,24 +230,24 @@ public class MainActivity extends Activity implements SwipeCallback
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_main);
+        setContentView(R.layout.activity_main);
         // 初始化类
         SwipeApplication.init(this);
-        outputView = (TextView) findViewById(ViewIds.output);
-        swipeButton = (Button) findViewById(ViewIds.swipe);
-        checkButton = (Button) findViewById(ViewIds.check);
-        powerOnButton = (Button) findViewById(ViewIds.powerOn);
-        powerOffButton = (Button) findViewById(ViewIds.powerOff);
-        sendApduButton = (Button) findViewById(ViewIds.sendApdu);
-        deviceInfoButton = (Button) findViewById(ViewIds.deviceInfo);
-        ksnInfoButton = (Button) findViewById(ViewIds.ksnInfo);
-        deviceAuthButton = (Button) findViewById(ViewIds.deviceAuth);
-        resetButton = (Button) findViewById(ViewIds.resetUMSSwipe);
-        isDevicePresentButton = (Button) findViewById(ViewIds.isDevicePresent);
-        getApiVersionButton = (Button) findViewById(ViewIds.getApiVersion);
-        requestPinButton = (Button) findViewById(ViewIds.requestPIN);
-        apduInput = (EditText) findViewById(ViewIds.apdu);
-        deviceSpinner = (Spinner) findViewById(ViewIds.sp_device);
+        outputView = (TextView) findViewById(IdResources.output);
+        swipeButton = (Button) findViewById(R.id.swipe);
+        checkButton = (Button) findViewById(IdResources.check);
+        powerOnButton = (Button) findViewById(IdResources.powerOn);
+        powerOffButton = (Button) findViewById(IdResources.powerOff);
+        sendApduButton = (Button) findViewById(IdResources.sendApdu);
+        deviceInfoButton = (Button) findViewById(IdResources.deviceInfo);
+        ksnInfoButton = (Button) findViewById(IdResources.ksnInfo);
+        deviceAuthButton = (Button) findViewById(IdResources.deviceAuth);
+        resetButton = (Button) findViewById(IdResources.resetUMSSwipe);
+        isDevicePresentButton = (Button) findViewById(IdResources.isDevicePresent);
+        getApiVersionButton = (Button) findViewById(IdResources.getApiVersion);
+        requestPinButton = (Button) findViewById(IdResources.requestPIN);
+        apduInput = (EditText) findViewById(IdResources.apdu);
+        deviceSpinner = (Spinner) findViewById(R.id.sp_device);
         // 设备选择框
         ArrayAdapter<DeviceType> deviceAdapter = new ArrayAdapter<DeviceType>(this,
                 android.R.layout.simple_spinner_item, devices);

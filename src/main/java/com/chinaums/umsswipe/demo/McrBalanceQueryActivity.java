@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -142,30 +143,30 @@ public class McrBalanceQueryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// Set the layout
-		setContentView(ResourceIds.Layout.MCR_BALANCE_QUERY);
+		setContentView(LayoutResources.activity_mcr_balance_query);
 
-		UiHelper.logView = (TextView) findViewById(ResourceIds.Id.LOG_VIEW);
+		UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
 		// B1、订单同步
 
-		this.bookorder = (Button) this.findViewById(ResourceIds.Id.BOOK_ORDER);
+		this.bookorder = (Button) this.findViewById(IdResources.bookorder);
 		this.bookorder
 				.setOnClickListener(new BalanceBookOrderClickListener2(this));
 		// C5、连接设备
-		this.pay = (Button) this.findViewById(ResourceIds.Id.PAY);
+		this.pay = (Button) this.findViewById(IdResources.pay);
 		this.pay.setOnClickListener(new BalancePayClickListener2(this));
 
 		// E1余额查询交易确认
 		this.confirmTransaction = (Button) this
-				.findViewById(ResourceIds.Id.CONFIRM_TRANSACTION);
+				.findViewById(IdResources.confirmTransaction);
 		this.confirmTransaction
 				.setOnClickListener(new ConfirmTransactionClickListener(this));
 
 		// 测试重置
-		this.testReset = (Button) this.findViewById(ResourceIds.Id.TEST_RESET);
+		this.testReset = (Button) this.findViewById(IdResources.testReset);
 		this.testReset.setOnClickListener(new BalanceResetClickListener2(this));
 
 		// View-scrolling
-		UiHelper.logScroll = (ScrollView) findViewById(ResourceIds.Id.LOG_SCROLL);
+		UiHelper.logScroll = (ScrollView) findViewById(IdResources.scrollView);
 
 	}
 

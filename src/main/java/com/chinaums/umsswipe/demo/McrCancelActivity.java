@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.demo.bluetooth.DeviceListActivity;
@@ -142,29 +143,29 @@ public class McrCancelActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// Set the layout
-		setContentView(ResourceIds.Layout.MCR_CANCEL);
+		setContentView(LayoutResources.activity_mcr_cancel);
 
-		UiHelper.logView = (TextView) findViewById(ResourceIds.Id.LOG_VIEW);
+		UiHelper.logView = (TextView) findViewById(IdResources.txtOutput);
 		// B1、订单同步
 
-		this.bookorder = (Button) this.findViewById(ResourceIds.Id.BOOK_ORDER);
+		this.bookorder = (Button) this.findViewById(IdResources.bookorder);
 		this.bookorder
 				.setOnClickListener(new CancelBookOrderClickListener2(this));
 		// C5、连接设备
-		this.pay = (Button) this.findViewById(ResourceIds.Id.PAY);
+		this.pay = (Button) this.findViewById(IdResources.pay);
 		this.pay.setOnClickListener(new CancelPayClickListener2(this));
 		// E1撤销交易确认
 		this.confirmTransaction = (Button) this
-				.findViewById(ResourceIds.Id.CONFIRM_TRANSACTION);
+				.findViewById(IdResources.confirmTransaction);
 		this.confirmTransaction
 				.setOnClickListener(new CancelConfirmClickListener2(this));
 
 		// 测试重置
-		this.testReset = (Button) this.findViewById(ResourceIds.Id.TEST_RESET);
+		this.testReset = (Button) this.findViewById(IdResources.testReset);
 		this.testReset.setOnClickListener(new CancelResetClickListener2(this));
 
 		// View-scrolling
-		UiHelper.logScroll = (ScrollView) findViewById(ResourceIds.Id.LOG_SCROLL);
+		UiHelper.logScroll = (ScrollView) findViewById(IdResources.scrollView);
 
 	}
 

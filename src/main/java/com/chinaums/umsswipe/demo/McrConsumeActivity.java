@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.R;
+import com.lanberix.chinaums.R;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.BatteryStatus;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.CheckCardResult;
@@ -75,7 +75,7 @@ public class McrConsumeActivity extends BaseActivity {
 		confirmTransaction.setOnClickListener(
 				new ConsumeConfirmClickListener(this));
 		// 业务重置
-		testReset = (Button) findViewById(R.id.test_reset);
+		testReset = (Button) findViewById(R.id.testReset);
 		testReset.setOnClickListener(new ConsumeResetClickListener(this));
 
 		UiHelper.logScroll = (ScrollView) findViewById(R.id.scrollView);

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.R;
+import com.lanberix.chinaums.R;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.BatteryStatus;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.CheckCardResult;
@@ -77,7 +77,7 @@ public class McrReversalActivity extends BaseActivity {
 				this));
 
 		// 撤销交易
-		testReset = (Button) findViewById(R.id.test_reset);
+		testReset = (Button) findViewById(R.id.testReset);
 		testReset.setOnClickListener(new ReversalResetClickListener2(this));
 
 		// The order of the adds sets the spinner positions.

@@ -60,7 +60,7 @@ final class OnlinePayTask extends AsyncTask<Void, Void, String> {
 
       UiHelper.appendLog("联机交易结果......");
       UiHelper.appendTable(onlineResult);
-      UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getUMSSwipeDriver();
+      UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getDriver();
       if(activity.isTestReversal) {
         // withhold the online result from the device so that it has to reverse
         icDriver.sendOnlineProcessResult(null);

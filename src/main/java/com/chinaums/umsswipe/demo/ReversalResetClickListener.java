@@ -12,7 +12,7 @@ final class ReversalResetClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    SwipeApplication.getUMSSwipeDriver().resetUMSSwipe();
+    SwipeApplication.getDriver().resetUMSSwipe();
     Toast.makeText(activity, "设备重置~", Toast.LENGTH_LONG).show();
   }
 }

@@ -43,7 +43,7 @@ final class TransactionResultNotifyTask extends AsyncTask<Void, Void, String> {
     try {
       JSONObject response = new JSONObject(result);
       UiHelper.appendLog("交易结果返回报文#" + result);
-      UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getUMSSwipeDriver();
+      UMSSwipeICC icDriver = (UMSSwipeICC) SwipeApplication.getDriver();
 
       if ("00".equals(response.optString("respCode"))) {
         UiHelper.appendLog("交易结果确认......");

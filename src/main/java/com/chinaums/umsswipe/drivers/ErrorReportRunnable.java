@@ -1,6 +1,6 @@
 package com.chinaums.umsswipe.drivers;
 
-import com.chinaums.umsswipe.api.UMSSwipeBasic$ErrorCode;
+import com.chinaums.umsswipe.api.UMSSwipeBasic;
 
 /**
  * Delivers an error code and message to the delegate on the main thread. The delegate is read when
@@ -8,10 +8,10 @@ import com.chinaums.umsswipe.api.UMSSwipeBasic$ErrorCode;
  */
 class ErrorReportRunnable implements Runnable {
 	final UmsBoxDrvWrapper wrapper;
-	private final UMSSwipeBasic$ErrorCode errorCode;
+	private final UMSSwipeBasic.ErrorCode errorCode;
 	private final String message;
 
-	ErrorReportRunnable(UmsBoxDrvWrapper wrapper, UMSSwipeBasic$ErrorCode errCode, String msg) {
+	ErrorReportRunnable(UmsBoxDrvWrapper wrapper, UMSSwipeBasic.ErrorCode errCode, String msg) {
 		this.wrapper = wrapper;
 		this.errorCode = errCode;
 		this.message = msg;

@@ -25,7 +25,7 @@ class OpenDeviceTask extends AsyncTask<Void, Void, Boolean> {
 			result = this.wrapper.driver.checkAndOpenDevice();
 		} catch (final Exception e) {
 			result = false;
-			LogUtil.debugException("Cannot open device", e);
+			LogUtil.debug("Cannot open device", e);
 		}
 
 		return result;

@@ -22,8 +22,8 @@ public class RsaEncryptor {
 			BigInteger n = new BigInteger(1, mod);
 			BigInteger e = new BigInteger(1, exp);
 			RSAKeyParameters rsaKeyParam = new RSAKeyParameters(false, n, e);
-			org.spongycastle.crypto.b.b rsa = new org.spongycastle.crypto.b.b();
-			AsymmetricBlockCipher e1 = new org.spongycastle.crypto.a.a(rsa);
+			org.spongycastle.crypto.engines.RSAEngine rsa = new org.spongycastle.crypto.engines.RSAEngine();
+			AsymmetricBlockCipher e1 = new org.spongycastle.crypto.encodings.PKCS1Encoding(rsa);
 			e1.init(true, rsaKeyParam);
 			buf = e1.processBlock(src, 0, src.length);
 		} catch (Exception e) {

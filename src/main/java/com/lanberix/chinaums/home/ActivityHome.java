@@ -1,5 +1,6 @@
 package com.lanberix.chinaums.home;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
@@ -49,7 +50,6 @@ import com.lanberix.chinaums.ActivitySupportQuickVATransfer;
 import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.UpdateManager;
 import com.lanberix.chinaums.WelcomActivity;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
 import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
 import com.lanberix.chinaums.home.resourcepack.control.BizResManagerService;
 import com.lanberix.chinaums.home.resourcepack.control.IBizResManagerMessageDispatcher;
@@ -1435,7 +1435,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	// 验证二维码类型及应用ID是否被篡改
 	final boolean checkIsUniqueQRCodeString(String codeEnc) {
 		boolean flag = false;
-		byte[] codeBase64 = Base64Encoder.decode(codeEnc);
+		byte[] codeBase64 = CryptoFacade.decodeString(codeEnc);
 		String codeString = new String(codeBase64);
 		try {
 			JSONObject json = new JSONObject(codeString);
@@ -1490,10 +1490,10 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	
 	// 验证二维码正确性
 	private void verifyMyQRCodeSign(final String qrcode, String qrcode_sign, final String INITIAL_TEXT) {
-		byte[] qrcodeBase64Byte = Base64Encoder.decode(qrcode);
+		byte[] qrcodeBase64Byte = CryptoFacade.decodeString(qrcode);
 		String sourceData = new String(qrcodeBase64Byte);
 
-		byte[] qrcodeSignBase64Byte = Base64Encoder.decode(qrcode_sign);
+		byte[] qrcodeSignBase64Byte = CryptoFacade.decodeString(qrcode_sign);
 		String signData = new String(qrcodeSignBase64Byte);
 
 		RequestMyQRCodeVerifySign requestMyQRCodeVerifySign = new RequestMyQRCodeVerifySign();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class ActivityHomeCancelListener implements DialogInterface.OnCancelListener {
 	final ActivityHome home ;
@@ -15,7 +16,7 @@ class ActivityHomeCancelListener implements DialogInterface.OnCancelListener {
 		if (ActivityHome.isDownloadingApk) {
 			home.apkDownloader.pauseDownload();
 			home.downloadProgressBar.setVisibility(View.GONE);
-			CommonUtil.dismissLoading();
+			Common.cancelLoading();
 			ActivityHome.isDownloadingApk = false;
 		}
 	}

@@ -2,6 +2,7 @@ package com.lanberix.chinaums.home;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.VerifyStateResponse;
+import com.lanberix.chinaums.R;
 
 class ActivityHomeUpdateCallback implements IUpdateData {
 	final ActivityHome home ;

@@ -4,6 +4,7 @@ import com.jallemex.downloadprovider.UtilDownloadUpdate;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import cn.welbera.util.BizAppUtils;
 import de.akquinet.android.androlog.Log;
 
@@ -28,7 +29,7 @@ class ApkDownloadProgressListener implements UtilDownloadUpdate.IReportDownloadP
 	public void onUpdate(String storefilepath, long currentsize, long totalsize) {
 		if (totalsize == currentsize) {
 			ActivityHome.isBizBusy = false;
-			CommonUtil.dismissLoading();
+			Common.cancelLoading();
 			// 将下载的文件改名为 bizCode.apk
 			Log.b("下载安装包成功：" + storefilepath);
 			File downapk = new File(storefilepath);

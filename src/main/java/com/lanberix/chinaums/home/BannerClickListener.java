@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import cn.welbera.bizarea.AppConfig;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 import de.akquinet.android.androlog.Log;
 
 class BannerClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 判断点击事件url的有效性
-		if ((StringUtil.isUrl(banner.getValue())) || banner.getPageIndex() == 1) {
+		if ((UrlUtil.isHttpUrl(banner.getValue())) || banner.getPageIndex() == 1) {
 			// 设备操作锁定判断
 			if (ActivityHome.isOperationLocked && banner.isEnabled()) {
 				Message message = Message.obtain();

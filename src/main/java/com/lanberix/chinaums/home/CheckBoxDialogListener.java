@@ -5,7 +5,8 @@ import android.widget.CheckBox;
 
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
-import cn.welbera.util.FileIOTool;
+import com.welbera.chinaums.common.util.Common;
+import cn.welbera.util.FileIoTool;
 
 class CheckBoxDialogListener implements DialogInterface.OnClickListener {
 
@@ -24,13 +25,13 @@ class CheckBoxDialogListener implements DialogInterface.OnClickListener {
 			// 清除业务包缓存
 			if (null != this.checkBox) {
 				if (this.checkBox.isChecked()) {
-					FileIOTool.deleteDirectoryContents(FileIOTool.getBasePath(home.getApplicationContext()));
+					FileIoTool.clearDirectory(FileIoTool.getBasePath(home.getApplicationContext()));
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		CommonUtil.loadingCounter = 1;
-		MyApplication.from(home.getApplicationContext()).exitApp(home);
+		Common.appState = 1;
+		MyApplication.getInstance(home.getApplicationContext()).exit(home);
 	}
 }

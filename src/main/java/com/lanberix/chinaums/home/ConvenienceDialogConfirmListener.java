@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class ConvenienceDialogConfirmListener implements DialogInterface.OnClickListener {
 	final ActivityConvenienceServices services;
@@ -14,8 +15,8 @@ class ConvenienceDialogConfirmListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		CommonUtil.loadingCounter = 1;
-		MyApplication.from(services.getApplicationContext()).exitApp(services);
+		Common.appState = 1;
+		MyApplication.getInstance(services.getApplicationContext()).exit(services);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums.home;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.AuthTokenResponse;
@@ -15,13 +15,13 @@ class ConvenienceTokenCallback implements IUpdateData2 {
 	@Override
 	public void updateMessage(String msg, String action) {
 		services.showDialog(msg);
-		AnalyticsHelper.onEvent(services, "RefreshUserToken_failed");
+		EventReporter.onEvent(services, "RefreshUserToken_failed");
 	}
 
 	@Override
 	public void handleErrorData(String msg) {
 		services.showDialog(msg);
-		AnalyticsHelper.onEvent(services, "RefreshUserToken_failed");
+		EventReporter.onEvent(services, "RefreshUserToken_failed");
 	}
 
 	@Override
@@ -33,13 +33,13 @@ class ConvenienceTokenCallback implements IUpdateData2 {
 				tokenResp.parseResponse(rspData);
 				ActivityHome.pendingBizCode = tokenResp.token;
 
-				AnalyticsHelper.onEvent(services, "RefreshUserToken_successed");
+				EventReporter.onEvent(services, "RefreshUserToken_successed");
 
 				ActivityHome.currentBiz.setExtra(ActivityHome.pendingBizCode);
 				ActivityHome.currentBiz.openBizApp(services, ActivityHome.currentBiz);
 			} else {
 				handleErrorData("刷新用户令牌失败!");
-				AnalyticsHelper.onEvent(services, "RefreshUserToken_failed");
+				EventReporter.onEvent(services, "RefreshUserToken_failed");
 			}
 		} catch (Exception e) {
 			LogUtil.log("Load dataFunction Exception = " + e.toString());

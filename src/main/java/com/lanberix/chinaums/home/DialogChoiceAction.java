@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
+import com.lanberix.chinaums.R;
 
 /**
  * 打开 web 或复制 url。

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class ExitDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +16,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		CommonUtil.loadingCounter = 1;
-		MyApplication.from(home.getApplicationContext()).exitApp(home);
+		Common.appState = 1;
+		MyApplication.getInstance(home.getApplicationContext()).exit(home);
 	}
 }

@@ -2,6 +2,7 @@ package com.lanberix.chinaums.home;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import com.lanberix.chinaums.R;
 
 class HomeBannerPageListener implements ViewPager.OnPageChangeListener {
 

@@ -7,9 +7,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import de.akquinet.android.androlog.Log;
 
 import java.util.HashMap;
+import com.lanberix.chinaums.R;
 
 class HomeMessageHandler extends Handler {
 
@@ -83,7 +85,7 @@ class HomeMessageHandler extends Handler {
 			break;
 		default:
 			Log.b("default============>");
-			CommonUtil.dismissLoading();
+			Common.cancelLoading();
 		}
 	}
 }

@@ -4,6 +4,8 @@ import cn.welbera.listview.RefreshableListView;
 
 import com.lanberix.chinaums.home.resourcepack.control.ResourcePackUpdater;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
+import com.lanberix.chinaums.R;
 
 class HomeRefreshListener implements RefreshableListView.OnRefreshListener {
 	final ActivityHome home;
@@ -14,7 +16,7 @@ class HomeRefreshListener implements RefreshableListView.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (!CommonUtil.isNetworkAvailable(home.getApplicationContext())) {
+		if (!Common.isNetworkConnected(home.getApplicationContext())) {
 			home.showToast(home.getResources().getString(R.string.network_not_available));
 			if (home.refreshListView.isRefreshing())
 				home.refreshListView.onRefreshComplete();

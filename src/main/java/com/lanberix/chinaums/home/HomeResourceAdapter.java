@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import android.text.TextUtils;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
-import cn.welbera.util.FileIOTool;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.FileIoTool;
+import cn.welbera.util.UrlUtil;
 import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 class HomeResourceAdapter extends BaseAdapter {
 
@@ -101,12 +102,12 @@ class HomeResourceAdapter extends BaseAdapter {
 
 			String imgUrl = item.getTitle();
 
-			if ((TextUtils.isEmpty(imgUrl)) || (StringUtil.isNullText(imgUrl))
-					|| (StringUtil.isUrl(imgUrl))) {
+			if ((TextUtils.isEmpty(imgUrl)) || (UrlUtil.isNullString(imgUrl))
+					|| (UrlUtil.isHttpUrl(imgUrl))) {
 				holder.image.setImageResource(R.drawable.temp_image);
 			} else {
-				if (!StringUtil.isLocalUri(imgUrl)) {
-					imgUrl = FileIOTool.resolveFileUrl(activity, imgUrl);
+				if (!UrlUtil.isFileUrl(imgUrl)) {
+					imgUrl = FileIoTool.toFileUri(activity, imgUrl);
 				} else {
 					Log.b("getView", "createShortcut():imgUrl=" + imgUrl);
 				}

@@ -1,6 +1,6 @@
 package com.lanberix.chinaums.home;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.AuthTokenResponse;
@@ -15,13 +15,13 @@ class HomeTokenRefreshCallback implements IUpdateData2 {
 	@Override
 	public void updateMessage(String msg, String action) {
 		home.showDialog(msg);
-		AnalyticsHelper.onEvent(home, "RefreshUserToken_failed");
+		EventReporter.onEvent(home, "RefreshUserToken_failed");
 	}
 
 	@Override
 	public void handleErrorData(String msg) {
 		home.showDialog(msg);
-		AnalyticsHelper.onEvent(home, "RefreshUserToken_failed");
+		EventReporter.onEvent(home, "RefreshUserToken_failed");
 	}
 
 	@Override
@@ -33,13 +33,13 @@ class HomeTokenRefreshCallback implements IUpdateData2 {
 				tokenResp.parseResponse(rspData);
 				home.pendingBizCode = tokenResp.token;
 
-				AnalyticsHelper.onEvent(home, "RefreshUserToken_successed");
+				EventReporter.onEvent(home, "RefreshUserToken_successed");
 
 				home.currentBiz.setExtra(home.pendingBizCode);
 				home.currentBiz.openBizApp(home, home.currentBiz);
 			} else {
 				handleErrorData("刷新用户令牌失败!");
-				AnalyticsHelper.onEvent(home, "RefreshUserToken_failed");
+				EventReporter.onEvent(home, "RefreshUserToken_failed");
 			}
 		} catch (Exception e) {
 			LogUtil.log("Load dataFunction Exception = " + e.toString());

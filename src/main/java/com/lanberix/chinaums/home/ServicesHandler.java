@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class ServicesHandler extends Handler {
 
@@ -35,7 +36,7 @@ class ServicesHandler extends Handler {
 
             default:
                 services.dismissProgress();
-                CommonUtil.dismissLoading();
+                Common.cancelLoading();
                 if (services.progressDialog != null) {
                     services.progressDialog.dismiss();
                 }

@@ -26,4 +26,12 @@ public abstract class ShareClient {
 
 	public abstract void shareWithImageTo(String shareMessage, Bitmap compressedBitmap, boolean isMoments);
 
+	/**
+	 * json carries the share (context, picPath, shareUrl); shareType "0" text, "1" picture, "2"
+	 * picture and link.
+	 */
+	public abstract void sendShare(String json, String shareType);
+
+	public abstract void sendShare(String json, String shareType, boolean isMoments);
+
 }

@@ -48,7 +48,7 @@ public class SinaAuthorize {
 				// it is appended to the failure toast.
 				if (mAccessToken.isSessionValid()) {
 					// 保存 Token 到 SharedPreferences
-					AccessTokenKeeper.writeAccessToken(context, mAccessToken);
+					TokenStore.saveToken(context, mAccessToken);
 					Toast.makeText(context, "授权成功", Toast.LENGTH_SHORT).show();
 				} else {
 					String code = values.getString("code");

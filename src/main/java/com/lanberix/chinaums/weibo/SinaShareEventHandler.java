@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Sends Sina Weibo shares through SinaInit.mWeiboShareAPI, which init creates when it is absent.
  */
-public class SinaShareEventHandler extends ShareEventHandler {
+public class SinaShareEventHandler extends ShareClient {
 
 	private static SinaShareEventHandler mSinaShareEventHandler;
 	Activity mContext = null;
@@ -137,7 +137,7 @@ public class SinaShareEventHandler extends ShareEventHandler {
 	};
 
 	@Override
-	public void init(Activity context) {
+	public void attachActivity(Activity context) {
 		// Creates the API only when SinaInit.initWeiboSDK has not already done so.
 		if (SinaInit.mWeiboShareAPI == null) {
 			SinaInit.mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(context,
@@ -146,7 +146,7 @@ public class SinaShareEventHandler extends ShareEventHandler {
 	}
 
 	@Override
-	public void sendShare(String text, Bitmap bmp) {
+	public void shareWithImage(String text, Bitmap bmp) {
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
 		// 设置要发送的消息
@@ -163,17 +163,16 @@ public class SinaShareEventHandler extends ShareEventHandler {
 	}
 
 	@Override
-	public boolean isAppInstalled() {
+	public boolean isClientInstalled() {
 		return false;
 	}
 
-	@Override
 	void onActivityResult() {
 
 	}
 
 	@Override
-	protected void sendShare(String msg) {
+	protected void shareText(String msg) {
 
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
@@ -188,12 +187,12 @@ public class SinaShareEventHandler extends ShareEventHandler {
 	}
 
 	@Override
-	protected void sendShare(String msg, boolean isImg) {
+	protected void shareTextTo(String msg, boolean isImg) {
 
 	}
 
 	@Override
-	public void sendShare(String msg, Bitmap bmp, boolean isWXFrendShare) {
+	public void shareWithImageTo(String msg, Bitmap bmp, boolean isWXFrendShare) {
 
 	}
 

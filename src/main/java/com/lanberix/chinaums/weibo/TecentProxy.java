@@ -1,6 +1,8 @@
 package com.lanberix.chinaums.weibo;
 
-import com.tencent.weibo.e.b;
+import com.tencent.weibo.api.TAPI;
+import com.tencent.weibo.oauthv2.OAuthV2;
+import com.tencent.weibo.oauthv2.OAuthV2Client;
 
 /**
  * Process-wide singleton around one oAuth object. getInstance is synchronized, so concurrent first
@@ -9,7 +11,7 @@ import com.tencent.weibo.e.b;
 public class TecentProxy {
 
 	private static TecentProxy tecentAuth;
-	private com.tencent.weibo.e.a oAuth;
+	private OAuthV2 oAuth;
 	private static final String CLIENT_IP = "127.0.0.1";
 	private static final String FORMAT = "json"; // 返回的数据接受的格式
 
@@ -17,10 +19,10 @@ public class TecentProxy {
 	 * The redirect URL, app key and secret are set once, when the singleton is built.
 	 */
 	private TecentProxy() {
-		this.oAuth = new com.tencent.weibo.e.a(getRedictUrl());
+		this.oAuth = new OAuthV2(getRedictUrl());
 
-		oAuth.e(getAppKey());
-		oAuth.f("YOUR_TENCENT_APP_SECRET");
+		oAuth.setClientId(getAppKey());
+		oAuth.setClientSecret("YOUR_TENCENT_APP_SECRET");
 	}
 
 	public static synchronized TecentProxy getInstance() {
@@ -31,7 +33,7 @@ public class TecentProxy {
 	}
 
 	public String getAccessToken() {
-		return this.oAuth.e();
+		return this.oAuth.getAccessToken();
 	}
 
 	public String getAppKey() {
@@ -40,21 +42,21 @@ public class TecentProxy {
 
 	public String getAuthoUrl() {
 
-		String URL = b.a(oAuth);
+		String URL = OAuthV2Client.generateImplicitGrantUrl(oAuth);
 
 		return URL;
 	}
 
 	public String getExpireIn() {
-		return this.oAuth.f();
+		return this.oAuth.getExpiresIn();
 	}
 
 	public String getOpenID() {
-		return this.oAuth.a();
+		return this.oAuth.getOpenid();
 	}
 
 	public String getOpenKey() {
-		return this.oAuth.b();
+		return this.oAuth.getOpenkey();
 	}
 
 	public String getRedictUrl() {
@@ -65,34 +67,34 @@ public class TecentProxy {
 
 		// A null string returns false without calling into the library.
 		if (accessToken != null) {
-			return b.a(accessToken, oAuth);
+			return OAuthV2Client.parseAccessTokenAndOpenId(accessToken, oAuth);
 		}
 		return false;
 	}
 
 	public String sendWeibo(String content) {
-		com.tencent.weibo.api.b requestAPI = new com.tencent.weibo.api.b("2.a");
+		TAPI requestAPI = new TAPI("2.a");
 		String result = null;
 		try {
 			// 发表文字微博
-			result = requestAPI.a(oAuth, FORMAT, content, CLIENT_IP, "",
+			result = requestAPI.add(oAuth, FORMAT, content, CLIENT_IP, "",
 					"", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// This call sits after the try, so it runs whether or not posting threw.
-		requestAPI.a();
+		requestAPI.shutdownConnection();
 		return result;
 	}
 
 	public String sendWeibo(String content, String bmpPath) {
-		com.tencent.weibo.api.b requestAPI = new com.tencent.weibo.api.b("2.a");
+		TAPI requestAPI = new TAPI("2.a");
 		String result = null;
 
 		try {
 			// 发表带图片的微博
 			result = requestAPI
-					.a(oAuth,
+					.addPic(oAuth,
 							FORMAT,
 							content,
 							CLIENT_IP,
@@ -113,25 +115,25 @@ public class TecentProxy {
 	 */
 	public void setAccesToakenString(String s) {
 		if (s != null) {
-			this.oAuth.h(s);
+			this.oAuth.setAccessToken(s);
 		}
 	}
 
 	public void setExpireIn(String s) {
 		if (s != null) {
-			this.oAuth.i(s);
+			this.oAuth.setExpiresIn(s);
 		}
 	}
 
 	public void setOpenKey(String s) {
 		if (s != null) {
-			this.oAuth.c(s);
+			this.oAuth.setOpenkey(s);
 		}
 	}
 
 	public void setOpenid(String s) {
 		if (s != null) {
-			this.oAuth.b(s);
+			this.oAuth.setOpenid(s);
 		}
 	}
 

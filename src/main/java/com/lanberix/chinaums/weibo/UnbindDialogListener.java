@@ -22,8 +22,8 @@ class UnbindDialogListener implements DialogInterface.OnClickListener {
 				break;
 			case 2:
 				// Removes the Tencent Weibo authorization
-				TencentPrefs.clear(shareManager.context);
-				shareManager.cancelAuthButton.setVisibility(View.GONE);
+				TecentTokenManager.clearAll(shareManager.mContext);
+				shareManager.logoutTecent.setVisibility(View.GONE);
 				break;
 			default:
 				break;

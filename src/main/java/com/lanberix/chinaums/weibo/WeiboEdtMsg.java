@@ -8,7 +8,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
+import com.lanberix.chinaums.R;
 
 /**
  * Screen for editing a text post and sending it through WeiboImageShareHandler.
@@ -88,7 +91,7 @@ public class WeiboEdtMsg extends Activity implements View.OnClickListener {
 
         String message = getIntent().getStringExtra("message");
         // Only a message that passes this check replaces the default text.
-        if (!CommonUtil.isValidString(message)) {
+        if (!Common.isNullOrEmpty(message)) {
             defaultMessage = message;
         }
         // Initialize the page

@@ -26,9 +26,9 @@ class e extends HttpEntityWrapper {
 	@Override
 	public void consumeContent() throws IOException {
 
-		a.a(a_3);
-		a.a((InputStream) b);
-		a.a(c);
+		AsyncHttpClient.silentCloseInputStream(a_3);
+		AsyncHttpClient.silentCloseInputStream((InputStream) b);
+		AsyncHttpClient.silentCloseInputStream(c);
 
 		super.consumeContent();
 	}
@@ -39,7 +39,7 @@ class e extends HttpEntityWrapper {
 		// A pushback size of 2 lets up to two bytes be unread, so the start of the content can be
 		// inspected without losing it.
 		b = new PushbackInputStream(a_3, 2);
-		if (a.a(b)) {
+		if (AsyncHttpClient.isInputStreamGZIPCompressed(b)) {
 
 			c = new GZIPInputStream(b);
 

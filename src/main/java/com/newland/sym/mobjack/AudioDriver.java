@@ -44,7 +44,7 @@ public final class AudioDriver {
     /**
      * State starts idle and is set back to idle by stop() and initialize().
      */
-    private AudioDriver$CSwiperControllerState state = AudioDriver$CSwiperControllerState.STATE_IDLE;
+    private CSwiperControllerState state = CSwiperControllerState.STATE_IDLE;
     private AudioSource audioSource;
     private int readerType = 1;
     private SwiperSession swiperController = null;
@@ -205,7 +205,7 @@ public final class AudioDriver {
         driver.expectedTag = tag;
     }
 
-    public static void setState(AudioDriver driver, AudioDriver$CSwiperControllerState state) {
+    public static void setState(AudioDriver driver, CSwiperControllerState state) {
         driver.state = state;
     }
 
@@ -332,7 +332,7 @@ public final class AudioDriver {
             System.out.println("DISPLAY     : " + Build.DISPLAY);
         }
 
-        this.state = AudioDriver$CSwiperControllerState.STATE_IDLE;
+        this.state = CSwiperControllerState.STATE_IDLE;
         this.operationState = 0;
         this.sessionBuffer = new SessionBuffer();
         this.pollController = new PollController(this.swiperController, this.sessionBuffer);
@@ -362,17 +362,17 @@ public final class AudioDriver {
         boolean result = false;
         if(this.cancelRequested) {
             this.cancelRequested = false;
-            if(this.state != AudioDriver$CSwiperControllerState.STATE_IDLE) {
+            if(this.state != CSwiperControllerState.STATE_IDLE) {
                 if(!this.swiperController.deviceReady) {
-                    this.swiperController.resetToWaiting();
+                    this.swiperController.waitForDevice();
                 } else {
-                    this.swiperController.resetToWaiting();
+                    this.swiperController.waitForDevice();
                     this.swiperController.cancelPending();
                 }
             }
             result = true;
         } else {
-            this.swiperController.receivedText = "";
+            this.swiperController.statusText = "";
             this.swiperController.swipeEnabled = false;
             this.manualMode = manual;
             this.headsetDetector.start();
@@ -408,7 +408,7 @@ public final class AudioDriver {
                 this.audioSource.start();
                 this.pollController.start();
                 this.swiperController.startRecording();
-                this.state = AudioDriver$CSwiperControllerState.STATE_RECORDING;
+                this.state = CSwiperControllerState.STATE_RECORDING;
                 // Type 0 begins recording at once and sets operationState back to 0.
                 this.operationState = 0;
             }
@@ -474,7 +474,7 @@ public final class AudioDriver {
             // In manual mode the state is reset before the components stop; otherwise it is reset
             // only after they have stopped.
             if(this.manualMode) {
-                this.state = AudioDriver$CSwiperControllerState.STATE_IDLE;
+                this.state = CSwiperControllerState.STATE_IDLE;
                 this.operationState = 0;
             }
 
@@ -489,7 +489,7 @@ public final class AudioDriver {
             }
 
             if(!this.manualMode) {
-                this.state = AudioDriver$CSwiperControllerState.STATE_IDLE;
+                this.state = CSwiperControllerState.STATE_IDLE;
                 this.operationState = 0;
             }
 
@@ -512,7 +512,7 @@ public final class AudioDriver {
             this.sendCommand(command);
             this.swiperController.scheduleRetry();
         } else {
-            this.swiperController.resetToWaiting();
+            this.swiperController.waitForDevice();
         }
 
     }
@@ -542,7 +542,7 @@ public final class AudioDriver {
             if(randomNumber != null && randomNumber.length() == 12) {
                 if(verifyInfo != null && verifyInfo.length() == 16) {
                     if(!this.isDevicePresent()) {
-                        this.swiperController.resetToWaiting();
+                        this.swiperController.waitForDevice();
                     } else {
                         byte[] header = new byte[]{(byte)-102, 0};
                         byte[] serialBytes = serialNumber.getBytes();
@@ -556,7 +556,7 @@ public final class AudioDriver {
                             this.sendCommand(SwiperSession.getResponseData(this.swiperController));
                             this.swiperController.scheduleRetry();
                         } else if(SwiperSession.getRetryExceeded(this.swiperController)) {
-                            this.swiperController.resetToWaiting();
+                            this.swiperController.waitForDevice();
                         }
                     }
                 } else {
@@ -682,7 +682,7 @@ public final class AudioDriver {
             this.swiperController.scheduleCheck(2, -1L);
             SwiperSession.getHandler(this.swiperController).post(this.checkDeviceTask);
         } else {
-            this.swiperController.resetToWaiting();
+            this.swiperController.waitForDevice();
         }
 
     }
@@ -693,7 +693,7 @@ public final class AudioDriver {
             this.swiperController.scheduleCheck(2, -1L);
             SwiperSession.getHandler(this.swiperController).post(this.getDeviceInfoTask);
         } else {
-            this.swiperController.resetToWaiting();
+            this.swiperController.waitForDevice();
         }
 
     }
@@ -704,7 +704,7 @@ public final class AudioDriver {
             this.sendCommand(this.ackCommand);
             this.swiperController.scheduleRetry();
         } else {
-            this.swiperController.resetToWaiting();
+            this.swiperController.waitForDevice();
         }
 
     }
@@ -724,6 +724,46 @@ public final class AudioDriver {
     public final void powerOffIcc() {
         this.sendCommand(this.powerOffCommand);
         this.swiperController.scheduleCheck(4, -1L);
+    }
+
+    /**
+     * Codes start at 1, so each code is one more than its ordinal.
+     */
+    public enum CSwiperControllerState {
+        STATE_IDLE(1),
+        STATE_WAITING_FOR_DEVICE(2),
+        STATE_RECORDING(3),
+        STATE_DECODING(4);
+
+        private int code;
+
+        private CSwiperControllerState(int code) {
+            this.code = code;
+        }
+
+        public final int getState() {
+            return code;
+        }
+    }
+
+    /**
+     * Codes start at 1, so each code is one more than its ordinal.
+     */
+    public enum DecodeResult {
+        DECODE_SWIPE_FAIL(1),
+        DECODE_CRC_ERROR(2),
+        DECODE_COMM_ERROR(3),
+        DECODE_UNKNOWN_ERROR(4);
+
+        private int code;
+
+        private DecodeResult(int code) {
+            this.code = code;
+        }
+
+        public final int getDecode() {
+            return code;
+        }
     }
 
 }

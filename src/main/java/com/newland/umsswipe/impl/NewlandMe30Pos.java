@@ -22,6 +22,7 @@ import com.chinaums.umsswipe.api.UMSSwipeICC;
 import com.chinaums.umsswipe.api.UMSSwipeICCDelegate;
 import com.newland.mtype.Device;
 import com.newland.mtype.DeviceDriver;
+import com.newland.mtype.DeviceParamsConstant;
 import com.newland.mtype.DeviceRTException;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.ProcessTimeoutException;
@@ -29,15 +30,25 @@ import com.newland.mtype.event.DeviceEvent;
 import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtype.module.common.cardreader.CardReader;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
+import com.newland.mtype.module.common.emv.AccountInfo;
+import com.newland.mtype.module.common.emv.DefaultExampleEmvConfigManager;
 import com.newland.mtype.module.common.emv.EmvControllerListener;
 import com.newland.mtype.module.common.emv.EmvModule;
 import com.newland.mtype.module.common.emv.EmvTransController;
+import com.newland.mtype.module.common.emv.EmvParamsConstant;
+import com.newland.mtype.module.common.emv.EmvTransConfiguration;
 import com.newland.mtype.module.common.emv.EmvTransInfo;
+import com.newland.mtype.module.common.emv.GlobalKey;
 import com.newland.mtype.module.common.emv.InfoType;
 import com.newland.mtype.module.common.emv.QPBOCModule;
+import com.newland.mtype.module.common.iccard.IccCardModule;
+import com.newland.mtype.module.common.iccard.IccCardPowerOnResult;
 import com.newland.mtype.module.common.lcd.LCD;
 import com.newland.mtype.module.common.manage.DeviceManager;
 import com.newland.mtype.module.common.pin.AccountInputType;
+import com.newland.mtype.module.common.pin.IAcitvePinInputListener;
+import com.newland.mtype.module.common.pin.KeySystem;
+import com.newland.mtype.module.common.pin.PinEntryInfo;
 import com.newland.mtype.module.common.pin.PinInput;
 import com.newland.mtype.module.common.pin.PinManageType;
 import com.newland.mtype.module.common.pin.WorkingKey;
@@ -1499,6 +1510,15 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	}
 
 	// 6.断开连接
+	// The ME30 is reached over Bluetooth, so there is no audio channel to start or stop.
+	@Override
+	public void startAudio() {
+	}
+
+	@Override
+	public void stopAudio() {
+	}
+
 	@Override
 	public void stopBluetooth() {
 
@@ -1647,7 +1667,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			public void run() {
 				try {
 					OffLineStorageManager manager = OffLineStorageManager.getInstance(device);
-					java.util.HashMap<String, String> result = manager.searchOfflineTransInfo(identifier);
+					Hashtable<String, String> result = manager.getOfflineData(identifier);
 					Hashtable<String, String> table = new Hashtable<String, String>(result);
 					// An empty result is reported as a NO_DATA error, not as an empty table.
 					if (table.size() != 0) {
@@ -1678,7 +1698,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					OffLineStorageManager manager_offline = OffLineStorageManager
 							.getInstance(device);
 					if (uploadAll) {
-						int all = manager_offline.getAllofflineTransNumber();
+						int all = manager_offline.getOfflineDataCount().size();
 						logger.debug("all transaction size: " + all);
 						if (all == 0) {
 							onReturnGetOfflineTransactionsResult(0, null);
@@ -1689,8 +1709,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						// 2250 + i. When not uploading all, only the last one, at 2250 + count -
 						// 1, is returned.
 						for (int i = 0; i < all; i++) {
-							java.util.HashMap<String, String> result = OffLineStorageManager
-									.getInstance(device).searchOfflineTransInfo(
+							Hashtable<String, String> result = OffLineStorageManager
+									.getInstance(device).getOfflineData(
 											getStringParams(2250 + i));
 							Hashtable<String, String> table = new Hashtable<String, String>(
 									result);
@@ -1703,14 +1723,14 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						logger.debug("respData:" + identifierList.size());
 						onReturnGetOfflineTransactionsResult(identifierList.size(),identifierList);
 					} else {
-						int all = manager_offline.getAllofflineTransNumber();
+						int all = manager_offline.getOfflineDataCount().size();
 						logger.debug("all offline transac:" + all);
 						if (all == 0) {
 							onReturnGetOfflineTransactionsResult(0,null);
 							return;
 						}
-						java.util.HashMap<String, String> result = OffLineStorageManager
-								.getInstance(device).searchOfflineTransInfo(
+						Hashtable<String, String> result = OffLineStorageManager
+								.getInstance(device).getOfflineData(
 										getStringParams(2250 + all - 1));
 						Hashtable<String, String> table = new Hashtable<String, String>(
 								result);
@@ -2220,7 +2240,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 			@Override
 			public void run() {
-				umsSwipeBasicDelegate.requestOnlineProcess(decodeData);
+				umsSwipeBasicDelegate.onRequestOnlineProcess(decodeData);
 			}
 		});
 
@@ -2479,7 +2499,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				umsSwipeBasicDelegate.onReturnOfflineTransactionInfo(respData);
+				umsSwipeBasicDelegate.onReturnGetOfflineTransactionInfoResult(respData);
 			}
 
 		});

@@ -31,7 +31,7 @@ public class OffLineStorageManager {
      * The array order is the field order inside each record; reading and writing both depend on
      * it, so new keys must be appended at the end.
      */
-    private String[] keys = new String[]{transactionId, transactionTime, transactionAmount, cardBalance, NewlandMe30Pos$OnlineProcessKey.cardSeqNum.toString(), NewlandMe30Pos$OnlineProcessKey.PAN.toString(), NewlandMe30Pos$OnlineProcessKey.icData.toString(), NewlandMe30Pos$OnlineProcessKey.pbocKsn.toString(), NewlandMe30Pos$OnlineProcessKey.orderId.toString(), cardExpiredDate, "identifier"};
+    private String[] keys = new String[]{transactionId, transactionTime, transactionAmount, cardBalance, NewlandMe30Pos.OnlineProcessKey.cardSeqNum.toString(), NewlandMe30Pos.OnlineProcessKey.PAN.toString(), NewlandMe30Pos.OnlineProcessKey.icData.toString(), NewlandMe30Pos.OnlineProcessKey.pbocKsn.toString(), NewlandMe30Pos.OnlineProcessKey.orderId.toString(), cardExpiredDate, "identifier"};
     private static final int OfflineFile_Len = 512;
     private static final int searchField1Len = 14;
     private static final int searchField1Offset = 0;

@@ -8,4 +8,12 @@ public class TagConstent {
     public static final int ORDER_ID = 40707;
     public static final int RESERVEL_COUNT = 40708;
     public static final int RESERVEL_FLAG = 40706;
+
+    /**
+     * Only two states exist; no intermediate connecting state is modelled.
+     */
+    public enum BTDeviceInnerState {
+        STATE_CONNECTED,
+        STATE_DISCONNECTED
+    }
 }

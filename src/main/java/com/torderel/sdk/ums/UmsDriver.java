@@ -7,7 +7,7 @@ import com.chinaums.umsbox.api.BoxDrvCallback;
 import com.chinaums.umsbox.api.BoxDrvInterface;
 import com.torderel.sdk.ums.pack.transport.PacketCallback;
 import com.torderel.sdk.ums.pack.transport.PacketSender;
-import com.torderel.util.frame.HexUtil;
+import com.chinaums.umsswipe.util.HexUtil;
 
 /**
  * Audio-jack driver. The first open runs a blocking login exchange, and later device replies go to
@@ -97,9 +97,9 @@ public final class UmsDriver implements BoxDrvInterface {
 		// nothing is sent.
 		byte[] target = VolumeUtil.buildFrame(dataBytes);
 
-		new StringBuilder(">>>data: ").append(HexUtil.toHexString(dataBytes));
+		new StringBuilder(">>>data: ").append(HexUtil.bytesToHex(dataBytes));
 		
-		new StringBuilder(">>>data: ").append(HexUtil.toHexString(dataBytes));
+		new StringBuilder(">>>data: ").append(HexUtil.bytesToHex(dataBytes));
 
 		if (!opened) {
 			return false;

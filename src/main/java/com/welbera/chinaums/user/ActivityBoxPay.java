@@ -16,7 +16,7 @@ import cn.welbera.dynamicengine.CardPaymentRequest;
 import cn.welbera.util.DialogUtil;
 
 import com.chinaums.qmf2.store.KeyValueCache;
-import com.stats.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.bean.BankDetail;
@@ -44,7 +44,7 @@ import com.welbera.chinaums.user.request.RequestBoxAndCardBind;
 import com.welbera.chinaums.user.request.RequsetQueryBoxAndCardBind;
 import com.welbera.chinaums.user.response.ResponseBoxAndCardBind;
 import com.welbera.chinaums.user.response.ResponseQueryBoxAndCardBind;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -381,7 +381,7 @@ public class ActivityBoxPay extends BasicActivity implements
             // The timestamp response is read straight from the buffer with getDataWithLength and
             // decoded as UTF-8, not through parseEncryptedJson like the other callbacks.
             ByteBuffer buffer = (ByteBuffer) responseObj;
-            byte[] payloadBytes = ByteManager.getDataWithLength(buffer);
+            byte[] payloadBytes = ByteUtils.readLengthPrefixed(buffer);
             try {
                 json = new String(payloadBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -9,11 +9,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tracking.events.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.RsaInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
@@ -92,7 +92,7 @@ public class ActivityFindForgetPwd extends BasicActivity{
 						.execute(requestPassReset);
 						// This event is logged when the request is submitted, before its result is
 						// known.
-						EventReporter.logEvent(ActivityFindForgetPwd.this, "pwd_lost");
+						EventReporter.onEvent(ActivityFindForgetPwd.this, "pwd_lost");
 						
 					}else{
 						
@@ -134,14 +134,14 @@ public class ActivityFindForgetPwd extends BasicActivity{
 			String msg = errorData.contentEquals("答案1错误") ? "请输入正确的安全问题答案!"
 					: errorData;
 			showDialog(msg);
-			EventReporter.logEvent(ActivityFindForgetPwd.this, "pwd_edit_failed");
+			EventReporter.onEvent(ActivityFindForgetPwd.this, "pwd_edit_failed");
 		}
 
 		@Override
 		public void updateUi(Object data) {
 			if (data != null) {
-				byte[] byteData = ByteManager
-						.getDataWithLength((ByteBuffer) data);
+				byte[] byteData = ByteUtils
+						.readLengthPrefixed((ByteBuffer) data);
 				try {
 					String resultData = new String(byteData, "UTF-8");
 					JSONObject obj = new JSONObject(resultData);
@@ -150,7 +150,7 @@ public class ActivityFindForgetPwd extends BasicActivity{
 					// message.
 					if ("0000".equals(JsonHelper.getHtmlText(obj, "resultCode"))) {
 						showToast("密码修改成功！");
-						EventReporter.logEvent(ActivityFindForgetPwd.this, "pwd_edit_success");
+						EventReporter.onEvent(ActivityFindForgetPwd.this, "pwd_edit_success");
 						Intent intent = new Intent(ActivityFindForgetPwd.this, ActivityLogin.class);
 						// CLEAR_TOP closes the recovery screens stacked above an existing login
 						// activity.

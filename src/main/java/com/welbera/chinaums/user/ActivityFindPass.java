@@ -14,15 +14,17 @@ import cn.welbera.ui.TimerButton;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.CallbackInfoTask;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
-import com.welbera.chinaums.common.util.CountdownButton;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.common.util.ViewUtil;
 import com.welbera.chinaums.user.request.AuthMessageSendRequest;
 import com.welbera.chinaums.user.request.PassQuestionResetRequest;
+import com.lanberix.chinaums.R;
 
 public class ActivityFindPass extends BasicActivity implements View.OnClickListener {
 	protected static final String TAG = ActivityFindPass.class.getSimpleName();
@@ -35,7 +37,7 @@ public class ActivityFindPass extends BasicActivity implements View.OnClickListe
 	private Button submitButton;// 重置按钮
 	private String uName;
 	private String smsCode;
-	private CountdownButton loadingHelper = new CountdownButton();
+	private ViewUtil loadingHelper = new ViewUtil();
 	public static boolean codeSent = false;
 
 	ICallBack checkCallback = new FindPassCallback(this);
@@ -82,9 +84,9 @@ public class ActivityFindPass extends BasicActivity implements View.OnClickListe
 		sendCodeButton = (TimerButton) findViewById(R.id.sendButton);
 		sendCodeButton.setOnClickListener(this);
 		newPwdInput = (EditText) findViewById(R.id.newPwdInput);
-		newPwdInput.addTextChangedListener(CommonUtil.textWatcher);
+		newPwdInput.addTextChangedListener(Common.forbiddenChinese);
 		confirmPwdInput = (EditText) findViewById(R.id.conPwdInput);
-		confirmPwdInput.addTextChangedListener(CommonUtil.textWatcher);
+		confirmPwdInput.addTextChangedListener(Common.forbiddenChinese);
 		submitButton = (Button) findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(this);
 		clearPhoneButton = (ImageView) findViewById(R.id.clearPhone);
@@ -92,7 +94,7 @@ public class ActivityFindPass extends BasicActivity implements View.OnClickListe
 		phoneLayout = (LinearLayout) findViewById(R.id.phoneLayout);
 		codeLayout = (LinearLayout) findViewById(R.id.codeLayout);
 
-		if (CommonUtil.isMobileNumber(mobile)) {
+		if (Common.isPhoneNum(mobile)) {
 			phoneInput.setText(mobile);
 		}
 		codeInput.addTextChangedListener(new CodeInputWatcher(this));
@@ -101,7 +103,7 @@ public class ActivityFindPass extends BasicActivity implements View.OnClickListe
 	public void requestSmsCode(String phone) {
 		AuthMessageSendRequest authSmsSend = new AuthMessageSendRequest();
 		authSmsSend.mobile = phone;
-		authSmsSend.sessionId = BusinessType.AUTH_MESSAGE_SEND.getCode();
+		authSmsSend.sessionId = UmsConstant.FunctionTagTable.AUTH_MESSAGE_SEND.getMsgType();
 		authSmsSend.deviceId = "ANDROID";
 		CommonInfoTask authSmsSendTask = new CommonInfoTask(this, false,
 				sendCodeCallback);
@@ -112,7 +114,7 @@ public class ActivityFindPass extends BasicActivity implements View.OnClickListe
 	public void onClick(View v) {
 		if (v == sendCodeButton) {
 			mobile = phoneInput.getText().toString();
-			if (!CommonUtil.isMobileNumber(mobile)) {
+			if (!Common.isPhoneNum(mobile)) {
 				showToast("不是有效的手机号码，请重新输入！");
 			} else {
 				// 发送短信验证码
@@ -127,22 +129,22 @@ public class ActivityFindPass extends BasicActivity implements View.OnClickListe
 				return;
 			}
 			mobile = phoneInput.getText().toString();
-			if (!CommonUtil.isMobileNumber(mobile)) {
+			if (!Common.isPhoneNum(mobile)) {
 				showToast("请输入正确手机号码！");
 				return;
 			}
 			smsCode = codeInput.getText().toString();
-			if (CommonUtil.isValidString(smsCode)) {
+			if (Common.isNullOrEmpty(smsCode)) {
 				showToast("短信验证码不能为空！");
 				return;
 			}
 			String pwd = newPwdInput.getText().toString();
-			if (CommonUtil.isValidString(pwd)) {
+			if (Common.isNullOrEmpty(pwd)) {
 				showToast("密码为空");
 				return;
 			}
 			if (pwd.length() < 6) {
-				CommonUtil.showSingleButtonDialog(this, "密码长度有误", "请输入6-20位的密码！");
+				Common.showHintDialog(this, "密码长度有误", "请输入6-20位的密码！");
 				return;
 			}
 			String cpwd = confirmPwdInput.getText().toString();
@@ -154,13 +156,13 @@ public class ActivityFindPass extends BasicActivity implements View.OnClickListe
 				passReset.vCode = smsCode;
 				passReset.newPin = pwd;
 				passReset.mobile = mobile;
-				passReset.uName = TextUtils.isEmpty(uName) ? GlobalState.statusCode
+				passReset.uName = TextUtils.isEmpty(uName) ? UserInfo.USER_NAME
 						: uName;
 
 				CallbackInfoTask passResetTask = new CallbackInfoTask(this,
 						submitCallback, true);
 				passResetTask.execute(passReset);
-				com.analytics.event.EventAgent.onEvent(this, "pwd_lost");// 统计
+				com.analytics.agent.EventReporter.onEvent(this, "pwd_lost");// 统计
 			}
 		}
 	}

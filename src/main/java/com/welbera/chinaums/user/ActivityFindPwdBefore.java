@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.events.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UmsConstant;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.JsonHelper;
@@ -85,21 +85,21 @@ public class ActivityFindPwdBefore extends BasicActivity implements OnClickListe
 
 		@Override
 		public void handleErrorData(String errInfo) {
-			EventReporter.logEvent(mContext,"get_supportcard_list_failed");
+			EventReporter.onEvent(mContext,"get_supportcard_list_failed");
 			showToast(errInfo);
 		}
 
 		@Override
 		public void updateUi(Object obj) {
-			byte[] byteData = ByteManager
-					.getDataWithLength((ByteBuffer) obj);
+			byte[] byteData = ByteUtils
+					.readLengthPrefixed((ByteBuffer) obj);
 			try {
 				String json = new String(byteData, "UTF-8");
 				ResponseSafeQuestionQuery response = new ResponseSafeQuestionQuery();
 				response.paramJson(json);
 				if (TextUtils.isEmpty(response.resultCode)
 						|| !response.resultCode.equals("0000")) {
-					EventReporter.logEvent(mContext,"get_safe_question_failed");
+					EventReporter.onEvent(mContext,"get_safe_question_failed");
 					showToast("查询该用户信息失败");
 				} else {
 					try {

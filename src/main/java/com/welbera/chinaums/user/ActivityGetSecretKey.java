@@ -21,28 +21,30 @@ import com.lanberix.chinaums.WelcomActivity;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.task.CallbackInfoTask;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
-import com.welbera.chinaums.common.util.CountdownButton;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.common.util.ViewUtil;
 import com.welbera.chinaums.user.request.AuthMessageSendRequest;
 import com.welbera.chinaums.user.request.SecretKeyRequest;
 import com.welbera.chinaums.user.request.WifiSsidRequest;
 
 import java.io.UnsupportedEncodingException;
+import com.lanberix.chinaums.R;
 
 public class ActivityGetSecretKey extends BasicActivity implements
 		View.OnClickListener {
 	EditText phoneInput, codeInput;
 	TimerButton sendCodeButton;// 倒计时
 	Button nextButton;// 下一步
-	private CountdownButton loadingHelper = new CountdownButton();
+	private ViewUtil loadingHelper = new ViewUtil();
 	private ImageView backButton;
 	private Button helpButton;
 	private Context context;
@@ -59,14 +61,14 @@ public class ActivityGetSecretKey extends BasicActivity implements
 
 	final void queryUserInfo() {
 		WifiSsidRequest wifiSsid = new WifiSsidRequest(
-				GlobalState.sessionTicket);
+				UserInfo.SSID);
 		CallbackInfoTask task = new CallbackInfoTask(this, queryCallback, true);
 		task.execute(wifiSsid);
 	}
 
 	private void showVerifyTip() {
 
-		CommonUtil.showCancelableDialog(this, "提示", "为进一步保障您的账户安全，需要验证您的手机号码。",
+		Common.showSingleBtnDialog(this, "提示", "为进一步保障您的账户安全，需要验证您的手机号码。",
 				getResources().getString(R.string.welbera_str_continue),
 				Gravity.CENTER, true, new SecretKeyDialogHandler(this));
 	}
@@ -74,7 +76,7 @@ public class ActivityGetSecretKey extends BasicActivity implements
 	public void requestSmsCode(String phone) {
 		AuthMessageSendRequest authSmsSend = new AuthMessageSendRequest();
 		authSmsSend.mobile = phone;
-		authSmsSend.sessionId = BusinessType.AUTH_MESSAGE_SEND.getCode();
+		authSmsSend.sessionId = UmsConstant.FunctionTagTable.AUTH_MESSAGE_SEND.getMsgType();
 		authSmsSend.deviceId = "ANDROID";
 		CommonInfoTask authSmsSendTask = new CommonInfoTask(this, false,
 				sendCodeCallback);
@@ -113,12 +115,12 @@ public class ActivityGetSecretKey extends BasicActivity implements
 									.encodeString(pwd.getBytes("UTF-8")));
 							UserDbHelper.updateGesturePwd(
 									getApplicationContext(),
-									GlobalState.sessionTicket, pwdHash);
+									UserInfo.SSID, pwdHash);
 							UserDbHelper.updateGestureSwitch(
 									getApplicationContext(),
-									GlobalState.sessionTicket,
+									UserInfo.SSID,
 									"on");
-							UserDbHelper.updateGesturePwdWrongTime(getApplicationContext(), GlobalState.sessionTicket, null);
+							UserDbHelper.updateGesturePwdWrongTime(getApplicationContext(), UserInfo.SSID, null);
 							PreferenceStore.getInstance().setPwdWrongTime(getApplicationContext(), "");
 						}
 					} catch (UnsupportedEncodingException e) {
@@ -170,47 +172,47 @@ public class ActivityGetSecretKey extends BasicActivity implements
 	public void onClick(View v) {
 		String phone = phoneInput.getText().toString();
 		if (v == sendCodeButton) {
-			if (CommonUtil.isValidString(phone)) {
-				CommonUtil.showSingleButtonDialog(this, "输入有误",
+			if (Common.isNullOrEmpty(phone)) {
+				Common.showHintDialog(this, "输入有误",
 						"请输入有效的手机号码，以便接受由客户端发来的短信验证码！");
 			} else {
 				if (phone.length() > 0 && phone.length() != 11) {
-					CommonUtil.showSingleButtonDialog(this, "输入有误",
+					Common.showHintDialog(this, "输入有误",
 							"请输入有效的手机号码，以便接受由客户端发来的短信验证码！");
 					return;
 				}
-				if (CommonUtil.isValidString(GlobalState.lastMessage)) {
+				if (Common.isNullOrEmpty(UserInfo.MOBILE)) {
 					requestSmsCode(phoneInput.getText().toString());
 				} else {
-					requestSmsCode(GlobalState.lastMessage);
+					requestSmsCode(UserInfo.MOBILE);
 				}
 			}
 		} else if (v == nextButton) {// 下一步
 			String smsCode = codeInput.getText().toString();
-			if (CommonUtil.isValidString(smsCode)) {
-				CommonUtil.showSingleButtonDialog(this, "输入有误",
+			if (Common.isNullOrEmpty(smsCode)) {
+				Common.showHintDialog(this, "输入有误",
 						"请输入正确的短信验证码，若您的手机安装过防火墙软件，请检查该软件收件箱信息");
 			} else if (phone.length() > 0 && phone.length() != 11) {
-				CommonUtil.showSingleButtonDialog(this, "输入有误", "请输入正确的手机号码！");
+				Common.showHintDialog(this, "输入有误", "请输入正确的手机号码！");
 			} else {
 				hiddenInput();
-				GlobalState.pageSize = String.valueOf(CommonUtil.randomInt(0, 100));
-				NetConstants.sessionKeyBytes = CommonUtil.encryptParams(GlobalState.sessionTicket,
-						GlobalState.resolveDeviceIdFromActivity(this),
-						GlobalState.resolveDeviceIdFromContext(this),
-						GlobalState.pageSize);
+				UserInfo.RANDOM_NUM = String.valueOf(Common.getRandom(0, 100));
+				ConstantDefine.KEY_DESEDE_CERT_RANDOM = Common.getKeyDesedeCert(UserInfo.SSID,
+						UserInfo.getImeiStr(this),
+						UserInfo.getImsiStr(this),
+						UserInfo.RANDOM_NUM);
 				SecretKeyRequest keyRequest = new SecretKeyRequest(smsCode,
-						"1", CommonUtil.isValidString(GlobalState.lastMessage) ? phone
-								: GlobalState.lastMessage,
-						GlobalState.sessionTicket, GlobalState.pageSize);
-				keyRequest.imei = GlobalState.resolveDeviceIdFromActivity(this);
-				keyRequest.imsi = GlobalState.resolveDeviceIdFromContext(this);
+						"1", Common.isNullOrEmpty(UserInfo.MOBILE) ? phone
+								: UserInfo.MOBILE,
+						UserInfo.SSID, UserInfo.RANDOM_NUM);
+				keyRequest.imei = UserInfo.getImeiStr(this);
+				keyRequest.imsi = UserInfo.getImsiStr(this);
 				CallbackInfoTask keyTask = new CallbackInfoTask(this,
 						verifyCallback, true);
 				keyTask.execute(keyRequest);
 			}
 		} else if (v == helpButton) {
-			CommonUtil.showLoginPrompt(this);
+			Common.showLogonOutDialog(this);
 		} else if (v == backButton) {
 			backToNewPayHome(this);
 		}
@@ -242,9 +244,9 @@ public class ActivityGetSecretKey extends BasicActivity implements
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
 
-		if (GlobalState.lastMessage != null
-				&& !GlobalState.lastMessage.equals("")) {
-			String maskPhone = CommonUtil.maskPhone(GlobalState.lastMessage);
+		if (UserInfo.MOBILE != null
+				&& !UserInfo.MOBILE.equals("")) {
+			String maskPhone = Common.changePhoneNumber(UserInfo.MOBILE);
 			phoneInput.setText(maskPhone);
 			phoneInput.setFocusable(false);
 		} else {

@@ -1,5 +1,6 @@
 package com.welbera.chinaums.user;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,14 +32,12 @@ import cn.welbera.digest.DigestUtil;
 import cn.welbera.dynamicengine.WebViewCommon;
 import cn.welbera.ui.TimerButton;
 
-import com.analytics.report.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.android.lockpattern.LockPatternActivity;
 import com.chinaums.android.lockpattern.util.LockPatternPrefs;
 import com.lanberix.chinaums.ContentTab;
 import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.WelcomActivity;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.EncryptUtil;
 import com.lanberix.chinaums.home.ActivityHome;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -49,7 +48,7 @@ import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.InfoTask;
@@ -453,7 +452,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
             Common.showHintDialog(this, "校验码长度有误", "请输入4位校验码！");
         } else {
             login();
-            EventReporter.reportEvent(this, "login");
+            EventReporter.onEvent(this, "login");
         }
     }
 
@@ -764,7 +763,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                 .getStringExtra("LockPatternActivity.pattern_gesture_pwd");
                         try {
                             if (!TextUtils.isEmpty(gesturePwd)) {
-                                String encodedPwd = DigestUtil.digest(Base64Encoder.encode(gesturePwd
+                                String encodedPwd = DigestUtil.digest(CryptoFacade.encodeString(gesturePwd
                                         .getBytes("UTF-8")));
                                 DatabaseUtil.updateGesturePwd(getApplicationContext(),
                                         UserInfo.SSID,
@@ -977,8 +976,8 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                     public void updateUi(Object obj) {
                                         try {
                                             if (obj != null) {
-                                                byte[] content = ByteManager
-                                                        .getDataWithLength((ByteBuffer) obj);
+                                                byte[] content = ByteUtils
+                                                        .readLengthPrefixed((ByteBuffer) obj);
                                                 String text = null;
                                                 try {
                                                     text = new String(content, "UTF-8");
@@ -989,16 +988,16 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                         .parseLoginInfo(text);
                                                 if (loginInfo != null) {
                                                     UserInfo.setLoginStatus(true);
-                                                    EventReporter.reportSignIn(ActivityLogin.this,
+                                                    EventReporter.setUserName(ActivityLogin.this,
                                                             loginInfo.userName);
-                                                    EventReporter.reportEvent(ActivityLogin.this,
+                                                    EventReporter.onEvent(ActivityLogin.this,
                                                             "login_success");
                                                     if (WelcomActivity.isFromNotificationLaunchApp) {
                                                         ActivityHome.isNotificationLaunchAppOK = true;
                                                     }
                                                 } else {
                                                     handleErrorData("登录失败!");
-                                                    EventReporter.reportEvent(ActivityLogin.this,
+                                                    EventReporter.onEvent(ActivityLogin.this,
                                                             "login_failed");
                                                     editExtraCode.setText("");
                                                     getVerificationCode(); // 若密码错误，刷新验证码
@@ -1039,7 +1038,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                     loginTo();
                                                 }
                                             } else {
-                                                EventReporter.reportEvent(ActivityLogin.this, "login_failed");
+                                                EventReporter.onEvent(ActivityLogin.this, "login_failed");
                                                 new AlertDialog.Builder(ActivityLogin.this)
                                                         .setIcon(
                                                                 android.R.drawable.ic_dialog_alert)
@@ -1077,7 +1076,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                         }
                                         getVerificationCode(); // 若密码错误，刷新验证码
                                         showDialog(errorMsg);
-                                        EventReporter.reportEvent(ActivityLogin.this, "login_failed");
+                                        EventReporter.onEvent(ActivityLogin.this, "login_failed");
                                     }
 
                                     // Failure with a server error code. Each failure except
@@ -1118,7 +1117,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                         }
                                         getVerificationCode(); // 若密码错误，刷新验证码
                                         showDialog(errorMsg);
-                                        EventReporter.reportEvent(ActivityLogin.this, "login_failed");
+                                        EventReporter.onEvent(ActivityLogin.this, "login_failed");
                                     }
                                 };
 
@@ -1131,8 +1130,8 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                     public void updateUi(Object obj) {
                                         try {
                                             if (obj != null) {
-                                                byte[] content = ByteManager
-                                                        .getDataWithLength((ByteBuffer) obj);
+                                                byte[] content = ByteUtils
+                                                        .readLengthPrefixed((ByteBuffer) obj);
                                                 String text = null;
                                                 try {
                                                     text = new String(content, "UTF-8");
@@ -1142,9 +1141,9 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                 ResponseLoginInfo loginInfo = UserResponseParser
                                                         .parseLoginInfo(text);
                                                 if (loginInfo != null) {
-                                                    EventReporter.reportSignIn(ActivityLogin.this,
+                                                    EventReporter.setUserName(ActivityLogin.this,
                                                             loginInfo.userName);
-                                                    EventReporter.reportEvent(ActivityLogin.this,
+                                                    EventReporter.onEvent(ActivityLogin.this,
                                                             "login_success");
                                                     UserInfo.setLoginStatus(true);
                                                     ActivityHome.needAutoLogin = false;
@@ -1154,7 +1153,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                     }
                                                 } else {
                                                     handleErrorData("登录失败!");
-                                                    EventReporter.reportEvent(ActivityLogin.this,
+                                                    EventReporter.onEvent(ActivityLogin.this,
                                                             "login_failed");
                                                     editExtraCode.setText("");
                                                     getVerificationCode(); // 若密码错误，刷新验证码
@@ -1211,7 +1210,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                             pwdEdt.setText("");
                                         }
                                         showDialog(errorMsg);
-                                        EventReporter.reportEvent(ActivityLogin.this, "login_failed");
+                                        EventReporter.onEvent(ActivityLogin.this, "login_failed");
                                     }
 
                                     // Same counting as the password-login handler, but the account
@@ -1444,8 +1443,8 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
     IUpdateData extraUpdateData = new IUpdateData() {
                                     @Override
                                     public void updateUi(Object obj) {
-                                        byte[] content = ByteManager
-                                                .getDataWithLength((ByteBuffer) obj);
+                                        byte[] content = ByteUtils
+                                                .readLengthPrefixed((ByteBuffer) obj);
                                         String text = null;
                                         try {
                                             text = new String(content, "UTF-8");
@@ -1464,7 +1463,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                             showToast("获取校验码失败");
                                         } else {
                                             byte[] bitmapArray;
-                                            bitmapArray = Base64Encoder.decode(extraCodeString);
+                                            bitmapArray = CryptoFacade.decodeString(extraCodeString);
                                             Bitmap bitmap = BitmapFactory.decodeByteArray(
                                                     bitmapArray, 0, bitmapArray.length);
                                             if (extracode != null) {
@@ -1491,8 +1490,8 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
     IUpdateData extraSmsUpdateData  = new IUpdateData() {
                                         @Override
                                         public void updateUi(Object obj) {
-                                            byte[] content = ByteManager
-                                                    .getDataWithLength((ByteBuffer) obj);
+                                            byte[] content = ByteUtils
+                                                    .readLengthPrefixed((ByteBuffer) obj);
                                             String text = null;
                                             try {
                                                 text = new String(content, "UTF-8");
@@ -1560,7 +1559,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
             // The UTF-8 password is encrypted with the two ConstantDefine values and
             // Base64-encoded. The same string goes into the request and, after success, into
             // savePassword.
-            encryPassword = Base64Encoder.encode(EncryptUtil.encrypt(strPassword
+            encryPassword = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(strPassword
                     .getBytes("UTF-8"), ConstantDefine.N_LANBERIX,
                     ConstantDefine.E_LANBERIX));
         } catch (Exception e) {
@@ -1636,8 +1635,8 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                     public void updateUi(Object obj) {
                                         try {
                                             if (obj != null) {
-                                                byte[] content = ByteManager
-                                                        .getDataWithLength((ByteBuffer) obj);
+                                                byte[] content = ByteUtils
+                                                        .readLengthPrefixed((ByteBuffer) obj);
                                                 String text = null;
                                                 try {
                                                     text = new String(content, "UTF-8");
@@ -1647,9 +1646,9 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                 ResponseLoginInfo loginInfo = UserResponseParser
                                                         .parseLoginInfo(text);
                                                 if (loginInfo != null) {
-                                                    EventReporter.reportSignIn(ActivityLogin.this,
+                                                    EventReporter.setUserName(ActivityLogin.this,
                                                             loginInfo.userName);
-                                                    EventReporter.reportEvent(ActivityLogin.this,
+                                                    EventReporter.onEvent(ActivityLogin.this,
                                                             "login_success");
                                                     UserInfo.setLoginStatus(true);
                                                     ActivityHome.needAutoLogin = false;
@@ -1659,7 +1658,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                     }
                                                 } else {
                                                     handleErrorData("登录失败!");
-                                                    EventReporter.reportEvent(ActivityLogin.this,
+                                                    EventReporter.onEvent(ActivityLogin.this,
                                                             "login_failed");
                                                     editExtraCode.setText("");
                                                 }
@@ -1727,7 +1726,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                     }
                                                 }
                                             } else {
-                                                EventReporter.reportEvent(ActivityLogin.this, "login_failed");
+                                                EventReporter.onEvent(ActivityLogin.this, "login_failed");
                                                 new AlertDialog.Builder(ActivityLogin.this)
                                                         .setIcon(
                                                                 android.R.drawable.ic_dialog_alert)
@@ -1763,7 +1762,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                             editExtraCode.setText("");
                                         }
                                         showDialog(errorMsg);
-                                        EventReporter.reportEvent(ActivityLogin.this, "login_failed");
+                                        EventReporter.onEvent(ActivityLogin.this, "login_failed");
                                     }
 
                                     @Override
@@ -1776,7 +1775,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                             }
                                         }
                                         showDialog(errorMsg);
-                                        EventReporter.reportEvent(ActivityLogin.this, "login_failed");
+                                        EventReporter.onEvent(ActivityLogin.this, "login_failed");
 
                                     }
                                 };
@@ -1829,7 +1828,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
             request.eMail = strEmail;
             request.loginTag = request.USER_PWD_LOGIN;
             try {
-                encryPassword = Base64Encoder.encode(EncryptUtil.encrypt(password
+                encryPassword = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(password
                         .getBytes("UTF-8"), ConstantDefine.N_LANBERIX,
                         ConstantDefine.E_LANBERIX));
             } catch (Exception e) {

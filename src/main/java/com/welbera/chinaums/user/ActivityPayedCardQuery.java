@@ -16,11 +16,12 @@ import cn.welbera.util.DialogUtil;
 import com.sa.isecurity.plugin.SAEditText;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
+import com.lanberix.chinaums.R;
 
 /**
  * Prepaid card query: checks the card number and password, then sends a timestamp request before
@@ -121,7 +122,7 @@ public class ActivityPayedCardQuery  extends BasicActivity implements View.OnCli
 		keyboardConfig.k=true;
 		keyboardConfig.j = false;
 		passwordInput.a(keyboardConfig);
-		passwordInput.b(HexCodec.bytesToHex(NetConstants.macBytes));
+		passwordInput.b(HexCodec.bytesToHex(ConstantDefine.N_CER));
 
 		refreshPasswordInput();
 	}

@@ -15,12 +15,13 @@ import com.welbera.chinaums.user.request.QmfCheckOrderRequest;
 import com.welbera.chinaums.user.response.ExtendedResponse;
 
 import cn.welbera.util.DialogUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 /**
  * QMF外部订单支付 该页面主要在于生成支付订单
@@ -214,8 +215,8 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 		if (parameters[0].equals("null") || parameters[1].equals("null")) {
 
 		} else {
-			parameters[0] = StringUtil.normalize(parameters[0]);
-			parameters[1] = StringUtil.normalize(parameters[1]);
+			parameters[0] = UrlUtil.decodeUrl(parameters[0]);
+			parameters[1] = UrlUtil.decodeUrl(parameters[1]);
 			de.akquinet.android.androlog.a.d("ActivityQmf3rdPayOrder",
 					"navToPaymentView parameters[0]" + parameters[0]);
 			de.akquinet.android.androlog.a.d("ActivityQmf3rdPayOrder",
@@ -233,7 +234,7 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 		// Only types accepted by isValidPayType go into the list shown to the user. The bundle
 		// still receives the whole parameters array.
 		for (int i = 2; i < length; i++) {
-			String str = StringUtil.normalize(parameters[i]);
+			String str = UrlUtil.decodeUrl(parameters[i]);
 			if (isValidPayType(str)) {
 				payTypeList.add(str);
 			}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.welbera.ui.TimerButton;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;

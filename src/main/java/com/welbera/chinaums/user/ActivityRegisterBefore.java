@@ -15,12 +15,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.report.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.HelpActivity;
@@ -266,7 +266,7 @@ public class ActivityRegisterBefore extends BasicActivity implements OnClickList
         @Override
         public void handleErrorData(String msg) 
         {
-            EventReporter.reportEvent(context,"get_supportcard_list_failed");
+            EventReporter.onEvent(context,"get_supportcard_list_failed");
             showToast(msg);
         }
 
@@ -275,7 +275,7 @@ public class ActivityRegisterBefore extends BasicActivity implements OnClickList
         {
             // Step one of the reset flow. Only resultCode "0000" goes on to request the SMS code.
             // An empty or different code stops here.
-            byte[] data = ByteManager.getDataWithLength((ByteBuffer) result);
+            byte[] data = ByteUtils.readLengthPrefixed((ByteBuffer) result);
 
             try 
             {
@@ -284,7 +284,7 @@ public class ActivityRegisterBefore extends BasicActivity implements OnClickList
                 responseSafeQuestionQuery.paramJson(str);
                 if (TextUtils.isEmpty(responseSafeQuestionQuery.resultCode) || !responseSafeQuestionQuery.resultCode.equals("0000")) 
                 {
-                    EventReporter.reportEvent(context,"get_safe_question_failed");
+                    EventReporter.onEvent(context,"get_safe_question_failed");
                     showToast("查询该用户信息失败");
                     return;
                 }

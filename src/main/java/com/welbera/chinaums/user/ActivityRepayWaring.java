@@ -14,16 +14,18 @@ import android.widget.TextView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.WheelPopup;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.request.RepayReminderSettingRequest;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
+import com.lanberix.chinaums.R;
 
 /**
  * 还款提醒
@@ -93,7 +95,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		// hint.
 		if (!TextUtils.isEmpty(cardInfo.invoiceAmount) && Double.valueOf(cardInfo.invoiceAmount) >= 0) {
 			DecimalFormat formatter = new DecimalFormat("#####0.00"); 
-			amountEdit.setText(formatter.format(Double.valueOf(CommonUtil.formatAmountUnit(cardInfo.invoiceAmount, 1))));		
+			amountEdit.setText(formatter.format(Double.valueOf(Common.moneyTran(cardInfo.invoiceAmount, 1))));		
 		} else {
 			amountEdit.setHint("未设置");
 		}
@@ -116,7 +118,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		tvRepayDay = (TextView) findViewById(R.id.repay_day);
 		tvBillDay = (TextView) findViewById(R.id.bill_day);
 		amountEdit = (EditText) findViewById(R.id.amount_edittext);
-		ivBankLogo.setBackgroundResource(CommonUtil.getBankIconRes(cardInfo.bankName));
+		ivBankLogo.setBackgroundResource(Common.getBankImg(cardInfo.bankName));
 		layoutBillDay = (LinearLayout) findViewById(R.id.bill_day_layout);
 		layoutRepayDay = (LinearLayout) findViewById(R.id.repay_day_layout);
 		layoutRemindDay = (LinearLayout) findViewById(R.id.layout_remind_date);
@@ -140,7 +142,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		RepayReminderSettingRequest request = new RepayReminderSettingRequest();
 		request.bankName = cardInfo.bankName;
 		request.cardNo = cardInfo.bankCardNo;
-		request.customerId = GlobalState.statusCode;
+		request.customerId = UserInfo.USER_NAME;
 		// Each day label has the form "每月15日" or "提前3日", so substring(2, length - 1) drops the
 		// two-character prefix and the trailing "日": "每月15日" becomes "15".
 		request.settleDate = tvBillDay.getText().toString().trim().substring(2, tvBillDay.getText().toString().trim().length() - 1);
@@ -150,7 +152,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		} else {
 			// formatAmountUnit mode 0 is used for values going into the request, and mode 1 for
 			// values shown on screen.
-			request.invoiceAmount = CommonUtil.formatAmountUnit(amountEdit.getText().toString().trim(), 0);
+			request.invoiceAmount = Common.moneyTran(amountEdit.getText().toString().trim(), 0);
 		}
 		if (cbAutoRepay.isChecked()) {
 			request.isSettleDateNotice = "1" ;
@@ -167,7 +169,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		}
 		request.remindDay = tvRemindDay.getText().toString().trim().substring(2, tvRemindDay.getText().toString().trim().length() - 1);
 		request.msgType = request.getMsgType();
-		request.phoneNumber = GlobalState.lastMessage;
+		request.phoneNumber = UserInfo.MOBILE;
 		// Copying the sent values back into cardInfo makes isUnchanged return true afterwards, so
 		// leaving after a submit does not prompt again.
 		cardInfo.dueDate = request.dueDate ;
@@ -187,7 +189,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		// request must be added here too, or unsaved edits to it won't trigger the prompt.
 		if(cardInfo.settleDate.equals(tvBillDay.getText().toString().trim().substring(2, tvBillDay.getText().toString().trim().length() - 1))
 			&&cardInfo.dueDate.equals(tvRepayDay.getText().toString().trim().substring(2, tvRepayDay.getText().toString().trim().length() - 1))
-			&&cardInfo.invoiceAmount.equals(CommonUtil.formatAmountUnit(amountEdit.getText().toString().trim(), 0))
+			&&cardInfo.invoiceAmount.equals(Common.moneyTran(amountEdit.getText().toString().trim(), 0))
 			&&(cbAutoRepay.isChecked()?cardInfo.isSettleDateNotice.equals("1"):cardInfo.isSettleDateNotice.equals("0"))
 			&&(remindEnabled?cardInfo.isDueDateNotice.equals("1"):cardInfo.isDueDateNotice.equals("0"))
 			&&cardInfo.remindDay.equals(tvRemindDay.getText().toString().trim().substring(2, tvRemindDay.getText().toString().trim().length() - 1))) {
@@ -205,7 +207,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 			String tip = "您有未保存的改动，是否保存？";
 			// Offers to save or discard before leaving; the two handlers decide what each choice
 			// does.
-			CommonUtil.showTitledDialog(ActivityRepayWaring.this, "提示", tip, "保存", "放弃", Gravity.CENTER, new RepayWaringConfirmHandler(this), new RepayWaringExitHandler(this));
+			Common.showHintDialog(ActivityRepayWaring.this, "提示", tip, "保存", "放弃", Gravity.CENTER, new RepayWaringConfirmHandler(this), new RepayWaringExitHandler(this));
 		}else{
 			super.onBackPressed();
 		}

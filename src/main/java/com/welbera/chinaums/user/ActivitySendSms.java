@@ -13,7 +13,7 @@ import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.callback.IUpdateData2;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
@@ -117,7 +117,7 @@ public class ActivitySendSms extends BasicActivity
 			{
 				// A null result does nothing, with no message and no navigation.
 				if (result != null) {
-					byte[] data = ByteManager.getDataWithLength((ByteBuffer) result);
+					byte[] data = ByteUtils.readLengthPrefixed((ByteBuffer) result);
 					String str = new String(data,"UTF-8");
 					JSONObject json = new JSONObject(str);
 					Intent intent = new Intent(mContext,ActivityFindPwdBefore.class);

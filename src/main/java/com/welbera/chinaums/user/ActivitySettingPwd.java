@@ -1,5 +1,6 @@
 package com.welbera.chinaums.user;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -12,15 +13,13 @@ import android.widget.TextView;
 import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.ContentTab;
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.EncryptUtil;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.RsaInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
@@ -55,7 +54,7 @@ public class ActivitySettingPwd extends BasicActivity {
 			if (result != null) {
 				// The result is a ByteBuffer. Only the part read by getDataWithLength is parsed as
 				// UTF-8 JSON.
-				byte[] b = ByteManager.getDataWithLength((ByteBuffer) result);
+				byte[] b = ByteUtils.readLengthPrefixed((ByteBuffer) result);
 				JSONObject core = null;
 				String temp;
 				try {
@@ -132,8 +131,7 @@ public class ActivitySettingPwd extends BasicActivity {
 		try {
 			// Only the confirmation text is encrypted and sent. The equality check above makes it
 			// match pwdEdt.
-			req.pin = Base64Encoder
-					.encode(EncryptUtil.rsaEncrypt(pwdConfirm.getText().toString()
+			req.pin = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(pwdConfirm.getText().toString()
 							.trim().getBytes("UTF-8"),
 							ConstantDefine.N_LANBERIX,
 							ConstantDefine.E_LANBERIX));
@@ -182,7 +180,7 @@ public class ActivitySettingPwd extends BasicActivity {
 								// activities above it.
 								it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								mContext.startActivity(it);
-								EventReporter.reportEvent(mContext, "logout_success");
+								EventReporter.onEvent(mContext, "logout_success");
 							}
 						}, new HandleDialogData() {
 							// Choosing to stay does nothing, and the page remains open.

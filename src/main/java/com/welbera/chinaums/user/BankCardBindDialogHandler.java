@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.welbera.chinaums.common.ui.BankCardBindActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -21,8 +22,8 @@ class BankCardBindDialogHandler implements HandleDialogData {
 	public void handle() {
 		Intent intent = new Intent(activity,
 				BankCardBindActivity.class);
-		// The "deviceId" extra carries CommonUtil.cachedToken.
-		intent.putExtra("deviceId", CommonUtil.cachedToken);
+		// The "deviceId" extra carries Common.mDeviceId.
+		intent.putExtra("deviceId", Common.mDeviceId);
 		intent.putExtra("trackKsn", activity.trackKsn);
 		intent.putExtra("idNo", activity.userInfo.idNo);
 		intent.putExtra("name",

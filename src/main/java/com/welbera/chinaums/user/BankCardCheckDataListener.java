@@ -2,6 +2,7 @@ package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.CheckResult;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -16,7 +17,7 @@ class BankCardCheckDataListener implements IUpdateData {
     @Override
     public void handleErrorData(String type) {
         // The error text is shown after "卡". Confirming runs the rescan listener.
-        CommonUtil.showConfirmDialog(activity.activityContext, "提示",
+        Common.showHintDialog(activity.activityContext, "提示",
             "卡" + type + ",请重新刷卡！", new BankCardRescanListener(this));
     }
 
@@ -27,10 +28,10 @@ class BankCardCheckDataListener implements IUpdateData {
         // Only a successful check leads to removing the card. The failure dialog's listener does
         // nothing.
         if(result.success){
-            CommonUtil.showConfirmDialog(activity.activityContext, "提示",
+            Common.showHintDialog(activity.activityContext, "提示",
                 "卡" + result.message, new BankCardRemoveConfirmListener(this));
         }else{
-            CommonUtil.showConfirmDialog(activity.activityContext, "提示",
+            Common.showHintDialog(activity.activityContext, "提示",
                 "卡" + result.message, new BankCardDialogDismissListener(this));
         }
     }

@@ -12,14 +12,16 @@ import android.widget.TextView;
 import com.welbera.chinaums.common.adapter.BankListAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.request.BoxCardBindQueryRequest;
 import com.welbera.chinaums.user.request.BoxCardUnbindRequest;
+import com.lanberix.chinaums.R;
 
 /**
  * 我的银行卡列表界面
@@ -46,13 +48,13 @@ public class BankCardListActivity extends BasicActivity implements AdapterView.O
      */
     public void queryBoundCards() {
         //校验是否需要登录
-        if (CommonUtil.ensureLoggedIn(this)) {
+        if (Common.checkLogin(this)) {
             BoxCardBindQueryRequest request = new BoxCardBindQueryRequest();
             // Same version string as the unbind request.
             request.version = "1000";
-            request.boxSid = CommonUtil.cachedToken;
-            request.userCode = GlobalState.statusCode;
-            request.transCode = BusinessType.BOX_CARD_BIND_QUERY.getCode();
+            request.boxSid = Common.mDeviceId;
+            request.userCode = UserInfo.USER_NAME;
+            request.transCode = UmsConstant.FunctionTagTable.BOX_CARD_BIND_QUERY.getMsgType();
             CommonInfoTask commonInfoTask = new CommonInfoTask(this, true, queryCallBack);
             commonInfoTask.execute(request);
         }
@@ -63,16 +65,16 @@ public class BankCardListActivity extends BasicActivity implements AdapterView.O
      * @param selectedItem 当前要删除的卡片
      */
     public void unbindCard(Object selectedItem) {
-        if (CommonUtil.ensureLoggedIn(this)) {
+        if (Common.checkLogin(this)) {
             BoxCardUnbindRequest request = new BoxCardUnbindRequest();
             request.version = "1000";
-            request.userCode = GlobalState.statusCode;
-            request.boxSid = CommonUtil.cachedToken;
-            // selectedItem must be a CardInfo; any other type throws ClassCastException, and null
+            request.userCode = UserInfo.USER_NAME;
+            request.boxSid = Common.mDeviceId;
+            // selectedItem must be a BankDetail; any other type throws ClassCastException, and null
             // throws NullPointerException.
-            request.bankCardNo = ((CardInfo) selectedItem).cardNo;
+            request.bankCardNo = ((BankDetail) selectedItem).bankCardNo;
 
-            request.transCode = BusinessType.BOX_CARD_BIND_UNBIND.getCode();
+            request.transCode = UmsConstant.FunctionTagTable.BOX_CARD_BIND_UNBIND.getMsgType();
 
             CommonInfoTask commonInfoTask = new CommonInfoTask(this, true, unbindCallBack);
             commonInfoTask.execute(request);
@@ -80,9 +82,9 @@ public class BankCardListActivity extends BasicActivity implements AdapterView.O
     }
 
     public void setupAdapter() {
-        // Builds the adapter over the shared CommonUtil.cardList. It needs initViews to have set
+        // Builds the adapter over the shared Common.mBankDetails. It needs initViews to have set
         // adapterContext and cardListView first.
-        cardAdapter = new BankListAdapter(adapterContext, CommonUtil.cardList, true);
+        cardAdapter = new BankListAdapter(adapterContext, Common.mBankDetails, true);
         cardAdapter.setDeleteCallback(new BankCardDeleteListener(this));
         cardListView.setAdapter(cardAdapter);
     }

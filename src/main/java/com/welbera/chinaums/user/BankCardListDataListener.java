@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.CardListInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
@@ -26,13 +27,13 @@ class BankCardListDataListener implements IUpdateData {
     public void updateUi(Object json) {
         String json1 = activity.parseEncryptedJson(json);
         CardListInfo result = ResponseParser.parseBankCardQuery(json1);
-        // On success, the static CommonUtil.cardList is replaced. A null card list becomes an
+        // On success, the static Common.mBankDetails is replaced. A null card list becomes an
         // empty list, so later size() and remove() calls still work.
         if(result.success) {
             if(result.cards == null){
-                CommonUtil.cardList = new ArrayList<>();
+                Common.mBankDetails = new ArrayList<>();
             }else{
-                CommonUtil.cardList = result.cards;
+                Common.mBankDetails = result.cards;
                 // The total is shown against a fixed 10, e.g. "3/10". This happens only when cards
                 // were returned.
                 activity.emptyHint.setText(result.totalCount + "/" + 10);
@@ -40,8 +41,8 @@ class BankCardListDataListener implements IUpdateData {
             }
             activity.setupAdapter();
         }else{
-            // On failure, CommonUtil.cardList and the adapter are left as they were.
-            CommonUtil.showSingleButtonDialog(activity.activityContext, "操作提示", result.message);
+            // On failure, Common.mBankDetails and the adapter are left as they were.
+            Common.showHintDialog(activity.activityContext, "操作提示", result.message);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 class BankCardRemoveConfirmListener implements HandleDialogData {
@@ -15,9 +16,9 @@ class BankCardRemoveConfirmListener implements HandleDialogData {
     public void handle() {
         // Removes the item stored by the delete-confirm listener. retryCount then holds the
         // remaining count, e.g. 2 shows "2/10".
-        CommonUtil.cardList.remove(activity.activity.selectedItem);
-        CommonUtil.retryCount = CommonUtil.cardList.size();
-        activity.activity.emptyHint.setText(CommonUtil.retryCount + "/" + 10);
+        Common.mBankDetails.remove(activity.activity.selectedItem);
+        Common.mItemCount = Common.mBankDetails.size();
+        activity.activity.emptyHint.setText(Common.mItemCount + "/" + 10);
         activity.activity.cardAdapter.notifyDataSetChanged();
     }
 }

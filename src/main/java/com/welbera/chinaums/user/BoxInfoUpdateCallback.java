@@ -2,6 +2,7 @@ package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseParser;
 
 import java.util.ArrayList;
@@ -31,16 +32,16 @@ class BoxInfoUpdateCallback implements IUpdateData {
     public void updateUi(Object response) {
     	String responseJson = ActivityBoxPay.parseEncryptedJson(response);
         this.activity.userInfo = ResponseParser.parseBankCardQuery(responseJson);
-        // A missing card list becomes an empty list, so CommonUtil.cardList is never left null by
+        // A missing card list becomes an empty list, so Common.mBankDetails is never left null by
         // this reply.
         if (this.activity.userInfo.cardList == null) {
-            CommonUtil.cardList = new ArrayList();
+            Common.mBankDetails = new ArrayList();
         } else {
-            CommonUtil.cardList = this.activity.userInfo.cardList;
+            Common.mBankDetails = this.activity.userInfo.cardList;
         }
 
         // retryCount takes cardCount from the reply, not the size of the list.
-        CommonUtil.retryCount = this.activity.userInfo.cardCount;
+        Common.mItemCount = this.activity.userInfo.cardCount;
         this.activity.fillCardNumber();
     }
 }

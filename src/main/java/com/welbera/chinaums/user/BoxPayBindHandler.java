@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import com.chinaums.qmf2.params.ParamBuilder;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.ResponseParser;
 import com.welbera.chinaums.user.response.ResultHolder;
@@ -44,11 +45,11 @@ class BoxPayBindHandler implements IUpdateData {
 		// Code "1": stores the retry count and card list. A null list becomes empty, so cardList
 		// is never null after this branch.
 		if ("1".equals(bankResult.code)) {
-			CommonUtil.retryCount = bankResult.count;
-			LogUtil.log("mItemtCount=" + CommonUtil.retryCount);
-			CommonUtil.cardList = bankResult.entries;
-			if(CommonUtil.cardList==null){
-				CommonUtil.cardList = new ArrayList<>();
+			Common.mItemCount = bankResult.count;
+			LogUtil.log("mItemtCount=" + Common.mItemCount);
+			Common.mBankDetails = bankResult.entries;
+			if(Common.mBankDetails==null){
+				Common.mBankDetails = new ArrayList<>();
 			}
 			activity.fillCardNumber();
 		} else if ("0".equals(bankResult.code)) {

@@ -8,6 +8,7 @@ import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -53,7 +54,7 @@ class CaptchaUpdateHandler implements IUpdateData {
         }
         this.activity.cachedValue = JsonUtils.getStringWithoutHtml(jsonObjject, "code");
 
-        if (!CommonUtil.isValidString(this.activity.cachedValue)) {
+        if (!Common.isNullOrEmpty(this.activity.cachedValue)) {
             byte[] val = CryptoFacade.decodeString(this.activity.cachedValue);
             Bitmap bitmap = BitmapFactory.decodeByteArray(val, 0, val.length);
             if (this.activity.getCaptchaButton != null) {

@@ -2,8 +2,9 @@ package com.welbera.chinaums.user;
 
 import com.chinaums.qmf2.params.ParamBuilder;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseParser;
 import com.welbera.chinaums.user.response.SimpleResult;
 
@@ -21,7 +22,7 @@ class CardAddUpdateCallback implements IUpdateData{
 
 	@Override
 	public void handleErrorData(String errorMsg) {
-		CommonUtil.showConfirmDialog(this.activity, "操作提示", errorMsg, new CardAddErrorDialogHandler(this));
+		Common.showHintDialog(this.activity, "操作提示", errorMsg, new CardAddErrorDialogHandler(this));
 	}
 
 	@Override
@@ -35,20 +36,20 @@ class CardAddUpdateCallback implements IUpdateData{
 			params.put("cardNo", ActivityBoxPay.mCardNo);
 			params.put("password", "");
 			// The shared list is created on demand so the add below cannot hit null.
-			if (CommonUtil.cardList == null) {
-				CommonUtil.cardList = new ArrayList();
+			if (Common.mBankDetails == null) {
+				Common.mBankDetails = new ArrayList();
 			}
 
-			CardInfo cardInfo = new CardInfo();
-			cardInfo.cardNo = ActivityBoxPay.mCardNo;
-			CommonUtil.cardList.add(cardInfo);
+			BankDetail cardInfo = new BankDetail();
+			cardInfo.bankCardNo = ActivityBoxPay.mCardNo;
+			Common.mBankDetails.add(cardInfo);
 			// retryCount is kept equal to the list size after the append; e.g. two stored cards
 			// plus this one gives 3.
-			CommonUtil.retryCount = CommonUtil.cardList.size();
+			Common.mItemCount = Common.mBankDetails.size();
 			// Shows the newly added card number in the input field.
 			this.activity.cardNumberInput.setText(ActivityBoxPay.mCardNo);
 		} else {
-			CommonUtil.showConfirmDialog(this.activity, "操作提示", resultInfo.message, new CardAddFailDialogHandler(this));
+			Common.showHintDialog(this.activity, "操作提示", resultInfo.message, new CardAddFailDialogHandler(this));
 		}
 
 	}

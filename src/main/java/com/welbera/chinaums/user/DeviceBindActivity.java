@@ -13,14 +13,16 @@ import android.widget.TextView;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.IdCardValidator;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.BoxBindRequest;
+import com.lanberix.chinaums.R;
 
 public class DeviceBindActivity extends BasicActivity implements View.OnClickListener {
     private TextView titleView;
@@ -43,16 +45,16 @@ public class DeviceBindActivity extends BasicActivity implements View.OnClickLis
      */
     public void submitBind() {
         if (validateInput(true)) {
-            if (CommonUtil.ensureLoggedIn(this)) {
+            if (Common.checkLogin(this)) {
                 BoxBindRequest request = new BoxBindRequest();
                 request.version = "1000";
-                request.userCode = GlobalState.statusCode;
+                request.userCode = UserInfo.USER_NAME;
                 // boxSid carries the deviceId taken from the starting intent.
                 request.boxSid = deviceId;
                 request.idType = certType;
                 request.idNo = idNo;
                 request.name = realName;
-                request.transCode = BusinessType.BOX_BIND.getCode();
+                request.transCode = UmsConstant.FunctionTagTable.BOX_BIND.getMsgType();
                 request.collChannel = "01";
                 request.bussType = "01";
                 request.userSource = cardType;
@@ -101,7 +103,7 @@ public class DeviceBindActivity extends BasicActivity implements View.OnClickLis
                 return false;
             }
         }
-        if (!CommonUtil.isValidString(certType) && "01".equals(certType) && !IdCardValidator.isValid(idNo)) {
+        if (!Common.isNullOrEmpty(certType) && "01".equals(certType) && !IdCardValidator.isValid(idNo)) {
             idNoEdit.setEnabled(true);
             if (show){
                 showToast("不是有效的身份证号，请重新输入！");
@@ -143,25 +145,25 @@ public class DeviceBindActivity extends BasicActivity implements View.OnClickLis
         nameEdit = (EditText) findViewById(R.id.edt_set_device_name);
         submitButton = (Button) findViewById(R.id.btn_bind_next);
         Intent bundle = getIntent();
-        // In the first branch the fields are prefilled from GlobalState and each field is locked
+        // In the first branch the fields are prefilled from UserInfo and each field is locked
         // when its value is present. In the other branch values come from intent extras, certType
         // is "01", and only the ID field is locked when prefilled.
-        if ("03".equals(GlobalState.provinceName) || !CommonUtil.isValidString(GlobalState.channelId)) {
+        if ("03".equals(UserInfo.IDENTITYVALIDSTAT) || !Common.isNullOrEmpty(UserInfo.REALNAME)) {
                     LogUtil.log("我是实名用户");
-                    if (TextUtils.isEmpty(GlobalState.channelId)) {
+                    if (TextUtils.isEmpty(UserInfo.REALNAME)) {
                         nameEdit.setEnabled(true);
                     } else {
                         nameEdit.setEnabled(false);
                     }
-                    if (TextUtils.isEmpty(GlobalState.currency)) {
+                    if (TextUtils.isEmpty(UserInfo.CERTNO)) {
                         idNoEdit.setEnabled(true);
                     } else {
                         idNoEdit.setEnabled(false);
                     }
-                    idNoEdit.setText(GlobalState.currency);
-                    nameEdit.setText(GlobalState.channelId);
+                    idNoEdit.setText(UserInfo.CERTNO);
+                    nameEdit.setText(UserInfo.REALNAME);
                     cardType = "001";
-                    certType = GlobalState.publicKeyText;
+                    certType = UserInfo.CERTTYPE;
         } else {
             cardType = "001";
             certType = "01";

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResultHolder;
 
 class DeviceBindConfirmListener implements DialogInterface.OnClickListener {
@@ -25,7 +26,7 @@ class DeviceBindConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         //确定按钮的响应
         Intent intent = new Intent(owner.activity, DeviceBindActivity.class);
-        intent.putExtra("deviceId", CommonUtil.cachedToken);
+        intent.putExtra("deviceId", Common.mDeviceId);
         intent.putExtra("idNo", account.subtitle);
         intent.putExtra("idType", account.note);
         intent.putExtra("name", account.title);

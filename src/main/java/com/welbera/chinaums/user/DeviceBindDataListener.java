@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseParser;
 import com.welbera.chinaums.user.response.VerifyResult;
 
@@ -18,7 +19,7 @@ class DeviceBindDataListener implements IUpdateData {
     @Override
     public void handleErrorData(String type) {
         // Any error ends the activity with state 2 once the dialog is confirmed.
-        CommonUtil.showConfirmDialog(activity, "操作提示", type, new DeviceBindDialogRetryListener(this));
+        Common.showHintDialog(activity, "操作提示", type, new DeviceBindDialogRetryListener(this));
     }
 
     @Override
@@ -31,7 +32,7 @@ class DeviceBindDataListener implements IUpdateData {
             new AlertDialog.Builder(activity).setTitle("操作提示").setMessage("设备绑定成功！示例付提示您：为确保个人银行卡及资金安全，请妥善保管刷卡器及您的个人银行卡、账户信息 。")
                     .setPositiveButton("确定", new DeviceBindSuccessListener(this)).show();
         }else{
-            CommonUtil.showConfirmDialog(activity, "操作提示", result.message, new DeviceBindFailRetryListener(this));
+            Common.showHintDialog(activity, "操作提示", result.message, new DeviceBindFailRetryListener(this));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.event.EventAgent;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -251,7 +251,7 @@ public class ErpChangePhoneConfirmActivity extends BasicActivity {
 
 						} else {
 							handleErrorData("解绑失败!");
-							EventAgent.reportEvent(
+							EventReporter.onEvent(
 									ErpChangePhoneConfirmActivity.this,
 									"ERPBindCard_failed");
 							skipNextPage();

@@ -15,7 +15,7 @@ import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
@@ -223,7 +223,7 @@ public class ErpResetPasswordActivity extends BasicActivity implements View.OnCl
     IUpdateData responseSMSCode = new IUpdateData() {
         @Override
         public void updateUi(Object message) {
-            byte[] bytes = ByteManager.getDataWithLength((ByteBuffer) message);
+            byte[] bytes = ByteUtils.readLengthPrefixed((ByteBuffer) message);
             String strJson = null;
             try {
                 // If decoding or parsing fails, the error is only logged and the code carries on
@@ -242,10 +242,10 @@ public class ErpResetPasswordActivity extends BasicActivity implements View.OnCl
             // A missing errCode counts as failure. The countdown starts either way:
             // Common.secondzero on failure, Common.second on success.
             if (Common.isNullOrEmpty(errCode) || !errCode.equals("0000")) {
-                timerButton.startCountDown(ErpResetPasswordActivity.this, Common.secondzero, etSms);
+                timerButton.startCountdown(ErpResetPasswordActivity.this, Common.secondzero, etSms);
                 showToast("获取校验码失败");
             } else {
-                timerButton.startCountDown(ErpResetPasswordActivity.this, Common.second, etSms);
+                timerButton.startCountdown(ErpResetPasswordActivity.this, Common.second, etSms);
                 showToast("请注意查收短信验证码");
             }
         }

@@ -1,9 +1,9 @@
 package com.welbera.chinaums.user;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import org.json.JSONObject;
 
 /**
- * Reads uName from the reply and stores it in GlobalState.statusCode for the later steps.
+ * Reads uName from the reply and stores it in UserInfo.USER_NAME for the later steps.
  */
 class FindPassNameUpdateCallback implements IUpdateData{
 	final ActivityFindPass activity;
@@ -24,7 +24,7 @@ class FindPassNameUpdateCallback implements IUpdateData{
 	@Override
 	public void handleErrorData(String errorMsg) {
 		this.activity.showDialog(errorMsg);
-		AnalyticsHelper.onEvent(this.activity, "pwd_edit_failed");
+		EventReporter.onEvent(this.activity, "pwd_edit_failed");
 	}
 
 	@Override
@@ -38,8 +38,8 @@ class FindPassNameUpdateCallback implements IUpdateData{
 				textJson = new String(data, "UTF-8");
 				JSONObject jSONObject = new JSONObject(textJson);
 				LogUtil.log("textJson =" + textJson);
-				GlobalState.statusCode = JsonUtils.getStringWithoutHtml(jSONObject, "uName");
-				LogUtil.log(GlobalState.statusCode);
+				UserInfo.USER_NAME = JsonUtils.getStringWithoutHtml(jSONObject, "uName");
+				LogUtil.log(UserInfo.USER_NAME);
 			} catch (Exception e) {
 				// Any decoding or JSON failure is only logged, so statusCode keeps its previous
 				// value.

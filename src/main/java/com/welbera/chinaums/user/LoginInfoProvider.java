@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ class LoginInfoProvider implements IGetInfo {
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.LOGIN_EXTRA_CODE.getPrefix();
+        return UmsConstant.FunctionTagTable.LOGIN_EXTRA_CODE.getFunctionTag();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the login key response. It reads a length-prefixed JSON payload and RSA-decrypts its
- * "key" field with GlobalState.privateKey. The result is then either stored as keyData or, on
+ * "key" field with UserInfo.PRIVATE_KEY. The result is then either stored as keyData or, on
  * failure, the certificate is cleared and the user is asked to log in again.
  */
 class LoginKeyUpdate implements IUpdateData {
@@ -60,17 +60,17 @@ class LoginKeyUpdate implements IUpdateData {
 			byte[] decryptedKey = null;
 			try {
 				decryptedKey = CryptoFacade.rsaDecrypt(keyToDecrypt,
-						GlobalState.privateKey);
+						UserInfo.PRIVATE_KEY);
 			} catch (Exception e) {
 				LogUtil.log("Exception =" + e.getMessage());
 			}
 			if (decryptedKey != null && decryptedKey.length > 0) {
-				GlobalState.keyData = decryptedKey;
+				UserInfo.KEY_DESEDE_REPORT = decryptedKey;
 				activity.clearLoginState();
 			} else {
 				// Stores a null certificate for the current session ticket before prompting.
 				UserDbHelper.updateCertificate(activity,
-						GlobalState.sessionTicket, null);
+						UserInfo.SSID, null);
 
 				new AlertDialog.Builder(activity)
 						.setIcon(android.R.drawable.ic_dialog_alert)

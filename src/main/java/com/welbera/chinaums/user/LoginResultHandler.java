@@ -3,13 +3,14 @@ package com.welbera.chinaums.user;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData2;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.user.response.LoginInfo;
+import com.welbera.chinaums.user.response.ResponseLoginInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
 import java.io.UnsupportedEncodingException;
@@ -58,7 +59,7 @@ class LoginResultHandler implements IUpdateData2 {
         activity.requestCaptcha();
 
         activity.showDialog(message);
-        AnalyticsHelper.trackEvent(activity, "login_failed");
+        EventReporter.onEvent(activity, "login_failed");
     }
 
     @Override
@@ -81,7 +82,7 @@ class LoginResultHandler implements IUpdateData2 {
         activity.requestCaptcha();
 
         activity.showDialog(message);
-        AnalyticsHelper.trackEvent(activity, "login_failed");
+        EventReporter.onEvent(activity, "login_failed");
     }
 
 
@@ -100,85 +101,85 @@ class LoginResultHandler implements IUpdateData2 {
                     LogUtil.log("Exception = " + e.getMessage());
                 }
 
-                LoginInfo loginInfo = ResponseParser.parseLoginInfo(textJson);
+                ResponseLoginInfo loginInfo = ResponseParser.parseLoginInfo(textJson);
                 if (loginInfo != null) {
                     LogUtil.log("登陆成功！");
-                    AnalyticsHelper.trackEvent(activity, "login_success");
+                    EventReporter.onEvent(activity, "login_success");
                 } else {
                     handleErrorData("登录失败!");
-                    AnalyticsHelper.trackEvent(activity, "login_failed");
+                    EventReporter.onEvent(activity, "login_failed");
                     activity.captchaInput.setText("");
                     activity.requestCaptcha();
                 }
 
-                CommonUtil.dismissLoading();
+                Common.cancelLoading();
                 // 存入数据
 
                 if (activity.checkLockMode != null) {
-                    GlobalState.refreshToken = activity.account;
+                    UserInfo.EMAIL = activity.account;
                 } else {
-                    GlobalState.refreshToken = this.activity.accountInput.getText().toString();
+                    UserInfo.EMAIL = this.activity.accountInput.getText().toString();
                 }
-                LogUtil.log("UserInfo.EMAIL=" + GlobalState.refreshToken);
+                LogUtil.log("UserInfo.EMAIL=" + UserInfo.EMAIL);
 
-                GlobalState.sessionTicket = loginInfo.sessionTicket;
+                UserInfo.SSID = loginInfo.ssid;
 
-                GlobalState.lastMessage = loginInfo.lastMessage;
-                LogUtil.log("UserInfo.MOBILE=" + GlobalState.lastMessage);
+                UserInfo.MOBILE = loginInfo.mobile;
+                LogUtil.log("UserInfo.MOBILE=" + UserInfo.MOBILE);
 
-                GlobalState.encryptKey = loginInfo.encryptKey;
-                LogUtil.log("UserInfo.CURRENT_DATE=" + GlobalState.encryptKey);
+                UserInfo.CURRENT_DATE = loginInfo.currentDate;
+                LogUtil.log("UserInfo.CURRENT_DATE=" + UserInfo.CURRENT_DATE);
 
-                GlobalState.accessMode = loginInfo.accessMode;
-                LogUtil.log("UserInfo.LAST_LOGIN_INFO=" + GlobalState.accessMode);
+                UserInfo.LAST_LOGIN_INFO = loginInfo.lastLoginInfo;
+                LogUtil.log("UserInfo.LAST_LOGIN_INFO=" + UserInfo.LAST_LOGIN_INFO);
 
-                GlobalState.statusCode = loginInfo.statusCode;
-                LogUtil.log("UserInfo.USER_NAME=" + GlobalState.statusCode);
+                UserInfo.USER_NAME = loginInfo.userName;
+                LogUtil.log("UserInfo.USER_NAME=" + UserInfo.USER_NAME);
 
-                GlobalState.ticketId = loginInfo.ticketId;
-                GlobalState.deviceToken = loginInfo.deviceToken;
-                GlobalState.userToken = loginInfo.userToken;
-                GlobalState.nonceValue = loginInfo.nonceValue;
-                GlobalState.timestampValue = loginInfo.timestampValue;
-                GlobalState.traceNo = loginInfo.traceNo;
-                GlobalState.batchNo = loginInfo.batchNo;
-                GlobalState.mainAccount = loginInfo.mainAccount;
-                GlobalState.subAccount = loginInfo.subAccount;
-                GlobalState.merchantName = loginInfo.merchantName;
-                GlobalState.terminalNo = loginInfo.terminalNo;
-                GlobalState.regionCode = loginInfo.regionCode;
-                GlobalState.addressLine = loginInfo.addressLine;
-                GlobalState.postalCode = loginInfo.postalCode;
-                GlobalState.emailAddress = loginInfo.emailAddress;
-                GlobalState.nickname = loginInfo.nickname;
-                GlobalState.userName = loginInfo.userName;
-                GlobalState.userId = loginInfo.userId;
-                GlobalState.phoneNumber = loginInfo.phoneNumber;
-                GlobalState.deviceId = loginInfo.deviceId;
-                GlobalState.cityName = loginInfo.cityName;
-                GlobalState.cityCode = loginInfo.cityCode;
-                GlobalState.provinceName = loginInfo.provinceName;
-                GlobalState.sessionKey = loginInfo.sessionKey;
-                GlobalState.loginName = loginInfo.loginName;
-                GlobalState.realName = loginInfo.realName;
-                GlobalState.idCard = loginInfo.idCard;
-                GlobalState.bankCardNo = loginInfo.bankCardNo;
-                GlobalState.bankName = loginInfo.bankName;
-                GlobalState.orderNo = loginInfo.orderNo;
-                GlobalState.payPassword = loginInfo.payPassword;
-                GlobalState.smsCode = loginInfo.smsCode;
-                GlobalState.loginExtra = loginInfo.loginExtra;
-                GlobalState.signData = loginInfo.signData;
-                GlobalState.publicKeyText = loginInfo.publicKeyText;
-                GlobalState.channelId = loginInfo.channelId;
-                GlobalState.appVersion = loginInfo.appVersion;
-                GlobalState.osVersion = loginInfo.osVersion;
-                GlobalState.deviceModel = loginInfo.deviceModel;
-                GlobalState.networkType = loginInfo.networkType;
-                GlobalState.lastLoginTime = loginInfo.lastLoginTime;
-                GlobalState.balance = loginInfo.balance;
-                GlobalState.currency = loginInfo.currency;
-                GlobalState.merchantNo = loginInfo.merchantNo;
+                UserInfo.LOGINNAME = loginInfo.loginName;
+                UserInfo.NAMELOGINSTAT = loginInfo.nameLoginStat;
+                UserInfo.EMAILLOGINSTAT = loginInfo.emailLoginStat;
+                UserInfo.MOBILELOGINSTAT = loginInfo.mobileLoginStat;
+                UserInfo.MOBILEVALIDSTAT = loginInfo.mobileValidStat;
+                UserInfo.EMAILVALIDSTAT = loginInfo.emailValidStat;
+                UserInfo.ACCOUNTNO = loginInfo.accountNo;
+                UserInfo.ACCOUNTSTAT = loginInfo.accountStat;
+                UserInfo.GENDER = loginInfo.gender;
+                UserInfo.STATECODE = loginInfo.stateCode;
+                UserInfo.STATE = loginInfo.state;
+                UserInfo.PROVINCECODE = loginInfo.provinceCode;
+                UserInfo.PROVINCE = loginInfo.province;
+                UserInfo.CITYCODE = loginInfo.cityCode;
+                UserInfo.CITY = loginInfo.city;
+                UserInfo.DISTRICTCODE = loginInfo.districtCode;
+                UserInfo.DISTRICT = loginInfo.district;
+                UserInfo.DEPARTNO = loginInfo.departNo;
+                UserInfo.REGIP = loginInfo.regIp;
+                UserInfo.NICKNAME = loginInfo.nickname;
+                UserInfo.USERTYPE = loginInfo.userType;
+                UserInfo.USERSTAT = loginInfo.userStat;
+                UserInfo.IDENTITYVALIDSTAT = loginInfo.identityValidStat;
+                UserInfo.USERSOURCE = loginInfo.userSource;
+                UserInfo.FAILCOUNT = loginInfo.failCount;
+                UserInfo.LSTFAILTIME = loginInfo.lstFailTime;
+                UserInfo.LSTSUCCIP = loginInfo.lstSuccIp;
+                UserInfo.LSTFAILIP = loginInfo.lstFailIp;
+                UserInfo.LOGINGREETING = loginInfo.loginGreeting;
+                UserInfo.ZIP = loginInfo.zip;
+                UserInfo.ADDRESS = loginInfo.address;
+                UserInfo.BORNDATE = loginInfo.bornDate;
+                UserInfo.REGTIME = loginInfo.regTime;
+                UserInfo.ACTIVETIME = loginInfo.activeTime;
+                UserInfo.CERTTYPE = loginInfo.certType;
+                UserInfo.REALNAME = loginInfo.realName;
+                UserInfo.DCTYPE = loginInfo.dcType;
+                UserInfo.BANKID = loginInfo.bankId;
+                UserInfo.BANKNAME = loginInfo.bankName;
+                UserInfo.CARDNO = loginInfo.cardNo;
+                UserInfo.RESPCODE = loginInfo.respcode;
+                UserInfo.RESPMSG = loginInfo.respmsg;
+                UserInfo.CERTNO = loginInfo.certNo;
+                UserInfo.ISQUESEXIST = loginInfo.isQuesExist;
 
                 activity.saveLoginState();
                 // 去除失败次数记录
@@ -188,13 +189,13 @@ class LoginResultHandler implements IUpdateData2 {
                     activity.saveAccount();
                 }
 
-                if (LoginInfo.STATUS_PRIMARY.equals(loginInfo.loginState)
-                        || LoginInfo.STATUS_SECONDARY.equals(loginInfo.loginState)) {
+                if (ResponseLoginInfo.SECRETKEYPAST.equals(loginInfo.SecretKeyState)
+                        || ResponseLoginInfo.SECRETKEYNOSERCH.equals(loginInfo.SecretKeyState)) {
                     activity.proceedWithoutMobile();
                     activity.completeLogin();
                 }
                 else {
-                    if (GlobalState.lastMessage != null && !GlobalState.lastMessage.equals("")) {
+                    if (UserInfo.MOBILE != null && !UserInfo.MOBILE.equals("")) {
                         activity.proceedWithMobile();
                     } else {
                         activity.proceedWithoutMobile();
@@ -203,7 +204,7 @@ class LoginResultHandler implements IUpdateData2 {
                 }
 
             } else {
-                AnalyticsHelper.trackEvent(activity, "login_failed");
+                EventReporter.onEvent(activity, "login_failed");
                 new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("提示").setMessage("登录失败，请重试！")
                         .setPositiveButton("确定", new LoginRetryDialogListener(this))

@@ -5,10 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 /**
  * Handles the OK button of the "re-login" alert raised by LoginKeyUpdate.
@@ -29,8 +30,8 @@ class LoginRetryClickListener implements
 		if (parent.activity.captchaInput != null)
 			parent.activity.captchaInput.setText("");
 		else {
-			GlobalState.loggedIn = false;
-			GlobalState.paddingText = "                                ";
+			UserInfo.HASLOGIN = false;
+			UserInfo.SessionID = "                                ";
 			PreferenceStore.getInstance().setEmail(parent.activity,
 					null);
 			PreferenceStore.getInstance().setSsid(parent.activity,
@@ -38,8 +39,8 @@ class LoginRetryClickListener implements
 			String userId = PreferenceStore.getInstance().getSsid(
 					parent.activity);
 			// A null device id is passed to the query as "".
-			String deviceId = GlobalState.resolveDeviceId((Context) parent.activity);
-			if (CommonUtil.isValidString(userId))
+			String deviceId = UserInfo.getImsiStr((Context) parent.activity);
+			if (Common.isNullOrEmpty(userId))
 				userId = UserDbHelper.querySsidByEmailAndImsi(
 						parent.activity, parent.activity.account,
 						deviceId == null ? "" : deviceId);

@@ -2,12 +2,12 @@ package com.welbera.chinaums.user;
 
 import android.content.Intent;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.util.JsonHelper;
 
 import java.nio.ByteBuffer;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 		public void updateUi(Object data) {
 			if (data != null) {
-				byte temp[] = ByteManager.getDataWithLength((ByteBuffer) data);
+				byte temp[] = ByteUtils.readLengthPrefixed((ByteBuffer) data);
 				try {
 					String strng = new String(temp, "UTF-8");
 					JSONObject json = new JSONObject(strng);

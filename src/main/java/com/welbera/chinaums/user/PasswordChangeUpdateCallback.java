@@ -2,9 +2,9 @@ package com.welbera.chinaums.user;
 
 import android.content.Intent;
 
-import com.analytics.event.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -32,7 +32,7 @@ class PasswordChangeUpdateCallback implements IUpdateData {
 		}
 
 		this.activity.showDialog(message);
-		AnalyticsHelper.onEvent(this.activity, "pwd_edit_failed");
+		EventReporter.onEvent(this.activity, "pwd_edit_failed");
 	}
 
 	@Override
@@ -48,8 +48,8 @@ class PasswordChangeUpdateCallback implements IUpdateData {
 				// unchanged and shows no message.
 				if ("0000".equals(JsonUtils.getStringWithoutHtml(jSONObject, "resultCode"))) {
 					this.activity.showToast("密码修改成功！");
-					AnalyticsHelper.onEvent(this.activity, "pwd_edit_success");
-					String sessionTicket = GlobalState.sessionTicket;
+					EventReporter.onEvent(this.activity, "pwd_edit_success");
+					String sessionTicket = UserInfo.SSID;
 					// The stored password for the current session is set to null only when both
 					// checks, on the ticket and on its stored password, pass.
 					if (!android.text.TextUtils.isEmpty(sessionTicket) && !android.text.TextUtils.isEmpty(UserDbHelper.getPasswordBySsid(this.activity, sessionTicket))) {

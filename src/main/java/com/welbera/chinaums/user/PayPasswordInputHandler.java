@@ -7,12 +7,14 @@ import android.widget.TextView;
 import com.sa.isecurity.plugin.SAEditText;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.SimpleErrorResponse;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanberix.chinaums.R;
 
 /**
  * Handles the order response. On "0000" it stores the order id and opens the six-digit
@@ -40,7 +42,7 @@ class PayPasswordInputHandler implements IUpdateData {
 				activity.requestId = jsobj.optString("orderId");
 			} catch (JSONException e) {
 			}
-			activity.dialog = CommonUtil.newFullScreenDialog(ActivitySecondPay.mContext);
+			activity.dialog = Common.getDialog(ActivitySecondPay.mContext);
 			activity.dialog.setContentView(R.layout.activity_publicpassword);
 			activity.secureEdit = (SAEditText) activity.dialog
 					.findViewById(R.id.edit_user_pin);
@@ -73,7 +75,7 @@ class PayPasswordInputHandler implements IUpdateData {
 			String limitLabel = "秒到金额";
 			// The amount field must hold a parseable number here, or Double.valueOf throws.
 			String arrivalAmount = "￥" + activity.moneyFormat.format(Double.valueOf(activity.etAmount.getText().toString()));
-			CommonUtil.setupPasswordDialog(
+			Common.showSecondPayDialog(
                     activity,
                     activity.dialog,
                     activity.secureEdit,

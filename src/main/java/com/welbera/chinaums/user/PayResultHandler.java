@@ -5,6 +5,7 @@ import android.view.Gravity;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.SimpleErrorResponse;
 
@@ -28,7 +29,7 @@ class PayResultHandler implements IUpdateData {
 		// next error takes the general path.
 		if(activity.mTagResult.equals("499_5001") && errorInfo.contains("HQ")){
 			activity.mTagResult = "";
-			CommonUtil.showDualActionDialog(activity,
+			Common.showHintDialog(activity,
 					"提示",
 					errorInfo,
 					"重新输入",
@@ -38,7 +39,7 @@ class PayResultHandler implements IUpdateData {
 					new FindPayPasswordAction(PayResultHandler.this));
 		}else{
 			// Every other error offers to pay again or cancel.
-			CommonUtil.showDualActionDialog(activity,
+			Common.showHintDialog(activity,
 					"提示",
 					errorInfo,
 					"重新支付",
@@ -68,7 +69,7 @@ class PayResultHandler implements IUpdateData {
 			if (!TextUtils.isEmpty(errorInfo)) {
 				activity.showDialog(simpleErrorResponse.errorCode);
 				activity.secureEdit.a();
-				CommonUtil.showDualActionDialog(activity,
+				Common.showHintDialog(activity,
 						"提示",
 						errorInfo,
 						"重新输入",

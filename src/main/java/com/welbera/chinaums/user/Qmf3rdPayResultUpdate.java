@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 
 import de.akquinet.android.androlog.Log;
@@ -48,7 +49,7 @@ class Qmf3rdPayResultUpdate implements IUpdateData {
 			jsonResp.put("RespDesc", "支付成功");
 			jsonResp.put("TransId",
 					JsonUtils.getStringWithoutHtml(jsonObject, "TransId"));
-			jsonResp.put("MerchantOrderAmt", CommonUtil.formatAmountUnit(JsonUtils.getStringWithoutHtml(jsonObject, "TransAmt"), 1));
+			jsonResp.put("MerchantOrderAmt", Common.moneyTran(JsonUtils.getStringWithoutHtml(jsonObject, "TransAmt"), 1));
 			// The merchant fields are copied from the original order, not the response. getString
 			// throws if any of them is missing.
 			jsonResp.put("MerchantID",

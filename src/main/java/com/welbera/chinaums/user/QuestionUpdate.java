@@ -1,8 +1,8 @@
 package com.welbera.chinaums.user;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonHelper;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 		public void updateUi(Object data) {
 			if (data != null) {
-				byte temp[] = ByteManager.getDataWithLength((ByteBuffer) data);
+				byte temp[] = ByteUtils.readLengthPrefixed((ByteBuffer) data);
 				try {
 					String strng = new String(temp, "UTF-8");
 					JSONObject json = new JSONObject(strng);

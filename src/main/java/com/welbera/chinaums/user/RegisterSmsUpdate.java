@@ -2,6 +2,7 @@ package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class RegisterSmsUpdate implements IUpdateData {
 	RegisterSmsUpdate(ActivityRegister activityRegister) {
@@ -20,7 +21,7 @@ class RegisterSmsUpdate implements IUpdateData {
 		// On success, the send button counts down for countdownSeconds, linked to smsCodeEdit,
 		// before the toast is shown.
 		activity.sendCodeButton.startCountdown(activity,
-				CommonUtil.countdownSeconds,
+				Common.second,
 				activity.smsCodeEdit, null);
 		activity.showToast("请注意查收您的短信");
 	}

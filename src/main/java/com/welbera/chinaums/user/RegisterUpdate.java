@@ -2,12 +2,12 @@ package com.welbera.chinaums.user;
 
 import android.view.Gravity;
 
-import com.analytics.event.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonHelper;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 		public void updateUi(Object data) {
 			// If decoding or parsing fails, the error is only printed and the nulls flow on into
 			// the lookup below.
-			byte temp[] = ByteManager.getDataWithLength((ByteBuffer) data);
+			byte temp[] = ByteUtils.readLengthPrefixed((ByteBuffer) data);
 			
 			String strs = null;
 			try {

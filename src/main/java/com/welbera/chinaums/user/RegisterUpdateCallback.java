@@ -4,12 +4,13 @@ import android.view.Gravity;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -40,7 +41,7 @@ class RegisterUpdateCallback implements IUpdateData {
 
 		self.showDialog(s);
 
-		AnalyticsHelper.onEvent(self, "register_failed");
+		EventReporter.onEvent(self, "register_failed");
 	}
 
 	@Override
@@ -64,18 +65,18 @@ class RegisterUpdateCallback implements IUpdateData {
 		String ssid = JsonUtils.getStringWithoutHtml(jsonData, "ssid");
 		// The ticket is stored globally before the check, so any value, even an invalid one,
 		// replaces the previous ticket.
-		GlobalState.sessionTicket = ssid;
-		LogUtil.log("userInfo ssid = " + GlobalState.sessionTicket);
-		if (!CommonUtil.isValidString(ssid)) {
-			CommonUtil.dismissLoading();
-			AnalyticsHelper.onEvent(self, "register_success");
+		UserInfo.SSID = ssid;
+		LogUtil.log("userInfo ssid = " + UserInfo.SSID);
+		if (!Common.isNullOrEmpty(ssid)) {
+			Common.cancelLoading();
+			EventReporter.onEvent(self, "register_success");
 		}else{
-			CommonUtil.dismissLoading();
-			CommonUtil.showSingleButtonDialog(
+			Common.cancelLoading();
+			Common.showHintDialog(
 					self.self,
 					self.getResources().getString(2131165331),
 					self.getResources().getString(2131165470));
-			AnalyticsHelper.onEvent(self, "register_failed");
+			EventReporter.onEvent(self, "register_failed");
 		}
 		// Only one stored user is kept: the first saved entry is removed before this ssid is
 		// saved.
@@ -84,9 +85,9 @@ class RegisterUpdateCallback implements IUpdateData {
 			// 删除它
 			UserDbHelper.deleteUser(self, firstSsid);
 		}
-		UserDbHelper.saveUser(self, ssid, GlobalState.refreshToken, null, null, null, null, null, null);
+		UserDbHelper.saveUser(self, ssid, UserInfo.EMAIL, null, null, null, null, null, null);
 		// Confirming this dialog runs RegisterSuccessDialogHandler, which closes the screen.
-		CommonUtil.showCancelableDialog(self.self,
+		Common.showSingleBtnDialog(self.self,
 				self.getResources().getString(2131165331),
 				self.getResources().getString(2131165469),
 				self.getResources().getString(2131165324),

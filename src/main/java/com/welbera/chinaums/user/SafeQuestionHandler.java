@@ -3,7 +3,7 @@ package com.welbera.chinaums.user;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.JsonUtils;
@@ -27,7 +27,7 @@ class SafeQuestionHandler implements IUpdateData {
 
     @Override
     public void handleErrorData(String message) {
-        AnalyticsHelper.trackEvent(activity, "get_supportcard_list_failed");
+        EventReporter.onEvent(activity, "get_supportcard_list_failed");
         activity.showToast(message);
     }
 
@@ -53,7 +53,7 @@ class SafeQuestionHandler implements IUpdateData {
                 intent.putExtra("PHONENO", this.activity.account);
                 this.activity.startActivityForResult(intent, 10);
             } else {
-                AnalyticsHelper.trackEvent(activity, "get_safe_question_failed");
+                EventReporter.onEvent(activity, "get_safe_question_failed");
                 activity.showToast("查询该用户信息失败");
             }
 

@@ -3,9 +3,10 @@ package com.welbera.chinaums.user;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 
 import java.nio.ByteBuffer;
 
@@ -25,7 +26,7 @@ class SafeQuestionUpdateCallback implements IUpdateData {
     public void handleErrorData(String s) {
         self.showDialog(s);
 
-        AnalyticsHelper.onEvent(self, "pwd_edit_failed");
+        EventReporter.onEvent(self, "pwd_edit_failed");
     }
 
     @Override
@@ -44,7 +45,7 @@ class SafeQuestionUpdateCallback implements IUpdateData {
                 LogUtil.log("question1:" + self.loginHint);
 
                 // The reset views are shown only when isValidString rejects the question text.
-                if (!CommonUtil.isValidString(self.loginHint)) {
+                if (!Common.isNullOrEmpty(self.loginHint)) {
                     self.showResetViews();
                 }
 

@@ -3,7 +3,7 @@ package com.welbera.chinaums.user;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.adapter.CardListAdapter2;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ class SecondPaySelectNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtil.trackEvent(activity, "md_next", (HashMap) null);
+        Common.onEvent(activity, "md_next", (HashMap) null);
 
         BankCardLimitInfo receive = null;
         BankCardLimitInfo pay = null;

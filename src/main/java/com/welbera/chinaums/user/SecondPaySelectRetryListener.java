@@ -2,7 +2,7 @@ package com.welbera.chinaums.user;
 
 import android.view.View;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 
 class SecondPaySelectRetryListener implements View.OnClickListener {
 

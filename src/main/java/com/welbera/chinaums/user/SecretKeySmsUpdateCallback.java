@@ -2,6 +2,7 @@ package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class SecretKeySmsUpdateCallback  implements IUpdateData{
 	final ActivityGetSecretKey activity;
@@ -20,7 +21,7 @@ class SecretKeySmsUpdateCallback  implements IUpdateData{
 	public void updateUi(Object response) {
 		// nextButton is handed to the countdown along with the code input, unlike the find
 		// password screen, which passes null.
-		this.activity.sendCodeButton.startCountdown(this.activity, CommonUtil.countdownSeconds, this.activity.codeInput, this.activity.nextButton);
+		this.activity.sendCodeButton.startCountdown(this.activity, Common.second, this.activity.codeInput, this.activity.nextButton);
 		this.activity.showToast("短信发送成功，请输入短信验证码!");
 	}
 }

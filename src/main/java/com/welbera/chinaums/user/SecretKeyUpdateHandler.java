@@ -6,8 +6,8 @@ import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.lanberix.chinaums.crypto.KeyBlob;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.HexCodec;
@@ -50,15 +50,15 @@ class SecretKeyUpdateHandler implements IUpdateData {
         byte[] decodedBytes = CryptoFacade.decodeString(JsonUtils.getStringWithoutHtml(jsonObjject, "key"));
         // an empty key means the request failed
         if (decodedBytes != null && decodedBytes.length > 0) {
-            KeyBlob keyBlob = CryptoFacade.parseKeyBlob(decodedBytes, NetConstants.sessionKeyBytes);
-            byte[] keyBytes = CryptoFacade.desEncryptWithKeyHash(keyBlob.payload, GlobalState.sessionTicket, GlobalState.resolveDeviceIdFromActivity(activity), GlobalState.resolveDeviceIdFromContext((Context) activity));
+            KeyBlob keyBlob = CryptoFacade.parseKeyBlob(decodedBytes, ConstantDefine.KEY_DESEDE_CERT_RANDOM);
+            byte[] keyBytes = CryptoFacade.desEncryptWithKeyHash(keyBlob.payload, UserInfo.SSID, UserInfo.getImeiStr(activity), UserInfo.getImsiStr((Context) activity));
             String tag = HexCodec.bytesToHex(keyBlob.tag);
             String keyStr = HexCodec.bytesToHex(keyBytes);
             if (keyBlob.tag != null && keyBytes != null && tag.equalsIgnoreCase(keyStr)) {
-                GlobalState.privateKey = CryptoFacade.parsePrivateKey(keyBlob.key);
+                UserInfo.PRIVATE_KEY = CryptoFacade.parsePrivateKey(keyBlob.key);
 
                 try {
-                    keyBlob.key = CryptoFacade.tripleDesEncrypt(keyBlob.key, NetConstants.emptyBytes);
+                    keyBlob.key = CryptoFacade.tripleDesEncrypt(keyBlob.key, ConstantDefine.KEY_DESEDE_CERT);
                 } catch (Exception e) {
                 }
                 String secretKeyString = CryptoFacade.encodeString(keyBlob.key);
@@ -66,14 +66,14 @@ class SecretKeyUpdateHandler implements IUpdateData {
                 // if current ssid is not in the table, delete the stored one and insert
                 // the new one.
                 if (UserDbHelper.hasUserWithSsid(activity, ssid)) {
-                    UserDbHelper.updateImsi(activity, ssid, GlobalState.resolveDeviceIdFromContext((Context) activity));
+                    UserDbHelper.updateImsi(activity, ssid, UserInfo.getImsiStr((Context) activity));
                     UserDbHelper.updateCertificate(activity, ssid, secretKeyString);
                 } else {
                     String ssidString = UserDbHelper.getFirstSsid(activity);
                     if (!"".equals(ssidString)) {
                         UserDbHelper.deleteUser(activity, ssidString);
                     }
-                    UserDbHelper.saveUser(activity, GlobalState.sessionTicket, GlobalState.refreshToken, secretKeyString, GlobalState.resolveDeviceIdFromContext((Context) activity), null, null, null, null);
+                    UserDbHelper.saveUser(activity, UserInfo.SSID, UserInfo.EMAIL, secretKeyString, UserInfo.getImsiStr((Context) activity), null, null, null, null);
                 }
 
                 this.activity.queryUserInfo();

@@ -10,7 +10,7 @@ import com.lanberix.chinaums.WelcomActivity;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.JsonUtils;
 
@@ -54,18 +54,18 @@ class SecretKeyVerifyHandler implements IUpdateData {
             byte[] key = null;
             try {
                 // decodedBytes is an encrypted key; decrypt it with the private key.
-                key = CryptoFacade.rsaDecrypt(decodedBytes, GlobalState.privateKey);
+                key = CryptoFacade.rsaDecrypt(decodedBytes, UserInfo.PRIVATE_KEY);
             } catch (Exception e) {
             }
 
             if (key != null && key.length > 0) {
-                GlobalState.keyData = key;
-                if (GlobalState.lastMessage.equals("")) {
-                    GlobalState.lastMessage = this.activity.phoneInput.getText().toString();
+                UserInfo.KEY_DESEDE_REPORT = key;
+                if (UserInfo.MOBILE.equals("")) {
+                    UserInfo.MOBILE = this.activity.phoneInput.getText().toString();
                 }
                 Context context = activity.getApplicationContext();
-                String gestureSwitch = UserDbHelper.getGestureSwitchBySsid(context, GlobalState.sessionTicket);
-                if (TextUtils.isEmpty(UserDbHelper.getGesturePwdBySsid(context, GlobalState.sessionTicket))
+                String gestureSwitch = UserDbHelper.getGestureSwitchBySsid(context, UserInfo.SSID);
+                if (TextUtils.isEmpty(UserDbHelper.getGesturePwdBySsid(context, UserInfo.SSID))
                         && TextUtils.isEmpty(gestureSwitch)) {
                     PatternStorage.setPatternSet(context, true);
                     Intent intent = new Intent("LockPatternActivity.create_pattern", null, context, LockPatternActivity.class);
@@ -80,7 +80,7 @@ class SecretKeyVerifyHandler implements IUpdateData {
                     this.activity.finish();
                 }
             } else {
-                UserDbHelper.updateCertificate(activity, GlobalState.sessionTicket, null);
+                UserDbHelper.updateCertificate(activity, UserInfo.SSID, null);
                 this.activity.showToast("验证失败");
             }
         }

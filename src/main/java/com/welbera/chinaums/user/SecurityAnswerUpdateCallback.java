@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.common.util.JsonUtils;
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 
 import android.text.TextUtils;
 
@@ -36,7 +36,7 @@ class SecurityAnswerUpdateCallback implements IUpdateData {
 
         self.showDialog(s);
 
-        AnalyticsHelper.onEvent(self, "pwd_edit_failed");
+        EventReporter.onEvent(self, "pwd_edit_failed");
     }
 
     @Override
@@ -54,8 +54,8 @@ class SecurityAnswerUpdateCallback implements IUpdateData {
                 if ("0000".equals(resultCode)) {
                     self.showToast("密码修改成功！");
 
-                    AnalyticsHelper.onEvent(self, "pwd_edit_success");
-                    String sessionTicket = GlobalState.sessionTicket;
+                    EventReporter.onEvent(self, "pwd_edit_success");
+                    String sessionTicket = UserInfo.SSID;
                     // The stored password for the current ticket is cleared only when both a.a
                     // checks return false.
                     boolean valid = TextUtils.isEmpty(sessionTicket);

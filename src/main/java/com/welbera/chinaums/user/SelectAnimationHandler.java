@@ -3,6 +3,7 @@ package com.welbera.chinaums.user;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import com.lanberix.chinaums.R;
 
 /**
  * what 0–3 swap popupImage's background. what 4 sets the last frame, shows both buttons and clears

@@ -3,6 +3,7 @@ package com.welbera.chinaums.user;
 import android.view.Gravity;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
@@ -24,7 +25,7 @@ class ShowPasswordDialogAction implements HandleDialogData {
 		String limitLabel = "秒到金额";
 		String arrivalAmount = "￥" + owner.activity.moneyFormat.format(Double.valueOf(owner.activity.etAmount.getText().toString()));
 
-		CommonUtil.setupPasswordDialog(
+		Common.showSecondPayDialog(
 					owner.activity,
 					owner.activity.dialog,
 					owner.activity.secureEdit,

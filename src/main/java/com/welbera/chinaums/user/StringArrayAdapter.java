@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.welbera.util.AppConfig;
+import com.lanberix.chinaums.R;
 
 /**
  * Shows each string of items as one TextView row.

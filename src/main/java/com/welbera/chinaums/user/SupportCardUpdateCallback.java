@@ -7,7 +7,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.UserNameResponse;
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -27,7 +27,7 @@ class SupportCardUpdateCallback implements IUpdateData {
 
     @Override
     public void handleErrorData(String message) {
-        AnalyticsHelper.onEvent(self, "get_supportcard_list_failed");
+        EventReporter.onEvent(self, "get_supportcard_list_failed");
 
         self.showToast(message);
     }
@@ -52,7 +52,7 @@ class SupportCardUpdateCallback implements IUpdateData {
                 }
                 self.sendSmsCode(self.phoneNo);
             } else {
-                AnalyticsHelper.onEvent(self, "get_safe_question_failed");
+                EventReporter.onEvent(self, "get_safe_question_failed");
 
                 self.showToast("查询该用户信息失败");
             }

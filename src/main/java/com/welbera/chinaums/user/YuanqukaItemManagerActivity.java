@@ -218,7 +218,7 @@ public class YuanqukaItemManagerActivity extends BasicActivity {
 										mCardNum);
 							}
 						}).start();
-						EventReporter.reportEvent(YuanqukaItemManagerActivity.this,
+						EventReporter.onEvent(YuanqukaItemManagerActivity.this,
 								"ERPBindCard_success");
 
 						// RESULT_OK tells the calling screen that the card is gone.
@@ -231,7 +231,7 @@ public class YuanqukaItemManagerActivity extends BasicActivity {
 							showToast(r.errCode);
 						}
 						handleErrorData("解绑失败!");
-						EventReporter.reportEvent(YuanqukaItemManagerActivity.this,
+						EventReporter.onEvent(YuanqukaItemManagerActivity.this,
 								"ERPBindCard_failed");
 					}
 				} catch (Exception ex) {

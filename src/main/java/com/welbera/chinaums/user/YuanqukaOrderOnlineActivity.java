@@ -157,7 +157,7 @@ public class YuanqukaOrderOnlineActivity extends BasicActivity implements View.O
 					goNextActivity();
 				} else {
 					handleErrorData("刷新用户令牌失败!");
-					EventReporter.reportEvent(YuanqukaOrderOnlineActivity.this, "RefreshUserToken_failed");
+					EventReporter.onEvent(YuanqukaOrderOnlineActivity.this, "RefreshUserToken_failed");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -168,14 +168,14 @@ public class YuanqukaOrderOnlineActivity extends BasicActivity implements View.O
 		public void handleErrorData(String error_code, String error_msg) {
 			onlineDialog.dismiss();
 			showToast(error_code);
-			EventReporter.reportEvent(YuanqukaOrderOnlineActivity.this, "RefreshUserToken_failed");
+			EventReporter.onEvent(YuanqukaOrderOnlineActivity.this, "RefreshUserToken_failed");
 		}
 		
 		@Override
 		public void handleErrorData(String msg) {
 			onlineDialog.dismiss();
 			showToast(msg);
-			EventReporter.reportEvent(YuanqukaOrderOnlineActivity.this, "RefreshUserToken_failed");
+			EventReporter.onEvent(YuanqukaOrderOnlineActivity.this, "RefreshUserToken_failed");
 		}
 	};
 

@@ -12,10 +12,10 @@ public class SwipeBasicFactory {
         UMSSwipeBasic swipeBasic;
         switch (type) {
             case 0:
-                swipeBasic = new BoxSwipeBasic(new com.torderel.sdk.ums.a(), context);
+                swipeBasic = new BoxSwipeBasic(new com.torderel.sdk.ums.UmsDriver(), context);
                 break;
             case 1:
-                swipeBasic = new BoxSwipeBasic(new com.welbera.a.d(), context);
+                swipeBasic = new BoxSwipeBasic(new com.welbera.ipos.WelberaIposDriver(), context);
                 break;
             case 2:
                 swipeBasic = new BoxSwipeBasic(new NLMobileMSRBoxDriver(), context);

@@ -1,5 +1,6 @@
 package com.chinaums.open.load.extprocessor;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.content.Context;
 import android.content.Intent;
 
@@ -22,8 +23,7 @@ import com.chinaums.opensdk.util.JsonUtils;
 import com.chinaums.opensdk.util.StringUtils;
 import com.chinaums.opensdk.util.UmsLog;
 import com.lanberix.chinaums.ActivityCreditPaymentsHistory;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -57,7 +57,7 @@ public class OpenHistoryCardInfoExtProcessor extends AbsStdDynamicProcessor {
                 UmsLog.e("", e);
             }
         }
-        filterData.a("dataList", data);
+        filterData.put("dataList", data);
         return filterData.toString();
     }
 
@@ -86,25 +86,25 @@ public class OpenHistoryCardInfoExtProcessor extends AbsStdDynamicProcessor {
             try {
                 // The hex track data is sent Base64-encoded: "0A0B" becomes bytes 0x0A 0x0B, which
                 // becomes "Cgs=". If conversion fails, track2 stays null.
-                track2 = Base64Encoder.encode(ByteUtils.hexString2ByteArray(trackEncryption));
+                track2 = CryptoFacade.encodeString(HexCodec.hexToBytes(trackEncryption));
             } catch (Exception e) {
                 UmsLog.e("", e);
             }
         }
         JSONObject cardDetail = new JSONObject();
         if (StringUtils.isNotEmpty(fullCardNum)) {
-            cardDetail.a("fullCardNum", fullCardNum);
+            cardDetail.put("fullCardNum", fullCardNum);
         }
-        cardDetail.a("cardNumber", cardNumber);
+        cardDetail.put("cardNumber", cardNumber);
         // track2DataKsn carries the raw hex track string, not the Base64 form.
-        cardDetail.a("track2DataKsn", trackEncryption);
-        cardDetail.a("trackKsn", trackksn);
-        cardDetail.a("boxSid", boxid);
+        cardDetail.put("track2DataKsn", trackEncryption);
+        cardDetail.put("trackKsn", trackksn);
+        cardDetail.put("boxSid", boxid);
         // The encoded track is sent only with a KSN. Without one, track2 is an empty string.
         if (StringUtils.isNotEmpty(trackksn)) {
-            cardDetail.a("track2", track2);
+            cardDetail.put("track2", track2);
         } else {
-            cardDetail.a("track2", "");
+            cardDetail.put("track2", "");
         }
         return cardDetail;
     }
@@ -210,9 +210,9 @@ public class OpenHistoryCardInfoExtProcessor extends AbsStdDynamicProcessor {
         SaveUserHistoryDataAction.Request req = new SaveUserHistoryDataAction.Request();
         final CardInfo cardInfo = new CardInfo(cardNumber, bankName, cardType, "swipe");
         JSONObject detail = new JSONObject();
-        detail.a("bankName", bankName);
-        detail.a("cardNumber", cardNumber);
-        detail.a("cardType", cardType);
+        detail.put("bankName", bankName);
+        detail.put("cardNumber", cardNumber);
+        detail.put("cardType", cardType);
         req.dataDetail = detail.toString();
         req.dataType = mKey;
         req.insertModel = "1";

@@ -1,6 +1,6 @@
 package com.chinaums.open.pay.channel;
 
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.JSONObject;
 import com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class PayChannelHelper {
     }
 
     // 去掉多余字段，按 uri 中的关键字设置 dataHeader
-    public static String addDataHeader(d orderInfoJson) {
+    public static String addDataHeader(JSONObject orderInfoJson) {
         // The caller's object is changed in place: these five keys, and later "uri", are removed
         // from it.
         orderInfoJson.remove("saleTypes");
@@ -58,7 +58,7 @@ public final class PayChannelHelper {
         // uri is still removed.
         for (String key : transactionCodes.keySet()) {
             if (uri.contains(key)) {
-                orderInfoJson.a("dataHeader", transactionCodes.get(key));
+                orderInfoJson.put("dataHeader", transactionCodes.get(key));
                 break;
             }
         }
@@ -68,7 +68,7 @@ public final class PayChannelHelper {
     }
 
     // 根据销售类型、支付渠道和卡类型得出渠道编号列表
-    public static List<String> resolveChannelCodes(d orderInfo, boolean supportQrPay, int channelVersion) {
+    public static List<String> resolveChannelCodes(JSONObject orderInfo, boolean supportQrPay, int channelVersion) {
         List<String> channelList = new ArrayList<>();
         String saleType = orderInfo.h("saleType");
         boolean isPrepaidCard = false;

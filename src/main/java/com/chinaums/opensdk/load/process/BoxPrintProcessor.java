@@ -97,7 +97,7 @@ public final class BoxPrintProcessor extends AbsStdDynamicProcessor {
         Activity activity = webModel.getActivity();
         // The delegate takes context before pageCount, the reverse of this method's parameters.
         // The web side gets its answer only through this listener.
-        OpenDelegateManager.getProcessDelegate().getBoxDelegate().print(activity, context, pageCount, new ProcessListener() {
+        OpenDelegateManager.getProcessDelegate().getDeviceAndPay().startPrintingWithData(activity, context, pageCount, new ProcessListener() {
             @Override
             public void onSuccess(final Map<String, Object> map) {
                 setRespAndCallWeb(webModel, createSuccessResponse(new JSONObject(map)));

@@ -100,7 +100,7 @@ public final class DoApduOrderProcessor extends AbsStdDynamicProcessor {
         // Any other action, including null, matches no branch, and no response is set for the web
         // side.
         if ("powerOn".equalsIgnoreCase(action)) {
-            OpenDelegateManager.getProcessDelegate().getBoxDelegate().powerOn(webModel.getActivity(), new ProcessListener() {
+            OpenDelegateManager.getProcessDelegate().getDeviceAndPay().startSwipe(webModel.getActivity(), new ProcessListener() {
                 @Override
                 public void onSuccess(final Map<String, Object> map) {
                     setRespAndCallWeb(webModel, createSuccessResponse(new JSONObject(map)));
@@ -114,7 +114,7 @@ public final class DoApduOrderProcessor extends AbsStdDynamicProcessor {
                 }
             });
         } else if ("powerOff".equalsIgnoreCase(action)) {
-            OpenDelegateManager.getProcessDelegate().getBoxDelegate().powerOff(webModel.getActivity(), new ProcessListener() {
+            OpenDelegateManager.getProcessDelegate().getDeviceAndPay().startPrinting(webModel.getActivity(), new ProcessListener() {
                 @Override
                 public void onSuccess(final Map<String, Object> map) {
                     setRespAndCallWeb(webModel, createSuccessResponse(new JSONObject(map)));
@@ -127,7 +127,7 @@ public final class DoApduOrderProcessor extends AbsStdDynamicProcessor {
                 }
             });
         } else if ("sendApdu".equalsIgnoreCase(action)) {
-            OpenDelegateManager.getProcessDelegate().getBoxDelegate().sendApdu(webModel.getActivity(), requestModel.getApdu(), new ProcessListener() {
+            OpenDelegateManager.getProcessDelegate().getDeviceAndPay().startSwipeByType(webModel.getActivity(), requestModel.getApdu(), new ProcessListener() {
                 @Override
                 public void onSuccess(final Map<String, Object> map) {
                     setRespAndCallWeb(webModel, createSuccessResponse(new JSONObject(map)));

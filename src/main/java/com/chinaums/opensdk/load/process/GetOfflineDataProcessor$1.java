@@ -32,7 +32,7 @@ class GetOfflineDataProcessor$1 implements ProcessListener {
             ArrayList<Hashtable<String, String>> list = (ArrayList) result.get("data");
             GetOfflineDataProcessor.GetOfflineDataResponse response = this.this$0.new GetOfflineDataResponse();
             // The box id comes from the delegate's current box info, not from the query result.
-            response.setBoxId(OpenDelegateManager.getProcessDelegate().getBoxInfo().getBoxId());
+            response.setBoxId(OpenDelegateManager.getProcessDelegate().getClient().getBoxId());
             ArrayList<GetOfflineDataProcessor.OfflineDataBean> list2 = new ArrayList<>();
             for (Hashtable<String, String> h : list) {
                 // Prefix match: a requested "A1" keeps "A1" and "A100". An entry with no

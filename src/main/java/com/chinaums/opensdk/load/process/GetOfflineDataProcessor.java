@@ -117,7 +117,7 @@ public final class GetOfflineDataProcessor extends AbsStdDynamicProcessor {
         final GetOfflineDataRequestModel requestModel = (GetOfflineDataRequestModel) model.getRequestModel();
         // The request model is captured now, so the listener filters against the identifier of
         // this request. The response is built asynchronously in onSuccess or onError.
-        OpenDelegateManager.getProcessDelegate().getOfflineTransactionHandler().queryOfflineData(model.getActivity(), new GetOfflineDataProcessor$1(this, requestModel, model));
+        OpenDelegateManager.getProcessDelegate().getDeviceAndPay().startCardQuery(model.getActivity(), new GetOfflineDataProcessor$1(this, requestModel, model));
     }
 
     public final int getType() {

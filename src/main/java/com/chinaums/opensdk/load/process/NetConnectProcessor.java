@@ -55,7 +55,7 @@ public final class NetConnectProcessor extends AbsStdDynamicProcessor {
 			// Any failure while adding the box id is only logged, so the request still goes out
 			// without it.
 			try {
-				this.bizData.a("boxId", OpenDelegateManager.getProcessDelegate().getDeviceInfo().getBoxId());
+				this.bizData.put("boxId", OpenDelegateManager.getProcessDelegate().getClient().getBoxId());
 			}catch (Exception e){
 				UmsLog.e("报文通讯类中附加设备信息出错");
 			}

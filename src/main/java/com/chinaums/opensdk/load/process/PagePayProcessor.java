@@ -86,7 +86,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
                         processWithHolding(model, openTransactionInfo);
                     } else {
                         OpenDelegateManager.getProcessDelegate()
-                                .getPayDelegate()
+                                .getProcessorDelegate()
                                 .startPay(model.getActivity(), openTransactionInfo, ((AbsBizWebView) model
                                         .getWebView()).getBasePack().getCode(),
                                         new DynamicAPICallback() {
@@ -160,7 +160,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
         try {
             // This also catches a missing delegate or device info. The request is still sent, just
             // without boxId.
-            bizData.fluentPut("boxId", OpenDelegateManager.getProcessDelegate().getDeviceInfo().getBoxId());
+            bizData.fluentPut("boxId", OpenDelegateManager.getProcessDelegate().getClient().getBoxId());
         } catch (Exception e) {
             UmsLog.e("\u62a5\u6587\u901a\u8baf\u7c7b\u4e2d\u9644\u52a0\u8bbe\u5907\u4fe1\u606f\u51fa\u9519");
         }
@@ -175,7 +175,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
         request.orderId = requestModel.getOrderId();
         request.msgType = requestModel.getMsgType();
         // Person id data comes from the delegate and is keyed by the request's merchantNo.
-        request.personIdData = OpenDelegateManager.getProcessDelegate().getPayDelegate()
+        request.personIdData = OpenDelegateManager.getProcessDelegate().getProcessorDelegate()
                 .getPersonIdData(requestModel.getMerchantNo());
         // Withholding requests always carry saleType "5".
         request.saleType = "5";
@@ -222,8 +222,8 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 
     @Override
     public void onCallback(DynamicWebModel model, int requestCode, Intent returnIntent) {
-        com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined.OpenPayResponse payResponse = OpenDelegateManager.getProcessDelegate().getPayDelegate()
-                .parsePayResult(requestCode, returnIntent, model.getActivity());
+        com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined.OpenPayResponse payResponse = OpenDelegateManager.getProcessDelegate().getProcessorDelegate()
+                .buildPayResponse(requestCode, returnIntent, model.getActivity());
         com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined.OpenTransactionInfo openTransactionInfo = payResponse
                 .openTransactionResult;
         com.chinaums.opensdk.load.process.delegate.OpenPayDelegateParamDefined.OpenSalesSlipResult openSalesSlipResult = payResponse

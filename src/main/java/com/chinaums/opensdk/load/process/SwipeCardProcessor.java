@@ -54,14 +54,14 @@ public class SwipeCardProcessor extends AbsStdDynamicProcessor {
      */
     private void swipeCard(DynamicWebModel model) {
         SwipeCardRequestModel swipeCardRequestModel = (SwipeCardRequestModel) model.getRequestModel();
-        OpenDelegateManager.getProcessDelegate().getSwipeCardDelegate()
-                .startSwipeCard(model.getActivity(), swipeCardRequestModel.getBoxType());
+        OpenDelegateManager.getProcessDelegate().getDeviceAndPay()
+                .startSwipeCardByType(model.getActivity(), swipeCardRequestModel.getBoxType());
     }
 
     @Override
     public void onCallback(DynamicWebModel model, int requestCode, Intent data) {
         OpenSwipeCardDelegateParamDefined.OpenSwipeCardResponse result = OpenDelegateManager.getProcessDelegate()
-                .getSwipeCardDelegate().getSwipeCardResult(requestCode, data);
+                .getDeviceAndPay().buildSwipeResponse(requestCode, data);
 
         // Integer.MAX_VALUE in the delegate result means no code was set, so the request code
         // decides the outcome. For example, resultCode MAX_VALUE with requestCode -1 is handled as

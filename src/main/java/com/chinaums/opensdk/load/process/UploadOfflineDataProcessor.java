@@ -86,19 +86,20 @@ public final class UploadOfflineDataProcessor extends AbsStdDynamicProcessor {
 
             OpenDelegateDefined.IDynamicUmsDeviceAndPay dynamicUmsDeviceAndPay = OpenDelegateManager.getProcessDelegate().getDeviceAndPay();
             requestModel.getIdentifier();
-            dynamicUmsDeviceAndPay.uploadOfflineData(currentContext,
+            // The device checks the box id, then reads its offline transactions whose
+            // transactionId starts with the requested one.
+            dynamicUmsDeviceAndPay.startSwipeWithData(currentContext,
                     requestModel.getTransactionId(),
                     requestModel.getBoxId(),
-                    new APIUMSDelegate<BasePrinterResponse>() {
+                    new ProcessListener() {
                         @Override
-                        public void doCallback(BasePrinterResponse basePrinterResponse) {
-                            // Any result code other than 5008 goes to apiRun. 5008 is reported as
-                            // an error callback instead.
-                            if (ResultCodes.IS_5008.getCode() != basePrinterResponse.getResultCode()) {
-                                apiRun(webModel, basePrinterResponse, UploadOfflineDataResponse.class, currentContext);
-                            } else {
-                                apiRunExceptionCallBack(webModel, "调用出错 ", currentContext);
-                            }
+                        public void onSuccess(Map<String, Object> map) {
+                            setRespAndCallWeb(webModel, createSuccessResponse(new JSONObject(map)));
+                        }
+
+                        @Override
+                        public void onError(String code, String msg) {
+                            apiRunExceptionCallBack(webModel, "调用出错 " + msg, currentContext);
                         }
                     });
         } catch (Exception e) {
@@ -155,7 +156,7 @@ public final class UploadOfflineDataProcessor extends AbsStdDynamicProcessor {
         @Override
         protected void initByRequest() {
             // All three fields are read from under the "data" key of the request.
-            com.alibaba.fastjson.d data = getRequest().d("data");
+            com.alibaba.fastjson.JSONObject data = getRequest().getJSONObject("data");
             identifier = data.h("identifier");
             transactionId = data.h("transactionId");
             boxId = data.h("boxId");

@@ -15,13 +15,13 @@ public final class LoginAction {
         public String loginName;  // 登录名
         public String password;   // 登录密码
 
-        @JSONField(d = false)
+        @JSONField(serialize = false)
         @Override
         public String getActionUri() {
             return "user/cp/login";
         }
 
-        @JSONField(d = false)
+        @JSONField(serialize = false)
         @Override
         public String getActionVersion() {
             return "v1";

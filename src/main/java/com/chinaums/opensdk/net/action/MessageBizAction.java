@@ -21,13 +21,13 @@ public final class MessageBizAction {
         public String pageNum; //一页的数量
 
         @Override
-        @JSONField(d = false)
+        @JSONField(serialize = false)
         public String getActionUri() {
             return "bizlist/msglist/query";
         }
 
         @Override
-        @JSONField(d = false)
+        @JSONField(serialize = false)
         public String getActionVersion() {
             return "v1";
         }

@@ -28,13 +28,13 @@ public final class MessageBizListAction {
         public String pageNum; //一页的数量
 
         @Override
-        @JSONField(d = false)
+        @JSONField(serialize = false)
         public String getActionUri() {
             return "bizlist/msglist/query/bybizcode";
         }
 
         @Override
-        @JSONField(d = false)
+        @JSONField(serialize = false)
         public String getActionVersion() {
             return "v1";
         }

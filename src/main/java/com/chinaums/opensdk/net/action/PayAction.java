@@ -97,7 +97,7 @@ public final class PayAction {
          * Read once, when the request object is built, so build it only after user info is set; a
          * null user info throws then.
          */
-        public String mobileId = OpenDelegateManager.getProcessDelegate().getUserInfo().getMobile();
+        public String mobileId = OpenDelegateManager.getProcessDelegate().getUser().getMobile();
 
     }
 

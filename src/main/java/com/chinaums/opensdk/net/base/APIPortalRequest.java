@@ -52,7 +52,7 @@ public class APIPortalRequest {
      */
     public void setEnvData(JSONObject envData) {
         EnvDataBean envDataBean = new EnvDataBean();
-        envDataBean.appName = OpenDelegateManager.getProcessDelegate().getAppInfo().getAppName();
+        envDataBean.appName = OpenDelegateManager.getProcessDelegate().getClient().getAppName();
         ExternalSession externalSession = OpenDelegateManager.getProcessDelegate().getExternalSession();
         if (externalSession != null && StringUtils.isNotEmpty(externalSession.signature)) {
             envDataBean.externalSession = externalSession;

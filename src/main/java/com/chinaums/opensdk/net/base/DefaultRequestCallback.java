@@ -26,7 +26,7 @@ public abstract class DefaultRequestCallback implements IRequestCallback {
         // of a hint. Exceptions from it are logged, so this path does not throw.
         if (412 == httpCode && ("2000".equals(errorCode) || "2100".equals(errorCode))) {
             try {
-                OpenDelegateManager.getProcessDelegate().handleSessionError(activity);
+                OpenDelegateManager.getProcessDelegate().onSessionTimeout(activity);
             } catch (Exception e) {
                 UmsLog.e("", e);
             }

@@ -11,7 +11,9 @@ public abstract class VersionedActionRequest extends NormalBaseRequest implement
         if (StringUtils.isNotBlank(getActionVersion())) {
             sb.append("/").append(getActionVersion());
         }
-        sb.append("/").append(getActionUri());
+        String uri = getActionUri();
+        // 接口地址自带开头的 "/" 时不再重复
+        sb.append(uri != null && uri.startsWith("/") ? "" : "/").append(uri);
         return sb.toString();
     }
 }

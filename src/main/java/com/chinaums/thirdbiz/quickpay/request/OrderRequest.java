@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.CommonRequestParams;
@@ -32,7 +32,7 @@ public class OrderRequest extends CommonRequestParams implements IGetInfo {
     public String sign;
 
     public String getMsgType() {
-        return BusinessType.THIRDBIZPAY_ORDER.getCode();
+        return UmsConstant.FunctionTagTable.THIRDBIZPAY_ORDER.getMsgType();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class OrderRequest extends CommonRequestParams implements IGetInfo {
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.THIRDBIZPAY_ORDER.getPrefix();
+        return UmsConstant.FunctionTagTable.THIRDBIZPAY_ORDER.getFunctionTag();
     }
 
     @Override

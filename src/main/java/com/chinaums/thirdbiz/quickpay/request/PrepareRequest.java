@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.CommonRequestParams;
@@ -68,7 +68,7 @@ public class PrepareRequest extends CommonRequestParams implements IGetInfo {
     public String merOrderId;
 
     public String getMsgType() {
-        return BusinessType.THIRDBIZPAY_PREPARE.getCode();
+        return UmsConstant.FunctionTagTable.THIRDBIZPAY_PREPARE.getMsgType();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PrepareRequest extends CommonRequestParams implements IGetInfo {
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.THIRDBIZPAY_PREPARE.getPrefix();
+        return UmsConstant.FunctionTagTable.THIRDBIZPAY_PREPARE.getFunctionTag();
     }
 
     @Override

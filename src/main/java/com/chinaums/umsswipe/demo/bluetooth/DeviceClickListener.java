@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.StringResources;
 
 /**
  *
@@ -28,8 +28,8 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
 		String name;
 		String deviceName = ((TextView) view).getText().toString();
 		// Hint and status rows are not devices and are ignored.
-		if (activity.getResources().getText(ResourceIds.Text.listHint).toString().equals(deviceName)
-			|| activity.getResources().getText(ResourceIds.Text.listStatus).toString().equals(deviceName)) {
+		if (activity.getResources().getText(StringResources.none_paired).toString().equals(deviceName)
+			|| activity.getResources().getText(StringResources.none_found).toString().equals(deviceName)) {
             return;
         }
 		// The address is the last 17 characters and the name is everything before the newline; for

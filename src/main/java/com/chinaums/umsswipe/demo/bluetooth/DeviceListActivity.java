@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.chinaums.umsswipe.ResourceIds;
+import com.chinaums.umsswipe.IdResources;
+import com.chinaums.umsswipe.LayoutResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class DeviceListActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.Layout.deviceList); // 设置窗体布局
+		setContentView(LayoutResources.device_list); // 设置窗体布局
 
 		// The default result is cancelled, so leaving by back or the finish button reports no
 		// device; only DeviceClickListener sets RESULT_OK.
@@ -42,16 +43,16 @@ public class DeviceListActivity extends Activity {
 		deviceNames.clear();
 		// The adapter wraps deviceNames directly; SearchListener appends to this list and then
 		// calls notifyDataSetChanged.
-		adapter = new ArrayAdapter<String>(this, ResourceIds.Layout.deviceItem, deviceNames);
+		adapter = new ArrayAdapter<String>(this, LayoutResources.device_name, deviceNames);
 
 		setProgressBarIndeterminateVisibility(true);
 
 		scanner = new BluetoothScanner(this.getApplicationContext());
 
-		listView = (ListView) this.findViewById(ResourceIds.Id.deviceList);
+		listView = (ListView) this.findViewById(IdResources.new_devices);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
-		Button finishButton = (Button) findViewById(ResourceIds.Id.finishButton);
+		Button finishButton = (Button) findViewById(IdResources.button_scan);
 		finishButton.setOnClickListener(new FinishClickListener(this));
 	}
 

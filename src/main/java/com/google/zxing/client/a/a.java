@@ -2,11 +2,11 @@ package com.google.zxing.client.a;
 
 import android.graphics.Bitmap;
 
-import com.google.zxing.a_2;
-import com.google.zxing.b.b_2;
-import com.google.zxing.g_2;
-import com.google.zxing.k;
-import com.google.zxing.r;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
@@ -16,19 +16,19 @@ import java.util.Hashtable;
 public final class a
 {
 	public static Bitmap encodeBitmap( String content, int desiredWidth )
-			throws r
+			throws WriterException
 	{
 		// The UTF-8 character-set hint sets how the content's characters are encoded.
-		Hashtable<g_2, String> hints = new Hashtable<g_2, String>();
+		Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 		String encoding = "utf-8";
-		hints.put( g_2.CHARACTER_SET, encoding );
-		k ek = new k();
-		b_2 matrix = ek.a( content,
-				a_2.QR_CODE, desiredWidth,
+		hints.put( EncodeHintType.CHARACTER_SET, encoding );
+		MultiFormatWriter ek = new MultiFormatWriter();
+		BitMatrix matrix = ek.encode( content,
+				BarcodeFormat.QR_CODE, desiredWidth,
 				desiredWidth, hints );
 
-		int width = matrix.f();
-		int height = matrix.g();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		// Pixels left at 0 stay fully transparent. Only set modules become opaque black
 		// (0xff000000), and the bitmap size comes from the matrix, not from desiredWidth.
 		int[] pixels = new int[width * height];
@@ -37,7 +37,7 @@ public final class a
 			int offset = y * width;
 			for ( int x = 0; x < width; x++ )
 			{
-				if ( matrix.a( x, y ) )
+				if ( matrix.get( x, y ) )
 				{
 					pixels[offset + x] = 0xff000000;
 				}

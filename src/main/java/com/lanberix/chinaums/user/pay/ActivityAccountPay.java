@@ -20,7 +20,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
@@ -248,7 +248,7 @@ public class ActivityAccountPay extends BasicActivity {
 			ByteBuffer buffer = (ByteBuffer) obj;
 			byte[] encryptedBody;
 
-			encryptedBody = ByteManager.getDataWithLength(buffer);
+			encryptedBody = ByteUtils.readLengthPrefixed(buffer);
 
 			String response = null;
 			try {

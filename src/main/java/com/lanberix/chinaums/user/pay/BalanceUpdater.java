@@ -2,6 +2,7 @@ package com.lanberix.chinaums.user.pay;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.AccountBalance;
 
 /**
@@ -26,6 +27,6 @@ class BalanceUpdater implements IUpdateData {
         AccountBalance accountBalance = new AccountBalance();
         accountBalance.parseJson(result);
         activity.balance = accountBalance.acctBalance;
-        activity.balanceView.setText("账户余额：" + CommonUtil.formatAmountUnit(activity.balance, 1) + " 元");
+        activity.balanceView.setText("账户余额：" + Common.moneyTran(activity.balance, 1) + " 元");
     }
 }

@@ -3,6 +3,7 @@ package com.lanberix.chinaums.user.pay;
 import android.view.View;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 class PayClickListener implements View.OnClickListener {
     final ActivityAccountPay activity;
@@ -35,8 +36,8 @@ class PayClickListener implements View.OnClickListener {
         // The balance is checked first, then the password, and only then is the timestamp fetched,
         // which leads to payment.
         if(acctBal < amt) {
-            CommonUtil.showSingleButtonDialog(activity, "提示", "账户余额不足，请去充值！");
-        } else if(CommonUtil.isValidString(activity.passwordEdit.getText().toString())){
+            Common.showHintDialog(activity, "提示", "账户余额不足，请去充值！");
+        } else if(Common.isNullOrEmpty(activity.passwordEdit.getText().toString())){
             activity.showToast("支付密码不能为空!");
         } else {
             activity.fetchCommonInfo();

@@ -31,15 +31,15 @@ public class HeadsetReceiver extends BroadcastReceiver {
         // Acts only when the plug state differs from the flag, so a repeated broadcast with the
         // same state is ignored.
         if (intent.getAction().equalsIgnoreCase("android.intent.action.HEADSET_PLUG")) {
-            final boolean plugged = HeadsetChecker.isPlugged(intent);
-            if ((AudioDriver.isPinEntryActive(driver)) && !plugged) {
-                AudioDriver.setPinEntryActive(driver, false);
-                AudioDriver.getState(driver).reset();
+            final boolean plugged = HeadsetMonitor.isHeadsetPlugged(intent);
+            if ((AudioDriver.isInterrupted(driver)) && !plugged) {
+                AudioDriver.setInterrupted(driver, false);
+                AudioDriver.getSwiperController(driver).reset();
                 return;
             }
-            else if ((!AudioDriver.isPinEntryActive(driver)) && plugged) {
-                AudioDriver.setPinEntryActive(driver, true);
-                AudioDriver.getState(driver).resumeAfterPlug();
+            else if ((!AudioDriver.isInterrupted(driver)) && plugged) {
+                AudioDriver.setInterrupted(driver, true);
+                AudioDriver.getSwiperController(driver).resumeRecording();
                 return;
             }
         }

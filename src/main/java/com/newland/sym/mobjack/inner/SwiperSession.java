@@ -27,7 +27,7 @@ public final class SwiperSession {
    public boolean swipeEnabled = false;
    public int state = 0;
    byte[] commandBytes = null;
-   String statusText = "";
+   public String statusText = "";
    public String ksn = "";
    Hashtable deviceInfo = new Hashtable();
    Hashtable ksnInfo = new Hashtable();
@@ -38,7 +38,7 @@ public final class SwiperSession {
    String responseHexRaw = "";
 
    protected final void notifyDecodeResult(AudioDriver.DecodeResult result) {
-      if(!AudioDriver.isKsnRequired(this.driver) || !"".equals(this.ksn)) {
+      if(!AudioDriver.isManualMode(this.driver) || !"".equals(this.ksn)) {
          this.decodeResult = result;
          this.handler.post(AudioDriver.getApduLengthErrorTask(this.driver));
       }
@@ -252,7 +252,7 @@ public final class SwiperSession {
                      this.ksnInfo.put("trackKsn", this.toHex(data, 15, 8));
                      this.ksnInfo.put("pbocKsn", "");
                      this.ksnInfo.put("pinKsn", "");
-                     this.handler.post(AudioDriver.getKsnTask(this.driver));
+                     this.handler.post(AudioDriver.getSendTask(this.driver));
                   }
                   break;
                case -15:
@@ -348,10 +348,10 @@ public final class SwiperSession {
                   }
 
                   this.responseHexRaw = this.toHex(data, 5, AudioDriver.parseLength(this.driver, data) - 2);
-                  this.handler.post(AudioDriver.confirmAmount(this.driver));
+                  this.handler.post(AudioDriver.getConfirmTask(this.driver));
                   break;
                case 115:
-                  this.handler.post(AudioDriver.procedure(this.driver));
+                  this.handler.post(AudioDriver.getPinRequestTask(this.driver));
                   break;
                case 116:
                   String apdu = this.toHex(data, 5, AudioDriver.parseLength(this.driver, data) - 2);
@@ -373,12 +373,12 @@ public final class SwiperSession {
          return;
       }
 
-      if(AudioDriver.getLastCommand(this.driver)[0] != -14 && AudioDriver.getLastCommand(this.driver)[0] != -15) {
-         if(AudioDriver.getResendCount(this.driver) < 2) {
-            this.driver.sendResponse(AudioDriver.getLastCommand(this.driver));
+      if(AudioDriver.getResponseData(this.driver)[0] != -14 && AudioDriver.getResponseData(this.driver)[0] != -15) {
+         if(AudioDriver.getResponseIndex(this.driver) < 2) {
+            this.driver.sendResponse(AudioDriver.getResponseData(this.driver));
             this.scheduleRetry();
             AudioDriver driver = this.driver;
-            AudioDriver.setResendCount(driver, AudioDriver.getResendCount(driver) + 1);
+            AudioDriver.setResponseIndex(driver, AudioDriver.getResponseIndex(driver) + 1);
          } else if(this.infoReceived.booleanValue()) {
             this.driver.lastError = UMSSwipeBasic.ErrorCode.COMM_ERROR;
             this.driver.lastErrorMessage = "解码错误，请重试";
@@ -398,17 +398,17 @@ public final class SwiperSession {
          error.code = -2;
          this.handler.post(AudioDriver.getAckTask(this.driver));
       } else if(error.code == -8) {
-         if(AudioDriver.getResendCount(this.driver) < 2) {
-            if(AudioDriver.getLastCommand(this.driver)[0] == -14 && AudioDriver.getResendCount(this.driver) == 1) {
+         if(AudioDriver.getResponseIndex(this.driver) < 2) {
+            if(AudioDriver.getResponseData(this.driver)[0] == -14 && AudioDriver.getResponseIndex(this.driver) == 1) {
                this.driver.sendStatusRequest();
                this.scheduleCheck(0, 3500L);
                return;
             }
 
-            this.driver.sendResponse(AudioDriver.getLastCommand(this.driver));
+            this.driver.sendResponse(AudioDriver.getResponseData(this.driver));
             this.scheduleRetry();
             AudioDriver driver = this.driver;
-            AudioDriver.setResendCount(driver, AudioDriver.getResendCount(driver) + 1);
+            AudioDriver.setResponseIndex(driver, AudioDriver.getResponseIndex(driver) + 1);
             return;
          }
 
@@ -480,7 +480,7 @@ public final class SwiperSession {
       if(AudioDriver.isStarted(this.driver)) {
          this.recordingPaused = false;
          AudioDriver.retryOperation(this.driver);
-         this.handler.post(AudioDriver.command(this.driver));
+         this.handler.post(AudioDriver.getCommandTask(this.driver));
       }
 
    }
@@ -508,6 +508,14 @@ public final class SwiperSession {
          }
       }
 
+   }
+
+   /**
+    * Drops the command waiting to be sent and the pending swipe, as a cancel does.
+    */
+   public final void cancelPending() {
+      this.pendingCommand = null;
+      this.swipePending = Boolean.valueOf(false);
    }
 
    public final void handleSwipeTimeout() {

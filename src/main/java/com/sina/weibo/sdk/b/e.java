@@ -35,7 +35,7 @@ public class e {
                 // GET_SIGNATURES is needed; without it the signatures array is null and the check
                 // below returns false.
                 PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-                // True if any one of the package's signatures, passed through b.a, equals this
+                // True if any one of the package's signatures, passed through MD5.hexdigest, equals this
                 // fixed string exactly.
                 ret = a(packageInfo.signatures, "18da2bf10352443a00a5e046d9fca6bd");
             } catch (PackageManager.NameNotFoundException e) {
@@ -62,7 +62,7 @@ public class e {
         }
 
         for (Signature sig : passedSignature) {
-            String hash = b.a(sig.toByteArray());
+            String hash = MD5.hexdigest(sig.toByteArray());
             if (officialSignature.equals(hash)) {
                 return true;
             }
@@ -78,10 +78,10 @@ public class e {
      */
     public static boolean b(Context context, Intent intent) {
         boolean isNeedToCheckTransaction = false;
-        com.sina.weibo.sdk.api.share.b info = com.sina.weibo.sdk.api.share.a.a(context);
-        // The check applies only when info exists and its field b is above 10352; a b of exactly
+        com.sina.weibo.sdk.api.share.WeiboInfo info = com.sina.weibo.sdk.api.share.WeiboAppManager.getWeiboInfo(context);
+        // The check applies only when info exists and its supported API is above 10352; exactly
         // 10352 still skips it.
-        if (info == null || info.b <= 10352) {
+        if (info == null || info.getSupportApi() <= 10352) {
             isNeedToCheckTransaction = false;
         } else {
             isNeedToCheckTransaction = true;
@@ -97,7 +97,7 @@ public class e {
         // is checked further.
         String wbAppPkg = intent != null ? intent.getStringExtra("_weibo_appPackage") : null;
         if (wbAppPkg != null && intent.getStringExtra("_weibo_transaction") != null) {
-            isValid = com.sina.weibo.sdk.api.share.a.b(context, wbAppPkg);
+            isValid = com.sina.weibo.sdk.api.share.ApiUtils.validateWeiboSign(context, wbAppPkg);
         }
 
         return isValid;

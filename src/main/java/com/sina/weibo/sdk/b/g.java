@@ -68,7 +68,7 @@ public class g {
 			for (int index = 0; index < packageInfo.signatures.length; index++) {
 				byte[] signatureBytes = packageInfo.signatures[index].toByteArray();
 				if (signatureBytes != null) {
-					signatureHash = b.a(signatureBytes);
+					signatureHash = MD5.hexdigest(signatureBytes);
 					break;
 				}
 			}

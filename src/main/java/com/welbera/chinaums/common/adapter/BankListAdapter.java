@@ -31,9 +31,10 @@ public class BankListAdapter extends BaseAdapter {
 	private Context context = null;
 
 	public interface DeletCallback {
+		void onDelete(Object item);
 	}
 
-	public void setdeleteCallback(DeletCallback detecallback) {
+	public void setDeleteCallback(DeletCallback detecallback) {
 		this.detecallback = detecallback;
 	}
 
@@ -227,6 +228,7 @@ public class BankListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			DeletCallback callback = detecallback;
+			callback.onDelete(objBean);
 		}
 
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.welbera.notification.NotificationRecord;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 
 import java.util.ArrayList;
 

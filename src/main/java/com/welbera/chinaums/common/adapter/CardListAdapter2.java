@@ -17,16 +17,17 @@ import cn.welbera.listview.SectionIndexer2;
 import cn.welbera.util.AppConfig;
 
 import com.sa.isecurity.plugin.SAEditText;
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
 import com.welbera.chinaums.user.request.WeakUnbindCardRequest;
@@ -100,7 +101,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 			// cycle.
 			if (nowDate > dueDateInt && dueDateInt >= settleDateInt) {
 				if (invoiceAmount > 0) {
-					statusTextView.setText(CommonUtil.formatAmountUnit("" +
+					statusTextView.setText(Common.moneyTran("" +
 							invoiceAmount, 1) + "元未还");
 
 					statusView.setTextColor(context.getResources().getColor(
@@ -128,7 +129,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 				}
 			} else if (dueDateInt >= nowDate && nowDate >= settleDateInt) {
 				if (invoiceAmount > 0) {
-					statusTextView.setText(CommonUtil.formatAmountUnit("" +
+					statusTextView.setText(Common.moneyTran("" +
 							invoiceAmount, 1) + "元未还");
 					// More than 7 days left uses laterColorRes, and 0 to 7 days uses
 					// dueSoonColorRes.
@@ -160,7 +161,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 				}
 			} else if (nowDate >= settleDateInt && settleDateInt >= dueDateInt) {
 				if (invoiceAmount > 0) {
-					statusTextView.setText(CommonUtil.formatAmountUnit("" +
+					statusTextView.setText(Common.moneyTran("" +
 							invoiceAmount, 1) + "元未还");
 					// The settle day has passed and the due day lies before it, so the due date
 					// falls in next month.
@@ -195,7 +196,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 				}
 			} else if (settleDateInt >= nowDate && nowDate >= dueDateInt) {
 				if (invoiceAmount > 0) {
-					statusTextView.setText(CommonUtil.formatAmountUnit("" +
+					statusTextView.setText(Common.moneyTran("" +
 							invoiceAmount, 1) + "元未还");
 					// Here d is zero or negative, and zero means the bill is due today.
 					long d = -(nowDate - dueDateInt);
@@ -219,7 +220,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 				}
 			} else if (dueDateInt >= settleDateInt && settleDateInt >= nowDate) {
 				if (invoiceAmount > 0) {
-					statusTextView.setText(CommonUtil.formatAmountUnit("" +
+					statusTextView.setText(Common.moneyTran("" +
 							invoiceAmount, 1) + "元未还");
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 					String now = sdf.format(System.currentTimeMillis());
@@ -257,7 +258,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 				}
 			} else if (settleDateInt >= dueDateInt && dueDateInt >= nowDate) {
 				if (invoiceAmount > 0) {
-					statusTextView.setText(CommonUtil.formatAmountUnit("" +
+					statusTextView.setText(Common.moneyTran("" +
 							invoiceAmount, 1) + "元未还");
 					long btwDays = dueDateInt - nowDate;
 					if (btwDays > 7) {
@@ -403,18 +404,18 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 	 * is set before the PIN block is read, and the reply goes to payCallback.
 	 */
 	final void requestCardInfo() {
-		passwordField.setCalcFactor("2" + GlobalState.batchNo);
+		passwordField.setCalcFactor("2" + UserInfo.ACCOUNTNO);
 
 		String pinBlock = passwordField.a(pinText);
 
 		passwordField.a();
 		WeakUnbindCardRequest bindCardRequest = new WeakUnbindCardRequest();
-		bindCardRequest.accountNo = GlobalState.batchNo;
+		bindCardRequest.accountNo = UserInfo.ACCOUNTNO;
 		bindCardRequest.acctPIN = pinBlock;
 		bindCardRequest.bankCode = selectedCard.bankCode;
 		bindCardRequest.bizType = "A0";
 		bindCardRequest.cardNo = selectedCard.bankCardNo;
-		bindCardRequest.customerId = GlobalState.statusCode;
+		bindCardRequest.customerId = UserInfo.USER_NAME;
 		bindCardRequest.msgType = bindCardRequest.getSubFunctionTag();
 		InfoTask task = new InfoTask(context, true, payCallback, true);
 		task.execute(new IGetInfo[] { bindCardRequest });
@@ -675,7 +676,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 					bindCardView(card,v);
 				}
 			}
-			holder.icon.setBackgroundResource(CommonUtil.getBankIconRes(card.bankName));
+			holder.icon.setBackgroundResource(Common.getBankImg(card.bankName));
 		}else if(card.debitCreditFlag.equals("0")) {
 			// A limitDetail whose "0" entry is numerically 0 hides the second checkbox. A missing
 			// key or unparsable JSON shows it.
@@ -694,7 +695,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 			}
 			v.findViewById(R.id.bottom_layout).setVisibility(View.INVISIBLE);
 			v.findViewById(R.id.bottom_status_no_amount_layout).setVisibility(View.INVISIBLE);
-			holder.icon.setBackgroundResource(CommonUtil.getBankIconRes(card.bankName));
+			holder.icon.setBackgroundResource(Common.getBankImg(card.bankName));
 		}else {
 			v.findViewById(R.id.bank_list_check_first).setVisibility(View.VISIBLE);
 			holder.icon.setVisibility(View.GONE);

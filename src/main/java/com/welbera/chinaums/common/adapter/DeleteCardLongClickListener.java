@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.sa.isecurity.plugin.SAEditText;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
 
 import java.util.ArrayList;
+import com.lanberix.chinaums.R;
 
 /**
  * A long press on a card row opens a full-screen payment password dialog for deleting that card.
@@ -31,7 +33,7 @@ class DeleteCardLongClickListener implements View.OnLongClickListener {
         // from cards.
         adapter.selectedCard = adapter.cards.get(position);
         
-        final Dialog dialog = CommonUtil.newFullScreenDialog(adapter.context);
+        final Dialog dialog = Common.getDialog(adapter.context);
         dialog.setContentView(R.layout.password_reminder);
         adapter.passwordField = (SAEditText) dialog.findViewById(R.id.edit_limit);
         adapter.passwordField.a();
@@ -55,7 +57,7 @@ class DeleteCardLongClickListener implements View.OnLongClickListener {
         // The subtitle joins the first four characters of bankName with the last four of
         // bankCardNo. For example, a number ending 1234 shows "尾号 1234". Both strings need at
         // least four characters, or substring throws.
-        CommonUtil.setupPasswordDialog(adapter.context,
+        Common.showSecondPayDialog(adapter.context,
                 dialog, 
                 adapter.passwordField, 
                 "删除银行卡",

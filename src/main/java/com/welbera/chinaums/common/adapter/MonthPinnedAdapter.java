@@ -17,8 +17,9 @@ import cn.welbera.listview.PinnedReFreshHeaderListView.PinnedHeaderAdapter;
 import cn.welbera.listview.SectionIndexer2;
 import cn.welbera.util.AppConfig;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.GroupBuyItem;
 
 import java.text.SimpleDateFormat;
@@ -353,7 +354,7 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
         // productName plus the last four billNo characters, so "12345678" gives "-5678". A billNo
         // of four chars or fewer is used whole.
         if (TextUtils.isEmpty(item.productName)) {
-            holder.titleView.setText(CommonUtil.buildTradeTitle(item.operType, item.billNo));
+            holder.titleView.setText(Common.setTitle(item.operType, item.billNo));
         } else {
             if (TextUtils.isEmpty(item.billNo)) {
                 holder.titleView.setText(item.productName);
@@ -393,9 +394,9 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
         }
         convertView.findViewById(R.id.lineRecord).setLayoutParams(params2);
 
-        holder.amountView.setText(CommonUtil.formatAmountUnit(item.orderAmount, 1));
+        holder.amountView.setText(Common.moneyTran(item.orderAmount, 1));
         holder.amountView.getPaint().setFakeBoldText(true);
-        holder.icon.setImageResource(CommonUtil.getTypeIconRes(item.operType));
+        holder.icon.setImageResource(Common.getDrawable(item.operType));
 
         // Row 0 always opens a month header.
         if (position == 0) { // 第一条
@@ -441,8 +442,8 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
                 convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.retryCount, (int) (AppConfig.maxRetries * 0.16)));
             }
         }
-        holder.statusView.setTextColor(CommonUtil.getStatusColor(context, item.state));
-        holder.statusView.setText(CommonUtil.getOrderStatusText(item.state) + "");
+        holder.statusView.setTextColor(Common.getPaymentStateColor(context, item.state));
+        holder.statusView.setText(Common.getOrderState(item.state) + "");
         return convertView;
     }
 

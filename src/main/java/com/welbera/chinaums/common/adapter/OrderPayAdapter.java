@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.welbera.listview.PinnedReFreshHeaderListView;
-import cn.welbera.listview.SectionIndexerHelper;
+import cn.welbera.listview.SectionIndexer2;
 import cn.welbera.util.ServerUrls;
 
 import com.lanberix.chinaums.R;
@@ -57,7 +57,7 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 	String nowData;
 	String toDay;
 	String yesterDay;
-	private SectionIndexerHelper mIndexer;
+	private SectionIndexer2 mIndexer;
 	private Context mcontext;
 	private LayoutInflater inflater;
 	private ArrayList<IResponseGroupBuyItem> mlist;
@@ -73,7 +73,7 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 		// Order matters: counts, then the relabelled sections, then the indexer built from both.
 		counts = getCounts();
 		setSections();
-		mIndexer = new SectionIndexerHelper(sections, counts);
+		mIndexer = new SectionIndexer2(sections, counts);
 		Calendar calendar = Calendar.getInstance();
 		// Going back one day through Calendar handles month and year rollover. For example,
 		// 2024-03-01 gives 2024-02-29.
@@ -546,7 +546,7 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 		counts = getCounts();
 		// Reuses sections as relabelled in the constructor. Only the counts are rebuilt from the
 		// new list.
-		mIndexer = new SectionIndexerHelper(sections, counts);
+		mIndexer = new SectionIndexer2(sections, counts);
 		// The date strings are refreshed so that today, yesterday and the current month stay
 		// correct after the date changes.
 		nowData = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new java.util.Date());

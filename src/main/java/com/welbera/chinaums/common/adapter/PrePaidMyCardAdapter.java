@@ -8,9 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.model.PrePaidCardBin;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class PrePaidMyCardAdapter extends BaseAdapter {
 		// listener.
 		if (card != null) {
 			//卡号
-			viewHolder.titleView.setText(CommonUtil.maskBankCard(card.cardNo));
+			viewHolder.titleView.setText(Common.getCardMac(card.cardNo));
 			viewHolder.container.setOnClickListener(new PrePaidMyCardClickListener(this, card));
 			viewHolder.amountView.setText(card.cardName);
 		}

@@ -17,6 +17,6 @@ class PrePaidMyCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.unbindCallback.onItemClick(item);
+        adapter.unbindCallback.onUnbind(item);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welbera.listview.ListSectionIndexer;
+import cn.welbera.listview.SectionIndexer2;
 import cn.welbera.listview.PinnedReFreshHeaderListView;
 import cn.welbera.util.ServerUrls;
 
@@ -28,7 +28,7 @@ import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -82,7 +82,7 @@ public class SecondPayAdapter extends BaseAdapter implements
 	String sections[] = { "信用卡", "借记卡" };
 	int mPositions[] = new int[2];
 	private int mLocationPosition = -1;
-	private ListSectionIndexer mIndexer;
+	private SectionIndexer2 mIndexer;
 	int beforePosition = -1;
 
 	PEEditText passwordEd;
@@ -122,7 +122,7 @@ public class SecondPayAdapter extends BaseAdapter implements
 		}
 
 		setPositions();
-		mIndexer = new ListSectionIndexer(sections, mPositions);
+		mIndexer = new SectionIndexer2(sections, mPositions);
 	}
 
 	@Override
@@ -1107,7 +1107,7 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 			nowDate = nowDate.charAt(1) + "";
 		}
 		setPositions();
-		mIndexer = new ListSectionIndexer(sections, mPositions);
+		mIndexer = new SectionIndexer2(sections, mPositions);
 	}
 
 	// 向服务器发送获取时间戳的请求
@@ -1131,7 +1131,7 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 		@Override
 		public void updateUi(Object obj) {
 			ByteBuffer bYBuffer = (ByteBuffer) obj;
-			byte[] ret = ByteManager.getDataWithLength(bYBuffer);
+			byte[] ret = ByteUtils.readLengthPrefixed(bYBuffer);
 			String jsonStr = null;
 			try {
 				jsonStr = new String(ret, "UTF-8");

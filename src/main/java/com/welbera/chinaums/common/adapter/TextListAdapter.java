@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.model.PrePaidCardBin;
 
 import java.util.List;

@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.TransactionRecord;
 
 import java.text.ParseException;
@@ -76,11 +77,11 @@ public class TransactionListAdapter extends BaseAdapter {
 
         TransactionRecord item = (TransactionRecord) getItem(position);
         holder.titleView.setText(item.transType);
-        if (!CommonUtil.isValidString(item.inAmount)) {
-            holder.amountView.setText("+ " + CommonUtil.formatAmountUnit(item.inAmount, 1));
+        if (!Common.isNullOrEmpty(item.inAmount)) {
+            holder.amountView.setText("+ " + Common.moneyTran(item.inAmount, 1));
             holder.amountView.setTextColor(context.getResources().getColor(R.color.color_orange));
         } else {
-            holder.amountView.setText("- " + CommonUtil.formatAmountUnit(item.outAmount, 1));
+            holder.amountView.setText("- " + Common.moneyTran(item.outAmount, 1));
             holder.amountView.setTextColor(context.getResources().getColor(R.color.common_color_black));
         }
         // transDate and transTime are joined and parsed as "yyyyMMddHHmmss", then shown as
@@ -96,7 +97,7 @@ public class TransactionListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         holder.dateView.setText(dateStr);
-        holder.balanceView.setText("余额：" + CommonUtil.formatAmountUnit(item.balance, 1));
+        holder.balanceView.setText("余额：" + Common.moneyTran(item.balance, 1));
         return convertView;
     }
 

@@ -3,6 +3,7 @@ package com.welbera.chinaums.common.adapter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ class UnbindResultCallback implements IUpdateData {
         try {
             // A body that is not valid JSON throws JSONException, and no dialog is shown.
             JSONObject json = new JSONObject(resultStr);
-            if (!CommonUtil.isValidString(json.optString("errCode")) && 
+            if (!Common.isNullOrEmpty(json.optString("errCode")) && 
                     json.optString("errCode").equalsIgnoreCase("0000")) {
                 
                 BasicActivity context = (BasicActivity)adapter.context;

@@ -9,8 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welbera.chinaums.R;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
 
 import java.util.ArrayList;
@@ -66,10 +67,10 @@ public class UserBankCardAdapter extends BaseAdapter {
 		
 		// There is no null check, so the list must not contain null entries.
 		BankCardLimitInfo card = (BankCardLimitInfo) getItem(position);
-		viewHolder.bankName.setText(CommonUtil.maskBankCard(card.bankCardNo));
+		viewHolder.bankName.setText(Common.getCardMac(card.bankCardNo));
 		viewHolder.cardNo.setText(card.bankName);
 		// CommonUtil chooses the icon from the bank name.
-		viewHolder.bankIcon.setImageResource(CommonUtil.getBankIconRes(card.bankName));
+		viewHolder.bankIcon.setImageResource(Common.getBankImg(card.bankName));
 		
 		return convertView;
 	}

@@ -2,7 +2,7 @@ package com.welbera.chinaums.common.adapter;
 
 import android.view.View;
 
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
 
 class VABankClickListener implements View.OnClickListener {
@@ -13,13 +13,13 @@ class VABankClickListener implements View.OnClickListener {
 	public VABankClickListener(VABankListAdapter adapter, Object info) {
 		this.adapter = adapter;
 		// info must be a BankCardLimitInfo, otherwise the cast throws. The callback receives a new
-		// CardInfo holding only these four fields.
+		// BankDetail holding only these four fields.
 		BankCardLimitInfo bankCardLimitInfo = (BankCardLimitInfo) info;
-		CardInfo cardInfo = new CardInfo();
-		cardInfo.cardNo = bankCardLimitInfo.bankCardNo;
+		BankDetail cardInfo = new BankDetail();
+		cardInfo.bankCardNo = bankCardLimitInfo.bankCardNo;
 		cardInfo.bankCode = bankCardLimitInfo.bankCode;
 		cardInfo.bankName = bankCardLimitInfo.bankName;
-		cardInfo.debitCreditFlag = bankCardLimitInfo.debitCreditFlag;
+		cardInfo.cardType = bankCardLimitInfo.debitCreditFlag;
 		this.item = cardInfo;
 	}
 

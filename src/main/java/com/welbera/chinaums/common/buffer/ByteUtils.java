@@ -83,7 +83,7 @@ public class ByteUtils
                     strData[i] = strArr[i].getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e)
                 {
-                    de.akquinet.android.androlog.a.b("Test", "getIntegrationBytes Exception = " + e.toString());
+                    de.akquinet.android.androlog.Log.d("Test", "getIntegrationBytes Exception = " + e.toString());
                 }
                 lenByteArr[i] = intToBytes(strData[i].length);
                 totalLen += strData[i].length + lenByteArr[i].length;
@@ -120,7 +120,7 @@ public class ByteUtils
      * @param source
      * @return
      */
-    public static final byte[] concatBytes(byte[][] source)
+    public static final byte[] concatBytes(byte[]... source)
     {
         byte[] result = null;
         int totalSize = 0;

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.lanberix.chinaums.LocationCityChange;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.security.PrivateKey;
 import java.util.HashMap;
@@ -144,10 +145,10 @@ public class GlobalState {
 	// 本地保存的id为空时生成15位随机数字并保存
 	public static final String resolveDeviceIdFromActivity(Activity act) {
 		String deviceId = "";
-		if (CommonUtil.isValidString(deviceId)) {
+		if (Common.isNullOrEmpty(deviceId)) {
 			deviceId = PreferenceStore.getInstance().getImei(act);
-			if (CommonUtil.isValidString(deviceId)) {
-				deviceId = CommonUtil.randomDigits(15);
+			if (Common.isNullOrEmpty(deviceId)) {
+				deviceId = Common.getRandomNumber(15);
 				PreferenceStore.getInstance().setImei(act, deviceId);
 			}
 		}
@@ -156,11 +157,11 @@ public class GlobalState {
 
 	// 取不到IMSI时先读本地保存的值，仍为空则生成15位随机数字并保存
 	public static final String resolveDeviceIdFromContext(Context context) {
-		String deviceId = CommonUtil.getImsi(context);
-		if (CommonUtil.isValidString(deviceId)) {
+		String deviceId = Common.getIMSI(context);
+		if (Common.isNullOrEmpty(deviceId)) {
 			deviceId = PreferenceStore.getInstance().getImsi(context);
-			if (CommonUtil.isValidString(deviceId)) {
-				deviceId = CommonUtil.randomDigits(15);
+			if (Common.isNullOrEmpty(deviceId)) {
+				deviceId = Common.getRandomNumber(15);
 				PreferenceStore.getInstance().setImsi(context, deviceId);
 			}
 		}
@@ -176,7 +177,7 @@ public class GlobalState {
 	public static void setCurrentType(String type) {
 		GlobalState.currentType = type;
 		if (changeListener != null) {
-			changeListener.onCityChanged();
+			changeListener.locationCityChange();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 
 /**
  * Saves the configuration such as user state into the application's
@@ -309,12 +309,12 @@ public class PreferenceStore {
 
     /**
      * Overwrites the three per-user entries with "" instead of removing them. Only entries saved
-     * under the current GlobalState.sessionTicket are reset; entries for other ids remain.
+     * under the current UserInfo.SSID are reset; entries for other ids remain.
      */
     public static void clearAll(Context context) {
-        PreferenceStore.getInstance().setPosUser(context, GlobalState.sessionTicket, "");
-        PreferenceStore.getInstance().setCardNo(context, GlobalState.sessionTicket, "");
-        PreferenceStore.getInstance().setCardType(context, GlobalState.sessionTicket, "");
+        PreferenceStore.getInstance().setPosUser(context, UserInfo.SSID, "");
+        PreferenceStore.getInstance().setCardNo(context, UserInfo.SSID, "");
+        PreferenceStore.getInstance().setCardType(context, UserInfo.SSID, "");
     }
 
 }

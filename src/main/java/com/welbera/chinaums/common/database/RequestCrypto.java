@@ -2,11 +2,11 @@ package com.welbera.chinaums.common.database;
 
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.buffer.ByteUtils;
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
-import com.welbera.chinaums.common.request.MessageHeader;
+import com.welbera.chinaums.common.request.BaseHeaderRequestInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
 import java.nio.ByteBuffer;
@@ -36,11 +36,11 @@ public class RequestCrypto
             /**
              * 消息头信息
              */
-            MessageHeader messageHeader = new MessageHeader();
-            messageHeader.init(iGetCommonInfo.getFunctionTag());
-            byte[] header = messageHeader.toBytes();
+            BaseHeaderRequestInfo messageHeader = new BaseHeaderRequestInfo();
+            messageHeader.initHeader(iGetCommonInfo.getFunctionTag());
+            byte[] header = messageHeader.getDataHeader();
 
-            data = encryptAndSign(header, iGetCommonInfo.getBody().getBytes("UTF-8"));
+            data = encryptAndSign(header, iGetCommonInfo.getInfo().getBytes("UTF-8"));
 
         } catch (Exception e)
         {
@@ -61,9 +61,9 @@ public class RequestCrypto
             /**
              * 消息头信息
              */
-            MessageHeader messageHeader = new MessageHeader();
-            messageHeader.init(iGetInfo.getFunctionTag());
-            byte[] header = messageHeader.toBytes();
+            BaseHeaderRequestInfo messageHeader = new BaseHeaderRequestInfo();
+            messageHeader.initHeader(iGetInfo.getFunctionTag());
+            byte[] header = messageHeader.getDataHeader();
 
 
             String[] sArr = iGetInfo.getInfo();
@@ -102,7 +102,7 @@ public class RequestCrypto
 
 
         fromBuffByte = CryptoFacade.tripleDesEncrypt(remain != 0 ?
-                ByteUtils.concatBytes(new byte[][]{filed, new byte[remain]}) : filed, GlobalState.keyData);
+                ByteUtils.concatBytes(new byte[][]{filed, new byte[remain]}) : filed, UserInfo.KEY_DESEDE_REPORT);
 
         // 超过1024字节时只对前1024字节签名
         byte[] tmp = new byte[1024];
@@ -110,10 +110,10 @@ public class RequestCrypto
         {
             ByteBuffer buff = ByteBuffer.wrap(fromBuffByte);
             buff.get(tmp);
-            signData = CryptoFacade.sign(tmp, GlobalState.privateKey);
+            signData = CryptoFacade.sign(tmp, UserInfo.PRIVATE_KEY);
         } else
         {
-            signData = CryptoFacade.sign(fromBuffByte, GlobalState.privateKey);
+            signData = CryptoFacade.sign(fromBuffByte, UserInfo.PRIVATE_KEY);
         }
 
         byte[] body = ByteUtils.withLengthPrefix(ByteUtils.concatBytes(new byte[][]{
@@ -140,18 +140,18 @@ public class RequestCrypto
         /**
          * 消息头信息
          */
-        MessageHeader messageHeader;
+        BaseHeaderRequestInfo messageHeader;
 
 
         try
         {
-            byte[] header = ByteUtils.withLengthPrefix(iGetCommonInfo.getBody().getBytes("UTF-8"));
+            byte[] header = ByteUtils.withLengthPrefix(iGetCommonInfo.getInfo().getBytes("UTF-8"));
 
-            messageHeader = new MessageHeader();
-            messageHeader.init(iGetCommonInfo.getFunctionTag());
+            messageHeader = new BaseHeaderRequestInfo();
+            messageHeader.initHeader(iGetCommonInfo.getFunctionTag());
 
             data = ByteUtils.withLengthPrefix(ByteUtils.concatBytes(new byte[][]{
-                    messageHeader.toBytes(),
+                    messageHeader.getDataHeader(),
                     header
             }));
         } catch (Exception e)
@@ -172,7 +172,7 @@ public class RequestCrypto
         /**
          * 消息头信息
          */
-        MessageHeader messageHeader;
+        BaseHeaderRequestInfo messageHeader;
 
 
         try
@@ -185,12 +185,12 @@ public class RequestCrypto
             byte[] index_data = ByteUtils.packStrings(sArr);
 
 
-            messageHeader = new MessageHeader();
-            messageHeader.init(iGetInfo.getFunctionTag());
+            messageHeader = new BaseHeaderRequestInfo();
+            messageHeader.initHeader(iGetInfo.getFunctionTag());
 
             // 封装数据包头
             data = ByteUtils.withLengthPrefix(ByteUtils.concatBytes(new byte[][]{
-                    messageHeader.toBytes(),
+                    messageHeader.getDataHeader(),
                     index_data
             }));
 
@@ -212,7 +212,7 @@ public class RequestCrypto
         byte[] data = null;
         byte[] body = null;
         byte[] crypted = null;
-        MessageHeader messageHeader;
+        BaseHeaderRequestInfo messageHeader;
         byte[] header;
         String[] sArr;
 
@@ -223,9 +223,9 @@ public class RequestCrypto
             /**
              * 消息头信息
              */
-            messageHeader = new MessageHeader();
-            messageHeader.init(iGetInfo.getFunctionTag());
-            header = messageHeader.toBytes();
+            messageHeader = new BaseHeaderRequestInfo();
+            messageHeader.initHeader(iGetInfo.getFunctionTag());
+            header = messageHeader.getDataHeader();
 
 
             sArr = iGetInfo.getInfo();
@@ -238,7 +238,7 @@ public class RequestCrypto
             }
 
             // 只加密最后一个字段
-            crypted = CryptoFacade.rsaEncrypt(body, NetConstants.headerBytes, NetConstants.footerBytes);
+            crypted = CryptoFacade.rsaEncrypt(body, ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX);
 
             byte[] encryptData = ByteUtils.withLengthPrefix(crypted);
             return ByteUtils.withLengthPrefix(ByteUtils.concatBytes(new byte[][]{

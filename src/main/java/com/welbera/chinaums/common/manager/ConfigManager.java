@@ -1,7 +1,7 @@
 package com.welbera.chinaums.common.manager;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.chinaums.opensdk.cons.OpenOSType;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
 import com.welbera.chinaums.common.bean.KeyInfo;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 import com.welbera.chinaums.common.cons.ConstantDefine;
@@ -53,10 +53,10 @@ public class ConfigManager {
 
 		KeyInfo payFront = ConfigInfo.getKeyPayFront();
 		KeyInfo phoneFront = ConfigInfo.getKeyPhoneFront();
-		ConstantDefine.N_CER = Base64Encoder.decode(payFront.keyN);
-		ConstantDefine.E_CER = Base64Encoder.decode(payFront.keyE);
-		ConstantDefine.N_LANBERIX = Base64Encoder.decode(phoneFront.keyN);
-		ConstantDefine.E_LANBERIX = Base64Encoder.decode(phoneFront.keyE);
+		ConstantDefine.N_CER = CryptoFacade.decodeString(payFront.keyN);
+		ConstantDefine.E_CER = CryptoFacade.decodeString(payFront.keyE);
+		ConstantDefine.N_LANBERIX = CryptoFacade.decodeString(phoneFront.keyN);
+		ConstantDefine.E_LANBERIX = CryptoFacade.decodeString(phoneFront.keyE);
 
 		/** 营销平台服务器地址 **/
 		ConstantDefine.MARK_PLATFORM_HTTP_URL = "http://" + ConfigInfo.hostMarkPlatform[0].host + ":" + ConfigInfo.hostMarkPlatform[0].port + "/";

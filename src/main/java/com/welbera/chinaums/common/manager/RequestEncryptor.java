@@ -1,11 +1,9 @@
 package com.welbera.chinaums.common.manager;
 
-import com.lanberix.chinaums.common.encrypt.DesCipher;
-import com.lanberix.chinaums.common.encrypt.EncryptUtil;
-import com.lanberix.chinaums.common.encrypt.RsaVerifier;
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.request.BaseHeaderRequestInfo;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
@@ -47,7 +45,7 @@ public final class RequestEncryptor {
 
 			String[] jsonStr = info.getInfo();
 
-			de.akquinet.android.androlog.a.b("Request json ======>" + jsonStr);
+			de.akquinet.android.androlog.Log.d("Request json ======>" + jsonStr);
 			String jsonCont = jsonStr[0];
 
 			buff = encryptAndPack(header, jsonCont.getBytes("UTF-8")); // 发出的数据
@@ -80,9 +78,9 @@ public final class RequestEncryptor {
 		if (0 != filling) // 需要填充0x00
 		{
 			byte[] appendData = new byte[filling];
-			json = ByteManager.getIntegrationBytes(json, appendData);
+			json = ByteUtils.concatBytes(json, appendData);
 		}
-		jsonEn = DesCipher.encrypt(json, UserInfo.KEY_DESEDE_REPORT);
+		jsonEn = CryptoFacade.tripleDesEncrypt(json, UserInfo.KEY_DESEDE_REPORT);
 
 		// 生成RSA数字签名
 		byte[] encryptData = new byte[1024]; // 用于签名的原文
@@ -93,38 +91,38 @@ public final class RequestEncryptor {
 			ByteBuffer bbJson = ByteBuffer.wrap(jsonEn);
 			bbJson.get(encryptData);
 			// 生成签名
-			signed = RsaVerifier.sign(encryptData, UserInfo.PRIVATE_KEY);
+			signed = CryptoFacade.sign(encryptData, UserInfo.PRIVATE_KEY);
 		} else {
-			signed = RsaVerifier.sign(jsonEn, UserInfo.PRIVATE_KEY);
+			signed = CryptoFacade.sign(jsonEn, UserInfo.PRIVATE_KEY);
 		}
 		// 给加密字段添加长度之包头
-		jsonEn = ByteManager.getIntegrationBytesWithLength(jsonEn);
+		jsonEn = ByteUtils.withLengthPrefix(jsonEn);
 		// 给签名字段添加长度之包头
-		signed = ByteManager.getIntegrationBytesWithLength(signed);
+		signed = ByteUtils.withLengthPrefix(signed);
 
 		// 构造密文+签名
-		byte[] encrypted = ByteManager.getIntegrationBytes(jsonEn, signed);
+		byte[] encrypted = ByteUtils.concatBytes(jsonEn, signed);
 		// 给密文+签名添加长度之包头
-		encrypted = ByteManager.getIntegrationBytesWithLength(encrypted);
+		encrypted = ByteUtils.withLengthPrefix(encrypted);
 
 		// 将公共包头与密文+签名组装，生成最终需要发送的字节数据
-		byte[] params = ByteManager.getIntegrationBytes(header, encrypted);
+		byte[] params = ByteUtils.concatBytes(header, encrypted);
 
 		// 给整个数据包添加长度之包头
-		params = ByteManager.getIntegrationBytesWithLength(params);
+		params = ByteUtils.withLengthPrefix(params);
 		return params;
 	}
 
 	public static byte[] buildPlainRequest(IGetCommonInfo info) {
 		byte[] buff = null;
 		try {
-			byte[] json = ByteManager.getIntegrationBytesWithLength(info.getInfo().getBytes("UTF-8")); // 获得json数据包
+			byte[] json = ByteUtils.withLengthPrefix(info.getInfo().getBytes("UTF-8")); // 获得json数据包
 
 			BaseHeaderRequestInfo baseHeader = new BaseHeaderRequestInfo();
 			baseHeader.initHeader(info.getFunctionTag());
 			// 组合JSON和base_header
-			byte[] params = ByteManager.getIntegrationBytes(baseHeader.getDataHeader(), json);
-			buff = ByteManager.getIntegrationBytesWithLength(params); // 发出的数据
+			byte[] params = ByteUtils.concatBytes(baseHeader.getDataHeader(), json);
+			buff = ByteUtils.withLengthPrefix(params); // 发出的数据
 		} catch (Exception ioEx) {
 			ioEx.printStackTrace();
 		}
@@ -134,13 +132,13 @@ public final class RequestEncryptor {
 	public static byte[] buildPlainRequest(IGetInfo info) {
 		byte[] buff = null;
 		try {
-			byte[] json = ByteManager.getIntegrationBytes(info.getInfo()); // 获得json数据包
+			byte[] json = ByteUtils.packStrings(info.getInfo()); // 获得json数据包
 
 			BaseHeaderRequestInfo baseHeader = new BaseHeaderRequestInfo();
 			baseHeader.initHeader(info.getFunctionTag());
 			// 组合JSON和base_header
-			byte[] params = ByteManager.getIntegrationBytes(baseHeader.getDataHeader(), json);
-			buff = ByteManager.getIntegrationBytesWithLength(params); // 发出的数据
+			byte[] params = ByteUtils.concatBytes(baseHeader.getDataHeader(), json);
+			buff = ByteUtils.withLengthPrefix(params); // 发出的数据
 		} catch (Exception ioEx) {
 			ioEx.printStackTrace();
 		}
@@ -161,9 +159,9 @@ public final class RequestEncryptor {
 			for (String str : jsonStr) {
 				jsonParam = str.getBytes("UTF-8");
 			}
-			byte[] json = ByteManager.getIntegrationBytesWithLength(EncryptUtil.rsaEncrypt(jsonParam, ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX));
-			byte[] params = ByteManager.getIntegrationBytes(header, json);
-			buff = ByteManager.getIntegrationBytesWithLength(params);
+			byte[] json = ByteUtils.withLengthPrefix(CryptoFacade.rsaEncrypt(jsonParam, ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX));
+			byte[] params = ByteUtils.concatBytes(header, json);
+			buff = ByteUtils.withLengthPrefix(params);
 		} catch (Exception ioEx) {
 			ioEx.printStackTrace();
 		}

@@ -1,5 +1,7 @@
 package com.welbera.chinaums.common.net;
 
+import com.welbera.chinaums.common.buffer.ByteUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -85,7 +87,7 @@ public class NetManager
 			try
 			{
 				byte[] lenByte = recv(in, 4); // 接收数据包长度
-				int bufferLen = ByteManager.bytesToInt(lenByte);
+				int bufferLen = ByteUtils.bytesToInt(lenByte);
 				receivebuff = recv(in, bufferLen);
 			}
 			catch (Exception ioE)

@@ -2,7 +2,7 @@ package com.welbera.chinaums.common.request;
 
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 
 /**
  * 公共消息头
@@ -114,7 +114,7 @@ public class BaseHeaderRequestInfo  {
         }
 
         // data is null here if the encoding failed.
-        return ByteManager.getIntegrationBytesWithLength(data);
+        return ByteUtils.withLengthPrefix(data);
     }
 
     /**

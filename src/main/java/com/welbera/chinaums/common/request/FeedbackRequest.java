@@ -1,6 +1,6 @@
 package com.welbera.chinaums.common.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.user.request.CommonRequestParams;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class FeedbackRequest extends CommonRequestParams implements IGetInfo{
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.SUGGEST_COMMIT_INFO.getPrefix();
+        return UmsConstant.FunctionTagTable.SUGGEST_COMMIT_INFO.getFunctionTag();
     }
 
     @Override

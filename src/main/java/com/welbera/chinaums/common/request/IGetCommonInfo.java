@@ -12,8 +12,14 @@ public interface IGetCommonInfo {
 	
 	
 	 /**
-	 * 获得要发送的报文内容
+	 * 获得要发送的报文内容（实现 getInfo 或 getBody 其一）
 	 */
-	public String getInfo();
+	public default String getInfo() {
+		return getBody();
+	}
+
+	public default String getBody() {
+		return getInfo();
+	}
 	 
 }

@@ -1,7 +1,7 @@
 package com.welbera.chinaums.common.request;
 
-import com.welbera.chinaums.common.cons.GlobalState;
-import com.welbera.chinaums.common.cons.NetConstants;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.util.LogUtil;
 
 public class MessageHeader {
@@ -48,7 +48,7 @@ public class MessageHeader {
 
 		this.sequence = sequence;
 		this.code = "CP01K1CP0000";
-		this.detail = GlobalState.paddingText;
+		this.detail = UserInfo.SessionID;
 	}
 	
 	public byte[] toBytes(){
@@ -65,7 +65,7 @@ public class MessageHeader {
 		LogUtil.log("Request Header: " + body);
 		
 		try {
-			result = body.getBytes(NetConstants.charsetName);  
+			result = body.getBytes(ConstantDefine.UTF_8);  
 		} catch (Exception e) {
 			LogUtil.log("getDataHeader Convert String Exception = " + e.toString());
 

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.common.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.user.request.CommonRequestParams;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ public class VersionUpdateRequest extends CommonRequestParams implements IGetCom
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.VERSION_UPDATE.getPrefix();
+        return UmsConstant.FunctionTagTable.VERSION_UPDATE.getFunctionTag();
     }
 
     @Override

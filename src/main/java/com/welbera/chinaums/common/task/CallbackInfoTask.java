@@ -3,11 +3,11 @@ package com.welbera.chinaums.common.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.welbera.chinaums.common.buffer.SocketClient;
+import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.callback.ICallBack;
-import com.welbera.chinaums.common.database.RequestCrypto;
+import com.welbera.chinaums.common.manager.RequestEncryptor;
 import com.welbera.chinaums.common.request.IGetInfo;
-import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 public class CallbackInfoTask extends AsyncTask<IGetInfo, String, byte[]>
 {
@@ -41,7 +41,7 @@ public class CallbackInfoTask extends AsyncTask<IGetInfo, String, byte[]>
     {
         if (showProgress)
         {
-            CommonUtil.showDefaultLoading(context);
+            Common.showLoading(context);
         }
         super.onPreExecute();
     }
@@ -49,9 +49,9 @@ public class CallbackInfoTask extends AsyncTask<IGetInfo, String, byte[]>
     protected byte[] requestData(IGetInfo... request)
     {
         byte[] data ;
-            data = RequestCrypto.encryptWithRsa(request[0]);
+            data = RequestEncryptor.buildLanberixRequest(request[0]);
 
-        byte[] result = SocketClient.getInstance().sendPacket(data);
+        byte[] result = NetManager.getInstance().socketWriteSinodata(data);
 
         return result;
     }
@@ -61,7 +61,7 @@ public class CallbackInfoTask extends AsyncTask<IGetInfo, String, byte[]>
         super.onPostExecute(result);
         if (showProgress)
         {
-            CommonUtil.dismissLoading();
+            Common.cancelLoading();
         }
 
         if (this.callback != null)

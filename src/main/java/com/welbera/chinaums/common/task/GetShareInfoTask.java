@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.welbera.util.BizAppUtil;
 
 import com.chinaums.opensdk.load.process.listener.DynamicAPICallback;
-import com.lanberix.chinaums.weibo.ShareEventHandler;
+import com.lanberix.chinaums.weibo.ShareClient;
 import com.lanberix.chinaums.weibo.ShareManager;
 import com.lanberix.chinaums.weibo.TecentOAuthV2WebView;
 import com.lanberix.chinaums.weibo.TecentProxy;
@@ -214,9 +214,9 @@ public class GetShareInfoTask extends AsyncTask<Void , Long, String> {
 					WechatInit.initWechat(mActivity);
 					WechatInit.registerWechat(mActivity);
 
-					ShareEventHandler handler = WechatShareEventHandler.getInstance(mActivity);
-					handler.init(mActivity);
-					if (!handler.isAppInstalled()) {
+					ShareClient handler = WechatShareEventHandler.getInstance(mActivity);
+					handler.attachActivity(mActivity);
+					if (!handler.isClientInstalled()) {
 
 						Toast.makeText(mActivity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
 					} else {
@@ -227,9 +227,9 @@ public class GetShareInfoTask extends AsyncTask<Void , Long, String> {
 					WechatInit.initWechat(mActivity);
 					WechatInit.registerWechat(mActivity);
 
-					ShareEventHandler handler = WechatShareEventHandler.getInstance(mActivity);
-					handler.init(mActivity);
-					if (!handler.isAppInstalled()) {
+					ShareClient handler = WechatShareEventHandler.getInstance(mActivity);
+					handler.attachActivity(mActivity);
+					if (!handler.isClientInstalled()) {
 
 						Toast.makeText(mActivity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
 					} else {

@@ -58,7 +58,7 @@ public class InfoTask extends AsyncTask<IGetInfo, String, byte[]> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        de.akquinet.android.androlog.a.b(TAG, "context=" + mContext);
+        de.akquinet.android.androlog.Log.d(TAG, "context=" + mContext);
 
         if (mIsShowDialog) {
             // Shown regardless of whether a callback exists. onPostExecute dismisses it under the

@@ -1,18 +1,17 @@
 package com.welbera.chinaums.common.task;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.common.encrypt.DesCipher;
-import com.lanberix.chinaums.common.encrypt.RsaVerifier;
 import com.welbera.chinaums.common.callback.INetCallback;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
 import com.welbera.chinaums.common.manager.RequestEncryptor;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.Common;
@@ -150,7 +149,7 @@ public class NetTask extends AsyncTask<IGetInfo, String, byte[]> {
                 } else {
                     byte[] lengLenBytes = new byte[4];
                     bf.get(lengLenBytes);
-                    byte[] msgData = new byte[ByteManager.bytesToInt(lengLenBytes)];
+                    byte[] msgData = new byte[ByteUtils.bytesToInt(lengLenBytes)];
                     bf.get(msgData);
                     String displayMsg = new String(msgData, "UTF-8").trim();
                     handleErrorData(respStatus, displayMsg);
@@ -178,10 +177,10 @@ public class NetTask extends AsyncTask<IGetInfo, String, byte[]> {
             throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
             InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
-        byte[] reciData = ByteManager.getDataWithLength(buffer);
-        String result = new String(DesCipher.decrypt(reciData, UserInfo.KEY_DESEDE_REPORT), "UTF-8").trim();
+        byte[] reciData = ByteUtils.readLengthPrefixed(buffer);
+        String result = new String(CryptoFacade.tripleDesDecrypt(reciData, UserInfo.KEY_DESEDE_REPORT), "UTF-8").trim();
         Log.d("Response json ======>" + result);
-        if (verify(reciData, ByteManager.getDataWithLength(buffer))) {
+        if (verify(reciData, ByteUtils.readLengthPrefixed(buffer))) {
             // 验签成功
             if (mCallback != null) {
                 mCallback.handleSuccess(result);
@@ -212,11 +211,11 @@ public class NetTask extends AsyncTask<IGetInfo, String, byte[]> {
         if (reciData.length > 1024) {
             byte[] signData = new byte[1024];
             System.arraycopy(reciData, 0, signData, 0, 1024);
-            flag = RsaVerifier.verify(signData,
-                    RsaVerifier.getPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX), sign);
+            flag = CryptoFacade.verify(signData,
+                    CryptoFacade.createPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX), sign);
         } else {
-            flag = RsaVerifier.verify(reciData,
-                    RsaVerifier.getPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX), sign);
+            flag = CryptoFacade.verify(reciData,
+                    CryptoFacade.createPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX), sign);
         }
         return flag;
 

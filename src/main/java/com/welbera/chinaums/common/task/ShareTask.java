@@ -12,9 +12,10 @@ import cn.welbera.DynamicEngine.WebCallParams;
 import cn.welbera.util.BizAppUtils;
 
 import com.lanberix.chinaums.weibo.ShareManager;
-import com.welbera.chinaums.common.buffer.SocketClient;
+import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 import org.json.JSONObject;
@@ -103,10 +104,10 @@ public class ShareTask extends AsyncTask<Void, String, String> {
                 intent.putExtra("sms_body", result);
                 activity.startActivity(intent);
             } else {
-                if(!CommonUtil.isValidString(result)) {
+                if(!Common.isNullOrEmpty(result)) {
                     shareText = result;
                 }else{
-                    shareText += SocketClient.backupKey + " ";
+                    shareText += NetManager.SHARE_MESSAGE_DOWNLOAD_URL + " ";
                 }
                 Message msg = new Message();
                 msg.what = target;

@@ -12,10 +12,10 @@ import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.weibo.AccessTokenKeeper;
+import com.lanberix.chinaums.weibo.TokenStore;
 import com.lanberix.chinaums.weibo.SinaAuthorize;
 import com.lanberix.chinaums.weibo.SinaInit;
-import com.lanberix.chinaums.weibo.ShareEventHandler;
+import com.lanberix.chinaums.weibo.ShareClient;
 import com.lanberix.chinaums.weibo.SinaShareEventHandler;
 
 import org.json.JSONException;
@@ -34,12 +34,12 @@ public class SinaWeiboShareActivity extends FragmentActivity implements IWeiboHa
             finish();
             return;
         }
-        Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(this);
+        Oauth2AccessToken accessToken = TokenStore.loadToken(this);
         if (accessToken == null || !accessToken.isSessionValid()) {
             SinaAuthorize.authorizeSina(this);
         } else {
-            ShareEventHandler handler = SinaShareEventHandler.getInstance(this);
-            handler.init(this);
+            ShareClient handler = SinaShareEventHandler.getInstance(this);
+            handler.attachActivity(this);
             handler.sendShare(message, getShareType(message));
         }
     }

@@ -4,7 +4,7 @@ import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 import com.welbera.chinaums.user.response.ResponseLoginInfo;
 
@@ -37,7 +37,7 @@ class AutoLoginUpdate implements IUpdateData2 {
             if (obj != null) {
                 ByteBuffer buffer = (ByteBuffer) obj;
                 String json_data = null;
-                byte[] param = ByteManager.getDataWithLength(buffer);
+                byte[] param = ByteUtils.readLengthPrefixed(buffer);
                 try {
                     json_data = new String(param, "UTF-8");
                 } catch (UnsupportedEncodingException e) {

@@ -1,19 +1,19 @@
 package com.welbera.chinaums.common.ui;
 
-import com.analytics.agent.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.buffer.ByteUtils;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.callback.IUpdateData2;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.user.response.LoginInfo;
+import com.welbera.chinaums.user.response.ResponseLoginInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
 /**
- * Handles the auto-login response. On a parsed LoginInfo it copies it into GlobalState and chooses
+ * Handles the auto-login response. On a parsed ResponseLoginInfo it copies it into UserInfo and chooses
  * the next step.
  */
 class AutoLoginUpdater implements IUpdateData2 {
@@ -52,75 +52,75 @@ class AutoLoginUpdater implements IUpdateData2 {
                     LogUtil.log("Exception = " + e1.getMessage());
                 }
                 LogUtil.log("textJson =" + textJson1);
-                LoginInfo info = ResponseParser.parseLoginInfo(textJson1);
+                ResponseLoginInfo info = ResponseParser.parseLoginInfo(textJson1);
                 if (info != null) {
                     LogUtil.log("登陆成功！");
-                    AnalyticsHelper.recordEvent(activity, "login_success");
-                    GlobalState.sessionTicket = info.sessionTicket;
-                    GlobalState.lastMessage = info.lastMessage;
-                    GlobalState.encryptKey = info.encryptKey;
-                    GlobalState.accessMode = info.accessMode;
-                    GlobalState.statusCode = info.statusCode;
-                    GlobalState.ticketId = info.ticketId;
-                    GlobalState.deviceToken = info.deviceToken;
-                    GlobalState.userToken = info.userToken;
-                    GlobalState.nonceValue = info.nonceValue;
-                    GlobalState.timestampValue = info.timestampValue;
-                    GlobalState.traceNo = info.traceNo;
-                    GlobalState.batchNo = info.batchNo;
-                    GlobalState.mainAccount = info.mainAccount;
-                    GlobalState.subAccount = info.subAccount;
-                    GlobalState.merchantName = info.merchantName;
-                    GlobalState.terminalNo = info.terminalNo;
-                    GlobalState.regionCode = info.regionCode;
-                    GlobalState.addressLine = info.addressLine;
-                    GlobalState.postalCode = info.postalCode;
-                    GlobalState.emailAddress = info.emailAddress;
-                    GlobalState.nickname = info.nickname;
-                    GlobalState.userName = info.userName;
-                    GlobalState.userId = info.userId;
-                    GlobalState.phoneNumber = info.phoneNumber;
-                    GlobalState.deviceId = info.deviceId;
-                    GlobalState.cityName = info.cityName;
-                    GlobalState.cityCode = info.cityCode;
-                    GlobalState.provinceName = info.provinceName;
-                    GlobalState.sessionKey = info.sessionKey;
-                    GlobalState.loginName = info.loginName;
-                    GlobalState.realName = info.realName;
-                    GlobalState.idCard = info.idCard;
-                    GlobalState.bankCardNo = info.bankCardNo;
-                    GlobalState.bankName = info.bankName;
-                    GlobalState.orderNo = info.orderNo;
-                    GlobalState.payPassword = info.payPassword;
-                    GlobalState.smsCode = info.smsCode;
-                    GlobalState.captchaCode = info.captchaCode;
-                    GlobalState.signData = info.signData;
-                    GlobalState.publicKeyText = info.publicKeyText;
-                    GlobalState.channelId = info.channelId;
-                    GlobalState.appVersion = info.appVersion;
-                    GlobalState.osVersion = info.osVersion;
-                    GlobalState.deviceModel = info.deviceModel;
-                    GlobalState.networkType = info.networkType;
-                    GlobalState.lastLoginTime = info.lastLoginTime;
-                    GlobalState.balance = info.balance;
-                    GlobalState.currency = info.currency;
-                    GlobalState.merchantNo = info.merchantNo;
+                    EventReporter.onEvent(activity, "login_success");
+                    UserInfo.SSID = info.ssid;
+                    UserInfo.MOBILE = info.mobile;
+                    UserInfo.CURRENT_DATE = info.currentDate;
+                    UserInfo.LAST_LOGIN_INFO = info.lastLoginInfo;
+                    UserInfo.USER_NAME = info.userName;
+                    UserInfo.LOGINNAME = info.loginName;
+                    UserInfo.NAMELOGINSTAT = info.nameLoginStat;
+                    UserInfo.EMAILLOGINSTAT = info.emailLoginStat;
+                    UserInfo.MOBILELOGINSTAT = info.mobileLoginStat;
+                    UserInfo.MOBILEVALIDSTAT = info.mobileValidStat;
+                    UserInfo.EMAILVALIDSTAT = info.emailValidStat;
+                    UserInfo.ACCOUNTNO = info.accountNo;
+                    UserInfo.ACCOUNTSTAT = info.accountStat;
+                    UserInfo.GENDER = info.gender;
+                    UserInfo.STATECODE = info.stateCode;
+                    UserInfo.STATE = info.state;
+                    UserInfo.PROVINCECODE = info.provinceCode;
+                    UserInfo.PROVINCE = info.province;
+                    UserInfo.CITYCODE = info.cityCode;
+                    UserInfo.CITY = info.city;
+                    UserInfo.DISTRICTCODE = info.districtCode;
+                    UserInfo.DISTRICT = info.district;
+                    UserInfo.DEPARTNO = info.departNo;
+                    UserInfo.REGIP = info.regIp;
+                    UserInfo.NICKNAME = info.nickname;
+                    UserInfo.USERTYPE = info.userType;
+                    UserInfo.USERSTAT = info.userStat;
+                    UserInfo.IDENTITYVALIDSTAT = info.identityValidStat;
+                    UserInfo.USERSOURCE = info.userSource;
+                    UserInfo.FAILCOUNT = info.failCount;
+                    UserInfo.LSTFAILTIME = info.lstFailTime;
+                    UserInfo.LSTSUCCIP = info.lstSuccIp;
+                    UserInfo.LSTFAILIP = info.lstFailIp;
+                    UserInfo.LOGINGREETING = info.loginGreeting;
+                    UserInfo.ZIP = info.zip;
+                    UserInfo.ADDRESS = info.address;
+                    UserInfo.BORNDATE = info.bornDate;
+                    UserInfo.REGTIME = info.regTime;
+                    UserInfo.ACTIVETIME = info.activeTime;
+                    UserInfo.CERTTYPE = info.certType;
+                    UserInfo.REALNAME = info.realName;
+                    UserInfo.DCTYPE = info.dcType;
+                    UserInfo.BANKID = info.bankId;
+                    UserInfo.BANKNAME = info.bankName;
+                    UserInfo.CARDNO = info.cardNo;
+                    UserInfo.RESPCODE = info.respcode;
+                    UserInfo.RESPMSG = info.respmsg;
+                    UserInfo.CERTNO = info.certNo;
+                    UserInfo.ISQUESEXIST = info.isQuesExist;
                     // Comes from stored preferences, not from the response.
-                    GlobalState.refreshToken = PreferenceStore.getInstance().getEmail(activity);
-                    LogUtil.log("UserInfo.EMAIL=====>" + GlobalState.refreshToken);
+                    UserInfo.EMAIL = PreferenceStore.getInstance().getEmail(activity);
+                    LogUtil.log("UserInfo.EMAIL=====>" + UserInfo.EMAIL);
 
                     // A success or retry code deletes the certificate and logs in. Otherwise a
                     // non-empty lastMessage, just copied from the response, fetches a certificate.
                     // Anything else also deletes and logs in.
-                    if (LoginInfo.CODE_SUCCESS.equals(info.resultCode) ||
-                            LoginInfo.CODE_RETRY.equals(info.resultCode)) {
+                    if (ResponseLoginInfo.SECRETKEYPAST.equals(info.SecretKeyState) ||
+                            ResponseLoginInfo.SECRETKEYNOSERCH.equals(info.SecretKeyState)) {
                         activity.deleteCertificate();
-                        activity.LoginTo();
-                    } else if (GlobalState.lastMessage != null && !GlobalState.lastMessage.equals("")) {
+                        activity.loginTo();
+                    } else if (UserInfo.MOBILE != null && !UserInfo.MOBILE.equals("")) {
                         activity.getCertificate();
                     } else {
                         activity.deleteCertificate();
-                        activity.LoginTo();
+                        activity.loginTo();
                     }
                 } else {
                     // The parser returned null, so the fields above keep their earlier values.

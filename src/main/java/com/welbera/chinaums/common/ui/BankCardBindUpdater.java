@@ -4,8 +4,9 @@ import android.app.AlertDialog;
 
 import com.chinaums.qmf2.params.ParamBuilder;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResponseParser;
 import com.welbera.chinaums.user.response.SimpleResult;
 
@@ -20,7 +21,7 @@ class BankCardBindUpdater implements IUpdateData {
 
     @Override
     public void handleErrorData(String errorMsg) {
-        CommonUtil.showConfirmDialog(activity, "操作提示", errorMsg, new BindErrorBackHandler(this));
+        Common.showHintDialog(activity, "操作提示", errorMsg, new BindErrorBackHandler(this));
     }
 
     /**
@@ -35,19 +36,19 @@ class BankCardBindUpdater implements IUpdateData {
             ParamBuilder builder = ParamBuilder.create();
             builder.put("cardNo", BankCardBindActivity.mCardNo);
             builder.put("password", "");
-            if (CommonUtil.cardList == null) {
-                CommonUtil.cardList = new ArrayList<>();
+            if (Common.mBankDetails == null) {
+                Common.mBankDetails = new ArrayList<>();
             }
-            CardInfo card = new CardInfo();
-            card.cardNo = BankCardBindActivity.mCardNo;
-            CommonUtil.cardList.add(card);
+            BankDetail card = new BankDetail();
+            card.bankCardNo = BankCardBindActivity.mCardNo;
+            Common.mBankDetails.add(card);
             // Equals the list size after the add. For example, two cards already listed gives 3.
-            CommonUtil.retryCount = CommonUtil.cardList.size();
+            Common.mItemCount = Common.mBankDetails.size();
             new AlertDialog.Builder(activity).setTitle("操作提示").setMessage(result.message)
                     .setPositiveButton("确定", new BindConfirmClickListener(this)).show();
         } else {
             // A server-reported failure goes back through BindBackHandler.
-            CommonUtil.showConfirmDialog(activity, "操作提示", result.message, new BindBackHandler(this));
+            Common.showHintDialog(activity, "操作提示", result.message, new BindBackHandler(this));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welbera.chinaums.common.ui;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +25,7 @@ import android.widget.Toast;
 
 import cn.welbera.digest.DigestUtil;
 import cn.welbera.util.DialogUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.analytics.agent.EventReporter;
 import com.chinaums.activity.ActivityPay;
@@ -38,10 +39,6 @@ import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.lanberix.chinaums.ContentTab;
 import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.WelcomActivity;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.CertUtil;
-import com.lanberix.chinaums.common.encrypt.DesCipher;
-import com.lanberix.chinaums.common.encrypt.RsaVerifier;
 import com.lanberix.chinaums.home.ActivityHome;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -52,12 +49,12 @@ import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.task.RsaInfoTask;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 import com.welbera.chinaums.common.util.JsonHelper;
@@ -123,19 +120,19 @@ public class BasicActivity extends FragmentActivity {
      * @param args
      */
     public void showDialog(String args) {
-        de.akquinet.android.androlog.a
-                .b("showDialog():" + args);
+        de.akquinet.android.androlog.Log
+                .d("showDialog():" + args);
 
         if (isShowDialog) {
-            de.akquinet.android.androlog.a
+            de.akquinet.android.androlog.Log
                     .e("showDialog(): isShowDialog is true");// 当前一个正在显示,则不用再显示,直接返回
             return;
         }
 
         if (!(mContext instanceof Activity)) {
-            de.akquinet.android.androlog.a.e("showDialog(): Error mContext is not activity!!!");
+            de.akquinet.android.androlog.Log.e("showDialog(): Error mContext is not activity!!!");
         } else if (((Activity) mContext).isFinishing()) {
-            de.akquinet.android.androlog.a.e("showDialog(): Error mContext not foucus."
+            de.akquinet.android.androlog.Log.e("showDialog(): Error mContext not foucus."
                     + mContext);
         } else {
             isShowDialog = true;
@@ -153,19 +150,19 @@ public class BasicActivity extends FragmentActivity {
     }
 
     public void showDialog(String message, HandleDialogData handleDialogData) {
-        de.akquinet.android.androlog.a
-                .b("showDialog():" + message);
+        de.akquinet.android.androlog.Log
+                .d("showDialog():" + message);
 
         if (isShowDialog) {
-            de.akquinet.android.androlog.a
+            de.akquinet.android.androlog.Log
                     .e("showDialog(): isShowDialog is true");
             return;
         }
 
         if (!(mContext instanceof Activity)) {
-            de.akquinet.android.androlog.a.e("showDialog(): Error mContext is not activity!!!");
+            de.akquinet.android.androlog.Log.e("showDialog(): Error mContext is not activity!!!");
         } else if (((Activity) mContext).isFinishing()) {
-            de.akquinet.android.androlog.a.e("showDialog(): Error mContext not foucus." + mContext);
+            de.akquinet.android.androlog.Log.e("showDialog(): Error mContext not foucus." + mContext);
         } else {
             isShowDialog = true;
             try {
@@ -338,7 +335,7 @@ public class BasicActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 初始化LogUtil
-        de.akquinet.android.androlog.a.a(
+        de.akquinet.android.androlog.Log.init(
                 getApplicationContext());
         super.onCreate(savedInstanceState);
 
@@ -444,18 +441,18 @@ public class BasicActivity extends FragmentActivity {
                     if (data != null) {
                         flagStr = data
                                 .getStringExtra("LockPatternActivity.back_home_flag");
-                        de.akquinet.android.androlog.a.b(
+                        de.akquinet.android.androlog.Log.d(
                                 "LockPattern Control",
                                 "ActivityGetSecretKey onActivityResult RESULT_OK get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG,value:"
                                         + flagStr);
                         String patternStr = data
                                 .getStringExtra("LockPatternActivity.pattern_gesture_pwd");
-                        de.akquinet.android.androlog.a.b(
+                        de.akquinet.android.androlog.Log.d(
                                 "LockPattern Control",
                                 "ActivityGetSecretKey onActivityResult RESULT_OK get LockPatternActivity.EXTRA_PATTERN_GESTURE_PWD");
                         try {
                             if (!TextUtils.isEmpty(patternStr)) {
-                                String key = Base64Encoder.encode(patternStr
+                                String key = CryptoFacade.encodeString(patternStr
                                         .getBytes("UTF-8"));
                                 String tmpKey = DigestUtil
                                         .digestString(key);
@@ -477,7 +474,7 @@ public class BasicActivity extends FragmentActivity {
                                 sendIntent.putExtra(
                                         "LockPatternActivity.pattern_gesture_pwd",
                                         tmpKey);
-                                de.akquinet.android.androlog.a.b(
+                                de.akquinet.android.androlog.Log.d(
                                         "LockPattern Control",
                                         "ActivityGetSecretKey onActivityResult RESULT_OK sendBroadcast LockPatternActivity.CHANGE_ACCOUNT");
                                 sendBroadcast(sendIntent);
@@ -489,7 +486,7 @@ public class BasicActivity extends FragmentActivity {
                     if (!TextUtils.isEmpty(flagStr)) {
                         if (flagStr
                                 .equals("LockPatternActivity.skip_set")) {
-                            de.akquinet.android.androlog.a.b(
+                            de.akquinet.android.androlog.Log.d(
                                     "LockPattern Control",
                                     "ActivityGetSecretKey onActivityResult get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG is LockPatternActivity.EXTRA_INTENT_SKIP_SET");
                             String userSsid = PreferenceCenter.getInstance().loadSSID(
@@ -498,22 +495,22 @@ public class BasicActivity extends FragmentActivity {
                                     userSsid)) {
                                 DatabaseUtil.updateGesturePwd(
                                         getApplicationContext(), userSsid, null);
-                                de.akquinet.android.androlog.a.b(
+                                de.akquinet.android.androlog.Log.d(
                                         "LockPattern Control",
                                         "ActivityGetSecretKey onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGesturePwd null");
                                 DatabaseUtil.updateGestureSwitch(
                                         getApplicationContext(), userSsid, "off");
-                                de.akquinet.android.androlog.a.b(
+                                de.akquinet.android.androlog.Log.d(
                                         "LockPattern Control",
                                         "ActivityGetSecretKey onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGestureSwitch off");
                                 DatabaseUtil.updateGesturePwdWrongTime(
                                         getApplicationContext(), userSsid, null);
-                                de.akquinet.android.androlog.a.b(
+                                de.akquinet.android.androlog.Log.d(
                                         "LockPattern Control",
                                         "ActivityGetSecretKey onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGesturePwdWrongTime null");
                                 PreferenceCenter.getInstance().saveGesturePwdWrongTime(
                                         getApplicationContext(), "");
-                                de.akquinet.android.androlog.a.b(
+                                de.akquinet.android.androlog.Log.d(
                                         "LockPattern Control",
                                         "ActivityGetSecretKey onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,"
                                                 + "saveGesturePwdWrongTime empty");
@@ -549,17 +546,17 @@ public class BasicActivity extends FragmentActivity {
                         }
                         break;
                     case 3003:
-                        de.akquinet.android.androlog.a.b(
+                        de.akquinet.android.androlog.Log.d(
                                 "LockPattern Control",
                                 "BasicActivity onActivityResult REQ_ENTER_PATTERN_BASIC case LockPatternActivity.RESULT_GO_LOGON");
                         break;
                     case 3002:// 忘记手势密码
-                        de.akquinet.android.androlog.a.b(
+                        de.akquinet.android.androlog.Log.d(
                                 "LockPattern Control",
                                 "BasicActivity onActivityResult REQ_ENTER_PATTERN_BASIC case LockPatternActivity.RESULT_FORGOT_PATTERN");
                         break;
                     case 3001:// 手势密码错误次数超限
-                        de.akquinet.android.androlog.a.b(
+                        de.akquinet.android.androlog.Log.d(
                                 "LockPattern Control",
                                 "BasicActivity onActivityResult REQ_ENTER_PATTERN_BASIC case LockPatternActivity.RESULT_FAILED_MORE_MAXTIME");
                         UserInfo.HASLOGIN = false;
@@ -588,7 +585,7 @@ public class BasicActivity extends FragmentActivity {
                         startActivity(many);
                         break;
                     case 3004:// 退出
-                        de.akquinet.android.androlog.a.b(
+                        de.akquinet.android.androlog.Log.d(
                                 "LockPattern Control",
                                 "BasicActivity onActivityResult REQ_ENTER_PATTERN_BASIC case LockPatternActivity.RESULT_EXIT");
                         if (data != null) {
@@ -596,7 +593,7 @@ public class BasicActivity extends FragmentActivity {
                                     .getIntExtra(
                                             "LockPatternActivity.retry_count",
                                             0);
-                            de.akquinet.android.androlog.a.b(
+                            de.akquinet.android.androlog.Log.d(
                                     "LockPattern Control",
                                     "BasicActivity onActivityResult REQ_ENTER_PATTERN_BASIC case LockPatternActivity.RESULT_EXIT,retryCount:"
                                             + retryCount);
@@ -761,7 +758,7 @@ public class BasicActivity extends FragmentActivity {
         if (!TextUtils.isEmpty(gesturePwd) && !TextUtils.isEmpty(gesture_switch_result)
                 && gesture_switch_result.equals("on")) {
             if (!TextUtils.isEmpty(gestureLoginInfo)) {
-                de.akquinet.android.androlog.a.e("verifyRunBack()============>");
+                de.akquinet.android.androlog.Log.e("verifyRunBack()============>");
                 WelcomActivity.hasGuesturePage = true;
 
                 isRunBackground = true;
@@ -775,7 +772,7 @@ public class BasicActivity extends FragmentActivity {
                 intent.putExtra("LockPatternActivity.pattern_pwd_wrongtime", wrongTimeStr);
                 intent.putExtra("LockPatternActivity.user_account",
                         lastUser);
-                de.akquinet.android.androlog.a.b("LockPattern Control",
+                de.akquinet.android.androlog.Log.d("LockPattern Control",
                         "BasicActivity checkAndSkipToGuesture startActivityForResult LockPatternActivity.ACTION_COMPARE_PATTERN");
                 startActivityForResult(intent, REQ_ENTER_PATTERN_BASIC);
             }
@@ -812,7 +809,7 @@ public class BasicActivity extends FragmentActivity {
 
         byte[] erroInfoLen = new byte[4];
         buffer.get(erroInfoLen);
-        int len = ByteManager.bytesToInt(erroInfoLen);
+        int len = ByteUtils.bytesToInt(erroInfoLen);
         byte[] msg = new byte[len];
         buffer.get(msg);
 
@@ -894,7 +891,7 @@ public class BasicActivity extends FragmentActivity {
 
     private void saveLatestSessionTime() {
         long now = System.currentTimeMillis();
-        de.akquinet.android.androlog.a.b("saveValidSessionTime==========>" + now);
+        de.akquinet.android.androlog.Log.d("saveValidSessionTime==========>" + now);
         PreferenceCenter.getInstance().saveValidSessionTime(getApplicationContext(), now);
     }
 
@@ -930,8 +927,7 @@ public class BasicActivity extends FragmentActivity {
                 BasicActivity.this, UserInfo.SSID, UserInfo.getImsiStr(BasicActivity.this));
 
         if (certificate != null && !certificate.equals("")) {
-            UserInfo.PRIVATE_KEY = CertUtil.decryptPrivateKey(
-                    Base64Encoder.decode(certificate), ConstantDefine.KEY_DESEDE_CERT);
+            UserInfo.PRIVATE_KEY = CryptoFacade.loadPrivateKey(null, CryptoFacade.decodeString(certificate), ConstantDefine.KEY_DESEDE_CERT);
             getReportKey();
 
         } else {
@@ -996,7 +992,7 @@ public class BasicActivity extends FragmentActivity {
     public void getTrack(String track) {
         if (!TextUtils.isEmpty(track)) {
             try {
-                mTrack = Base64Encoder.encode(ByteUtils.hexString2ByteArray(track));
+                mTrack = CryptoFacade.encodeString(HexCodec.hexToBytes(track));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1144,9 +1140,9 @@ public class BasicActivity extends FragmentActivity {
      * @return
      */
     public static String[] updatePayType(String payTypeStat) {
-        de.akquinet.android.androlog.a.b(TAG, "updatePayType():In " + payTypeStat);
+        de.akquinet.android.androlog.Log.d(TAG, "updatePayType():In " + payTypeStat);
         String[] payTypes = {BOXPAY_CHOICE};
-        if (!StringUtil.isEmpty(payTypeStat)) {
+        if (!UrlUtil.isNullString(payTypeStat)) {
             if (payTypeStat.contains("1") && payTypeStat.contains("2")) {
                 payTypeStat = payTypeStat.replace("1", "1").replace("2", "").replace("9", "");
             } else if (payTypeStat.contains("9")) {
@@ -1156,7 +1152,7 @@ public class BasicActivity extends FragmentActivity {
             } else if (payTypeStat.contains("2")) {
                 payTypeStat = payTypeStat.replace("2", "1-1");
             }
-            de.akquinet.android.androlog.a.b(TAG, "updatePayType():payTypeStat=" + payTypeStat);
+            de.akquinet.android.androlog.Log.d(TAG, "updatePayType():payTypeStat=" + payTypeStat);
             ArrayList<String> typeList = new ArrayList<String>(Arrays.asList(payTypeStat.split(",")));
             Iterator<String> iterator = typeList.iterator();
             while (iterator.hasNext()) {
@@ -1164,7 +1160,7 @@ public class BasicActivity extends FragmentActivity {
                     iterator.remove();
                 }
             }
-            de.akquinet.android.androlog.a.b(TAG, "updatePayType():type size=" + typeList.size());
+            de.akquinet.android.androlog.Log.d(TAG, "updatePayType():type size=" + typeList.size());
             payTypes = (typeList.size() == 0 ? new ArrayList<String>(Arrays.asList(payTypes)) : typeList)
                     .toArray(new String[0]);
         }
@@ -1182,14 +1178,14 @@ public class BasicActivity extends FragmentActivity {
         String jsonBody = null;
         try {
             buffer = (ByteBuffer) obj;
-            byte[] rtnJsonData = ByteManager.getDataWithLength(buffer);//返回报文加密数据
-            byte[] rtnJsonData1 = DesCipher.decrypt(rtnJsonData,
+            byte[] rtnJsonData = ByteUtils.readLengthPrefixed(buffer);//返回报文加密数据
+            byte[] rtnJsonData1 = CryptoFacade.tripleDesDecrypt(rtnJsonData,
                     UserInfo.KEY_DESEDE_REPORT); // 对返回报文JSON数据解密
             jsonBody = new String(rtnJsonData1, "UTF-8").trim();
-            de.akquinet.android.androlog.a.b(
+            de.akquinet.android.androlog.Log.d(
                     "Response json ======>" + jsonBody);
 
-            byte[] rtnRsaSign = ByteManager.getDataWithLength(buffer);//签名数据
+            byte[] rtnRsaSign = ByteUtils.readLengthPrefixed(buffer);//签名数据
 
             if (!verify(rtnJsonData, rtnRsaSign)) {
                 return null;
@@ -1382,11 +1378,11 @@ public class BasicActivity extends FragmentActivity {
         if (signbyte.length > 1024) {
             byte[] sourcebyte = new byte[1024];
             System.arraycopy(signbyte, 0, sourcebyte, 0, 1024);
-            PublicKey publicKey = RsaVerifier.getPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX);
-            verifyResult = RsaVerifier.verify(sourcebyte, publicKey, responseContent);
+            PublicKey publicKey = CryptoFacade.createPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX);
+            verifyResult = CryptoFacade.verify(sourcebyte, publicKey, responseContent);
         } else {
-            PublicKey publicKey = RsaVerifier.getPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX);
-            verifyResult = RsaVerifier.verify(signbyte, publicKey, responseContent);
+            PublicKey publicKey = CryptoFacade.createPublicKey(ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX);
+            verifyResult = CryptoFacade.verify(signbyte, publicKey, responseContent);
         }
         return verifyResult;
     }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.analytics.report.EventReporter;
+import com.analytics.agent.EventReporter;
 import com.chinaums.idcardrecognition.RecognitionActivity;
 import com.lanberix.chinaums.ActivityVAActivePurse;
 import com.lanberix.chinaums.MyCardAddCardActivity;
@@ -145,8 +145,8 @@ public class ComBizAppPermission extends BasicActivity{
 			ResponseIdCardRealNameGetResult respInfo = new ResponseIdCardRealNameGetResult();
 			respInfo.paramJson(jsonText);
 			if(respInfo.errCode.equals("0000")){
-				EventReporter.reportEvent(ComBizAppPermission.this, "RealNameGetResult_success");
-				de.akquinet.android.androlog.a.e("respInfo.auditStatus---"+respInfo.auditStatus);
+				EventReporter.onEvent(ComBizAppPermission.this, "RealNameGetResult_success");
+				de.akquinet.android.androlog.Log.e("respInfo.auditStatus---"+respInfo.auditStatus);
 				if(respInfo.auditStatus.equals("0")){
 					UserInfo.IDCARDSTAT="0";
 					Common.showSingleBtnDialog(ComBizAppPermission.this, "提示", "身份证认证审核中，请稍后再试!", "确定",Gravity.CENTER,true,new HandleDialogData() {
@@ -166,13 +166,13 @@ public class ComBizAppPermission extends BasicActivity{
 					vaIdcardAuth();
 				}
 			}else{
-				EventReporter.reportEvent(ComBizAppPermission.this, "RealNameGetResult_failed");
+				EventReporter.onEvent(ComBizAppPermission.this, "RealNameGetResult_failed");
 			}
 		}
 
 		@Override
 		public void handleErrorData(String errCode) {
-			EventReporter.reportEvent(ComBizAppPermission.this, "RealNameGetResult_failed");
+			EventReporter.onEvent(ComBizAppPermission.this, "RealNameGetResult_failed");
 			showToast(errCode);
 		}
 	};
@@ -221,7 +221,7 @@ public class ComBizAppPermission extends BasicActivity{
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK&& event.getAction() == KeyEvent.ACTION_UP){
-			de.akquinet.android.androlog.a.e("dispatchKeyEvent");
+			de.akquinet.android.androlog.Log.e("dispatchKeyEvent");
 			onBackPressed();
 		}
 		else{
@@ -313,7 +313,7 @@ public class ComBizAppPermission extends BasicActivity{
 	
 	@Override
 	public void onBackPressed() {
-		de.akquinet.android.androlog.a.e("onBackPressed");
+		de.akquinet.android.androlog.Log.e("onBackPressed");
 		finish();
 	}
 
@@ -327,7 +327,7 @@ public class ComBizAppPermission extends BasicActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		de.akquinet.android.androlog.a.e("ComBizApp--onResume--"+ComBizAppPermission.isNeedFinish);
+		de.akquinet.android.androlog.Log.e("ComBizApp--onResume--"+ComBizAppPermission.isNeedFinish);
 		if(ComBizAppPermission.isNeedFinish){
 			finish();
 		}

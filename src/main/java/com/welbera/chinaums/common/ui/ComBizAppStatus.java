@@ -123,7 +123,7 @@ public class ComBizAppStatus extends BasicActivity{
 				if(bizCode.equals("BIZ-NATIONAL-F2FPAY")){
 					File rename = new File(apkFile);
 					String renameName = rename.getParent()+"/"+publicBizApp.getBizCode()+".apk";
-					de.akquinet.android.androlog.a.b("重命名可安装APP："+renameName);
+					de.akquinet.android.androlog.Log.d("重命名可安装APP："+renameName);
 					Boolean renameResult = rename.renameTo(new File(renameName));
 					if(renameResult){
 						BizAppUtil.installApk(context, renameName); //下载完成后直接安装这个apk

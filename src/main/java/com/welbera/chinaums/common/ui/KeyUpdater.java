@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the key response. The "key" field is decoded, then decrypted with
- * GlobalState.privateKey.
+ * UserInfo.PRIVATE_KEY.
  */
 class KeyUpdater implements IUpdateData {
     final BasicActivity activity;
@@ -57,7 +57,7 @@ class KeyUpdater implements IUpdateData {
         if (responseBytes != null && responseBytes.length > 0) {
             byte[] key_back = null;
             try {
-                key_back = CryptoFacade.rsaDecrypt(responseBytes, GlobalState.privateKey);
+                key_back = CryptoFacade.rsaDecrypt(responseBytes, UserInfo.PRIVATE_KEY);
             } catch (Exception e1) {
                 String backStr = e1.getMessage();
                 LogUtil.log("Exception =" + backStr);
@@ -66,7 +66,7 @@ class KeyUpdater implements IUpdateData {
             // ticket. It then shows a dialog that cannot be cancelled, so the only way on is
             // re-login.
             if (key_back == null || key_back.length <= 0) {
-                UserDbHelper.updateCertificate(activity, GlobalState.sessionTicket, null);
+                UserDbHelper.updateCertificate(activity, UserInfo.SSID, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setIcon(17301543).setTitle("提示")
                         .setMessage("本地签名密钥异常，请重新登陆。").setCancelable(false)
                         .setPositiveButton("确定", new ReloginClickListener(this));
@@ -74,8 +74,8 @@ class KeyUpdater implements IUpdateData {
                 return;
             }
             // keyData is set before LoginTo, which runs after it.
-            GlobalState.keyData = key_back;
-            activity.LoginTo();
+            UserInfo.KEY_DESEDE_REPORT = key_back;
+            activity.loginTo();
         }
     }
 }

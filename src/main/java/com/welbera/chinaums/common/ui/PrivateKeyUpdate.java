@@ -1,16 +1,13 @@
 package com.welbera.chinaums.common.ui;
 
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.CertUtil;
-import com.lanberix.chinaums.common.encrypt.CertificateInfo;
-import com.lanberix.chinaums.common.encrypt.DesCipher;
+import com.lanberix.chinaums.crypto.CryptoFacade;
+import com.lanberix.chinaums.crypto.KeyBlob;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
-import com.welbera.chinaums.common.net.ByteManager;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.JsonHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -41,7 +38,7 @@ class PrivateKeyUpdate implements IUpdateData {
     public void updateUi(Object obj) {
         ByteBuffer buffer = (ByteBuffer) obj;
         String json_data = null;
-        byte[] param = ByteManager.getDataWithLength(buffer);
+        byte[] param = com.welbera.chinaums.common.buffer.ByteUtils.readLengthPrefixed(buffer);
         try {
             json_data = new String(param, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -55,27 +52,27 @@ class PrivateKeyUpdate implements IUpdateData {
         }
 
         byte[] originCarte = null;
-        originCarte = Base64Encoder.decode(JsonHelper.getHtmlText(
+        originCarte = CryptoFacade.decodeString(JsonHelper.getHtmlText(
                 jsonObj, "key"));
 
         if (originCarte == null || originCarte.length <= 0) {
             return;
         }
         //证件信息
-        CertificateInfo decodeCert = CertUtil.parseCertificate(
+        KeyBlob decodeCert = CryptoFacade.parseKeyBlob(
                 originCarte, ConstantDefine.KEY_DESEDE_CERT_RANDOM);
-        byte[] originMac = decodeCert.privateKey;//密钥
+        byte[] originMac = decodeCert.key;//密钥
         //密钥原始MAC
-        byte[] cerMac = decodeCert.mac;
+        byte[] cerMac = decodeCert.tag;
         //用密钥加密SSID得到MAC
         byte[] desede_report_mac = null;
-        desede_report_mac = CertUtil.calculateMac(originMac,
+        desede_report_mac = CryptoFacade.desEncryptWithKeyHash(originMac,
                 UserInfo.SSID, UserInfo.getImeiStr(activity),
                 UserInfo.getImsiStr(activity));
 
-        String strMac1 = ByteUtils.byteArray2HexString(cerMac);
-        String strMac2 = ByteUtils
-                .byteArray2HexString(desede_report_mac);
+        String strMac1 = HexCodec.bytesToHex(cerMac);
+        String strMac2 = HexCodec
+                .bytesToHex(desede_report_mac);
         if (cerMac == null || desede_report_mac == null
                 || !strMac1.equalsIgnoreCase(strMac2)) {
             activity.showToast(
@@ -84,16 +81,16 @@ class PrivateKeyUpdate implements IUpdateData {
         }
 
         // 存储密钥
-        UserInfo.PRIVATE_KEY = CertUtil.getPrivateKey(decodeCert.certificate);
+        UserInfo.PRIVATE_KEY = CryptoFacade.parsePrivateKey(decodeCert.key);
         //加密私钥 进行本地存储
-        byte[] certificate = decodeCert.certificate;
+        byte[] certificate = decodeCert.key;
         try {
-            certificate = DesCipher.encrypt(certificate,
+            certificate = CryptoFacade.tripleDesEncrypt(certificate,
                     ConstantDefine.KEY_DESEDE_CERT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String certificteString = Base64Encoder.encode(certificate);
+        String certificteString = CryptoFacade.encodeString(certificate);
         String userEmail = PreferenceCenter.getInstance().loadSSID(activity);
         if (DatabaseUtil.hasSsid(activity, userEmail)) {
             DatabaseUtil.updateImsi(

@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.ActivityLogin;
 
 /**
@@ -22,15 +23,15 @@ class ReloginClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GlobalState.loggedIn = false;
-        GlobalState.paddingText = "                                ";
+        UserInfo.HASLOGIN = false;
+        UserInfo.SessionID = "                                ";
         PreferenceStore.getInstance().setEmail(owner.activity, null);
         PreferenceStore.getInstance().setSsid(owner.activity, null);
         // Read back after the preference writes above.
         String ssid = PreferenceStore.getInstance().getSsid(owner.activity);
-        String imsi = GlobalState.resolveDeviceIdFromContext(owner.activity);
+        String imsi = UserInfo.getImsiStr(owner.activity);
         // A null IMSI is passed as an empty string.
-        if (CommonUtil.isValidString(ssid)) {
+        if (Common.isNullOrEmpty(ssid)) {
             ssid = UserDbHelper.querySsidByEmailAndImsi(owner.activity,
                     PreferenceStore.getInstance().getEmail(owner.activity), imsi == null ? "" : imsi);
         }

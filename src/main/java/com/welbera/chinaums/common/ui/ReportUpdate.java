@@ -1,5 +1,6 @@
 package com.welbera.chinaums.common.ui;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,12 +10,10 @@ import com.chinaums.android.lockpattern.LockPatternActivity;
 import com.chinaums.android.lockpattern.util.LockPatternSettings;
 import com.lanberix.chinaums.ContentTab;
 import com.lanberix.chinaums.WelcomActivity;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
-import com.lanberix.chinaums.common.encrypt.RsaCipher;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.util.JsonHelper;
 import com.welbera.chinaums.user.ActivityLogin;
 
@@ -43,7 +42,7 @@ class ReportUpdate implements IUpdateData {
     public void updateUi(Object obj) {
         ByteBuffer buffer = (ByteBuffer) obj;
         String desede_report_key_use_cert_string = null;
-        byte[] param = ByteManager.getDataWithLength(buffer);
+        byte[] param = ByteUtils.readLengthPrefixed(buffer);
         try {
             desede_report_key_use_cert_string = new String(param, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -57,8 +56,7 @@ class ReportUpdate implements IUpdateData {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        byte[] desede_report_key_use_cert = Base64Encoder
-                .decode(JsonHelper.getHtmlText(jsonContent,
+        byte[] desede_report_key_use_cert = CryptoFacade.decodeString(JsonHelper.getHtmlText(jsonContent,
                         "key"));
 
         if (desede_report_key_use_cert == null
@@ -68,8 +66,7 @@ class ReportUpdate implements IUpdateData {
         byte[] desede_report = null;
         try {
 
-            desede_report = RsaCipher
-                    .decrypt(desede_report_key_use_cert,
+            desede_report = CryptoFacade.rsaDecrypt(desede_report_key_use_cert,
                             UserInfo.PRIVATE_KEY);
 
         } catch (Exception e) {
@@ -102,7 +99,7 @@ class ReportUpdate implements IUpdateData {
                     intent.putExtra(
                             "LockPatternActivity.activity_from_flag",
                             "ActivityGetSecretKey");
-                    de.akquinet.android.androlog.a.b(
+                    de.akquinet.android.androlog.Log.d(
                             "LockPattern Control",
                             "ActivityGetSecretKey reportUi startActivityForResult LockPatternActivity.ACTION_CREATE_PATTERN");
                     activity.startActivityForResult(intent,

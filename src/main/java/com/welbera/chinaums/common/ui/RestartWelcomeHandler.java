@@ -1,6 +1,7 @@
 package com.welbera.chinaums.common.ui;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 class RestartWelcomeHandler implements HandleDialogData {
@@ -12,11 +13,11 @@ class RestartWelcomeHandler implements HandleDialogData {
 
     @Override
     public void handle() {
-        // Reset to 1, as exitApp also does.
-        CommonUtil.loadingCounter = 1;
+        // Reset to 1, as MyApplication.exit also does.
+        Common.appState = 1;
         // The welcome restart is requested before this activity finishes.
         activity.restartWelcome();
-        de.akquinet.android.androlog.a.b("Before finish(): 2");
+        de.akquinet.android.androlog.Log.d("Before finish(): 2");
         activity.finish();
     }
 }

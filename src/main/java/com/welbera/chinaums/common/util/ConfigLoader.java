@@ -13,7 +13,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import com.welbera.chinaums.common.buffer.SocketClient;
+import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.cons.AppConfig;
 import com.welbera.chinaums.common.model.BankCode;
 import com.welbera.chinaums.common.model.BankDetail;
@@ -241,9 +241,9 @@ public class ConfigLoader {
 	 * A missing digest attribute or empty text throws and aborts the remaining configuration.
 	 */
 	private static final void parseAppListServer(Node node) {
-		SocketClient.hashAlgorithm = node.getAttributes()
+		NetManager.MESSAGE_DIGEST_TYPE = node.getAttributes()
 				.getNamedItem("digest").getNodeValue();
-		SocketClient.merchantKey = node.getFirstChild().getNodeValue()
+		NetManager.APP_LIST_SERVER_PATH = node.getFirstChild().getNodeValue()
 				.trim();
 	}
 
@@ -262,16 +262,16 @@ public class ConfigLoader {
 	}
 
 	private static final void parseAreaQueryServer(Node node) {
-		SocketClient.terminalKey = node.getFirstChild().getNodeValue()
+		NetManager.AREA_QUERY_SERVER = node.getFirstChild().getNodeValue()
 				.trim();
 	}
 
 	private static final void parseShareMessageServer(Node node) {
-		SocketClient.appKey = node.getFirstChild().getNodeValue().trim();
+		NetManager.SHARE_MESSAGE_SERVER = node.getFirstChild().getNodeValue().trim();
 	}
 
 	private static void parseShareMessageDownload(Node node) {
-		SocketClient.backupKey = node.getFirstChild().getNodeValue()
+		NetManager.SHARE_MESSAGE_DOWNLOAD_URL = node.getFirstChild().getNodeValue()
 				.trim();
 	}
 }

@@ -24,7 +24,7 @@ class DialogCancelListener
   public void onClick(View v) {
     // The md_cancel event is tracked with no extra parameters before the dialog closes and the
     // action runs.
-    CommonUtil.trackEvent(this.context, "md_cancel", (HashMap) null);
+    Common.onEvent(this.context, "md_cancel", (HashMap) null);
     this.dialog.dismiss();
     this.action.handle();
   }

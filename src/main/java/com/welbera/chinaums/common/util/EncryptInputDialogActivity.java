@@ -20,7 +20,6 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -183,15 +182,15 @@ public class EncryptInputDialogActivity extends BasicActivity implements
         // With no keyType, VA_CER is used.
         if (!Common.isNullOrEmpty(keyType)) {
             if (keyType.equals("0")) {
-                passwordEd.b(ByteUtils
-                        .byteArray2HexString(ConstantDefine.N_CER));
+                passwordEd.b(HexCodec
+                        .bytesToHex(ConstantDefine.N_CER));
             } else if (inputType.equals("1")) {
-                passwordEd.b(ByteUtils
-                        .byteArray2HexString(ConstantDefine.VA_CER));
+                passwordEd.b(HexCodec
+                        .bytesToHex(ConstantDefine.VA_CER));
             }
         } else {
-            passwordEd.b(ByteUtils
-                    .byteArray2HexString(ConstantDefine.VA_CER));
+            passwordEd.b(HexCodec
+                    .bytesToHex(ConstantDefine.VA_CER));
         }
 
         passwordEd.requestFocus();
@@ -267,7 +266,7 @@ public class EncryptInputDialogActivity extends BasicActivity implements
         public void updateUi(Object returnObject) {
             ByteBuffer responseBuf = (ByteBuffer) returnObject;
             // The body is length-prefixed and decoded as UTF-8.
-            byte[] responseData = ByteManager.getDataWithLength(responseBuf);
+            byte[] responseData = com.welbera.chinaums.common.buffer.ByteUtils.readLengthPrefixed(responseBuf);
 
             String response = null;
             try {

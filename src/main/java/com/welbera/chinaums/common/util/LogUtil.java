@@ -5,7 +5,7 @@ public class LogUtil {
 		String tag = "UMS";
 		// Null messages are dropped. Every entry uses the tag UMS.
 		if (Message != null) {
-			de.akquinet.android.androlog.a.b(tag, Message);
+			de.akquinet.android.androlog.Log.d(tag, Message);
 		}
 	}
 }

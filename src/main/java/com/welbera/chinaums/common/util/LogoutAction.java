@@ -3,9 +3,9 @@ package com.welbera.chinaums.common.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.analytics.tracking.AnalyticsHelper;
+import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.ContentTab;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 
 /**
@@ -25,8 +25,8 @@ class LogoutAction
   @Override
   public void handle() {
     // All login state is cleared before ContentTab is started.
-    GlobalState.loggedIn = false;
-    GlobalState.paddingText = "                                ";
+    UserInfo.HASLOGIN = false;
+    UserInfo.SessionID = "                                ";
     PreferenceStore.getInstance().setEmail(this.activity, null);
     PreferenceStore.getInstance().setSsid(this.activity, null);
     PreferenceStore.getInstance().setPwdWrongTime(this.activity, "");
@@ -36,7 +36,7 @@ class LogoutAction
     intent.setFlags(67108864);
     this.activity.startActivity(intent);
 
-    AnalyticsHelper.trackEvent(this.activity, 
+    EventReporter.onEvent(this.activity, 
       "logout_success");
   }
 }

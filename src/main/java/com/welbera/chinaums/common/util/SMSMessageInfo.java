@@ -91,7 +91,7 @@ public class SMSMessageInfo
                         // mCurrentTime 90000, a message at 180000 has delta 90000 and is accepted.
                         if ((mCurrentTime <= 0)
                                 || (deltaTime >= 0 && deltaTime <= EXPIRED_TIME)) {
-                            de.akquinet.android.androlog.a.b(TAG, "delta time="
+                            de.akquinet.android.androlog.Log.d(TAG, "delta time="
                                     + deltaTime);
                             vertifyCode = getValidateCode(smsContent);
                             if (!TextUtils.isEmpty(vertifyCode)) {
@@ -109,10 +109,10 @@ public class SMSMessageInfo
                 smsBuilder.append(smsCodeMap.get(((TreeMap<Long, String>) smsCodeMap).firstKey()));
             }
 
-            de.akquinet.android.androlog.a.b(TAG, "getSmsInPhone has executed!");
+            de.akquinet.android.androlog.Log.d(TAG, "getSmsInPhone has executed!");
 
         } catch (SQLiteException ex) {
-            de.akquinet.android.androlog.a.b("SQLiteException in getSmsInPhone", ex.getMessage());
+            de.akquinet.android.androlog.Log.d("SQLiteException in getSmsInPhone", ex.getMessage());
         }
 
         return smsBuilder.toString();
@@ -128,7 +128,7 @@ public class SMSMessageInfo
         Pattern p = Pattern.compile(regEx);
         Matcher matcher = p.matcher(smsContent);
         // groupCount is the number of groups in the pattern, not the number of matches.
-        de.akquinet.android.androlog.a.b(TAG, "find count="
+        de.akquinet.android.androlog.Log.d(TAG, "find count="
                 + matcher.groupCount());
         return matcher.find() ? matcher.group(1) : null;
     }
@@ -144,7 +144,7 @@ public class SMSMessageInfo
             IGetMessageResult resultHandler) {
         // Both handlers are required; otherwise no thread is started.
         if (null == resultHandler || activityHandler == null) {
-            de.akquinet.android.androlog.a.e(TAG, "getSmsMessage():input is null");
+            de.akquinet.android.androlog.Log.e(TAG, "getSmsMessage():input is null");
             return;
         }
 
@@ -159,6 +159,10 @@ public class SMSMessageInfo
                 resultHandler).start();
     }
 
+    /**
+     * Receives the six-digit code found in the inbox, called on the handler's thread.
+     */
     public interface IGetMessageResult {
+        public abstract void onSmsResult(String code);
     }
 }

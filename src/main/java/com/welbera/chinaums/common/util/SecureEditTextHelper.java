@@ -48,7 +48,7 @@ public final class SecureEditTextHelper {
 		// With a null editText the options are built and then discarded without error.
 		if(editText != null){
 			editText.a(options);
-			editText.b(ByteUtils.byteArray2HexString(publickey));
+			editText.b(HexCodec.bytesToHex(publickey));
 			editText.d();
 		}
 	}

@@ -9,11 +9,11 @@ import android.text.TextUtils;
  */
 class SmsPollThread extends Thread
 {
-  private final SMSMessageInfo$IGetMessageResult callback;
+  private final SMSMessageInfo.IGetMessageResult callback;
   private final Handler handler;
   final SMSMessageInfo owner;
 
-  SmsPollThread(SMSMessageInfo parent, String threadName, Handler handler, SMSMessageInfo$IGetMessageResult callback)
+  SmsPollThread(SMSMessageInfo parent, String threadName, Handler handler, SMSMessageInfo.IGetMessageResult callback)
   {
     super(threadName);
     this.owner = parent;

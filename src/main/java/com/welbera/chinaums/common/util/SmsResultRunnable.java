@@ -17,5 +17,6 @@ class SmsResultRunnable
 
   public void run()
   {
+    thread.result.onSmsResult(sms);
   }
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.ilife.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.CommonRequestParams;
@@ -58,7 +58,7 @@ public class RequestAuthInfoChange extends CommonRequestParams implements
 	 */
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.FUNCTION_EDIT_USERINFOMATION.getPrefix();
+		return UmsConstant.FunctionTagTable.FUNCTION_EDIT_USERINFOMATION.getFunctionTag();
 	}
 
 }

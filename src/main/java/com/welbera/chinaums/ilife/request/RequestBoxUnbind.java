@@ -1,6 +1,6 @@
 package com.welbera.chinaums.ilife.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.TransBaseRequest;
@@ -35,7 +35,7 @@ public class RequestBoxUnbind extends TransBaseRequest implements
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.BOX_UNBIND.getPrefix();
+		return UmsConstant.FunctionTagTable.BOX_UNBIND.getFunctionTag();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.ilife.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.user.request.TransBaseRequest;
 
@@ -23,7 +23,7 @@ public class RequestTimestamp extends TransBaseRequest implements
 	@Override
 	public String getFunctionTag() {
 
-		return BusinessType.GET_TIMESTAMP.getPrefix();
+		return UmsConstant.FunctionTagTable.GET_TIMESTAMP.getFunctionTag();
 	}
 
 	

@@ -14,11 +14,12 @@ import android.widget.TextView;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.request.RequestAuthInfoChange;
 
@@ -110,7 +111,7 @@ public class ActivityAuthInfoChange extends BasicActivity implements View.OnClic
 
 	public void submitInfo() {
 		RequestAuthInfoChange params = new RequestAuthInfoChange("0070", "user");
-		params.userName = GlobalState.statusCode;
+		params.userName = UserInfo.USER_NAME;
 		params.nickName = nickNameInput.getText().toString();
 		// gender can still be null if nothing was passed in and no button was picked; the key is
 		// then left out of the request.
@@ -212,7 +213,7 @@ public class ActivityAuthInfoChange extends BasicActivity implements View.OnClic
 	protected void onDestroy() {
 		// Dismisses the loading dialog so it does not outlive the activity if it is destroyed
 		// mid-request.
-		CommonUtil.dismissLoading();
+		Common.cancelLoading();
 		super.onDestroy();
 	}
 }

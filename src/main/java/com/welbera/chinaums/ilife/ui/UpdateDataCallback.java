@@ -3,7 +3,7 @@ package com.welbera.chinaums.ilife.ui;
 import android.app.Activity;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 
 class UpdateDataCallback implements IUpdateData {
 	final ActivityAuthInfoChange activity;
@@ -22,10 +22,10 @@ class UpdateDataCallback implements IUpdateData {
 		
 		// The result is set before finish so the calling screen receives RESULT_OK.
 		activity.setResult(Activity.RESULT_OK);
-		// The edited values are copied into GlobalState.deviceId and subAccount as they stand on
+		// The edited values are copied into UserInfo.NICKNAME and subAccount as they stand on
 		// screen.
-		GlobalState.deviceId = activity.nickNameInput.getText().toString();
-		GlobalState.subAccount = activity.gender;
+		UserInfo.NICKNAME = activity.nickNameInput.getText().toString();
+		UserInfo.GENDER = activity.gender;
 		
 		activity.finish();
 	}

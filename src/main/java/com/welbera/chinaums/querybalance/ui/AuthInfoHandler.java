@@ -3,6 +3,7 @@ package com.welbera.chinaums.querybalance.ui;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.ilife.response.ResultInfo;
 import com.welbera.chinaums.user.response.ResponseParser;
@@ -37,7 +38,7 @@ class AuthInfoHandler implements IUpdateData {
         } catch (UnsupportedEncodingException e) {}
 
         ResultInfo resultInfo = ResponseParser.parseTimestamp(responseJson);
-        activity.authRandomNum = CommonUtil.timestampToString(resultInfo.value);
+        activity.authRandomNum = Common.gettimeStampToDate(resultInfo.value);
         LogUtil.log("authRandomNum=" + activity.authRandomNum);
         activity.cftTipTextOne.setText(2131165474);
         activity.cftTipTextTwo.setText(2131165475);

@@ -17,7 +17,7 @@ import com.welbera.chinaums.common.ui.MyApplication;
 
 /**
  * Lets the user pick a reader driver id. The choice is stored under "BoxDriverId" in the
- * "UMSBoxSDK" preferences and applied through switchSwipeMode.
+ * "UMSBoxSDK" preferences and applied through setSwipeDriver.
  */
 public class SelectDriverActivity extends Activity implements OnClickListener {
 
@@ -56,7 +56,7 @@ public class SelectDriverActivity extends Activity implements OnClickListener {
 			// screen closes.
 			editor.commit();
 
-			MyApplication.from(SelectDriverActivity.this).switchSwipeMode(
+			MyApplication.getInstance(SelectDriverActivity.this).setSwipeDriver(
 					driverId);
 
 			SelectDriverActivity.this.finish();
@@ -96,7 +96,7 @@ public class SelectDriverActivity extends Activity implements OnClickListener {
 		editor.putInt("BoxDriverId", driverId);
 		editor.commit();
 
-		MyApplication.from(SelectDriverActivity.this).switchSwipeMode(driverId);
+		MyApplication.getInstance(SelectDriverActivity.this).setSwipeDriver(driverId);
 
 		SelectDriverActivity.this.finish();
 	}

@@ -1,5 +1,6 @@
 package com.welbera.chinaums.querybalance.ui;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -18,15 +19,14 @@ import com.chinaums.umsswipe.api.UMSSwipeICCDelegate;
 import com.chinaums.umsswipe.drivers.DummyDriver;
 import com.chinaums.umsswipe.drivers.UMSSwipeDelegateAdaptor;
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.common.encrypt.Base64Encoder;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.net.ByteManager;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.MyApplication;
-import com.welbera.chinaums.common.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonHelper;
 import com.welbera.chinaums.ilife.request.TimestampRequest;
@@ -203,7 +203,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 			if (Common.isNullOrEmpty(trackKsn)) {
 				if (!TextUtils.isEmpty(track2DataKsn)) {
 					try {
-						encodeTrack2 = Base64Encoder.encode(ByteUtils.hexString2ByteArray(track2DataKsn));
+						encodeTrack2 = CryptoFacade.encodeString(HexCodec.hexToBytes(track2DataKsn));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -372,7 +372,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 		public void updateUi(Object inResult) {
 			// The response is expected as a ByteBuffer; the cast throws for anything else.
 			ByteBuffer byteBuffer = (ByteBuffer) inResult;
-			byte[] bufferData = ByteManager.getDataWithLength(byteBuffer);
+			byte[] bufferData = ByteUtils.readLengthPrefixed(byteBuffer);
 			String utf8str = null;
 			// Every Java platform must support UTF-8, so the catch below does not fire in
 			// practice.

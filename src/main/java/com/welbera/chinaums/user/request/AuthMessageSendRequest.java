@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 
 import org.json.JSONObject;
@@ -30,6 +30,6 @@ public class AuthMessageSendRequest extends CommonRequestParams implements IGetC
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.AUTH_MESSAGE_SEND.getPrefix();
+		return UmsConstant.FunctionTagTable.AUTH_MESSAGE_SEND.getFunctionTag();
 	}
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -85,7 +85,7 @@ public class BoxBindRequest extends TransBaseRequest implements IGetCommonInfo {
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.BOX_BIND.getPrefix();
+		return UmsConstant.FunctionTagTable.BOX_BIND.getFunctionTag();
 	}
 
 }

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ public class BoxCardBindQueryRequest extends TransBaseRequest implements IGetCom
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.BOX_CARD_BIND_QUERY.getPrefix();
+        return UmsConstant.FunctionTagTable.BOX_CARD_BIND_QUERY.getFunctionTag();
     }
 
     @Override

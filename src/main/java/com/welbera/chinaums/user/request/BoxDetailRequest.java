@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -45,7 +45,7 @@ public class BoxDetailRequest extends TransBaseRequest implements IGetCommonInfo
 	 */
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.BOX_DETAIL_QUERY.getPrefix();
+		return UmsConstant.FunctionTagTable.BOX_DETAIL_QUERY.getFunctionTag();
 	}
 
 }

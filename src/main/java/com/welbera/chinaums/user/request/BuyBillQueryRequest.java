@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -25,7 +25,7 @@ public class BuyBillQueryRequest extends CommonRequestParams implements IGetInfo
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.EPOS_BUY_BILL_QUERY.getPrefix();
+		return UmsConstant.FunctionTagTable.EPOS_BUY_BILL_QUERY.getFunctionTag();
 	}
 
 	@Override

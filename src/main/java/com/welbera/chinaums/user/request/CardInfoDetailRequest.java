@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -46,7 +46,7 @@ public class CardInfoDetailRequest extends CommonRequestParams implements IGetIn
     public String getFunctionTag() {
         // Shares FUNCTION_NEW_SUPPORTCARD with SupportCardRequest; the msgType tells the two
         // apart.
-        return BusinessType.FUNCTION_NEW_SUPPORTCARD.getPrefix();
+        return UmsConstant.FunctionTagTable.FUNCTION_NEW_SUPPORTCARD.getFunctionTag();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -23,7 +23,7 @@ public class CardSupportRequest extends CommonRequestParams implements IGetInfo 
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.VIRTUALACCOUNT_REQUEST.getPrefix();
+		return UmsConstant.FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class CardSupportRequest extends CommonRequestParams implements IGetInfo 
 		addCommonParams(json);
 
 		try {
-			// The message type is fixed here instead of being taken from BusinessType.
+			// The message type is fixed here instead of being taken from FunctionTagTable.
 			json.put("msgType", "11000376");
 			json.put("cardType", cardType);
 			json.put("suptFun", suptFun);

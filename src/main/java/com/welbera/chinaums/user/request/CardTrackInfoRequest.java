@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -41,7 +41,7 @@ public class CardTrackInfoRequest extends TransBaseRequest implements
 			root.put("trackKsn", trackKsn);
 			root.put("account", account);
 			root.put("boxId", boxId);
-			// msgType and the function tag come from the same BusinessType entry, so the two
+			// msgType and the function tag come from the same FunctionTagTable entry, so the two
 			// always match.
 			root.put("msgType", getMsgType());
 			// 磁道数据属于敏感信息，不写入日志
@@ -61,7 +61,7 @@ public class CardTrackInfoRequest extends TransBaseRequest implements
 	 */
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.CARD_TRACK_INFO_FOR_GET_CARD_DETAIL.getPrefix();
+		return UmsConstant.FunctionTagTable.CARD_TRACK_INFO_FOR_GET_CARD_DETAIL.getFunctionTag();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class CardTrackInfoRequest extends TransBaseRequest implements
 	 * @return 消息类型
 	 */
 	public String getMsgType() {
-		return BusinessType.CARD_TRACK_INFO_FOR_GET_CARD_DETAIL.getCode();
+		return UmsConstant.FunctionTagTable.CARD_TRACK_INFO_FOR_GET_CARD_DETAIL.getMsgType();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -41,10 +41,10 @@ public class CardTrackInfoRequest2 extends TransBaseRequest implements IGetCommo
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.CARD_TRACK_INFO.getPrefix();
+        return UmsConstant.FunctionTagTable.CARD_TRACK_INFO.getFunctionTag();
     }
 
     public String getMsgType() {
-        return BusinessType.CARD_TRACK_INFO.getCode();
+        return UmsConstant.FunctionTagTable.CARD_TRACK_INFO.getMsgType();
     }
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Builds the cash-out message. The function tag and the message type both come from
- * BusinessType.TTF_CASHOUT.
+ * FunctionTagTable.TTF_CASHOUT.
  */
 public class CashOutRequest extends CommonRequestParams implements IGetInfo{
 	/*备付金账户代码*/
@@ -35,7 +35,7 @@ public class CashOutRequest extends CommonRequestParams implements IGetInfo{
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_CASHOUT.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_CASHOUT.getFunctionTag();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class CashOutRequest extends CommonRequestParams implements IGetInfo{
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_CASHOUT.getCode();
+		return UmsConstant.FunctionTagTable.TTF_CASHOUT.getMsgType();
 	}
 
 }

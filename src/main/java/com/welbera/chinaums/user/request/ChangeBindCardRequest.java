@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -9,7 +9,7 @@ import de.akquinet.android.androlog.Log;
 import org.json.JSONObject;
 
 /**
- * Builds the bind-card change message. The tag and type come from BusinessType.TTF_CHANGE_CARD.
+ * Builds the bind-card change message. The tag and type come from FunctionTagTable.TTF_CHANGE_CARD.
  */
 public class ChangeBindCardRequest extends CommonRequestParams implements IGetInfo{
 	/*备付金账户代码*/
@@ -35,7 +35,7 @@ public class ChangeBindCardRequest extends CommonRequestParams implements IGetIn
 	
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_CHANGE_CARD.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_CHANGE_CARD.getFunctionTag();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ChangeBindCardRequest extends CommonRequestParams implements IGetIn
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_CHANGE_CARD.getCode();
+		return UmsConstant.FunctionTagTable.TTF_CHANGE_CARD.getMsgType();
 	}
 
 }

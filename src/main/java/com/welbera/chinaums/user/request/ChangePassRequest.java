@@ -8,10 +8,11 @@ import android.text.TextUtils;
 
 import cn.welbera.util.AppConfig;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.InstallationId;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -61,7 +62,7 @@ public class ChangePassRequest extends CommonRequestParams implements IGetInfo {
         JSONObject riskParams = new JSONObject();
         Context ctx = MyApplication.getAppContext();
         try {
-        	SharedPreferences sp = CommonUtil.getSharedPrefs("UUID");
+        	SharedPreferences sp = Common.getSp("UUID");
         	String riskClientId = sp.getString("riskClientId", "");
         	// The client id and Android id are generated on the first call and cached together in
         	// the "UUID" prefs. The check looks only at riskClientId, so later calls reuse both
@@ -79,18 +80,18 @@ public class ChangePassRequest extends CommonRequestParams implements IGetInfo {
         		riskParams.put("riskClientId", sp.getString("riskClientId", ""));
         		riskParams.put("riskAndroidId", sp.getString("riskAndroidId", ""));
         	}
-        	riskParams.put("riskImei", CommonUtil.getImei(ctx));
-        	riskParams.put("riskImsi", CommonUtil.getImsi(ctx));
-        	riskParams.put("riskWifiMac", CommonUtil.getWifiMacAddress(ctx));
-        	riskParams.put("riskWifiSsid", CommonUtil.getWifiSsid(ctx));
+        	riskParams.put("riskImei", Common.getIMEI(ctx));
+        	riskParams.put("riskImsi", Common.getIMSI(ctx));
+        	riskParams.put("riskWifiMac", Common.getWifiMacAddress(ctx));
+        	riskParams.put("riskWifiSsid", Common.getWifiSsid(ctx));
         	riskParams.put("riskResolution", "{" + AppConfig.retryCount + "," + AppConfig.maxRetries + "}");
         	riskParams.put("riskDevVerdor", Build.MANUFACTURER);
         	riskParams.put("riskDevModel", Build.MODEL);
-        	riskParams.put("riskNetOperator", CommonUtil.getMobileCarrier(CommonUtil.getPhoneNumber(ctx)));
-        	riskParams.put("riskNetStatus", CommonUtil.getNetworkType());
-        	riskParams.put("riskLocalIp", CommonUtil.getIpAddress2(ctx));
+        	riskParams.put("riskNetOperator", Common.getMobileCarrier(Common.getPhoneNumber(ctx)));
+        	riskParams.put("riskNetStatus", Common.getNetworkType());
+        	riskParams.put("riskLocalIp", Common.getIp(ctx));
 
-        	SharedPreferences spLoc = CommonUtil.getSharedPrefs("sourceLocation");
+        	SharedPreferences spLoc = Common.getSp("sourceLocation");
         	String sourceLocation = spLoc.getString("Longitude", "");
         	// A missing Longitude sends an all-zero position in the same four-part
         	// "longitude,latitude,altitude,coordinate" format. If Longitude is present, other
@@ -115,7 +116,7 @@ public class ChangePassRequest extends CommonRequestParams implements IGetInfo {
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.FUNCTION_MODIFY_PASS.getPrefix();
+        return UmsConstant.FunctionTagTable.FUNCTION_MODIFY_PASS.getFunctionTag();
     }
 
     /**

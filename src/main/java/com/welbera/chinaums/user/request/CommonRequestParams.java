@@ -1,10 +1,11 @@
 package com.welbera.chinaums.user.request;
 
 import android.content.SharedPreferences;
+import com.welbera.chinaums.common.cons.ConfigInfo;
 import android.text.TextUtils;
 
-import com.welbera.chinaums.common.cons.AppConfig;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import java.io.Serializable;
 
@@ -32,19 +33,19 @@ public class CommonRequestParams implements Serializable {
     public void addCommonParams(JSONObject paramsJSONObject) {
         try {
 			paramsJSONObject.put("pVer", "1.0");
-            paramsJSONObject.put("cliVer", AppConfig.defaultSource);
+            paramsJSONObject.put("cliVer", ConfigInfo.versionDisplay);
             paramsJSONObject.put("orderSource", "android");
             paramsJSONObject.put("dType", "ANDROID");
             paramsJSONObject.put("appName", "QMF");
             // udid falls back to imei when it is empty; riskInfo below uses the same fallback.
-            paramsJSONObject.put("udid", TextUtils.isEmpty(CommonUtil.udid) ? CommonUtil.imei : CommonUtil.udid);
-            paramsJSONObject.put("riskInfo", TextUtils.isEmpty(CommonUtil.riskInfo) ? CommonUtil.imei : CommonUtil.riskInfo);
+            paramsJSONObject.put("udid", TextUtils.isEmpty(Common.udid) ? Common.phoneMacAddress : Common.udid);
+            paramsJSONObject.put("riskInfo", TextUtils.isEmpty(Common.riskInfo) ? Common.phoneMacAddress : Common.riskInfo);
             // Location priority: the cached value first, then the saved prefs, then an all-zero
             // bd09ll default.
-            if (!TextUtils.isEmpty(CommonUtil.cachedLocation)) {
-                paramsJSONObject.put("sourceLocation", CommonUtil.cachedLocation);
+            if (!TextUtils.isEmpty(Common.sourceLocation)) {
+                paramsJSONObject.put("sourceLocation", Common.sourceLocation);
             } else {
-                SharedPreferences locationPrefs = CommonUtil.getSharedPrefs("sourceLocation");
+                SharedPreferences locationPrefs = Common.getSp("sourceLocation");
                 // Only Longitude is checked; once it is set, all four parts are joined as stored,
                 // e.g. "121.5,31.2,0.0,bd09ll".
                 if (TextUtils.isEmpty(locationPrefs.getString("Longitude", ""))) {
@@ -56,7 +57,7 @@ public class CommonRequestParams implements Serializable {
             }
             // A JSONException at any step ends the method, and the keys after that step are not
             // added.
-            paramsJSONObject.put("riskClientId", CommonUtil.getRiskInfo().getString("riskClientId"));
+            paramsJSONObject.put("riskClientId", Common.getUUID().getString("riskClientId"));
         } catch (JSONException e) {
         }
     }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -30,6 +30,6 @@ public class DeleteUserHistoryRequest extends TransBaseRequest implements IGetCo
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.DELETE_USER_HISTORYDATA.getPrefix();
+		return UmsConstant.FunctionTagTable.DELETE_USER_HISTORYDATA.getFunctionTag();
 	}
 }

@@ -1,7 +1,7 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 
 import org.json.JSONObject;
@@ -32,9 +32,9 @@ public class GetOrderInfoRequest extends CommonRequestParams implements IGetComm
             jsonObject.put("orderId", orderId);
             jsonObject.put("needBankCardNo", needBankCardNo);
             jsonObject.put("msgType", msgType);
-            // customerId comes from GlobalState.statusCode when the body is built, not from a
+            // customerId comes from UserInfo.USER_NAME when the body is built, not from a
             // field on this request.
-            jsonObject.put("customerId", GlobalState.statusCode);
+            jsonObject.put("customerId", UserInfo.USER_NAME);
         } catch (Exception e) {
         }
 
@@ -43,6 +43,6 @@ public class GetOrderInfoRequest extends CommonRequestParams implements IGetComm
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.GET_ORDERINFO.getPrefix();
+        return UmsConstant.FunctionTagTable.GET_ORDERINFO.getFunctionTag();
     }
 }

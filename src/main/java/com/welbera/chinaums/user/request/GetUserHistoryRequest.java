@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -28,6 +28,6 @@ public class GetUserHistoryRequest extends TransBaseRequest implements IGetCommo
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.GET_USER_HISTORYDATA.getPrefix();
+        return UmsConstant.FunctionTagTable.GET_USER_HISTORYDATA.getFunctionTag();
     }
 }

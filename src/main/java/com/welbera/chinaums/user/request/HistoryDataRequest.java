@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -38,7 +38,7 @@ public class HistoryDataRequest extends TransBaseRequest implements IGetCommonIn
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.SET_USER_HISTORYDATA.getPrefix();
+		return UmsConstant.FunctionTagTable.SET_USER_HISTORYDATA.getFunctionTag();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -14,7 +14,7 @@ public class IcBalanceOrderRequest extends CommonRequestParams implements IGetIn
 	public String amount = "0";
 
 	public String getMsgType() {
-		return BusinessType.IC_SERVICE_BALANCE_ORDER.getCode();
+		return UmsConstant.FunctionTagTable.IC_SERVICE_BALANCE_ORDER.getMsgType();
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class IcBalanceOrderRequest extends CommonRequestParams implements IGetIn
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.IC_SERVICE_BALANCE_ORDER.getPrefix();
+		return UmsConstant.FunctionTagTable.IC_SERVICE_BALANCE_ORDER.getFunctionTag();
 	}
 
 	@Override

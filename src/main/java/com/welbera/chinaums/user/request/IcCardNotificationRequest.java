@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -44,7 +44,7 @@ public class IcCardNotificationRequest extends CommonRequestParams implements IG
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.NOTIFICATION_SEND.getPrefix();
+		return UmsConstant.FunctionTagTable.NOTIFICATION_SEND.getFunctionTag();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -14,7 +14,7 @@ public class IcQuancunOrderInquiryRequest extends CommonRequestParams implements
 	public String orderId = "";
 
 	public String getMsgType() {
-		return BusinessType.IC_SERVICE_QUANCUN_ORDER_INQUIRY.getCode();
+		return UmsConstant.FunctionTagTable.IC_SERVICE_QUANCUN_ORDER_INQUIRY.getMsgType();
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class IcQuancunOrderInquiryRequest extends CommonRequestParams implements
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.IC_SERVICE_QUANCUN_ORDER_INQUIRY.getPrefix();
+		return UmsConstant.FunctionTagTable.IC_SERVICE_QUANCUN_ORDER_INQUIRY.getFunctionTag();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -16,7 +16,7 @@ public class IcQuancunOrderRequest extends CommonRequestParams implements IGetIn
 	public String customerId = "";
 
 	public String getMsgType() {
-		return BusinessType.IC_SERVICE_QUANCUN_ORDER.getCode();
+		return UmsConstant.FunctionTagTable.IC_SERVICE_QUANCUN_ORDER.getMsgType();
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class IcQuancunOrderRequest extends CommonRequestParams implements IGetIn
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.IC_SERVICE_QUANCUN_ORDER.getPrefix();
+		return UmsConstant.FunctionTagTable.IC_SERVICE_QUANCUN_ORDER.getFunctionTag();
 	}
 
 	@Override

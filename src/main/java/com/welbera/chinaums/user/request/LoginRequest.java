@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.InstallationId;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -43,7 +44,7 @@ public class LoginRequest extends CommonRequestParams implements IGetInfo {
 		Context context = MyApplication.getAppContext();
 		try {
 
-			SharedPreferences spUUID = CommonUtil.getSharedPrefs("UUID");
+			SharedPreferences spUUID = Common.getSp("UUID");
 			String riskClientId = spUUID.getString("riskClientId", "");
 			// On first run, or when the stored id is empty, both ids are generated and saved, so
 			// later logins send the same values.
@@ -69,13 +70,13 @@ public class LoginRequest extends CommonRequestParams implements IGetInfo {
 				riskInfomation.put("riskAndroidId", spUUID.getString("riskAndroidId", ""));
 			}
 			// 穆迪行为(ime i)国际移动设备识别码（15位数字）
-			riskInfomation.put("riskImei", CommonUtil.getImei(context));
+			riskInfomation.put("riskImei", Common.getIMEI(context));
 			// 穆迪行为(IMSI)国际移动用户识别码（15位数字）
-			riskInfomation.put("riskImsi", CommonUtil.getImsi(context));
+			riskInfomation.put("riskImsi", Common.getIMSI(context));
 			// 穆迪行为(wif i MA C)连接WiFi 后的路由器MAC 地址
-			riskInfomation.put("riskWifiMac", CommonUtil.getWifiMacAddress(context));
+			riskInfomation.put("riskWifiMac", Common.getWifiMacAddress(context));
 			// 穆迪行为(WiF i SSI D)连接的WiF i 热点名称ID
-			riskInfomation.put("riskWifiSsid", CommonUtil.getWifiSsid(context));
+			riskInfomation.put("riskWifiSsid", Common.getWifiSsid(context));
 			// 穆迪行为(手机分辨率)
 			riskInfomation.put("riskResolution", "{" + AppConfig.retryCount + "," + AppConfig.maxRetries + "}");
 			// 穆迪行为(手机供应商)
@@ -83,16 +84,16 @@ public class LoginRequest extends CommonRequestParams implements IGetInfo {
 			// 穆迪行为(手机型号)
 			riskInfomation.put("riskDevModel", Build.MODEL);
 			// 穆迪行为(运营商类型)
-			riskInfomation.put("riskNetOperator", CommonUtil.getMobileCarrier(CommonUtil.getPhoneNumber(context)));
+			riskInfomation.put("riskNetOperator", Common.getMobileCarrier(Common.getPhoneNumber(context)));
 			// 穆迪行为(联网方式)
-			String riskNetStatus = CommonUtil.getNetworkType();
+			String riskNetStatus = Common.getNetworkType();
 			riskInfomation.put("riskNetStatus", riskNetStatus);
 
 			// 穆迪行为(手机本地IP )
-			riskInfomation.put("riskLocalIp", CommonUtil.getIpAddress2(context));
+			riskInfomation.put("riskLocalIp", Common.getIp(context));
 
 			// 位置信息：经度,纬度,海拔,坐标系
-			SharedPreferences sourceLocation = CommonUtil.getSharedPrefs("sourceLocation");
+			SharedPreferences sourceLocation = Common.getSp("sourceLocation");
 			// Only Longitude is checked. With no stored longitude, a fixed all-zero placeholder is
 			// sent.
 			if (TextUtils.isEmpty(sourceLocation.getString("Longitude", ""))) {
@@ -112,7 +113,7 @@ public class LoginRequest extends CommonRequestParams implements IGetInfo {
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.USER_LOGIN_NEW.getPrefix();
+		return UmsConstant.FunctionTagTable.USER_LOGIN_NEW.getFunctionTag();
 	}
 
 	@Override

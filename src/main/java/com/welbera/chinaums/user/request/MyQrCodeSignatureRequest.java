@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -41,7 +41,7 @@ public class MyQrCodeSignatureRequest extends CommonRequestParams implements IGe
 	
 	@Override
     public String getFunctionTag() {
-        return BusinessType.MYQRCODE_SIGNATURE.getPrefix();
+        return UmsConstant.FunctionTagTable.MYQRCODE_SIGNATURE.getFunctionTag();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -24,7 +24,7 @@ public class NotifySetRequest extends CommonRequestParams implements IGetInfo{
 	
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_TRADE_NOTIFICATION_SET.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_NOTIFICATION_SET.getFunctionTag();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class NotifySetRequest extends CommonRequestParams implements IGetInfo{
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_TRADE_NOTIFICATION_SET.getCode();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_NOTIFICATION_SET.getMsgType();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -22,7 +22,7 @@ public class NotifyStateQueryRequest extends CommonRequestParams implements IGet
 	
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_TRADE_NOTIFICATION_QUERY.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_NOTIFICATION_QUERY.getFunctionTag();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class NotifyStateQueryRequest extends CommonRequestParams implements IGet
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_TRADE_NOTIFICATION_QUERY.getCode();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_NOTIFICATION_QUERY.getMsgType();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -30,7 +30,7 @@ public class OpenAccountRequest extends CommonRequestParams implements IGetInfo{
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_OPEN_ACCOUNT.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_OPEN_ACCOUNT.getFunctionTag();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class OpenAccountRequest extends CommonRequestParams implements IGetInfo{
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_OPEN_ACCOUNT.getCode();
+		return UmsConstant.FunctionTagTable.TTF_OPEN_ACCOUNT.getMsgType();
 	}
 
 }

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,12 +12,12 @@ public class OrderDeleteRequest extends CommonRequestParams implements IGetInfo 
     public String customerId;//客户编号
 
     public String getSubFunctionTag() {
-        return BusinessType.FUNCTION_ORDER_DELETE.getCode();
+        return UmsConstant.FunctionTagTable.FUNCTION_ORDER_DELETE.getMsgType();
     }
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.FUNCTION_ORDER_DELETE.getPrefix();
+        return UmsConstant.FunctionTagTable.FUNCTION_ORDER_DELETE.getFunctionTag();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class OrderDeleteRequest extends CommonRequestParams implements IGetInfo 
         try {
             root.put("customerId", customerId);
             root.put("orderId", orderId);
-            // state is always "DEL". msgType is the BusinessType code, the same value
+            // state is always "DEL". msgType is the FunctionTagTable code, the same value
             // getSubFunctionTag returns.
             root.put("state", "DEL");
             root.put("msgType", getSubFunctionTag());

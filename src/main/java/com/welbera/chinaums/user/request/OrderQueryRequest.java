@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -45,7 +45,7 @@ public class OrderQueryRequest extends CommonRequestParams implements IGetInfo {
 	 * 【发起订单查询报文类型】
 	 */
 	public String getMsgType() {
-		return BusinessType.FUNCTION_ORDER_QUERY.getCode();
+		return UmsConstant.FunctionTagTable.FUNCTION_ORDER_QUERY.getMsgType();
 	}
 
 	/***
@@ -53,7 +53,7 @@ public class OrderQueryRequest extends CommonRequestParams implements IGetInfo {
 	 */
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.FUNCTION_ORDER_QUERY.getPrefix();
+		return UmsConstant.FunctionTagTable.FUNCTION_ORDER_QUERY.getFunctionTag();
 	}
 
 	/***

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -17,8 +17,8 @@ public class PassQuestionQueryRequest extends CommonRequestParams implements IGe
 	public String mobile;// 手机号
 
 	@Override
-	public String getCommonFunctionTag() {
-		return BusinessType.PASS_QUESTION_QUERY.getPrefix();
+	public String getFunctionTag() {
+		return UmsConstant.FunctionTagTable.PASS_QUESTION_QUERY.getFunctionTag();
 	}
 
 	@Override

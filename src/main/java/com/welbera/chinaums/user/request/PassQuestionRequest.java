@@ -1,7 +1,7 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -53,11 +53,11 @@ public class PassQuestionRequest extends CommonRequestParams implements IGetInfo
     public String oldAnswer3;
     @Override
     public String getFunctionTag() {
-        return BusinessType.PASS_QUESTION_ANSWER.getPrefix();
+        return UmsConstant.FunctionTagTable.PASS_QUESTION_ANSWER.getFunctionTag();
     }
 
     /**
-     * uName is taken from GlobalState.statusCode, not from a field of this request. Each question
+     * uName is taken from UserInfo.USER_NAME, not from a field of this request. Each question
      * is sent with its new answer and with the old answer used to verify it. Null answers are left
      * out of the JSON.
      */
@@ -66,7 +66,7 @@ public class PassQuestionRequest extends CommonRequestParams implements IGetInfo
         JSONObject root = new JSONObject();
         addCommonParams(root);
         try {
-            root.put("uName", GlobalState.statusCode);
+            root.put("uName", UserInfo.USER_NAME);
             root.put("oldAnswer1", oldAnswer1);
             root.put("question1", question1);
             root.put("answer1", answer1);

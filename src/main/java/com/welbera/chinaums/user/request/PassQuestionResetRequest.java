@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -18,7 +18,7 @@ public class PassQuestionResetRequest extends CommonRequestParams implements IGe
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.PASS_QUESTION_RESET.getPrefix();
+		return UmsConstant.FunctionTagTable.PASS_QUESTION_RESET.getFunctionTag();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class PayMessageSendRequest extends CommonRequestParams implements IGetCo
      */
     @Override
     public String getFunctionTag() {
-        return isQuickPay ? BusinessType.QUICKPAY_MESSAGE_SEND.getPrefix() : BusinessType.PAY_MESSAGE_SEND.getPrefix();
+        return isQuickPay ? UmsConstant.FunctionTagTable.QUICKPAY_MESSAGE_SEND.getFunctionTag() : UmsConstant.FunctionTagTable.PAY_MESSAGE_SEND.getFunctionTag();
     }
 
 

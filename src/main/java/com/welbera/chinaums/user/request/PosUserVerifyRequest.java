@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -44,7 +44,7 @@ public class PosUserVerifyRequest extends CommonRequestParams implements IGetInf
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.VA_RECHARGE_QUERY.getPrefix();
+		return UmsConstant.FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag();
 	}
 
 	@Override

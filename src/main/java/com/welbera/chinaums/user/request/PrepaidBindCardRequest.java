@@ -1,13 +1,13 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
 import org.json.JSONObject;
 
 /**
  * Every field defaults to "", so none is null unless a caller sets it so. msgType comes from the
- * BusinessType code, not a literal.
+ * FunctionTagTable code, not a literal.
  */
 public class PrepaidBindCardRequest extends CommonRequestParams implements IGetInfo {
 
@@ -30,7 +30,7 @@ public class PrepaidBindCardRequest extends CommonRequestParams implements IGetI
 	public String sessionId = "";// 手机验证返回seesionId
 
 	public String getMsgType() {
-		return BusinessType.PREPAID_BIND_CARD.getCode();
+		return UmsConstant.FunctionTagTable.PREPAID_BIND_CARD.getMsgType();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class PrepaidBindCardRequest extends CommonRequestParams implements IGetI
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.PREPAID_BIND_CARD.getPrefix();
+		return UmsConstant.FunctionTagTable.PREPAID_BIND_CARD.getFunctionTag();
 	}
 
 	@Override

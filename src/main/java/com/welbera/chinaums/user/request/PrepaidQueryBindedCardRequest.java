@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ public class PrepaidQueryBindedCardRequest extends CommonRequestParams implement
 	public String userCode = "";
 
 	public String getMsgType() {
-		return BusinessType.PREPAID_QUERY_BINDED_CARD.getCode();
+		return UmsConstant.FunctionTagTable.PREPAID_QUERY_BINDED_CARD.getMsgType();
 	}
 
 	@Override
@@ -23,8 +23,8 @@ public class PrepaidQueryBindedCardRequest extends CommonRequestParams implement
 	}
 
 	@Override
-	public String getCommonFunctionTag() {
-		return BusinessType.PREPAID_QUERY_BINDED_CARD.getPrefix();
+	public String getFunctionTag() {
+		return UmsConstant.FunctionTagTable.PREPAID_QUERY_BINDED_CARD.getFunctionTag();
 	}
 
 	@Override

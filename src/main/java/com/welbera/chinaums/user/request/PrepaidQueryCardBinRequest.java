@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class PrepaidQueryCardBinRequest extends CommonRequestParams implements I
 	 * msgType and prefix both come from PREPAID_QUERY_CARD_BIN.
 	 */
 	public String getMsgType() {
-		return BusinessType.PREPAID_QUERY_CARD_BIN.getCode();
+		return UmsConstant.FunctionTagTable.PREPAID_QUERY_CARD_BIN.getMsgType();
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class PrepaidQueryCardBinRequest extends CommonRequestParams implements I
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.PREPAID_QUERY_CARD_BIN.getPrefix();
+		return UmsConstant.FunctionTagTable.PREPAID_QUERY_CARD_BIN.getFunctionTag();
 	}
 
 	@Override

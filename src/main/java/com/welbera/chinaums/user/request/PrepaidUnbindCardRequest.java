@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class PrepaidUnbindCardRequest extends CommonRequestParams implements IGe
 	public String accountPIN = "";// 支付密码
 
 	public String getMsgType() {
-		return BusinessType.PREPAID_UNBIND_CARD.getCode();
+		return UmsConstant.FunctionTagTable.PREPAID_UNBIND_CARD.getMsgType();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class PrepaidUnbindCardRequest extends CommonRequestParams implements IGe
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.PREPAID_UNBIND_CARD.getPrefix();
+		return UmsConstant.FunctionTagTable.PREPAID_UNBIND_CARD.getFunctionTag();
 	}
 
 	@Override

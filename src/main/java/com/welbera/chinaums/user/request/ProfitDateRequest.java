@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -20,7 +20,7 @@ public class ProfitDateRequest extends CommonRequestParams implements IGetInfo{
 	
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_INCOME_DAY.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_INCOME_DAY.getFunctionTag();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class ProfitDateRequest extends CommonRequestParams implements IGetInfo{
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_INCOME_DAY.getCode();
+		return UmsConstant.FunctionTagTable.TTF_INCOME_DAY.getMsgType();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 
 import org.json.JSONObject;
@@ -17,12 +17,12 @@ public class QmfCheckOrderRequest extends TransBaseRequest implements IGetCommon
 
 
 	@Override
-	public String getCommonFunctionTag() {
-		return BusinessType.QMF_FUNCTION_CHECK_ORDER.getPrefix();
+	public String getFunctionTag() {
+		return UmsConstant.FunctionTagTable.QMF_FUNCTION_CHECK_ORDER.getFunctionTag();
 	}
 
 	public String getMsgType() {
-		return BusinessType.QMF_FUNCTION_CHECK_ORDER.getCode();
+		return UmsConstant.FunctionTagTable.QMF_FUNCTION_CHECK_ORDER.getMsgType();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -39,7 +39,7 @@ public class QrSignatureSourceRequest extends CommonRequestParams implements IGe
 	 */
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.MYQRCODE_SIGNATURE.getPrefix();
+		return UmsConstant.FunctionTagTable.MYQRCODE_SIGNATURE.getFunctionTag();
 
 	}
 

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class QueryUserRequest extends CommonRequestParams implements IGetInfo{
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.VIRTUALACCOUNT_REQUEST.getPrefix();
+        return UmsConstant.FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag();
     }
 
 }

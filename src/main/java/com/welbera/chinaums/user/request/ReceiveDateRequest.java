@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -9,7 +9,7 @@ import de.akquinet.android.androlog.Log;
 import org.json.JSONObject;
 
 /**
- * Receive-date query keyed by userCode, under BusinessType.TTF_RECEIVE_DATE.
+ * Receive-date query keyed by userCode, under FunctionTagTable.TTF_RECEIVE_DATE.
  */
 public class ReceiveDateRequest extends CommonRequestParams implements IGetInfo{
 	/*备付金账户代码*/
@@ -22,7 +22,7 @@ public class ReceiveDateRequest extends CommonRequestParams implements IGetInfo{
 	
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_RECEIVE_DATE.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_RECEIVE_DATE.getFunctionTag();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class ReceiveDateRequest extends CommonRequestParams implements IGetInfo{
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_RECEIVE_DATE.getCode();
+		return UmsConstant.FunctionTagTable.TTF_RECEIVE_DATE.getMsgType();
 	}
 
 }

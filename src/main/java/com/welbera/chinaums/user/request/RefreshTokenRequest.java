@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -25,7 +25,7 @@ public class RefreshTokenRequest extends CommonRequestParams implements IGetInfo
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.USER_REFRESH_TOKEN.getPrefix();
+		return UmsConstant.FunctionTagTable.USER_REFRESH_TOKEN.getFunctionTag();
 	}
 
 	@Override

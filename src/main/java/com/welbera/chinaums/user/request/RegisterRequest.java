@@ -10,6 +10,7 @@ import cn.welbera.util.AppConfig;
 
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.InstallationId;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -42,7 +43,7 @@ public class RegisterRequest extends LoginRequest{
 		JSONObject riskParams = new JSONObject();
 		Context ctx = MyApplication.getAppContext();
 		try {
-			SharedPreferences sp = CommonUtil.getSharedPrefs("UUID");
+			SharedPreferences sp = Common.getSp("UUID");
 			String riskClientId = sp.getString("riskClientId", "");
 			// The client id and Android id are generated on the first call and cached together in
 			// the "UUID" prefs. Only riskClientId is checked, so later calls reuse both stored
@@ -60,18 +61,18 @@ public class RegisterRequest extends LoginRequest{
 				riskParams.put("riskClientId", sp.getString("riskClientId", ""));
 				riskParams.put("riskAndroidId", sp.getString("riskAndroidId", ""));
 			}
-			riskParams.put("riskImei", CommonUtil.getImei(ctx));
-			riskParams.put("riskImsi", CommonUtil.getImsi(ctx));
-			riskParams.put("riskWifiMac", CommonUtil.getWifiMacAddress(ctx));
-			riskParams.put("riskWifiSsid", CommonUtil.getWifiSsid(ctx));
+			riskParams.put("riskImei", Common.getIMEI(ctx));
+			riskParams.put("riskImsi", Common.getIMSI(ctx));
+			riskParams.put("riskWifiMac", Common.getWifiMacAddress(ctx));
+			riskParams.put("riskWifiSsid", Common.getWifiSsid(ctx));
 			riskParams.put("riskResolution", "{" + AppConfig.retryCount + "," + AppConfig.maxRetries + "}");
 			riskParams.put("riskDevVerdor", Build.MANUFACTURER);
 			riskParams.put("riskDevModel", Build.MODEL);
-			riskParams.put("riskNetOperator", CommonUtil.getMobileCarrier(CommonUtil.getPhoneNumber(ctx)));
-			riskParams.put("riskNetStatus", CommonUtil.getNetworkType());
-			riskParams.put("riskLocalIp", CommonUtil.getIpAddress2(ctx));
+			riskParams.put("riskNetOperator", Common.getMobileCarrier(Common.getPhoneNumber(ctx)));
+			riskParams.put("riskNetStatus", Common.getNetworkType());
+			riskParams.put("riskLocalIp", Common.getIp(ctx));
 
-			SharedPreferences spLoc = CommonUtil.getSharedPrefs("sourceLocation");
+			SharedPreferences spLoc = Common.getSp("sourceLocation");
 			String sourceLocation = spLoc.getString("Longitude", "");
 			// Only Longitude is checked. If it is set, a missing Latitude, Altitude or Coordinate
 			// becomes an empty field, e.g. "120.1,30.2,,".

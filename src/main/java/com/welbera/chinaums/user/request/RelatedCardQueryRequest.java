@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -9,7 +9,7 @@ import de.akquinet.android.androlog.Log;
 import org.json.JSONObject;
 
 /**
- * Bound-card query for one userCode, under BusinessType.TTF_CARD_BIND_QUERY.
+ * Bound-card query for one userCode, under FunctionTagTable.TTF_CARD_BIND_QUERY.
  */
 public class RelatedCardQueryRequest extends CommonRequestParams implements IGetInfo{
 	/*备付金账户代码*/
@@ -22,7 +22,7 @@ public class RelatedCardQueryRequest extends CommonRequestParams implements IGet
 	
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_CARD_BIND_QUERY.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_CARD_BIND_QUERY.getFunctionTag();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class RelatedCardQueryRequest extends CommonRequestParams implements IGet
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_CARD_BIND_QUERY.getCode();
+		return UmsConstant.FunctionTagTable.TTF_CARD_BIND_QUERY.getMsgType();
 	}
 
 }

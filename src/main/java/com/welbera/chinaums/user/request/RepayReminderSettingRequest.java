@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -69,11 +69,11 @@ public class RepayReminderSettingRequest extends CommonRequestParams implements 
 	}
 	
 	public String getMsgType() {
-		return BusinessType.SETTING_REPAY_WARING.getCode();
+		return UmsConstant.FunctionTagTable.SETTING_REPAY_WARING.getMsgType();
 	}
 	
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.SETTING_REPAY_WARING.getPrefix();
+		return UmsConstant.FunctionTagTable.SETTING_REPAY_WARING.getFunctionTag();
 	}
 }

@@ -1,7 +1,7 @@
 package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetInfo;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,12 +20,12 @@ public class SearchAlreadyBindRequest extends CommonRequestParams implements IGe
     public String cardType;
 
     public String getSubFunctionTag() {
-        return BusinessType.SEARCH_ALREADY_BIND.getCode();
+        return UmsConstant.FunctionTagTable.SEARCH_ALREADY_BIND.getMsgType();
     }
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.SEARCH_ALREADY_BIND.getPrefix();
+        return UmsConstant.FunctionTagTable.SEARCH_ALREADY_BIND.getFunctionTag();
     }
 
     @Override

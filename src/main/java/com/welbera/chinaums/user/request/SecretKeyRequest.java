@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class SecretKeyRequest extends CommonRequestParams implements IGetInfo {
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.FUNCTION_GET_SECRETKEY.getPrefix();
+        return UmsConstant.FunctionTagTable.FUNCTION_GET_SECRETKEY.getFunctionTag();
     }
 
     /**

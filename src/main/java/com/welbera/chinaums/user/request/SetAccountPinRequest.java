@@ -5,7 +5,7 @@ import com.welbera.chinaums.common.util.LogUtil;
 
 import org.json.JSONObject;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 /**
  * Sets the account PIN. accountPIN and confirmPIN are both sent as given and are not compared
@@ -35,7 +35,7 @@ public class SetAccountPinRequest extends CommonRequestParams implements IGetInf
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.VIRTUALACCOUNT_REQUEST.getPrefix();
+		return UmsConstant.FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag();
 	}
 
 	@Override

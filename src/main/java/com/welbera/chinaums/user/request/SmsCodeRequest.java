@@ -1,10 +1,11 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.ui.MyApplication;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 import org.json.JSONObject;
 
@@ -34,16 +35,16 @@ public class SmsCodeRequest extends CommonRequestParams implements IGetCommonInf
             jsonObject.put("transAmt", transAmt);
             jsonObject.put("businessCode", businessCode);
             jsonObject.put("hostSecurityInfo", hostSecurityInfo);
-            // userCode and SessionID come from GlobalState when the body is built, not from fields
+            // userCode and SessionID come from UserInfo when the body is built, not from fields
             // on this request.
-            jsonObject.put("userCode", GlobalState.statusCode);
+            jsonObject.put("userCode", UserInfo.USER_NAME);
             // The message type is always the SMS_CODE code, and no field can override it.
             jsonObject.put("msgType", getMsgType());
             // Fixed version literal, sent unchanged with every request.
             jsonObject.put("versionNo", "20150126");
             // The IP is looked up through the application context each time the body is built.
-            jsonObject.put("IP", CommonUtil.getIpAddress2(MyApplication.getAppContext()));
-            jsonObject.put("SessionID", GlobalState.paddingText);
+            jsonObject.put("IP", Common.getIp(MyApplication.getAppContext()));
+            jsonObject.put("SessionID", UserInfo.SessionID);
         } catch (Exception e) {
         }
         de.akquinet.android.androlog.a.b("RequestGetSMSCode====>json.toString():"+jsonObject.toString());
@@ -52,11 +53,11 @@ public class SmsCodeRequest extends CommonRequestParams implements IGetCommonInf
 
     public String getMsgType() {
     	
-        return BusinessType.SMS_CODE.getCode() ;
+        return UmsConstant.FunctionTagTable.SMS_CODE.getMsgType() ;
     }
     @Override
     public String getFunctionTag() {
-        return BusinessType.SMS_CODE.getPrefix();
+        return UmsConstant.FunctionTagTable.SMS_CODE.getFunctionTag();
     }
 
 }

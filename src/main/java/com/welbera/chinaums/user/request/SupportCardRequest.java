@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -44,7 +44,7 @@ public class SupportCardRequest extends CommonRequestParams implements IGetInfo 
     @Override
     public String getFunctionTag() {
         // Shares this tag with CardInfoDetailRequest; msgType tells the two requests apart.
-        return BusinessType.FUNCTION_NEW_SUPPORTCARD.getPrefix();
+        return UmsConstant.FunctionTagTable.FUNCTION_NEW_SUPPORTCARD.getFunctionTag();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -18,12 +18,12 @@ public class SupportCardRequest2 extends CommonRequestParams implements IGetInfo
 	public String userId;
 	
 	public String getMsgType() {
-        return BusinessType.FUNCTION_SECOND_SUPPORTCARD.getCode();
+        return UmsConstant.FunctionTagTable.FUNCTION_SECOND_SUPPORTCARD.getMsgType();
     }
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.FUNCTION_SECOND_SUPPORTCARD.getPrefix();
+        return UmsConstant.FunctionTagTable.FUNCTION_SECOND_SUPPORTCARD.getFunctionTag();
     }
 
     @Override

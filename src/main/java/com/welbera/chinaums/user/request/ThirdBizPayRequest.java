@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class ThirdBizPayRequest extends CommonRequestParams implements IGetInfo{
 	 * getInfo sends this value as msgType, so callers never set msgType for this request.
 	 */
 	public String getMsgType() {
-        return BusinessType.THIRDBIZPAY_SECOND_PAY.getCode();
+        return UmsConstant.FunctionTagTable.THIRDBIZPAY_SECOND_PAY.getMsgType();
     }
 	
     public String orderId;
@@ -62,7 +62,7 @@ public class ThirdBizPayRequest extends CommonRequestParams implements IGetInfo{
 
 	@Override
     public String getFunctionTag() {
-        return BusinessType.THIRDBIZPAY_SECOND_PAY.getPrefix();
+        return UmsConstant.FunctionTagTable.THIRDBIZPAY_SECOND_PAY.getFunctionTag();
     }
 
     /**

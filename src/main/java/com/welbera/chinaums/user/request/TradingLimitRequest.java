@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -28,7 +28,7 @@ public class TradingLimitRequest extends CommonRequestParams implements IGetInfo
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_TRADE_LIMIT.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_LIMIT.getFunctionTag();
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class TradingLimitRequest extends CommonRequestParams implements IGetInfo
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_TRADE_LIMIT.getCode();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_LIMIT.getMsgType();
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UmsConstant;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -33,7 +33,7 @@ public class TransDetailRequest extends CommonRequestParams implements IGetInfo 
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.VIRTUALACCOUNT_REQUEST.getPrefix();
+		return UmsConstant.FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag();
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public class TransDetailRequest extends CommonRequestParams implements IGetInfo 
 		JSONObject json = new JSONObject();
 		addCommonParams(json);
 		try {
-			// userCode comes from GlobalState.statusCode, not from a field of this request.
-			json.put("userCode", GlobalState.statusCode);
+			// userCode comes from UserInfo.USER_NAME, not from a field of this request.
+			json.put("userCode", UserInfo.USER_NAME);
 			json.put("msgType", msgType);
 			json.put("acctType", acctType);
 			// Page fields that are never set go out as 0, because int fields default to zero.

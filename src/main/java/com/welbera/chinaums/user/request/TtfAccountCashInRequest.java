@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -28,7 +28,7 @@ public class TtfAccountCashInRequest extends CommonRequestParams implements IGet
     public String accountPIN;
     
     public String getMsgType() {
-        return BusinessType.TTF_ACCOUNT_CASHIN.getCode();
+        return UmsConstant.FunctionTagTable.TTF_ACCOUNT_CASHIN.getMsgType();
     }
 	
 	@Override
@@ -38,7 +38,7 @@ public class TtfAccountCashInRequest extends CommonRequestParams implements IGet
 
 	@Override
     public String getFunctionTag() {
-        return BusinessType.TTF_ACCOUNT_CASHIN.getPrefix();
+        return UmsConstant.FunctionTagTable.TTF_ACCOUNT_CASHIN.getFunctionTag();
     }
 
     @Override

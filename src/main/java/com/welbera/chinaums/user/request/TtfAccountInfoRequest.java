@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -19,7 +19,7 @@ public class TtfAccountInfoRequest extends CommonRequestParams implements IGetIn
     public String userCode;
     
     public String getMsgType() {
-        return BusinessType.TTF_ACCOUNT_INFO.getCode();
+        return UmsConstant.FunctionTagTable.TTF_ACCOUNT_INFO.getMsgType();
     }
 	
 	@Override
@@ -29,7 +29,7 @@ public class TtfAccountInfoRequest extends CommonRequestParams implements IGetIn
 
 	@Override
     public String getFunctionTag() {
-        return BusinessType.TTF_ACCOUNT_INFO.getPrefix();
+        return UmsConstant.FunctionTagTable.TTF_ACCOUNT_INFO.getFunctionTag();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -19,7 +19,7 @@ public class TtfCardBindAmountLimitRequest extends CommonRequestParams implement
     public String userCode;
 
     public String getMsgType() {
-        return BusinessType.TTF_CARDBIND_AMOUNTLIMIT.getCode();
+        return UmsConstant.FunctionTagTable.TTF_CARDBIND_AMOUNTLIMIT.getMsgType();
     }
 	
 	@Override
@@ -29,7 +29,7 @@ public class TtfCardBindAmountLimitRequest extends CommonRequestParams implement
 
 	@Override
     public String getFunctionTag() {
-        return BusinessType.TTF_CARDBIND_AMOUNTLIMIT.getPrefix();
+        return UmsConstant.FunctionTagTable.TTF_CARDBIND_AMOUNTLIMIT.getFunctionTag();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -43,7 +43,7 @@ public class TtfCashInRequest extends CommonRequestParams implements IGetInfo
     public String accountPIN;
     
     public String getMsgType() {
-        return BusinessType.TTF_CASHIN.getCode();
+        return UmsConstant.FunctionTagTable.TTF_CASHIN.getMsgType();
     }
 	
 	@Override
@@ -53,7 +53,7 @@ public class TtfCashInRequest extends CommonRequestParams implements IGetInfo
 
 	@Override
     public String getFunctionTag() {
-        return BusinessType.TTF_CASHIN.getPrefix();
+        return UmsConstant.FunctionTagTable.TTF_CASHIN.getFunctionTag();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -43,7 +43,7 @@ public class TtfCashOutFastRequest extends CommonRequestParams implements IGetIn
     public String accountPIN;
     
     public String getMsgType() {
-        return BusinessType.TTF_CASHOUT_FAST.getCode();
+        return UmsConstant.FunctionTagTable.TTF_CASHOUT_FAST.getMsgType();
     }
 	
 	@Override
@@ -53,7 +53,7 @@ public class TtfCashOutFastRequest extends CommonRequestParams implements IGetIn
 
 	@Override
     public String getFunctionTag() {
-        return BusinessType.TTF_CASHOUT_FAST.getPrefix();
+        return UmsConstant.FunctionTagTable.TTF_CASHOUT_FAST.getFunctionTag();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -17,7 +17,7 @@ public class TtfChangeCardQueryRequest extends CommonRequestParams implements IG
     public String userCode;
     
     public String getMsgType() {
-        return BusinessType.TTF_CHANGE_CARD_QUERY.getCode();
+        return UmsConstant.FunctionTagTable.TTF_CHANGE_CARD_QUERY.getMsgType();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class TtfChangeCardQueryRequest extends CommonRequestParams implements IG
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.TTF_CHANGE_CARD_QUERY.getPrefix();
+        return UmsConstant.FunctionTagTable.TTF_CHANGE_CARD_QUERY.getFunctionTag();
     }
 
     /**

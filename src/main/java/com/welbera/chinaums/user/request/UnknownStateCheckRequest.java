@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -24,7 +24,7 @@ public class UnknownStateCheckRequest extends CommonRequestParams implements IGe
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.TTF_TRADE_HISTORY_UNKNOW_STATE.getPrefix();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_HISTORY_UNKNOW_STATE.getFunctionTag();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class UnknownStateCheckRequest extends CommonRequestParams implements IGe
 	}
 
 	public String getMsgType() {
-		return BusinessType.TTF_TRADE_HISTORY_UNKNOW_STATE.getCode();
+		return UmsConstant.FunctionTagTable.TTF_TRADE_HISTORY_UNKNOW_STATE.getMsgType();
 	}
 
 }

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONObject;
 
@@ -58,7 +58,7 @@ public class VaRechargeOrderRequest extends CommonRequestParams implements IGetI
      */
     @Override
     public String getFunctionTag() {
-        return BusinessType.VA_RECHARGE_ORDER.getPrefix();
+        return UmsConstant.FunctionTagTable.VA_RECHARGE_ORDER.getFunctionTag();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -47,7 +47,7 @@ public class VaRechargePayRequest extends CommonRequestParams implements IGetInf
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.VA_RECHARGE_PAY.getPrefix();
+		return UmsConstant.FunctionTagTable.VA_RECHARGE_PAY.getFunctionTag();
 	}
 
 	public VaRechargePayRequest() {

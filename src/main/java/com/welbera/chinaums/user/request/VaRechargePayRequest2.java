@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.request;
 import java.io.Serializable;
 
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public class VaRechargePayRequest2 extends CommonRequestParams implements Serial
 	}
 
 	public String getRechargePayTag() {
-		return BusinessType.VA_RECHARGE_PAY.getPrefix();
+		return UmsConstant.FunctionTagTable.VA_RECHARGE_PAY.getFunctionTag();
 	}
 
 }

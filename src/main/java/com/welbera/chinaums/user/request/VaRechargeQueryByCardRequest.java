@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -33,7 +33,7 @@ public class VaRechargeQueryByCardRequest extends CommonRequestParams implements
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.VA_RECHARGE_QUERY.getPrefix();
+		return UmsConstant.FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag();
 	}
 
 	public VaRechargeQueryByCardRequest() {

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -36,7 +36,7 @@ public class VaRechargeQueryRequest extends CommonRequestParams implements IGetI
     public String getFunctionTag() {
         // VaRechargeRequest uses the same tag, so only msgType tells the query and the recharge
         // apart.
-        return BusinessType.VA_RECHARGE_QUERY.getPrefix();
+        return UmsConstant.FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class VaRechargeQueryRequest3 extends CommonRequestParams implements IGet
     @Override
     public String getFunctionTag() {
         // Tagged with the recharge-query prefix rather than the virtual-account one.
-        return BusinessType.VA_RECHARGE_QUERY.getPrefix();
+        return UmsConstant.FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -54,7 +54,7 @@ public class VaRechargeRequest extends CommonRequestParams implements IGetInfo {
     public String getFunctionTag() {
         // Shares VA_RECHARGE_QUERY with the query request; msgType "19903302" marks this one as
         // the recharge.
-        return BusinessType.VA_RECHARGE_QUERY.getPrefix();
+        return UmsConstant.FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 
 import org.json.JSONException;
@@ -53,12 +53,12 @@ public class VaRechargeRequest2 extends CommonRequestParams implements IGetInfo{
 	 * before sending.
 	 */
 	public String getMsgType() {
-        return BusinessType.VA_RECHARGE_SECOND_ORDER.getCode();
+        return UmsConstant.FunctionTagTable.VA_RECHARGE_SECOND_ORDER.getMsgType();
     }
 	
 	@Override
     public String getFunctionTag() {
-        return BusinessType.VA_RECHARGE_SECOND_ORDER.getPrefix();
+        return UmsConstant.FunctionTagTable.VA_RECHARGE_SECOND_ORDER.getFunctionTag();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetCommonInfo;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONObject;
 
@@ -17,12 +17,12 @@ public class VerifyCardAndNameRequest extends TransBaseRequest implements
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.VERIFY_CARD_AND_NAME.getPrefix();
+        return UmsConstant.FunctionTagTable.VERIFY_CARD_AND_NAME.getFunctionTag();
     }
 
     public String getMsgType() {
-        // msgType is the code of the same BusinessType entry whose prefix is the function tag.
-        return BusinessType.VERIFY_CARD_AND_NAME.getCode();
+        // msgType is the code of the same FunctionTagTable entry whose prefix is the function tag.
+        return UmsConstant.FunctionTagTable.VERIFY_CARD_AND_NAME.getMsgType();
     }
 
     @Override

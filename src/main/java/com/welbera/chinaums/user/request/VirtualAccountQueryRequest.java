@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -9,7 +9,7 @@ import de.akquinet.android.androlog.Log;
 import org.json.JSONObject;
 
 /**
- * Uses the shared VIRTUALACCOUNT_REQUEST prefix. The msgType field, not BusinessType, sets the
+ * Uses the shared VIRTUALACCOUNT_REQUEST prefix. The msgType field, not FunctionTagTable, sets the
  * message type.
  */
 public class VirtualAccountQueryRequest extends CommonRequestParams implements IGetInfo {
@@ -34,7 +34,7 @@ public class VirtualAccountQueryRequest extends CommonRequestParams implements I
 
 	@Override
 	public String getFunctionTag() {
-		return BusinessType.VIRTUALACCOUNT_REQUEST.getPrefix();
+		return UmsConstant.FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.request;
 
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -38,7 +38,7 @@ public class VirtualAccountRequest extends CommonRequestParams implements IGetIn
      */
     @Override
     public String getFunctionTag() {
-        return BusinessType.VIRTUALACCOUNT_REQUEST.getPrefix();
+        return UmsConstant.FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag();
     }
 
     /**

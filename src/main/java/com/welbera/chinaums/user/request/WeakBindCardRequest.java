@@ -1,7 +1,7 @@
 package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetInfo;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class WeakBindCardRequest extends CommonRequestParams implements IGetInfo
     public String msgType;
 
     public String getSubFunctionTag() {
-        return BusinessType.WEAK_BIND_CARD.getCode();
+        return UmsConstant.FunctionTagTable.WEAK_BIND_CARD.getMsgType();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class WeakBindCardRequest extends CommonRequestParams implements IGetInfo
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.WEAK_BIND_CARD.getPrefix();
+        return UmsConstant.FunctionTagTable.WEAK_BIND_CARD.getFunctionTag();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.welbera.chinaums.user.request;
 
 import com.welbera.chinaums.common.request.IGetInfo;
-import com.welbera.chinaums.common.cons.BusinessType;
+import com.welbera.chinaums.common.cons.UmsConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,12 +20,12 @@ public class WeakUnbindCardRequest extends CommonRequestParams implements IGetIn
     public String bizType;
 
     public String getSubFunctionTag() {
-        return BusinessType.WEAK_UNBIND_CARD.getCode();
+        return UmsConstant.FunctionTagTable.WEAK_UNBIND_CARD.getMsgType();
     }
 
     @Override
     public String getFunctionTag() {
-        return BusinessType.WEAK_UNBIND_CARD.getPrefix();
+        return UmsConstant.FunctionTagTable.WEAK_UNBIND_CARD.getFunctionTag();
     }
 
     @Override

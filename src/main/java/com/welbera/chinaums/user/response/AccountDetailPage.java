@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 import android.text.TextUtils;
@@ -62,7 +63,7 @@ public class AccountDetailPage {
 			// errInfo is read after the page fields, so any failure above leaves it null.
 			errInfo = localjsonobj.getString("errInfo");
 
-			if (!CommonUtil.isValidString(errCode) && errCode.equalsIgnoreCase("0000")) {
+			if (!Common.isNullOrEmpty(errCode) && errCode.equalsIgnoreCase("0000")) {
 
 				// acctDetails stays unset when acctDetail is missing or empty.
 				JSONArray jaryDetails = localjsonobj.optJSONArray("acctDetail");

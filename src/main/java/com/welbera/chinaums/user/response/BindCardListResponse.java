@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 public class BindCardListResponse {
@@ -53,7 +54,7 @@ public class BindCardListResponse {
 
             // boundCards is set only when this check passes and bindCardDetail is non-empty;
             // otherwise it keeps its prior value.
-            if (!CommonUtil.isValidString(errorCode) && this.errorCode.equalsIgnoreCase("0000")) {
+            if (!Common.isNullOrEmpty(errorCode) && this.errorCode.equalsIgnoreCase("0000")) {
                 JSONArray detailList = jsonObject.optJSONArray("bindCardDetail");
                 if (detailList != null && detailList.length() > 0) {
                     boundCards = parseCardList(detailList);

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 public class BindCardListResponse2 {
@@ -62,7 +63,7 @@ public class BindCardListResponse2 {
       errCode = jsonObj.optString("errCode");
       itemCount = jsonObj.optString("itemCount");
 
-      if(!CommonUtil.isValidString(errCode) && errCode.equalsIgnoreCase("0000")) {
+      if(!Common.isNullOrEmpty(errCode) && errCode.equalsIgnoreCase("0000")) {
 
         JSONArray jaryDetails = jsonObj.optJSONArray("bindCardDetail");
         if ( jaryDetails != null && jaryDetails.length() > 0 ) {

@@ -2,7 +2,7 @@ package com.welbera.chinaums.user.response;
 
 import java.util.List;
 
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 
 /**
  * Plain result holder; totalCount is 0 and success is false until set.
@@ -10,7 +10,7 @@ import com.welbera.chinaums.common.model.CardInfo;
 public class CardListInfo {
     public boolean success;
     public String message;
-    public List<CardInfo> cards;
+    public List<BankDetail> cards;
     
     public String prevCursor;
     public String nextCursor;

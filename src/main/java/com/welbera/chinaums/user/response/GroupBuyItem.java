@@ -5,9 +5,10 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 public class GroupBuyItem implements Serializable {
 	public String userName;// 用户姓名
@@ -83,10 +84,10 @@ public class GroupBuyItem implements Serializable {
 			info.operType = JsonUtils.getInt(json, "operType");
 			// The product name is shown unless it is empty or operType is 37. In those cases the
 			// trade type name from CommonUtil is shown instead.
-			if (!StringUtil.isEmpty(info.productName) && info.operType != 37) {
+			if (!UrlUtil.isNullString(info.productName) && info.operType != 37) {
 				info.displayName = info.productName;
 			} else {
-				info.displayName = CommonUtil.getTradeTypeName(info.operType, info.billNo);
+				info.displayName = Common.setTitle(info.operType, info.billNo);
 			}
 			LogUtil.log("info.currency= " + json);
 			// An empty currency defaults to code "156". Anything that checks for an empty currency

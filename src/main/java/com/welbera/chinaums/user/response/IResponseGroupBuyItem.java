@@ -1,6 +1,6 @@
 package com.welbera.chinaums.user.response;
 
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonHelper;
@@ -74,7 +74,7 @@ public class IResponseGroupBuyItem implements Serializable {
 			test.operType=JsonHelper.getIntOrZero(ibj, "operType");
 			// OrderName is productName unless that is empty or operType is 37. Otherwise it comes
 			// from Common.getTranType(operType).
-			if(!StringUtil.isEmpty(test.productName) && test.operType!=37){
+			if(!UrlUtil.isNullString(test.productName) && test.operType!=37){
 				test.OrderName =test.productName;
 			}
 			else {

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 public class PosSupportCardInfoResponse {
@@ -33,7 +34,7 @@ public class PosSupportCardInfoResponse {
 
             // Card fields are filled only when this check passes; otherwise they keep their prior
             // values, which are null on a fresh instance.
-            if (!CommonUtil.isValidString(errorCode) && this.errorCode.equalsIgnoreCase("0000")) {
+            if (!Common.isNullOrEmpty(errorCode) && this.errorCode.equalsIgnoreCase("0000")) {
                 this.bankCode = jsonObject.optString("bankCode");
                 this.boundSource = jsonObject.optString("boundSource");
                 this.bankName = jsonObject.optString("bankName");

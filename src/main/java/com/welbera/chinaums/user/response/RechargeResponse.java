@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 public class RechargeResponse {
 
@@ -24,7 +25,7 @@ public class RechargeResponse {
       // and otherwise stay null.
       respCode = jsonObj.getString("respCode");
       
-      if(!CommonUtil.isValidString(respCode) && respCode.equalsIgnoreCase("00")) {
+      if(!Common.isNullOrEmpty(respCode) && respCode.equalsIgnoreCase("00")) {
         fee = jsonObj.getString("fee");
         amount = jsonObj.getString("amount");
         recharge = jsonObj.getString("recharge");

@@ -3,7 +3,7 @@ package com.welbera.chinaums.user.response;
 import android.text.TextUtils;
 
 import com.welbera.chinaums.common.cons.Constants;
-import com.welbera.chinaums.common.model.CardInfo;
+import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.common.util.ErrorMessages;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
@@ -25,13 +25,13 @@ public class ResponseParser {
      * The top-level fields come from the outer object and the user fields from the nested usrInfo
      * object.
      */
-    public static LoginInfo parseLoginInfo(String rsp) {
-        LoginInfo loginInfo = null;
+    public static ResponseLoginInfo parseLoginInfo(String rsp) {
+        ResponseLoginInfo loginInfo = null;
         try {
             JSONObject jobj = new JSONObject(rsp);
             // The object is created only after the outer JSON parses, so a malformed string never
-            // yields an empty LoginInfo.
-            loginInfo = new LoginInfo();
+            // yields an empty ResponseLoginInfo.
+            loginInfo = new ResponseLoginInfo();
 
             // The session id is not written to the log
             loginInfo.ssid = JsonUtils.getStringWithoutHtml(jobj, "ssid");
@@ -39,20 +39,20 @@ public class ResponseParser {
             loginInfo.currentDate = JsonUtils.getStringWithoutHtml(jobj, "sTime");
             LogUtil.log("loginfo.currentDate = " + loginInfo.currentDate);
 
-            loginInfo.keyState = JsonUtils.getStringWithoutHtml(jobj, "keyState");
-            LogUtil.log("loginfo.SecretKeyState = " + loginInfo.keyState);
+            loginInfo.SecretKeyState = JsonUtils.getStringWithoutHtml(jobj, "keyState");
+            LogUtil.log("loginfo.SecretKeyState = " + loginInfo.SecretKeyState);
 
-            loginInfo.questionExists = JsonUtils.getStringWithoutHtml(jobj, "isQuesExist");
+            loginInfo.isQuesExist = JsonUtils.getStringWithoutHtml(jobj, "isQuesExist");
 
             // 用户登录信息
             JSONObject loginObj = JsonUtils.toJsonObject(JsonUtils.getStringWithoutHtml(jobj, "usrInfo"));
             // usrInfo arrives as a string holding JSON, so it is parsed a second time before the
             // user fields are read from it.
-            loginInfo.userSysId = JsonUtils.getStringWithoutHtml(loginObj, "usrsysid");
-            LogUtil.log("loginfo.userName =" + loginInfo.userSysId);
+            loginInfo.userName = JsonUtils.getStringWithoutHtml(loginObj, "usrsysid");
+            LogUtil.log("loginfo.userName =" + loginInfo.userName);
 
-            loginInfo.lastSuccessTime = JsonUtils.getStringWithoutHtml(loginObj, "lstSuccTime");
-            LogUtil.log("loginfo.lastLoginInfo = " + loginInfo.lastSuccessTime);
+            loginInfo.lastLoginInfo = JsonUtils.getStringWithoutHtml(loginObj, "lstSuccTime");
+            LogUtil.log("loginfo.lastLoginInfo = " + loginInfo.lastLoginInfo);
 
             loginInfo.email = JsonUtils.getStringWithoutHtml(loginObj, "email");
 
@@ -127,14 +127,14 @@ public class ResponseParser {
             loginInfo.failCount = JsonUtils.getStringWithoutHtml(loginObj, "failCount");
             LogUtil.log("loginfo.failCount = " + loginInfo.failCount);
 
-            loginInfo.lastFailTime = JsonUtils.getStringWithoutHtml(loginObj, "lstFailTime");
-            LogUtil.log("loginfo.lstFailTime = " + loginInfo.lastFailTime);
+            loginInfo.lstFailTime = JsonUtils.getStringWithoutHtml(loginObj, "lstFailTime");
+            LogUtil.log("loginfo.lstFailTime = " + loginInfo.lstFailTime);
 
             loginInfo.certNo = JsonUtils.getStringWithoutHtml(loginObj, "certNo");
 
-            loginInfo.lastSuccessIp = JsonUtils.getStringWithoutHtml(loginObj, "lstSuccIp");
+            loginInfo.lstSuccIp = JsonUtils.getStringWithoutHtml(loginObj, "lstSuccIp");
 
-            loginInfo.lastFailIp = JsonUtils.getStringWithoutHtml(loginObj, "lstFailIp");
+            loginInfo.lstFailIp = JsonUtils.getStringWithoutHtml(loginObj, "lstFailIp");
 
             loginInfo.loginGreeting = JsonUtils.getStringWithoutHtml(loginObj, "loginGreeting");
             LogUtil.log("loginfo.loginGreeting = " + loginInfo.loginGreeting);
@@ -169,11 +169,11 @@ public class ResponseParser {
 
             loginInfo.cardNo = JsonUtils.getStringWithoutHtml(loginObj, "cardNo");
 
-            loginInfo.respCode = JsonUtils.getStringWithoutHtml(loginObj, "respcode");
-            LogUtil.log("loginfo.respcode = " + loginInfo.respCode);
+            loginInfo.respcode = JsonUtils.getStringWithoutHtml(loginObj, "respcode");
+            LogUtil.log("loginfo.respcode = " + loginInfo.respcode);
 
-            loginInfo.respMsg = JsonUtils.getStringWithoutHtml(loginObj, "respmsg");
-            LogUtil.log("loginfo.respmsg = " + loginInfo.respMsg);
+            loginInfo.respmsg = JsonUtils.getStringWithoutHtml(loginObj, "respmsg");
+            LogUtil.log("loginfo.respmsg = " + loginInfo.respmsg);
 
             loginInfo.mobile = JsonUtils.getStringWithoutHtml(loginObj, "mobile");
 
@@ -321,9 +321,9 @@ public class ResponseParser {
                 // On success the card list is always assigned, even when it is empty. A failure
                 // inside the loop leaves entries unset.
                 JSONArray cards = JsonUtils.getJsonArray(jobj, "BankDetails");
-                ArrayList<CardInfo> list = new ArrayList<CardInfo>();
+                ArrayList<BankDetail> list = new ArrayList<BankDetail>();
                 for (int i = 0; i < cards.length(); i++) {
-                    CardInfo card = new CardInfo();
+                    BankDetail card = new BankDetail();
                     JSONObject bankDetail = cards.getJSONObject(i);
                     card.bankCardNo = JsonUtils.getStringWithoutHtml(bankDetail, "BankCardNo");
                     card.boundTime = JsonUtils.getStringWithoutHtml(bankDetail, "BoundTime");
@@ -428,9 +428,9 @@ public class ResponseParser {
                 result.prevCursor = JsonUtils.getStringWithoutHtml(jobj, "Name");
 
                 JSONArray cards = JsonUtils.getJsonArray(jobj, "BankDetails");
-                List<CardInfo> list = new ArrayList<CardInfo>();
+                List<BankDetail> list = new ArrayList<BankDetail>();
                 for (int i = 0; i < cards.length(); i++) {
-                    CardInfo card = new CardInfo();
+                    BankDetail card = new BankDetail();
                     JSONObject bankDetail = cards.getJSONObject(i);
                     card.bankCardNo = JsonUtils.getStringWithoutHtml(bankDetail, "BankCardNo");
                     card.boundTime = JsonUtils.getStringWithoutHtml(bankDetail, "BoundTime");

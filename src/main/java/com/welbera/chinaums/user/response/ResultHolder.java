@@ -14,5 +14,5 @@ public class ResultHolder{
   public String subtitle;
   public String message;
   public String note;
-  public ArrayList<com.welbera.chinaums.common.model.CardInfo> entries;
+  public ArrayList<com.welbera.chinaums.common.bean.BankDetail> entries;
 }

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 public class ResultStatusResponse {
 
@@ -20,7 +21,7 @@ public class ResultStatusResponse {
       errCode = jsonObj.getString("errCode");
       errInfo = jsonObj.getString("errInfo");
       
-      if(!CommonUtil.isValidString(errCode) && errCode.equalsIgnoreCase("0000")) {
+      if(!Common.isNullOrEmpty(errCode) && errCode.equalsIgnoreCase("0000")) {
        
       }
     } catch (JSONException e) {

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 public class SalesSlipResponse {
 	public String errCode;
@@ -52,7 +53,7 @@ public class SalesSlipResponse {
 			this.amount = json.getString("amount");
 			this.salesSlip = json.getString("salesSlip");
 
-			if (!CommonUtil.isValidString(this.errCode)
+			if (!Common.isNullOrEmpty(this.errCode)
 					&& this.errCode.equalsIgnoreCase("0000")) {
 				JSONArray items = json.optJSONArray("salesSlipDetails");
 				if (items != null && items.length() > 0) {

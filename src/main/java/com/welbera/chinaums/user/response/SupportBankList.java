@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 public class SupportBankList {
@@ -44,7 +45,7 @@ public class SupportBankList {
 
 			errCode = jsonObj.getString("errCode");
 
-			if (!CommonUtil.isValidString(errCode) && errCode.equalsIgnoreCase("0000")) {
+			if (!Common.isNullOrEmpty(errCode) && errCode.equalsIgnoreCase("0000")) {
 
 				// supportBankDetails stays unset when supportBankDetail is missing, empty or not
 				// an array.

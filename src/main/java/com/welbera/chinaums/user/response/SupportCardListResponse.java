@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 /**
@@ -32,7 +33,7 @@ public class SupportCardListResponse {
 
             // Rows are read only when this check passes; otherwise supportBanks keeps its prior
             // value, which is null on a fresh instance.
-            if (!CommonUtil.isValidString(errorCode) && this.errorCode.equalsIgnoreCase("0000")) {
+            if (!Common.isNullOrEmpty(errorCode) && this.errorCode.equalsIgnoreCase("0000")) {
                 JSONArray detailList = jsonObject.optJSONArray("supportBankDetail");
                 if (detailList != null && detailList.length() > 0) {
                     supportBanks = new ArrayList<Map<String, Object>>();

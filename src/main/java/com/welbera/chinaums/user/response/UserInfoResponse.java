@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 
 public class UserInfoResponse {
 
@@ -43,7 +44,7 @@ public class UserInfoResponse {
       errCode  = jsonObj.getString("errCode");
 
       // The remaining fields are filled only when this condition holds; otherwise they stay null.
-      if(!CommonUtil.isValidString(errCode) &&  errCode.equalsIgnoreCase("0000")) {
+      if(!Common.isNullOrEmpty(errCode) &&  errCode.equalsIgnoreCase("0000")) {
         // Keys are required in order, so a missing email leaves mobile through memo null.
         userCode = jsonObj.getString("userCode");
         email = jsonObj.getString("email");

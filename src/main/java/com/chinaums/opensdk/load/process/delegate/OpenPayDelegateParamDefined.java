@@ -1,6 +1,6 @@
 package com.chinaums.opensdk.load.process.delegate;
 
-import com.alibaba.fastjson.b;
+import com.alibaba.fastjson.JSONArray;
 import com.chinaums.opensdk.net.action.PayAction;
 
 import java.util.List;
@@ -65,6 +65,11 @@ public final class OpenPayDelegateParamDefined {
          * 交易错误消息
          */
         public String errInfo;
+
+        /**
+         * 调用结果状态：success、error、cancel、timeout
+         */
+        public String callResultStatus;
 
         /**
          * 交易码
@@ -184,7 +189,7 @@ public final class OpenPayDelegateParamDefined {
          */
         public String signMobileNo;
 
-        public b saleTypes;
+        public JSONArray saleTypes;
 
         /**
          * Off unless set.

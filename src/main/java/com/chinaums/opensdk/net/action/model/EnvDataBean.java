@@ -1,6 +1,6 @@
 package com.chinaums.opensdk.net.action.model;
 
-import com.alibaba.fastjson.b;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * APIPortalRequest serializes this into envData. externalSession is set only when its signature is
@@ -12,14 +12,14 @@ public class EnvDataBean {
 
     public ExternalSession externalSession;
 
-    private b dynamicOperation;
+    private JSONArray dynamicOperation;
 
 
-    public b getDynamicOperation() {
+    public JSONArray getDynamicOperation() {
         return dynamicOperation;
     }
 
-    public void setDynamicOperation(b dynamicOperation) {
+    public void setDynamicOperation(JSONArray dynamicOperation) {
         this.dynamicOperation = dynamicOperation;
     }
 }

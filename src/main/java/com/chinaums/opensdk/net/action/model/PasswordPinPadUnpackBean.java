@@ -1,19 +1,19 @@
 package com.chinaums.opensdk.net.action.model;
 
-import com.alibaba.fastjson.b;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * 描述：密码键盘拆包信息传递对象
  */
 public class PasswordPinPadUnpackBean extends DynamicOperationBean {
 
-    private b fields;
+    private JSONArray fields;
 
-    public b getFields() {
+    public JSONArray getFields() {
         return fields;
     }
 
-    public void setFields(b fields) {
+    public void setFields(JSONArray fields) {
         this.fields = fields;
     }
 }

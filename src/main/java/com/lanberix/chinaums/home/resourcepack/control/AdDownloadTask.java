@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import cn.welbera.bizarea.AdsParser;
 import cn.welbera.bizarea.AppConfig;
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HttpTool;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
@@ -55,7 +55,7 @@ class AdDownloadTask implements Runnable {
                 String appRootPath = BizAppUtils.buildDirWithSlash(appCode);
                 int result = HttpTool.downloadFile(
                         "SampleClient 1.0", resUrl,
-                        FileIOTool.getFilePath(owner.context, appRootPath),
+                        FileIoTool.resolvePath(owner.context, appRootPath),
                         appCode + ".dl",
                         new StringBuffer());
                 // Each failure reports a resource error and counts down before returning.
@@ -83,7 +83,7 @@ class AdDownloadTask implements Runnable {
                 String newResPath = ((BizApp) allBizMap.get(bizCode)).getResUrl();
                 // Every file in the folder must pass md5 before Ads.xml is read; otherwise the app
                 // is removed.
-                if (!owner.resourceManager.checkAllFilesMd5(bizCode, StringUtil.resolvePath(newResPath))) {
+                if (!owner.resourceManager.checkAllFilesMd5(bizCode, UrlUtil.getParentPath(newResPath))) {
                     Log.e(ResourcePackUpdater.TAG,
                             "RESOURCE_ERROR: checkAllBizAD ERROR");
                     owner.resourceManager.cleanUserApp2((BizApp) allBizMap.get(bizCode), false);
@@ -93,7 +93,7 @@ class AdDownloadTask implements Runnable {
                 }
 
                 // 读取 Ads.xml 广告列表
-                String xmlFile = StringUtil.resolvePath(newResPath) + "/"
+                String xmlFile = UrlUtil.getParentPath(newResPath) + "/"
                         + "Ads.xml";
                 ArrayList<AppConfig> appConfigs = AdsParser.parseAdsFile(owner.context, xmlFile);
                 appConfigs = AdsParser.filterAds(appConfigs, bizCode);

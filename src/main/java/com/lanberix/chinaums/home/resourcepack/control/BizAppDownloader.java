@@ -3,9 +3,9 @@ package com.lanberix.chinaums.home.resourcepack.control;
 import android.content.Context;
 import android.os.Message;
 
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HttpTool;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 import cn.welbera.util.BizAppUtils;
 
 import com.lanberix.chinaums.home.ActivityHome;
@@ -38,8 +38,8 @@ public class BizAppDownloader extends Thread {
 
 		// 类型 "08" 为安装包
 		if (app.getType().equals("08")) {
-			downLoadPath = FileIOTool.getSdcardAppDir() + this.bizCode + ".apk";
-			localFolder = FileIOTool.getSdcardAppDir();
+			downLoadPath = FileIoTool.getExternalDir() + this.bizCode + ".apk";
+			localFolder = FileIoTool.getExternalDir();
 
 			File apkFileNamefile = new File(downLoadPath);
 
@@ -49,7 +49,7 @@ public class BizAppDownloader extends Thread {
 				return;
 			}
 
-			String tmpPath = FileIOTool.getSdcardAppDir() + this.bizCode
+			String tmpPath = FileIoTool.getExternalDir() + this.bizCode
 					+ ".tmp";
 			File tmpFile = new File(tmpPath);
 			if (tmpFile.exists()) {
@@ -80,12 +80,12 @@ public class BizAppDownloader extends Thread {
 			boolean bCheck = resManager.checkBizMd5(context, app, downLoadPath);
 			if (!bCheck) {
 				if (!localFolder.equals("/")) {
-					FileIOTool.deleteDirectoryContents(localFolder);
+					FileIoTool.clearDirectory(localFolder);
 				}
 
 				result = HttpTool.downloadFileWithCallback("ExampleClient 1.0",
-						app, FileIOTool.getFilePath(context, localFolder),
-						StringUtil.substringAfterLast(downLoadPath, "/"), new StringBuffer(),
+						app, FileIoTool.resolvePath(context, localFolder),
+						UrlUtil.substringAfterLast(downLoadPath, "/"), new StringBuffer(),
 						callback);
 			}
 		}

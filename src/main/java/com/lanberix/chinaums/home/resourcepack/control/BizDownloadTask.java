@@ -1,7 +1,7 @@
 package com.lanberix.chinaums.home.resourcepack.control;
 
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HttpTool;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
@@ -42,7 +42,7 @@ class BizDownloadTask implements Runnable {
         BizApp local = (BizApp) bizMap.get(biz.getBizCode());
         // 下载
         int result = HttpTool.downloadFile("SampleClient 1.0", resUrl,
-                FileIOTool.getFilePath(owner.context, strAppWritePath), bizCode
+                FileIoTool.resolvePath(owner.context, strAppWritePath), bizCode
                         + ".dl",
                 new StringBuffer());
         // In overwrite (manual) mode the md5 check is left to downloadUpdatedBiz, after all tasks

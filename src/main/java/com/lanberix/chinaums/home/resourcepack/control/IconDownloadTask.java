@@ -1,9 +1,9 @@
 package com.lanberix.chinaums.home.resourcepack.control;
 
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HttpTool;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 
@@ -49,7 +49,7 @@ class IconDownloadTask implements Runnable {
         // "<code>.png".
         String pngUrl = biz.getTitle();
         int result = HttpTool.downloadFile("SampleClient 1.0",
-                pngUrl, FileIOTool.getBasePath(owner.context), pic, new StringBuffer());
+                pngUrl, FileIoTool.getBasePath(owner.context), pic, new StringBuffer());
         if (result == 0) {
             biz.setTitle(pic);
             // Only types "02" and "07" are md5-checked. A mismatch gets one retry when the URL is
@@ -59,15 +59,15 @@ class IconDownloadTask implements Runnable {
                 Log.d(ResourcePackUpdater.TAG,
                         "RESOURCE_ERROR: try again, ImageMD5 ERROR:biz=" + biz.getBizCode()
                                 + "," + pngUrl);
-                if (StringUtil.isValidUrl(pngUrl)) {
+                if (UrlUtil.isHttpUrl(pngUrl)) {
                     result = HttpTool.downloadFile(
                             "SampleClient 1.0", pngUrl,
-                            FileIOTool.getBasePath(owner.context), pic, new StringBuffer());
+                            FileIoTool.getBasePath(owner.context), pic, new StringBuffer());
                     if (result == 0) {
                         biz.setTitle(pic);
                     }
                 }
-                if (!StringUtil.isEmpty(biz.getTitle())
+                if (!UrlUtil.isNullString(biz.getTitle())
                         && !owner.resourceManager.checkIconMd5(biz)) {
                     Log.d(ResourcePackUpdater.TAG,
                             "RESOURCE_ERROR: finally failed, ImageMD5 ERROR:biz="

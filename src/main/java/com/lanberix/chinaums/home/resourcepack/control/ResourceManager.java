@@ -15,11 +15,12 @@ import cn.welbera.security.Md5Util;
 import cn.welbera.signature.SignatureVerifier;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.BizListUtil;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HistoryCodeStore;
 import cn.welbera.util.HistoryStore;
 import cn.welbera.util.NetUtil;
 import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 import cn.welbera.util.ZipUtil;
 
 import com.lanberix.chinaums.home.ActivityHome;
@@ -27,9 +28,10 @@ import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.lanberix.chinaums.home.resourcepack.sync.BizAppLoader;
 import com.lanberix.chinaums.home.resourcepack.sync.MonitorBizListLoader;
 import com.lanberix.chinaums.home.resourcepack.sync.PackInitializer;
-import com.welbera.chinaums.common.buffer.SocketClient;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.net.NetManager;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import de.akquinet.android.androlog.Log;
 
@@ -200,7 +202,7 @@ public class ResourceManager {
 	 */
 	private HashMap<String, Object> loadBizStatusFromNet(String dataUri) {
 		// 从网络取应用列表Json
-		String resultJson = NetUtil.httpPost(SocketClient.merchantKey, dataUri);
+		String resultJson = NetUtil.httpPost(NetManager.APP_LIST_SERVER_PATH, dataUri);
 
 		// An empty network reply falls back to the last response cached for the same request. A
 		// non-empty reply replaces that cache entry.
@@ -220,7 +222,7 @@ public class ResourceManager {
 		if (resultMap != null && "00".equals(resultMap.get("code"))) {
 			String cityCode = (String) resultMap.get("areaCode");
 
-			if (CommonUtil.isBlank(cityCode)) {
+			if (Common.isNullOrEmpty(cityCode)) {
 				Log.e("loadAllBizStatusFromNet(): error 2,"
 						+ cityCode);
 				cityCode = "01";
@@ -447,11 +449,11 @@ public class ResourceManager {
 			}
 			if (context != null) {
 				HistoryStore historyStore = new HistoryStore(this.context);
-				if((StringUtil.isEmpty("") && StringUtil.isEmpty(historyStore.getString("CUS_CODE")))
+				if((UrlUtil.isNullString("") && UrlUtil.isNullString(historyStore.getString("CUS_CODE")))
 						|| !"".equals(historyStore.getString("CUS_CODE"))) {
 				}
 
-				if(StringUtil.isEmpty("")) {
+				if(UrlUtil.isNullString("")) {
 				}
 				historyStore.putString("CUS_CODE","");
 			}
@@ -483,10 +485,10 @@ public class ResourceManager {
 			}
 
 			String bizDir = getBizDir(app.getBizCode());
-			String bizDirPath = FileIOTool.getFilePath(context, bizDir);
+			String bizDirPath = FileIoTool.resolvePath(context, bizDir);
 
 			LogUtil.log("cleanUserApp(): del " + bizDirPath
-					+ " =" + FileIOTool.deleteDirectoryContents(bizDirPath));
+					+ " =" + FileIoTool.clearDirectory(bizDirPath));
 		}
 	}
 
@@ -531,12 +533,12 @@ public class ResourceManager {
 	 */
 	public boolean checkBizMd5(Context context, BizApp app, String filePath) {
 		boolean bizMD5Result = false;
-		if (!FileIOTool.fileExists(filePath)) {
+		if (!FileIoTool.fileExists(filePath)) {
 			return bizMD5Result;
 		}
 
 		// 读取文件内容
-		byte[] input = FileIOTool.readFileBytes(filePath);
+		byte[] input = FileIoTool.readFileBytes(filePath);
 		if (input == null) {
 			return bizMD5Result;
 		}
@@ -574,7 +576,7 @@ public class ResourceManager {
 		String sdcardDir = StringUtil.getDirPath("MonitorBizList.zip");
 		ZipUtil.unzip(context, "MonitorBizList.zip", sdcardDir + "/");
 
-		if (!FileIOTool.fileExists("MonitorBizList/MonitorBizList.xml")) {
+		if (!FileIoTool.fileExists("MonitorBizList/MonitorBizList.xml")) {
 			Log.e("RESOURCE_ERROR: bizList unzip ERROR");
 		} else {
 			HashMap<String, BizApp> monitorBizList = AdsParser
@@ -698,7 +700,7 @@ public class ResourceManager {
 	 * of the delete is not checked.
 	 */
 	public void deleteApk(String bizCode) {
-		String sdcardDir = FileIOTool.getSdcardChinaumsDir();
+		String sdcardDir = FileIoTool.getExternalDir();
 		String apkPath = sdcardDir + bizCode + ".apk";
 		File file = new File(apkPath);
 		if (file.exists()) {
@@ -801,7 +803,7 @@ public class ResourceManager {
 				String md5 = kv.getValue().toUpperCase();
 
 				String filePath = localFolder + "/" + path;
-				byte[] input = FileIOTool.readFileBytes(filePath);
+				byte[] input = FileIoTool.readFileBytes(filePath);
 				if (input == null) {
 					LogUtil.log("checkAllBizFileMD5(): failed,fileIs is null,filePath="
 							+ path);
@@ -872,7 +874,7 @@ public class ResourceManager {
 	 * Without a network, loading is not attempted and the state is marked as not loaded.
 	 */
 	public void checkNetworkAndLoad() {
-		if (!NetUtil.isNetworkAvailable(context)) {
+		if (!NetUtil.isNetworkConnected(context)) {
 
 
 			Log.d(TAG , "CheckNetwork Failed. Try to show History!");
@@ -886,7 +888,7 @@ public class ResourceManager {
 		// An empty selection falls back to "01", and that fallback is saved so later runs see it.
 		if (TextUtils.isEmpty(cityCode)) {
 			cityCode = "01";
-			cityManager.saveSelectedCity(GlobalState.sessionTicket, "全国",
+			cityManager.saveSelectedCity(UserInfo.SSID, "全国",
 					"01");
 		}
 
@@ -928,7 +930,7 @@ public class ResourceManager {
 	public boolean checkMonitorSign(String responseSign) {
 		boolean veriSign = false;
 		String fileName = "MonitorBizList.zip";
-		byte[] b_zip = FileIOTool.readFileBytes(fileName);
+		byte[] b_zip = FileIoTool.readFileBytes(fileName);
 		if (b_zip == null) {
 			Log.e("checkMonitorBizSign(): b_zip is null, check failed!");
 		} else {
@@ -965,10 +967,10 @@ public class ResourceManager {
 			LogUtil.log("cleanAppData(): Error! bizApp is null");
 		} else {
 			String bizDir = getBizDir(app.getBizCode());
-			String bizDirPath = FileIOTool.getFilePath(context, bizDir);
+			String bizDirPath = FileIoTool.resolvePath(context, bizDir);
 
 			LogUtil.log("cleanAppData(): del " + bizDirPath
-					+ " =" + FileIOTool.deleteDirectoryContents(bizDirPath));
+					+ " =" + FileIoTool.clearDirectory(bizDirPath));
 		}
 	}
 
@@ -1008,10 +1010,10 @@ public class ResourceManager {
 
 		String filePath = BizAppUtils.buildPngFileName(userBizApp.getBizCode());
 
-		if (FileIOTool.fileExists(filePath)) {
+		if (FileIoTool.fileExists(filePath)) {
 			if (!TextUtils.isEmpty(userBizApp.getIconMd5())
-					&& (!StringUtil.isEmpty(filePath))) {
-				byte[] input = FileIOTool.readFileBytes(filePath);
+					&& (!UrlUtil.isNullString(filePath))) {
+				byte[] input = FileIoTool.readFileBytes(filePath);
 
 				if (input == null) {
 					LogUtil.log("ImageMD5(2): failed,file null, filePath="

@@ -11,14 +11,14 @@ import cn.welbera.bizarea.BizArea;
 import cn.welbera.bizarea.BizAreaUtil;
 import cn.welbera.location.CityManager;
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HistoryCodeStore;
 import cn.welbera.util.HttpTool;
 import cn.welbera.util.NetUtil;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 
 import de.akquinet.android.androlog.Log;
 
@@ -78,7 +78,7 @@ public class ResourcePackUpdater extends Thread {
 		InputStream inputStream = HttpTool.openConnectionStream(url);
 		// Returns null when the zip cannot be saved, the signature check fails or the list cannot
 		// be parsed. The version and signature are stored only after the check passes.
-		if (FileIOTool.saveStreamToFile("MonitorBizList.zip", inputStream)) {
+		if (FileIoTool.writeStreamToFile("MonitorBizList.zip", inputStream)) {
 			// 检查签名
 			if (!resourceManager.checkMonitorSign(sign)) {
 				Log.e("check  bizListSignature ERROR! sign=" + sign);
@@ -277,11 +277,11 @@ public class ResourcePackUpdater extends Thread {
 				|| !resourceManager.isLoaded()) {
 			String appFilePath = BizAppUtils.buildDirPath(bizListStore.getAdsCodes());
 			if (resourceManager.checkAllFilesMd5(bizListStore.getAdsCodes(),
-					StringUtil.resolvePath(appFilePath))) {
+					UrlUtil.getParentPath(appFilePath))) {
 				final String resultKey = "SelectCityAds";// 用户保存从本地文件读取到的广告列表
 				String bizCode = bizListStore.getAdsCodes();
 				final Bundle args = new Bundle();
-				String xmlFile = StringUtil.resolvePath(appFilePath) + "/" + "Ads.xml";
+				String xmlFile = UrlUtil.getParentPath(appFilePath) + "/" + "Ads.xml";
 				ArrayList<AppConfig> appConfigs = AdsParser.parseAdsFile(context, xmlFile);// 读取广告列表。可能包含资源无效的广告
 				appConfigs = AdsParser.filterAds(appConfigs, bizCode);// 依据广告资源有效性过滤
 				args.putSerializable(resultKey, appConfigs);
@@ -301,7 +301,7 @@ public class ResourcePackUpdater extends Thread {
 		Bundle args = new Bundle();
 		args.putInt("what", Integer.MIN_VALUE);
 		resourceManager.setHomeArgs(args);
-		boolean networkAvailable = NetUtil.isNetworkAvailable(context);
+		boolean networkAvailable = NetUtil.isNetworkConnected(context);
 		if (!networkAvailable) {// 无网络
 			Log.d(TAG, "CheckNetwork Failed. Try to show History!");
 			resourceManager.setLoaded(false);
@@ -390,14 +390,14 @@ public class ResourcePackUpdater extends Thread {
 			areaName = currentCity.getName();
 		}
 		if (TextUtils.isEmpty(areaName) || TextUtils.isEmpty(areaCode)) {
-			historyStore.saveSelectedCity(GlobalState.sessionTicket, "全国", "01");
+			historyStore.saveSelectedCity(UserInfo.SSID, "全国", "01");
 			bundle.putString("SelectCityHistory", "全国");
 		} else {
-			historyStore.saveSelectedCity(GlobalState.sessionTicket, areaName, areaCode);
+			historyStore.saveSelectedCity(UserInfo.SSID, areaName, areaCode);
 			bundle.putString("SelectCityHistory", areaName);
 			// A city name is added to the history only once.
-			if (!historyStore.containsHistoryCity(context, GlobalState.sessionTicket, areaName)) {
-				historyStore.addCityHistory(GlobalState.sessionTicket, areaName);
+			if (!historyStore.containsHistoryCity(context, UserInfo.SSID, areaName)) {
+				historyStore.addCityHistory(UserInfo.SSID, areaName);
 			}
 		}
 

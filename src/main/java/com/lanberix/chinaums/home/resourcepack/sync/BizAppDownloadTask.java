@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HttpTool;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
@@ -53,10 +53,10 @@ public class BizAppDownloadTask extends AsyncTask<Void, Void, Integer> {
 			Log.v(this, "localFolder:" + localFolder);
 			Log.v(this, "resUrl:" + bizApp.getResUrl());
 			if (!localFolder.equals("/")) {
-				FileIOTool.deleteDirectoryContents(localFolder);
+				FileIoTool.clearDirectory(localFolder);
 			}
-			downloadRes = HttpTool.downloadFile("MobilePayClient 1.0", bizApp.getResUrl(), FileIOTool.getFilePath(context, localFolder),
-					StringUtil.getLastSegment(downLoadPath, "/"), new StringBuffer());
+			downloadRes = HttpTool.downloadFile("MobilePayClient 1.0", bizApp.getResUrl(), FileIoTool.resolvePath(context, localFolder),
+					UrlUtil.substringAfterLast(downLoadPath, "/"), new StringBuffer());
 			Log.d("bizcode=" + bizApp.getBizCode() + ",type=" + bizApp.getType());
 			if (downloadRes == 0 &&controller.checkBizMd5(context, bizApp, downLoadPath)) {
 				bizApp.setResUrl(localFolder + "index.op");

@@ -9,13 +9,14 @@ import cn.welbera.DynamicEngine.WebViewCommon;
 import cn.welbera.bizarea.PayParamBuilder;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.DialogUtil;
-import cn.welbera.util.FileIOTool;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.FileIoTool;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 
 import de.akquinet.android.androlog.Log;
@@ -23,6 +24,7 @@ import de.akquinet.android.androlog.Log;
 import java.io.File;
 
 import org.json.JSONException;
+import com.lanberix.chinaums.R;
 
 public class BizAppLauncher {
 	private static final String logTag = BizAppLauncher.class.getSimpleName();
@@ -43,7 +45,7 @@ public class BizAppLauncher {
 			if (versoinCode <= 0) {
 				bizApp.setStatus("down");
 				Toast.makeText(activity,appName + activity.getResources().getString(R.string.biz_error_is_not_install), Toast.LENGTH_SHORT).show();
-				String apkPath = FileIOTool.getSdcardChinaumsDir()
+				String apkPath = FileIoTool.getExternalDir()
 						+ bizApp.getBizCode() + ".apk";
 				File file = new File(apkPath);
 				if(file.exists()){
@@ -60,8 +62,8 @@ public class BizAppLauncher {
 							bizApp);
 
 					LogUtil.log("跳转前参数：" + DialogUtil.bundleToString(bundle));
-					CommonUtil.copyToClipboard(activity, bizApp.getMd5(), "-ENTER");
-					CommonUtil.accountStatus = bizApp.getMd5();
+					Common.sendDataStatistics(activity, bizApp.getMd5(), "-ENTER");
+					Common.bizAppEventIdPrefix = bizApp.getMd5();
 					if (bizApp.getBizCode().equals("BIZ-NATIONAL-F2FPAY")) {
 						BizAppUtils.startComponentForResult(activity,
 								packageName, openClassName, bundle);
@@ -77,7 +79,7 @@ public class BizAppLauncher {
 		} else {
 
 			// 1.获取当前业务资源包信息
-			String resurl = StringUtil.toFileKey(bizApp.getResUrl());
+			String resurl = UrlUtil.getParentPath(bizApp.getResUrl());
 			// 2.判断本地资源包是否有更新
 			if (bizApp.getType().equals("02") && !controller.checkAllFilesMd5(bizApp.getBizCode(),resurl)) {
 				// 2.1 本地文件被更新，清除本地文件
@@ -91,12 +93,12 @@ public class BizAppLauncher {
 				Intent intent = new Intent();
 				String appResurl = bizApp.getResUrl();
 				if(bizApp.getType().equals("02") || bizApp.getType().equals("07")){
-					String localPath = FileIOTool.getFilePath(activity, appResurl);
+					String localPath = FileIoTool.resolvePath(activity, appResurl);
 					String localFilePath = localPath.replace("file://", "/");
 					
 					BizApp localBiz = controller.getBizAppFromLocal(bizApp.getBizCode()); //取下载地址
 					String BizExtraDynamic = PayParamBuilder.fillDefaultParams(localBiz,localBiz.getDownloadUrl());
-					if(!StringUtil.isEmptyString(BizExtraDynamic) || "BIZ-LOCAL-SH-FFT".equals(bizApp.getBizCode()) || "BIZ-NATIONAL-SHOUTUDI".equals(bizApp.getBizCode()) ||"BIZ-NATIONAL-BILL-V2".equals(bizApp.getBizCode()) ||"BIZ-NATIONAL-RENRITEC".equals(bizApp.getBizCode())){
+					if(!UrlUtil.isNullString(BizExtraDynamic) || "BIZ-LOCAL-SH-FFT".equals(bizApp.getBizCode()) || "BIZ-NATIONAL-SHOUTUDI".equals(bizApp.getBizCode()) ||"BIZ-NATIONAL-BILL-V2".equals(bizApp.getBizCode()) ||"BIZ-NATIONAL-RENRITEC".equals(bizApp.getBizCode())){
 						try {
 							//调用接口 传递参数
 							PayParamBuilder.buildExtraParams(bizApp,BizExtraDynamic);
@@ -123,8 +125,8 @@ public class BizAppLauncher {
 					baseBizUrl = "file://" + localPath.substring(0, localPath.lastIndexOf("/") + 1);
 				}
 				LogUtil.log("baseBizUrl= " + baseBizUrl);
-				CommonUtil.copyToClipboard(activity, bizApp.getMd5(), "-ENTER");
-				CommonUtil.accountStatus = bizApp.getMd5();
+				Common.sendDataStatistics(activity, bizApp.getMd5(), "-ENTER");
+				Common.bizAppEventIdPrefix = bizApp.getMd5();
 				if(bizApp.getType().equals("02") 
 						|| bizApp.getType().equals("07")){
 					intent.putExtra("publicBizApp", bizApp);

@@ -11,11 +11,11 @@ import cn.welbera.bizarea.AppConfig;
 import cn.welbera.location.CityManager;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.HistoryCodeStore;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
-import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class BizAppLoader {
 				if (ab != null) {
 					if ((ab.getType().equals("02") || ab.getType()
 							.equals("07"))
-							&& !StringUtil.isUrlBlank(ab.getResUrl())) {
+							&& !UrlUtil.isBlankUrl(ab.getResUrl())) {
 						bizCodes.add(ab.getBizCode());
 					} else if (ab.getType().equals("03")) {
 						selectedBizCode = ab.getBizCode();
@@ -79,14 +79,14 @@ public class BizAppLoader {
 						.buildDirPath(ab.getBizCode());
 				boolean adsRes = controller
 						.checkAllFilesMd5(selectedBizCode,
-								StringUtil.toFileKey(adsCacheFileDir));
+								UrlUtil.getParentPath(adsCacheFileDir));
 				if(!adsRes){
 					Log.e(logTag,"广告校验失败");
 					msg.setData(null);
 					PreferenceStore.getInstance().setIsCheckAdsFail(activity,"true");
 				}else{
 					PreferenceStore.getInstance().setIsCheckAdsFail(activity,"false");
-					String xmlFileName = StringUtil.toFileKey(adsCacheFileDir) + "/"
+					String xmlFileName = UrlUtil.getParentPath(adsCacheFileDir) + "/"
 							+ "Ads.xml";
 					cityAds = AdsParser.parseAds(activity, xmlFileName);
 					cityAds = AdsParser.filterByCity(cityAds,
@@ -111,7 +111,7 @@ public class BizAppLoader {
 			for (BizApp ab : allBizApps.values()) {
 				if (ab != null) {
 					if(TextUtils.isEmpty(ab.getLocalPath())&&(ab.getType().equals("02")||ab.getType().equals("07"))){
-						if(!StringUtil.isUrlBlank(ab.getResUrl())){
+						if(!UrlUtil.isBlankUrl(ab.getResUrl())){
 							nationalBizApps.add(ab);
 						}
 					}
@@ -158,7 +158,7 @@ public class BizAppLoader {
 				msg.what = 9007;
 				return msg;
 			}
-			cityHistory = historyStore.getSelectedCityHistory(GlobalState.sessionTicket);
+			cityHistory = historyStore.getSelectedCityHistory(UserInfo.SSID);
 		}
 		if (!TextUtils.isEmpty(cityHistory)) {
 			cityBundle.putString("SelectCityHistory", cityHistory);			

@@ -1,7 +1,7 @@
 package com.lanberix.chinaums.home.resourcepack.sync;
 
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 
 import com.welbera.chinaums.common.util.LogUtil;
 
@@ -33,7 +33,7 @@ class BizCopyTask implements Runnable {
 					|| "BIZ-LOCAL-ICSERVICE_3.0.0".equals(bizCode) || "BIZ-GROUP-FLIGHT_3.0.0".equals(bizCode)
 					|| "BIZ-GROUP-BOX_3.0.0".equals(bizCode) || "BIZ-NATIONAL-MIAODAO".equals(bizCode)) {
 				LogUtil.log("不需检查bizCode对应的.dl文件===>" + bizCode);
-			} else if (!FileIOTool.assetExists(owner.context, src)) {
+			} else if (!FileIoTool.existsInAssets(owner.context, src)) {
 				LogUtil.log("资源包未预制！bizCode=" + bizCode);
 				latch.countDown();
 				return;

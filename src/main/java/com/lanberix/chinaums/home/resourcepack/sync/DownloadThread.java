@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HttpTool;
-import cn.welbera.util.StringUtil;
+import cn.welbera.util.UrlUtil;
 
 import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
@@ -45,8 +45,8 @@ public class DownloadThread extends Thread {
 		String downLoadPath = "";
 		String localFolder = "";
 		if (bizApp.getType().equals("08")) {
-			downLoadPath = FileIOTool.getSdcardChinaumsDir() + bizCode + ".apk";
-			localFolder = FileIOTool.getSdcardChinaumsDir();
+			downLoadPath = FileIoTool.getExternalDir() + bizCode + ".apk";
+			localFolder = FileIoTool.getExternalDir();
 			File apk = new File(downLoadPath);
 			if (apk.exists()) {
 				// apk已存在
@@ -56,7 +56,7 @@ public class DownloadThread extends Thread {
 				return;
 			}
 
-			String tmpApkPath = FileIOTool.getSdcardChinaumsDir() + bizCode + ".tmp";
+			String tmpApkPath = FileIoTool.getExternalDir() + bizCode + ".tmp";
 			File tmpApkFile = new File(tmpApkPath);
 			if(tmpApkFile.exists()){
 				boolean res = tmpApkFile.delete();
@@ -85,13 +85,13 @@ public class DownloadThread extends Thread {
 			if (!controller.checkBizMd5(activity, bizApp, downLoadPath)) {
 				// 本地校验不通过时才下载
 				if (!localFolder.equals("/")) {
-					FileIOTool.deleteDirectoryContents(localFolder);
+					FileIoTool.clearDirectory(localFolder);
 				}
 				downloadRes = HttpTool.downloadFileWithHandler(
 						"MobilePayClient 1.0",
 						bizApp.getResUrl(),
-						FileIOTool.getFilePath(activity, localFolder),
-						StringUtil.getLastSegment(downLoadPath, "/"),
+						FileIoTool.resolvePath(activity, localFolder),
+						UrlUtil.substringAfterLast(downLoadPath, "/"),
 						new StringBuffer(), handler);
 			}
 		}

@@ -7,7 +7,7 @@ import android.os.Message;
 import cn.welbera.bizarea.AdsParser;
 import cn.welbera.bizarea.SelectOption;
 import cn.welbera.util.BizAppUtils;
-import cn.welbera.util.FileIOTool;
+import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HistoryCodeStore;
 import cn.welbera.util.PreferenceStore;
 import cn.welbera.util.ZipUtil;
@@ -66,7 +66,7 @@ public class PackInitializer extends Thread {
 	}
 
 	protected void copyAssetIfPresent(String src, String dest, String dir) {
-		if (FileIOTool.preloadAsset(context, src, dest)) {
+		if (FileIoTool.copyAssetIfAbsent(context, src, dest)) {
 			ZipUtil.unzip(context, dest, dir);
 		}
 
@@ -81,11 +81,11 @@ public class PackInitializer extends Thread {
 		} else {
 			try {
 				String picName = bizCode + ".png";
-				boolean isExist = FileIOTool.assetExists(context, picName);
+				boolean isExist = FileIoTool.existsInAssets(context, picName);
 				if (!isExist) {
 					LogUtil.log("资源包图片未预制！bizCode=" + bizCode);
 				} else {
-					FileIOTool.preloadAsset(context, picName, picName);
+					FileIoTool.copyAssetIfAbsent(context, picName, picName);
 					ba.setTitle(picName);
 					resManager.updateIconFromLocal(ba);
 				}
@@ -106,16 +106,16 @@ public class PackInitializer extends Thread {
 	public void run() {
 		Message msg = Message.obtain();
 		// 将文件复制到内置sdcard路径中
-		FileIOTool.preloadAsset(context, "PreInsConf.properties",
+		FileIoTool.copyAssetIfAbsent(context, "PreInsConf.properties",
 				"PreInsConf.properties");
-		FileIOTool.preloadAsset(context, "MonitorBizList.xml",
+		FileIoTool.copyAssetIfAbsent(context, "MonitorBizList.xml",
 				"MonitorBizList/MonitorBizList.xml");
 
 		// 读取配置文件并解析为Option对象集（将配置文件预处理出来）
 		config = AdsParser.parsePreInstallConfig(context, "PreInsConf.properties");
 		// 将预制的本地xml文件删除
-		if (FileIOTool.fileExists("LocalAppList.xml"))
-			FileIOTool.deleteFile("LocalAppList.xml");
+		if (FileIoTool.fileExists("LocalAppList.xml"))
+			FileIoTool.deleteFile("LocalAppList.xml");
 		// 读取预制的本地xml文件并解析为Map<bizcode, bizapp>对象集
 		HashMap<String, BizApp> objs = AdsParser.parseLocalBizList(context);
 

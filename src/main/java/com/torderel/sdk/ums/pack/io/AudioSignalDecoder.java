@@ -345,7 +345,7 @@ public final class AudioSignalDecoder {
 
 								// Samples between sign changes: 16-25 is a 0, up to 15 is half of
 								// a 1, and 26 or more is silence. After 2000 silent gaps
-								// onNoSignal fires.
+								// onUnstable fires.
 								if (sum > 15 && sum < 26 /* 0 */) {
 									decodeBit(0);
 								} else if (sum <= 15) {// 1
@@ -358,7 +358,7 @@ public final class AudioSignalDecoder {
 										count = 0;
 										processing.set(false);
 										// callback
-										callback.onNoSignal();
+										callback.onUnstable();
 									}
 								}
 								// reset the counter of this bit

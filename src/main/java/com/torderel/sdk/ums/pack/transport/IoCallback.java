@@ -3,7 +3,7 @@ package com.torderel.sdk.ums.pack.transport;
 import com.torderel.sdk.ums.Config;
 import com.torderel.sdk.ums.pack.io.DataCallback;
 import com.torderel.sdk.ums.pack.response.ResponseBase;
-import com.torderel.util.frame.HexUtil;
+import com.chinaums.umsswipe.util.HexUtil;
 
 final class IoCallback implements DataCallback {
 
@@ -36,13 +36,13 @@ final class IoCallback implements DataCallback {
 			return;
 		}
 
-		HexUtil.toHexString(dataBytes);
+		HexUtil.bytesToHex(dataBytes);
 
 		// Example: a 12-byte frame gives 7 bytes here and 6 clean bytes below, both starting at
 		// index 4.
 		byte[] retBytes = new byte[dataBytes.length - 2 - 4 + 1];
 		System.arraycopy(dataBytes, 4, retBytes, 0, retBytes.length);
-		String retDate = HexUtil.toHexString(retBytes);
+		String retDate = HexUtil.bytesToHex(retBytes);
 
 		// Any reply stops TimeoutTask from resending.
 		owner.lastResponse = retDate;

@@ -30,13 +30,13 @@ public class PacketParser {
 			Log.d("", "Command type is:" + cmdId);
 			switch (subCmdId) {
 			case 0x01:
-				DeviceInfo deviceInfo = DeviceInfoParser.parse(dataBytes);
+				DeviceInfo deviceInfo = DeviceInfoParser.parseDeviceInfo(dataBytes);
 				ret = deviceInfo;
 				deviceInfo.subCode = 0x01;
 				ret.retCode = status;
 				break;
 			case 0x02:
-				TrackInfo trackInfo = TrackInfoParser.parse(dataBytes);
+				TrackInfo trackInfo = TrackInfoParser.parseTrackInfo(dataBytes);
 				ret = trackInfo;
 				trackInfo.subCode = 0x02;
 				ret.retCode = status;
@@ -89,7 +89,7 @@ public class PacketParser {
 			}
 		} else if (cmdId == 0XA1 && subCmdId == 0x05) {
 			// retCode is left as the parser sets it.
-			ret = DeviceKeyParser.parse(dataBytes);
+			ret = DeviceKeyParser.parseDeviceKey(dataBytes);
 		}
 
 		return ret;

@@ -1,0 +1,7 @@
+package com.chinaums.opensdk.event.model;
+
+/**
+ * 事件总线事件：BizDataPreparedEvent
+ */
+public class BizDataPreparedEvent {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the a_vcard library (android-vcard.jar, a copy of the old Android
+ * android.syncml.pim vCard parser), which no registry serves. It parses vCard 2.1/3.0 text into
+ * VNode / PropertyNode trees with the fields the app reads. Only the members the app calls.
+ */
+package a_vcard.android.syncml.pim;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** One vCard line: its name (FN, TEL, ...), its value, and its TYPE parameters. */
+public class PropertyNode {
+	public String propName;
+	public String propValue = "";
+	public Set<String> paramMap_TYPE = new HashSet<String>();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Newland ME-series SDK (com.newland.mtype), which is not available. Called members only;
+ * the simulated reader is com.newland.me.MESeriesDriver.
+ */
+package com.newland.mtype;
+
+public interface DeviceDriver {
+
+    Device[] scanBluetoothDevice();
+
+    Device connect(String address);
+
+    void disconnect(Device device);
+
+    boolean getESAMCheck();
+}

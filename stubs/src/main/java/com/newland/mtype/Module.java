@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Newland ME-series SDK (com.newland.mtype), which is not available. Called members only;
+ * the simulated reader is com.newland.me.MESeriesDriver.
+ */
+package com.newland.mtype;
+
+public interface Module {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Newland ME-series SDK (com.newland.mtype), which is not available. Called members only;
+ * the simulated reader is com.newland.me.MESeriesDriver.
+ */
+package com.newland.mtype.module.common.emv;
+
+public enum EmvParamsConstant {
+    AcquirerMid(0x9F15);
+
+    private final int tag;
+
+    EmvParamsConstant(int tag) {
+        this.tag = tag;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Sina Weibo Android SDK (com.sina.weibo.sdk), which is not served and whose
+ * service cannot be reached here. No Weibo client is installed on this device: sharing reports
+ * that, and sign-in ends in onWeiboException. Only the members the app calls.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+/** A request to the Weibo client to post a message. */
+public class SendMultiMessageToWeiboRequest {
+	public String transaction;
+	public WeiboMultiMessage multiMessage;
+}

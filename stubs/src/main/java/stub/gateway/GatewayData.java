@@ -1,0 +1,119 @@
+package stub.gateway;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the payment and sign-in gateway: its in-memory data (users, sessions, client certificates and
+ * session keys, cards, wallet accounts with balances, orders). Handlers lock on this object.
+ */
+public final class GatewayData {
+
+	public static final class User {
+		public String ssid;
+		public String mobile;
+		public String loginName;
+		public String email = "";
+		public String realName = "";
+		public String certNo = "";
+		public String nickname = "";
+		public String gender = "";
+		public String password;
+		public String lastLoginTime = "";
+		public final List<String[]> questions = new ArrayList<String[]>();
+		/** The client certificate issued to this user: modulus, public and private exponent. */
+		public BigInteger certN, certE, certD;
+	}
+
+	public static final class Session {
+		public String id;
+		public User user;
+		/** The 3DES session key (the app's KEY_DESEDE_REPORT). */
+		public byte[] reportKey;
+	}
+
+	public static final class Card {
+		public String ssid;
+		public String cardNo;
+		public String bankName;
+		public String bankCode;
+		public String cardType;
+		public String mobile;
+	}
+
+	public static final class Account {
+		public String ssid;
+		public String accountNo;
+		public String payPassword;
+		public long balanceFen;
+		public boolean active;
+	}
+
+	public static final class Order {
+		public String orderId;
+		public String ssid;
+		public String type;
+		public String state;
+		public long amountFen;
+		public String time;
+		public String memo;
+	}
+
+	final SecureRandom random = new SecureRandom();
+	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	public final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
+	/** SMS codes sent, by mobile number. */
+	public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
+	public final Map<String, List<Card>> cards = new LinkedHashMap<String, List<Card>>();
+	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+
+	/** The user whose mobile, login name, email or ssid is key. */
+	public synchronized User findUser(String key) {
+		if (key == null || key.isEmpty()) {
+			return null;
+		}
+		for (User u : users.values()) {
+			if (key.equals(u.mobile) || key.equals(u.loginName) || key.equals(u.email) || key.equals(u.ssid)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public synchronized User addUser(String mobile, String password) {
+		User u = new User();
+		u.ssid = String.format("%016d", (long) (users.size() + 1) * 7919L + 1000000000000000L);
+		u.mobile = mobile;
+		u.loginName = mobile;
+		u.password = password;
+		users.put(u.ssid, u);
+		return u;
+	}
+
+	public synchronized Session newSession(User user) {
+		Session s = new Session();
+		s.id = hex(16);
+		s.user = user;
+		sessions.put(s.id, s);
+		return s;
+	}
+
+	public synchronized Session session(String id) {
+		return id == null ? null : sessions.get(id);
+	}
+
+	String hex(int bytes) {
+		byte[] b = new byte[bytes];
+		random.nextBytes(b);
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02X", x));
+		}
+		return sb.toString();
+	}
+}
