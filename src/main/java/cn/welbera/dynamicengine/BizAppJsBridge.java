@@ -184,8 +184,8 @@ public class BizAppJsBridge {
 
     public void sendMobileNumber(final Activity activity, WebView webView, Function function) {
         String mobileNumber = UserInfo.MOBILE;
-        de.akquinet.android.androlog.a.e(TAG, "获取当前用户手机号码:" + mobileNumber);
-        de.akquinet.android.androlog.a.e(TAG, "javascript:" + function.getCallbackName() + "('" + mobileNumber + "')");
+        de.akquinet.android.androlog.Log.e(TAG, "获取当前用户手机号码:" + mobileNumber);
+        de.akquinet.android.androlog.Log.e(TAG, "javascript:" + function.getCallbackName() + "('" + mobileNumber + "')");
 
         invokeJsWithEncodedData(webView, mobileNumber, function.getCallbackName());
     }
@@ -196,8 +196,8 @@ public class BizAppJsBridge {
 
     public void saveHistoryRecord(final Activity activity, WebView webView, Function function, String str) {
         String cacheData = new HistoryCache(activity).get(str + UserInfo.SSID);
-        de.akquinet.android.androlog.a.e(TAG, "保存历史记录,key:" + (str + UserInfo.SSID) + ",value:" + cacheData);
-        de.akquinet.android.androlog.a.e(TAG, "javascript:" + function.getCallbackName() + "('" + cacheData + "')");
+        de.akquinet.android.androlog.Log.e(TAG, "保存历史记录,key:" + (str + UserInfo.SSID) + ",value:" + cacheData);
+        de.akquinet.android.androlog.Log.e(TAG, "javascript:" + function.getCallbackName() + "('" + cacheData + "')");
 
         invokeJsWithEncodedData(webView, cacheData, function.getCallbackName());
     }
@@ -289,19 +289,19 @@ public class BizAppJsBridge {
     public void saveHistoryAndCallback(WebView webView, final Activity activity, String historyName, String historyInfo, Function function) {
         new HistoryCache(activity).put(historyName + UserInfo.SSID, historyInfo);
         invokeJsFunction(webView, function.getCallbackName());
-        de.akquinet.android.androlog.a.e(TAG, "保存历史记录,key:" + (historyName + UserInfo.SSID) + ",value:" + historyInfo);
+        de.akquinet.android.androlog.Log.e(TAG, "保存历史记录,key:" + (historyName + UserInfo.SSID) + ",value:" + historyInfo);
     }
 
     public void checkLoginResult(WebView webView, Function function) {
         String result = String.valueOf(Common.checkLoginEx());
-        de.akquinet.android.androlog.a.e(TAG, "result:" + result);
+        de.akquinet.android.androlog.Log.e(TAG, "result:" + result);
 
         invokeJsWithEncodedData(webView, result, function.getCallbackName());
     }
 
     public void checkCertResult(WebView webView, Function function, Activity activity) {
         String result = String.valueOf(Common.checkCert(activity));
-        de.akquinet.android.androlog.a.e(TAG, "result:" + result);
+        de.akquinet.android.androlog.Log.e(TAG, "result:" + result);
 
         invokeJsWithEncodedData(webView, result, function.getCallbackName());
     }
@@ -321,19 +321,19 @@ public class BizAppJsBridge {
     }
 
     public void invokeJsFunction(WebView webView, String cmd) {
-        de.akquinet.android.androlog.a.d(TAG, "javascript:" + cmd + "()");
+        de.akquinet.android.androlog.Log.w(TAG, "javascript:" + cmd + "()");
         if (webView != null)
             webView.loadUrl("javascript:" + cmd + "()");
     }
 
     public void invokeJsWithEncodedData(WebView webView, String data, String cmd) {
-        de.akquinet.android.androlog.a.d(TAG, "javascript:" + cmd + "('" + WebDataUtil.encode(data) + "')");
+        de.akquinet.android.androlog.Log.w(TAG, "javascript:" + cmd + "('" + WebDataUtil.encode(data) + "')");
         webView.loadUrl("javascript:" + cmd + "('" + WebDataUtil.encode(data) + "')");
 
     }
 
     public void setWebData(WebView webView, String callback, String data1, String data2) {
-        de.akquinet.android.androlog.a.d(TAG, "setWebData, callback=" + callback + ",data1=" + data1 + ",data2=" + data2);
+        de.akquinet.android.androlog.Log.w(TAG, "setWebData, callback=" + callback + ",data1=" + data1 + ",data2=" + data2);
         webView.loadUrl("javascript:" + callback + "('" + WebDataUtil.encode(data1) + "','" + WebDataUtil.encode(data2) + "')");
     }
 
@@ -393,7 +393,7 @@ public class BizAppJsBridge {
                 type.equals("11") || type.equals("6") ||
                 type.equals("16")) {
             String sendLocationInfo = Common.getSendLocationInfo(activity, type, locationInfo, "");
-            de.akquinet.android.androlog.a.b("newLocationInfo=====012=====>" + sendLocationInfo);
+            de.akquinet.android.androlog.Log.d("newLocationInfo=====012=====>" + sendLocationInfo);
 
             if (type.equals("6") || type.equals("16")) {
                 mHandler.post(new DelayedJsRunnable(this,result, wv, sendLocationInfo, function));
@@ -416,7 +416,7 @@ public class BizAppJsBridge {
             long mOldTime = PreferenceCenter.getInstance().getLocateSuccessTime(activity);
             String info = Common.getSendLocationInfo(activity,
                     type, locationInfo, PreferenceCenter.getInstance().getLocateAreaCode(activity));
-            de.akquinet.android.androlog.a.b("newLocationInfo=====345=====>" + info);
+            de.akquinet.android.androlog.Log.d("newLocationInfo=====345=====>" + info);
             if (mNow - mOldTime > 900000 || TextUtils.isEmpty(info)) {
                 LocationHelper mLocationHelper = new LocationHelper(activity, mHandler, result);
                 mLocationHelper.setLocateType(type);
@@ -505,8 +505,8 @@ public class BizAppJsBridge {
         if (!(parameters[0]).equals("null") && !(parameters[1]).equals("null")) {
             parameters[0] = UrlUtil.decodeUrl(parameters[0]);
             parameters[1] = UrlUtil.decodeUrl(parameters[1]);
-            de.akquinet.android.androlog.a.d(TAG, "navToPaymentView parameters[0]" + parameters[0]);
-            de.akquinet.android.androlog.a.d(TAG, "navToPaymentView parameters[1]" + parameters[1]);
+            de.akquinet.android.androlog.Log.w(TAG, "navToPaymentView parameters[0]" + parameters[0]);
+            de.akquinet.android.androlog.Log.w(TAG, "navToPaymentView parameters[1]" + parameters[1]);
         }
         try {
             JSONObject jsonObject = new JSONObject(parameters[1]);
@@ -524,7 +524,7 @@ public class BizAppJsBridge {
         // 支付方式判断
         for (int i = 2; i < parameters.length; i++) {
             String pay = UrlUtil.decodeUrl(parameters[i]);
-            de.akquinet.android.androlog.a.d(TAG, "navToPaymentView parameters[" + i + "]" + UrlUtil.decodeUrl(parameters[i]));
+            de.akquinet.android.androlog.Log.w(TAG, "navToPaymentView parameters[" + i + "]" + UrlUtil.decodeUrl(parameters[i]));
             boolean isCardType = pay != null && (pay.contains("0") || pay.contains("1") || pay.contains("1-1") || pay.contains("1-2")
                     || pay.contains("2") || pay.contains("2-1") || pay.contains("2-2") || pay.contains("3")
                     || pay.contains("4") || pay.contains("4-1") || pay.contains("4-2") || pay.contains("6")
@@ -549,21 +549,21 @@ public class BizAppJsBridge {
      * @param activity
      */
     public void navToNewView(String[] parameters, WebView webView, Activity activity) {
-        de.akquinet.android.androlog.a.d(TAG, "parameters[0]" + parameters[0]);
+        de.akquinet.android.androlog.Log.w(TAG, "parameters[0]" + parameters[0]);
         if (null != parameters[1] && !parameters[1].equals("")) {
             parameters[1] = parameters[1].replace("+", "%2B");
-            de.akquinet.android.androlog.a.d(TAG, "parameters[1]" + parameters[1]);
+            de.akquinet.android.androlog.Log.w(TAG, "parameters[1]" + parameters[1]);
             WebViewCommon.funID = "navToNewView";
             parameters[1] = UrlUtil.decodeUrl(parameters[1]);
-            de.akquinet.android.androlog.a.d(TAG, "转义之后字符串=" + parameters[1]);
+            de.akquinet.android.androlog.Log.w(TAG, "转义之后字符串=" + parameters[1]);
 
             WebViewCommon.XMLData = new String(parameters[1]);
         }
 
         //构建业务url
         String path = LoadPublicBizAppThread.baseBizUrl;
-        de.akquinet.android.androlog.a.e(TAG, "getUrl= " + webView.getUrl());
-        de.akquinet.android.androlog.a.e(TAG, "getBaseUrl= " + LoadPublicBizAppThread.baseBizUrl);
+        de.akquinet.android.androlog.Log.e(TAG, "getUrl= " + webView.getUrl());
+        de.akquinet.android.androlog.Log.e(TAG, "getBaseUrl= " + LoadPublicBizAppThread.baseBizUrl);
         if (path.lastIndexOf("/") <= 0) {
             WebDataUtil.showAlert(activity, "提示", "该业务资源出错了!");
             return;
@@ -584,7 +584,7 @@ public class BizAppJsBridge {
      */
     public void handleEventRequest(String[] requestParam, WebView webView, String cmd, Activity activity) {
         if (!requestParam[0].equals("null")) {
-            de.akquinet.android.androlog.a.d(TAG, "parameters[0]" + requestParam[0]);
+            de.akquinet.android.androlog.Log.w(TAG, "parameters[0]" + requestParam[0]);
 
             try {
                 JSONObject obj2 = new JSONObject(requestParam[0]);
@@ -663,9 +663,9 @@ public class BizAppJsBridge {
     public void openResourcePack(String[] parameters, WebView wv, String cmd, Activity activity1, ICallbackWebView callBack) {
         if (!(parameters[0]).equals("null") && !(parameters[1]).equals("null")) {
             parameters[0] = UrlUtil.decodeUrl(parameters[0]);
-            de.akquinet.android.androlog.a.d(TAG, "parameters[0]" + parameters[0]);
+            de.akquinet.android.androlog.Log.w(TAG, "parameters[0]" + parameters[0]);
             parameters[1] = UrlUtil.decodeUrl(parameters[1]);
-            de.akquinet.android.androlog.a.d(TAG, "parameters[1]" + parameters[1]);
+            de.akquinet.android.androlog.Log.w(TAG, "parameters[1]" + parameters[1]);
 
             callBack.onResult(parameters[0], parameters[1]);
 
@@ -673,7 +673,7 @@ public class BizAppJsBridge {
         }
     }
 
-    public boolean sendHttpRequest(WebView wv, String cmd, String userName, String urlParams, String postUrl, String function) {
+    public boolean requestWebData(WebView wv, String cmd, String userName, String urlParams, String postUrl, String function) {
         /**
          * 发送get 请求
          */
@@ -753,7 +753,7 @@ public class BizAppJsBridge {
     /**
      * 建议留言选择图片: "1" 拍照, "2" 相册, 其他弹出选择框
      */
-    public void choosePhotoForAdvice(Activity activity, String type) {
+    public void choosePhotoByType(Activity activity, String type) {
         if (type.equals("2")) {
             pickPhotoForAdvice((BasicActivity) activity);
         } else if (type.equals("1")) {
@@ -847,7 +847,7 @@ public class BizAppJsBridge {
     public void verifyCardAndName(String cardNo, String cardName, Activity activity, WebView wv, final Function function) {
         BasicActivity mTempActivity = (BasicActivity) activity;
 
-        de.akquinet.android.androlog.a.b("checkCardUserName begin cardNo:" + cardNo + " name:" + cardName);
+        de.akquinet.android.androlog.Log.d("checkCardUserName begin cardNo:" + cardNo + " name:" + cardName);
 
         RequestVerifyCardAndName request = new RequestVerifyCardAndName();
         request.cardName = cardName;
@@ -1028,7 +1028,7 @@ public class BizAppJsBridge {
      * @param function
      */
     public void createQrcodeFromVcard(String vcardJson, Activity activity, WebView wv, Function function) {
-        de.akquinet.android.androlog.a.b(TAG, "In getQrcodeByVcard)():VCARD_JSON=" + vcardJson);
+        de.akquinet.android.androlog.Log.d(TAG, "In getQrcodeByVcard)():VCARD_JSON=" + vcardJson);
 
         a_vcard.android.syncml.pim.vcard.VCardParser parser = new a_vcard.android.syncml.pim.vcard.VCardParser();
         a_vcard.android.syncml.pim.VDataBuilder vcard = new a_vcard.android.syncml.pim.VDataBuilder();
@@ -1046,7 +1046,7 @@ public class BizAppJsBridge {
             return;
         } else {
             try {
-                de.akquinet.android.androlog.a.b(TAG, "getQrcodeByVcard)():VCARD_TEXT=" + vcardJson.replace("\n", " "));
+                de.akquinet.android.androlog.Log.d(TAG, "getQrcodeByVcard)():VCARD_TEXT=" + vcardJson.replace("\n", " "));
                 Bitmap qrcodebitmap = EncodingHandler.createQRCode(vcardJson, 160);
                 String saveImagePath160 = SystemUtil.saveBitmap(activity, qrcodebitmap, "myQrcode_160.png");
                 qrcodebitmap.recycle();
@@ -1123,7 +1123,7 @@ public class BizAppJsBridge {
     }
 
     public static void callJsFunction(WebView mWebView, String result, String cmd) {
-        de.akquinet.android.androlog.a.d(TAG, "javascript:" + cmd + "('" + result + "')");
+        de.akquinet.android.androlog.Log.w(TAG, "javascript:" + cmd + "('" + result + "')");
         mWebView.loadUrl("javascript:" + cmd + "('" + result + "')");
     }
 
@@ -1165,13 +1165,13 @@ public class BizAppJsBridge {
      * parameters：需要处理的parameters
      */
     public void saveVCardToContact(String paramVCard, Activity mActivity, Handler jsHandler, WebView wv, Function function) {
-        de.akquinet.android.androlog.a.b(TAG, "In saveVCardToContact)():VCARD_JSON=" + paramVCard);
+        de.akquinet.android.androlog.Log.d(TAG, "In saveVCardToContact)():VCARD_JSON=" + paramVCard);
         try {
             a_vcard.android.syncml.pim.vcard.VCardParser parser = new a_vcard.android.syncml.pim.vcard.VCardParser();
             a_vcard.android.syncml.pim.VDataBuilder vcard = new a_vcard.android.syncml.pim.VDataBuilder();
             parser.parse(paramVCard, "UTF-8", vcard);
 
-            de.akquinet.android.androlog.a.b(TAG, "saveVCardToContact)():VCARD_TEXT=" + paramVCard.replace("\n", " "));
+            de.akquinet.android.androlog.Log.d(TAG, "saveVCardToContact)():VCARD_TEXT=" + paramVCard.replace("\n", " "));
 
             Iterator it = vcard.vNodeList.iterator();
             a_vcard.android.syncml.pim.VNode biz_card = null;
@@ -1234,7 +1234,7 @@ public class BizAppJsBridge {
                         msn = p.propValue;
                     }
                 }
-                de.akquinet.android.androlog.a.b(TAG, "Found contact: " + name + ",mobile=" + mobile + ",work_tel=" + work_tel + ",home_tel" + home_tel + ",work_email=" + work_email + ",home_email=" + home_email
+                de.akquinet.android.androlog.Log.d(TAG, "Found contact: " + name + ",mobile=" + mobile + ",work_tel=" + work_tel + ",home_tel" + home_tel + ",work_email=" + work_email + ",home_email=" + home_email
                         + ",work_address=" + work_address + ",home_address=" + home_address + ",work_address=" + work_address + ",home_address=" + home_address + ",msn=" + msn + ",qq="
                         + qq);
             }
@@ -1279,7 +1279,7 @@ public class BizAppJsBridge {
             addContactField(ops, rawContactInsertIndex, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Im.DATA,
                     qq, ContactsContract.CommonDataKinds.Im.TYPE, ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ);
 
-            de.akquinet.android.androlog.a.c(TAG, "Creating contact: " + name);
+            de.akquinet.android.androlog.Log.i(TAG, "Creating contact: " + name);
             jsHandler.post(new SaveContactsTask(this, mActivity, ops));
 
         } catch (Exception e1) {

@@ -38,7 +38,7 @@ public class BizWebView extends WebView {
 	public final void init2(Handler handler) {
 		this.handler = handler;
 
-		de.akquinet.android.androlog.a.b("BizWebView", "init():isUseCookie=false");
+		de.akquinet.android.androlog.Log.d("BizWebView", "init():isUseCookie=false");
 		// Caching is off and all cookies are wiped on every init, so each page load starts without
 		// a stored session.
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不缓存
@@ -80,7 +80,7 @@ public class BizWebView extends WebView {
 		// have no "plugin" object. A failing getInstance is only logged.
 		if (context instanceof WebViewCommon) {
 			if (this.handler != null) {
-				de.akquinet.android.androlog.a.b("BizWebView", "addJavascriptInterface()");
+				de.akquinet.android.androlog.Log.d("BizWebView", "addJavascriptInterface()");
 				try {
 					this.addJavascriptInterface(JavaScriptPlugin.getInstance(
 							this.context, this.handler, this), "plugin");

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.webkit.WebView;
 
@@ -30,7 +30,7 @@ class CardInfoRefresher implements IUpdateData
 	@Override
 	public void updateUi(Object obj)
 	{
-		de.akquinet.android.androlog.a.c(WebViewJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+		de.akquinet.android.androlog.Log.i(WebViewJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
 
 		String result_json = BasicActivity
 				.parseEncryptedJson(obj);

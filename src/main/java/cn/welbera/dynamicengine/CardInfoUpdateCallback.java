@@ -27,7 +27,7 @@ final class CardInfoUpdateCallback implements IUpdateData {
 
 	@Override
 	public final void updateUi(Object paramObject) {
-		de.akquinet.android.androlog.a.c(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+		de.akquinet.android.androlog.Log.i(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
 		String jsonString = BasicActivity.parseEncryptedJson(paramObject);
 		JSONObject jsonObject;
 		try {

@@ -41,7 +41,7 @@ final class CardNameMatchCallback implements IUpdateData2 {
     @Override
     public final void updateUi(Object result) {
         String resultStr = BasicActivity.parseEncryptedJson(result);
-        de.akquinet.android.androlog.a.b( "校验卡号姓名是否匹配:" + resultStr);
+        de.akquinet.android.androlog.Log.d( "校验卡号姓名是否匹配:" + resultStr);
         try {
             // errCode "0000" means a match. A malformed response or a missing errCode reports a
             // mismatch.

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -55,7 +55,7 @@ class CardNameVerifier implements IUpdateData2
 	{
 		String result_json = BasicActivity
 				.parseEncryptedJson(obj);
-		de.akquinet.android.androlog.a.b("校验卡号姓名是否匹配:" + result_json);
+		de.akquinet.android.androlog.Log.d("校验卡号姓名是否匹配:" + result_json);
 		try
 		{
 			JSONObject json = new JSONObject(result_json);

@@ -18,7 +18,7 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int selectedIndex) {
-		de.akquinet.android.androlog.a.d(BizAppJsBridge.TAG, (new StringBuilder("你选择的是：")).append(items[selectedIndex]).toString());
+		de.akquinet.android.androlog.Log.w(BizAppJsBridge.TAG, (new StringBuilder("你选择的是：")).append(items[selectedIndex]).toString());
 		String callbackId = function.getCallbackId();
 		owner.invokeJsWithEncodedData(view, String.valueOf(selectedIndex), callbackId);
 		dialogInterface.dismiss();

@@ -34,7 +34,7 @@ final class ContactListCallback implements IUpdateData {
             // 4 is Modifier.PROTECTED. Protected fields are skipped, and Gson's default skipping
             // of static and transient fields no longer applies.
             resultStr = new GsonBuilder().excludeFieldsWithModifiers(4).create().toJson(contactList);
-            de.akquinet.android.androlog.a.b("获取联系人：" + resultStr);
+            de.akquinet.android.androlog.Log.d("获取联系人：" + resultStr);
         }
 
         // 在主线程中回调页面

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.content.DialogInterface;
 
@@ -35,7 +35,7 @@ class ContactPhoneClickListener implements DialogInterface.OnClickListener {
         }
 
         String mContactStr = String.format("{\"phoneNumber\":\"%s\",\"name\":\"%s\"}", phoneNumber, contactName);
-        de.akquinet.android.androlog.a.b("getContact:" + mContactStr);
+        de.akquinet.android.androlog.Log.d("getContact:" + mContactStr);
         CoreEngine.getInstance().callbackResult(owner.webView, owner.requestInfo.getParam(), "1", mContactStr);
     }
 

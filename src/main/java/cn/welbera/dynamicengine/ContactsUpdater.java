@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -51,7 +51,7 @@ class ContactsUpdater implements IUpdateData
 			Gson gson = new GsonBuilder()
 					.excludeFieldsWithModifiers(Modifier.PROTECTED).create();
 			resultJson = gson.toJson(sourceList);
-			de.akquinet.android.androlog.a.b("获取联系人：" + resultJson);
+			de.akquinet.android.androlog.Log.d("获取联系人：" + resultJson);
 		}
 
 		this.activity.runOnUiThread(new ContactsReturnTask(this, webView, resultJson, callbackData));

@@ -40,7 +40,7 @@ final class CreditHistoryCallback implements IUpdateData {
 
     @Override
     public final void updateUi(Object result) {
-        de.akquinet.android.androlog.a.c(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+        de.akquinet.android.androlog.Log.i(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
         String resultStr = BasicActivity.parseEncryptedJson(result);
         try {
             JSONObject json = new JSONObject(resultStr);

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.content.Context;
 
@@ -35,13 +35,13 @@ public class DynamicRequestBase extends CommonRequestParams {
 				json.put("mobileId", mobileId);
 			}
 			json.put("sourceId", "QMF");
-			de.akquinet.android.androlog.a.b("DynamicRequestInfo=========>" + json.toString());
+			de.akquinet.android.androlog.Log.d("DynamicRequestInfo=========>" + json.toString());
 		} catch (JSONException e) {
 		}
 	}
 
 	public String getDataHeader() {
-		de.akquinet.android.androlog.a.d("DynamicRequestInfo", "get dataHeader=" + dataHeader);
+		de.akquinet.android.androlog.Log.w("DynamicRequestInfo", "get dataHeader=" + dataHeader);
 		return dataHeader;
 	}
 

@@ -24,7 +24,7 @@ public class DynamicRequestInfo extends CommonHeaderData {
 	public String mobileNum = UserInfo.MOBILE;
 
 	public final String getDataHeader() {
-		de.akquinet.android.androlog.a.d("DynamicRequestInfo", "get dataHeader=" + dataHeader);
+		de.akquinet.android.androlog.Log.w("DynamicRequestInfo", "get dataHeader=" + dataHeader);
 		return dataHeader;
 	}
 
@@ -39,7 +39,7 @@ public class DynamicRequestInfo extends CommonHeaderData {
 				data.put("mobileId", mobileNum);
 			}
 			data.put("sourceId", "QMF");
-			de.akquinet.android.androlog.a.b("DynamicRequestInfo=========>"+data.toString());
+			de.akquinet.android.androlog.Log.d("DynamicRequestInfo=========>"+data.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -201,7 +201,7 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 					
 					final String msg = DialogUtil.base64Encode(json); // 返回结果的转换
 					
-					de.akquinet.android.androlog.a.b(logTag, "javascript:" + callbackName+"('MQ==','" + msg + "')");
+					de.akquinet.android.androlog.Log.d(logTag, "javascript:" + callbackName+"('MQ==','" + msg + "')");
 					webView.loadUrl("javascript:" + callbackName + "('MQ==','" + msg + "')");
 				
 				} else if (responseType != 1) {

@@ -33,7 +33,7 @@ final class EposBillCallback implements IUpdateData {
     @Override
     public final void updateUi(Object result) {
         String textJson = BasicActivity.parseEncryptedJson(result);
-        de.akquinet.android.androlog.a.b("requestEPOSBill======textJson=====>" + textJson);
+        de.akquinet.android.androlog.Log.d("requestEPOSBill======textJson=====>" + textJson);
         try {
             JSONObject jsonObject = new JSONObject(textJson);
             // optString gives "" for missing keys, so an incomplete bill still goes on to the

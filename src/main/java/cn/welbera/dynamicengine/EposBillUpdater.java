@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.app.Activity;
 
@@ -32,7 +32,7 @@ class EposBillUpdater implements IUpdateData
 	{
 		String result_json =BasicActivity
 				.parseEncryptedJson(obj);
-		de.akquinet.android.androlog.a.b("requestEPOSBill======textJson=====>" + result_json);
+		de.akquinet.android.androlog.Log.d("requestEPOSBill======textJson=====>" + result_json);
 		try
 		{
 			JSONObject outInfo = new JSONObject(result_json);

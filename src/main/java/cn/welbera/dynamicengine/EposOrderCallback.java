@@ -37,7 +37,7 @@ final class EposOrderCallback implements IUpdateData {
     @Override
     public final void updateUi(Object object) {
         String string = BasicActivity.parseEncryptedJson(object);
-        de.akquinet.android.androlog.a.b("requestEPOSOrder======textJson=====>" + string);
+        de.akquinet.android.androlog.Log.d("requestEPOSOrder======textJson=====>" + string);
         try {
             JSONObject jSONObject = new JSONObject(string);
             String string2 = jSONObject.optString("errCode");

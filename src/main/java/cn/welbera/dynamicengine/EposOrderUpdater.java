@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.app.Activity;
 import com.welbera.chinaums.common.cons.ConfigInfo;
@@ -46,7 +46,7 @@ class EposOrderUpdater implements IUpdateData
 	{
 		String result_json = BasicActivity
 				.parseEncryptedJson(obj);
-		de.akquinet.android.androlog.a.b("requestEPOSOrder======textJson=====>" + result_json);
+		de.akquinet.android.androlog.Log.d("requestEPOSOrder======textJson=====>" + result_json);
 		try
 		{
 			JSONObject outInfo = new JSONObject(result_json);

@@ -16,7 +16,7 @@ public class FunctionDispatcher {
 	private static final String TAG = FunctionDispatcher.class.getSimpleName();
 	
 	public static void executeFunction2(Function function, Activity activity, WebView webView, ICallbackWebView callback, Handler mHandler){
-		de.akquinet.android.androlog.a.b(TAG, "In executeFunction():"+function.getMethod());	
+		de.akquinet.android.androlog.Log.d(TAG, "In executeFunction():"+function.getMethod());	
 		
 		if (function.getMethod().contains("getPhoneInfo")){// 获取手机类型（系统版本、厂商型号、imei）
 			WebBridge.getInstance().getPhoneInfo(activity, mHandler);

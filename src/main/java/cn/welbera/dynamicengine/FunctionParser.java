@@ -27,7 +27,7 @@ public class FunctionParser {
             return null;
         }
         string = string.substring(5, string.length());
-        de.akquinet.android.androlog.a.e(TAG, "s_FuncList=" + string);
+        de.akquinet.android.androlog.Log.e(TAG, "s_FuncList=" + string);
         if (string.contains("&")) {
             String[] arrstring = string.split("&");
             this.function.setMethod(arrstring[0]);

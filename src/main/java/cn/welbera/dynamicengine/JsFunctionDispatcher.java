@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -27,7 +27,7 @@ public class JsFunctionDispatcher {
 	 * 将为JS分发对应的Native方法
 	 */
 	public void executeFunction2(JsCall jsCall, Activity activity, WebView webView, ICallbackWebView hostWebView, Handler handler) {		
-		de.akquinet.android.androlog.a.b(TAG, "In executeFunction():"+jsCall.getAction());
+		de.akquinet.android.androlog.Log.d(TAG, "In executeFunction():"+jsCall.getAction());
 		if(jsCall.getAction().contains("getPhoneInfo"))
 		{
 			// 从通讯录获取联系人

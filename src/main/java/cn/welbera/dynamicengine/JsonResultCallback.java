@@ -29,7 +29,7 @@ final class JsonResultCallback implements IUpdateData {
 
     @Override
     public final void updateUi(Object result) {
-        de.akquinet.android.androlog.a.c(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+        de.akquinet.android.androlog.Log.i(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
         String resultStr = BasicActivity.parseEncryptedJson(result);
         try {
             // Round-tripping through JSONObject ensures only a JSON object string reaches the

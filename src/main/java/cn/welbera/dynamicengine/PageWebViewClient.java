@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -26,7 +26,7 @@ class PageWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                    SslError error) {
         if (error != null) {
-            de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "onReceivedSslError():error=" + error.getPrimaryError());
+            de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "onReceivedSslError():error=" + error.getPrimaryError());
         }
         // Any SSL error cancels the load. The error is logged only when present.
         handler.cancel();
@@ -34,7 +34,7 @@ class PageWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "onPageFinished():url=" + url);
+        de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "onPageFinished():url=" + url);
         owner.dismissLoading();
         // funID and XMLData are static and shared by every WebViewCommon. funID is reset before
         // injecting so a later page finish does not inject again.
@@ -57,7 +57,7 @@ class PageWebViewClient extends WebViewClient {
             // before super.onPageFinished.
             if (owner.bizApp != null && !UrlUtil.isNullString(owner.bizApp.getDownloadUrl())) {
                 WebViewCommon.funID = null;
-                de.akquinet.android.androlog.a.b("WebViewCommon====mUserapp.getBizParams==>" + owner.bizApp.getDownloadUrl());
+                de.akquinet.android.androlog.Log.d("WebViewCommon====mUserapp.getBizParams==>" + owner.bizApp.getDownloadUrl());
                 owner.webView.loadUrl("javascript:loadData('"
                         + DialogUtil.base64Encode(owner.bizApp.getDownloadUrl()) + "')");
                 return;
@@ -72,7 +72,7 @@ class PageWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "onPageStarted():url=" + url);
+        de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "onPageStarted():url=" + url);
         // bizApp must be non-null whenever loadingDialog exists. While the dialog is already
         // showing, a new start queues no further delayed message 10.
         if (owner.loadingDialog != null && !owner.loadingDialog.isShowing()) {
@@ -89,17 +89,17 @@ class PageWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "In shouldOverrideUrlLoading():" + url);
+        de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "In shouldOverrideUrlLoading():" + url);
         if (UrlUtil.isObjcUrl(url)) {
             // This replaces the owner's shared requestInfo. Upload and payment callbacks read it
             // when they reply, so a newer bridge call changes where an earlier pending reply goes.
             owner.requestInfo = owner.resourceLoader.parseFunction(url);
             if (owner.requestInfo == null) {
-                de.akquinet.android.androlog.a.e(WebViewCommon.TAG, "vfunction is NULL");
+                de.akquinet.android.androlog.Log.e(WebViewCommon.TAG, "vfunction is NULL");
             } else {
-                de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "getFunction=" + owner.requestInfo.getAction());
-                de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "getCallback=" + owner.requestInfo.getParam());
-                de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "mBizCode="+ owner.bizCode);
+                de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "getFunction=" + owner.requestInfo.getAction());
+                de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "getCallback=" + owner.requestInfo.getParam());
+                de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "mBizCode="+ owner.bizCode);
                 owner.requestInfo.setResult(owner.bizCode);
                 owner.jsBridge.executeFunction2(owner.requestInfo, owner, owner.webView, owner.bizUrl, owner.lifecycleHelper);
             }

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.content.Context;
 import com.welbera.chinaums.common.cons.ConfigInfo;
@@ -79,7 +79,7 @@ public class PayRequest extends DynamicRequestBase {
 				}
 			}
 			packedJson = jsonObject.toString();
-			de.akquinet.android.androlog.a.b("dataBody==========>length=" + packedJson.length());
+			de.akquinet.android.androlog.Log.d("dataBody==========>length=" + packedJson.length());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import cn.welbera.util.JavaScriptPlugin;
 
@@ -32,7 +32,7 @@ class PayResultListener implements IUpdateData {
         try {
             JSONObject orderJson = owner.requestInfo.getParams();
             JSONObject retJson = new JSONObject(strData);
-            de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "iUpdateDataGetPayResult_3rd():" + retJson);
+            de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "iUpdateDataGetPayResult_3rd():" + retJson);
             payRetJson.put("RespCode", "0000");
             payRetJson.put("RespDesc", "支付成功");
             payRetJson.put("TransId", JsonUtils.getStringWithoutHtml(retJson, "TransId"));
@@ -51,7 +51,7 @@ class PayResultListener implements IUpdateData {
 
     @Override
     public void handleErrorData(String resultMsg) {
-        de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "iUpdateDataGetPayResult_3rd.handleErrorData():" + resultMsg);
+        de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "iUpdateDataGetPayResult_3rd.handleErrorData():" + resultMsg);
         // The message is shown to the user and also forwarded to the page.
         owner.showToast(resultMsg);
         owner.sendErrorCallback(resultMsg);

@@ -30,7 +30,7 @@ final class SaveContactsTask implements Runnable {
             // The operations run as one batch against the contacts provider. A remote or operation
             // failure shows the failure toast instead of the success one.
             for (ContentProviderResult result : this.activity.getContentResolver().applyBatch("com.android.contacts", this.operations)) {
-                de.akquinet.android.androlog.a.b(BizAppJsBridge.TAG, "saveVCardToContact():result=" + result.toString());
+                de.akquinet.android.androlog.Log.d(BizAppJsBridge.TAG, "saveVCardToContact():result=" + result.toString());
             }
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.activity, R.string.contactCreationSuccess, 0).show();

@@ -161,7 +161,7 @@ public final class ServiceRequest extends DynamicRequestInfo {
 			}
 
 			this.reqSignature = temp1.toString();
-			de.akquinet.android.androlog.a.b("dataBody built");
+			de.akquinet.android.androlog.Log.d("dataBody built");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

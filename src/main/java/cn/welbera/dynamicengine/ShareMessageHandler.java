@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -206,7 +206,7 @@ class ShareMessageHandler extends BaseUiHandler {
                 String mLocationStr = Common.getSendLocationInfo(activity, areaLocateType, addressJson, areaCode);
                 boolean isFromJSThirdAPI = bundle.getBoolean("isFromJSThirdAPI", false);
 
-                de.akquinet.android.androlog.a.b("获取地理信息：" + mLocationStr);
+                de.akquinet.android.androlog.Log.d("获取地理信息：" + mLocationStr);
 
                 if (isFromJSThirdAPI) {
                     // callbackData and callbackThirdData take the data before the param, unlike

@@ -265,7 +265,7 @@ public class SocketRequestTask extends
 				}
 
 				if (this.callbackMode == 1) {
-					de.akquinet.android.androlog.a.b(LOG_TAG, "javascript:"
+					de.akquinet.android.androlog.Log.d(LOG_TAG, "javascript:"
 							+ this.callbackName + "('MQ==','"
 							+ DialogUtil.base64Encode(strErrorMessage) + "')");
 					this.webView.loadUrl("javascript:" + this.callbackName

@@ -29,7 +29,7 @@ final class SuccessJsonCallback implements IUpdateData {
 
     @Override
     public final void updateUi(Object result) {
-        de.akquinet.android.androlog.a.c(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
+        de.akquinet.android.androlog.Log.i(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
         String resultStr = BasicActivity.parseEncryptedJson(result);
         try {
             // Parsing and re-serializing ensures the page receives a JSON object, not arbitrary

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,7 +17,7 @@ class TitleChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         String url = view.getUrl();
-        de.akquinet.android.androlog.a.b(WebViewCommon.TAG, "onReceivedTitle():title=" + title + ",url=" + url);
+        de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "onReceivedTitle():title=" + title + ",url=" + url);
         // The title is shown only for pages not opened from the content tab that are neither local
         // nor bridge URLs. Other pages keep the current title.
         if (!owner.fromContentTab

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 /**
  * Both implementations dismiss the owner's loading dialog, then reply to the page.

@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 /**
  * Sends the same replies as UploadLogCallback, and also shows a toast on either outcome.

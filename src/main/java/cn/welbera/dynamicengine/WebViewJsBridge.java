@@ -1,4 +1,4 @@
-package cn.welbera.DynamicEngine;
+package cn.welbera.dynamicengine;
 
 import a_vcard.android.syncml.pim.PropertyNode;
 import com.welbera.chinaums.common.cons.ConfigInfo;

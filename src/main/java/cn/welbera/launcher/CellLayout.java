@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 
 import cn.welbera.data.ItemInfo;
 
-import com.lanberix.chinaums.LauncherStyles;
+import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.R;
 
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public class CellLayout extends ViewGroup {
 
     public CellLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attributes are read by their index in LauncherStyles.CellLayout: 0 cell width, 1 cell
+        // Attributes are read by their index in R.styleable.CellLayout: 0 cell width, 1 cell
         // height, 2 spacing X, 3 spacing Y. Any that are missing default to 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, LauncherStyles.CellLayout, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CellLayout, defStyle, 0);
 
         cellWidth = a.getDimensionPixelSize(0, 0);
         cellHeight = a.getDimensionPixelSize(1, 0);

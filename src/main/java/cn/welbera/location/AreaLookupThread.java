@@ -56,7 +56,7 @@ class AreaLookupThread extends Thread {
 		owner.stopLocation();
 
 		if (areaInfo.size() > 0) {
-			de.akquinet.android.androlog.a.b(LocationHelper.TAG, "获取地理位置成功");
+			de.akquinet.android.androlog.Log.d(LocationHelper.TAG, "获取地理位置成功");
 			PreferenceStore.getInstance().setOnlyLocateTime(
 					owner.activity, System.currentTimeMillis());
 			String newAreaCode = "";
@@ -96,7 +96,7 @@ class AreaLookupThread extends Thread {
 				bundle.putString("areaLocateType", owner.locateType);
 				String locationInfo = Common
 						.packLocationJsonString(areaInfo);
-				de.akquinet.android.androlog.a.b("locationInfo==========>"
+				de.akquinet.android.androlog.Log.d("locationInfo==========>"
 						+ locationInfo);
 				if (owner.needAreaCode && !TextUtils.isEmpty(newAreaCode)) {
 					PreferenceStore.getInstance().setLocateTime(

@@ -128,7 +128,7 @@ public class LocationHelper {
 
             String responseStr = NetUtil.httpPost(NetManager.AREA_QUERY_SERVER, body);
 
-            de.akquinet.android.androlog.a.b("getAreaCode==========>" + responseStr);
+            de.akquinet.android.androlog.Log.d("getAreaCode==========>" + responseStr);
 
             if (!TextUtils.isEmpty(responseStr)) {
                 JSONObject areaResponse = new JSONObject(responseStr);
@@ -144,7 +144,7 @@ public class LocationHelper {
                 }
             }
         } catch (JSONException e) {
-            de.akquinet.android.androlog.a.b(new StringBuilder().append("JSONException:").append(e.getMessage()).toString());
+            de.akquinet.android.androlog.Log.d(new StringBuilder().append("JSONException:").append(e.getMessage()).toString());
         }
         return areaCode;
     }
@@ -204,11 +204,11 @@ public class LocationHelper {
                 ed.commit();
             }
 
-            de.akquinet.android.androlog.a.b(new StringBuilder().append("sourceLocation=========>").append(Common.sourceLocation).toString());
+            de.akquinet.android.androlog.Log.d(new StringBuilder().append("sourceLocation=========>").append(Common.sourceLocation).toString());
 
             locationCache.update(location.getLatitude(), location.getLongitude());
 
-            de.akquinet.android.androlog.a.c(TAG, "updateLocation():" + location);
+            de.akquinet.android.androlog.Log.i(TAG, "updateLocation():" + location);
             if (location != null) {
                 new LocationHelper.LocationTask(location).start();
             } else {
@@ -216,7 +216,7 @@ public class LocationHelper {
                 if (handler != null) {
                     handler.sendEmptyMessage(9011);
                 }
-                de.akquinet.android.androlog.a.e(TAG, "updateLocation():获取经纬度失败");
+                de.akquinet.android.androlog.Log.e(TAG, "updateLocation():获取经纬度失败");
             }
 
         }
@@ -286,7 +286,7 @@ public class LocationHelper {
             stopLocation();
 
             if (locationInfo.size() > 0) {
-                de.akquinet.android.androlog.a.b(TAG, "获取地理位置成功");
+                de.akquinet.android.androlog.Log.d(TAG, "获取地理位置成功");
                 PreferenceCenter.getInstance().saveOnlyLocateSuccessTime(context, System.currentTimeMillis());
                 String areaCode = "";
                 if (needCityCode) {
@@ -316,7 +316,7 @@ public class LocationHelper {
                     b.putString("areaLocateType", locateType);
                     String locationInfoxJson = Common.packLocationJsonString(locationInfo);
 
-                    de.akquinet.android.androlog.a.b(new StringBuilder().append("locationInfo==========>").append(locationInfoxJson).toString());
+                    de.akquinet.android.androlog.Log.d(new StringBuilder().append("locationInfo==========>").append(locationInfoxJson).toString());
 
                     if (needCityCode && !TextUtils.isEmpty(areaCode)) {
                         PreferenceCenter.getInstance().saveLocateSuccessTime(context, System.currentTimeMillis());

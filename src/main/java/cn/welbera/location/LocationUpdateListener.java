@@ -49,7 +49,7 @@ public class LocationUpdateListener implements BDLocationListener {
 			localEditor.commit();
 		}
 
-		de.akquinet.android.androlog.a.b("sourceLocation=========>"
+		de.akquinet.android.androlog.Log.d("sourceLocation=========>"
 				+ Common.sourceLocation);
 		LogUtil.log("" + location.getLongitude() + ""
 				+ location.getLatitude());

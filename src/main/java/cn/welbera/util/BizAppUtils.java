@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 import cn.welbera.bizarea.PayParamBuilder;
 
 import com.lanberix.chinaums.home.ActivityHome;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 import cn.welbera.bizarea.PayParamBuilder;
 
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;

@@ -1,7 +1,7 @@
 package cn.welbera.util;
 
-import cn.welbera.DynamicEngine.CoreEngine;
-import cn.welbera.DynamicEngine.WebCallParams;
+import cn.welbera.dynamicengine.CoreEngine;
+import cn.welbera.dynamicengine.WebCallParams;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 
 import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.welbera.chinaums.common.callback.IUpdateData;

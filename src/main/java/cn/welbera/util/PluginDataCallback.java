@@ -1,6 +1,6 @@
 package cn.welbera.util;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 

@@ -2,7 +2,7 @@ package cn.welbera.util;
 
 import android.app.Activity;
 
-import cn.welbera.DynamicEngine.CoreEngine;
+import cn.welbera.dynamicengine.CoreEngine;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;

@@ -2,9 +2,9 @@ package cn.welbera.util;
 
 import android.app.Activity;
 
-import cn.welbera.DynamicEngine.CoreEngine;
-import cn.welbera.DynamicEngine.WebCallParams;
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.CoreEngine;
+import cn.welbera.dynamicengine.WebCallParams;
+import cn.welbera.dynamicengine.WebViewCommon;
 
 class ScanBarCodeTask implements Runnable {
 

@@ -1,4 +1,4 @@
-package com.chinaums.crashInfoReport;
+package com.chinaums.crashinforeport;
 
 import android.content.DialogInterface;
 

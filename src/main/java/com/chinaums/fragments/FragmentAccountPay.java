@@ -50,7 +50,7 @@ import com.welbera.chinaums.user.request.QueryVaCardRequest;
 import com.welbera.chinaums.user.request.VaRechargeQueryRequest2;
 import com.welbera.chinaums.user.request.VirtualAccountRequest;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
-import cn.welbera.DynamicEngine.PayRequest;
+import cn.welbera.dynamicengine.PayRequest;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.DialogUtil;
 import cn.welbera.util.UrlUtil;

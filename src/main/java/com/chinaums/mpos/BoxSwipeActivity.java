@@ -41,7 +41,7 @@ import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.ilife.request.RequestTimestamp;
 import com.welbera.chinaums.user.request.CardTrackInfoRequest;
 import com.welbera.chinaums.user.request.IcCardNotificationRequest;
-import cn.welbera.DynamicEngine.CardDataRequest;
+import cn.welbera.dynamicengine.CardDataRequest;
 import cn.welbera.util.DialogUtil;
 
 import java.util.ArrayList;

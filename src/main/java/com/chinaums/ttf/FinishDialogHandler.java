@@ -2,7 +2,7 @@ package com.chinaums.ttf;
 
 import android.app.Activity;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
 

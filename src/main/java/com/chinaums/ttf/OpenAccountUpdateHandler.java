@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.BasicResponse;

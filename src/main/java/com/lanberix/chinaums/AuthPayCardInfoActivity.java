@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.welbera.DynamicEngine.PaymentRequest;
+import cn.welbera.dynamicengine.PaymentRequest;
 import cn.welbera.ui.TimerButton;
 import cn.welbera.util.DialogUtil;
 

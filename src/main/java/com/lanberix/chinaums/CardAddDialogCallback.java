@@ -2,7 +2,7 @@ package com.lanberix.chinaums;
 
 import android.content.Intent;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
 

@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResultStatusResponse;
 
-import cn.welbera.DynamicEngine.WebViewJsBridge;
+import cn.welbera.dynamicengine.WebViewJsBridge;
 
 /**
  * Handles the activation reply and either finishes or offers real-name verification.

@@ -1266,6 +1266,7 @@ public final class R {
         public static final int password_reminder = 0x7f0301b2;
         public static final int activity_main = 0x7f0301b3;
         public static final int dialog_mycode = 0x7f0301b4;
+        public static final int chinaums_pospassport = 0x7f0301b5;
     }
     public static final class integer {
         public static final int chinaums_lock_pkey_display_captcha_wired_dots_default = 2131427330;
@@ -3471,6 +3472,21 @@ public final class R {
         public static final int txt_authenticate = 0x7f0e0890;
         public static final int txt_id_number = 0x7f0e0891;
         public static final int iv_qr_code = 0x7f0e0892;
+        public static final int code_content = 0x7f0e0893;
+        public static final int countdown = 0x7f0e0894;
+        public static final int countdownTime = 0x7f0e0895;
+        public static final int countdownRemind = 0x7f0e0896;
+        public static final int countdownUpdate = 0x7f0e0897;
+        public static final int balanceLayout = 0x7f0e0898;
+        public static final int balanceText = 0x7f0e0899;
+        public static final int balanceUpdate = 0x7f0e089a;
+        public static final int bankCardLayout = 0x7f0e089b;
+        public static final int bankCardText = 0x7f0e089c;
+        public static final int splitline_first = 0x7f0e089d;
+        public static final int splitline_second = 0x7f0e089e;
+        public static final int btImg = 0x7f0e089f;
+        public static final int nfcBt = 0x7f0e08a0;
+        public static final int audioBt = 0x7f0e08a1;
     }
     public static final class drawable {
         public static final int about_01 = 0x7F020000;
@@ -4258,6 +4274,8 @@ public final class R {
         public static final int aicon9 = 0x7f020326;
         public static final int im_prompt1 = 0x7f020327;
         public static final int im_prompt2 = 0x7f020328;
+        public static final int nfc_not_open_btn = 0x7f020329;
+        public static final int nfc_open_btn = 0x7f02032a;
     }
     public static final class dimen {
         public static final int                     large_text_size     = 0x7f060065;

@@ -273,7 +273,7 @@ public class WelcomActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		checkCustomVersion();
-		Log.v(getApplicationContext());
+		Log.init(getApplicationContext());
 		super.onCreate(savedInstanceState);
 		// 统计应用启动数据
 		MobclickAgent.setDebugMode(false);

@@ -37,6 +37,7 @@ import com.renritec.request.TokenRequest;
 
 import java.nio.ByteBuffer;
 import java.util.Random;
+import com.lanberix.chinaums.R;
 
 public class POSPassport extends BasicActivity implements View.OnClickListener {
 
@@ -246,42 +247,42 @@ public class POSPassport extends BasicActivity implements View.OnClickListener {
 
     private BroadcastReceiver receiver = null;
     private void initViews() {
-        ((TextView) findViewById(ViewIds.uptl_title)).setText("POS通");
-        returnButton = (ImageView) findViewById(ViewIds.uptl_return);
+        ((TextView) findViewById(R.id.uptl_title)).setText("POS通");
+        returnButton = (ImageView) findViewById(R.id.uptl_return);
         returnButton.setVisibility(View.VISIBLE);
         returnButton.setOnClickListener(POSPassport.this);
-        codeText = (TextView) findViewById(ViewIds.code_content);
-        countdown = (ProgressBar) findViewById(ViewIds.countdown);
-        countdownTimeText = (TextView) findViewById(ViewIds.countdownTime);
-        countdownRemindText = (TextView) findViewById(ViewIds.countdownRemind);
-        countdownUpdateButton = (ImageView) findViewById(ViewIds.countdownUpdate);
+        codeText = (TextView) findViewById(R.id.code_content);
+        countdown = (ProgressBar) findViewById(R.id.countdown);
+        countdownTimeText = (TextView) findViewById(R.id.countdownTime);
+        countdownRemindText = (TextView) findViewById(R.id.countdownRemind);
+        countdownUpdateButton = (ImageView) findViewById(R.id.countdownUpdate);
         countdownUpdateButton.setOnClickListener(POSPassport.this);
-        balanceLayout = (RelativeLayout) findViewById(ViewIds.balanceLayout);
-        tvBalance = (TextView) findViewById(ViewIds.balanceText);
-        balanceUpdateButton = (ImageView) findViewById(ViewIds.balanceUpdate);
+        balanceLayout = (RelativeLayout) findViewById(R.id.balanceLayout);
+        tvBalance = (TextView) findViewById(R.id.balanceText);
+        balanceUpdateButton = (ImageView) findViewById(R.id.balanceUpdate);
         balanceUpdateButton.setOnClickListener(POSPassport.this);
 
-        bankCardLayout = (RelativeLayout) findViewById(ViewIds.bankCardLayout);
-        bankCardText = (TextView) findViewById(ViewIds.bankCardText);
+        bankCardLayout = (RelativeLayout) findViewById(R.id.bankCardLayout);
+        bankCardText = (TextView) findViewById(R.id.bankCardText);
 
-        splitLineFirst = (ImageView) findViewById(ViewIds.splitline_first);
-        splitLineSecond = (ImageView) findViewById(ViewIds.splitline_second);
+        splitLineFirst = (ImageView) findViewById(R.id.splitline_first);
+        splitLineSecond = (ImageView) findViewById(R.id.splitline_second);
 
-        btImg = (ImageView) findViewById(ViewIds.btImg);
+        btImg = (ImageView) findViewById(R.id.btImg);
 
         if (!showBluetooth) {
             splitLineSecond.setVisibility(View.GONE);
             btImg.setVisibility(View.GONE);
         }
 
-        nfcButton = (ImageView) findViewById(ViewIds.nfcBt);
+        nfcButton = (ImageView) findViewById(R.id.nfcBt);
         nfcButton.setOnClickListener(POSPassport.this);
 
         IntentFilter filter = new IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
         receiver = new NfcStateReceiver(this);
         registerReceiver(receiver, filter);
 
-        audioButton = (ImageView) findViewById(ViewIds.audioBt);
+        audioButton = (ImageView) findViewById(R.id.audioBt);
         audioButton.setOnClickListener(POSPassport.this);
 
         if (!CommonConfig.accountType.equals("1")) {
@@ -393,7 +394,7 @@ public class POSPassport extends BasicActivity implements View.OnClickListener {
         sdkVersion = getSdkVersion();
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutIds.chinaums_pospassport);
+        setContentView(R.layout.chinaums_pospassport);
         initViews();
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -415,7 +416,7 @@ public class POSPassport extends BasicActivity implements View.OnClickListener {
 
         if (mAdapter != null) {
             if (!mAdapter.isEnabled()) {
-                nfcButton.setImageResource(DrawableIds.nfc_not_open_btn);
+                nfcButton.setImageResource(R.drawable.nfc_not_open_btn);
             }
         }
     }
@@ -474,9 +475,9 @@ public class POSPassport extends BasicActivity implements View.OnClickListener {
                 }
             }
             if (mAdapter.isEnabled()) {
-                nfcButton.setImageResource(DrawableIds.nfc_open_btn);
+                nfcButton.setImageResource(R.drawable.nfc_open_btn);
             } else {
-                nfcButton.setImageResource(DrawableIds.nfc_not_open_btn);
+                nfcButton.setImageResource(R.drawable.nfc_not_open_btn);
             }
         } else {
 

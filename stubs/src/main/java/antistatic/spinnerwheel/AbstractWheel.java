@@ -75,10 +75,6 @@ public abstract class AbstractWheel extends View {
 		invalidate();
 	}
 
-	public void setCurrentItem(int index) {
-		setCurrentItem(index, false);
-	}
-
 	private float itemHeight() {
 		return paint.getTextSize() * 2;
 	}

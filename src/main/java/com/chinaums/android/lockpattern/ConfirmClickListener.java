@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.chinaums.android.lockpattern.util.PatternStorage;
+import com.lanberix.chinaums.R;
 
 /**
  * Handles command button clicks.
@@ -33,9 +34,9 @@ class ConfirmClickListener implements View.OnClickListener {
                 activity.stage = Stage.DONE;
                 activity.patternView.resetPattern();
 
-                activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(StringIds.chinaums_lock_not_same_prompt) + "</FONT>"));
+                activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(R.string.chinaums_lock_not_same_prompt) + "</FONT>"));
                 Log.d("", "====================>17");
-                activity.confirmButton.setText(StringIds.chinaums_lock_cmd_confirm);
+                activity.confirmButton.setText(R.string.chinaums_lock_cmd_confirm);
                 activity.confirmButton.setEnabled(false);
             } else {
                 Log.d("", "====================>18");

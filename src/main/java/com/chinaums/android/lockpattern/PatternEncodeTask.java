@@ -10,6 +10,7 @@ import com.chinaums.android.lockpattern.widget.LockPatternView;
 import com.chinaums.android.lockpattern.widget.PatternSerializer;
 
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 /**
  * Class used to encode person's pattern in
@@ -76,15 +77,15 @@ class PatternEncodeTask extends ProgressTask<Void, Void, char[]> {
         activity.getIntent().putExtra("LockPatternActivity.pattern", pattern);
         Log.d("", "====================>9");
 
-        activity.promptText.setText(activity.getResources().getString(StringIds.chinaums_lock_reset_prompt));
+        activity.promptText.setText(activity.getResources().getString(R.string.chinaums_lock_reset_prompt));
         activity.savedPattern = activity.patternView.getPattern();
-        activity.infoText.setText(Html.fromHtml("<font color='#ffffff'>" + activity.getResources().getString(StringIds.chinaums_lock_redraw_gesture_prompt) + "</FONT>"));
+        activity.infoText.setText(Html.fromHtml("<font color='#ffffff'>" + activity.getResources().getString(R.string.chinaums_lock_redraw_gesture_prompt) + "</FONT>"));
         activity.confirmButton.setEnabled(true);
         // In stage DONE, the confirm button saves and returns the encoded pattern instead of
         // restarting setup.
         activity.stage = Stage.DONE;
         activity.patternView.resetPattern();
-        activity.confirmButton.setText(StringIds.chinaums_lock_cmd_confirm);
+        activity.confirmButton.setText(R.string.chinaums_lock_cmd_confirm);
         // The second call wins, so the button ends up disabled until the pattern is matched.
         activity.confirmButton.setEnabled(false);
     }

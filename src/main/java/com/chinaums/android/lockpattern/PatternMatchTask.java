@@ -12,6 +12,7 @@ import com.chinaums.android.lockpattern.widget.PatternSerializer;
 
 import java.util.Arrays;
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 /**
  * Class used to encode and check person's pattern in
@@ -79,7 +80,7 @@ class PatternMatchTask extends ProgressTask<Void, Void, Boolean> {
                         activity.patternBuffer.append(",");
                 }
             }
-            activity.infoText.setText(Html.fromHtml("<font color='#ffffff'>" + activity.getResources().getString(StringIds.chinaums_lock_redraw_gesture_prompt) + "</FONT>"));
+            activity.infoText.setText(Html.fromHtml("<font color='#ffffff'>" + activity.getResources().getString(R.string.chinaums_lock_redraw_gesture_prompt) + "</FONT>"));
             // A zero delay still posts to the message queue, so the clear runs after this callback
             // returns rather than inside it.
             activity.patternView.postDelayed(activity.clearPatternRunnable, 0);
@@ -100,7 +101,7 @@ class PatternMatchTask extends ProgressTask<Void, Void, Boolean> {
             // A mismatch leaves the encoded pattern in the intent, so the next draw is matched
             // against the same value.
             Log.d("", "====================>8");
-            activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(StringIds.chinaums_lock_not_same_prompt) + "</FONT>"));
+            activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(R.string.chinaums_lock_not_same_prompt) + "</FONT>"));
             activity.confirmButton.setEnabled(false);
             activity.patternView.setDisplayMode(DisplayMode.Wrong);
             activity.patternView.postDelayed(activity.clearPatternRunnable, 0);

@@ -2,6 +2,7 @@ package com.chinaums.android.lockpattern;
 
 import android.text.Html;
 import android.view.View;
+import com.lanberix.chinaums.R;
 
 /**
  * Skips, resets or goes to login depending on the prompt text.
@@ -20,17 +21,17 @@ class SkipOrResetClickListener implements View.OnClickListener {
      */
     public void onClick(final View v) {
         if (activity.promptText.getText().toString().equals(
-                activity.getResources().getString(StringIds.chinaums_lock_skip_set_prompt))) {
+                activity.getResources().getString(R.string.chinaums_lock_skip_set_prompt))) {
             activity.returnPattern(null, "LockPatternActivity.skip_set");
         }
         else if (activity.promptText.getText().toString().equals(
-                activity.getResources().getString(StringIds.chinaums_lock_reset_prompt))) {
+                activity.getResources().getString(R.string.chinaums_lock_reset_prompt))) {
             activity.footerLayout.setVisibility(View.GONE);
             activity.patternLayout.setVisibility(View.VISIBLE);
             // With the skip prompt showing, the next click skips setup.
-            activity.promptText.setText(StringIds.chinaums_lock_skip_set_prompt);
+            activity.promptText.setText(R.string.chinaums_lock_skip_set_prompt);
 
-            activity.infoText.setText(Html.fromHtml("<font color='#ffffff'>" + activity.getResources().getString(StringIds.chinaums_lock_draw_gesture_prompt) + "</FONT>"));
+            activity.infoText.setText(Html.fromHtml("<font color='#ffffff'>" + activity.getResources().getString(R.string.chinaums_lock_draw_gesture_prompt) + "</FONT>"));
 
             // Returns every preview dot to its unset image before the pattern is drawn again.
             for (int j = 0, k = activity.pointIds.length; j < k; j++) {
@@ -47,7 +48,7 @@ class SkipOrResetClickListener implements View.OnClickListener {
             activity.savedPattern = null;
         }
         else if (activity.promptText.getText().toString().equals(
-                activity.getResources().getString(StringIds.chinaums_lock_userlogin_prompt))) {
+                activity.getResources().getString(R.string.chinaums_lock_userlogin_prompt))) {
             LockPatternActivity.finishWithResult(activity, 3003);
         }
 

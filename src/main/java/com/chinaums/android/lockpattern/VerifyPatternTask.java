@@ -17,6 +17,7 @@ import com.chinaums.android.lockpattern.widget.PatternSerializer;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.List;
+import com.lanberix.chinaums.R;
 
 /**
  * Class used to verify person's pattern by comparing against
@@ -144,7 +145,7 @@ class VerifyPatternTask extends ProgressTask<Void, Void, Boolean> {
 
                     activity.savedPattern = activity.patternView.getPattern();
 
-                    activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(StringIds.chinaums_lock_wrong_gespwd_prompt) + String.valueOf(activity.maxRetries - activity.retryCount) + activity.getResources().getString(StringIds.chinaums_lock_wrong_gespwd_time_prompt) + "</FONT>"));
+                    activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(R.string.chinaums_lock_wrong_gespwd_prompt) + String.valueOf(activity.maxRetries - activity.retryCount) + activity.getResources().getString(R.string.chinaums_lock_wrong_gespwd_time_prompt) + "</FONT>"));
                     activity.patternView.postDelayed(activity.clearPatternRunnable, 0);
                 }
             }
@@ -171,7 +172,7 @@ class VerifyPatternTask extends ProgressTask<Void, Void, Boolean> {
                     activity.patternView.setDisplayMode(DisplayMode.Wrong);
                     Log.d("", "====================>5else");
                     activity.savedPattern = activity.patternView.getPattern();
-                    activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(StringIds.chinaums_lock_wrong_gespwd_prompt) + String.valueOf(activity.maxRetries - activity.retryCount) + activity.getResources().getString(StringIds.chinaums_lock_wrong_gespwd_time_prompt) + "</FONT>"));
+                    activity.infoText.setText(Html.fromHtml("<font color='#FF0000'>" + activity.getResources().getString(R.string.chinaums_lock_wrong_gespwd_prompt) + String.valueOf(activity.maxRetries - activity.retryCount) + activity.getResources().getString(R.string.chinaums_lock_wrong_gespwd_time_prompt) + "</FONT>"));
                     activity.patternView.postDelayed(activity.clearPatternRunnable, 0);
                 }
             }

@@ -65,7 +65,7 @@ import java.util.Map;
     @Override
     public final void onDeviceDisconnected() {
         Common.cancelLoading();
-        owner.handleDeviceDisconnected(activity, listener, 6013);
+        owner.selectMachineType(activity, listener, 6013);
     }
 
     @Override

@@ -178,7 +178,7 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
             // A null saleTypes contributes no channel codes, leaving only the first two entries.
             int size = info.saleTypes != null ? info.saleTypes.size() : 0;
             for (int i2 = 0; i2 < size; ++i2) {
-                paymentParamCodes.addAll(PayChannelHelper.resolveChannelCodes(info.saleTypes.getSaleType(i2),
+                paymentParamCodes.addAll(PayChannelHelper.resolveChannelCodes(info.saleTypes.getJSONObject(i2),
                         info.supportICCard,
                         info.transactionType));
             }

@@ -175,8 +175,8 @@ public final class DynamicProcessor implements IManager {
         if (driverConfig.driverType < 0) {
             processor.selectMachineType(activity, listener, 6013);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new DeviceSessionDelegate(processor, driverConfig, activity, listener));
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
+            driverConfig.swipeDevice.setUMSSwipeDelegate(new PowerOnIccDelegate(processor, driverConfig, activity, listener));
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
             driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
@@ -186,8 +186,8 @@ public final class DynamicProcessor implements IManager {
         if (driverConfig.driverType < 0) {
             processor.selectMachineType(activity, listener, 6013);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new DeviceCommandDelegate(processor, driverConfig, content, activity, listener));
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
+            driverConfig.swipeDevice.setUMSSwipeDelegate(new ApduDelegate(processor, driverConfig, content, activity, listener));
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
             driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
@@ -199,8 +199,8 @@ public final class DynamicProcessor implements IManager {
             // and query.
             processor.selectMachineType(activity, listener, 6021);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new DeviceTransferDelegate(processor, activity, content, listener, extra, driverConfig));
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
+            driverConfig.swipeDevice.setUMSSwipeDelegate(new PrinterCallback(processor, activity, content, listener, extra, driverConfig));
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
             driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
@@ -210,8 +210,8 @@ public final class DynamicProcessor implements IManager {
         if (driverConfig.driverType < 0) {
             processor.selectMachineType(activity, listener, 6013);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new DeviceQueryDelegate(processor, driverConfig, activity, listener));
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
+            driverConfig.swipeDevice.setUMSSwipeDelegate(new PowerOffIccDelegate(processor, driverConfig, activity, listener));
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
             driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
@@ -224,9 +224,9 @@ public final class DynamicProcessor implements IManager {
             // while the picker is still open.
             listener.onError("", "未选择设备");
         } else {
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new DeviceRequestDelegate(processor, driverConfig, listener, activity, extra, content));
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
+            driverConfig.swipeDevice.setUMSSwipeDelegate(new KsnDelegate(processor, driverConfig, listener, activity, extra, content));
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
             driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
@@ -237,9 +237,9 @@ public final class DynamicProcessor implements IManager {
             // The picker uses request code 6012 here.
             processor.selectMachineType(activity, listener, 6012);
         } else {
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new DeviceCheckDelegate(processor, driverConfig, activity, listener));
-            DialogUtil.showLoadingDialog(activity, R.string.open_machineConnecting);
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
+            driverConfig.swipeDevice.setUMSSwipeDelegate(new OfflineTransactionsDelegate(processor, driverConfig, activity, listener));
+            DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
             driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }

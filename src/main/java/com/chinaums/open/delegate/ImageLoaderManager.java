@@ -4,6 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.chinaums.mpos.IManager;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Singleton, but init is static and configures the image loader globally without needing
@@ -27,10 +32,11 @@ public final class ImageLoaderManager implements IManager {
     }
 
     public static void init(Context context) {
-        com.nostra13.universalimageloader.core.c options = new com.nostra13.universalimageloader.core.c.a().a().b().c().d()
-                .e().a(Bitmap.Config.RGB_565).a(com.nostra13.universalimageloader.core.assist.d.c).f();
-        com.nostra13.universalimageloader.core.e config = new com.nostra13.universalimageloader.core.e.a(context).a()
-                .a(new com.nostra13.universalimageloader.cache.memory.a.b(5242880)).b().c().d().a(options).e();
-        com.nostra13.universalimageloader.core.d.a().a(config);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(5242880)).defaultDisplayImageOptions(options).build();
+        ImageLoader.getInstance().init(config);
     }
 }

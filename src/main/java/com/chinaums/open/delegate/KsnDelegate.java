@@ -72,7 +72,7 @@ import java.util.Map;
         // The listener gets its own error here and is also handed to handleDeviceDisconnected.
         listener.onError("", "设备连接失败");
         Common.cancelLoading();
-        owner.handleDeviceDisconnected(activity, listener, 8002);
+        owner.selectMachineType(activity, listener, 8002);
 
     }
 
@@ -116,7 +116,9 @@ import java.util.Map;
                 }
             }
         }
-
+        Common.cancelLoading();
+        answerMap.put("data", list);
+        listener.onSuccess(answerMap);
     }
 
 

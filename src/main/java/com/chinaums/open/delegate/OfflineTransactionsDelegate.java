@@ -60,7 +60,7 @@ import java.util.Map;
     @Override
     public final void onDeviceDisconnected() {
         Common.cancelLoading();
-        owner.handleDeviceDisconnected(activity, listener, 6012);
+        owner.selectMachineType(activity, listener, 6012);
     }
 
     @Override

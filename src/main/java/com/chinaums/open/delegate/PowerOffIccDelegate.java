@@ -55,7 +55,7 @@ final class PowerOffIccDelegate extends UMSSwipeDelegateAdaptor {
     @Override
     public final void onDeviceDisconnected() {
         Common.cancelLoading();
-        owner.handleDeviceDisconnected(activity, listener, 6013);
+        owner.selectMachineType(activity, listener, 6013);
     }
 
     @Override

@@ -60,7 +60,7 @@ import java.util.Map;
     public final void onDeviceDisconnected() {
         Common.cancelLoading();
         // The listener is handed over, so the owner decides what the caller hears on disconnect.
-        owner.handleDeviceDisconnected(activity, listener, 6013);
+        owner.selectMachineType(activity, listener, 6013);
     }
 
     @Override

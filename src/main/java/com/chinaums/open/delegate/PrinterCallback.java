@@ -95,7 +95,7 @@ final class PrinterCallback extends UMSSwipeDelegateAdaptor {
     public final void onDeviceDisconnected() {
         Common.cancelLoading();
         // Disconnect handling goes to the processor under request code 6021.
-        processor.handleDeviceDisconnected(activity, listener, 6021);
+        processor.selectMachineType(activity, listener, 6021);
     }
 
     /**

@@ -65,14 +65,14 @@ final class ProcessDelegate implements OpenDelegateDefined.IProcessDelegate {
 
     @Override
     public final OpenDelegateDefined.Location requestLocation(Handler handler, DynamicAPICallback callback) {
-        return DynamicProcessor.requestLocation(this.context, handler, callback);
+        return DynamicProcessor.getLocation(this.context, handler, callback);
     }
 
     @Override
     public final OpenDelegateDefined.User getUser() {
         // A new UserInfo is built on every call, so each call reflects whatever UserInfo reads at
         // that moment.
-        return DynamicProcessor.toUser(new UserInfo());
+        return DynamicProcessor.buildUser(new UserInfo());
     }
 
     @Override
@@ -91,17 +91,17 @@ final class ProcessDelegate implements OpenDelegateDefined.IProcessDelegate {
 
     @Override
     public final OpenDelegateDefined.Client getClient() {
-        return DynamicProcessor.getClient();
+        return DynamicProcessor.buildClient();
     }
 
     @Override
     public final OpenDelegateDefined.Location getLocation() {
-        return DynamicProcessor.getLocation(context);
+        return DynamicProcessor.buildLocation(context);
     }
 
     @Override
     public final OpenDelegateDefined.Device getDevice() {
-        return DynamicProcessor.toDevice(AppPreferences.getDriverInfo());
+        return DynamicProcessor.buildDevice(AppPreferences.getDriverInfo());
     }
 
     @Override

@@ -17,22 +17,22 @@ import com.chinaums.opensdk.manager.OpenDelegateDefined;
 
     @Override
     public final String getBizHistoryKey() {
-        return DynamicProcessor.getClient().getImei();
+        return DynamicProcessor.buildClient().getImei();
     }
 
     @Override
     public final String getPublicHistoryKey() {
-        return DynamicProcessor.getClient().getImei();
+        return DynamicProcessor.buildClient().getImei();
     }
 
     @Override
     public final String getUserHistoryKey() {
-        return DynamicProcessor.getClient().getImei();
+        return DynamicProcessor.buildClient().getImei();
     }
 
     @Override
     public final String getDeviceHistoryKey() {
-        return DynamicProcessor.getClient().getImei();
+        return DynamicProcessor.buildClient().getImei();
     }
 
 

@@ -84,7 +84,7 @@ final class SwipeCardDelegate implements OpenDelegateDefined.IDynamicUmsDeviceAn
 
     @Override
     public final void startSwipe(Activity activity, ProcessListener processListener) {
-        processor.startSwipe(activity, processListener);
+        DynamicProcessor.startDeviceSession(processor, activity, processListener);
     }
 
     /**
@@ -118,28 +118,28 @@ final class SwipeCardDelegate implements OpenDelegateDefined.IDynamicUmsDeviceAn
     @Override
     public final void startSwipeByType(Activity activity, String cardType,
                                        ProcessListener processListener) {
-        processor.startSwipeByType(activity, cardType, processListener);
+        DynamicProcessor.startDeviceCommand(processor, activity, cardType, processListener);
     }
 
     @Override
     public final void startSwipeWithData(Activity activity, String printContent, String copies,
                                          ProcessListener processListener) {
-        processor.startSwipeWithData(activity, printContent, copies, processListener);
+        DynamicProcessor.startDeviceRequest(processor, activity, printContent, copies, processListener);
     }
 
     @Override
     public final void startPrinting(Activity activity, ProcessListener processListener) {
-        processor.startPrinting(activity, processListener);
+        DynamicProcessor.startDeviceQuery(processor, activity, processListener);
     }
 
     @Override
     public final void startPrintingWithData(Activity activity, String printContent,
                                             String copies, ProcessListener processListener) {
-        processor.startPrintingWithData(activity, printContent, copies, processListener);
+        DynamicProcessor.startDeviceTransfer(processor, activity, printContent, copies, processListener);
     }
 
     @Override
     public final void startCardQuery(Activity activity, ProcessListener processListener) {
-        processor.startCardQuery(activity, processListener);
+        DynamicProcessor.startDeviceCheck(processor, activity, processListener);
     }
 }

@@ -2,7 +2,7 @@ package com.chinaums.open.push;
 
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.chinaums.opensdk.net.action.model.ExternalSession;
-import com.chinaums.opensdk.util.ByteUtils;
+import com.welbera.chinaums.common.util.HexCodec;
 import com.chinaums.opensdk.util.StringUtils;
 import com.welbera.chinaums.common.cons.UserInfo;
 
@@ -31,7 +31,7 @@ public final class SessionFactory {
     if (privateKey != null) {
       // Signs id followed by nonce and hex-encodes it; with no private key the signature is empty.
       session.signature =
-          ByteUtils.byteArray2HexString(CryptoFacade.sign((id + nonce).getBytes(), privateKey));
+          HexCodec.bytesToHex(CryptoFacade.sign((id + nonce).getBytes(), privateKey));
     } else {
       session.signature = "";
     }

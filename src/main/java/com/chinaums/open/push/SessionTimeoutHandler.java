@@ -21,7 +21,7 @@ public final class SessionTimeoutHandler {
           context.getString(R.string.confirm),
           new LoginRedirectTask(context));
     } else {
-      EventBus.getDefault().d(new SessionTimeoutEvent());
+      EventBus.getDefault().post(new SessionTimeoutEvent());
     }
   }
 }

@@ -428,7 +428,7 @@ public class DynamicBizActivity extends OpenBaseActivity implements
                             .packLocationJsonString(locationInfo);
                     // 获取位置信息的方法
                     String result = Common.getSendLocationInfo(activity, type, locationStr, code);
-                    de.akquinet.android.androlog.a.b("获取地理信息："+ result);
+                    de.akquinet.android.androlog.Log.d("获取地理信息："+ result);
                     break;
             }
         }

@@ -27,12 +27,12 @@ public class DynamicHomeActivity extends BasicActivity{
 
     private void initFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         ServeWindowFragment serveWindowFragment = new ServeWindowFragment();
 
-        fragmentTransaction.b(R.id.fragment_home,serveWindowFragment,SERVEWINDOWS_TAG);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fragment_home,serveWindowFragment,SERVEWINDOWS_TAG);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 				String areaLocation = Common.packLocationJsonString(hm);
 				String param = Common.getSendLocationInfo(activity,
 						areaLocateType, areaLocation, areaCode);
-				de.akquinet.android.androlog.a.b("获取地理信息："+param);
+				de.akquinet.android.androlog.Log.d("获取地理信息："+param);
 				break;
 			default:
 				break;

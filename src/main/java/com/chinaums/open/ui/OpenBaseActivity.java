@@ -11,7 +11,7 @@ import com.chinaums.opensdk.event.model.SessionTimeoutEvent;
 import com.chinaums.opensdk.util.EventBusHelper;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 继承这个类, 会话超时功能生效
@@ -64,6 +64,6 @@ public abstract class OpenBaseActivity extends BasicActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    c.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 }

@@ -32,7 +32,6 @@ import com.welbera.chinaums.ilife.request.TimestampRequest;
 import com.welbera.chinaums.ilife.response.ResponseGetTimeStamp;
 import com.welbera.chinaums.user.manager.UserResponseParser;
 
-import org.apache.commons.lang3.b;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -277,7 +276,7 @@ public class OpenEncryptInputDialogActivity extends BasicActivity implements
         }
 
         // 设置加密算法
-        if (!b.c(calcFactor)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(calcFactor)) {
             if (calcFactor.equals("0")) {
                 skopt.encryptType = 7;
             } else if (calcFactor.equals("1")) {

@@ -88,7 +88,7 @@ public class OpenMessageActivity extends OpenBaseActivity implements
         // A fragment is added only on first creation, so recreating the activity does not stack a
         // second copy over the restored one.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(getNewFragment(getIntent().getStringExtra("bizCode"))).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, getNewFragment(getIntent().getStringExtra("bizCode"))).commit();
         }
 
 	}
@@ -98,7 +98,7 @@ public class OpenMessageActivity extends OpenBaseActivity implements
 		// setIntent is not called, so getIntent() in showShareCenter and initMeun still returns
 		// the intent that first started the activity.
 		mTitleTxt.setText(intent.getStringExtra("bizName"));
-		getSupportFragmentManager().a().a(getNewFragment(intent.getStringExtra("bizCode"))).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, getNewFragment(intent.getStringExtra("bizCode"))).commit();
 		super.onNewIntent(intent);
 	}
 
@@ -108,10 +108,10 @@ public class OpenMessageActivity extends OpenBaseActivity implements
 		// The registered fragment gets the back key first; the activity acts only when there is
 		// none or it returns false.
 		if (mBackHandedFragment == null || !mBackHandedFragment.onBackPressed()) {
-			if (getSupportFragmentManager().e() == 0) {
+			if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				super.onBackPressed();
 			} else {
-				getSupportFragmentManager().c();
+				getSupportFragmentManager().popBackStack();
 			}
 		}
 	}
@@ -125,7 +125,7 @@ public class OpenMessageActivity extends OpenBaseActivity implements
 		// empty, while confMenu keeps its previous list.
 		menuLayout.removeAllViews();
 		if (!StringUtils.isEmpty(menuJson)) {
-			confMenu = JSON.b(JSON.b(menuJson).h("children"), MenuInfo.class);
+			confMenu = JSON.parseArray(JSON.parseObject(menuJson).getString("children"), MenuInfo.class);
 			// Width 0 with weight 1 shares the row equally; for example, three entries each take a
 			// third.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -4,20 +4,21 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.b;
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalvania.sdk.ZalvaNia;
 import com.zalvania.sdk.ZalvaNiaManager;
 import com.zalvania.sdk.BRTRegion;
 import com.zalvania.sdk.RangingListener;
+import com.zalvania.sdk.BRTServiceListener;
 import com.zalvania.sdk.Utils;
 import com.zalvania.sdk.service.RangingResult;
 import com.chinaums.opensdk.event.model.BeaconsEvent;
 import com.chinaums.opensdk.load.process.listener.ProcessListener;
 import com.chinaums.opensdk.util.UmsLog;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class OpenIBeaconManager implements IOpenManager {
                     if (rangingResult != null) {
                         String beacons = extractBeaconsString(rangingResult.beacons);
                         BeaconsEvent event = new BeaconsEvent(beacons);
-                        c.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
 
                 }
@@ -104,12 +105,12 @@ public class OpenIBeaconManager implements IOpenManager {
         }
 
         final String extractBeaconsString(List<ZalvaNia> beaconList) {
-            d resultJsonString = new d();
-            b beaconsJsonArray = new b();
+            JSONObject resultJsonString = new JSONObject();
+            JSONArray beaconsJsonArray = new JSONArray();
             //如果列表为空，返回空数组
             if (beaconList == null || beaconList.isEmpty()) {
-                resultJsonString.a("ibeacons", beaconsJsonArray);
-                return resultJsonString.a();
+                resultJsonString.put("ibeacons", beaconsJsonArray);
+                return resultJsonString.toJSONString();
             }
             List<OpenIBeacon> iBeacons = new ArrayList<OpenIBeacon>();
             // Only beacons whose UUID, upper-cased with Locale.US, is already in scanUuids are
@@ -124,13 +125,13 @@ public class OpenIBeaconManager implements IOpenManager {
             }
             // If every beacon was filtered out, the result is the same as for an empty list.
             if (iBeacons.isEmpty()) {
-                resultJsonString.a("ibeacons", beaconsJsonArray);
-                return resultJsonString.a();
+                resultJsonString.put("ibeacons", beaconsJsonArray);
+                return resultJsonString.toJSONString();
             }
             //根据距离排序后按照要求组装json
             Collections.sort(iBeacons, new sortByDistance());
-            resultJsonString.a("ibeacons", a_2.c(a_2.b(iBeacons)));
-            return resultJsonString.a();
+            resultJsonString.put("ibeacons", JSON.parseArray(JSON.toJSONString(iBeacons)));
+            return resultJsonString.toJSONString();
         }
 
         //距离排序

@@ -465,7 +465,7 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 				// 网络图片不在此处加载
 				if(!UrlUtil.isNullString(imgUrl) && !UrlUtil.isHttpUrl(imgUrl)){
 					if(UrlUtil.isFileUrl(imgUrl)){
-						de.akquinet.android.androlog.a.b("getView", "imgUrl="+imgUrl);
+						de.akquinet.android.androlog.Log.d("getView", "imgUrl="+imgUrl);
 					}else{
 						//默认为内置业务图标名（内置同时匹配文件名与bizcode）
 						imgUrl = FileIoTool.toFileUri(mActivity, imgUrl);

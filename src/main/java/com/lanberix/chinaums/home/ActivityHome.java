@@ -591,7 +591,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 			}
 		} else {
 			Toast.makeText(this, getResources().getString( R.string.resource_data_notsafe), Toast.LENGTH_SHORT).show();
-			de.akquinet.android.androlog.a.b("ActivityHome", "资源出错");
+			de.akquinet.android.androlog.Log.d("ActivityHome", "资源出错");
 		}
 
 	}
@@ -1245,7 +1245,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 			if (mAppListControl.mustUpdateBizList != null && mAppListControl.mustUpdateBizList.size()>0) {
 				UpdateMonitorBizListThread.canRefreshHome = false;
 				if (checkAndUnZipShareBizapp(mAppListControl.mustUpdateBizList)) {
-					de.akquinet.android.androlog.a.b("llf=====checkAndUnZipShareBizapp======>true") ; 
+					de.akquinet.android.androlog.Log.d("llf=====checkAndUnZipShareBizapp======>true") ; 
 					mAppListControl.mustUpdateBizList.clear();
 				} else {
 					Common.cancelLoading(); 
@@ -1274,7 +1274,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				String sourcePath = "BizApp/" + bizcode + "/" + bizcode + ".dl";// 更新zip
 				boolean checkHashCode = mAppListControl.checkBizMD5(this, bizApp, sourcePath);
 				if (!checkHashCode) {
-					de.akquinet.android.androlog.a.e("In Thread:check Common Biz HashCode failed,bizcode=" + bizcode);
+					de.akquinet.android.androlog.Log.e("In Thread:check Common Biz HashCode failed,bizcode=" + bizcode);
 					return false;
 				}
 			}
@@ -1829,7 +1829,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				    if(!UrlUtil.isFileUrl(imgUrl)){
 					  imgUrl = FileIoTool.toFileUri(mActivityHome, imgUrl);
 				    }else{
-				    	de.akquinet.android.androlog.a.b("getView", "createShortcut():imgUrl="+imgUrl);
+				    	de.akquinet.android.androlog.Log.d("getView", "createShortcut():imgUrl="+imgUrl);
 				    }
 				    mViewHolder.mBusinessImg.setImageURI(Uri.parse(imgUrl));
 				}else {
@@ -1939,7 +1939,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				    if(!UrlUtil.isFileUrl(imgUrl)){
 					   imgUrl = FileIoTool.toFileUri(mActivityHome, imgUrl);
 				    }else{
-				    	de.akquinet.android.androlog.a.b("getView", "createShortcut():imgUrl="+imgUrl);
+				    	de.akquinet.android.androlog.Log.d("getView", "createShortcut():imgUrl="+imgUrl);
 				    }
 					mViewHolder.mBusinessImg.setImageURI(Uri.parse(imgUrl));
 				} else {

@@ -1273,7 +1273,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                         } else {
                                             showDialog(errorMsg);
                                             EventReporter
-                                                    .reportEvent(ActivityLogin.this, "login_failed");
+                                                    .onEvent(ActivityLogin.this, "login_failed");
                                         }
                                     }
                                 };

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.welbera.DynamicEngine.PayRequest2;
+import cn.welbera.dynamicengine.PayRequest2;
 import cn.welbera.util.DialogUtil;
 
 import com.sa.isecurity.plugin.SAEditText;

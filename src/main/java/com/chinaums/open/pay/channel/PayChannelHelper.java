@@ -52,7 +52,7 @@ public final class PayChannelHelper {
         orderInfoJson.remove("supportDowngrade");
         orderInfoJson.remove("supportRevert");
         // The uri has to be read here, before it is removed at the end of this method.
-        String uri = orderInfoJson.h("uri");
+        String uri = orderInfoJson.getString("uri");
         // Substring match, first hit wins: a uri containing "orderinfo" gets the code ending in
         // 1102 for "order", not the "info" one. If no key matches, no dataHeader is set, but the
         // uri is still removed.
@@ -64,21 +64,21 @@ public final class PayChannelHelper {
         }
 
         orderInfoJson.remove("uri");
-        return orderInfoJson.a();
+        return orderInfoJson.toJSONString();
     }
 
     // 根据销售类型、支付渠道和卡类型得出渠道编号列表
     public static List<String> resolveChannelCodes(JSONObject orderInfo, boolean supportQrPay, int channelVersion) {
         List<String> channelList = new ArrayList<>();
-        String saleType = orderInfo.h("saleType");
+        String saleType = orderInfo.getString("saleType");
         boolean isPrepaidCard = false;
         // isPrepaidCard stays false unless the key is present, and it only affects NO_CARD_PAY and
         // CARD_PAY.
         if (orderInfo.containsKey("isPrepaidCard")) {
-            isPrepaidCard = orderInfo.f("isPrepaidCard");
+            isPrepaidCard = orderInfo.getBooleanValue("isPrepaidCard");
         }
-        String payChannel = orderInfo.h("payChannel");
-        String cardType = orderInfo.h("cardType");
+        String payChannel = orderInfo.getString("payChannel");
+        String cardType = orderInfo.getString("cardType");
         // Constant-first equals means a null field falls through to the final else branch instead
         // of throwing.
         if ("FAST_PAY".equals(saleType)) {

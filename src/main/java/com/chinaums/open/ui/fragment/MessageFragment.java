@@ -90,7 +90,7 @@ public class MessageFragment extends BaseFragment {
             public void onSuccess(Context context, BaseResponse baseResponse) {
                 messageLayout.setVisibility(View.VISIBLE);
                 loadingFailLayout.setVisibility(View.GONE);
-                mMsgListView.o();
+                mMsgListView.onRefreshComplete();
                 MultiMessageBizListAction.MultiMessageBizListResponse response = (MultiMessageBizListAction.MultiMessageBizListResponse) baseResponse;
                 // refreshState is 0 for the first load, 1 for pull-down and 2 for pull-up. It
                 // keeps the last pull's value, because nothing sets it back to 0.
@@ -130,7 +130,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onNetError(Context context, String errorCode, String message,
                     int connectStatus) {
-                mMsgListView.o();
+                mMsgListView.onRefreshComplete();
                 // Buffered messages replace the list before the toast is shown.
                 netWorkError(context, message);
                 DialogUtil.showToast(context, message);
@@ -140,7 +140,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onError(Context context, String errorCode, String errorMsg,
                     BaseResponse response) {
-                mMsgListView.o();
+                mMsgListView.onRefreshComplete();
                 netWorkError(context, errorMsg);
                 DialogUtil.showToast(context, errorMsg);
                 refreshLock = false;
@@ -148,7 +148,7 @@ public class MessageFragment extends BaseFragment {
 
             @Override
             public void onTimeout(Context context) {
-                mMsgListView.o();
+                mMsgListView.onRefreshComplete();
                 netWorkError(context, "网络超时！");
                 DialogUtil.showToast(context, "网络超时！");
                 refreshLock = false;
@@ -236,7 +236,7 @@ public class MessageFragment extends BaseFragment {
                 // lock.
                 if (!refreshLock) {// 判断刷新锁是否被锁
                     refreshLock = true;// 锁定刷新锁
-                    mMsgListView.h().a(label);
+                    mMsgListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                     new GetDataTaskPullDown().execute();
                 }
 
@@ -247,7 +247,7 @@ public class MessageFragment extends BaseFragment {
                 String label = "刷新时间：" + DateFormatter.formatDate("HH:mm:ss");
                 if (!refreshLock) {// 判断刷新锁是否被锁
                     refreshLock = true;// 锁定刷新锁
-                    mMsgListView.h().a(label);
+                    mMsgListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                     new GetDataTaskPullUp().execute();
                 }
             }
@@ -296,7 +296,7 @@ public class MessageFragment extends BaseFragment {
         protected void onPostExecute(String result) {
             // Call onRefreshComplete when the list has been refreshed.
             mMsgAdapter.notifyDataSetChanged();
-            mMsgListView.o();
+            mMsgListView.onRefreshComplete();
         }
     }
 
@@ -317,7 +317,7 @@ public class MessageFragment extends BaseFragment {
         protected void onPostExecute(String result) {
             // Call onRefreshComplete when the list has been refreshed.
             mMsgAdapter.notifyDataSetChanged();
-            mMsgListView.o();
+            mMsgListView.onRefreshComplete();
         }
     }
 

@@ -12,7 +12,7 @@ import com.chinaums.opensdk.event.model.PrepareResourceEvent;
 import com.chinaums.opensdk.event.model.RefreshDataEvent;
 import com.chinaums.opensdk.event.model.ResourceReadyEvent;
 import com.chinaums.opensdk.event.model.SessionTimeoutEvent;
-import com.chinaums.opensdk.util.EventUtil;
+import com.chinaums.opensdk.util.EventBusHelper;
 import com.chinaums.opensdk.util.NetworkUtil;
 import com.chinaums.opensdk.util.UmsLog;
 
@@ -32,7 +32,7 @@ public abstract class OpenBaseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so this instance is subscribed before the base class
         // inflates the root layout.
-        EventUtil.register(this);
+        EventBusHelper.register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -44,7 +44,7 @@ public abstract class OpenBaseFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class OpenBaseFragment extends BaseFragment {
                         DynamicResourceManager.getInstance().changeWorkspace();
                         MposHelper.clearState();
                         RefreshDataEvent postedEvent = new RefreshDataEvent();
-                        EventBus.getDefault().d(postedEvent);
+                        EventBus.getDefault().post(postedEvent);
                     }
                 } catch (Exception e) {
                     UmsLog.e("", e);
@@ -122,7 +122,7 @@ public abstract class OpenBaseFragment extends BaseFragment {
             public void run() {
                 try {
                     if (NetworkUtil.isNetworkAvailable(mActivity)) {
-                        SessionTimeoutHandler.handle(mActivity);
+                        SessionTimeoutHandler.showSessionExpired(mActivity);
                     }
                 } catch (Exception e) {
                     // Unlike the other handlers, failures here are only logged, with no toast.

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chinaums.opensdk.load.model.data.DynamicWebModel;
 import com.chinaums.opensdk.load.model.reqres.AbsWebRequestModel;
+import com.chinaums.opensdk.load.process.listener.ProcessListener;
 import com.chinaums.opensdk.manager.OpenIBeaconManager;
 import com.chinaums.opensdk.util.JsonUtils;
 import com.chinaums.opensdk.util.StringUtils;
@@ -15,8 +16,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Observable;
-import java.util.Observer;
 import java.util.Set;
 
 /**
@@ -31,29 +30,35 @@ public class ScanIBeaconProcessor extends AbsStdDynamicProcessor {
 
     // 开始扫描
     private void startScanning(final DynamicWebModel model, final Set<String> uuidSet) {
-        // The observer may fire more than once; each non-null update goes to the page as its own
-        // success response, and null updates are dropped.
-        OpenIBeaconManager.getInstance().startIBeacons(uuidSet, new Observer() {
+        // Each non-null result goes to the page as a success response; null results are dropped.
+        // The beacons found later reach the page through BeaconsEvent.
+        OpenIBeaconManager.getInstance().startIBeacons(uuidSet, new ProcessListener() {
 
             @Override
-            public void update(Observable observable, Object data) {
+            public void onSuccess(Map<String, Object> data) {
                 if (data != null) {
                     setRespAndCallWeb(model, createSuccessResponse(JsonUtils.convert2Json(data)));
                 }
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                setRespAndCallWeb(model, createErrorResponse(msg, "error"));
             }
         });
     }
 
     // 停止扫描
     private void stopScanning(final DynamicWebModel model, final Set<String> uuidSet) {
-        OpenIBeaconManager.getInstance().stopIBeacons(uuidSet, new Observer() {
+        OpenIBeaconManager.getInstance().stopIBeacons(uuidSet, new ProcessListener() {
+            // Only a successful stop answers the page with "{}"; a failure sends nothing back.
             @Override
-            public void update(Observable observable, Object data) {
-                // Only a Boolean true reply answers the page with "{}"; false or any other value
-                // sends nothing back.
-                if (data instanceof Boolean && (Boolean) data) {
-                    setRespAndCallWeb(model, createSuccessResponse("{}"));
-                }
+            public void onSuccess(Map<String, Object> data) {
+                setRespAndCallWeb(model, createSuccessResponse("{}"));
+            }
+
+            @Override
+            public void onError(String code, String msg) {
             }
         });
     }

@@ -3,10 +3,15 @@ package com.chinaums.opensdk.load.process;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.chinaums.opensdk.load.model.data.DynamicWebModel;
 import com.chinaums.opensdk.load.model.reqres.AbsWebRequestModel;
 import com.chinaums.opensdk.manager.OpenDelegateDefined;
+import com.chinaums.opensdk.load.process.listener.ProcessListener;
 import com.chinaums.opensdk.manager.OpenDelegateManager;
+
+import java.util.Map;
 
 /**
  * @Package com.chinaums.opensdk.load.process
@@ -137,7 +142,7 @@ public final class UploadOfflineDataProcessor extends AbsStdDynamicProcessor {
         private String transactionId;
         private String boxId;
 
-        public RequestModel(com.alibaba.fastjson.d param) {
+        public RequestModel(com.alibaba.fastjson.JSONObject param) {
             super(param);
         }
 
@@ -157,9 +162,9 @@ public final class UploadOfflineDataProcessor extends AbsStdDynamicProcessor {
         protected void initByRequest() {
             // All three fields are read from under the "data" key of the request.
             com.alibaba.fastjson.JSONObject data = getRequest().getJSONObject("data");
-            identifier = data.h("identifier");
-            transactionId = data.h("transactionId");
-            boxId = data.h("boxId");
+            identifier = data.getString("identifier");
+            transactionId = data.getString("transactionId");
+            boxId = data.getString("boxId");
         }
     }
 }

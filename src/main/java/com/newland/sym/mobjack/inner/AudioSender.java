@@ -10,8 +10,8 @@ import java.util.concurrent.Executors;
 /**
  * Plays commands to the reader on the headphone line: the frame A5, length (2 bytes), command, checksum
  * (exclusive-or of length and command), 5A; each byte as 8 bits, most significant first, and an even parity
- * bit. The signal is the one WaveDecoder reads in clock 1: a preamble of 40 half-waves of 10 samples, then one
- * cycle a bit, 20 samples for 0 and 14 for 1, at 44.1 kHz.
+ * bit, then 8 zero bits to close the frame. The signal is the one WaveDecoder reads in clock 1: a preamble of 40
+ * half-waves of 10 samples, then one cycle a bit, 20 samples for 0 and 14 for 1, at 44.1 kHz.
  */
 public final class AudioSender {
     private static final int RATE = 44100;
@@ -87,7 +87,7 @@ public final class AudioSender {
     }
 
     static short[] modulate(byte[] frame) {
-        short[] out = new short[40 * 10 + frame.length * 9 * 20 + 400];
+        short[] out = new short[40 * 10 + (frame.length * 9 + 8) * 20 + 400];
         int pos = 0;
         boolean high = true;
         for (int i = 0; i < 40; i++) {
@@ -108,6 +108,10 @@ public final class AudioSender {
                 pos = halfWave(out, pos, half, high);
                 pos = halfWave(out, pos, half, !high);
             }
+        }
+        for (int i = 0; i < 8; i++) {
+            pos = halfWave(out, pos, 10, high);
+            pos = halfWave(out, pos, 10, !high);
         }
         return java.util.Arrays.copyOf(out, pos + 400);
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.welbera.DynamicEngine.WebCallParams;
+import cn.welbera.dynamicengine.WebCallParams;
 import cn.welbera.util.BizAppUtils;
 
 import com.lanberix.chinaums.weibo.ShareManager;

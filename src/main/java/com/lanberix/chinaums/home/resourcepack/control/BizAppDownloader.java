@@ -54,7 +54,7 @@ public class BizAppDownloader extends Thread {
 			File tmpFile = new File(tmpPath);
 			if (tmpFile.exists()) {
 				boolean isSuc = tmpFile.delete();
-				de.akquinet.android.androlog.a.b(TAG, "清除临时文件" + isSuc + "，重新下载:"
+				de.akquinet.android.androlog.Log.d(TAG, "清除临时文件" + isSuc + "，重新下载:"
 						+ tmpPath);
 			}
 
@@ -62,9 +62,9 @@ public class BizAppDownloader extends Thread {
 					localFolder, this.bizCode + ".tmp", new StringBuffer(),
 					callback);
 			if (result == 0) {
-				de.akquinet.android.androlog.a.b(TAG, "下载安装包成功：" + tmpPath);
+				de.akquinet.android.androlog.Log.d(TAG, "下载安装包成功：" + tmpPath);
 				if (!tmpFile.renameTo(apkFileNamefile)) {
-					de.akquinet.android.androlog.a.b(TAG, "改名失败：" + tmpPath);
+					de.akquinet.android.androlog.Log.d(TAG, "改名失败：" + tmpPath);
 					result = -4;
 				}
 			}
@@ -73,9 +73,9 @@ public class BizAppDownloader extends Thread {
 			downLoadPath = BizAppUtils.buildDirPath(this.bizCode);
 			localFolder = BizAppUtils.buildDirWithSlash(this.bizCode);
 
-			de.akquinet.android.androlog.a.a(this, "downLoadPath:" + downLoadPath);
-			de.akquinet.android.androlog.a.a(this, "localFolder:" + localFolder);
-			de.akquinet.android.androlog.a.a(this, "resUrl:" + app.getResUrl());
+			de.akquinet.android.androlog.Log.d(this, "downLoadPath:" + downLoadPath);
+			de.akquinet.android.androlog.Log.d(this, "localFolder:" + localFolder);
+			de.akquinet.android.androlog.Log.d(this, "resUrl:" + app.getResUrl());
 
 			boolean bCheck = resManager.checkBizMd5(context, app, downLoadPath);
 			if (!bCheck) {
@@ -91,11 +91,11 @@ public class BizAppDownloader extends Thread {
 		}
 
 		if (result != 0) {
-			de.akquinet.android.androlog.a.e("Download Failed!");
+			de.akquinet.android.androlog.Log.e("Download Failed!");
 			ActivityHome.isBizBusy = false;
 			callback.notifyResourceError(2, app);
 		} else {
-			de.akquinet.android.androlog.a.b("bizcode=" + app.getBizCode() + ",type="
+			de.akquinet.android.androlog.Log.d("bizcode=" + app.getBizCode() + ",type="
 					+ app.getType());
 			if (app.getType().equals("08")) {
 				installApk(app, downLoadPath);
@@ -116,7 +116,7 @@ public class BizAppDownloader extends Thread {
 	}
 
 	void installApk(BizApp app, String downLoadPath) {
-		de.akquinet.android.androlog.a.b("now call to install apk:" + downLoadPath);
+		de.akquinet.android.androlog.Log.d("now call to install apk:" + downLoadPath);
 		callback.notifyDownloadProgress(app, 100);
 		BizAppUtils.installApk(context, downLoadPath);
 	}

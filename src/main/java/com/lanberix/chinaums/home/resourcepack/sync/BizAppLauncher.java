@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import cn.welbera.DynamicEngine.WebViewCommon;
+import cn.welbera.dynamicengine.WebViewCommon;
 import cn.welbera.bizarea.PayParamBuilder;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.DialogUtil;

@@ -30,7 +30,7 @@ public class MonitorBizListLoader extends Thread {
 		int msgId = 9013;
 		boolean ret = resManager.loadMonitorBizList(activity, bizListFile);
 		if (!ret) {
-			de.akquinet.android.androlog.a.e("createAllMonitorBizListData failed!");
+			de.akquinet.android.androlog.Log.e("createAllMonitorBizListData failed!");
 			msgId = 9007;
 		}
 

@@ -76,7 +76,7 @@ public class PackInitializer extends Thread {
 		HashMap<String, BizApp> userObj = new HashMap<String, BizApp>();
 		BizApp ba = objs.get(bizCode);
 		if (null == ba) {
-			de.akquinet.android.androlog.a.e("init error: can't find bizCode=" + bizCode
+			de.akquinet.android.androlog.Log.e("init error: can't find bizCode=" + bizCode
 					+ " in monitorBizList");
 		} else {
 			try {

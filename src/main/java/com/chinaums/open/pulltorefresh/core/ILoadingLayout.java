@@ -1,0 +1,9 @@
+package com.chinaums.open.pulltorefresh.core;
+
+/**
+ * The refresh indicator's texts.
+ */
+public interface ILoadingLayout {
+
+    void setLastUpdatedLabel(CharSequence label);
+}
