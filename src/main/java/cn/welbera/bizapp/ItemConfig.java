@@ -25,6 +25,10 @@ public final class ItemConfig implements Serializable {
 	private int order;
 	private boolean enabled;
 
+	public String getLabel() {
+		return label;
+	}
+
 	public void setLabel(String label) {
 		this.label = label;
 	}

@@ -44,4 +44,24 @@ public final class TagFilter {
 		return excludedTags;
 	}
 
+	/** PreInsConf bizListVer */
+	public String getVersion() {
+		return title;
+	}
+
+	/** PreInsConf bizCodes */
+	public ArrayList<String> getBizCodes() {
+		return includedTags;
+	}
+
+	/** PreInsConf curAdsCode */
+	public String getAdsCodes() {
+		return sortKey;
+	}
+
+	/** PreInsConf curBizCodes */
+	public ArrayList<String> getDisplayBizCodes() {
+		return excludedTags;
+	}
+
 }

@@ -30,13 +30,13 @@ import android.widget.Toast;
 
 import cn.welbera.location.LocationHelper;
 import cn.welbera.util.ContactsUtil;
-import cn.welbera.util.FileUtil;
-import cn.welbera.util.HistoryCache;
-import cn.welbera.util.HttpStreamUtil;
+import cn.welbera.util.FileIoTool;
+import cn.welbera.util.HistoryStore;
+import cn.welbera.util.HttpTool;
 import cn.welbera.util.NetUtil;
 import cn.welbera.util.UrlUtil;
-import cn.welbera.util.SystemUtil;
-import cn.welbera.util.WebDataUtil;
+import cn.welbera.util.BizAppUtil;
+import cn.welbera.util.DialogUtil;
 
 import com.analytics.agent.EventReporter;
 import com.chinaums.ttf.ActivityTtfSetCard;
@@ -98,13 +98,13 @@ public class BizAppJsBridge {
      */
     public static void takePhotoForAdvice(final BasicActivity activiy) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            FileUtil.init(activiy);
-            FileUtil.createDir(FileUtil.getRootPath() + "/my_advice");
+            FileIoTool.getInstance(activiy);
+            FileIoTool.makeDirs(FileIoTool.getExternalRootPath() + "/my_advice");
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(FileUtil.getRootPath() + "/my_advice", "image_my_advice_source.jpg")));
+                    Uri.fromFile(new File(FileIoTool.getExternalRootPath() + "/my_advice", "image_my_advice_source.jpg")));
             activiy.startActivityForResult(intentCamera, 9104);
         } else {
             activiy.showToast(R.string.limits_no_sdcard_text);
@@ -114,10 +114,10 @@ public class BizAppJsBridge {
     /**
      * 建议留言从相册选择图片
      */
-    private static void pickPhotoForAdvice(BasicActivity activity) {
+    static void pickPhotoForAdvice(BasicActivity activity) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            FileUtil.init(activity);
-            FileUtil.createDir(FileUtil.getRootPath() + "/my_advice");
+            FileIoTool.getInstance(activity);
+            FileIoTool.makeDirs(FileIoTool.getExternalRootPath() + "/my_advice");
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent intentGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -148,7 +148,7 @@ public class BizAppJsBridge {
 
     public void pickContact(final Activity activity, Handler handler) {
         Intent friend = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        if (SystemUtil.isIntentAvailable(activity, friend)) {
+        if (BizAppUtil.isIntentResolvable(activity, friend)) {
             BasicActivity.isRunBackground = true;
             activity.startActivityForResult(friend, 9000);
         } else {
@@ -169,13 +169,13 @@ public class BizAppJsBridge {
         } else {
             baseBizUrl = baseBizUrl.replace("file://", "/");
   /* 从资源包加载业务页面 */
-            byte[] bizResByte = FileUtil.readFile(baseBizUrl);
+            byte[] bizResByte = FileIoTool.readAbsoluteFileBytes(baseBizUrl);
             if(bizResByte == null){
                 return;
             }
 
             String str_response = new String(bizResByte);
-            str_response = WebDataUtil.decodeHtml(str_response);
+            str_response = DialogUtil.base64Decode(str_response);
             String path = "file://" + UrlUtil.getParentPath(baseBizUrl);
             webView.loadDataWithBaseURL(path, str_response, "text/html", "UTF-8", null);
         }
@@ -195,7 +195,7 @@ public class BizAppJsBridge {
     }
 
     public void saveHistoryRecord(final Activity activity, WebView webView, Function function, String str) {
-        String cacheData = new HistoryCache(activity).get(str + UserInfo.SSID);
+        String cacheData = new HistoryStore(activity).getString(str + UserInfo.SSID);
         de.akquinet.android.androlog.Log.e(TAG, "保存历史记录,key:" + (str + UserInfo.SSID) + ",value:" + cacheData);
         de.akquinet.android.androlog.Log.e(TAG, "javascript:" + function.getCallbackName() + "('" + cacheData + "')");
 
@@ -287,7 +287,7 @@ public class BizAppJsBridge {
     }
 
     public void saveHistoryAndCallback(WebView webView, final Activity activity, String historyName, String historyInfo, Function function) {
-        new HistoryCache(activity).put(historyName + UserInfo.SSID, historyInfo);
+        new HistoryStore(activity).putValue(historyName + UserInfo.SSID, historyInfo);
         invokeJsFunction(webView, function.getCallbackName());
         de.akquinet.android.androlog.Log.e(TAG, "保存历史记录,key:" + (historyName + UserInfo.SSID) + ",value:" + historyInfo);
     }
@@ -327,14 +327,14 @@ public class BizAppJsBridge {
     }
 
     public void invokeJsWithEncodedData(WebView webView, String data, String cmd) {
-        de.akquinet.android.androlog.Log.w(TAG, "javascript:" + cmd + "('" + WebDataUtil.encode(data) + "')");
-        webView.loadUrl("javascript:" + cmd + "('" + WebDataUtil.encode(data) + "')");
+        de.akquinet.android.androlog.Log.w(TAG, "javascript:" + cmd + "('" + DialogUtil.base64Encode(data) + "')");
+        webView.loadUrl("javascript:" + cmd + "('" + DialogUtil.base64Encode(data) + "')");
 
     }
 
     public void setWebData(WebView webView, String callback, String data1, String data2) {
         de.akquinet.android.androlog.Log.w(TAG, "setWebData, callback=" + callback + ",data1=" + data1 + ",data2=" + data2);
-        webView.loadUrl("javascript:" + callback + "('" + WebDataUtil.encode(data1) + "','" + WebDataUtil.encode(data2) + "')");
+        webView.loadUrl("javascript:" + callback + "('" + DialogUtil.base64Encode(data1) + "','" + DialogUtil.base64Encode(data2) + "')");
     }
 
     /**
@@ -439,7 +439,7 @@ public class BizAppJsBridge {
         if (activity instanceof BasicActivity) {
             BasicActivity basicActivity = (BasicActivity) activity;
 
-            ActivityResponseCallbackB callb = new ActivityResponseCallbackB(this, basicActivity, new DeleteHistoryCallback(this, wv, function));
+            ActivityResponseCallback callb = new ActivityResponseCallback(this, basicActivity, new JsonResultCallback(this, wv, function));
             if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
@@ -466,7 +466,7 @@ public class BizAppJsBridge {
 
             SuccessJsonCallback mCallback = new SuccessJsonCallback(this, wv, function);
 
-            ActivityResponseCallbackC callc = new ActivityResponseCallbackC(this, basicActivity, mCallback);
+            ResponseDelegatingCallback callc = new ResponseDelegatingCallback(this, basicActivity, mCallback);
             if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
@@ -565,7 +565,7 @@ public class BizAppJsBridge {
         de.akquinet.android.androlog.Log.e(TAG, "getUrl= " + webView.getUrl());
         de.akquinet.android.androlog.Log.e(TAG, "getBaseUrl= " + LoadPublicBizAppThread.baseBizUrl);
         if (path.lastIndexOf("/") <= 0) {
-            WebDataUtil.showAlert(activity, "提示", "该业务资源出错了!");
+            DialogUtil.showAlert(activity, "提示", "该业务资源出错了!");
             return;
         }
         String downFileName = path.substring(0, path.lastIndexOf("/")) + "/" + parameters[0];
@@ -682,7 +682,7 @@ public class BizAppJsBridge {
             StringBuffer sb = new StringBuffer();
             //send the request and recode the result
             InputStream instream;
-            instream = HttpStreamUtil.openStream(postUrl);
+            instream = HttpTool.fetchStream(postUrl);
             try {
                 int size = 0;
                 while ((size = instream.read(input)) != -1) {
@@ -724,7 +724,7 @@ public class BizAppJsBridge {
      */
     public void pickContactWithCallback(Activity mActivity, Handler mHandler) {
         Intent friend = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        if (SystemUtil.isIntentAvailable(mActivity, friend)) {
+        if (BizAppUtil.isIntentResolvable(mActivity, friend)) {
             BasicActivity.isRunBackground = true;
             mActivity.startActivityForResult(friend, 9013);
         } else {
@@ -761,8 +761,8 @@ public class BizAppJsBridge {
         } else {
             BasicActivity basicActivity = (BasicActivity) activity;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                FileUtil.init(basicActivity);
-                FileUtil.createDir(FileUtil.getRootPath() + "/my_advice");
+                FileIoTool.getInstance(basicActivity);
+                FileIoTool.makeDirs(FileIoTool.getExternalRootPath() + "/my_advice");
             }
             View view = basicActivity.getLayoutInflater().inflate(R.layout.photo_choose_dialog, null);
             final Dialog dialog = new Dialog(basicActivity, R.style.transparentFrameWindowStyle);
@@ -780,9 +780,9 @@ public class BizAppJsBridge {
             dialog.show();
 
             Button btn_photo_camera = (Button) view.findViewById(R.id.photo_camera);
-            btn_photo_camera.setOnClickListener(new TakePhotoClickListener(this, dialog, basicActivity));
-            ((Button) view.findViewById(R.id.photo_phones)).setOnClickListener(new PickPhotoClickListener(this, dialog, basicActivity));
-            ((Button) view.findViewById(R.id.photo_cancel)).setOnClickListener(new CancelDialogClickListener(this, dialog));
+            btn_photo_camera.setOnClickListener(new CancelAndExitListener(this, dialog, basicActivity));
+            ((Button) view.findViewById(R.id.photo_phones)).setOnClickListener(new CancelAndLogoutListener(this, dialog, basicActivity));
+            ((Button) view.findViewById(R.id.photo_cancel)).setOnClickListener(new DismissDialogListener(this, dialog));
             btn_photo_camera.setTextColor(Color.RED);
         }
     }
@@ -792,7 +792,7 @@ public class BizAppJsBridge {
      */
     public void sendUserInfo(WebView webView, Function function, Activity activity) {
         if (!UserInfo.getLoginStatus()) {
-            ((WebViewCommon) activity).startLogin();
+            ((WebViewCommon) activity).startAccountLogin();
         } else {
             JSONObject jsonObj = new JSONObject();
             try {
@@ -824,7 +824,7 @@ public class BizAppJsBridge {
 
             CreditHistoryCallback mCallback = new CreditHistoryCallback(this, wv, function, isShowFailToast, activity, dataType);
 
-            ActivityResponseCallbackD calld=new ActivityResponseCallbackD(this, basicActivity, mCallback);
+            ResponseForwardingCallback calld=new ResponseForwardingCallback(this, basicActivity, mCallback);
             if (!NetUtil.isNetworkConnected(activity)) {
                 WebBridge.getInstance().sendResultWithFlag(wv, function.getCallbackName(), "2", "");
             } else {
@@ -855,7 +855,7 @@ public class BizAppJsBridge {
 
         CardNameMatchCallback mCallback = new CardNameMatchCallback(this, wv, function, activity);
 
-        ActivityResponseCallbackE calle=new ActivityResponseCallbackE(this, mTempActivity,mCallback);
+        ResponseHandoverCallback calle=new ResponseHandoverCallback(this, mTempActivity,mCallback);
         CommonInfoTask mTask = new CommonInfoTask(activity,true,true,calle);
         mTask.execute(new IGetCommonInfo[]{request});
     }
@@ -885,7 +885,7 @@ public class BizAppJsBridge {
 
             CardInfoUpdateCallback mCallback = new CardInfoUpdateCallback(this, wv, function);
 
-            CardDetailResponseCallback calla = new CardDetailResponseCallback(this, mActivity, mCallback);
+            ResponseRelayCallback calla = new ResponseRelayCallback(this, mActivity, mCallback);
 
             JSONObject jsonCardInfo;
             try {
@@ -995,8 +995,8 @@ public class BizAppJsBridge {
             return;
         }
         BasicActivity mActivity = (BasicActivity) activity;
-        BindCardResponseCallback callback = new BindCardResponseCallback(this, mActivity,
-                new SuccessJsonCallbackB(this,wv, function));
+        ResponseCallback2 callback = new ResponseCallback2(this, mActivity,
+                new BindCardCallback(this,wv, function));
 
         JSONObject jsonCardInfo;
         try {
@@ -1048,10 +1048,10 @@ public class BizAppJsBridge {
             try {
                 de.akquinet.android.androlog.Log.d(TAG, "getQrcodeByVcard)():VCARD_TEXT=" + vcardJson.replace("\n", " "));
                 Bitmap qrcodebitmap = EncodingHandler.createQRCode(vcardJson, 160);
-                String saveImagePath160 = SystemUtil.saveBitmap(activity, qrcodebitmap, "myQrcode_160.png");
+                String saveImagePath160 = BizAppUtil.saveBitmap(activity, qrcodebitmap, "myQrcode_160.png");
                 qrcodebitmap.recycle();
                 qrcodebitmap = EncodingHandler.createQRCode(vcardJson, 250);
-                String saveImagePath250 = SystemUtil.saveBitmap(activity, qrcodebitmap, "myQrcode_250.png");
+                String saveImagePath250 = BizAppUtil.saveBitmap(activity, qrcodebitmap, "myQrcode_250.png");
                 qrcodebitmap.recycle();
                 this.setWebData(wv, function.getCallbackName(), saveImagePath160,
                         saveImagePath250);
@@ -1120,6 +1120,46 @@ public class BizAppJsBridge {
         public final void handleData(byte[] result) {
             mActivity.handleResponse(result, update);
         }
+    }
+
+    public static void sendResultStatic(WebView webView, String result, String cmd) {
+        callJsFunction(webView, result, cmd);
+    }
+
+    public static void dispatchStatic(WebView webView, String result, String cmd) {
+        callJsFunction(webView, result, cmd);
+    }
+
+    public void sendResult(WebView webView, String data, String cmd) {
+        invokeJsWithEncodedData(webView, data, cmd);
+    }
+
+    public void callbackWithData(WebView webView, String data, String cmd) {
+        invokeJsWithEncodedData(webView, data, cmd);
+    }
+
+    public void sendResult(WebView webView, String callback, String status, String data) {
+        setWebData(webView, callback, status, data);
+    }
+
+    public void sendResultWithFlag(WebView webView, String callback, String status, String data) {
+        setWebData(webView, callback, status, data);
+    }
+
+    public void callbackWithStatus(WebView webView, String callback, String status, String data) {
+        setWebData(webView, callback, status, data);
+    }
+
+    public void invokeCallback(WebView webView, String callback, String status, String data) {
+        setWebData(webView, callback, status, data);
+    }
+
+    public void notifyJs(WebView webView, String cmd) {
+        invokeJsFunction(webView, cmd);
+    }
+
+    public void dispatch(String type, WebView webView, Function function, Activity activity, Handler handler, boolean result) {
+        handleLocationRequest(type, webView, function, activity, handler, result);
     }
 
     public static void callJsFunction(WebView mWebView, String result, String cmd) {

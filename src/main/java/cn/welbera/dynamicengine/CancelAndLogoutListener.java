@@ -20,6 +20,6 @@ final class CancelAndLogoutListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.cancel();
-		BizAppJsBridge.logoutActivity(activity);
+		BizAppJsBridge.pickPhotoForAdvice(activity);
 	}
 }

@@ -5,13 +5,15 @@ import android.content.Context;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.request.CommonRequestParams;
 
+import com.welbera.chinaums.common.request.IGetCommonInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 动态请求的公共参数和报文数据
  */
-public class DynamicRequestBase extends CommonRequestParams {
+public class DynamicRequestBase extends CommonRequestParams implements IGetCommonInfo {
 	private static final long serialVersionUID = 1L;
 	public String dataHeader;
 	public String bodyJson;
@@ -46,6 +48,16 @@ public class DynamicRequestBase extends CommonRequestParams {
 	}
 
 	public String getPackedJson() {
+		return packedJson;
+	}
+
+	/** 功能码：数据包头 "CP01K1CP0000" 之后的8位 */
+	public String getFunctionTag() {
+		return dataHeader.substring(12, 20);
+	}
+
+	/** 报文内容 */
+	public String getInfo() {
 		return packedJson;
 	}
 }

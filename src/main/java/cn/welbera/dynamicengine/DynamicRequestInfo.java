@@ -5,10 +5,12 @@ import android.content.Context;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.request.CommonHeaderData;
 
+import com.welbera.chinaums.common.request.IGetCommonInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DynamicRequestInfo extends CommonHeaderData {
+public class DynamicRequestInfo extends CommonHeaderData implements IGetCommonInfo {
 	private static final long serialVersionUID = 1L;
 	public String reqTypeCode; // 请求代码
 	public String reqTimestamp; // 请求时间戳
@@ -43,5 +45,15 @@ public class DynamicRequestInfo extends CommonHeaderData {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** 功能码：数据包头 "CP01K1CP0000" 之后的8位 */
+	public String getFunctionTag() {
+		return dataHeader.substring(12, 20);
+	}
+
+	/** 报文内容 */
+	public String getInfo() {
+		return reqSignature;
 	}
 }

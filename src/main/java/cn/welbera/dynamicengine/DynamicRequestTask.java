@@ -9,6 +9,7 @@ import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.RequestEncryptor;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
@@ -252,9 +253,9 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 
 		byte[] requestData;
 		if (this.useEncryption) {
-			requestData = RequestEncoder.buildEncryptedRequest(requests[0]);
+			requestData = RequestEncryptor.buildEncryptedRequest(requests[0]);
 		} else {
-			requestData = RequestEncoder.buildPlainRequest(requests[0]);
+			requestData = RequestEncryptor.buildPlainRequest(requests[0]);
 		}
 		if (this.keyType > 0) {
 			response = NetManager.getInstance().socketWriteSinodata(requestData, this.keyType);

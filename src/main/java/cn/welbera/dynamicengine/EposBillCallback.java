@@ -58,9 +58,9 @@ final class EposBillCallback implements IUpdateData {
             order.czInstName = czInstName;
             order.customerId = UserInfo.USER_NAME;
             EposOrderCallback orderCallback = new EposOrderCallback(bridge, orderBasicActivity, orderActivity, billNo, totalAmt);
-            // RequestCallBack is an inner class of BizAppJsBridge, so it must be created through
+            // ResponseCallback is an inner class of BizAppJsBridge, so it must be created through
             // the bridge instance.
-            BizAppJsBridge.RequestCallBack requestCallBack = bridge.new RequestCallBack(orderBasicActivity, orderCallback);
+            BizAppJsBridge.ResponseCallback requestCallBack = bridge.new ResponseCallback(orderBasicActivity, orderCallback);
             new InfoTask(orderActivity, true, requestCallBack, true).execute(new IGetInfo[]{order});
         } catch (Exception e) {
             basicActivity.showToast("网络数据错误");

@@ -29,6 +29,10 @@ public class Function implements Parcelable {
 		return this.callbackId;
 	}
 
+	public final String getCallbackName() {
+		return this.callbackId;
+	}
+
 	public final void setCallbackId(String callbackId_s) {
 		this.callbackId = callbackId_s;
 	}

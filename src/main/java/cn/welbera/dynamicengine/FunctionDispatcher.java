@@ -19,19 +19,19 @@ public class FunctionDispatcher {
 		de.akquinet.android.androlog.Log.d(TAG, "In executeFunction():"+function.getMethod());	
 		
 		if (function.getMethod().contains("getPhoneInfo")){// 获取手机类型（系统版本、厂商型号、imei）
-			WebBridge.getInstance().getPhoneInfo(activity, mHandler);
+			WebBridge.getInstance().pickContactWithCallback(activity, mHandler);
 		} else if (function.getMethod().contains("getPhoneNum")) {// 获取用户的手机号码
 
-			WebBridge.getInstance().getPhoneNum(activity, mHandler);
+			WebBridge.getInstance().pickContact(activity, mHandler);
 
 		} else if (function.getMethod().contains("refreshWebview")) {// 刷新当前网页
 
-			WebBridge.getInstance().refreshWebview(activity, webView);
+			WebBridge.getInstance().loadBizAppPage(activity, webView);
 
 		} else if (function.getMethod().contains("showSelect")) {// 弹出选择框
 			String[] temp1 = FunctionParser.parseArgs(function.getMethod());
 			if (temp1 != null) {
-				WebBridge.getInstance().showSelect(temp1, activity, webView, function);				
+				WebBridge.getInstance().showSingleChoiceDialog(temp1, activity, webView, function);				
 			}
 
 		} else if (function.getMethod().contains("navToNewView")) {// 导航到新的页面
@@ -115,7 +115,7 @@ public class FunctionDispatcher {
 
 			String [] temp = FunctionParser.parseArgs(function.getMethod());
 			String key =temp[0];
-			WebBridge.getInstance().getHistoryData(activity,webView,function,key);
+			WebBridge.getInstance().saveHistoryRecord(activity,webView,function,key);
 		}else if (function.getMethod().contains("getCurrentCity")) {//定位并获取当前城市
 			WebBridge.getInstance().requestLocation(activity,webView,function,mHandler);
 		}else if (function.getMethod().contains("getLocatedCity")) {//定位城市
@@ -123,7 +123,7 @@ public class FunctionDispatcher {
 		}else if (function.getMethod().contains("getLocalCityCode")) {//获取本地定位城市
 			WebBridge.getInstance().requestLocationQuick(activity,webView,function,mHandler);
 		}else if (function.getMethod().contains("getCurrentUserPhoneNum")) {//获取当前用户的手机号码
-			WebBridge.getInstance().sendCurrentUserPhoneNum(activity,webView,function);
+			WebBridge.getInstance().sendMobileNumber(activity,webView,function);
 		}else if(function.getMethod().contains("callPhone")){//拨打电话
 			String[] phoneNumber=FunctionParser.parseArgs(function.getMethod());
 			WebBridge.getInstance().dialPhone(phoneNumber[0], activity, webView, function);
@@ -169,7 +169,7 @@ public class FunctionDispatcher {
 			WebBridge.getInstance().scanQrCode(activity,webView,function);
 		}else if(function.getMethod().contains("saveVcardToContact")){//保存到联系人
 			String[] info = FunctionParser.parseArgs(function.getMethod());
-			WebBridge.getInstance().saveVcardToContact(info[0], activity, mHandler, webView, function);
+			WebBridge.getInstance().saveVCardToContact(info[0], activity, mHandler, webView, function);
 		}else if(function.getMethod().contains("paytest")){//测试
 			String[] infoType = FunctionParser.parseArgs(function.getMethod());
 			WebBridge.getInstance().sendStringToJs(activity, mHandler, webView, function, infoType[0]);
@@ -199,7 +199,7 @@ public class FunctionDispatcher {
 		}else if(function.getMethod().contains("getHistoryCardInfo")){//获取保存的银行卡信息，既绑定和管理的卡
 		
 			String[] str = FunctionParser.parseArgs(function.getMethod());
-			WebBridge.getInstance().sendHistoryCardInfo(str[0], activity, webView, function);
+			WebBridge.getInstance().showPersistent(str[0], activity, webView, function);
 		}else if(function.getMethod().contains("swipeCardToGetDetail")){//直接刷卡，然后获取刷卡返回的明文信息
 			String[] str = FunctionParser.parseArgs(function.getMethod());
 			WebBridge.getInstance().startSwipeCard(str[0], activity, webView, function, true);
@@ -228,11 +228,11 @@ public class FunctionDispatcher {
 			String[] str = FunctionParser.parseArgs(function.getMethod());
 			WebBridge.getInstance().startEncryptInput(str[0], activity, webView, function);
 		}else if(function.getMethod().contains("getLatandLongAndCity")){//定位城市（经纬度）
-			WebBridge.getInstance().requestLocationWithCity("2", webView, function, activity, mHandler, false);
+			WebBridge.getInstance().handleLocationRequest("2", webView, function, activity, mHandler, false);
 		}else if(function.getMethod().contains("getLatandLong")){//定位（城市和经纬度）
 			WebBridge.getInstance().requestLocationRetry("0",webView,function,activity,mHandler,false);
 		} else {
-			WebBridge.getInstance().showPersistent(activity, webView,
+			WebBridge.getInstance().showUpdateAppHint(activity, webView,
 					function.getMethod(), null, function.getCallbackId(),callback);
 		}
 	}

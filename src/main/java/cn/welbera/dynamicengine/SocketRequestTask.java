@@ -12,6 +12,7 @@ import cn.welbera.util.StringUtil;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.RequestEncryptor;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -121,9 +122,9 @@ public class SocketRequestTask extends
 	protected byte[] doInBackground(DynamicRequestInfo... params) {
 		byte[] reqByte = null;
 		if (this.encrypt) {
-			reqByte = RequestEncoder.encryptRequest(params[0]);
+			reqByte = RequestEncryptor.buildEncryptedRequest(params[0]);
 		} else {
-			reqByte = RequestEncoder.encodePlainRequest(params[0]);
+			reqByte = RequestEncryptor.buildPlainRequest(params[0]);
 		}
 
 		byte[] buf = null;

@@ -564,7 +564,7 @@ public class WebViewCommon extends BasicActivity{
                                     + "/my_advice/image_my_advice1.jpg";
                             FileIoTool.getInstance(this).saveBitmap(scaled.get(), uploadPath);
                             // 上传图片
-                            uploadFile(uploadPath, new PickedImageUploadCallback(this));
+                            uploadFile(uploadPath, new DismissCallbackListener(this));
                         }
                     } catch (FileNotFoundException e) {
                         if (loadingDialog != null) {
@@ -915,7 +915,7 @@ public class WebViewCommon extends BasicActivity{
                             && quanminhui.getBizAppVerStatus().equals("done")) {
                         openBizApp(quanminhui);
                     } else {
-                        if (BizAppUtil.checkBizAppReady(this, quanminhui)) {
+                        if (BizAppUtil.checkBizAppDownload(this, quanminhui)) {
                             ActivityHome.isDownloading = true;
                             if (loadingDialog == null) {
                                 loadingDialog = DialogUtil.createProgressDialog(this,"载入中，请稍候", false);
@@ -1107,7 +1107,7 @@ public class WebViewCommon extends BasicActivity{
                     WebBridge.getInstance().notifyJs(webViewCommon.webView, function.getCallbackId());
                     break;
             case 9007:
-                    WebBridge.getInstance().backToHome(activity);
+                    WebBridge.getInstance().goBack(activity);
                     break;
                 case 9010:
                     Bundle data = msg.getData();
@@ -1294,7 +1294,7 @@ public class WebViewCommon extends BasicActivity{
                     return;
                 } else if (UrlUtil.isBlankUrl(url)) {
                     funID = null;
-                    WebBridge.getInstance().backToHome(WebViewCommon.this);
+                    WebBridge.getInstance().goBack(WebViewCommon.this);
                 }
             }
             super.onPageFinished(view, url);

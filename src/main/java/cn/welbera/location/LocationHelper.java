@@ -45,7 +45,7 @@ public class LocationHelper {
     private boolean needCityCode = true;
     private String locateType = "";
     boolean fromJsThirdApi = false;
-    LocationCache locationCache = LocationCache.getInstance();
+    CoordinateStore locationCache = CoordinateStore.getInstance();
 
     boolean locationFinished = false;
 
@@ -206,7 +206,7 @@ public class LocationHelper {
 
             de.akquinet.android.androlog.Log.d(new StringBuilder().append("sourceLocation=========>").append(Common.sourceLocation).toString());
 
-            locationCache.update(location.getLatitude(), location.getLongitude());
+            locationCache.setCoordinates(location.getLatitude(), location.getLongitude());
 
             de.akquinet.android.androlog.Log.i(TAG, "updateLocation():" + location);
             if (location != null) {

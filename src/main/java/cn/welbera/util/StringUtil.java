@@ -29,4 +29,30 @@ public final class StringUtil {
 		}
 		return path;
 	}
+
+	/**
+	 * 将网关返回的报文转为页面使用的JSON：JSON原样返回，空串仍为空串，
+	 * 其他文字（错误信息）包装为 {"errCode":"2222","errInfo":文字}，与 WebViewCommon.sendErrorCallback 相同
+	 * 
+	 * @param message
+	 */
+	public static String convert(String message) {
+		if (message == null || message.trim().length() == 0) {
+			return message;
+		}
+		String text = message.trim();
+		try {
+			new org.json.JSONObject(text);
+			return text;
+		} catch (org.json.JSONException e) {
+			org.json.JSONObject json = new org.json.JSONObject();
+			try {
+				json.put("errCode", "2222");
+				json.put("errInfo", text);
+			} catch (org.json.JSONException e1) {
+				e1.printStackTrace();
+			}
+			return json.toString();
+		}
+	}
 }

@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * 
  */
 @SuppressLint("NewApi")
-public final class AccountPayFragment extends BaseAccountFragment implements AdapterView.OnItemClickListener,
+public final class AccountPayFragment extends PayFragment implements AdapterView.OnItemClickListener,
 	CompoundButton.OnCheckedChangeListener
 {
 

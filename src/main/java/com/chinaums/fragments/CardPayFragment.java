@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * 银行卡快捷
  */
 @SuppressLint("NewApi")
-public final class CardPayFragment extends BaseAccountFragment implements CompoundButton.OnCheckedChangeListener {
+public final class CardPayFragment extends PayFragment implements CompoundButton.OnCheckedChangeListener {
 	/**
 	 * Card quick-pay input page. The next button takes one of three routes: pay center (location,
 	 * then channel query), new flow (channel query by card number) or old flow (card-bin lookup).

@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * API-level-dependent calls.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
-public class FragmentBoxPay extends BaseAccountFragment implements
+public class FragmentBoxPay extends PayFragment implements
 		CompoundButton.OnCheckedChangeListener, UMSSwipeBasicDelegate, UMSSwipeICCDelegate {
 
 	private LinearLayout layout_boxpay, layout_selectdriver, layout_driverinfo;
@@ -312,8 +312,8 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 			if (driver instanceof NoOpICC) {
 				setViewVisible(false, true, false);
 			} else {
-				driver.setUMSSwipeDelegate(this);
-				driver.startAudio();
+				driver.setDelegate(this);
+				driver.start();
 			}
 		}
 	}
@@ -365,15 +365,15 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 			webpathString = data[0];
 			CardPaymentRequest request = new CardPaymentRequest(getActivity(),
 					data[1], data[0]);
-			request.password = password;
-			request.accountType = "0";
-			request.deviceId = Common.mDeviceId;
-			request.cardNo = BasicActivity.mCardNo;
+			request.pin1 = password;
+			request.payType = "0";
+			request.boxSid = Common.mDeviceId;
+			request.account = BasicActivity.mCardNo;
 			request.authRandomNum = authRandomNum;
 			request.authData = authData;
 			// An empty web path makes the request fetch its JSON URL itself.
 			if (TextUtils.isEmpty(webpathString)) {
-				request.needJsonUrl = true;
+				request.returnErrorJson = true;
 			}
 			if (Common.isNullOrEmpty(trackKsn)) {
 				request.track2 = BasicActivity.mTrack;
@@ -381,7 +381,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 				request.track2DataKsn = BasicActivity.mTrack;
 				request.trackKsn = trackKsn;
 			}
-			request.setiCallBack(callBackPayOver);
+			request.sendPayment(callBackPayOver);
 			progressdialog = DialogUtil.createProgressDialog(getActivity(), "处理中，请稍候", false);
 			progressdialog.show();
 		}
@@ -499,7 +499,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 	private void requestDataFromNet(IGetCommonInfo barcodeManageRequest,
 			IUpdateData iUpdateData) {
 		byte[] dataToServer = RequestEncryptor
-				.encrypt(barcodeManageRequest);
+				.buildEncryptedRequest(barcodeManageRequest);
 		byte[] result = NetManager.getInstance().socketWriteSinodata(
 				dataToServer);
 		payActivity.handleResponse(result, iUpdateData);
@@ -751,7 +751,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 			MyApplication.getInstance(getActivity()).getSwipeDriverNewLand2()
 					.stopAudio();
 		} else {
-			MyApplication.getInstance(getActivity()).getSwipeDriver().stopAudio();
+			MyApplication.getInstance(getActivity()).getSwipeDriver().stop();
 		}
 	}
 
@@ -841,7 +841,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 							.getSwipeDriverNewLand2().stopAudio();
 				} else {
 					MyApplication.getInstance(getActivity()).getSwipeDriver()
-							.stopAudio();
+							.stop();
 				}
 			}
 		}
@@ -918,7 +918,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 				isSwiped = true;
 				String maskedPAN = decodeData
 						.get("maskedPAN");
-				de.akquinet.android.androlog.Log.c("onSwiped: ",
+				de.akquinet.android.androlog.Log.d("onSwiped: ",
 						"卡号：" + maskedPAN);
 				// maskedPAN must have at least six characters. For "123456******7890", firstSixNum
 				// is "123456", lastFourNum is "7890", and mCardNo becomes "123456******7890".
@@ -963,7 +963,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 				isSwiped = true;
 				String maskedPAN = decodeData
 						.get("maskedPAN");
-				de.akquinet.android.androlog.Log.c("onSwiped: ",
+				de.akquinet.android.androlog.Log.d("onSwiped: ",
 						maskedPAN);
 				firstSixNum = maskedPAN.substring(0, 6);
 				lastFourNum = maskedPAN.substring(maskedPAN.length() - 4,
@@ -992,7 +992,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
                 isSwiped = true;
                 String maskedPAN = decodeData
                         .get("maskedPAN");
-                de.akquinet.android.androlog.Log.c("onSwiped: ",
+                de.akquinet.android.androlog.Log.d("onSwiped: ",
                         "卡号：" + maskedPAN);
                 firstSixNum = maskedPAN.substring(0, 6);
                 lastFourNum = maskedPAN.substring(maskedPAN.length() - 4,
@@ -1136,8 +1136,8 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 		Common.showWithoutTitleDialog(context, message,
 				getResources().getString(R.string.repeat),
 				getResources().getString(R.string.cancel), Gravity.CENTER,
-				false, new PayCenterRetryHandler(this),
-				new PayCenterCancelHandler(this));
+				false, new ClosePayActivityRetryCallback(this),
+				new PayFailureHandler(this));
 	}
 
 	/**
@@ -1147,7 +1147,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 		Common.showNoTitleSingleBtnDialog(context,
 				getResources().getString(R.string.pay_success),
 				getResources().getString(R.string.confirm), Gravity.CENTER,
-				false, new PayCenterSuccessHandler(this));
+				false, new PaySuccessHandler(this));
 	}
 
 	@Override
@@ -1176,7 +1176,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 				MyApplication.getInstance(getActivity())
 						.getSwipeDriverNewLand2().stopAudio();
 			} else {
-				MyApplication.getInstance(getActivity()).getSwipeDriver().stopAudio();
+				MyApplication.getInstance(getActivity()).getSwipeDriver().stop();
 			}
 		}
 	}
@@ -1241,7 +1241,7 @@ public class FragmentBoxPay extends BaseAccountFragment implements
 									+ UserInfo.USER_NAME);
 		} else {
 			UMSSwipeBasic driver = MyApplication.getInstance(getActivity()).getSwipeDriver();
-			int pbocOption = UMSSwipeBasic.PbocOption.MSC_PAY;
+			com.chinaums.umsswipe.api.UMSSwipeBasic.PbocOption pbocOption = com.chinaums.umsswipe.api.UMSSwipeBasic.PbocOption.MSC_PAY;
 			authRandomNum.substring(0, 14);
 			driver.checkCard(mMerOrderId,authNo,authRandomNum);
 		}

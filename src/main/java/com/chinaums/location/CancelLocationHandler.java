@@ -16,6 +16,6 @@ final class CancelLocationHandler implements HandleDialogData {
 	@Override
 	public final void handle() {
 		// Ends the request with CANCELED, which also clears the listener.
-		LocationHelper.notifyResult(LocationInterface.Result.CANCELED);
+		LocationHelper.notifyResult(LocationInterface.Result.FAILURE);
 	}
 }

@@ -18,9 +18,9 @@ final class GpsOpenHandler implements HandleDialogData {
 
 	@Override
 	public final void handle() {
-		// The result is GPS_CLOSED even after openGPS, so the caller has to request location
+		// The result is SERVICE_DISABLED even after openGPS, so the caller has to request location
 		// again.
 		Common.openGPS(context);
-		LocationHelper.notifyResult(LocationInterface.Result.GPS_CLOSED);
+		LocationHelper.notifyResult(LocationInterface.Result.SERVICE_DISABLED);
 	}
 }

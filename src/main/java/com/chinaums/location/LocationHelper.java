@@ -6,8 +6,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import cn.welbera.location.Locator;
-
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.util.Common;
 
@@ -45,8 +43,8 @@ public final class LocationHelper {
 		}
 	}
 	
-	static Locator createLocator(Context context) {
-		return new Locator(context, new Handler(new LocationCallback(context)));
+	static cn.welbera.location.LocationHelper createLocator(Context context) {
+		return new cn.welbera.location.LocationHelper(context, new Handler(new LocationCallback(context)));
 	}
 	
 	/**
@@ -54,7 +52,7 @@ public final class LocationHelper {
 	 */
 	static void notifyResult(int result) {
 		if (listener != null) {
-			listener.onResult(result);
+			listener.onLocationResult(result);
 			listener = null;
 		}
 	}

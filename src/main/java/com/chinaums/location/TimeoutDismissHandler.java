@@ -17,6 +17,6 @@ final class TimeoutDismissHandler implements HandleDialogData {
 	public final void handle() {
 		// The timeout dialog has one button, so dismissing it always ends the request with
 		// TIMEOUT.
-		LocationHelper.notifyResult(LocationInterface.Result.TIMEOUT);
+		LocationHelper.notifyResult(LocationInterface.Result.FAILURE);
 	}
 }

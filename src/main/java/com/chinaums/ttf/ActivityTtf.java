@@ -126,9 +126,9 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
     private LinearLayout sevenDayYearRateLayout;
     private LinearLayout lineReportLayout;
     
-    private org.achartengine.a_2 chartView;
-    private org.achartengine.b.c chartDataset;
-    private org.achartengine.c.d chartRenderer;
+    private org.achartengine.GraphicalView chartView;
+    private org.achartengine.model.XYMultipleSeriesDataset chartDataset;
+    private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
     
     private FrameLayout yesterdayLayout;
     private FrameLayout incomeSumLayout;
@@ -223,62 +223,62 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
     {
         int lengendColor = getResources().getColor(R.color.ttf_report_line_color);
         int[] colors = new int[] { lengendColor };
-        org.achartengine.a.d[] styles = new org.achartengine.a.d[] { org.achartengine.a.d.CIRCLE };
+        org.achartengine.chart.PointStyle[] styles = new org.achartengine.chart.PointStyle[] { org.achartengine.chart.PointStyle.CIRCLE };
         
-        org.achartengine.c.d renderer = new org.achartengine.c.d();
+        org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
         int length = colors.length;
-        renderer.X();
-        renderer.c();
+        renderer.setAxisTitleTextSize(16);
+        renderer.setChartTitleTextSize(20);
         
-        renderer.a(15f);
-        renderer.E();
-        renderer.aq();
+        renderer.setLabelsTextSize(15f);
+        renderer.setLegendTextSize(15);
+        renderer.setPointSize(5f);
         
         // One renderer entry is added per color, while drawProfitChart builds one series per
         // legend. Keep colors and legends the same length.
         for (int i = 0; i < length; i++) {
-            org.achartengine.c.e r = new org.achartengine.c.e();
-            r.a(colors[i]);
-            r.k();
+            org.achartengine.renderer.XYSeriesRenderer r = new org.achartengine.renderer.XYSeriesRenderer();
+            r.setColor(colors[i]);
+            r.setPointStyle(styles[i]);
             
-            org.achartengine.c.e.a fillRange = new org.achartengine.c.e.a(org.achartengine.c.e.a.a_2.e);
-            fillRange.a(getResources().getColor(R.color.ttf_report_background_color));
-            r.a(fillRange);
+            org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine fillRange = new org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine(org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
+            fillRange.setColor(getResources().getColor(R.color.ttf_report_background_color));
+            r.addFillOutsideLine(fillRange);
             
-            renderer.a(r);
+            renderer.addSeriesRenderer(r);
         }
         chartRenderer = renderer;
         
-        chartRenderer.a(new int[] {70, 90, 25, 37});
-        chartRenderer.a(Align.RIGHT);
+        chartRenderer.setMargins(new int[] {70, 90, 25, 37});
+        chartRenderer.setYLabelsAlign(Align.RIGHT);
         
-        chartRenderer.y();
-        chartRenderer.Z();
-        chartRenderer.v();
-        chartRenderer.w();
+        chartRenderer.setXLabels(0);
+        chartRenderer.setShowLegend(false);
+        chartRenderer.setZoomEnabled(false, false);
+        chartRenderer.setPanEnabled(false, false);
         
-        chartRenderer.ax();
+        chartRenderer.setZoomButtonsVisible(false);
         
-        chartRenderer.a(Align.RIGHT);
+        chartRenderer.setYLabelsAlign(Align.RIGHT);
         
-        chartRenderer.f();
-        chartRenderer.h();
+        chartRenderer.setShowGridX(true);
+        chartRenderer.setShowAxes(false);
         
-        chartRenderer.P();
-        chartRenderer.n(getResources().getColor(R.color.ttf_report_Xline_color));
-        chartRenderer.ag();
+        chartRenderer.setShowCustomTextGrid(true);
+        chartRenderer.setGridColor(getResources().getColor(R.color.ttf_report_Xline_color));
+        chartRenderer.setApplyBackgroundColor(true);
         
-        chartRenderer.l(Color.WHITE);
-        org.achartengine.c.b rn = chartRenderer;
-        rn.r();
-        rn.s();
+        chartRenderer.setMarginsColor(Color.WHITE);
+        org.achartengine.renderer.DefaultRenderer rn = chartRenderer;
+        rn.setClickEnabled(false);
+        rn.setExternalZoomEnabled(false);
         
-        chartRenderer.a(25f);
-		chartRenderer.r(getResources().getColor(R.color.ttf_report_XY_text_color));
-		chartRenderer.s(getResources().getColor(R.color.ttf_report_XY_text_color));
+        chartRenderer.setLabelsTextSize(25f);
+		chartRenderer.setXLabelsColor(getResources().getColor(R.color.ttf_report_XY_text_color));
+		chartRenderer.setYLabelsColor(0, getResources().getColor(R.color.ttf_report_XY_text_color));
 		
-		chartRenderer.K();
-		chartRenderer.aj();
+		chartRenderer.setShowTickMarks(false);
+		chartRenderer.setYLabelsPadding(10f);
 
         try {
             
@@ -358,22 +358,22 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
             double max = maxOf(yArr) ;
             double min = minOf(yArr) ;
             double step = gridStep(max, min);
-            chartRenderer.d(max, 0);
+            chartRenderer.setYAxisMax(max, 0);
             // The lower value passed here is min - step, the same value as the first label from
             // buildAxisLabels. Changing either one alone moves the labels away from the line's
             // range.
-            chartRenderer.c(min-step, 0);
+            chartRenderer.setYAxisMin(min-step, 0);
             
             
-            chartRenderer.ad();
+            chartRenderer.setYLabels(0);
             String[] labels0 = buildAxisLabels(yArr);
             
             for (int i = 0; i < labels0.length; i++) {
                 // The lowest tick is given empty text, so only the five upper values are printed.
                 if( i==0 ) {
-                    chartRenderer.b(Double.parseDouble(labels0[i]), "");
+                    chartRenderer.addYTextLabel(Double.parseDouble(labels0[i]), "");
                 } else {
-                    chartRenderer.b(Double.parseDouble(labels0[i]), labels0[i]);
+                    chartRenderer.addYTextLabel(Double.parseDouble(labels0[i]), labels0[i]);
                 }
             }
             
@@ -386,17 +386,17 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
             if( xstrs.length==7 ) {
                 for(int i=0;i<7;i++) {
                     int k = xstrs.length/7*i;
-                    chartRenderer.a(k, xstrs[k]);
+                    chartRenderer.addXTextLabel(k, xstrs[k]);
                 }
             } else {
                 for(int i=0;i<7;i++) {
                     double x = perX*i;
                     int k = xstrs.length/totalX*i;
                     if( k>=xstrs.length ) {
-                        chartRenderer.a(x, xstrs[xstrs.length-1]);
+                        chartRenderer.addXTextLabel(x, xstrs[xstrs.length-1]);
                     }
                     else
-                    chartRenderer.a(x, xstrs[k]);
+                    chartRenderer.addXTextLabel(x, xstrs[k]);
                 }
             }
             
@@ -404,9 +404,9 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
             // 0..n-1. That is why the x labels above are placed by index, not by date.
             chartDataset = buildDataset(legends, xAxis, values);
 
-            org.achartengine.a.g fmt = buildRenderer(chartDataset, chartRenderer);
-            fmt.a("MM-dd");
-            chartView = new org.achartengine.a_2(ActivityTtf.this, fmt);
+            org.achartengine.chart.TimeChart fmt = buildRenderer(chartDataset, chartRenderer);
+            fmt.setDateFormat("MM-dd");
+            chartView = new org.achartengine.GraphicalView(ActivityTtf.this, fmt);
             lineReportLayout.removeAllViews();
             lineReportLayout.addView(chartView, new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
@@ -424,20 +424,20 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
      * @param yValues
      * @return
      */
-    private static org.achartengine.b.c buildDataset(String[] titles, List<Date[]> xValues,
+    private static org.achartengine.model.XYMultipleSeriesDataset buildDataset(String[] titles, List<Date[]> xValues,
         List<Double[]> yValues) {
-        org.achartengine.b.c dataset = new org.achartengine.b.c();
+        org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
         int length = titles.length;
         for (int i = 0; i < length; i++) {
-            org.achartengine.b.b series = new org.achartengine.b.b(titles[i]);
+            org.achartengine.model.XYSeries series = new org.achartengine.model.XYSeries(titles[i]);
             // xValues and yValues need at least titles.length entries, and each y array must be at
             // least as long as its date array.
             Date[] xV = xValues.get(i);
             Double[] yV = yValues.get(i);
             int seriesLength = xV.length;
             for (int k = 0; k < seriesLength; k++) {
-                series.a(k, yV[k]);            }
-            dataset.a(series);
+                series.add(k, yV[k]);            }
+            dataset.addSeries(series);
         }
         return dataset;
     }
@@ -447,14 +447,14 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
      * @param renderer
      * @return
      */
-    protected org.achartengine.a.g buildRenderer(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+    protected org.achartengine.chart.TimeChart buildRenderer(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
         // Throws IllegalArgumentException for a null argument or when the two counts differ.
         // drawProfitChart catches it and shows the toast.
-        if (dataset == null || renderer == null || dataset.a() != renderer.d()) {
+        if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
             throw new IllegalArgumentException(
                     "Dataset and renderer should be not null and should have the same number of series");
         }
-        org.achartengine.a.g fmt = new org.achartengine.a.g(dataset, renderer);
+        org.achartengine.chart.TimeChart fmt = new org.achartengine.chart.TimeChart(dataset, renderer);
         return fmt;
     }
     
@@ -768,7 +768,7 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
         oneMonthButton.setOnClickListener(periodButtonListener);
         twoMonthButton.setOnClickListener(periodButtonListener);    	
     	
-        listView.setOnLastLoadListener(new ActivityTtfRefreshListener(this));
+        listView.setOnRefreshListener(new ActivityTtfRefreshListener(this));
         
     }
 

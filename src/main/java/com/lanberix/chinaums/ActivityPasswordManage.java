@@ -229,7 +229,7 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
                             //3.传递参数标识来自ActivityPasswordManage类
                             intent.putExtra("LockPatternActivity.activity_from_flag","ActivityPasswordManage");
                             //4.启动Activity
-                            Log.b("LockPattern Control","ActivityPassswordManage updateUi startActivityForResult LockPatternActivity.ACTION_CREATE_PATTERN");
+                            Log.d("LockPattern Control","ActivityPassswordManage updateUi startActivityForResult LockPatternActivity.ACTION_CREATE_PATTERN");
                             startActivityForResult(intent, REQ_CREATE_PATTERN);
                           
                         }
@@ -299,7 +299,7 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
         }
         catch (UnsupportedEncodingException e)
         {
-            Log.b(e.getMessage());
+            Log.d(e.getMessage());
             request.password = "";
         }
         request.IMEI = imei;
@@ -328,9 +328,9 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
                 
                 if(data != null){
                     backHomeFlag = data.getStringExtra("LockPatternActivity.back_home_flag");
-                	Log.b("LockPattern Control","ActivityPassswordManage onActivityResult get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG,value:"+backHomeFlag);
+                	Log.d("LockPattern Control","ActivityPassswordManage onActivityResult get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG,value:"+backHomeFlag);
                     String gesturePwd = data.getStringExtra("LockPatternActivity.pattern_gesture_pwd");
-                	Log.b("LockPattern Control","ActivityPassswordManage onActivityResult get LockPatternActivity.EXTRA_PATTERN_GESTURE_PWD");
+                	Log.d("LockPattern Control","ActivityPassswordManage onActivityResult get LockPatternActivity.EXTRA_PATTERN_GESTURE_PWD");
                     try
                     {
                         // Only a digest of the pattern's Base64 form is stored. Saving it, turning
@@ -359,7 +359,7 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
                 if (!TextUtils.isEmpty(backHomeFlag)) {
                     if (backHomeFlag.equals("LockPatternActivity.skip_set")) {
                         //判断为“跳过手势密码”
-                    	Log.b("LockPattern Control","ActivityPassswordManage onActivityResult get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG is LockPatternActivity.EXTRA_INTENT_SKIP_SET");
+                    	Log.d("LockPattern Control","ActivityPassswordManage onActivityResult get LockPatternActivity.EXTRA_INTENT_BACK_HOME_FLAG is LockPatternActivity.EXTRA_INTENT_SKIP_SET");
                         //判断SSID是否存在
                         String ssid = PreferenceCenter.getInstance().loadSSID(this);
                         // Skipping clears the pattern, turns the switch off and resets the
@@ -369,16 +369,16 @@ public class ActivityPasswordManage extends BasicActivity implements View.OnClic
                             //SSID存在，处理业务：
                             //1.updateGesturePwd(SSID,null)
                             DatabaseUtil.updateGesturePwd(getApplicationContext(), ssid, null); 
-                        	Log.b("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGesturePwd null");
+                        	Log.d("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGesturePwd null");
                             //2.updateGestureSwitch(SSID,off)
                             DatabaseUtil.updateGestureSwitch(getApplicationContext(), ssid,GESTURE_SWITCH_OFF);
-                        	Log.b("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGestureSwitch off");
+                        	Log.d("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGestureSwitch off");
                             //3.updateGesturePwdWrongTime(SSID,null)
                             DatabaseUtil.updateGesturePwdWrongTime(getApplicationContext(), ssid, null);
-                        	Log.b("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGesturePwdWrongTime null");
+                        	Log.d("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,updateGesturePwdWrongTime null");
                             //4.saveGesturePwdWrongTime("")
                             PreferenceCenter.getInstance().saveGesturePwdWrongTime(getApplicationContext(),"");
-                        	Log.b("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,saveGesturePwdWrongTime empty");
+                        	Log.d("LockPattern Control","ActivityPassswordManage onActivityResult,is LockPatternActivity.EXTRA_INTENT_SKIP_SET,saveGesturePwdWrongTime empty");
                         }
                     }
                     // 不管是重新设置/修改，都提示：修改成功

@@ -373,11 +373,11 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 		resquestVATransfer.transAmt = transAmt;
 		resquestVATransfer.notifyFlag = "1";
 		resquestVATransfer.inUserCode = inUserCode;
-		pay_password.c(UserInfo.ACCOUNTNO);
+		pay_password.setEncryptFactor(UserInfo.ACCOUNTNO);
 		// timeStamp is set in the timestamp callback just before this method runs, and that
 		// callback is the only caller. The PIN is therefore always built with a freshly fetched
 		// timestamp.
-		resquestVATransfer.accountPIN = pay_password.a(timeStamp);
+		resquestVATransfer.accountPIN = pay_password.encrypt(timeStamp);
 		resquestVATransfer.termType = "01";
 		resquestVATransfer.authCode = edt_get_code.getText().toString().trim();
 		InfoTask task = new InfoTask(this, true, callBackTransferDetail, true);
@@ -612,7 +612,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 			break;
 		case R.id.pay_password:
 			pay_password.requestFocus();
-			pay_password.b();
+			pay_password.openKeyboard();
 			break;
 		case R.id.mycard_get_verifycode_again_btn:
 			requestSMSCode();

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvitix.powerenter.PEEditText;
-import com.lanberix.chinaums.plug.publicservice.payment.adapter.ServiceQueSpinnerAdapter;
+import com.lanberix.chinaums.adapter.StringAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConstantDefine;
@@ -79,7 +79,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 	PEEditText payPwd;
 	PEEditText payPwdConfirm;
 	String password;
-	ServiceQueSpinnerAdapter mQuestionsAdapter;
+	StringAdapter mQuestionsAdapter;
 	Dialog mQuestionsDialog;
 	RelativeLayout rl_question;
 
@@ -166,10 +166,10 @@ public class ActivityVAActivePurse extends BasicActivity implements
 
 			// Both fields receive the account id before activation. Only payPwd's value is used
 			// for the request.
-			payPwd.c(ActivityVAActivePurse.this.userVAId);
-			password = payPwd.a(timestamp);
+			payPwd.setEncryptFactor(ActivityVAActivePurse.this.userVAId);
+			password = payPwd.encrypt(timestamp);
 
-			payPwdConfirm.c(ActivityVAActivePurse.this.userVAId);
+			payPwdConfirm.setEncryptFactor(ActivityVAActivePurse.this.userVAId);
 			activeVA();
 		}
 
@@ -252,6 +252,11 @@ public class ActivityVAActivePurse extends BasicActivity implements
 			} else {
 				alertAuthLogout();
 			}
+		}
+
+		@Override
+		public void handleErrorData(String strError) {
+			showToast(strError);
 		}
 	};
 
@@ -352,7 +357,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(R.layout.chinaums_simple_list, null, false);
 		ListView lv = (ListView) contentView.findViewById(R.id.csl_list);
-		mQuestionsAdapter = new ServiceQueSpinnerAdapter(this,
+		mQuestionsAdapter = new StringAdapter(this,
 				mQuestionDataList);
 		lv.setAdapter(mQuestionsAdapter);
 		lv.setOnItemClickListener(new OnItemClickListener() {

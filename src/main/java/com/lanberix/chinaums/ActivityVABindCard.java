@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.welbera.ui.TimerButton;
 
+import com.sa.isecurity.plugin.KeyboardConfig;
 import com.sa.isecurity.plugin.SAEditText;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
@@ -56,6 +57,8 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	private Button nextButton;
 	private Button confirmButton;
 	SAEditText passwordInput;
+	// Set to skip clearing the secure input on the next resume.
+	boolean SAEditFlag;
 	TimerButton smsButton;
 	Dialog bankDialog;
 	TextItemAdapter bankAdapter;
@@ -94,7 +97,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	 */
 	public void loadBankList() {
 		CardSupportRequest cardRequest = new CardSupportRequest();
-		cardRequest.queryType = "0";
+		cardRequest.suptFun = "0";
 		cardRequest.cardType = "01";
 		InfoTask infoTask = new InfoTask(this, true,
 				bankListCallback, false);
@@ -106,8 +109,8 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	 * */
 	public void sendSmsCode(String accId) {
 		QueryAccountMobileRequest mobileRequest = new QueryAccountMobileRequest();
-		mobileRequest.accountNo = UserInfo.ACCOUNTNO;
-		mobileRequest.message = UserInfo.MOBILE;
+		mobileRequest.userCode = UserInfo.ACCOUNTNO;
+		mobileRequest.accountMobile = UserInfo.MOBILE;
 		InfoTask infoTask = new InfoTask(this, true,
 				smsCallback, true);
 		infoTask.execute(new IGetInfo[]{mobileRequest});
@@ -117,8 +120,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 		CardTrackInfoRequest2 trackInfoRequest = new CardTrackInfoRequest2();
 		// Removes plain spaces from the typed number; for example, "6222 0212 3456" is sent as
 		// "622202123456".
-		trackInfoRequest.cardNo = cardNoInput.getText().toString().replace(" ", "");
-		trackInfoRequest.msgType = trackInfoRequest.createMsgType();
+		trackInfoRequest.account = cardNoInput.getText().toString().replace(" ", "");
 		CommonInfoTask infoTask = new CommonInfoTask(this, true, bindCallback);
 		infoTask.execute(new IGetCommonInfo[]{trackInfoRequest});
 	}
@@ -132,30 +134,28 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	
 	public void bindCard() {
 		BankCardBindRequest bindRequest = new BankCardBindRequest();
-		bindRequest.accountNo = UserInfo.ACCOUNTNO;
-		bindRequest.accountId = this.accountId;
+		bindRequest.userCode = UserInfo.ACCOUNTNO;
+		bindRequest.bankCardNo = this.accountId;
 		bindRequest.bankCode = this.bankCode;
-		bindRequest.holderName = this.holderName;
-		bindRequest.channelId = UserInfo.REALNAME;
+		bindRequest.userRealName = this.holderName;
 		// idNo comes from UserInfo.CERTNO, the same value shown masked in idText.
-		bindRequest.idNo = UserInfo.CERTNO;
-		bindRequest.idType = "01";
-		bindRequest.smsCode = smsCodeInput.getText().toString();
+		bindRequest.IDNo = UserInfo.CERTNO;
+		bindRequest.IDType = "01";
+		bindRequest.authCode = smsCodeInput.getText().toString();
 		// Reads the 17th character of UserInfo.CERTNO, which must be at least 17 characters
 		// long or charAt throws StringIndexOutOfBoundsException. An odd digit gives gender "1" and
 		// an even one gives "0"; for example, '7' gives "1" and '4' gives "0". A character below
 		// '0' yields a negative number whose remainder is never 1, so it maps to "0".
 		int secondNo = UserInfo.CERTNO.charAt(16) - '0';
 		if (secondNo % 2 == 1)
-			bindRequest.gender = "1";
+			bindRequest.userSex = "1";
 		else
-			bindRequest.gender = "0";
+			bindRequest.userSex = "0";
 		// "d" in either case maps to card type "0"; any other value maps to "1".
 		if (bindType.equalsIgnoreCase("d"))
-			bindRequest.cardType = "0";
+			bindRequest.debitCreditFlag = "0";
 		else
-			bindRequest.cardType = "1";
-		bindRequest.issueDate = issueDate;
+			bindRequest.debitCreditFlag = "1";
 		InfoTask infoTask = new InfoTask(this, true,
 				bindSubmitCallback, true);
 		infoTask.execute(new IGetInfo[]{bindRequest});
@@ -164,17 +164,17 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	protected void initPasswordInput() {
 		// Must run after passwordInput is looked up. The field's a value becomes
 		// "ActivityVABindCardpassword".
-		com.sa.isecurity.plugin.c config = new com.sa.isecurity.plugin.c();
-		config.b = -16777216;
-		config.c = 2;
-		config.k = true;
-		config.j = false;
+		KeyboardConfig config = new KeyboardConfig();
+		config.textColor = -16777216;
+		config.keyboardType = 2;
+		config.popup = true;
+		config.fullScreen = false;
 		
-		config.a = ActivityVABindCard.class.getSimpleName() + "password";
-		config.h = 6;
-		config.i = 6;
-		passwordInput.a(config);
-		passwordInput.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+		config.keyboardName = ActivityVABindCard.class.getSimpleName() + "password";
+		config.maxLength = 6;
+		config.minLength = 6;
+		passwordInput.initKeyboard(config);
+		passwordInput.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 	}
 	
 	
@@ -273,7 +273,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 		// When SAEditFlag is false, a() runs on resume. The flag is cleared on every resume, so it
 		// suppresses only one.
 		if (!SAEditFlag)
-			passwordInput.a();
+			passwordInput.clearInput();
 		SAEditFlag=false;
 	}
 	

@@ -141,15 +141,15 @@ public class ActivityVAPasswordChange extends BasicActivity implements View.OnCl
 		}
 		else if (view == clearOldView) 
 		{
-			oldPayPwdView.d();
+			oldPayPwdView.clear();
 		}
 		else if (view == clearNewView) 
 		{
-			newPayPwdView.d();
+			newPayPwdView.clear();
 		}
 		else if (view == clearConfirmView) 
 		{
-			newPayPwdConfirmView.d();
+			newPayPwdConfirmView.clear();
 		}
 	}
 	
@@ -183,14 +183,14 @@ public class ActivityVAPasswordChange extends BasicActivity implements View.OnCl
 				timeStamp = updateTimeStamResponse.timestamp;
 				
 				// encrypt all three PINs with the account number and the server timestamp
-				oldPayPwdView.c(UserInfo.ACCOUNTNO);
+				oldPayPwdView.setEncryptFactor(UserInfo.ACCOUNTNO);
 				// The PINs are taken only after the timestamp arrives, so each submit carries the
 				// timestamp from its own request.
-				oldPassword = oldPayPwdView.a(timeStamp);
-				newPayPwdView.c(UserInfo.ACCOUNTNO);
-				newPassword = newPayPwdView.a(timeStamp);
-				newPayPwdConfirmView.c(UserInfo.ACCOUNTNO);
-				newPasswordConfirm = newPayPwdConfirmView.a(timeStamp);
+				oldPassword = oldPayPwdView.encrypt(timeStamp);
+				newPayPwdView.setEncryptFactor(UserInfo.ACCOUNTNO);
+				newPassword = newPayPwdView.encrypt(timeStamp);
+				newPayPwdConfirmView.setEncryptFactor(UserInfo.ACCOUNTNO);
+				newPasswordConfirm = newPayPwdConfirmView.encrypt(timeStamp);
 				
 				// changePassword reads the three PIN fields just set above, so it must stay after
 				// them.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.welbera.ui.TimerButton;
 
+import com.sa.isecurity.plugin.KeyboardConfig;
 import com.sa.isecurity.plugin.SAEditText;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
@@ -55,6 +56,8 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
     TextView     bankSelector ;
 
     SAEditText   cardPasswordInput, cvn2Input;
+    // Set to skip clearing the secure inputs on the next resume.
+    boolean SAEditFlag;
     TimerButton  smsCodeButton ;
     EditText     smsCodeInput ;
 
@@ -182,28 +185,28 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
      * inputs.
      */
     protected void initSecureInputs() {
-        com.sa.isecurity.plugin.c config = new com.sa.isecurity.plugin.c();
+        KeyboardConfig config = new KeyboardConfig();
 
-        config.b = 0xff000000 ;
-        config.c = 2;
-        config.k = true;
-        config.j = false;
+        config.textColor = 0xff000000 ;
+        config.keyboardType = 2;
+        config.popup = true;
+        config.fullScreen = false;
 
 
-        config.a = ActivityVARealnameAuth.class.getSimpleName() + "password";
-        config.h = 6;
-        config.i = 6;
+        config.keyboardName = ActivityVARealnameAuth.class.getSimpleName() + "password";
+        config.maxLength = 6;
+        config.minLength = 6;
 
-        cardPasswordInput.a(config) ;
+        cardPasswordInput.initKeyboard(config) ;
 
-        cardPasswordInput.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+        cardPasswordInput.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 
-        config.a = ActivityVARealnameAuth.class.getSimpleName() + "cvn2";
-        config.h = 3;
-        config.i = 3;
+        config.keyboardName = ActivityVARealnameAuth.class.getSimpleName() + "cvn2";
+        config.maxLength = 3;
+        config.minLength = 3;
 
-        cvn2Input.a(config);
-        cvn2Input.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+        cvn2Input.initKeyboard(config);
+        cvn2Input.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
     }
 
     @Override
@@ -444,8 +447,8 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
         super.onResume();
         // SAEditFlag suppresses the a() calls for a single resume and is then always cleared.
         if (!SAEditFlag) {
-            cardPasswordInput.a();
-            cvn2Input.a();
+            cardPasswordInput.clearInput();
+            cvn2Input.clearInput();
         }
         SAEditFlag = false;
     }

@@ -156,8 +156,8 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
 
         // Same order as in transferAccount. cashout is only reached from the timestamp response,
         // so timeStamp holds the value just fetched.
-        payPwdView.c(UserInfo.ACCOUNTNO);
-        requestCashout.accountPIN = payPwdView.a(timeStamp);
+        payPwdView.setEncryptFactor(UserInfo.ACCOUNTNO);
+        requestCashout.accountPIN = payPwdView.encrypt(timeStamp);
 
         // termType and authCode are set the same way as in transferAccount.
         requestCashout.termType = "01";
@@ -293,8 +293,8 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
         // Called in this order on every submission: c with the account number, then a with the
         // timeStamp from the latest timestamp response. transferAccount is only reached from that
         // response, so timeStamp is set by then.
-        payPwdView.c(UserInfo.ACCOUNTNO);
-        requestVaTransfer.accountPIN = payPwdView.a(timeStamp);
+        payPwdView.setEncryptFactor(UserInfo.ACCOUNTNO);
+        requestVaTransfer.accountPIN = payPwdView.encrypt(timeStamp);
 
         requestVaTransfer.termType = "01";
         // The SMS code is sent as typed, without trim, though validation checked its trimmed

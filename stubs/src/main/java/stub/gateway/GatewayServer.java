@@ -42,6 +42,7 @@ public final class GatewayServer {
 
 	public GatewayServer() {
 		AccountHandlers.register(this);
+		WalletHandlers.register(this);
 	}
 
 	public GatewayData data() {

@@ -12,6 +12,8 @@ class ClearPatternRunnable implements Runnable {
 
     public void run() {
         activity.patternView.resetPattern();
-        activity.dialog.dismiss();
+        if (activity.dialog != null) {
+            activity.dialog.dismiss();
+        }
     }
 }

@@ -75,6 +75,7 @@ public class LockPatternActivity extends Activity
       R.id.create_pattern_dot_7, R.id.create_pattern_dot_8, R.id.create_pattern_dot_9 };
   private long lastBackTime = 0L;
   boolean firstAttempt = true;
+  android.app.Dialog dialog;
   BroadcastReceiver accountReceiver = new AccountChangeReceiver(this);
   final LockPatternView.OnPatternListener patternListener = new PatternListener(this);
   private final View.OnClickListener loginClickListener = new LoginClickListener(this);
@@ -118,7 +119,7 @@ public class LockPatternActivity extends Activity
     this.titleRl = ((RelativeLayout)findViewById(R.id.titleRelativeLayout));
     this.titleName = ((TextView)findViewById(R.id.titleHeadText));
     this.titleBackRl = ((RelativeLayout)findViewById(R.id.backRelativeLayout));
-    this.titleBackRl.setOnClickListener(new TitleBackClickListener(this));
+    this.titleBackRl.setOnClickListener(new CancelClickListener(this));
     this.errorText = ((TextView)findViewById(R.id.message));
     this.patternView = ((LockPatternView)findViewById(R.id.lock));
     this.titleWhiteSpaceView = findViewById(R.id.titleWhiteSpaceView);
@@ -244,11 +245,16 @@ public class LockPatternActivity extends Activity
       else
       {
         Intent localIntent = getIntent();
-        localArrayList = PatternUtils.genCaptchaPattern(this.captchaDotsSizeInLc);
+        localArrayList = PatternUtils.generate(this.captchaDotsSizeInLc);
         localIntent.putParcelableArrayListExtra("LockPatternActivity.pattern", localArrayList);
       }
       this.patternView.setPattern(LockPatternView.DisplayMode.Animate, localArrayList);
     }
+  }
+
+  static void finishWithResult(LockPatternActivity activity, int resultCode)
+  {
+    activity.finishWithResult(resultCode);
   }
 
   final void finishWithResult(int paramInt)
@@ -307,7 +313,7 @@ public class LockPatternActivity extends Activity
       {
         new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.lockpattern_dialog_title))
             .setMessage(activity.getResources().getString(R.string.lockpattern_network_unavailable)).setCancelable(false)
-            .setPositiveButton(activity.getResources().getString(R.string.lockpattern_dialog_ok), new NetworkDialogClickListener(activity)).show();
+            .setPositiveButton(activity.getResources().getString(R.string.lockpattern_dialog_ok), new DialogDismissListener(activity)).show();
         return;
       }
       activity.resultIntent.putExtra("LockPatternActivity.retry_count", activity.retryCount + 1);
@@ -375,7 +381,7 @@ public class LockPatternActivity extends Activity
   {
     new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.lockpattern_dialog_title))
         .setMessage(activity.getResources().getString(R.string.lockpattern_error_message)).setCancelable(false)
-        .setPositiveButton(activity.getResources().getString(R.string.lockpattern_dialog_ok), new ErrorDialogClickListener(activity)).show();
+        .setPositiveButton(activity.getResources().getString(R.string.lockpattern_dialog_ok), new ExitDialogListener(activity)).show();
   }
 
   @Override

@@ -18,7 +18,6 @@ import com.chinaums.opensdk.load.process.delegate.OpenScanBarDelegateParamDefine
 import com.chinaums.opensdk.load.process.listener.DynamicAPICallback;
 import com.chinaums.opensdk.manager.OpenDelegateDefined;
 import com.chinaums.opensdk.net.action.PayAction;
-import com.chinaums.opensdk.util.Base64Encoder;
 import com.chinaums.opensdk.util.BundleUtils;
 import com.chinaums.opensdk.util.IntentUtils;
 import com.chinaums.opensdk.util.JsonUtils;
@@ -144,7 +143,7 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
             byte[] plainBytes = plainText.trim().getBytes("UTF-8");
             byte[] encryptedBytes = CryptoFacade.rsaEncrypt(plainBytes, ConstantDefine.N_CER,
                     ConstantDefine.E_CER);
-            encryptedText = Base64Encoder.encode(encryptedBytes);
+            encryptedText = CryptoFacade.encodeString(encryptedBytes);
         } catch (UnsupportedEncodingException e) {
             UmsLog.e("", e);
         }

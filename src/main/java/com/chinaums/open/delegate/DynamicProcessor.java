@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.chinaums.mpos.AppPreferences;
 import com.chinaums.mpos.DriverConfig;
-import com.chinaums.mpos.DriverLoader;
+import com.chinaums.mpos.DriverManager;
 import com.chinaums.mpos.IManager;
 import com.chinaums.open.load.extprocessor.FastPayExtProcessor;
 import com.chinaums.open.load.extprocessor.OpenAccountExtProcessor;
@@ -171,53 +171,53 @@ public final class DynamicProcessor implements IManager {
      * startBluetooth, so that connection callbacks reach it.
      */
     static void startDeviceSession(DynamicProcessor processor, Activity activity, ProcessListener listener) {
-        DriverConfig driverConfig = DriverLoader.loadDriver();
+        DriverConfig driverConfig = DriverManager.getDriver();
         if (driverConfig.driverType < 0) {
             processor.selectMachineType(activity, listener, 6013);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new PowerOnIccDelegate(processor, driverConfig, activity, listener));
+            driverConfig.swipeICC.setUMSSwipeDelegate(new PowerOnIccDelegate(processor, driverConfig, activity, listener));
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
+            driverConfig.swipeICC.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
 
     static void startDeviceCommand(DynamicProcessor processor, Activity activity, String content, ProcessListener listener) {
-        DriverConfig driverConfig = DriverLoader.loadDriver();
+        DriverConfig driverConfig = DriverManager.getDriver();
         if (driverConfig.driverType < 0) {
             processor.selectMachineType(activity, listener, 6013);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new ApduDelegate(processor, driverConfig, content, activity, listener));
+            driverConfig.swipeICC.setUMSSwipeDelegate(new ApduDelegate(processor, driverConfig, content, activity, listener));
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
+            driverConfig.swipeICC.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
 
     static void startDeviceTransfer(DynamicProcessor processor, Activity activity, String content, String extra, ProcessListener listener) {
-        DriverConfig driverConfig = DriverLoader.loadDriver();
+        DriverConfig driverConfig = DriverManager.getDriver();
         if (driverConfig.driverType < 0) {
             // The picker uses request code 6021 here, unlike the 6013 used for session, command
             // and query.
             processor.selectMachineType(activity, listener, 6021);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new PrinterCallback(processor, activity, content, listener, extra, driverConfig));
+            driverConfig.swipeICC.setUMSSwipeDelegate(new PrinterCallback(processor, activity, content, listener, extra, driverConfig));
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
+            driverConfig.swipeICC.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
 
     static void startDeviceQuery(DynamicProcessor processor, Activity activity, ProcessListener listener) {
-        DriverConfig driverConfig = DriverLoader.loadDriver();
+        DriverConfig driverConfig = DriverManager.getDriver();
         if (driverConfig.driverType < 0) {
             processor.selectMachineType(activity, listener, 6013);
         } else {
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new PowerOffIccDelegate(processor, driverConfig, activity, listener));
+            driverConfig.swipeICC.setUMSSwipeDelegate(new PowerOffIccDelegate(processor, driverConfig, activity, listener));
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
+            driverConfig.swipeICC.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
 
     static void startDeviceRequest(DynamicProcessor processor, Activity activity, String content, String extra, ProcessListener listener) {
-        DriverConfig driverConfig = DriverLoader.loadDriver();
+        DriverConfig driverConfig = DriverManager.getDriver();
         if (driverConfig.driverType < 0) {
             processor.selectMachineType(activity, listener, 8002);
             // Unlike the other starters, this one also reports an error to the listener at once,
@@ -225,22 +225,22 @@ public final class DynamicProcessor implements IManager {
             listener.onError("", "未选择设备");
         } else {
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new KsnDelegate(processor, driverConfig, listener, activity, extra, content));
+            driverConfig.swipeICC.setUMSSwipeDelegate(new KsnDelegate(processor, driverConfig, listener, activity, extra, content));
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
+            driverConfig.swipeICC.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
 
     static void startDeviceCheck(DynamicProcessor processor, Activity activity, ProcessListener listener) {
-        DriverConfig driverConfig = DriverLoader.loadDriver();
+        DriverConfig driverConfig = DriverManager.getDriver();
         if (driverConfig.driverType < 0) {
             // The picker uses request code 6012 here.
             processor.selectMachineType(activity, listener, 6012);
         } else {
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.setUMSSwipeDelegate(new OfflineTransactionsDelegate(processor, driverConfig, activity, listener));
+            driverConfig.swipeICC.setUMSSwipeDelegate(new OfflineTransactionsDelegate(processor, driverConfig, activity, listener));
             DialogUtil.showLoadingMessage(activity, R.string.open_machineConnecting);
-            driverConfig.swipeDevice.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
+            driverConfig.swipeICC.startBluetooth(driverConfig.deviceAddress, driverConfig.deviceId);
         }
     }
 

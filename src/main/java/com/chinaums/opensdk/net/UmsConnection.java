@@ -34,8 +34,6 @@ public final class UmsConnection {
 
     private static volatile OpenEnvironment environment = OpenEnvironment.PROD;
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private UmsConnection() {
     }
 
@@ -102,7 +100,7 @@ public final class UmsConnection {
                     };
                 }
                 final Runnable deliver = result;
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (dialog != null && context != null) {

@@ -43,7 +43,7 @@ import cn.welbera.util.ServerJsonUtil;
 import cn.welbera.util.ServerUrls;
 import cn.welbera.util.UrlUtil;
 
-import com.chinaums.pppay.quickpay.service.b;
+import com.chinaums.pppay.quickpay.service.QuickPayClient;
 import com.google.zxing.client.android.CaptureActivity;
 import com.lanberix.chinaums.AccountInfoMyQRCode;
 import com.lanberix.chinaums.ActivitySupportQuickVATransfer;
@@ -181,7 +181,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 			case 9001:
 				showNewestBizList();
 				if (mRefreshableLayout.isRefreshing()) {
-					mRefreshableLayout.onRefreshComplete();
+					mRefreshableLayout.resetHeader();
 				}
 				break;
 			case 9004:
@@ -236,7 +236,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	private Handler vpHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			mViewPager.a(currentItem);
+			mViewPager.setCurrentItem(currentItem);
 		}
 	};
 	private MyBroadcastReciver mreceiver;
@@ -356,7 +356,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				} else {
 					showToast(getResources().getString(R.string.network_error));
 					if (mRefreshableLayout.isRefreshing()) {
-						mRefreshableLayout.onRefreshComplete();
+						mRefreshableLayout.resetHeader();
 					}
 				}
 			}
@@ -745,7 +745,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 			hasUnlocked = false;
 			if (mViewList != null && mViewList.size() > 1) {
 				currentItem = 0;
-				mViewPager.a(currentItem);
+				mViewPager.setCurrentItem(currentItem);
 			}
 		}
 		
@@ -949,14 +949,14 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 				}
 			}
 			// 开启viewPager线程
-			mViewPager.setAdapter(new MyPagerAdapter(mViewList));// 适配器设置
+			mViewPager.setAdapter(new BannerPagerAdapter(mViewList));// 适配器设置
 			// 显示小点
 			showAdsDots();
 			// 启动图片
 			startScroll();
 			// 开启滑动事件
 			if (mViewList != null && mViewList.size() > 1) {
-				mViewPager.a(new MyPageChangeListener());
+				mViewPager.setOnPageChangeListener(new MyPageChangeListener());
 			}
 
 		} else {
@@ -1371,8 +1371,8 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 							bundle.putString("merchantUserId", UserInfo.USER_NAME);
 							bundle.putString("mobile", UserInfo.MOBILE);
 							bundle.putString("mode", "4");
-							b pppay = new b(getApplicationContext(), bundle);
-							pppay.b();
+							QuickPayClient pppay = new QuickPayClient(getApplicationContext(), bundle);
+							pppay.launch();
 						}
 					}else{
 						Intent intent = new Intent();

@@ -31,10 +31,10 @@ class ApkDownloadProgressListener implements UtilDownloadUpdate.IReportDownloadP
 			ActivityHome.isBizBusy = false;
 			Common.cancelLoading();
 			// 将下载的文件改名为 bizCode.apk
-			Log.b("下载安装包成功：" + storefilepath);
+			Log.d("下载安装包成功：" + storefilepath);
 			File downapk = new File(storefilepath);
 			String newapk = downapk.getParent() + "/" + item.getBizCode() + ".apk";
-			Log.b("重命名可安装APP：" + newapk);
+			Log.d("重命名可安装APP：" + newapk);
 			downapk.renameTo(new File(newapk));
 			BizAppUtils.installApk(ActivityConvenienceServices.mContext, newapk);
 			ResourceManager.getInstance().updateUserApp(item);

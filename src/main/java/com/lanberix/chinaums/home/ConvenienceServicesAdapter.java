@@ -114,7 +114,7 @@ class ConvenienceServicesAdapter extends BaseAdapter {
 			if (!UrlUtil.isFileUrl(imgUrl)) {
 				imgUrl = FileIoTool.toFileUri(activity, imgUrl);
 			} else {
-				Log.b("getView", "imgUrl=" + imgUrl);
+				Log.d("getView", "imgUrl=" + imgUrl);
 			}
 
 			holder.icon.setImageURI(Uri.parse(imgUrl));

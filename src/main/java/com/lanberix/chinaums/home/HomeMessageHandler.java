@@ -27,7 +27,7 @@ class HomeMessageHandler extends Handler {
 		switch (message.what) {
 		// 主页预处理
 		case 9001:
-			Log.b("Const.PREPROCESS============>");
+			Log.d("Const.PREPROCESS============>");
 
 			home.checkShareBizUnzip();
 
@@ -42,7 +42,7 @@ class HomeMessageHandler extends Handler {
 			break;
 		case 9010:
 			Bundle bundle = message.getData();
-			Log.b("GET_GOOGLE_LOCATION_SUCCESS==========>");
+			Log.d("GET_GOOGLE_LOCATION_SUCCESS==========>");
 			HashMap<String, String> locationMap = (HashMap<String, String>) bundle.getSerializable("AreaLocation");
 			if (locationMap != null) {
 				String currentAreaCode = bundle.getString("areaCode");
@@ -84,7 +84,7 @@ class HomeMessageHandler extends Handler {
 			home.showToast(home.getResources().getString(R.string.pattern_lock_desc));
 			break;
 		default:
-			Log.b("default============>");
+			Log.d("default============>");
 			Common.cancelLoading();
 		}
 	}

@@ -109,7 +109,7 @@ class HomeResourceAdapter extends BaseAdapter {
 				if (!UrlUtil.isFileUrl(imgUrl)) {
 					imgUrl = FileIoTool.toFileUri(activity, imgUrl);
 				} else {
-					Log.b("getView", "createShortcut():imgUrl=" + imgUrl);
+					Log.d("getView", "createShortcut():imgUrl=" + imgUrl);
 				}
 
 				holder.image.setImageURI(Uri.parse(imgUrl));

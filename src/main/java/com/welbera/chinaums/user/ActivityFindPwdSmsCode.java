@@ -61,7 +61,7 @@ public class ActivityFindPwdSmsCode extends BasicActivity implements View.OnClic
 		
 		@Override
 		public void updateUi(Object object) {
-			smsBtn.startTiming(mContext, Common.second,
+			smsBtn.startCountdown(mContext, Common.second,
 					smsCodeEdt);
 			showToast("请注意查收您的短信");
 		}
@@ -70,7 +70,7 @@ public class ActivityFindPwdSmsCode extends BasicActivity implements View.OnClic
 		public void handleErrorData(String errInfo) {
 			// Even a failed request starts the button's timer, but with Common.secondzero instead
 			// of Common.second, and the error goes to a dialog rather than a toast.
-			smsBtn.startTiming(mContext,
+			smsBtn.startCountdown(mContext,
 					Common.secondzero, smsCodeEdt);
 			showDialog(errInfo);
 		}

@@ -88,7 +88,7 @@ public class ActivityGetSecretKey extends BasicActivity implements
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (!TextUtils.isEmpty(needBackHome)) {
-					backToNewPayHome(this);
+					backToHomeActivity();
 				} else {
 					setResult(RESULT_CANCELED);
 					finish();
@@ -111,7 +111,7 @@ public class ActivityGetSecretKey extends BasicActivity implements
 							.getStringExtra("LockPatternActivity.pattern_gesture_pwd");
 					try {
 						if (!TextUtils.isEmpty(pwd)) {
-							String pwdHash = Md5Util.md5HexOfBytes(CryptoFacade
+							String pwdHash = Md5Util.md5HexOfString(CryptoFacade
 									.encodeString(pwd.getBytes("UTF-8")));
 							UserDbHelper.updateGesturePwd(
 									getApplicationContext(),
@@ -138,12 +138,12 @@ public class ActivityGetSecretKey extends BasicActivity implements
 						}
 					}
 					
-					if (TextUtils.isEmpty(WelcomActivity.bizCode)) {
-						ActivityLogin.launchPendingIntent(this);
+					if (TextUtils.isEmpty(WelcomActivity.mBizCode)) {
+						ActivityLogin.skipToActivity(this);
 						finish();
 						break;
 					} else {
-						WelcomActivity.isLinkLaunch = true;
+						WelcomActivity.isFromNotificationLaunchApp = true;
 						Intent intent = new Intent();
 						intent.setClass(this, ContentTab.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -154,10 +154,10 @@ public class ActivityGetSecretKey extends BasicActivity implements
 				finish();
 				break;
 			case Activity.RESULT_CANCELED:
-				if (!TextUtils.isEmpty(WelcomActivity.bizCode)) {
-					WelcomActivity.isLinkLaunch = true;
+				if (!TextUtils.isEmpty(WelcomActivity.mBizCode)) {
+					WelcomActivity.isFromNotificationLaunchApp = true;
 				} else {
-					ActivityLogin.launchPendingIntent(this);
+					ActivityLogin.skipToActivity(this);
 				}
 				setResult(RESULT_OK);
 				finish();
@@ -214,7 +214,7 @@ public class ActivityGetSecretKey extends BasicActivity implements
 		} else if (v == helpButton) {
 			Common.showLogonOutDialog(this);
 		} else if (v == backButton) {
-			backToNewPayHome(this);
+			backToHomeActivity();
 		}
 	}
 

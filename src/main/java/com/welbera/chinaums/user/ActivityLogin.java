@@ -484,7 +484,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
         if (DatabaseUtil.hasSsid(getApplicationContext(), sSsid)) {
             if (data != null) {
                 int retryCount = data.getIntExtra("LockPatternActivity.retry_count", 0);
-                Log.b("LockPattern Control",
+                Log.d("LockPattern Control",
                         "ActivityLogin afterAccountLogin LockPatternActivity.EXTRA_RETRY_COUNT,retryCount:" 
                         + retryCount);
                 String sharePreWrongTime = PreferenceCenter.getInstance()
@@ -492,14 +492,14 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                 if (!TextUtils.isEmpty(sharePreWrongTime)) {
                     DatabaseUtil.updateGesturePwdWrongTime(getApplicationContext(), sSsid,
                             sharePreWrongTime);
-                    Log.b("LockPattern Control",
+                    Log.d("LockPattern Control",
                             "ActivityLogin afterAccountLogin LockPatternActivity.EXTRA_RETRY_COUNT,"
                                     + "if get sharePreWrongTime value," +
                                     "updateGesturePwdWrongTime sharePreWrongTime");
                 } else {
                     DatabaseUtil.updateGesturePwdWrongTime(getApplicationContext(), sSsid,
                             String.valueOf(retryCount));
-                    Log.b("LockPattern Control",
+                    Log.d("LockPattern Control",
                             "ActivityLogin afterAccountLogin LockPatternActivity.EXTRA_RETRY_COUNT,"
                                     + "updateGesturePwdWrongTime retryCount");
                 }
@@ -553,7 +553,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                     Intent sendIntent = new Intent("CHANGE_ACCOUNT");
                     sendIntent.putExtra("account", "finish");
                     sendIntent.setPackage(getPackageName());
-                    Log.b("LockPattern Control",
+                    Log.d("LockPattern Control",
                             "ActivityLogin finishActivity sendBroadcast LockPatternActivity.CHANGE_ACCOUNT");
                     sendBroadcast(sendIntent);
                     // With checkLock unset, an empty switch means no gesture choice is recorded
@@ -693,7 +693,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                     NetManager.MESSAGE_DIGEST_TYPE);
             intent.putExtra("LockPatternActivity.pattern_pwd_wrongtime", gesturePwdWrongTime);
             intent.putExtra("LockPatternActivity.user_account", sUserEmail);
-            Log.b("LockPattern Control",
+            Log.d("LockPattern Control",
                     "ActivityLogin checkLockPattern startActivityForResult LockPatternActivity.ACTION_COMPARE_PATTERN");
             WelcomActivity.hasGuesturePage = true;
             startActivityForResult(intent, REQ_ENTER_PATTERN);
@@ -763,7 +763,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                 .getStringExtra("LockPatternActivity.pattern_gesture_pwd");
                         try {
                             if (!TextUtils.isEmpty(gesturePwd)) {
-                                String encodedPwd = DigestUtil.digest(CryptoFacade.encodeString(gesturePwd
+                                String encodedPwd = DigestUtil.digestString(CryptoFacade.encodeString(gesturePwd
                                         .getBytes("UTF-8")));
                                 DatabaseUtil.updateGesturePwd(getApplicationContext(),
                                         UserInfo.SSID,
@@ -858,7 +858,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                     // asked to auto-login.
                     case 3005:
                         WelcomActivity.isFromNotificationAppExit = true;
-                        Log.b("LockPattern Control",
+                        Log.d("LockPattern Control",
                                 "ActivityLogin onActivityResult REQ_ENTER_PATTERN case LockPatternActivity.RESULT_SUCCESS");
                         ActivityHome.hasUnlocked = true;
                         String mSsid = PreferenceCenter.getInstance().loadSSID(this);
@@ -1798,7 +1798,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
         Intent intent = new Intent("LockPatternActivity.create_pattern", null,
                 tempActivity.getApplicationContext(), LockPatternActivity.class);
         intent.putExtra("LockPatternActivity.activity_from_flag", "ActivityLogin");
-        Log.b("LockPattern Control",
+        Log.d("LockPattern Control",
                 "ActivityLogin toSetGesture startActivityForResult LockPatternActivity.ACTION_CREATE_PATTERN");
         startActivityForResult(intent, REQ_CREATE_PATTERN);
     }
@@ -1858,7 +1858,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
             sendIntent.putExtra("LockPatternActivity.pattern_gesture_pwd",
                     DatabaseUtil.queryGuestureBySsid(this, UserInfo.SSID));
             sendIntent.setPackage(getPackageName());
-            Log.b("LockPattern Control",
+            Log.d("LockPattern Control",
                     "ActivityLogin onDestroy sendBroadcast LockPatternActivity.CHANGE_ACCOUNT");
             sendBroadcast(sendIntent);
         }

@@ -108,7 +108,7 @@ public class ActivityRegister extends BasicActivity implements View.OnClickListe
 	private void getSecretQuestionRequest(){
 		mRequestPassQuery = new RequestPassQuery();
 		mRequestPassQuery.mobile = mStrMobile;
-		de.akquinet.android.androlog.a.b(TAG, "safetyQuestion--mobile:"+mStrMobile);
+		de.akquinet.android.androlog.Log.d(TAG, "safetyQuestion--mobile:"+mStrMobile);
 		new CommonInfoTask(this, false, callBack).execute(mRequestPassQuery);
 	}
 	
@@ -166,7 +166,7 @@ public class ActivityRegister extends BasicActivity implements View.OnClickListe
 		editPasswordDynamic = (EditText) findViewById(R.id.EditPasswordDynamic);
 		// The countdown is armed here with Common.second. PasswordDynamicUpdate resets it after
 		// each code request.
-		buttonGetPasswordDynamic.setCountdown(this, Common.second, editPasswordDynamic);
+		buttonGetPasswordDynamic.startCountdown(this, Common.second, editPasswordDynamic);
        
 		buttonOK = (Button) findViewById(R.id.ButtonOK);
 		buttonOK.setOnClickListener(this);

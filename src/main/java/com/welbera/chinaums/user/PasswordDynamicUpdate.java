@@ -15,13 +15,13 @@ import com.welbera.chinaums.common.util.Common;
 		 * On success it uses Common.second.
 		 */
 		public void handleErrorData(String data) {
-			activity.buttonGetPasswordDynamic.setCountdown(activity,
+			activity.buttonGetPasswordDynamic.startCountdown(activity,
 					Common.secondzero, activity.editPasswordDynamic);
 			activity.showDialog(data);
 		}
 
 		public void updateUi(Object rspIBuffer) {
-			activity.buttonGetPasswordDynamic.setCountdown(activity, Common.second,
+			activity.buttonGetPasswordDynamic.startCountdown(activity, Common.second,
 					activity.editPasswordDynamic);
 			activity.showToast("请注意查收您的短信");
 		}

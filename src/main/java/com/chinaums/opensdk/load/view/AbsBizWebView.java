@@ -142,7 +142,7 @@ public abstract class AbsBizWebView extends WebView {
         }
     }
 
-    private final class JsInterface {
+    public final class JsInterface {
         @JavascriptInterface
         public void request(final String json) {
             uiHandler.post(new Runnable() {

@@ -1,9 +1,11 @@
 package com.chinaums.opensdk.net.base;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.chinaums.opensdk.util.StringUtils;
 
 public abstract class VersionedActionRequest extends NormalBaseRequest implements IActVerRequest {
 
+    @JSONField(serialize = false)
     @Override
     public String getActionCode() {
         if (this == null) return "";

@@ -31,7 +31,7 @@ public class ComBizAppStatus extends BasicActivity{
 		PublicBizApp publicBizApp = AppListControl.getInstance().getPublicBizApp(bizCode);
 		String bizType = publicBizApp.getBizType();
 		if(bizType.equals("02") || bizType.equals("07")){
-				if(BizAppUtil.checkBizAppReady((Activity) mContext,publicBizApp)){ // 业务应用可用,放行
+				if(BizAppUtil.checkBizAppDownload((Activity) mContext,publicBizApp)){ // 业务应用可用,放行
 					setResult(RESULT_OK);
 				}else{
 					downloadPublicWebBizTask();

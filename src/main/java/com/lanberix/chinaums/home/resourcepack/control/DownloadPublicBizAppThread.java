@@ -50,7 +50,7 @@ class DownloadPublicBizAppThread extends Thread {
 					return;
 				}
 				boolean d = destFile.delete();
-				Log.b(TAG, "清除安装包" + d + "，重新下载:" + downLoadPath);
+				Log.d(TAG, "清除安装包" + d + "，重新下载:" + downLoadPath);
 			}
 
 			String tmpName = bizCode + ".tmp";
@@ -59,14 +59,14 @@ class DownloadPublicBizAppThread extends Thread {
 
 			if (tmpFile.exists()) {
 				boolean e = tmpFile.delete();
-				Log.b(TAG, "清除临时文件" + e + "，重新下载:" + tmpPath);
+				Log.d(TAG, "清除临时文件" + e + "，重新下载:" + tmpPath);
 			}
 			result = HttpTool.downloadBizApp("ChinaUmsClient 1.0", app,
 					localFolder, tmpName, new StringBuffer(), mCallback);
 			if (result == 0) {
-				Log.b(TAG, "下载安装包成功：" + tmpPath);
+				Log.d(TAG, "下载安装包成功：" + tmpPath);
 				if (!tmpFile.renameTo(destFile)) {
-					Log.b(TAG, "改名失败：" + tmpPath);
+					Log.d(TAG, "改名失败：" + tmpPath);
 					result = -4;
 				}
 			}
@@ -74,9 +74,9 @@ class DownloadPublicBizAppThread extends Thread {
 			// 取业务下载的文件路径
 			downLoadPath = BizAppUtil.getBizApkPath(bizCode);
 			localFolder = BizAppUtil.getBizDirPath(bizCode);
-			Log.a(this, "downLoadPath:" + downLoadPath);
-			Log.a(this, "localFolder:" + localFolder);
-			Log.a(this, "resUrl:" + app.getBizResUrl());
+			Log.d(this, "downLoadPath:" + downLoadPath);
+			Log.d(this, "localFolder:" + localFolder);
+			Log.d(this, "resUrl:" + app.getBizResUrl());
 
 			// 如果文件的MD5和配置一致，则不需要下载
 			if (!mAppListControl.checkBizMD5(mContext, app, downLoadPath)) {
@@ -98,7 +98,7 @@ class DownloadPublicBizAppThread extends Thread {
 			// 监听器负责处理下载失败的
 			mCallback.sendBizResError(2, app);
 		} else {
-			Log.b("bizcode=" + app.getBizCode() + ",type=" + app.getBizType());
+			Log.d("bizcode=" + app.getBizCode() + ",type=" + app.getBizType());
 			if (app.getBizType().equals("08")
 					&& mAppListControl.checkBizMD5(mContext, app, downLoadPath)) {
 				installAndUpdatePublicBizApp(app, downLoadPath);
@@ -120,7 +120,7 @@ class DownloadPublicBizAppThread extends Thread {
 
 	private void installAndUpdatePublicBizApp(PublicBizApp app,
 			String downLoadPath) {
-		Log.b("now call to install apk:" + downLoadPath);
+		Log.d("now call to install apk:" + downLoadPath);
 		mCallback.updateDownloadBizAppProgress(app, 100);
 		BizAppUtil.installApk(mContext, downLoadPath);
 	}

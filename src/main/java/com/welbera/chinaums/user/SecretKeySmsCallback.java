@@ -2,10 +2,10 @@ package com.welbera.chinaums.user;
 
 import com.welbera.chinaums.common.callback.ICallBack;
 
-class SecretKeyCallback implements ICallBack{
+class SecretKeySmsCallback implements ICallBack{
 	final ActivityGetSecretKey activity;
 
-	SecretKeyCallback(ActivityGetSecretKey activity) {
+	SecretKeySmsCallback(ActivityGetSecretKey activity) {
 		this.activity = activity;
 	}
 

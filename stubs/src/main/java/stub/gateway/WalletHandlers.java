@@ -1,0 +1,439 @@
+package stub.gateway;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
+
+/**
+ * Stand-in for the payment and sign-in gateway: the wallet (virtual account). The app sends most wallet calls
+ * under one tag (VIRTUALACCOUNT_REQUEST) and names the call by msgType: open and activate the account, user
+ * lookup, statement, fee, balance, pay password, verification code, real name, cards, transfer between two
+ * wallets and cash out to a card. Recharge, SMS codes and the timestamp have their own tags. Amounts are in
+ * fen, as the app sends them. Business failures come back as errCode/errInfo in a successful frame, as the
+ * app's response classes read them.
+ */
+final class WalletHandlers {
+
+	static final String OK = "0000";
+	static final String NO_ACCOUNT = "1001";
+	static final String BAD_PIN = "1002";
+	static final String NO_MONEY = "1003";
+	static final String BAD_INPUT = "1004";
+	static final String BAD_CODE = "1005";
+	static final String NO_PAYEE = "1006";
+
+	private WalletHandlers() {
+	}
+
+	static void register(final GatewayServer server) {
+		server.addHandler(FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) throws Exception {
+				return wallet(server, r);
+			}
+		});
+		server.addHandler(FunctionTagTable.SMS_CODE.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return smsCode(r, r.get("accountMobile"));
+			}
+		});
+		server.addHandler(FunctionTagTable.GET_TIMESTAMP.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				JSONObject json = new JSONObject();
+				json.put("timestamp", now());
+				return Reply.ok(json);
+			}
+		});
+		Handler recharge = new Handler() {
+			public Reply handle(Request r) throws Exception {
+				return wallet(server, r);
+			}
+		};
+		server.addHandler(FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag(), recharge);
+		server.addHandler(FunctionTagTable.VA_RECHARGE_ORDER.getFunctionTag(), recharge);
+		server.addHandler(FunctionTagTable.VA_RECHARGE_PAY.getFunctionTag(), recharge);
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+	}
+
+	static JSONObject result(String code, String info) {
+		JSONObject json = new JSONObject(true);
+		json.put("errCode", code);
+		json.put("errInfo", info);
+		return json;
+	}
+
+	static Reply ok(JSONObject json) {
+		return Reply.ok(json);
+	}
+
+	static Reply fail(String code, String info) {
+		return Reply.ok(result(code, info));
+	}
+
+	static boolean empty(String s) {
+		return s == null || s.isEmpty();
+	}
+
+	/** The signed-in user, else the one the request names. */
+	static GatewayData.User user(Request r) {
+		if (r.session != null && r.session.user != null) {
+			return r.session.user;
+		}
+		return r.data.findUser(r.get("userCode"));
+	}
+
+	static long fen(String amount) {
+		try {
+			return Long.parseLong(amount.trim());
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	/**
+	 * The pay password as the secure keyboard sent it: RSA-encrypted with the gateway's key and Base64-encoded
+	 * when it can be decrypted, else the text as it came.
+	 */
+	static String pin(GatewayServer server, String sent) {
+		if (empty(sent)) {
+			return sent;
+		}
+		try {
+			return server.decryptField(sent);
+		} catch (Exception e) {
+			return sent;
+		}
+	}
+
+	/** An SMS code must match the last one sent to that mobile; with none sent, any non-empty code passes. */
+	static boolean codeOk(GatewayData data, String mobile, String code) {
+		String sent = data.smsCodes.get(mobile);
+		return sent != null ? sent.equals(code) : !empty(code);
+	}
+
+	static Reply smsCode(Request r, String mobile) {
+		GatewayData.User u = user(r);
+		if (empty(mobile) && u != null) {
+			mobile = u.mobile;
+		}
+		if (empty(mobile)) {
+			return fail(BAD_INPUT, "手机号不能为空");
+		}
+		synchronized (r.data) {
+			r.data.smsCodes.put(mobile, String.format("%06d", r.data.random.nextInt(1000000)));
+		}
+		return ok(result(OK, "短信已发送"));
+	}
+
+	static void record(GatewayData data, GatewayData.Account a, String type, long signedFen, String memo) {
+		GatewayData.Order o = new GatewayData.Order();
+		o.orderId = now() + data.hex(4);
+		o.ssid = a.ssid;
+		o.type = type;
+		o.state = "1";
+		o.amountFen = signedFen;
+		o.time = now();
+		o.memo = memo;
+		data.orders.put(o.orderId, o);
+	}
+
+	static Reply wallet(GatewayServer server, Request r) throws Exception {
+		String msgType = r.get("msgType");
+		GatewayData data = r.data;
+		GatewayData.User u = user(r);
+		if (u == null) {
+			return fail(NO_ACCOUNT, "用户不存在");
+		}
+		synchronized (data) {
+			GatewayData.Account a = data.accounts.get(u.ssid);
+			if ("11000373".equals(msgType)) {
+				if (a == null) {
+					a = new GatewayData.Account();
+					a.ssid = u.ssid;
+					a.accountNo = "6" + u.ssid.substring(u.ssid.length() - 15);
+					data.accounts.put(u.ssid, a);
+				}
+				JSONObject json = result(OK, "开户成功");
+				json.put("acctCode", a.accountNo);
+				return ok(json);
+			}
+			if ("11000377".equals(msgType)) {
+				return userInfo(r);
+			}
+			if ("11000387".equals(msgType)) {
+				return smsCode(r, r.get("accountMobile"));
+			}
+			if ("11000376".equals(msgType) || "11000391".equals(msgType)) {
+				return ok(result(OK, "支持该卡"));
+			}
+			if ("79901601".equals(msgType) || "11000375".equals(msgType)) {
+				String name = r.get("userName") != null ? r.get("userName") : r.get("realName");
+				if (empty(name) || empty(r.get("certNo"))) {
+					return fail(BAD_INPUT, "实名信息不完整");
+				}
+				u.realName = name;
+				u.certNo = r.get("certNo");
+				return ok(result(OK, "实名认证成功"));
+			}
+			if ("79902601".equals(msgType)) {
+				JSONObject json = result(OK, "成功");
+				json.put("realName", u.realName);
+				json.put("certNo", u.certNo);
+				json.put("authStatus", empty(u.certNo) ? "0" : "1");
+				return ok(json);
+			}
+			if ("71000353".equals(msgType)) {
+				return cards(data, u);
+			}
+			if (a == null) {
+				return fail(NO_ACCOUNT, "账户未开通");
+			}
+			if ("11000374".equals(msgType)) {
+				String p = pin(server, r.get("accountPIN"));
+				if (empty(p) || !p.equals(pin(server, r.get("confirmPIN")))) {
+					return fail(BAD_PIN, "两次输入的支付密码不一致");
+				}
+				a.payPassword = p;
+				a.active = true;
+				return ok(result(OK, "激活成功"));
+			}
+			if (!a.active) {
+				return fail(NO_ACCOUNT, "账户未激活");
+			}
+			if ("11000381".equals(msgType)) {
+				JSONObject json = result(OK, "成功");
+				json.put("acctBalance", String.valueOf(a.balanceFen));
+				json.put("acctFrzBalance", "0");
+				json.put("acctFdrawBal", String.valueOf(a.balanceFen));
+				json.put("acctUnTransferBal", "0");
+				return ok(json);
+			}
+			if ("11000378".equals(msgType)) {
+				return statement(data, a, r);
+			}
+			if ("11000379".equals(msgType)) {
+				long amt = fen(r.get("transAmt"));
+				if (amt <= 0) {
+					return fail(BAD_INPUT, "金额有误");
+				}
+				JSONObject json = result(OK, "成功");
+				json.put("feeAmt", "0");
+				json.put("payAmt", String.valueOf(amt));
+				json.put("limitDetail", new JSONArray());
+				return ok(json);
+			}
+			if ("11000383".equals(msgType)) {
+				if (!pin(server, r.get("accountPIN")).equals(a.payPassword)) {
+					return fail(BAD_PIN, "原支付密码错误");
+				}
+				String p = pin(server, r.get("newPIN"));
+				if (empty(p) || !p.equals(pin(server, r.get("confirmPIN")))) {
+					return fail(BAD_PIN, "两次输入的新密码不一致");
+				}
+				a.payPassword = p;
+				return ok(result(OK, "修改成功"));
+			}
+			if ("11000389".equals(msgType)) {
+				GatewayData.Card c = new GatewayData.Card();
+				c.ssid = u.ssid;
+				c.cardNo = r.get("bankCardNo");
+				c.bankCode = r.get("bankCode");
+				c.bankName = r.get("bankName");
+				c.cardType = r.get("debitCreditFlag");
+				c.mobile = u.mobile;
+				if (empty(c.cardNo)) {
+					return fail(BAD_INPUT, "卡号不能为空");
+				}
+				List<GatewayData.Card> list = data.cards.get(u.ssid);
+				if (list == null) {
+					list = new ArrayList<GatewayData.Card>();
+					data.cards.put(u.ssid, list);
+				}
+				list.add(c);
+				return ok(result(OK, "绑卡成功"));
+			}
+			if ("11000370".equals(msgType) || "11000372".equals(msgType)) {
+				return move(server, r, u, a, "11000370".equals(msgType));
+			}
+			if ("11000390".equals(msgType)) {
+				long amt = fen(r.get("amount"));
+				if (amt <= 0) {
+					return fail(BAD_INPUT, "金额有误");
+				}
+				JSONObject json = new JSONObject(true);
+				json.put("respCode", "00");
+				json.put("fee", "0");
+				json.put("amount", String.valueOf(amt));
+				json.put("recharge", String.valueOf(amt));
+				json.put("transId", now() + data.hex(4));
+				json.put("userName", u.loginName);
+				json.put("accountNo", a.accountNo);
+				json.put("userNickName", u.nickname);
+				return ok(json);
+			}
+			if ("61000390".equals(msgType)) {
+				long amt = fen(r.get("amount"));
+				if (amt <= 0) {
+					return fail(BAD_INPUT, "金额有误");
+				}
+				GatewayData.Order o = new GatewayData.Order();
+				o.orderId = now() + data.hex(4);
+				o.ssid = u.ssid;
+				o.type = "recharge-order";
+				o.state = "0";
+				o.amountFen = amt;
+				o.time = now();
+				o.memo = "充值";
+				data.orders.put(o.orderId, o);
+				JSONObject json = result(OK, "成功");
+				json.put("orderId", o.orderId);
+				return ok(json);
+			}
+			if ("21000390".equals(msgType)) {
+				GatewayData.Order o = data.orders.get(r.get("orderId"));
+				if (o == null || !u.ssid.equals(o.ssid) || !"0".equals(o.state)) {
+					return fail(BAD_INPUT, "订单不存在");
+				}
+				o.state = "1";
+				a.balanceFen += o.amountFen;
+				record(data, a, "in", o.amountFen, "充值");
+				JSONObject json = result(OK, "充值成功");
+				json.put("respCode", OK);
+				return ok(json);
+			}
+			return fail(BAD_INPUT, "不支持的交易类型：" + msgType);
+		}
+	}
+
+	static Reply userInfo(Request r) {
+		GatewayData data = r.data;
+		String key = null;
+		for (String k : new String[] { "mobile", "loginName", "email", "queryUserCode" }) {
+			if (!empty(r.get(k))) {
+				key = r.get(k);
+			}
+		}
+		GatewayData.User p = key == null ? user(r) : data.findUser(key);
+		if (p == null) {
+			return fail(NO_PAYEE, "用户不存在");
+		}
+		GatewayData.Account a = data.accounts.get(p.ssid);
+		JSONObject json = result(OK, "成功");
+		json.put("userCode", p.ssid);
+		json.put("email", p.email);
+		json.put("mobile", p.mobile);
+		json.put("loginName", p.loginName);
+		json.put("acctCode", a == null ? "" : a.accountNo);
+		json.put("acctState", a == null ? "0" : a.active ? "1" : "2");
+		json.put("nickName", p.nickname);
+		json.put("realName", p.realName);
+		json.put("userType", "1");
+		json.put("userState", "1");
+		json.put("identifyState", empty(p.certNo) ? "0" : "1");
+		json.put("IDNo", p.certNo);
+		json.put("IDType", "01");
+		return ok(json);
+	}
+
+	static Reply cards(GatewayData data, GatewayData.User u) {
+		JSONArray list = new JSONArray();
+		List<GatewayData.Card> cards = data.cards.get(u.ssid);
+		if (cards != null) {
+			for (GatewayData.Card c : cards) {
+				JSONObject item = new JSONObject(true);
+				item.put("bankCardNo", c.cardNo);
+				item.put("bankCode", c.bankCode);
+				item.put("bankName", c.bankName);
+				item.put("debitCreditFlag", c.cardType);
+				item.put("cardPhone", c.mobile);
+				item.put("useType", "03");
+				list.add(item);
+			}
+		}
+		JSONObject json = result(OK, "成功");
+		json.put("itemCount", String.valueOf(list.size()));
+		json.put("bindCardDetail", list);
+		return ok(json);
+	}
+
+	/** The account's entries, newest first, one page; each with the balance after it. */
+	static Reply statement(GatewayData data, GatewayData.Account a, Request r) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		long balance = 0;
+		for (GatewayData.Order o : data.orders.values()) {
+			if (!a.ssid.equals(o.ssid) || !("in".equals(o.type) || "out".equals(o.type))) {
+				continue;
+			}
+			balance += o.amountFen;
+			JSONObject row = new JSONObject(true);
+			row.put("userCode", a.ssid);
+			row.put("transDate", o.time.substring(0, 8));
+			row.put("transTime", o.time.substring(8));
+			row.put("transType", o.type);
+			row.put("transDesc", o.memo);
+			row.put("inAmt", o.amountFen > 0 ? String.valueOf(o.amountFen) : "0");
+			row.put("outAmt", o.amountFen < 0 ? String.valueOf(-o.amountFen) : "0");
+			row.put("balance", String.valueOf(balance));
+			rows.add(0, row);
+		}
+		int pageSize = Math.max(1, r.json.getIntValue("pageDetailAmt"));
+		int pageNo = Math.max(1, r.json.getIntValue("pageNo"));
+		JSONArray page = new JSONArray();
+		for (int i = (pageNo - 1) * pageSize; i < rows.size() && i < pageNo * pageSize; i++) {
+			page.add(rows.get(i));
+		}
+		JSONObject json = result(OK, "成功");
+		json.put("itemNo", String.valueOf(rows.size()));
+		json.put("pageAmt", String.valueOf((rows.size() + pageSize - 1) / pageSize));
+		json.put("pageNo", String.valueOf(pageNo));
+		json.put("acctDetail", page);
+		return ok(json);
+	}
+
+	/** Transfer to another wallet, or cash out to one of the user's cards. */
+	static Reply move(GatewayServer server, Request r, GatewayData.User u, GatewayData.Account a,
+			boolean transfer) {
+		GatewayData data = r.data;
+		long amt = fen(r.get("transAmt"));
+		if (amt <= 0) {
+			return fail(BAD_INPUT, "金额有误");
+		}
+		String p = pin(server, r.get("accountPIN"));
+		if (p == null || !p.equals(a.payPassword)) {
+			return fail(BAD_PIN, "支付密码错误");
+		}
+		if (!codeOk(data, u.mobile, r.get("authCode"))) {
+			return fail(BAD_CODE, "短信验证码错误");
+		}
+		if (amt > a.balanceFen) {
+			return fail(NO_MONEY, "账户余额不足");
+		}
+		GatewayData.Account to = null;
+		if (transfer) {
+			GatewayData.User payee = data.findUser(r.get("inUserCode"));
+			to = payee == null ? null : data.accounts.get(payee.ssid);
+			if (to == null || !to.active || to == a) {
+				return fail(NO_PAYEE, "收款账户不存在");
+			}
+		}
+		data.smsCodes.remove(u.mobile);
+		a.balanceFen -= amt;
+		record(data, a, "out", -amt, transfer ? "转账转出" : "提现");
+		if (to != null) {
+			to.balanceFen += amt;
+			record(data, to, "in", amt, "转账转入");
+		}
+		JSONObject json = result(OK, transfer ? "转账成功" : "提现成功");
+		json.put("acctCode", a.accountNo);
+		json.put("transDate", now().substring(0, 8));
+		json.put("transTime", now().substring(8));
+		return ok(json);
+	}
+}
