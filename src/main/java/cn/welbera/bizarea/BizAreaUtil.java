@@ -2,8 +2,7 @@ package cn.welbera.bizarea;
 
 import android.content.Context;
 
-import cn.welbera.listview.PinyinEntry;
-import cn.welbera.listview.PinyinIndex;
+import cn.welbera.listview.NameTokenizer;
 
 import de.akquinet.android.androlog.Log;
 
@@ -86,13 +85,13 @@ public class BizAreaUtil {
                     areaNames = area.getAreaNames();
                 } while (areaNames != null && !areaNames.equals(""));
 
-                ArrayList entries = PinyinIndex.getInstance().toPinyin(area.getName());
+                ArrayList entries = NameTokenizer.getInstance().tokenize(area.getName());
                 StringBuilder builder = new StringBuilder();
                 Iterator entryIterator = entries.iterator();
 
                 while (entryIterator.hasNext()) {
-                    PinyinEntry entry = (PinyinEntry) entryIterator.next();
-                    builder.append(entry.pinyin.toLowerCase());
+                    NameTokenizer.Token entry = (NameTokenizer.Token) entryIterator.next();
+                    builder.append(entry.text.toLowerCase());
                     builder.append(" ");
                 }
 

@@ -12,6 +12,7 @@ import com.lanberix.chinaums.WelcomActivity;
 import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.JsonUtils;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.ActivityQmf3rdPayOrder;
@@ -70,7 +71,7 @@ public class PayParamBuilder {
             bundle.putString("name", UserInfo.REALNAME);
             bundle.putString("userID", UserInfo.USER_NAME);
             bundle.putString("token", UserInfo.SessionID);
-            bundle.putString("authSrc", publicBizApp.getVersionCode());
+            bundle.putString("authSrc", publicBizApp.getAuthSrc());
             if (!TextUtils.isEmpty(publicBizApp.getExtra())) {
                 bundle.putString("sourceAppToken", publicBizApp.getExtra());
             }
@@ -234,12 +235,12 @@ public class PayParamBuilder {
 
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "billNo"))) {
                 // billPayParam is used once: it is cleared right after being copied in.
-                json.put("billNo", WelcomActivity.billPayParam);
-                WelcomActivity.billPayParam = "";
+                json.put("billNo", WelcomActivity.mBillNo);
+                WelcomActivity.mBillNo = "";
             }
 
             if (!TextUtils.isEmpty(JsonUtils.getStringWithoutHtml(json, "location"))) {
-                json.put("location", ActivityHome.localBizInfo);
+                json.put("location", Common.packLocationJsonString(UserInfo.mLocationDetails));
             }
         }
 

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 
 public final class DigestUtil {
 
-	private static char[]	HEX_CHARS	= {};
+	private static char[]	HEX_CHARS	= "0123456789ABCDEF".toCharArray();
 
 	public static String digestString(String text) {
 		if (text == null) {

@@ -92,6 +92,7 @@ public class BizAppJsBridge {
 
     static final String TAG = BizAppJsBridge.class.getSimpleName();
     public static boolean isRunning = false;
+    public static boolean realNameRequested = false;
 
     /**
      * 建议留言启动相机

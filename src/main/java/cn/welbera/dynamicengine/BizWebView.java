@@ -17,7 +17,7 @@ import com.welbera.chinaums.common.util.Common;
 public class BizWebView extends WebView {
 	private Context context;
 	private Handler handler;
-	public com.chinaums.pppay.quickpay.service.b serviceBinder;
+	public com.chinaums.pppay.quickpay.service.QuickPayServiceBinder serviceBinder;
 
 	public BizWebView(Context context) {
 		super(context);
@@ -102,9 +102,9 @@ public class BizWebView extends WebView {
 			Common.biz_time = "";
 		}
 		// Unbinds at most once, because the connection and the binder are nulled afterwards.
-		if (serviceBinder != null && serviceBinder.a != null) {
-			context.unbindService(serviceBinder.a);
-			serviceBinder.a = null;
+		if (serviceBinder != null && serviceBinder.connection != null) {
+			context.unbindService(serviceBinder.connection);
+			serviceBinder.connection = null;
 			serviceBinder = null;
 		}
 

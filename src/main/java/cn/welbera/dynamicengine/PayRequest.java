@@ -41,7 +41,6 @@ public class PayRequest extends DynamicRequestBase {
 		this.serviceName = serviceName;
 	}
 
-	@Override
 	public void sendRequest(String Tag, WebView webView, ICallBack mICallBack,
 			int requestMode) {
 		this.parseDataHeader();

@@ -34,7 +34,7 @@ final class PhoneNumberClickListener implements DialogInterface.OnClickListener 
 				}
 			}
 		}
-		WebBridge.getInstance().sendValue(this.webView.webView, strPhoneNum,
+		WebBridge.getInstance().sendResult(this.webView.webView, strPhoneNum,
 				WebViewCommon.function.getCallbackName());
 	}
 }

@@ -177,7 +177,7 @@ public class WebViewCommon extends BasicActivity{
         function = vfunction;
     }
 
-    private void openBizApp(PublicBizApp uapp) {
+    void openBizApp(PublicBizApp uapp) {
 
         if (!UserInfo.getLoginStatus()) {
             // 用户未登录

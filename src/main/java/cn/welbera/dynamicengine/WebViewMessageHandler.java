@@ -42,7 +42,7 @@ final class WebViewMessageHandler extends Handler {
                 if (publicBizApp != null) {
                     Log.d("bizResUrl======DOWNLOADAPP====>", publicBizApp.getBizResUrl());
                     publicBizApp.setBizResUrl(BizAppUtil.getBizApkPath(publicBizApp.getBizCode()));
-                    WebViewCommon.access$6400(this.activity, publicBizApp);
+                    this.activity.openBizApp(publicBizApp);
                 }
                 break;
             }

@@ -30,14 +30,14 @@ public class CityManager {
      * 获取已选择过的城市编码
      */
     public String getSelectedCityCode() {
-    	return prefs.getValue("default" + "_"
+    	return prefs.getString("default" + "_"
     			+ "SelectCityCode");
     }
     
     public String getCityHistory(String cityName) {
         String encodeCityName = "default";
         String storeName = encodeCityName + "_" + "CityHistoryData";
-        String strDest = prefs.getValue(storeName);
+        String strDest = prefs.getString(storeName);
         return strDest;
     }
 
@@ -112,7 +112,7 @@ public class CityManager {
         }
         writeHistory(cityName, strHistory);
         if (null != locationCallback) {
-            locationCallback.onCityHistoryChanged();
+            locationCallback.locationCityChange();
         }
     }
 
@@ -172,7 +172,7 @@ public class CityManager {
         String encodeCityName = "default";
         String storeName = encodeCityName + "_"
                 + "SelectCityHistory";
-        String strDest = prefs.getValue(storeName);
+        String strDest = prefs.getString(storeName);
         return strDest;
     }
 }

@@ -269,7 +269,7 @@ public class BizAppUtils {
     public static boolean canEnterBizApp(Activity publicActivity,
             BizApp publicBizApp, boolean gotoLoginInNeed, boolean ichkBizType) {
         boolean bresult = false;
-        if (ActivityHome.isBizBusy) {
+        if (ActivityHome.isDownloading) {
             Toast.makeText(
                     publicActivity,
                     publicActivity.getResources().getString(
@@ -319,7 +319,7 @@ public class BizAppUtils {
                     && ichkBizType) {
                 Intent iToWebView = new Intent();
                 iToWebView.putExtra("", publicBizApp.getBizCode());
-                ActivityLogin.setPendingLaunch(iToWebView, WebViewCommon.class);
+                ActivityLogin.sendActivitySkipData(iToWebView, WebViewCommon.class);
             } else {
                 bresult = true;
             }

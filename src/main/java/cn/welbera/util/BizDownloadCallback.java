@@ -54,7 +54,7 @@ class BizDownloadCallback implements ICallBack {
                 && !Common.checkLogin(activity)) {
             Intent iToWebView = new Intent();
             iToWebView.putExtra("", bizCode);
-            ActivityLogin.setPendingLaunch(iToWebView, WebViewCommon.class);
+            ActivityLogin.sendActivitySkipData(iToWebView, WebViewCommon.class);
         } else {
             if (!UrlUtil.isNullString(resUrl)) {
                 try {

@@ -19,6 +19,6 @@ final class DialogHandler implements HandleDialogData {
     public final void handle() {
         // Answers JavaScript with status "0" on the callback id of the function given at
         // construction.
-        WebBridge.getInstance().sendCallback(this.plugin.webView, "0", this.function.getCallbackId());
+        WebBridge.getInstance().callbackWithData(this.plugin.webView, "0", this.function.getCallbackId());
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -112,5 +113,20 @@ public final class DialogUtil {
             }
         }
         return ret;
+    }
+
+    /** 日志用：{key=value, ...} */
+    public static String bundleToString(final Bundle bundle) {
+        if (bundle == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder("{");
+        for (String key : bundle.keySet()) {
+            if (sb.length() > 1) {
+                sb.append(", ");
+            }
+            sb.append(key).append('=').append(bundle.get(key));
+        }
+        return sb.append('}').toString();
     }
 }

@@ -272,9 +272,9 @@ public class JavaScriptPlugin {
 			Function function = new Function();
 			function.setCallbackId(callBackId);
 
-			((BizWebView) webView).serviceBinder = new com.chinaums.pppay.quickpay.service.b((Activity) context, webView, function, bundle, handler);
+			((BizWebView) webView).serviceBinder = new com.chinaums.pppay.quickpay.service.QuickPayServiceBinder((Activity) context, webView, function, bundle, handler);
 
-			((BizWebView) webView).serviceBinder.b();
+			((BizWebView) webView).serviceBinder.bind();
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -294,7 +294,7 @@ public class JavaScriptPlugin {
 	}
 
 	IUpdateData cardUpdateData = new UserInfoUpdater(this);
-	ICallBack cardCallBack = new CardResponseCallback(this);
+	ICallBack cardCallBack = new ResponseCallbackE(this);
 
 	@JavascriptInterface
 	public String getSn() {
@@ -364,7 +364,7 @@ public class JavaScriptPlugin {
 		WebBridge.getInstance().saveVCardToContact(vcard, (Activity) context, handler, webView, function);
 	}
 
-	ICallBack weakBindCallBack = new WeakBindResponseCallback(this);
+	ICallBack weakBindCallBack = new ResponseCallbackG(this);
 	IUpdateData weakBindUpdateData = new SimpleUpdater(this);
 
 	@JavascriptInterface
@@ -386,7 +386,7 @@ public class JavaScriptPlugin {
 		}
 	}
 
-	ICallBack queryCallBack = new QueryBindCardResponseCallback(this);
+	ICallBack queryCallBack = new ResponseCallbackI(this);
 
 	IUpdateData queryUpdateData = new BindCardUpdater(this);
 

@@ -26,9 +26,9 @@ final class PayCallback implements PayCenterInterface {
             WebViewCommon.setFunction(function);
             JavaScriptPlugin.callbackJS(this.plugin.handler, this.plugin.webView, this.payId, Common.getPayCenterCallbackInfo(errorCode, errorMessage));
         } else if ("0000".equals(errorCode)) {
-            plugin.responseJS(errorCode, errorMessage, 341);
+            JavaScriptPlugin.notifyApiCallback(plugin, errorCode, errorMessage, 341);
         } else {
-            plugin.responseJS(errorCode, errorMessage, 1000);
+            JavaScriptPlugin.notifyApiCallback(plugin, errorCode, errorMessage, 1000);
         }
 
     }

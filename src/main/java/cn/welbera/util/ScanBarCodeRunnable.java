@@ -23,6 +23,6 @@ final class ScanBarCodeRunnable implements Runnable {
         func.setCallbackId(this.callbackName);
         func.setMethod("scanBarCode");
         WebViewCommon.setFunction(func);
-        WebBridge.getInstance().startBarCodeScan((Activity) plugin.context);
+        WebBridge.getInstance().startQrScan((Activity) plugin.context);
     }
 }

@@ -21,7 +21,7 @@ import cn.welbera.ui.CustomDatePicker;
 import cn.welbera.ui.TimerButton;
 import cn.welbera.util.DialogUtil;
 
-import com.chinaums.qmf2.manager.QmfManager;
+import com.chinaums.qmf2.params.ParamBuilder;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.MySupportCardActivity;
 import com.lanberix.chinaums.R;
@@ -80,7 +80,7 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
     String phoneNum;
     String cardNo;
     private String defaultText = "";
-    private QmfManager qmfManager = QmfManager.getInstance();
+    private ParamBuilder qmfManager = ParamBuilder.getInstance();
     /* 卡类型 */
     private String cardType;
 
@@ -103,14 +103,14 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
      * Despite its name, this is the callback handed to engine.pay in submitPayment, so it receives
      * the payment result.
      */
-    ICallBack authCodeCallback = new CardPayConfirmPayCallback(this);
+    ICallBack authCodeCallback = new CardPayConfirmResultCallback(this);
     /**
      * 接口回调
      */
-    ICallBack infoCallback = new CardPayConfirmAuthCodeCallback(this);
+    ICallBack infoCallback = new CardPayConfirmSecondCallback(this);
 
-    IUpdateData payCallback = new CardPayConfirmUpdateCallback(this);
-    ICallBack nextCallback = new CardPayConfirmNextCallback(this);
+    IUpdateData payCallback = new CardPayConfirmSmsCallback(this);
+    ICallBack nextCallback = new CardPayConfirmThirdCallback(this);
     IUpdateData timestampCallback = new CardPayConfirmTimestampCallback(this);
 
     /**
@@ -149,7 +149,7 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
         Common.showHintDialog(confirm, confirm.getResources().getString(R.string.prompt), message,
                 confirm.getResources().getString(R.string.prompt_go_on),
                 confirm.getResources().getString(R.string.prompt_return), 17,
-                new CardPayConfirmContinueListener(confirm), new CardPayConfirmReturnListener(confirm));
+                new CardPayConfirmDismissCallback(confirm), new CardPayConfirmHomeCallback(confirm));
     }
 
     /**
@@ -222,8 +222,8 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
 	 */
 	public final void clearSecureInputs() {
         if (this.passwordInput != null) {
-            this.passwordInput.d();
-            this.cvn2Input.d();
+            this.passwordInput.clear();
+            this.cvn2Input.clear();
         }
     }
 

@@ -203,6 +203,7 @@ public class ActivityCardPayList extends BasicActivity implements View.OnClickLi
 	IUpdateData cardBinListener = new CardBinListener();
 
 	final class CardListAdapter extends BaseAdapter {
+		final ActivityCardPayList activity = ActivityCardPayList.this;
 		public boolean editMode = false;
 
 		@Override

@@ -622,7 +622,7 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         // The listener keeps a reference to confirm for handling the confirm tap.
         Common.showNoTitleSingleBtnDialog(context,
                 confirm.getResources().getString(R.string.pay_success),
-                confirm.getResources().getString(R.string.confirm), 17, false, new PaySuccessDialogListener(confirm));
+                confirm.getResources().getString(R.string.confirm), 17, false, new NewCardPaySuccessHandler(confirm));
     }
 
     /**
@@ -632,8 +632,8 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         // Retry and cancel each get their own listener bound to confirm.
         Common.showWithoutTitleDialog(context, message,
                 confirm.getResources().getString(R.string.repeat),
-                confirm.getResources().getString(R.string.cancel), 17, false, new PayFailRetryListener(confirm),
-                new PayFailCancelListener(confirm));
+                confirm.getResources().getString(R.string.cancel), 17, false, new NewCardPayConfirmNoopHandler(confirm),
+                new NewCardPayFailureHandler(confirm));
     }
 
     /**
@@ -693,10 +693,10 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
     static void clearPasswordInputs(ActivityNewCardPayConfirm confirm) {
         // Null checks let this run even if the views were never bound.
         if (confirm.cvn2Edit != null) {
-            confirm.cvn2Edit.d();
+            confirm.cvn2Edit.clear();
         }
         if (confirm.cardPwdEdit != null) {
-            confirm.cardPwdEdit.d();
+            confirm.cardPwdEdit.clear();
         }
     }
 

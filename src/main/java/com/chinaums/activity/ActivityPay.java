@@ -131,13 +131,13 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 		// The pager index and the button slot differ when earlier tabs are missing. For example,
 		// with [card, box], card sits at pager index 0 but lights slot 1.
 		if (fragments.indexOf(accountPayFragment) != -1) {
-			tabPager.a(0);
+			tabPager.setCurrentItem(0);
 			highlightTab(0);
 		} else if (fragments.indexOf(cardPayFragment) != -1) {
-			tabPager.a(0);// 无第一项时，第二项成为第一项
+			tabPager.setCurrentItem(0);// 无第一项时，第二项成为第一项
 			highlightTab(1);
 		} else {
-			tabPager.a(0);
+			tabPager.setCurrentItem(0);
 			highlightTab(2);
 		}
 	}
@@ -149,7 +149,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 		// Adding tabs in the order account, card, box fixes their pager positions. highlightTab,
 		// onClick and TabPageListener all rely on this order.
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		tabPager = (ViewPager) findViewById(R.id.tab_pager);
 		leftTabButton.setVisibility(View.GONE);
 		middleTabButton.setVisibility(View.GONE);
@@ -161,10 +161,10 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 				|| chosenPayTypes.contains("6-2")) {
 			// Reuse a fragment already registered under the tag, and only add a new one when none
 			// exists.
-			accountPayFragment = (AccountPayFragment) fragmentManager.a(accountPayTag);
+			accountPayFragment = (AccountPayFragment) fragmentManager.findFragmentByTag(accountPayTag);
 			if (accountPayFragment == null) {
 				accountPayFragment = new AccountPayFragment();
-				transaction.a(R.id.tab_pager, accountPayFragment, accountPayTag);
+				transaction.add(R.id.tab_pager, accountPayFragment, accountPayTag);
 			}
 			fragments.add(accountPayFragment);
 			leftTabButton.setVisibility(View.VISIBLE);
@@ -173,10 +173,10 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 
 		if (chosenPayTypes.contains("1") || chosenPayTypes.contains("1-1") || chosenPayTypes.contains("1-2")
 				|| chosenPayTypes.contains("4") || chosenPayTypes.contains("4-2") || chosenPayTypes.contains("4-1")) {
-			cardPayFragment = (CardPayFragment) fragmentManager.a(cardPayTag);
+			cardPayFragment = (CardPayFragment) fragmentManager.findFragmentByTag(cardPayTag);
 			if (cardPayFragment == null) {
 				cardPayFragment = new CardPayFragment();
-				transaction.a(R.id.tab_pager, cardPayFragment, cardPayTag);
+				transaction.add(R.id.tab_pager, cardPayFragment, cardPayTag);
 			}
 			fragments.add(cardPayFragment);
 			middleTabButton.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 			} else {
 				cardDefault = false;
 			}
-			boxPayFragment = (FragmentBoxPay) fragmentManager.a(boxPayTag);
+			boxPayFragment = (FragmentBoxPay) fragmentManager.findFragmentByTag(boxPayTag);
 			if (boxPayFragment == null) {
 				// boxDefault only affects a new fragment. A reused fragment keeps the form it was
 				// built with.
@@ -202,20 +202,20 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 				} else {
 					boxPayFragment = new FragmentBoxPay();
 				}
-				transaction.a(R.id.tab_pager, boxPayFragment, boxPayTag);
+				transaction.add(R.id.tab_pager, boxPayFragment, boxPayTag);
 			}
 			fragments.add(boxPayFragment);
 			rightTabButton.setVisibility(View.VISIBLE);
 			boxPayFragment.clearPasswordEd();
-			boxPayFragment.setBtBoxBtnClickListener(new BoxPayButtonListener(this));
+			boxPayFragment.setBtBoxBtnClickListener(new PayStartSwipeListener(this));
 		}
 
-		transaction.b();
-		fragmentManager.b();
+		transaction.commit();
+		fragmentManager.executePendingTransactions();
 
 		pagerAdapter = new FragmentListAdapter(this, fragments);
-		tabPager.a(pagerAdapter);
-		tabPager.a(pageListener);
+		tabPager.setAdapter(pagerAdapter);
+		tabPager.setOnPageChangeListener(pageListener);
 
 		// The single-tab layout shows one title instead of the three buttons.
 		Fragment fragment = pagerAdapter.getItem(0);
@@ -254,7 +254,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 		if (defaultTab == 0) {
 			int index = fragments.indexOf(accountPayFragment);
 			if (index != -1) {
-				tabPager.a(index);
+				tabPager.setCurrentItem(index);
 				highlightTab(0);
 			} else {
 				selectFirstTab();
@@ -262,7 +262,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 		} else if (defaultTab == 1) {
 			int index = fragments.indexOf(cardPayFragment);
 			if (index != -1) {
-				tabPager.a(index);
+				tabPager.setCurrentItem(index);
 				highlightTab(1);
 			} else {
 				selectFirstTab();
@@ -270,7 +270,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 		} else if (defaultTab == 2) {
 			int index = fragments.indexOf(boxPayFragment);
 			if (index != -1) {
-				tabPager.a(index);
+				tabPager.setCurrentItem(index);
 				highlightTab(2);
 			} else {
 				selectFirstTab();
@@ -381,7 +381,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 			return false;
 		}
 
-		return pagerAdapter.getItemPosition(fragment) == tabPager.b();
+		return pagerAdapter.getItemPosition(fragment) == tabPager.getCurrentItem();
 	}
 
 	@Override
@@ -403,7 +403,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 				if (data != null) {
 					TransactionInfo info = (TransactionInfo) data.getParcelableExtra("TransactionInfo");
 					String error = info.errorMessage;
-					if (org.apache.commons.lang3.b.d(error)) {
+					if (org.apache.commons.lang3.StringUtils.isNotBlank(error)) {
 						showToast(error);
 					}
 				}
@@ -443,7 +443,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 			infoLayout.setVisibility(View.GONE);
 			break;
 		case R.id.but1:
-			tabPager.a(0);
+			tabPager.setCurrentItem(0);
 			highlightTab(0);
 			break;
 		case R.id.but2:
@@ -451,21 +451,21 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 			// button.
 			if (pagerAdapter.getCount() == 2) {
 				if (pagerAdapter.getItem(0) == cardPayFragment) {
-					tabPager.a(0);
+					tabPager.setCurrentItem(0);
 					highlightTab(1);
 					break;
 				}
 			}
-			tabPager.a(1);
+			tabPager.setCurrentItem(1);
 			highlightTab(1);
 			break;
 		case R.id.but3:
 			// With two tabs the box tab, always added last, is at pager index 1.
 			if (pagerAdapter.getCount() == 2) {
-				tabPager.a(1);
+				tabPager.setCurrentItem(1);
 				highlightTab(2);
 			} else {
-				tabPager.a(2);
+				tabPager.setCurrentItem(2);
 				highlightTab(2);
 			}
 			break;

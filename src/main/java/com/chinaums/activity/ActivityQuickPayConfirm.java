@@ -89,6 +89,7 @@ public class ActivityQuickPayConfirm extends BasicActivity implements
 	 * 卡所属银行编号
 	 */
 	String bankCode;
+	String bankName;
 
 	/**
 	 * 信用卡或借记卡1 信用卡 0 借记卡
@@ -207,7 +208,7 @@ public class ActivityQuickPayConfirm extends BasicActivity implements
 	static void clearPassword(ActivityQuickPayConfirm confirm) {
 		// Checked for null because this may run before onCreate has bound the field.
 		if (confirm.pwdEditText != null) {
-			confirm.pwdEditText.d();
+			confirm.pwdEditText.clear();
 		}
 	}
 

@@ -147,7 +147,7 @@ public class ActivityQuickPayVerifyInfo extends BasicActivity implements View.On
 	static void clearPassword(ActivityQuickPayVerifyInfo info) {
 		// Checked for null because this may run before onCreate has bound the field.
 		if (info.pwdEditText != null) {
-			info.pwdEditText.d();
+			info.pwdEditText.clear();
 		}
 	}
 

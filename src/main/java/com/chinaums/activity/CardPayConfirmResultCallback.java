@@ -55,24 +55,24 @@ final class CardPayConfirmResultCallback
           String str3 = localJSONObject.optString("errInfo").replace("[", "").replace("]", "");
           if (!TextUtils.isEmpty(str3))
           {
-            ActivityCardPayConfirm.access$6700(this.confirmActivity, str3);
+            ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, str3);
             return;
           }
-          ActivityCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
+          ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
           return;
         }
         catch (JSONException localJSONException)
         {
-          de.akquinet.android.androlog.a.e("JSONException:" + localJSONException.getMessage());
-          ActivityCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
+          de.akquinet.android.androlog.Log.e("JSONException:" + localJSONException.getMessage());
+          ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
           return;
         }
       if (!TextUtils.isEmpty(new String(paramArrayOfByte)))
       {
-        ActivityCardPayConfirm.access$6700(this.confirmActivity, new String(paramArrayOfByte));
+        ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, new String(paramArrayOfByte));
         return;
       }
-      ActivityCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
+      ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
       return;
     }
     // Non-EPOS payments return the raw response, its default-charset text and orderNo as webpath

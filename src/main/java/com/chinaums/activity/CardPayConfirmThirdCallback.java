@@ -18,6 +18,6 @@ final class CardPayConfirmThirdCallback
 
   public final void handleData(byte[] paramArrayOfByte)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.responseUpdateListener);
+    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.timestampCallback);
   }
 }

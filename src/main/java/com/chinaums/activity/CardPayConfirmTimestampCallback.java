@@ -45,8 +45,8 @@ final class CardPayConfirmTimestampCallback
     // The timestamp is kept in placeholderText and used for both the password and CVN2 values,
     // which are computed before access$7900 runs.
     this.confirmActivity.placeholderText = localResponseGetTimeStamp.timestamp;
-    this.confirmActivity.bankPassword = this.confirmActivity.passwordInput.getEncryptedValue(this.confirmActivity.placeholderText);
-    this.confirmActivity.holderId = this.confirmActivity.cvn2Input.getEncryptedValue(this.confirmActivity.placeholderText);
-    ActivityCardPayConfirm.access$7900(this.confirmActivity);
+    this.confirmActivity.bankPassword = this.confirmActivity.passwordInput.encrypt(this.confirmActivity.placeholderText);
+    this.confirmActivity.cvn2Value = this.confirmActivity.cvn2Input.encrypt(this.confirmActivity.placeholderText);
+    ActivityCardPayConfirm.submitPayment(this.confirmActivity);
   }
 }

@@ -36,7 +36,7 @@ final class CardPayListRemoveCallback
           // removal throws ConcurrentModificationException.
           this.cardPayListActivity.cardList.remove(localIResponseAuthPayCardItem);
           this.cardPayListActivity.cardAdapter.notifyDataSetChanged();
-          ActivityCardPayList.access$6700(this.cardPayListActivity);
+          ActivityCardPayList.clearCurrentDataNo(this.cardPayListActivity);
           break;
         }
       }

@@ -2,7 +2,7 @@ package com.chinaums.activity;
 
 import android.text.TextUtils;
 
-import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
+import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
@@ -22,24 +22,24 @@ final class NewCardPayPrepareCallback
    */
   public final void handleErrorData(String paramString)
   {
-    ActivityNewCardPayConfirm.access$7500(this.confirmActivity);
-    ActivityNewCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity, paramString);
+    ActivityNewCardPayConfirm.clearPasswordInputs(this.confirmActivity);
+    ActivityNewCardPayConfirm.showPayFailDialog(this.confirmActivity, this.confirmActivity, paramString);
   }
 
   public final void updateUi(Object paramObject)
   {
     String str = BasicActivity.parseEncryptedJson(paramObject);
-    de.akquinet.android.androlog.a.b("textJson======PayPrepare======>" + str);
-    ErrorInfo localErrorInfo = new ErrorInfo();
+    de.akquinet.android.androlog.Log.d("textJson======PayPrepare======>" + str);
+    ErrorResult localErrorInfo = new ErrorResult();
     localErrorInfo.parseJson(str);
     // Only errCode "0000" continues with access$8500; an empty or other code shows errInfo after
     // access$7500.
     if ((!TextUtils.isEmpty(localErrorInfo.errCode)) && (localErrorInfo.errCode.equals("0000")))
     {
-      ActivityNewCardPayConfirm.access$8500(this.confirmActivity);
+      ActivityNewCardPayConfirm.requestPreparePay(this.confirmActivity);
       return;
     }
-    ActivityNewCardPayConfirm.access$7500(this.confirmActivity);
-    ActivityNewCardPayConfirm.access$6700(this.confirmActivity, this.confirmActivity, localErrorInfo.errInfo);
+    ActivityNewCardPayConfirm.clearPasswordInputs(this.confirmActivity);
+    ActivityNewCardPayConfirm.showPayFailDialog(this.confirmActivity, this.confirmActivity, localErrorInfo.errInfo);
   }
 }

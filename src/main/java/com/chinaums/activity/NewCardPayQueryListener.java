@@ -44,16 +44,16 @@ final class NewCardPayQueryListener
     // CVN2 is taken only when requiredFactor contains "CV" and the card type is "1" or "c"/"C".
     // The card password is taken only for "PW". Both use the server timestamp.
     if ((this.activity.requiredFactor.contains("CV")) && ((this.activity.cardType.equals("1")) || (this.activity.cardType.equalsIgnoreCase("c"))))
-  	  this.activity.cvn2 = this.activity.cvn2Edit.a(timeStamp);
+  	  this.activity.cvn2 = this.activity.cvn2Edit.encrypt(timeStamp);
     if (this.activity.requiredFactor.contains("PW"))
-  	  this.activity.cardPwd = this.activity.cardPwdEdit.a(timeStamp);
+  	  this.activity.cardPwd = this.activity.cardPwdEdit.encrypt(timeStamp);
     // Exactly one follow-up runs. Pay center takes precedence over quick pay, and clearing the
     // secure inputs is the fallback.
-    if (this.activity.isPayCenter)
-      ActivityNewCardPayConfirm.payCenterUpdate(this.activity);
+    if (this.activity.isPayCenter2)
+      ActivityNewCardPayConfirm.requestThirdPay(this.activity);
     else if (this.activity.isFromQuickPay)
-      ActivityNewCardPayConfirm.quickPayFlowUpdate(this.activity);
+      ActivityNewCardPayConfirm.requestQuickPay(this.activity);
     else
-      ActivityNewCardPayConfirm.clearSecureInputs(this.activity);
+      ActivityNewCardPayConfirm.startDynamicEnginePay(this.activity);
   }
 }

@@ -29,7 +29,7 @@ final class NewCardPayResultCallBack implements ICallBack
     localIntent.putExtra("resdata", new String(paramArrayOfByte));
       localIntent.putExtra("webpath", this.activity.firstData);
     this.activity.setResult(-1, localIntent);
-    ActivityNewCardPayConfirm.finishPayFlow(this.activity);
+    ActivityNewCardPayConfirm.clearPasswordInputs(this.activity);
     this.activity.finish();
   }
 }

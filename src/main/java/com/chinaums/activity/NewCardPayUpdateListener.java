@@ -31,12 +31,12 @@ final class NewCardPayUpdateListener
   public final void updateUi(Object paramObject)
   {
     String str = BasicActivity.parseEncryptedJson(paramObject);
-    de.akquinet.android.androlog.a.b("llf===========>" + str);
+    de.akquinet.android.androlog.Log.d("llf===========>" + str);
     ResponsePublicParse localResponsePublicParse = new ResponsePublicParse();
     localResponsePublicParse.paramJson(str);
     if (localResponsePublicParse.errCode.equals("0000"))
     {
-      ActivityNewCardPayConfirm.clearSecureInputs(this.activity);
+      ActivityNewCardPayConfirm.startDynamicEnginePay(this.activity);
       return;
     }
     if (!TextUtils.isEmpty(localResponsePublicParse.errInfo))

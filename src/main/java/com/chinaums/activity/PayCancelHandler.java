@@ -20,7 +20,7 @@ final class PayCancelHandler
   public final void handle()
   {
     if (this.activity.accountPayFragment != null)
-    	this.activity.accountPayFragment.b();
+    	this.activity.accountPayFragment.clearPasswords();
     if (this.activity.boxPayFragment != null)
     	this.activity.boxPayFragment.clearPasswordEd();
     this.activity.finish();

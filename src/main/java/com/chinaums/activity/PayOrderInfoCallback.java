@@ -56,9 +56,9 @@ final class PayOrderInfoCallback
     // every update below.
     if ((!android.text.TextUtils.isEmpty(localResponseGetOrderInfo.errCode)) && (localResponseGetOrderInfo.errCode.equals("0000")))
     {
-      ActivityPay.access$8800(this.payActivity);
-      this.payActivity.tabPager.refresh();
-      ActivityPay.access$8900(this.payActivity);
+      this.payActivity.initPayTabs();
+      this.payActivity.pagerAdapter.notifyDataSetChanged();
+      this.payActivity.selectDefaultTab();
       if (this.payActivity.accountPayFragment != null)
       {
         // payTypeArray has to be copied from chosenPayTypes before resolvePayMode reads it.

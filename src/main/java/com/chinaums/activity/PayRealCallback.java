@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
-import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
+import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
 
 /**
  * Turns the encrypted reply to the payment request into the confirm screen's success or failure
@@ -23,23 +23,23 @@ implements IUpdateData {
     public final void handleErrorData(String error) {
         // The same two calls, in the same order, as the business-failure path in updateUi, so a
         // transport error and a rejected payment look the same.
-        ActivityNewCardPayConfirm.access$7500(this.activity);
-        ActivityNewCardPayConfirm.access$6700(this.activity, this.activity, error);
+        ActivityNewCardPayConfirm.clearPasswordInputs(this.activity);
+        ActivityNewCardPayConfirm.showPayFailDialog(this.activity, this.activity, error);
     }
 
     @Override
     public final void updateUi(Object response) {
         String json = BasicActivity.parseEncryptedJson(response);
-        de.akquinet.android.androlog.a.b("textJson=======PayReal=====>" + json);
-        ErrorInfo errorInfo = new ErrorInfo();
+        de.akquinet.android.androlog.Log.d("textJson=======PayReal=====>" + json);
+        ErrorResult errorInfo = new ErrorResult();
         errorInfo.parseJson(json);
         // Only an exact "0000" counts as success; a null, empty or other code falls through to
         // failure with errInfo.
         if (!TextUtils.isEmpty(errorInfo.errCode) && errorInfo.errCode.equals("0000")) {
-            ActivityNewCardPayConfirm.access$6500(this.activity, this.activity);
+            ActivityNewCardPayConfirm.showPaySuccessDialog(this.activity, this.activity);
             return;
         }
-        ActivityNewCardPayConfirm.access$7500(this.activity);
-        ActivityNewCardPayConfirm.access$6700(this.activity, this.activity, errorInfo.errInfo);
+        ActivityNewCardPayConfirm.clearPasswordInputs(this.activity);
+        ActivityNewCardPayConfirm.showPayFailDialog(this.activity, this.activity, errorInfo.errInfo);
     }
 }

@@ -24,10 +24,10 @@ final class QuickPayConfirmResultCallback
     Intent localIntent = new Intent();
     localIntent.putExtra("response", paramArrayOfByte);
     localIntent.putExtra("resdata", new String(paramArrayOfByte));
-    de.akquinet.android.androlog.a.b("ActivityQuickPayConfirm====resdata====>" + new String(paramArrayOfByte));
+    de.akquinet.android.androlog.Log.d("ActivityQuickPayConfirm====resdata====>" + new String(paramArrayOfByte));
     localIntent.putExtra("webpath", this.confirmActivity.transNo);
     this.confirmActivity.setResult(502, localIntent);
-    ActivityQuickPayConfirm.access$7100(this.confirmActivity);
+    ActivityQuickPayConfirm.clearPassword(this.confirmActivity);
     this.confirmActivity.finish();
   }
 }

@@ -44,7 +44,7 @@ final class QuickPayConfirmTimestampCallback
     // bankName receives the password field's encrypted value computed with this timestamp, and
     // only then does access$6800 run.
     String str1 = UserResponseParser.parseTimeStamp(str).timestamp;
-    this.confirmActivity.bankName = this.confirmActivity.pwdEditText.getEncryptedValue(str1);
-    ActivityQuickPayConfirm.access$6800(this.confirmActivity);
+    this.confirmActivity.bankName = this.confirmActivity.pwdEditText.encrypt(str1);
+    ActivityQuickPayConfirm.startPay(this.confirmActivity);
   }
 }

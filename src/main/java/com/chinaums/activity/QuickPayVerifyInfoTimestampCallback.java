@@ -43,7 +43,7 @@ final class QuickPayVerifyInfoTimestampCallback
     String str3 = UserResponseParser.parseTimeStamp(str1).timestamp;
     // The card number, spaces removed, is set on pwdEditText before its encrypted value is taken
     // with the timestamp.
-    this.verifyActivity.pwdEditText.setCardNumber(this.verifyActivity.bankCardNo.replace(" ", ""));
-    ActivityQuickPayVerifyInfo.access$6400(this.verifyActivity, this.verifyActivity.pwdEditText.getEncryptedValue(str3));
+    this.verifyActivity.pwdEditText.setEncryptFactor(this.verifyActivity.bankCardNo.replace(" ", ""));
+    ActivityQuickPayVerifyInfo.modifyCardMobileNo(this.verifyActivity, this.verifyActivity.pwdEditText.encrypt(str3));
   }
 }

@@ -53,6 +53,6 @@ final class QuickPayVerifyMobileCallback
       this.verifyActivity.showToast(localResponseModifyCardMobileNo.errInfo);
     }
     // Runs on every path, including after finish() on success.
-    ActivityQuickPayVerifyInfo.access$7200(this.verifyActivity);
+    ActivityQuickPayVerifyInfo.clearPassword(this.verifyActivity);
   }
 }

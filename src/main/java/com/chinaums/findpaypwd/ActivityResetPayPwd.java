@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chinaums.activity.ActivityPublicLayout;
-import com.chinaums.findpaypwd.request.ResetPayPwdByCardRequest;
-import com.chinaums.findpaypwd.request.ResetPayPwdByQuestionRequest;
+import com.chinaums.findpaypwd.request.RealNameResetRequest;
+import com.chinaums.findpaypwd.request.SecurityQuestionResetRequest;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
@@ -49,7 +49,7 @@ public class ActivityResetPayPwd extends ActivityPublicLayout implements
     // 设置支付密码返回监听
     ICallBack questionCallBack = new ResetPayPwdAltResponseCallback(this);
     // 设置支付密码更新监听
-    IUpdateData commonInfoUpdater = new ResetPayPwdQuestionResultCallback(this);
+    IUpdateData commonInfoUpdater = new ResetPwdTimestampUpdateCallback(this);
 
     // 跳转到找回支付密码首页
     static void goToHomeFindPayPwd(ActivityResetPayPwd pwdPage, boolean isFinish) {
@@ -65,14 +65,14 @@ public class ActivityResetPayPwd extends ActivityPublicLayout implements
     static void resetPayPwdByCard(ActivityResetPayPwd pwdPage) {
         // The card fields are only filled when pageFrom named the bank card page. On the question
         // path they stay null, not "". The reply goes to verifyCallBack.
-        ResetPayPwdByCardRequest cardRequest = new ResetPayPwdByCardRequest();
-        cardRequest.loginName = UserInfo.USER_NAME;
-        cardRequest.accountNo = UserInfo.ACCOUNTNO;
+        RealNameResetRequest cardRequest = new RealNameResetRequest();
+        cardRequest.userCode = UserInfo.USER_NAME;
+        cardRequest.acctCode = UserInfo.ACCOUNTNO;
         // This is the same transType as the question path. Keep the two in step.
-        cardRequest.transType = "101";
-        cardRequest.accountId = pwdPage.accountId;
-        cardRequest.accountCode = pwdPage.accountCode;
-        cardRequest.cardType = pwdPage.cardType;
+        cardRequest.acctType = "101";
+        cardRequest.accountPIN = pwdPage.accountId;
+        cardRequest.confirmPIN = pwdPage.accountCode;
+        cardRequest.dcType = pwdPage.cardType;
         cardRequest.cardNo = pwdPage.cardNo;
         cardRequest.certType = pwdPage.certType;
         cardRequest.certNo = pwdPage.certNo;
@@ -80,8 +80,8 @@ public class ActivityResetPayPwd extends ActivityPublicLayout implements
         cardRequest.bankCardPIN = pwdPage.bankCardPIN;
         cardRequest.cardCvn2 = pwdPage.cardCvn2;
         cardRequest.cardExpire = pwdPage.cardExpire;
-        cardRequest.mobile = pwdPage.mobile;
-        cardRequest.smsCode = pwdPage.smsCode;
+        cardRequest.cardPhone = pwdPage.mobile;
+        cardRequest.authCode = pwdPage.smsCode;
         new InfoTask(pwdPage, true, pwdPage.verifyCallBack, true)
                 .execute(cardRequest);
     }
@@ -90,15 +90,15 @@ public class ActivityResetPayPwd extends ActivityPublicLayout implements
     static void resetPayPwdByQuestion(ActivityResetPayPwd pwdPage) {
         // question and answer are only filled when pageFrom was not the bank card page. The reply
         // goes to questionCallBack, not verifyCallBack.
-        ResetPayPwdByQuestionRequest questionRequest = new ResetPayPwdByQuestionRequest();
-        questionRequest.loginName = UserInfo.USER_NAME;
-        questionRequest.accountNo = UserInfo.ACCOUNTNO;
-        questionRequest.transType = "101";
-        questionRequest.accountId = pwdPage.accountId;
-        questionRequest.accountCode = pwdPage.accountCode;
-        questionRequest.question = pwdPage.question;
-        questionRequest.answer = pwdPage.answer;
-        questionRequest.smsCode = pwdPage.smsCode;
+        SecurityQuestionResetRequest questionRequest = new SecurityQuestionResetRequest();
+        questionRequest.userCode = UserInfo.USER_NAME;
+        questionRequest.acctCode = UserInfo.ACCOUNTNO;
+        questionRequest.acctType = "101";
+        questionRequest.accountPIN = pwdPage.accountId;
+        questionRequest.confirmPIN = pwdPage.accountCode;
+        questionRequest.secretQuestion = pwdPage.question;
+        questionRequest.secretAnswer = pwdPage.answer;
+        questionRequest.authCode = pwdPage.smsCode;
         new InfoTask(pwdPage, true, pwdPage.questionCallBack, true)
                 .execute(questionRequest);
     }

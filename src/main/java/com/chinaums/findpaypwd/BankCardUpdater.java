@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.util.HexCodec;
-import com.welbera.chinaums.user.manager.ResponseParser;
+import com.welbera.chinaums.user.response.ResponseParser;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -35,19 +35,19 @@ final class BankCardUpdater implements IUpdateData {
             e.printStackTrace();
         }
 
-        // The server timestamp is fed to the secure field's a() for the card type in use.
-        String timestamp = ResponseParser.parseGetTimestamp(s).timestamp;
+        // The server timestamp is fed to the secure field's encrypt() for the card type in use.
+        String timestamp = ResponseParser.parseTimestamp(s).value;
         if (UserInfo.DCTYPE.equals("1")) {
             activity.bankName = activity.cvn2Edit
-                    .a(timestamp);
+                    .encrypt(timestamp);
         } else {
-            // c() gets the card number with spaces removed before a() runs. The result is stored
+            // setEncryptFactor() gets the card number with spaces removed before encrypt() runs. The result is stored
             // in cardType and sent as bankCardPIN.
             if (UserInfo.DCTYPE.equals("0")) {
                 // 如果是借记卡
-                activity.pwdEdit.c(activity.cardNo
+                activity.pwdEdit.setEncryptFactor(activity.cardNo
                         .replace(" ", ""));
-                activity.cardType = activity.pwdEdit.a(timestamp);
+                activity.cardType = activity.pwdEdit.encrypt(timestamp);
             }
         }
         Intent pwdIntent = new Intent(activity, ActivitySecurityVerify.class);

@@ -11,7 +11,7 @@ final class ResetPayPwdAltResponseCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] data) {
-        // Raw reply bytes go to the activity, which routes them to commonInfoUpdater.
-        activity.handleResponse(data, activity.commonInfoUpdater);
+        // Raw reply bytes go to the activity, which routes them to questionUpdater.
+        activity.handleResponse(data, activity.questionUpdater);
     }
 }

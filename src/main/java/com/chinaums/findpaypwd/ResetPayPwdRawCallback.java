@@ -11,7 +11,7 @@ final class ResetPayPwdRawCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] data) {
-        // Raw reply bytes go to the activity, which routes them to questionUpdater.
-        activity.handleResponse(data, activity.questionUpdater);
+        // Raw reply bytes go to the activity, which routes them to verifyUpdater.
+        activity.handleResponse(data, activity.verifyUpdater);
     }
 }

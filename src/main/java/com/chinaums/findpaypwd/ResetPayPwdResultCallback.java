@@ -21,13 +21,13 @@ final class ResetPayPwdResultCallback implements IUpdateData {
             JSONObject jsonObject = new JSONObject(jsonD);
             String result = JsonHelper.getHtmlText(jsonObject, "errCode");
             // Only errCode "0000" counts as success. Any other code shows errInfo and reports
-            // through onResetFailed.
+            // through goToSecurityVerify.
             if(result.equals("0000")){
                 activity.showToast("支付密码重置成功！");
-                ActivityResetPayPwd.onResetResult(activity, true);
+                ActivityResetPayPwd.goToHomeFindPayPwd(activity, true);
             } else {
                 activity.showToast(JsonHelper.getHtmlText(jsonObject, "errInfo"));
-                ActivityResetPayPwd.onResetFailed(activity);
+                ActivityResetPayPwd.goToSecurityVerify(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,6 +40,6 @@ final class ResetPayPwdResultCallback implements IUpdateData {
     @Override
     public void handleErrorData(String message) {
         activity.showToast(message);
-        ActivityResetPayPwd.onResetFailed(activity);
+        ActivityResetPayPwd.goToSecurityVerify(activity);
     }
 }

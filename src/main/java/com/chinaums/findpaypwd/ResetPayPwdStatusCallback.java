@@ -21,16 +21,16 @@ final class ResetPayPwdStatusCallback implements IUpdateData {
             JSONObject jsonObject = new JSONObject(jsonD);
             String result = JsonHelper.getHtmlText(jsonObject, "errCode");
             // Unlike ResetPayPwdResultCallback, failure here reports through
-            // onResetResult(activity, false), not onResetFailed.
+            // goToHomeFindPayPwd(activity, false), not goToSecurityVerify.
             if(result.equals("0000")){
                 activity.showToast("支付密码重置成功！");
-                ActivityResetPayPwd.onResetResult(activity, true);
+                ActivityResetPayPwd.goToHomeFindPayPwd(activity, true);
             } else {
                 activity.showToast(JsonHelper.getHtmlText(jsonObject, "errInfo"));
-                ActivityResetPayPwd.onResetResult(activity, false);
+                ActivityResetPayPwd.goToHomeFindPayPwd(activity, false);
             }
         } catch (Exception e) {
-            // A malformed reply is only printed, and onResetResult is not called.
+            // A malformed reply is only printed, and goToHomeFindPayPwd is not called.
             e.printStackTrace();
         }
     }
@@ -41,6 +41,6 @@ final class ResetPayPwdStatusCallback implements IUpdateData {
     @Override
     public void handleErrorData(String message) {
         activity.showToast(message);
-        ActivityResetPayPwd.onResetResult(activity, false);
+        ActivityResetPayPwd.goToHomeFindPayPwd(activity, false);
     }
 }

@@ -13,9 +13,9 @@ final class ResetPwdCallBack implements ICallBack {
     }
 
     /**
-     * The timestamp reply goes to verifyUpdater, not commonInfoUpdater.
+     * The timestamp reply goes to commonInfoUpdater, which encrypts the new password and submits it.
      */
     public final void handleData(byte[] data) {
-        pwdPage.handleResponse(data, pwdPage.verifyUpdater);
+        pwdPage.handleResponse(data, pwdPage.commonInfoUpdater);
     }
 }

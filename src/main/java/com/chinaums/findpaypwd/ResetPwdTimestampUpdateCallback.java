@@ -37,19 +37,19 @@ class ResetPwdTimestampUpdateCallback implements IUpdateData {
 		// Without a timestamp nothing is encrypted or submitted, and the user only sees a toast.
 		if (!TextUtils.isEmpty(time)) {
 			// Both fields use the same calc factor, "2" plus batchNo without spaces, and the same
-			// timestamp. The results go into sessionToken and sessionSeq.
-			activity.newPinEditText.setCalcFactor("2"
+			// timestamp. The results go into accountId and accountCode.
+			activity.newPwdEdit.setEncryptFactor("2"
 					+ UserInfo.ACCOUNTNO.replace(" ", ""));
-			activity.sessionToken = activity.newPinEditText.getEncryptedValue(time);
-			activity.confirmPinEditText.setCalcFactor("2"
+			activity.accountId = activity.newPwdEdit.encrypt(time);
+			activity.confirmPwdEdit.setEncryptFactor("2"
 					+ UserInfo.ACCOUNTNO.replace(" ", ""));
-			activity.sessionSeq = activity.confirmPinEditText.getEncryptedValue(time);
-			// pageFrom picks the submit call: the bank-card path uses submitPinReset, and any
-			// other value uses submitQuestionReset.
+			activity.accountCode = activity.confirmPwdEdit.encrypt(time);
+			// pageFrom picks the submit call: the bank-card path uses resetPayPwdByCard, and any
+			// other value uses resetPayPwdByQuestion.
 			if(activity.pageFrom.equals(ActivityBankCardInfo.class.getSimpleName())){
-			activity.submitPinReset();
+			ActivityResetPayPwd.resetPayPwdByCard(activity);
 			}else{
-			activity.submitQuestionReset();				
+			ActivityResetPayPwd.resetPayPwdByQuestion(activity);				
 			}
 		} else {
 			activity.showToast("获取时间戳失败");

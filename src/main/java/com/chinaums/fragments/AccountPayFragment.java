@@ -25,7 +25,7 @@ import com.chinaums.activity.ActivityPay;
 import com.chinaums.activity.ActivityQuickPayConfirm;
 import com.chinaums.activity.ActivityQuickPayVerifyInfo;
 import com.chinaums.location.LocationHelper;
-import com.chinaums.qmf2.core.QmfManager;
+import com.chinaums.qmf2.params.ParamBuilder;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.ActivityVAActivePurse;
 import com.lanberix.chinaums.MySupportCardActivity;
@@ -145,7 +145,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 
 	String payMode = "";
 
-	private QmfManager manager;
+	private ParamBuilder manager;
 
 	// 是否是EPOS直接购买的情况
 	boolean isEposBuy = false;
@@ -161,18 +161,18 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 	TextView unbindContent;
 
 	ICallBack realNameCallback;
-	IUpdateData realNameUpdate;
+	IUpdateData realNameUpdater;
 	ICallBack quickPayCallback;
-	IUpdateData quickPayUpdate;
+	IUpdateData quickPayChannelUpdater;
 	ICallBack payCallback;
-	IUpdateData payUpdate;
+	IUpdateData bindCardUpdater;
 	ICallBack payEngineCallback;
 	ICallBack balanceCallback;
-	IUpdateData balanceUpdate;
+	IUpdateData balanceUpdater;
 	ICallBack cardQueryCallback;
-	IUpdateData cardQueryUpdate;
+	IUpdateData cardQueryUpdater;
 	ICallBack boundCardCallback;
-	IUpdateData boundCardUpdate;
+	IUpdateData boundCardUpdater;
 
 	// 页面是否已创建
 	private boolean viewCreated;
@@ -193,24 +193,24 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 
 		firstLoad = true;
 		isEposBuy = false;
-		realNameCallback = new RealNameCallback(this);
-		realNameUpdate = new RealNameUpdate(this);
-		quickPayCallback = new QuickPayChannelCallback(this);
-		quickPayUpdate = new QuickPayChannelUpdate(this);
-		payCallback = new PayCallback(this);
-		payUpdate = new PayUpdate(this);
-		payEngineCallback = new PayEngineCallback(this);
+		realNameCallback = new LoadingResponseCallback(this);
+		realNameUpdater = new IdCardRealNameCallback(this);
+		quickPayCallback = new CardResponseCallback(this);
+		quickPayChannelUpdater = new QuickPayChannelCallback(this);
+		payCallback = new ChannelResponseCallback(this);
+		bindCardUpdater = new TimeStampUpdateCallback(this);
+		payEngineCallback = new PaymentResultCallback(this);
 		viewCreated = false;
 		visibleToUser = false;
-		balanceCallback = new BalanceCallback(this);
-		balanceUpdate = new BalanceUpdate(this);
-		cardQueryCallback = new CardQueryCallback(this);
-		cardQueryUpdate = new CardQueryUpdate(this);
-		boundCardCallback = new BoundCardCallback(this);
-		boundCardUpdate = new BoundCardUpdate(this);
+		balanceCallback = new OrderResponseCallback(this);
+		balanceUpdater = new VaBalanceCallback(this);
+		cardQueryCallback = new PayResponseCallback2(this);
+		cardQueryUpdater = new VaQueryCardCallback(this);
+		boundCardCallback = new ResponseCallback(this);
+		boundCardUpdater = new BoundCardListCallback(this);
 
 		addCardText = "添加银行卡";
-		manager = QmfManager.getInstance();
+		manager = ParamBuilder.getInstance();
 		returnedFromVerify = false;
 	}
 
@@ -296,7 +296,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 			Exception e1 = e;
 			do
 			{
-				de.akquinet.android.androlog.a.b("Exception:" + e1.getMessage());
+				de.akquinet.android.androlog.Log.d("Exception:" + e1.getMessage());
 				try
 				{
 					return true;
@@ -328,8 +328,8 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 		{
 			e.printStackTrace();
 		}
-		de.akquinet.android.androlog.a.b(TAG, "acctBal = " + acctBalInt);
-		de.akquinet.android.androlog.a.b(TAG, "amt = " + amt);
+		de.akquinet.android.androlog.Log.d(TAG, "acctBal = " + acctBalInt);
+		de.akquinet.android.androlog.Log.d(TAG, "amt = " + amt);
 		// The insufficient-balance check applies only when the balance row is chosen. In card-only
 		// mode row 0 is a card, hence the payMode test. A balance or amount that does not parse
 		// counts as 0 here, so balance "abc" with amount "500" is reported as insufficient.
@@ -341,7 +341,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 
 		if (passwordInput != null)
 		{
-			passwordInput.d();
+			passwordInput.clear();
 		}
 
 		boolean skip = false;
@@ -405,8 +405,8 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 	{
 		Common.showHintDialog(fragment.getActivity(), fragment.getResources().getString(R.string.prompt), message,
 			fragment.getResources().getString(R.string.prompt_go_on),
-			fragment.getResources().getString(R.string.prompt_return), 17, new GoOnDialogHandler(fragment),
-			new ReturnDialogHandler(fragment));
+			fragment.getResources().getString(R.string.prompt_return), 17, new EmptyDialogHandler(fragment),
+			new GoHomeDialogHandler(fragment));
 	}
 
 	/********* 查询绑定卡回调 End *********/
@@ -666,13 +666,13 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 	{
 		if (passwordEdit != null)
 		{
-			passwordEdit.d();
+			passwordEdit.clear();
 		}
 
 		if (passwordInput != null)
 		{
 			// 清空校验信息
-			passwordInput.d();
+			passwordInput.clear();
 		}
 	}
 
@@ -875,7 +875,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 				}
 			} catch (JSONException e)
 			{
-				de.akquinet.android.androlog.a.e("JSONException:" + e.getMessage());
+				de.akquinet.android.androlog.Log.e("JSONException:" + e.getMessage());
 			}
 		}
 	}
@@ -917,7 +917,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 			ComBizAppPermission.skipToCheckPermission(getActivity(), "4", new AddCardPermissionCallback(this));
 		} else
 		{
-			de.akquinet.android.androlog.a.b("position:" + position);
+			de.akquinet.android.androlog.Log.d("position:" + position);
 			RadioButton rb = (RadioButton) view.findViewById(R.id.radiobtn);
 			rb.setChecked(true);
 
@@ -940,7 +940,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 	public final void onResume()
 	{
 		super.onResume();
-		de.akquinet.android.androlog.a.b("FragmentAccountPay:onResume()");
+		de.akquinet.android.androlog.Log.d("FragmentAccountPay:onResume()");
 
 		// 获取账户余额
 		if (unbindDialog == null || !unbindDialog.isShowing())
@@ -974,7 +974,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 	public final void setUserVisibleHint(boolean isVisibleToUser)
 	{
 		super.setUserVisibleHint(isVisibleToUser);
-		de.akquinet.android.androlog.a.b("isvisibletouser:" + isVisibleToUser);
+		de.akquinet.android.androlog.Log.d("isvisibletouser:" + isVisibleToUser);
 		if (getUserVisibleHint())
 		{
 			visibleToUser = true;
@@ -1055,6 +1055,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 		private final int VIEW_TYPE_CARD = 1;
 		private final int VIEW_TYPE_ADD = 2;
 
+		final AccountPayFragment fragment = AccountPayFragment.this;
 		private int lastViewType;
 		private int lastPosition;
 		private ViewHolder2 holder;
@@ -1302,7 +1303,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 						holder.accountInfoText.setText(Common.moneyTran(String.valueOf(Integer.parseInt(amount) - Integer.parseInt(balance)), 1));
 					}
 
-					de.akquinet.android.androlog.a.b("用户状态：" + UserInfo.ACCOUNTSTAT);
+					de.akquinet.android.androlog.Log.d("用户状态：" + UserInfo.ACCOUNTSTAT);
 
 					// An inactive account overrides both the sufficient and the insufficient
 					// layout, leaving only the activate button.

@@ -25,7 +25,7 @@ final class BoundCardListCallback implements IUpdateData {
 		EventReporter.onEvent(fragment.getActivity(), "bound_card_info_failed");
 		if (fragment.boundCards != null) {
 			if (fragment.boundCards.size() > 0) {
-				AccountPayFragment.refreshBoundCards(fragment);
+				AccountPayFragment.buildCardLabels(fragment);
 			}
 		}
 	}
@@ -55,7 +55,7 @@ final class BoundCardListCallback implements IUpdateData {
 		// from earlier.
 		if (fragment.boundCards != null) {
 			if (fragment.boundCards.size() > 0) {
-				AccountPayFragment.refreshBoundCards(fragment);
+				AccountPayFragment.buildCardLabels(fragment);
 			}
 		}
 	}

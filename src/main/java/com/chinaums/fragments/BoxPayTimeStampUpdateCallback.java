@@ -38,7 +38,7 @@ final class BoxPayTimeStampUpdateCallback implements IUpdateData {
 		fragment.timeStamp = timeStamp.timestamp;
 		// timeStamp is set first because encryption uses it; pay() then runs with the encrypted
 		// password.
-		fragment.password = fragment.passwordEt.getEncryptedPassword(fragment.timeStamp);
+		fragment.password = fragment.passwordEt.encrypt(fragment.timeStamp);
 		fragment.pay();
 	}
 }

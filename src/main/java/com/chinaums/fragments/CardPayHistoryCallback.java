@@ -50,6 +50,6 @@ final class CardPayHistoryCallback implements IUpdateData {
 				}
 			}
 		}
-		fragment.updateCardList();
+		CardPayFragment.toCardList(fragment);
 	}
 }

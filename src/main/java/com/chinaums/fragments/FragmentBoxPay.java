@@ -415,7 +415,7 @@ public class FragmentBoxPay extends PayFragment implements
 		dataInfo.cardNo = BasicActivity.mCardNo;
 		dataInfo.bankCode = "";
 		dataInfo.accountNo = UserInfo.ACCOUNTNO;
-		dataInfo.expireDate = "";
+		dataInfo.expiDate = "";
 		dataInfo.cvn2 = "";
 		dataInfo.password = password;
 		dataInfo.userName = UserInfo.USER_NAME;

@@ -16,6 +16,6 @@ final class LoadingUserDialogHandler implements HandleDialogData {
 		// The loading indicator shown here is cancelled by LoadingResponseCallback after it
 		// dispatches a response.
 		Common.showLoading(this.fragment.getActivity());
-		this.fragment.queryByUserName(UserInfo.USER_NAME);
+		AccountPayFragment.queryRealNameResult(this.fragment, UserInfo.USER_NAME);
 	}
 }

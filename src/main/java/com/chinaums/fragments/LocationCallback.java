@@ -15,18 +15,18 @@ final class LocationCallback implements LocationInterface {
 	@Override
 	public final void onLocationResult(int location_status) {
 		// The query is sent only on SUCCESS. Any other status ends the flow silently.
-		if (LocationInterface.LocationState.SUCCESS == location_status) {
+		if (LocationInterface.Result.SUCCESS == location_status) {
 			/** 快捷支付渠道查询 */
 			PayChannelRequest payChannelRequest = new PayChannelRequest();
-			payChannelRequest.productCode = "19901561";
+			payChannelRequest.msgType = "19901561";
 			// Account and user name come from static UserInfo. Card number, amount and merchant id
 			// were set on the fragment before location was requested.
 			payChannelRequest.accountNo = UserInfo.ACCOUNTNO;
-			payChannelRequest.userName = UserInfo.USER_NAME;
-			payChannelRequest.cardNo = fragment.cardNo;
+			payChannelRequest.customerId = UserInfo.USER_NAME;
+			payChannelRequest.pAccount = fragment.cardNo;
 			payChannelRequest.amount = fragment.amount;
-			payChannelRequest.merchantId = fragment.merchantId;
-			payChannelRequest.sourceType = "35";
+			payChannelRequest.billsMID = fragment.merchantId;
+			payChannelRequest.saleType = "35";
 			InfoTask task = new InfoTask(fragment.payActivity, true, fragment.quickPayCallback, true);
 			task.execute(payChannelRequest);
 

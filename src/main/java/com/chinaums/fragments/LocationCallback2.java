@@ -18,7 +18,7 @@ final class LocationCallback2 implements LocationInterface {
 		// no request and no message.
 		if (status == LocationInterface.Result.SUCCESS) {
 			TimestampRequest request = new TimestampRequest();
-			new CommonInfoTask(fragment.getActivity(), false, true, fragment.hintCallback)
+			new CommonInfoTask(fragment.getActivity(), false, true, fragment.payCallback)
 					.execute(new IGetCommonInfo[] { request });
 
 		}

@@ -2,7 +2,7 @@ package com.chinaums.fragments;
 
 import android.text.TextUtils;
 
-import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
+import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
@@ -24,7 +24,7 @@ final class PayResultDataCallback implements IUpdateData {
 	public final void updateUi(Object data) {
 		String resulJson = BasicActivity.parseEncryptedJson(data);
 
-		ErrorInfo errorInfo = new ErrorInfo();
+		ErrorResult errorInfo = new ErrorResult();
 		errorInfo.parseJson(resulJson);
 		// Only errCode "0000" counts as success, and an empty or missing code goes to the fail
 		// dialog.

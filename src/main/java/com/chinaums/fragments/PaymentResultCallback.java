@@ -39,10 +39,10 @@ final class PaymentResultCallback implements ICallBack {
 							// result falls back to a generic message.
 							String errInfo = json.optString("errInfo").replace("[", "").replace("]", "");
 							if (!(TextUtils.isEmpty(errInfo))) {
-								fragment.showPayError(errInfo);
+								AccountPayFragment.showGoOnDialog(fragment, errInfo);
 								return;
 							} else {
-								fragment.showPayError(fragment.getResources()
+								AccountPayFragment.showGoOnDialog(fragment, fragment.getResources()
 										.getString(R.string.net_data_error));
 								return;
 							}
@@ -56,14 +56,14 @@ final class PaymentResultCallback implements ICallBack {
 					fragment.getActivity().finish();
 				} catch (JSONException e) {
 					Log.e("JSONException:" + e.getMessage());
-					fragment.showPayError(fragment.getResources().getString(
+					AccountPayFragment.showGoOnDialog(fragment, fragment.getResources().getString(
 							R.string.net_data_error));
 				}
 			} else if (!TextUtils.isEmpty(new String(response))) {
 				// A body that is not JSON is shown as the error text.
-				fragment.showPayError(new String(response));
+				AccountPayFragment.showGoOnDialog(fragment, new String(response));
 			} else {
-				fragment.showPayError(fragment.getResources()
+				AccountPayFragment.showGoOnDialog(fragment, fragment.getResources()
 						.getString(R.string.net_data_error));
 				return;
 			}
@@ -71,7 +71,7 @@ final class PaymentResultCallback implements ICallBack {
 			Intent intent = new Intent();
 			intent.putExtra("response", response);
 			intent.putExtra("resdata", new String(response));
-			intent.putExtra("webpath", fragment.transId);
+			intent.putExtra("webpath", fragment.payDataKey);
 			// -1 is Activity.RESULT_OK; the caller gets the raw bytes, their string form and
 			// transId.
 			fragment.getActivity().setResult(-1, intent);

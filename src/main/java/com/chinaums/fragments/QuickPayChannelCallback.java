@@ -61,8 +61,8 @@ final class QuickPayChannelCallback implements IUpdateData {
 				intent.putExtra("pageFrom", fragment.cardGroup);
 				// Any of "6", "6-1" or "6-2" among payTypeCodes selects businessType "08";
 				// otherwise it is "02".
-				if ((fragment.payTypeCodes.contains("6")) || (fragment.payTypeCodes.contains("6-1"))
-						|| (fragment.payTypeCodes.contains("6-2"))) {
+				if ((fragment.payTypes.contains("6")) || (fragment.payTypes.contains("6-1"))
+						|| (fragment.payTypes.contains("6-2"))) {
 					intent.putExtra("businessType", "08");
 				} else {
 					intent.putExtra("businessType", "02");

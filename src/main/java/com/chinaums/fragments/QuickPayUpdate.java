@@ -2,7 +2,7 @@ package com.chinaums.fragments;
 
 import android.text.TextUtils;
 
-import com.chinaums.thirdbiz.quickpay.model.PayChannelInfo;
+import com.chinaums.thirdbiz.quickpay.response.PayChannelResult;
 import com.welbera.chinaums.common.callback.IUpdateData;
 
 final class QuickPayUpdate implements IUpdateData {
@@ -24,7 +24,7 @@ final class QuickPayUpdate implements IUpdateData {
 	@Override
 	public final void updateUi(Object data) {
 		String responseResult = fragment.payActivity.parseEncryptedJson(data);
-        PayChannelInfo result = new PayChannelInfo();
+        PayChannelResult result = new PayChannelResult();
 		result.parseJson(responseResult);
         // An empty errCode or any code other than "0000" stops here, and errInfo is passed to the
         // toast.

@@ -40,7 +40,7 @@ final class TimeStampUpdateCallback implements IUpdateData {
 		fragment.cachedValue = timeStamp.timestamp;
 		// The timestamp must be stored before encrypting, because the password is encrypted with
 		// it.
-		fragment.password = fragment.passwordInput.getEncryptedPassword(fragment.cachedValue);
-		AccountPayFragment.continuePayFlow(fragment);
+		fragment.password = fragment.passwordInput.encrypt(fragment.cachedValue);
+		AccountPayFragment.startPay(fragment);
 	}
 }

@@ -31,7 +31,7 @@ final class VaQueryCardCallback implements IUpdateData {
 					&& (card.items.size() > 0)) {
 				fragment.boundCards = card.items;
 			}
-			AccountPayFragment.refreshBoundCards(fragment);
+			AccountPayFragment.buildCardLabels(fragment);
 		}
 	}
 }

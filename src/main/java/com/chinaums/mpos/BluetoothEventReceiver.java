@@ -25,7 +25,7 @@ class BluetoothEventReceiver extends BroadcastReceiver {
 			BluetoothDevice device = 
 					intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 			
-			de.akquinet.android.androlog.a.c("device " + device.getAddress() + " " + device.getName());
+			de.akquinet.android.androlog.Log.c("device " + device.getAddress() + " " + device.getName());
 			
 			BluetoothDeviceItem item = BluetoothDeviceItem.fromBluetoothDevice(device);
 			activity.deviceAdapter.addItem(item);

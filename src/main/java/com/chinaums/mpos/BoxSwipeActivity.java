@@ -325,6 +325,28 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	}
 
 	/**
+	 * 显示服务器返回的错误信息，确认后以失败结束交易
+	 */
+	static void showErrorMessage(final BoxSwipeActivity activity, final String message) {
+		Common.showHintDialog(activity, "提示", message, () -> activity.finishWithError(message));
+	}
+
+	/**
+	 * 显示提示信息，确认后结束交易
+	 */
+	static void showMessage(final BoxSwipeActivity activity, final int resId) {
+		Common.showHintDialog(activity, "提示", activity.getResources().getString(resId),
+				() -> activity.finishWithCancel(resId));
+	}
+
+	/**
+	 * 交易数据上送完成，返回交易结果
+	 */
+	static void proceedWithTransaction(BoxSwipeActivity activity, Hashtable<String, String> info) {
+		activity.finishWithSuccess(info);
+	}
+
+	/**
 	 * 查单用户点击取消按钮
 	 */
 	@Override
@@ -442,7 +464,6 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 		ResponseDispatchCallback responseDispatchCallback = new ResponseDispatchCallback(
 				this, callback);
 		CardTrackInfoRequest request = new CardTrackInfoRequest();
-		request.msgType = request.getMsgType();
 		request.track2DataKsn = mTrack2DataKsn;
 		request.trackKsn = mTrackKsn;
 		request.boxId = mBoxId;
@@ -521,7 +542,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 
 			// The listener goes onto the last animation created. With several panels visible, only
 			// the last started animation carries it.
-			alphaAnimation.setAnimationListener(new AnimationEndListener(this));
+			alphaAnimation.setAnimationListener(new EmptyAnimationListener(this));
 			alphaAnimation.start();
 
 		}
@@ -790,7 +811,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 		realPayRequest.dcKey = "";
 		realPayRequest.voucherType = "";
 		realPayRequest.voucherId = "";
-		realPayRequest.billsMid = mMerchantId;
+		realPayRequest.billsMID = mMerchantId;
 		realPayRequest.orderId = mThirdOrderID;
 		realPayRequest.merOrderId = mMerOrderId;
 		realPayRequest.boxId = mBoxId;
@@ -818,7 +839,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	}
 
 	ICallBack callBackThirdBizPayReal = new PayRealCallback(this);
-	IUpdateData update_payReal = new PayRealUpdateCallback(this);
+	IUpdateData update_payReal = new PayCenterResultCallback(this);
 	public IUpdateData iUpdateDataGetTimeStamp = new CheckCardCallback(BoxSwipeActivity.this);
 
 	/**

@@ -103,7 +103,7 @@ final class BoxSwipeOnlineResultCallback implements ICallBack {
                     }
                     return;
                 } catch (JSONException e3) {
-                    de.akquinet.android.androlog.a.e("JSONException:" + e3.getMessage());
+                    de.akquinet.android.androlog.Log.e("JSONException:" + e3.getMessage());
                     this.activity.showErrorDialogBuyEPOS(this.activity.getResources().getString(R.string.net_data_error));
                     return;
                 }

@@ -75,7 +75,7 @@ class CardInfoCallback implements IUpdateData {
             }
         } catch (Exception e) {
             // Missing JSON keys end here as well. They are only logged, and the user sees nothing.
-            de.akquinet.android.androlog.a.e("Exception:" + e.getMessage());
+            de.akquinet.android.androlog.Log.e("Exception:" + e.getMessage());
         }
     }
 

@@ -64,7 +64,7 @@ final class CardInfoUpdateCallback implements IUpdateData {
             }
             this.activity.showToast("获取卡信息详情失败");
         } catch (Exception e) {
-            de.akquinet.android.androlog.a.e("Exception:" + e.getMessage());
+            de.akquinet.android.androlog.Log.e("Exception:" + e.getMessage());
         }
     }
 

@@ -94,7 +94,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 			// A new device can be preselected only while nothing is selected, and then only
 			// depending on its check against defaultId.
 			if ((this.selectedItem == null)
-					&& org.apache.commons.lang3.b.a(this.defaultId, deviceInfo.deviceId)) {
+					&& org.apache.commons.lang3.StringUtils.equals(this.defaultId, deviceInfo.deviceId)) {
 				this.selectedItem = deviceInfo;
 				deviceInfo.selected = true;
 			}

@@ -144,9 +144,9 @@ public class DeviceManagerActivity extends BasicActivity implements View.OnClick
 
 	/** 易POS绑定成功后的处理 */
 	static void onDeviceBound(DeviceManagerActivity activity) {
-		DeviceStore.saveDevice(activity.connection.driverType, activity.connection.deviceAddress,
-				activity.connection.deviceId, String.valueOf(activity.connection.status));
-		Common.showHintDialog(activity, "", "易POS绑定成功", new BindSuccessHandler(activity));
+		AppPreferences.saveDriverInfo(activity.connection.driverType, activity.connection.deviceAddress,
+				activity.connection.deviceId, String.valueOf(activity.connection.printerSupported));
+		Common.showHintDialog(activity, "", "易POS绑定成功", new ResultOkHandler(activity));
 	}
 
 	public void confirm(View view) {

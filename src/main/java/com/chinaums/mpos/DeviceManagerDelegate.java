@@ -65,7 +65,7 @@ final class DeviceManagerDelegate extends UMSSwipeDelegateAdaptor {
 		Common.cancelLoading();
 
 		// Neither transactionResult nor authStr is read before the activity is notified.
-		DeviceManagerActivity.onDeviceAuthenticated(this.activity);
+		DeviceManagerActivity.onDeviceBound(this.activity);
 	}
 
 	@Override

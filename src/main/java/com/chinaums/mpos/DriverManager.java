@@ -7,12 +7,12 @@ public final class DriverManager implements IManager {
 	private static DriverConfig currentDriver;
 
 	/**
-	 * Returns the cached driver while its type, address and id match PosBinder's current config.
+	 * Returns the cached driver while its type, address and id match AppPreferences' current config.
 	 * Otherwise the old driver's Bluetooth is stopped and a new driver instance is attached to the
 	 * new config.
 	 */
 	public static DriverConfig getDriver() {
-		DriverConfig info = PosBinder.getDriverInfo();
+		DriverConfig info = AppPreferences.getDriverInfo();
 
 		if (currentDriver != null) {
 			DriverConfig currentDriverSettings = currentDriver;

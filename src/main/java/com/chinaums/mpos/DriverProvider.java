@@ -13,6 +13,7 @@ public class DriverProvider implements IManager {
 	 * it.
 	 */
 	public static DeviceConfig getDriver() {
+		TransactionPrefs.getInstance().initPreferences(MyApplication.getAppContext());
 		DeviceConfig info = TransactionPrefs.loadDriverInfo();
 		if (cachedDriver != null) {
 			// 如果连接信息一致，直接返回缓存的驱动器

@@ -50,6 +50,15 @@ public class ElectricVoucherActivity extends BasicActivity implements
 	List<IResponseQuancunOrderSalesSlipItem> salesSlipItems = new ArrayList<IResponseQuancunOrderSalesSlipItem>();
 
 	/**
+	 * 最近一次圈存交易的IC卡标记数据（AID、TC、TVR 等），由 saveMark 解析保存。
+	 */
+	static HashMap markFields = new HashMap();
+
+	static void saveMark(String mark) {
+		markFields = parseFields(mark);
+	}
+
+	/**
 	 * 将“key:value|key:value”格式的字符串解析为键值对，无值的键对应null。
 	 */
 	static HashMap parseFields(String text) {

@@ -14,6 +14,6 @@ final class ElectricVoucherRetryHandler implements HandleDialogData {
 
     @Override // com.welbera.chinaums.common.util.HandleDialogData
     public final void handle() {
-        this.parent.activity.queryOrder(this.parent.activity.transactionInfo.orderId);
+        this.parent.activity.queryOrder(this.parent.activity.transObj.orderId);
     }
 }

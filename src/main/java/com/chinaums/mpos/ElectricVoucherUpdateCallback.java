@@ -30,18 +30,18 @@ final class ElectricVoucherUpdateCallback implements IUpdateData {
         if (!TextUtils.isEmpty(responseQuery.errCode) && responseQuery.errCode.equals("0000")) {
             this.activity.accountView.setText(Common.moneyTran(responseQuery.amount, 1));
             this.activity.salesSlipItems = responseQuery.items;
-            ElectricVoucherActivity.saveMark(this.activity.basicBundle.getString("mark"));
+            ElectricVoucherActivity.saveMark(this.activity.transObjDetail.getString("mark"));
             // Append the card balance as an extra line of the sales slip
             IResponseQuancunOrderSalesSlipItem item = new IResponseQuancunOrderSalesSlipItem();
             item.id = "cardBalance";
             item.name = this.activity.getString(R.string.electric_voucher_balance);
             // The balance is taken from the activity's bundle, not from this response.
-            item.value = "RMB " + Common.moneyTran(this.activity.basicBundle.getString("cardBalance"), 1);
+            item.value = "RMB " + Common.moneyTran(this.activity.transObjDetail.getString("cardBalance"), 1);
             item.fontStyle = "HB";
             this.activity.salesSlipItems.add(item);
             // A failure while showing the slip is only logged, and no dialog follows.
             try {
-                this.activity.showSalesSlip(this.activity.salesSlipItems);
+                ElectricVoucherActivity.showSalesSlipItems(this.activity, this.activity.salesSlipItems);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

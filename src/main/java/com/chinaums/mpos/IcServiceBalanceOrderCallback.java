@@ -27,17 +27,18 @@ final class IcServiceBalanceOrderCallback implements IUpdateData {
         if (!TextUtils.isEmpty(responseBalance.errCode) && responseBalance.errCode.equals("0000")) {
             TransactionInfo transactionInfo = new TransactionInfo();
             transactionInfo.orderId = responseBalance.orderId;
+            transactionInfo.amount = responseBalance.orderId;
             transactionInfo.title = this.activity.getResources().getString(R.string.ecash_balance_title);
             // orderType 9 uses the detail-list title instead of the balance title. The same
             // orderType is still passed as the request code below.
             if (this.activity.orderType == 9) {
                 transactionInfo.title = this.activity.getResources().getString(R.string.ecash_detail_list_title);
             }
-            // The activity's subType is carried over as the transaction status.
-            transactionInfo.status = this.activity.subType;
-            transactionInfo.needCard = true;
-            transactionInfo.queryOnly = true;
-            transactionInfo.signed = false;
+            // The activity's subType is carried over as the transaction type.
+            transactionInfo.transactionType = this.activity.subType;
+            transactionInfo.skipPin = true;
+            transactionInfo.boxSwipe = true;
+            transactionInfo.requireConfirm = false;
             Intent intentService = new Intent(this.activity, BoxSwipeActivity.class);
             intentService.putExtra("TransactionInfo", transactionInfo);
             this.activity.startActivityForResult(intentService, this.activity.orderType);

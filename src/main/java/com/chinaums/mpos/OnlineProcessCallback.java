@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanberix.chinaums.ContentTab;
 import com.welbera.chinaums.common.callback.ICallBack;
-import com.welbera.chinaums.common.util.ReaderError;
+import com.welbera.chinaums.common.util.JsonValidator;
 import com.lanberix.chinaums.R;
 
 import java.util.Hashtable;
@@ -70,10 +70,10 @@ class OnlineProcessCallback implements ICallBack {
 
         } else {
             if (activity.isBuyEPOS) {
-                ReaderError mError = new ReaderError();
-                // Only text that ReaderError accepts is parsed as JSON. Anything else is shown as
+                JsonValidator mError = new JsonValidator();
+                // Only text that JsonValidator accepts is parsed as JSON. Anything else is shown as
                 // the message itself.
-                if (mError.isValid(new String(data))) {
+                if (mError.validate(new String(data))) {
 
                     try {
                         JSONObject json = new JSONObject(new String(data));
@@ -102,7 +102,7 @@ class OnlineProcessCallback implements ICallBack {
                         }
 
                     } catch (JSONException e) {
-                        de.akquinet.android.androlog.a.e("JSONException:" + e.getMessage());
+                        de.akquinet.android.androlog.Log.e("JSONException:" + e.getMessage());
                         activity.showErrorDialogBuyEPOS(activity.getResources().getString(R.string.response_failure_msg));
                     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.welbera.ui.ClearEditText;
+import com.chinaums.mpos.ClearEditText;
 
 import com.analytics.agent.EventReporter;
 import com.lanberix.chinaums.R;
@@ -134,7 +134,7 @@ public class QuancunActivity extends BasicActivity implements View.OnClickListen
 		} else if (v == nextButton) {
 			// Zero amounts such as "0" or "0.00" get the same hint. Double.parseDouble runs only
 			// when the first check returns false.
-			if (org.apache.commons.lang3.b.c(amountInput.getText()
+			if (org.apache.commons.lang3.StringUtils.isBlank(amountInput.getText()
 					.toString().trim())
 					|| Double.parseDouble(amountInput.getText().toString()
 							.trim()) == 0) {

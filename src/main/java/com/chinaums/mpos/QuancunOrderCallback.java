@@ -28,19 +28,20 @@ final class QuancunOrderCallback implements IUpdateData {
         if (!TextUtils.isEmpty(responseQuancunOrder.errCode) && responseQuancunOrder.errCode.equals("0000")) {
             TransactionInfo transactionInfo = new TransactionInfo();
             Intent intentService = new Intent(this.activity, BoxSwipeActivity.class);
-            transactionInfo.authCode = "";
-            transactionInfo.orderJson = this.activity.buildOrderJson(responseQuancunOrder.orderId);
+            transactionInfo.referenceNumber = "";
+            transactionInfo.authCode = this.activity.buildOrderJson(responseQuancunOrder.orderId);
             transactionInfo.orderId = responseQuancunOrder.orderId;
+            transactionInfo.amount = responseQuancunOrder.orderId;
             // The entered amount goes through moneyTran mode 0. The result must be an integer
             // string, or Integer.valueOf throws.
-            transactionInfo.payType = Integer.valueOf(Common.moneyTran(String.valueOf(this.activity.amountInput.getText()).trim(), 0)).intValue();
-            // Status 5 is what BoxSwipeOnlineResultCallback checks to hand the host result back to
+            transactionInfo.batchNumber = Integer.valueOf(Common.moneyTran(String.valueOf(this.activity.amountInput.getText()).trim(), 0)).intValue();
+            // Type 5 is what OnlineProcessCallback checks to hand the host result back to
             // the card reader.
-            transactionInfo.status = 5;
-            transactionInfo.needCard = true;
-            transactionInfo.signed = true;
-            transactionInfo.hint = this.activity.getResources().getString(R.string.pay_without_ic_hint);
-            transactionInfo.businessCode = "21000532";
+            transactionInfo.transactionType = 5;
+            transactionInfo.skipPin = true;
+            transactionInfo.requireConfirm = true;
+            transactionInfo.subtitle = this.activity.getResources().getString(R.string.pay_without_ic_hint);
+            transactionInfo.merchantId = "21000532";
             transactionInfo.title = this.activity.getResources().getString(R.string.quancun_title);
             intentService.putExtra("TransactionInfo", transactionInfo);
             this.activity.startActivityForResult(intentService, 3);

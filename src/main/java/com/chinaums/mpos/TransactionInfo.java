@@ -11,7 +11,7 @@ import android.os.Parcelable;
  */
 public class TransactionInfo implements Parcelable {
 
-	public String transactionType;
+	public int transactionType;
 
 	public String cardNo;
 
@@ -54,7 +54,7 @@ public class TransactionInfo implements Parcelable {
 
 	public String authCode = "";
 
-	public String referenceNo = "";
+	public String referenceNumber = "";
 
 	public boolean printed = false;
 
@@ -62,7 +62,7 @@ public class TransactionInfo implements Parcelable {
 
 	public boolean reversed = false;
 
-	public boolean offline = false;
+	public boolean offlineMode = false;
 
 	/**
 	 * 交易状态。
@@ -71,7 +71,7 @@ public class TransactionInfo implements Parcelable {
 
 	public String terminalId;
 
-	public String batchNo;
+	public int batchNumber;
 
 	public String traceNo;
 
@@ -87,6 +87,18 @@ public class TransactionInfo implements Parcelable {
 	public boolean online = true;
 
 	public boolean finished = false;
+
+	public boolean skipPin = false;
+
+	public boolean requireConfirm = false;
+
+	public boolean boxSwipe = false;
+
+	public String title;
+
+	public String subtitle;
+
+	public String statusMessage;
 
 	/**
 	 * TransactionInfoCreator must read the fields in exactly the order writeToParcel writes them,
@@ -105,7 +117,7 @@ public class TransactionInfo implements Parcelable {
 		// Every field is written. Booleans are written as "true"/"false" strings rather than ints,
 		// so the reader has to parse them back.
 		dest.writeInt(this.status);
-		dest.writeString(this.transactionType);
+		dest.writeInt(this.transactionType);
 		dest.writeString(this.orderId);
 		dest.writeInt(this.payType);
 		dest.writeInt(this.subType);
@@ -115,19 +127,25 @@ public class TransactionInfo implements Parcelable {
 		dest.writeString(Boolean.toString(this.finished));
 		dest.writeString(Boolean.toString(this.signed));
 		dest.writeString(Boolean.toString(this.reversed));
-		dest.writeString(Boolean.toString(this.offline));
+		dest.writeString(Boolean.toString(this.offlineMode));
 		dest.writeString(Boolean.toString(this.pinEntered));
 		dest.writeString(Boolean.toString(this.online));
 		dest.writeString(this.transTime);
 		dest.writeString(this.transDate);
 		dest.writeString(this.errorMessage);
 		dest.writeString(this.terminalId);
-		dest.writeString(this.batchNo);
+		dest.writeInt(this.batchNumber);
 		dest.writeString(this.traceNo);
 		dest.writeString(this.respCode);
 		dest.writeString(this.cardNo);
 		dest.writeString(this.merchantId);
 		dest.writeString(this.authCode);
-		dest.writeString(this.referenceNo);
+		dest.writeString(this.referenceNumber);
+		dest.writeString(Boolean.toString(this.skipPin));
+		dest.writeString(Boolean.toString(this.requireConfirm));
+		dest.writeString(Boolean.toString(this.boxSwipe));
+		dest.writeString(this.title);
+		dest.writeString(this.subtitle);
+		dest.writeString(this.statusMessage);
 	}
 }

@@ -15,31 +15,36 @@ final class TransactionInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel source) {
         TransactionInfo transactionInfo = new TransactionInfo();
         transactionInfo.status = source.readInt();
-        transactionInfo.businessCode = source.readString();
+        transactionInfo.transactionType = source.readInt();
         transactionInfo.orderId = source.readString();
         transactionInfo.payType = source.readInt();
-        transactionInfo.extraType = source.readInt();
-        transactionInfo.title = source.readString();
-        transactionInfo.hint = source.readString();
-        // Booleans are written as strings
-        transactionInfo.needCard = Boolean.valueOf(source.readString());
-        transactionInfo.queryOnly = Boolean.valueOf(source.readString());
+        transactionInfo.subType = source.readInt();
+        transactionInfo.amount = source.readString();
+        transactionInfo.currency = source.readString();
+        transactionInfo.printed = Boolean.valueOf(source.readString());
+        transactionInfo.finished = Boolean.valueOf(source.readString());
         transactionInfo.signed = Boolean.valueOf(source.readString());
-        transactionInfo.allowCancel = Boolean.valueOf(source.readString());
-        transactionInfo.needPrint = Boolean.valueOf(source.readString());
-        transactionInfo.showResult = Boolean.valueOf(source.readString());
-        transactionInfo.retryEnabled = Boolean.valueOf(source.readString());
-        transactionInfo.detail = source.readString();
-        transactionInfo.subTitle = source.readString();
+        transactionInfo.reversed = Boolean.valueOf(source.readString());
+        transactionInfo.offlineMode = Boolean.valueOf(source.readString());
+        transactionInfo.pinEntered = Boolean.valueOf(source.readString());
+        transactionInfo.online = Boolean.valueOf(source.readString());
+        transactionInfo.transTime = source.readString();
+        transactionInfo.transDate = source.readString();
+        transactionInfo.errorMessage = source.readString();
+        transactionInfo.terminalId = source.readString();
+        transactionInfo.batchNumber = source.readInt();
+        transactionInfo.traceNo = source.readString();
+        transactionInfo.respCode = source.readString();
         transactionInfo.cardNo = source.readString();
-        transactionInfo.extInfo = source.readString();
-        transactionInfo.extraData = source.readString();
-        transactionInfo.note = source.readString();
-        transactionInfo.remark = source.readString();
-        transactionInfo.description = source.readString();
-        transactionInfo.reserved = source.readString();
+        transactionInfo.merchantId = source.readString();
         transactionInfo.authCode = source.readString();
-        transactionInfo.orderJson = source.readString();
+        transactionInfo.referenceNumber = source.readString();
+        transactionInfo.skipPin = Boolean.valueOf(source.readString());
+        transactionInfo.requireConfirm = Boolean.valueOf(source.readString());
+        transactionInfo.boxSwipe = Boolean.valueOf(source.readString());
+        transactionInfo.title = source.readString();
+        transactionInfo.subtitle = source.readString();
+        transactionInfo.statusMessage = source.readString();
         return transactionInfo;
     }
 

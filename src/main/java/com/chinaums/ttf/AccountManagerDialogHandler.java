@@ -14,6 +14,6 @@ final class AccountManagerDialogHandler implements HandleDialogData {
 
     @Override
     public void handle() {
-        tm.cancelTtfAccount();
+        tm.requestTtfCancel();
     }
 }

@@ -106,16 +106,16 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
     private Button cashInButton;
     
     
-    private Button sevenDayButton;// 最近7天
-    private Button oneMonthButton;// 最近1月
-    private Button twoMonthButton;// 最近2月
+    Button sevenDayButton;// 最近7天
+    Button oneMonthButton;// 最近1月
+    Button twoMonthButton;// 最近2月
     
     private TextView yesterdayIncomeView;// 昨日收益
     private TextView totalAmountView;//资金总额
-    private TextView profitPerTenThousandView;
-    private TextView sevenDayYearRateView;
-    private TextView profitTitleView;
-    private TextView sevenDayTitleView;
+    TextView profitPerTenThousandView;
+    TextView sevenDayYearRateView;
+    TextView profitTitleView;
+    TextView sevenDayTitleView;
     private TextView totalProfitView;//累计收益
     private TextView canDrawView;//可取资金    
 	private ScrollView mainScrollView;
@@ -484,7 +484,7 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
     /**
      * 回执钩子
      */
-    ICallBack accountInfoCallback = new TtfResponseCallback(this);
+    ICallBack accountInfoCallback = new TtfCallBack(this);
     
   //查询日日收金账户信息回调函数
   	IUpdateData accountInfoUpdater = new TtfAccountInfoCallback(this);

@@ -79,7 +79,7 @@ public class ActivityTtfCashIn extends BasicActivity implements
 	ICallBack balanceCallBack = new CashInSecondaryCallBack(this);
 	IUpdateData tradingLimitUpdateData = new BalanceCallback(this);
 
-	ICallBack fundsCallBack = new CashInResponseCallback(this);
+	ICallBack fundsCallBack = new TtfCashInSecondCallback(this);
 	IUpdateData fundsUpdateData = new ProfitDateCallback(this);
 
 	ICallBack tradingLimitCallBack = new CashInResponseCallbackS(this);

@@ -46,16 +46,16 @@ public class ActivityTtfChangeBindCard extends BasicActivity implements
 
   ICallBack cardCheckCallback = new ChangeBindCardCallBack(this);
 
-  IUpdateData cardCheckUpdater = new ChangeBindCardUpdater(
+  IUpdateData cardCheckUpdater = new CardCheckUpdater(
       this);
 
-  ICallBack commonInfoCallback = new ChangeBindCardCommonInfoCallBack(this);
+  ICallBack commonInfoCallback = new CommonInfoCallback(this);
 
-  IUpdateData commonInfoUpdater = new ChangeBindCardCommonInfoUpdater(this);
+  IUpdateData commonInfoUpdater = new ChangeBindTimeStampUpdater(this);
 
-  ICallBack bindCallback = new ChangeBindCardBindCallBack(this);
+  ICallBack bindCallback = new BindCallback(this);
 
-  IUpdateData bindUpdater = new ChangeBindCardBindUpdater(this);
+  IUpdateData bindUpdater = new BindUpdater(this);
 
   static void requestChangeBindCard(ActivityTtfChangeBindCard activity) {
     RequestTtfChangeBindCard request = new RequestTtfChangeBindCard();

@@ -38,12 +38,12 @@ public class ActivityTtfManager extends BasicActivity implements
    */
   String notifyStatus = "0";
 
-  ICallBack getNotifyCallback = new GetNotifyStateCallBack(this);
+  ICallBack getNotifyCallback = new GetNotifyCallback(this);
   IUpdateData getNotifyUpdater
-  = new GetNotifyStateUpdater(this);
+  = new GetNotifyUpdater(this);
 
-  ICallBack setNotifyCallback = new SetNotifyStateCallBack(this);
-  IUpdateData setNotifyUpdater = new SetNotifyStateUpdater(this);
+  ICallBack setNotifyCallback = new SetNotifyCallback(this);
+  IUpdateData setNotifyUpdater = new SetNotifyUpdater(this);
 
   static void requestSetNotifyState(ActivityTtfManager activity) {
     RequestTtfSetNotifyState request = new RequestTtfSetNotifyState();
@@ -114,7 +114,7 @@ public class ActivityTtfManager extends BasicActivity implements
     notifyCheckBox = (CheckBox) findViewById(R.id.gesture_control_checkbox_img);
 
     notifyCheckBox
-    .setOnCheckedChangeListener(new NotifySwitchListener(this));
+    .setOnCheckedChangeListener(new NotifyCheckedListener(this));
 
     bankName = getIntent().getStringExtra("bankname");
     bindCardNo = getIntent().getStringExtra("bindcardNo");

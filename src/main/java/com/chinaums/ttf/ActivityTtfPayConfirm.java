@@ -56,24 +56,24 @@ public class ActivityTtfPayConfirm extends BasicActivity implements DialogInterf
     public final void clearPassword()
     {
         if (passwordInput != null)
-            passwordInput.d();
+            passwordInput.clear();
     }
     
     Handler handler = new PayConfirmHandler(this);
     
-    ICallBack commonInfoCallback = new PayConfirmCommonInfoCallback(this);
+    ICallBack commonInfoCallback = new PayConfirmTimeStampCallback(this);
     
-    IUpdateData commonInfoUpdate = new PayConfirmCommonInfoUpdater(this);
+    IUpdateData commonInfoUpdate = new PayConfirmTimeStampUpdater(this);
     
     ICallBack cashInCallback = new PayConfirmCashInCallback(this);
     
-    IUpdateData cashInUpdate = new PayConfirmCashInUpdater(this);
+    IUpdateData cashInUpdate = new CashInUpdater(this);
     
-    ICallBack cashOutFastCallback = new PayConfirmCashOutFastCallback(this);
+    ICallBack cashOutFastCallback = new PayConfirmCashOutCallback(this);
     
     IUpdateData cashOutFastUpdate = new PayConfirmCashOutFastUpdater(this);
     
-    ICallBack cashOutNormalCallback = new PayConfirmCashOutNormalCallback(this);
+    ICallBack cashOutNormalCallback = new PayConfirmLimitResponseCallback(this);
     
     IUpdateData cashOutNormalUpdate = new PayConfirmCashOutNormalUpdater(this);
     

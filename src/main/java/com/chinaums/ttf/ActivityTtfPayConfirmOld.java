@@ -45,21 +45,21 @@ public class ActivityTtfPayConfirmOld extends BasicActivity implements View.OnCl
     String extraText;
     String password;
     
-    ICallBack commonInfoCallback = new PayConfirmOldCommonInfoCallback(this);
+    ICallBack commonInfoCallback = new PayConfirmOldTimeStampCallback(this);
     
-    IUpdateData commonInfoUpdate = new PayConfirmOldCommonInfoUpdater(this);
+    IUpdateData commonInfoUpdate = new PayConfirmOldTimeStampUpdater(this);
     
     ICallBack cashInCallback = new PayConfirmOldCashInCallback(this);
     
     IUpdateData cashInUpdate = new PayConfirmOldCashInUpdater(this);
     
-    ICallBack cashOutFastCallback = new PayConfirmOldCashOutFastCallback(this);
+    ICallBack cashOutFastCallback = new PayConfirmOldCashOutCallback(this);
     
     IUpdateData cashOutFastUpdate = new PayConfirmOldCashOutFastUpdater(this);
     
     ICallBack cashOutNormalCallback = new PayConfirmOldCashOutNormalCallback(this);
     
-    IUpdateData cashOutNormalUpdate = new PayConfirmOldCashOutNormalUpdater(this);
+    IUpdateData cashOutNormalUpdate = new PayConfirmUpdater(this);
     
     // A cash-in type ending in "1" uses the account request, otherwise the bank card request
     static void requestCashIn(ActivityTtfPayConfirmOld old)

@@ -140,7 +140,7 @@ public class ActivityTtfProfits extends BasicActivity
     
     ICallBack cashInPageCallback = new CashInsCallback(this);
     
-    ICallBack cashOutPageCallback = new CashOutsCallback(this);
+    ICallBack cashOutPageCallback = new TtfProfitsResponseCallback(this);
     
     IUpdateData dailyProfitUpdate = new ProfitsUpdater(this);
     
@@ -301,7 +301,7 @@ public class ActivityTtfProfits extends BasicActivity
         list.add("\u6536\u76ca");
         list.add("\u4e03\u65e5\u5e74\u5316\u6536\u76ca\u7387");
         list.add("\u4e07\u4efd\u6536\u76ca");
-        typeListView.setAdapter(new ProfitTypeAdapter(this, this, list));
+        typeListView.setAdapter(new ProfitsListAdapter(this, this, list, R.layout.ttf_profit_types_item_dialog));
     }
     
     @Override

@@ -82,7 +82,7 @@ public class ActivityTtfSetCard extends BasicActivity implements
 		Common.showHintDialog(this, getResources().getString(R.string.prompt), message,
 				getResources().getString(R.string.prompt_go_on),
 				getResources().getString(R.string.prompt_return), 17,
-				new SetCardGoOnListener(this), new SetCardReturnListener(this));
+				new EmptyDialogHandler(this), new FinishDialogHandler(this));
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class ActivityTtfSetCard extends BasicActivity implements
 			// Adding a card goes through the permission check first. The list is not refreshed
 			// here.
 			ComBizAppPermission.skipToCheckPermission(this, "4",
-					new SetCardAddCardCallBack(this));
+					new CardAddPermissionCallback(this));
 			break;
 		case R.id.ttf_setbindcard_openagreement_link:
 			startActivity(new Intent(ActivityTtfSetCard.this,
@@ -238,9 +238,9 @@ public class ActivityTtfSetCard extends BasicActivity implements
 		}
 	}
 
-	ICallBack bindCardInfoCallBack = new SetCardBindInfoCallBack(this);
+	ICallBack bindCardInfoCallBack = new SetCardCallback(this);
 
-	IUpdateData bindCardInfoUpdater = new SetCardBindInfoUpdater(this);
+	IUpdateData bindCardInfoUpdater = new BindCardInfoUpdater(this);
 
 	/**
 	 * Binds each card row and keeps its radio button in step with checkedMap. In change mode the
@@ -248,6 +248,8 @@ public class ActivityTtfSetCard extends BasicActivity implements
 	 * cardNo must then be non-null.
 	 */
 	final class BankCardAdapter extends BaseAdapter {
+
+		final ActivityTtfSetCard activity = ActivityTtfSetCard.this;
 
 		private LayoutInflater inflater;
 		/**
@@ -342,7 +344,7 @@ public class ActivityTtfSetCard extends BasicActivity implements
 
 			// A new listener is attached on every bind because a recycled row can show a different
 			// position.
-			holder.radioButton.setOnClickListener(new SetCardRadioListener(
+			holder.radioButton.setOnClickListener(new CardRadioClickListener(
 					this,  position, rb));
 			// 将所有的按钮的状态加载进来
 			boolean has = false;
@@ -382,12 +384,12 @@ public class ActivityTtfSetCard extends BasicActivity implements
 		TextView limitText;
 	}
 
-	ICallBack openAccountCallBack = new SetCardOpenAccountCallBack(this);
+	ICallBack openAccountCallBack = new SetCardDataCallback(this);
 	
-	IUpdateData openAccountUpdater = new SetCardOpenAccountUpdater(this);
+	IUpdateData openAccountUpdater = new OpenAccountUpdater(this);
 	
-	ICallBack canChangeCallBack = new SetCardCanChangeCallBack(this);
+	ICallBack canChangeCallBack = new SetCardQueryCallback(this);
 
-	IUpdateData canChangeUpdater = new SetCardCanChangeUpdater(this);
+	IUpdateData canChangeUpdater = new CanChangeCardUpdater(this);
 	
 }

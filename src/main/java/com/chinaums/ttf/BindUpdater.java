@@ -31,7 +31,7 @@ final class BindUpdater implements IUpdateData {
         // nothing appears.
         if (response.errCode.equals("0000")) {
             this.activity.showToast("绑定卡更换成功！");
-            ActivityTtfChangeBindCard.finishWithResult(this.activity);
+            ActivityTtfChangeBindCard.backToTtfHome(this.activity);
         } else if (response.errCode.equals("00120010")) {
             // wrong payment password
             Common.showHintDialog(this.activity, "提示", "支付密码错误，请重新输入");

@@ -32,7 +32,7 @@ final class CanChangeCardUpdater implements IUpdateData {
             // "1" opens the change-card page. "2" to "7" each show a fixed reason. Any other value
             // shows errInfo only if it is non-empty, or nothing.
             if (canChangBankCard.equals("1")) {
-                ActivityTtfSetCard.openChangeCardPage(setCard);
+                setCard.toChangeBindCard();
             } else if (canChangBankCard.equals("2")) {
                 setCard.showToast("有持有份额，暂时不能进行换卡操作。");
             } else if (canChangBankCard.equals("3")) {

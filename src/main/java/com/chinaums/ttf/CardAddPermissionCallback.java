@@ -23,9 +23,9 @@ final class CardAddPermissionCallback implements IBizAppPermissionCallback {
         cardIntent.putExtra("pageFrom", "EveryDayRich");
         setCard.startActivity(cardIntent);
 
-        // startActivity does not wait for the new screen, so this refresh runs right away, not
-        // after a card is added.
-        ActivityTtfSetCard.refreshAfterAddCard(setCard);
+        // Marks the list for reload, which happens on the next onResume, after the add-card
+        // screen closes.
+        setCard.requestRefresh();
     }
 
     @Override

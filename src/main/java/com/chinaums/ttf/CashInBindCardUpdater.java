@@ -9,8 +9,8 @@ import com.welbera.chinaums.user.response.IResponseTtfBindCardItem;
 import com.welbera.chinaums.user.response.ResponseTtfBindCardInfo;
 
 /**
- * Fills the cash-in card area from the bound-card list response, then queries the open-account
- * info.
+ * Fills the cash-in card area from the bound-card list response, then queries the trading limit
+ * for the bound card.
  */
 final class CashInBindCardUpdater implements IUpdateData {
 
@@ -61,8 +61,8 @@ final class CashInBindCardUpdater implements IUpdateData {
 			activity.cardImage.setImageResource(Common
 					.getBankImg(activity.bankName));
 			
-			// The open-account query follows only a successful card-list response.
-			activity.queryOpenAccountInfo();
+			// The trading-limit query follows only a successful card-list response.
+			activity.requestTradingLimit();
 		} else {
 			String errInfo = r.errInfo;
 			// An empty errInfo shows nothing.

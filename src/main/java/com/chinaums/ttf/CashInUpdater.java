@@ -35,9 +35,9 @@ final class CashInUpdater implements IUpdateData {
             intent.putExtra("profitDate", this.activity.profitDate);
             intent.putExtra("transAmt", this.activity.transAmt);
             this.activity.startActivity(intent);
-            // The result screen starts first. The loading dialog is dismissed and this screen
+            // The result screen starts first. The password dialog is dismissed and this screen
             // finished afterwards.
-            this.activity.loadingDialog.dismiss();
+            this.activity.dialog.dismiss();
             this.activity.finish();
         } else if (!TextUtils.isEmpty(response.errInfo)) {
             // When errInfo contains the wrong-password text, the handler clears the password

@@ -15,6 +15,6 @@ final class CashInsCallback implements ICallBack {
 
     public final void handleData(byte[] arg0) {
         // Routes cash-in responses to cashInsRequest.
-        profits.handleResponse(arg0, profits.cashInsRequest);
+        profits.handleResponse(arg0, profits.cashInPageUpdate);
     }
 }

@@ -28,19 +28,19 @@ final class CashInsUpdater implements IUpdateData {
         ResponseTtfCashIns response = gson.fromJson(responseJson, ResponseTtfCashIns.class);
         Log.e(response.toString());
         // parseInt throws NumberFormatException if either field is not a decimal integer.
-        profits.pageCount = Integer.parseInt(response.pageCount);
-        profits.pageNo = Integer.parseInt(response.pageNo);
+        profits.totalPages = Integer.parseInt(response.pageCount);
+        profits.currentPage = Integer.parseInt(response.pageNo);
 
         // Paging is updated from the parsed numbers before the list changes.
-        ActivityTtfProfits.updatePaging(profits, profits.pageNo, profits.pageCount);
+        ActivityTtfProfits.updateLoadMoreFooter(profits, profits.currentPage, profits.totalPages);
 
         // Page 1 replaces the list with the response's own list. Later pages append to it. For
         // example, page 2 adds to the rows of page 1.
-        if (profits.pageNo == 1) {
-            profits.cashIns = response.detail;
+        if (profits.currentPage == 1) {
+            profits.cashInItems = response.detail;
         } else {
-            profits.cashIns.addAll(response.detail);
+            profits.cashInItems.addAll(response.detail);
         }
-        profits.cashInAdapter.refreshItems(profits.cashIns);
+        profits.cashInAdapter.refreshItems(profits.cashInItems);
     }
 }

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 
 /**
  * Handles the limit response. It checks the typed amount against the withdrawable balance and the
- * limits, then shows the intro on first load or submits the cash-out.
+ * limits, then ends the initial load or opens pay confirmation for the cash-out.
  */
 final class CashOutTradingLimitUpdater implements IUpdateData {
 
@@ -65,29 +65,29 @@ final class CashOutTradingLimitUpdater implements IUpdateData {
 
 			// cashOutType "0" checks the limits with 2, and any other type with 3.
 			if (activity.cashOutType.equals("0")) {
-				if (activity.checkLimit(r.items, 2, amountBDList)) {
-					activity.amountInput.setHint(activity.ETHintAmount());
+				if (ActivityTtfCashOut.checkTradingLimit(activity, r.items, 2, amountBDList)) {
+					activity.amountInput.setHint(ActivityTtfCashOut.getMaxCashOutHint(activity));
 
 					// initialLoad wins over submitting. The cash-out is sent only when the limit
 					// check passes and this is not the initial load.
 					if (activity.initialLoad) {
-						activity.showBz();
+						ActivityTtfCashOut.resetInitialLoad(activity);
 					} else if (activity.submitting) {
-						activity.showSubmitProgress();
+						ActivityTtfCashOut.resetSubmitting(activity);
 
-						activity.submitCashOut();
+						ActivityTtfCashOut.startPayConfirm(activity);
 					}
 				}
 			} else {
-				if (activity.checkLimit(r.items, 3, amountBDList)) {
-					activity.amountInput.setHint(activity.ETHintAmount());
+				if (ActivityTtfCashOut.checkTradingLimit(activity, r.items, 3, amountBDList)) {
+					activity.amountInput.setHint(ActivityTtfCashOut.getMaxCashOutHint(activity));
 
 					if (activity.initialLoad) {
-						activity.showBz();
+						ActivityTtfCashOut.resetInitialLoad(activity);
 					} else if (activity.submitting) {
-						activity.showSubmitProgress();
+						ActivityTtfCashOut.resetSubmitting(activity);
 						// 提交申请
-						activity.submitCashOut();
+						ActivityTtfCashOut.startPayConfirm(activity);
 					}
 				}
 

@@ -27,18 +27,18 @@ final class CashOutsUpdater implements IUpdateData {
         Gson gson = new Gson();
         ResponseTtfCashOuts response = gson.fromJson(responseJson, ResponseTtfCashOuts.class);
         Log.e(response.toString());
-        // Same paging rule as cash-ins. Both write to the shared pageNo and pageCount fields.
-        profits.pageCount = Integer.parseInt(response.pageCount);
-        profits.pageNo = Integer.parseInt(response.pageNo);
+        // Same paging rule as cash-ins. Both write to the shared currentPage and totalPages fields.
+        profits.totalPages = Integer.parseInt(response.pageCount);
+        profits.currentPage = Integer.parseInt(response.pageNo);
 
-        ActivityTtfProfits.updatePaging(profits, profits.pageNo, profits.pageCount);
+        ActivityTtfProfits.updateLoadMoreFooter(profits, profits.currentPage, profits.totalPages);
 
         // Page 1 replaces the list. Later pages append to the list kept from earlier pages.
-        if (profits.pageNo == 1) {
-            profits.cashOuts = response.detail;
+        if (profits.currentPage == 1) {
+            profits.cashOutItems = response.detail;
         } else {
-            profits.cashOuts.addAll(response.detail);
+            profits.cashOutItems.addAll(response.detail);
         }
-        profits.cashOutAdapter.refreshItems(profits.cashOuts);
+        profits.cashOutAdapter.refreshItems(profits.cashOutItems);
     }
 }

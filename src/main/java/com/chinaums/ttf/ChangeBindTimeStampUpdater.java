@@ -36,10 +36,10 @@ final class ChangeBindTimeStampUpdater implements IUpdateData {
         // securityQuestion holds the parsed timestamp here. It must be set before encrypt below
         // reads it.
         this.activity.securityQuestion = UserResponseParser.parseTimeStamp(contents).timestamp;
-        this.activity.passwordInput.setAccountNo(UserInfo.ACCOUNTNO);
-        // The account number is set before encrypt, and submitBindRequest runs only after password
+        this.activity.passwordInput.setEncryptFactor(UserInfo.ACCOUNTNO);
+        // The account number is set before encrypt, and requestChangeBindCard runs only after password
         // holds the result.
         this.activity.password = this.activity.passwordInput.encrypt(this.activity.securityQuestion);
-        ActivityTtfChangeBindCard.submitBindRequest(this.activity);
+        ActivityTtfChangeBindCard.requestChangeBindCard(this.activity);
     }
 }

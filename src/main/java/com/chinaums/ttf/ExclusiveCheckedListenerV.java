@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Checking this button unchecks bankRadio. The resulting uncheck event is ignored, so the two
- * listeners don't loop.
+ * listeners don't loop. The limits of the newly chosen channel are then queried.
  */
 final class ExclusiveCheckedListenerV implements CompoundButton.OnCheckedChangeListener {
     final ActivityTtfCashIn cashIn;
@@ -18,7 +18,7 @@ final class ExclusiveCheckedListenerV implements CompoundButton.OnCheckedChangeL
                                  boolean isChecked) {
         if (isChecked) {
             cashIn.bankRadio.setChecked(false);
-            cashIn.resetInputs();
+            cashIn.requestTradingLimit();
         }
     }
 }

@@ -18,7 +18,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // Hides the list only when the animation ends, so the slide-out stays visible while it
         // runs.
-        profits.typeListLayout.setVisibility(View.GONE);
+        profits.typeListView.setVisibility(View.GONE);
     }
 
     @Override

@@ -17,6 +17,6 @@ final class LoadingDialogHandler implements HandleDialogData {
     @Override
     public void handle() {
         Common.showLoading(cashIn);
-        cashIn.handleRealName(UserInfo.USER_NAME);
+        cashIn.requestRealNameResult(UserInfo.USER_NAME);
     }
 }

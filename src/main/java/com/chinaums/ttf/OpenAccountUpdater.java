@@ -24,7 +24,7 @@ final class OpenAccountUpdater implements IUpdateData {
     public final void handleErrorData(String errCode) {
         // Errors opened from the biz app go through showAccountError. Other errors go to a toast.
         if (setCard.fromBizApp) {
-            ActivityTtfSetCard.showAccountError(setCard, errCode);
+            setCard.showGoOnDialog(errCode);
         } else {
             setCard.showToast(errCode);
         }
@@ -53,7 +53,7 @@ final class OpenAccountUpdater implements IUpdateData {
                 errInfo = setCard.getResources().getString(R.string.net_data_error);
             }
             if (setCard.fromBizApp) {
-                ActivityTtfSetCard.showAccountError(setCard, errInfo);
+                setCard.showGoOnDialog(errInfo);
             } else {
                 setCard.showToast(errInfo);
             }

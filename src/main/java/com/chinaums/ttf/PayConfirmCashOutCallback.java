@@ -3,7 +3,7 @@ package com.chinaums.ttf;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Routes the cash-out response bytes through the activity's shared handler to cashOutUpdater.
+ * Routes the cash-out response bytes through the activity's shared handler to cashOutFastUpdate.
  */
 final class PayConfirmCashOutCallback implements ICallBack {
     final ActivityTtfPayConfirm activity;
@@ -14,6 +14,6 @@ final class PayConfirmCashOutCallback implements ICallBack {
 
     @Override
     public final void handleData(byte[] data) {
-        this.activity.handleResponse(data, this.activity.cashOutUpdater);
+        this.activity.handleResponse(data, this.activity.cashOutFastUpdate);
     }
 }

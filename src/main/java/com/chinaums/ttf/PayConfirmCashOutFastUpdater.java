@@ -30,7 +30,7 @@ final class PayConfirmCashOutFastUpdater implements IUpdateData {
         this.activity.clearPassword();
         if (response.errCode.equals("0000")) {
             this.activity.showToast("转出成功！");
-            ActivityTtfPayConfirm.onPaySuccess(this.activity);
+            ActivityTtfPayConfirm.backToTtf(this.activity);
         } else if (!TextUtils.isEmpty(response.errInfo)) {
             // When errInfo contains the wrong-password text, the handler clears the password and a
             // lockout hint replaces the toast.

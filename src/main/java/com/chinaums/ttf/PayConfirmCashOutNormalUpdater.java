@@ -31,7 +31,7 @@ final class PayConfirmCashOutNormalUpdater implements IUpdateData {
             // On success the toast shows the trade day and the expected arrival day from the
             // response, then the screen finishes.
             this.activity.showToast("交易时间为：" + response.fundTransDay + ",预计到账时间为：" + response.nextFundTransDay);
-            ActivityTtfPayConfirm.onPaySuccess(this.activity);
+            ActivityTtfPayConfirm.backToTtf(this.activity);
         } else if (!TextUtils.isEmpty(response.errInfo)) {
             if (response.errInfo.contains("密码输入错误")) {
                 this.activity.handler.sendEmptyMessage(0);

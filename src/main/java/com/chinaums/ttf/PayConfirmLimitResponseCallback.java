@@ -12,7 +12,7 @@ class PayConfirmLimitResponseCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] paramArrayOfByte) {
-		// Passes the raw reply to the activity, with cashOutUpdate handling it.
-		activity.handleResponse(paramArrayOfByte, activity.cashOutUpdate);
+		// Passes the raw reply to the activity, with cashOutNormalUpdate handling it.
+		activity.handleResponse(paramArrayOfByte, activity.cashOutNormalUpdate);
 	}
 }

@@ -3,7 +3,7 @@ package com.chinaums.ttf;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Routes the cash-in response bytes through the older screen's shared handler to cashInUpdater.
+ * Routes the cash-in response bytes through the older screen's shared handler to cashInUpdate.
  */
 final class PayConfirmOldCashInCallback implements ICallBack {
     final ActivityTtfPayConfirmOld activity;
@@ -14,6 +14,6 @@ final class PayConfirmOldCashInCallback implements ICallBack {
 
     @Override
     public final void handleData(byte[] data) {
-        this.activity.handleResponse(data, this.activity.cashInUpdater);
+        this.activity.handleResponse(data, this.activity.cashInUpdate);
     }
 }

@@ -30,7 +30,7 @@ final class PayConfirmOldCashInUpdater implements IUpdateData {
             // On success the toast shows the trade day and the profit start day, then the screen
             // finishes.
             this.activity.showToast("转入交易时间为：" + response.fundTransDay + "收益开始时间为：" + response.profitDay);
-            ActivityTtfPayConfirmOld.onPaySuccess(this.activity);
+            ActivityTtfPayConfirmOld.backToTtf(this.activity);
         } else if (!TextUtils.isEmpty(response.errInfo)) {
             this.activity.showToast(response.errInfo);
         }

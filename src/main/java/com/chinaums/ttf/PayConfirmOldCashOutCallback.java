@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
  * Routes the cash-out response bytes through the older screen's shared handler to
- * cashOutFastUpdater.
+ * cashOutFastUpdate.
  */
 final class PayConfirmOldCashOutCallback implements ICallBack {
     final ActivityTtfPayConfirmOld activity;
@@ -15,6 +15,6 @@ final class PayConfirmOldCashOutCallback implements ICallBack {
 
     @Override
     public final void handleData(byte[] data) {
-        this.activity.handleResponse(data, this.activity.cashOutFastUpdater);
+        this.activity.handleResponse(data, this.activity.cashOutFastUpdate);
     }
 }

@@ -8,7 +8,7 @@ import com.welbera.chinaums.user.response.ResponseTtfCashOutFast;
 
 /**
  * Fast cash-out result for the older screen. "0000" shows a toast and finishes through
- * onPaySuccess. Other codes show errInfo only if present.
+ * backToTtf. Other codes show errInfo only if present.
  */
 final class PayConfirmOldCashOutFastUpdater implements IUpdateData {
     final ActivityTtfPayConfirmOld activity;
@@ -28,7 +28,7 @@ final class PayConfirmOldCashOutFastUpdater implements IUpdateData {
         response.paramJson(BasicActivity.parseEncryptedJson(result));
         if (response.errCode.equals("0000")) {
             this.activity.showToast("转出成功！");
-            ActivityTtfPayConfirmOld.onPaySuccess(this.activity);
+            ActivityTtfPayConfirmOld.backToTtf(this.activity);
         } else if (!TextUtils.isEmpty(response.errInfo)) {
             this.activity.showToast(response.errInfo);
         }

@@ -3,7 +3,7 @@ package com.chinaums.ttf;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Routes the response bytes through the older screen's shared handler to cashOutNormalUpdater.
+ * Routes the response bytes through the older screen's shared handler to cashOutNormalUpdate.
  */
 final class PayConfirmOldCashOutNormalCallback implements ICallBack {
     final ActivityTtfPayConfirmOld activity;
@@ -14,6 +14,6 @@ final class PayConfirmOldCashOutNormalCallback implements ICallBack {
 
     @Override
     public final void handleData(byte[] data) {
-        this.activity.handleResponse(data, this.activity.cashOutNormalUpdater);
+        this.activity.handleResponse(data, this.activity.cashOutNormalUpdate);
     }
 }

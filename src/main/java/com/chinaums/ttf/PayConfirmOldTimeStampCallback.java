@@ -4,7 +4,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
  * Routes the timestamp response bytes through the older screen's shared handler to
- * timeStampUpdater.
+ * commonInfoUpdate.
  */
 final class PayConfirmOldTimeStampCallback implements ICallBack {
     final ActivityTtfPayConfirmOld activity;
@@ -15,6 +15,6 @@ final class PayConfirmOldTimeStampCallback implements ICallBack {
 
     @Override
     public final void handleData(byte[] data) {
-        this.activity.handleResponse(data, this.activity.timeStampUpdater);
+        this.activity.handleResponse(data, this.activity.commonInfoUpdate);
     }
 }

@@ -3,7 +3,7 @@ package com.chinaums.ttf;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Routes the timestamp response bytes through the activity's shared handler to timeStampUpdater.
+ * Routes the timestamp response bytes through the activity's shared handler to commonInfoUpdate.
  */
 final class PayConfirmTimeStampCallback implements ICallBack {
     final ActivityTtfPayConfirm activity;
@@ -14,6 +14,6 @@ final class PayConfirmTimeStampCallback implements ICallBack {
 
     @Override
     public final void handleData(byte[] data) {
-        this.activity.handleResponse(data, this.activity.timeStampUpdater);
+        this.activity.handleResponse(data, this.activity.commonInfoUpdate);
     }
 }

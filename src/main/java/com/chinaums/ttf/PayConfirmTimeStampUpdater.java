@@ -32,16 +32,16 @@ final class PayConfirmTimeStampUpdater implements IUpdateData {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // timeStamp and the account number are set before encrypt. The following request reads the
-        // result from signedTimeStamp.
-        this.activity.timeStamp = UserResponseParser.parseTimeStamp(contents).timestamp;
-        this.activity.passwordEncryptor.setAccountNo(UserInfo.ACCOUNTNO);
-        this.activity.signedTimeStamp = this.activity.passwordEncryptor.encrypt(this.activity.timeStamp);
+        // extraText and the account number are set before encrypt. The following request reads the
+        // result from password.
+        this.activity.extraText = UserResponseParser.parseTimeStamp(contents).timestamp;
+        this.activity.passwordInput.setEncryptFactor(UserInfo.ACCOUNTNO);
+        this.activity.password = this.activity.passwordInput.encrypt(this.activity.extraText);
         // Only the exact string "cashIn" goes to cash-in. Any other payType goes to cash-out.
         if (this.activity.payType.equals("cashIn")) {
-            ActivityTtfPayConfirm.cashInRequest(this.activity);
+            ActivityTtfPayConfirm.requestCashIn(this.activity);
         } else {
-            ActivityTtfPayConfirm.cashOutRequest(this.activity);
+            ActivityTtfPayConfirm.requestCashOut(this.activity);
         }
     }
 }

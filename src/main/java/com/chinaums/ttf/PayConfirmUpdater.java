@@ -39,7 +39,7 @@ final class PayConfirmUpdater implements IUpdateData {
             String getBackTime = response.nextFundTransDay;
             payConfirm.showToast("交易时间为：" + fundTransTime + ",预计到账时间为：" + getBackTime);
             // Runs after the toast, so the message is queued before the success step.
-            ActivityTtfPayConfirmOld.onCashOutSuccess(payConfirm);
+            ActivityTtfPayConfirmOld.backToTtf(payConfirm);
         } else {
             String errInfo = response.errInfo;
             if (!TextUtils.isEmpty(errInfo)) {

@@ -15,6 +15,6 @@ final class ProfitDetailCallback implements ICallBack {
 
     public final void handleData(byte[] arg0) {
         // Routes profit detail responses to profitDetailRequest.
-        profits.handleResponse(arg0, profits.profitDetailRequest);
+        profits.handleResponse(arg0, profits.sevenDayRateUpdate);
     }
 }

@@ -15,6 +15,6 @@ final class ProfitRateCallback implements ICallBack {
 
     public final void handleData(byte[] arg0) {
         // Routes rate responses to profitRateRequest.
-        profits.handleResponse(arg0, profits.profitRateRequest);
+        profits.handleResponse(arg0, profits.profitPerTenThousandUpdate);
     }
 }

@@ -31,7 +31,7 @@ final class ProfitRateDetailUpdater implements IUpdateData {
         Log.e(response.toString());
         // Replaces the shared list view's adapter with seven-day rate rows. Any other adapter is
         // overwritten.
-        profits.sevenDayRateAdapter = new SevenDayRateAdapter(profits.context, response.detail);
-        profits.profitsListView.setBaseAdapter(profits.sevenDayRateAdapter);
+        profits.profitAdapterC = new SevenDayRateAdapter(profits.activity, response.detail);
+        profits.listView.setBaseAdapter(profits.profitAdapterC);
     }
 }

@@ -36,7 +36,7 @@ final class ProfitRateUpdater implements IUpdateData {
         ResponseTtfProfitRate response = gson.fromJson(responseJson, ResponseTtfProfitRate.class);
         Log.e(response.toString());
         // A new adapter is built for each response, so the old rows are replaced, not merged.
-        profits.rateAdapter = new ProfitPerTenThousandAdapter(profits.context, response.detail);
-        profits.profitsListView.setBaseAdapter(profits.rateAdapter);
+        profits.profitAdapterD = new ProfitPerTenThousandAdapter(profits.activity, response.detail);
+        profits.listView.setBaseAdapter(profits.profitAdapterD);
     }
 }

@@ -31,7 +31,7 @@ final class ProfitTypeItemClickListener implements AdapterView.OnItemClickListen
         }
         profits.typeListView.invalidate();
         // Stored after the markers are set, then read by initViews and the load listener.
-        profits.selectedType = position;
+        profits.pageType = position;
         profits.initViews();
         profits.toggleTypeList();
     }

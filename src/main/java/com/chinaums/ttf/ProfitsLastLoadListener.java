@@ -15,7 +15,7 @@ final class ProfitsLastLoadListener implements
     public final void onLastLoad() {
         // Only the two paged lists load more: 0 for cash-ins, 1 for cash-outs. Any other selection
         // does nothing.
-        switch (profits.selectedType) {
+        switch (profits.pageType) {
             case 0:
                 // Passing true asks for the next page.
                 profits.loadCashIns(true);

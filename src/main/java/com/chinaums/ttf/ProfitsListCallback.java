@@ -16,6 +16,6 @@ final class ProfitsListCallback implements ICallBack {
 
     public final void handleData(byte[] arg0) {
         // Routes item list responses to profitsListRequest.
-        profits.handleResponse(arg0, profits.profitsListRequest);
+        profits.handleResponse(arg0, profits.dailyProfitUpdate);
     }
 }

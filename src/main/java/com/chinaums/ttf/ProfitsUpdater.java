@@ -33,7 +33,7 @@ final class ProfitsUpdater implements IUpdateData {
         Log.e(response.toString());
         // Replaces the shared list view's adapter, so profit rows overwrite any rate rows shown
         // before.
-        profits.profitsAdapter = new ProfitsAdapter(profits.context, response.detail);
-        profits.profitsListView.setBaseAdapter(profits.profitsAdapter);
+        profits.profitAdapterB = new ProfitsAdapter(profits.activity, response.detail);
+        profits.listView.setBaseAdapter(profits.profitAdapterB);
     }
 }

@@ -26,6 +26,6 @@ final class ShowAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         // Shows the list when the animation starts, so the slide-in is drawn from its first frame.
-        profits.typeListLayout.setVisibility(View.VISIBLE);
+        profits.typeListView.setVisibility(View.VISIBLE);
     }
 }

@@ -46,7 +46,7 @@ final class TradingLimitCallback implements IUpdateData {
             if (cashIn.bankRadio.isChecked()) {
                 // Index 0 selects the bank-card limits and 1 the other channel's.
                 if(cashIn.checkTransLimit(rt1.items, 0, transMoney)) {
-                    cashIn.amountInput.setHint(cashIn.getLimitInfo());
+                    cashIn.amountInput.setHint(cashIn.getMaxCashInHint());
 
                     // enabledFlag always ends false after a bank limit hit.
                     if (cashIn.enabledFlag) {
@@ -55,7 +55,7 @@ final class TradingLimitCallback implements IUpdateData {
                 }
             } else {
                 if (cashIn.checkTransLimit(rt1.items, 1, transMoney)) {
-                    cashIn.amountInput.setHint(cashIn.getLimitInfo());
+                    cashIn.amountInput.setHint(cashIn.getMaxCashInHint());
                 }
             }
         } else if (!TextUtils.isEmpty(rt1.errInfo)) {

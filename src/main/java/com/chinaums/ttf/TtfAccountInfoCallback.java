@@ -51,9 +51,8 @@ final class TtfAccountInfoCallback implements IUpdateData {
             activity.bankCode = rtai.bankCode;
             activity.bankName = rtai.bankName;
             ActivityTtf.sevenDayKey = rtai.redeemFund;
-            // Runs after bankCode and bankName are assigned, so the logo follows this reply's
-            // bank.
-            activity.initBankLogo();
+            // Runs after all fields above are assigned, so the texts follow this reply.
+            activity.showAccountInfo();
 
 
             activity.responseCache.put(ActivityTtf.ProfitKind.EI.getKey(), rtai.profitPerTenThousands);

@@ -14,10 +14,10 @@ class TtfCallBack implements ICallBack {
     public void handleData(byte[] response) {
         // The refresh indicator is stopped before the response is handed on, whatever that
         // handling does.
-        if (activity.refreshList.isRefreshing()) {
-            activity.refreshList.onRefreshComplete();
+        if (activity.listView.isRefreshing()) {
+            activity.listView.resetHeader();
         }
-        activity.handleResponse(response, activity.accountUpdater);
+        activity.handleResponse(response, activity.accountInfoUpdater);
     }
 
 }

@@ -3,7 +3,7 @@ package com.chinaums.ttf;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * 将响应交给 profitUpdater 处理
+ * 将响应交给 fundsUpdateData 处理
  */
 class TtfCashInSecondCallback implements ICallBack {
 	final ActivityTtfCashIn cashInActivity;
@@ -14,8 +14,8 @@ class TtfCashInSecondCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] arg0) {
-		// Raw reply bytes go to handleResponse, which has profitUpdater read them.
-		cashInActivity.handleResponse(arg0, cashInActivity.profitUpdater);
+		// Raw reply bytes go to handleResponse, which has fundsUpdateData read them.
+		cashInActivity.handleResponse(arg0, cashInActivity.fundsUpdateData);
 	}
 
 }

@@ -13,7 +13,7 @@ class TtfProfitsResponseCallback implements ICallBack{
 
 	@Override
 	public void handleData(byte[] result) {
-		// Passes the reply to the activity, with detailUpdate handling it.
-		activity.handleResponse(result, activity.detailUpdate);
+		// Passes the reply to the activity, with cashOutPageUpdate handling it.
+		activity.handleResponse(result, activity.cashOutPageUpdate);
 	} 
 }

@@ -30,7 +30,7 @@ final class UnknownStateCheckCallback implements IUpdateData {
         if (rsp.errCode.equals("0000")) {
             // "0" means no unknown transaction, so the flow can go on with the same transType.
             if (rsp.unknowStatus.equals("0")) {
-                activity.initUnknownTransaction(activity.transType);
+                activity.openCashPage(activity.transType);
             } else if (activity.transType.equals("0")) {
                 activity.showToast("转入交易中存在未知交易！");
             } else {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.chinaums.mpos.BoxSwipeActivity;
 import com.chinaums.open.action.DeleteUserHistoryDataAction;
 import com.chinaums.open.ui.util.DialogUtil;
+import com.chinaums.opensdk.manager.OpenDialogManager;
 import com.chinaums.opensdk.net.Timeout;
 import com.chinaums.opensdk.net.UmsConnection;
 import com.chinaums.opensdk.net.base.BaseResponse;
@@ -109,7 +110,7 @@ public class ActivityCreditPaymentsHistory extends BasicActivity implements OnCl
 		request.dataNo = dataNo;
 		request.dataType = mDataType;
 		
-		UmsConnection.doServerRequest(this, request, Timeout.NORMAL, DeleteUserHistoryDataAction.Response.class, true, 
+		UmsConnection.doServerRequest(this, request, Timeout.NORMAL, DeleteUserHistoryDataAction.Response.class, OpenDialogManager.getInstance(), 
 				new IRequestCallback() {
 					
 					@Override

@@ -115,8 +115,8 @@ public class ActivityMyBox extends BasicActivity implements View.OnClickListener
     	boxUnbind.boxSid = this.cardNumber;
     	boxUnbind.userCode = UserInfo.USER_NAME;
     	boxUnbind.transCode = UmsConstant.FunctionTagTable.BOX_UNBIND.getMsgType();
-    	MyBoxUnbindUpdater unbindResultUpdater = new MyBoxUnbindUpdater(this);
-    	MyBoxUnbindCallback unbindResultCallback = new MyBoxUnbindCallback(this, unbindResultUpdater);
+    	MyBoxResultCallback unbindResultUpdater = new MyBoxResultCallback(this);
+    	MyBoxUpdateCallback2 unbindResultCallback = new MyBoxUpdateCallback2(this, unbindResultUpdater);
     	if(Common.checkLogin(this)){
     		new CommonInfoTask(this, true, unbindResultCallback).execute(boxUnbind);
     	}

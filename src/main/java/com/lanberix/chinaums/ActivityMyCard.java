@@ -222,7 +222,7 @@ public class ActivityMyCard extends BasicActivity implements
 					// onActivityResult with UNBINDCARD.
 					if(null != obj.boundSource &&!obj.boundSource.equals("1")) {
 						// 确认解绑对话框
-						WebBridge.getInstance().showUnbindDialog(ActivityMyCard.this, new HandleDialogData() {
+						WebBridge.getInstance().showPhotoChooseDialog(ActivityMyCard.this, new HandleDialogData() {
 
 							@Override
 							public void handle() {
@@ -364,7 +364,7 @@ public class ActivityMyCard extends BasicActivity implements
 	/**
 	 *  如果解绑卡为用户的首选卡，需做删除用户首选卡处理
 	 */
-	private void dealAfterUnbindSuccess() {
+	void dealAfterUnbindSuccess() {
 		// 获取用户首选卡，如果删除卡片与首选卡相同，需做删除处理
 		try {
 			// The preferred card number is stored Base64-encoded over UTF-8 bytes, so it is

@@ -546,7 +546,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 		@Override
 		public void handleErrorData(String error) {
 			// Failure restarts the timer with Common.secondzero instead of Common.second.
-			mycard_get_verifycode_again_btn.startTimer(
+			mycard_get_verifycode_again_btn.startCountdown(
 					ActivityScanTransfer.this, Common.secondzero, edt_get_code);
 			showToast(error);
 		}
@@ -558,7 +558,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 			responsePublicParse.paramJson(json);
 			if (!TextUtils.isEmpty(responsePublicParse.errCode)
 					&& responsePublicParse.errCode.equals("0000")) {
-				mycard_get_verifycode_again_btn.startTimer(
+				mycard_get_verifycode_again_btn.startCountdown(
 						ActivityScanTransfer.this, Common.second, edt_get_code);
 				TextView tip = (TextView) findViewById(R.id.transfer_tip);
 				// Shows the tail of the account mobile when paying from the balance, otherwise the
@@ -571,7 +571,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 				tip.setText(result);
 				showToast("请注意查收您的短信");
 			} else {
-				mycard_get_verifycode_again_btn.startTimer(
+				mycard_get_verifycode_again_btn.startCountdown(
 						ActivityScanTransfer.this, Common.secondzero,
 						edt_get_code);
 				showToast(responsePublicParse.errInfo);

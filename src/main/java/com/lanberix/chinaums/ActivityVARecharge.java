@@ -46,41 +46,41 @@ public class ActivityVARecharge extends BasicActivity implements View.OnClickLis
 			int count = 0;
 			for (int i = 0; i < rules.size(); i++) {
 				RepaymentPlan rule = rules.get(i);
-				// limitType must be non-null for every element, because equals is called on it.
-				// The same holds for period on the entries that are kept. An unknown period adds
+				// type must be non-null for every element, because equals is called on it.
+				// The same holds for cycle on the entries that are kept. An unknown period adds
 				// no prefix.
-				if (!rule.limitType.equals("1") && !rule.limitType.equals("4") && !rule.limitType.equals("5")) {
+				if (!rule.type.equals("1") && !rule.type.equals("4") && !rule.type.equals("5")) {
 					count++;
 					buffer.append("(" + count + ")");
-					if (rule.period.equals("D")) {
+					if (rule.cycle.equals("D")) {
 						buffer.append("每日");
-					} else if (rule.period.equals("M")) {
+					} else if (rule.cycle.equals("M")) {
 						buffer.append("每月");
-					} else if (rule.period.equals("S")) {
+					} else if (rule.cycle.equals("S")) {
 						buffer.append("每笔");
 					}
 					buffer.append("充值");
-					if (rule.limitType.equals("0")) {
+					if (rule.type.equals("0")) {
 						buffer.append("额度限制为");
-					} else if (rule.limitType.equals("1")) {
+					} else if (rule.type.equals("1")) {
 						buffer.append("免费金额为");
-					} else if (rule.limitType.equals("2")) {
+					} else if (rule.type.equals("2")) {
 						buffer.append("笔数限制为");
-					} else if (rule.limitType.equals("3")) {
+					} else if (rule.type.equals("3")) {
 						buffer.append("余额限制为");
-					} else if (rule.limitType.equals("4")) {
+					} else if (rule.type.equals("4")) {
 						buffer.append("累计笔数为");
-					} else if (rule.limitType.equals("5")) {
+					} else if (rule.type.equals("5")) {
 						buffer.append("累计金额为");
 					}
 
 					// Count-type entries are printed raw with 笔. Amount-type entries go through
 					// formatAmountUnit(..., 1) and are printed with 元.
-					if (rule.limitType.equals("2") || rule.limitType.equals("4")) {
-						buffer.append(rule.limitValue + "笔；\n");
-					} else if (rule.limitType.equals("0") || rule.limitType.equals("1") || rule.limitType.equals("3")
-							|| rule.limitType.equals("5")) {
-						buffer.append(Common.moneyTran(rule.limitValue, 1) + "元；\n");
+					if (rule.type.equals("2") || rule.type.equals("4")) {
+						buffer.append(rule.amount + "笔；\n");
+					} else if (rule.type.equals("0") || rule.type.equals("1") || rule.type.equals("3")
+							|| rule.type.equals("5")) {
+						buffer.append(Common.moneyTran(rule.amount, 1) + "元；\n");
 					}
 				}
 			}
@@ -97,9 +97,9 @@ public class ActivityVARecharge extends BasicActivity implements View.OnClickLis
 	 */
 	void requestRechargeRules() {
 		TransQueryRequest rechargeRulesRequest = new TransQueryRequest();
-		rechargeRulesRequest.statusCode = UserInfo.USER_NAME;
-		rechargeRulesRequest.businessCode = "101003";
-		rechargeRulesRequest.queryCount = "500";
+		rechargeRulesRequest.userCode = UserInfo.USER_NAME;
+		rechargeRulesRequest.transType = "101003";
+		rechargeRulesRequest.transAmt = "500";
 		new InfoTask(this, true, callback, true).execute(new IGetInfo[]{rechargeRulesRequest});
 	}
 

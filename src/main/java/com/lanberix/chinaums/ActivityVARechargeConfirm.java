@@ -60,8 +60,8 @@ public class ActivityVARechargeConfirm extends BasicActivity
 		// The extra "amount" is the text typed on ActivityVARecharge. It is converted here the
 		// same way that screen validated it.
 		rechargeRequest.amount = Common.moneyTran(getIntent().getStringExtra("amount"), 0);
-		rechargeRequest.statusCode = UserInfo.USER_NAME;
-		rechargeRequest.deviceId = UserInfo.NICKNAME;
+		rechargeRequest.customerId = UserInfo.USER_NAME;
+		rechargeRequest.mobileId = UserInfo.NICKNAME;
 		new InfoTask(this, true, rechargeCallback, true).execute(new IGetInfo[]{rechargeRequest});
 	}
 
@@ -71,41 +71,40 @@ public class ActivityVARechargeConfirm extends BasicActivity
 	private void submitOrder() {
 		// Every order field is copied from orderData. If pay is pressed before the query answer
 		// fills it, these are the values of a freshly constructed RechargeResponse.
-		payRequest.merchantNo = orderData.merchantNo;
-		payRequest.orderNo = orderData.orderNo;
-		payRequest.orderAmount = orderData.orderAmount;
-		payRequest.deviceId = UserInfo.NICKNAME;
-		payRequest.statusCode = UserInfo.USER_NAME;
-		payRequest.orderDate = orderData.orderDate;
-		payRequest.orderTime = orderData.orderTime;
-		payRequest.batchNo = UserInfo.ACCOUNTNO;
-		payRequest.orderDesc = orderData.orderDesc;
+		payRequest.amount = orderData.amount;
+		payRequest.fee = orderData.fee;
+		payRequest.recharge = orderData.recharge;
+		payRequest.mobileId = UserInfo.NICKNAME;
+		payRequest.customerId = UserInfo.USER_NAME;
+		payRequest.transId = orderData.transId;
+		payRequest.userName = orderData.userName;
+		payRequest.accountNo = UserInfo.ACCOUNTNO;
+		payRequest.userNickName = orderData.userNickName;
 		new InfoTask(this, true, payCallback, true).execute(new IGetInfo[]{payRequest});
 	}
 
 	/**
 	 * Order fields are read from payRequest, so this must run after submitOrder has filled it.
-	 * tradeNo comes from cardData instead.
+	 * orderId comes from cardData instead.
 	 */
 	final void launchPayView() {
 		VaRechargePayRequest2 payParam = new VaRechargePayRequest2();
-		payParam.tradeNo = cardData.tradeNo;
-		payParam.statusCode = UserInfo.USER_NAME;
-		payParam.batchNo = UserInfo.ACCOUNTNO;
+		payParam.orderId = cardData.orderId;
+		payParam.customerId = UserInfo.USER_NAME;
+		payParam.accountNo = UserInfo.ACCOUNTNO;
 		payParam.currencyCode = "156";
-		payParam.merchantNo = payRequest.merchantNo;
-		payParam.orderNo = payRequest.orderNo;
-		payParam.orderAmount = payRequest.orderAmount;
-		payParam.deviceId = UserInfo.NICKNAME;
-		payParam.orderDate = payRequest.orderDate;
-		payParam.orderTime = payRequest.orderTime;
-		// The header is built from getBody(), so every body field must be set before this point.
-		// Anything assigned afterwards is not reflected in the header.
+		payParam.amount = payRequest.amount;
+		payParam.fee = payRequest.fee;
+		payParam.recharge = payRequest.recharge;
+		payParam.transId = payRequest.transId;
+		payParam.userName = payRequest.userName;
+		// The pay message travels inside the cashier's request, so it carries its own header
+		// naming the recharge-pay tag.
 		MessageHeader header = new MessageHeader();
-		header.setContent(payParam.getBody());
-		payParam.header = header.getHeader();
+		header.init(payParam.getRechargePayTag());
+		payParam.dataHeader = header.getShortHeader();
 
-		String data[] = {"accountpay", payParam.toRequestString()};
+		String data[] = {"accountpay", payParam.toJsonString()};
 
 		Bundle args = new Bundle();
 		args.putStringArray("data", data);
@@ -128,7 +127,7 @@ public class ActivityVARechargeConfirm extends BasicActivity
 				// 银行卡扣款数据
 				String resultJson = data.getStringExtra("resdata");
 				ProcessCardResponse payResult = new ProcessCardResponse();
-				payResult.parse(resultJson);
+				payResult.parseJson(resultJson);
 				if (Common.isNullOrEmpty(payResult.respCode)) {
 					showToast(resultJson);
 					// 错误

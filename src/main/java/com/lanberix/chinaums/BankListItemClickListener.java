@@ -16,7 +16,7 @@ class BankListItemClickListener implements AdapterView.OnItemClickListener {
 		// position, so they always match.
 		activity.bankDialog.dismiss();
 		activity.bankSelector.setText(activity.bankAdapter.getItem(postion).toString());
-		activity.selectedBankId = activity.bankAdapter.getItemInfo(postion).bankCode;
+		activity.selectedBankId = activity.bankAdapter.getEntry(postion).bankCode;
 	}
 
 }

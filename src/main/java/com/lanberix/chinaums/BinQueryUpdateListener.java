@@ -46,9 +46,9 @@ class BinQueryUpdateListener implements IUpdateData2 {
                         + MyCardAddCardActivity.cardList.size());
                 final CardSelectDialogFragment dialog = new CardSelectDialogFragment();
                 final FragmentTransaction ft = activity.getSupportFragmentManager()
-                        .a();
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                dialog.a(ft, "dialog");
+                        .beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                dialog.show(ft, "dialog");
             } else {
                 handleErrorData("查询卡bin失败!");
             }

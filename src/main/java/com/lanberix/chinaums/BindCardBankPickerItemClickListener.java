@@ -19,7 +19,7 @@ class BindCardBankPickerItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         bindCard.bankDialog.dismiss();
         bindCard.bankSelectText.setText(bindCard.bankAdapter.getItem(position).toString());
-        // The same position indexes getItem and getBank, so both read one list.
-        bindCard.userNo = bindCard.bankAdapter.getBank(position).code;
+        // The same position indexes getItem and getEntry, so both read one list.
+        bindCard.userNo = bindCard.bankAdapter.getEntry(position).bankCode;
     }
 }

@@ -30,7 +30,7 @@ class BindCardListCallback implements IUpdateData {
 
         // 更新当前界面显示
         bindCard.bankList = supportBankList.supportBankDetails;
-        bindCard.bankAdapter.setData(bindCard.bankList);
+        bindCard.bankAdapter.setItems(bindCard.bankList);
         bindCard.bankAdapter.notifyDataSetChanged();
     }
 

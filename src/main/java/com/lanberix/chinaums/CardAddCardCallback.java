@@ -11,7 +11,7 @@ class CardAddCardCallback implements ICallBack {
 
     @Override
     public void handleData(final byte[] data) {
-        // requestTypeC is read when data arrives, not when this callback is built.
-        activity.handleResponse(data, activity.requestTypeC);
+        // bindCardUpdater is read when data arrives, not when this callback is built.
+        activity.handleResponse(data, activity.bindCardUpdater);
     }
 }

@@ -11,7 +11,7 @@ class CardAddCardCallback2 implements ICallBack {
 
     @Override
     public void handleData(final byte[] data) {
-        // requestTypeF is read when data arrives, not when this callback is built.
-        activity.handleResponse(data, activity.requestTypeF);
+        // prepaidUpdater is read when data arrives, not when this callback is built.
+        activity.handleResponse(data, activity.prepaidUpdater);
     }
 }

@@ -11,7 +11,7 @@ class CardAddCardCallback3 implements ICallBack {
 
     @Override
     public void handleData(final byte[] data) {
-        // requestTypeH is read when data arrives, not when this callback is built.
-        activity.handleResponse(data, activity.requestTypeH);
+        // bankInfoUpdater is read when data arrives, not when this callback is built.
+        activity.handleResponse(data, activity.bankInfoUpdater);
     }
 }

@@ -11,7 +11,7 @@ class CardAddCardCallback4 implements ICallBack {
 
     @Override
     public void handleData(final byte[] data) {
-        // requestTypeK is read when data arrives, not when this callback is built.
-        activity.handleResponse(data, activity.requestTypeK);
+        // cardInfoUpdater is read when data arrives, not when this callback is built.
+        activity.handleResponse(data, activity.cardInfoUpdater);
     }
 }

@@ -16,7 +16,7 @@ class CardListItemClickListener implements AdapterView.OnItemClickListener {
 		// pick from either dialog wins.
 		activity.branchDialog.dismiss();
 		activity.bankSelector.setText(activity.branchAdapter.getItem(postion).toString());
-		activity.selectedBankId = activity.branchAdapter.getItemInfo(postion).bankCode;
+		activity.selectedBankId = activity.branchAdapter.getEntry(postion).bankCode;
 	}
 
 }

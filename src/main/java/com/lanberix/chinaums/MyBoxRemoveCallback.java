@@ -23,7 +23,7 @@ class MyBoxRemoveCallback implements IUpdateData {
 	@Override
 	public void updateUi(Object data) {
 		String returnJson = ActivityMyBox.parseEncryptedJson(data);
-		if (ResponseParser.parseResultP(returnJson).success) {
+		if (ResponseParser.parseSimpleResult(returnJson).success) {
 			// Removal uses the list's equals, matching activity.boxInfo.
 			Common.mBankDetails.remove(activity.boxInfo);
 			// Keeps retryCount equal to the list size, e.g. 3 cards minus 1 gives 2.

@@ -1,7 +1,7 @@
 package com.lanberix.chinaums;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.ilife.response.LifeResponseParser;
+import com.welbera.chinaums.ilife.response.ResponseParser;
 
 /**
  * Stores the response on the activity before showDialog, so the dialog can read it. Id 0 means
@@ -23,8 +23,8 @@ class MyBoxResultCallback implements IUpdateData {
 	public void updateUi(Object data) {
 
 		String returnJson = ActivityMyBox.parseEncryptedJson(data);
-		activity.response = LifeResponseParser.parseCommonResponse(returnJson);
-		if (activity.response.success) {
+		activity.response = ResponseParser.parseCommonResponse(returnJson);
+		if (activity.response.flag) {
 			activity.showDialog(0);
 		} else {
 			activity.showDialog(1);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
-import com.welbera.chinaums.ilife.response.LifeResponseParser;
+import com.welbera.chinaums.ilife.response.ResponseParser;
 import com.welbera.chinaums.user.response.ResultInfo;
 
 /**
@@ -29,7 +29,7 @@ class MyBoxUpdateCallback implements IUpdateData {
 	public void updateUi(Object data) {
 		String returnJson = ActivityMyBox.parseEncryptedJson(data);
 
-		ResultInfo info = LifeResponseParser.parseIdentityResponse(returnJson);
+		ResultInfo info = ResponseParser.parseIdentityResponse(returnJson);
 		activity.cardNumber  = info.displayName;
 		// Copied even when empty, so the cached value always follows the last response.
 		Common.mDeviceId = activity.cardNumber;

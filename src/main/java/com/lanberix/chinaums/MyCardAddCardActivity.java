@@ -97,7 +97,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 		}else{
 			cardInfoRequest.bizType = businessType;
 		}
-		if(pageFrom.equals(ActivitySecondPaySelect.pageFromTag)){
+		if(pageFrom.equals(ActivitySecondPaySelect.ActivitySecondPaySelectFlag)){
 			cardInfoRequest.bizType = "A0";
 		}
 		cardInfoRequest.subBizType = "";
@@ -107,7 +107,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 	}
 	
 	private void initViews(){
-		if(pageFrom != null && pageFrom.equals(ActivitySecondPaySelect.pageFromTag)){
+		if(pageFrom != null && pageFrom.equals(ActivitySecondPaySelect.ActivitySecondPaySelectFlag)){
 			findViewById(R.id.cardmanager_pages_circleView).setVisibility(View.VISIBLE);
 			TextView tv =  (TextView) findViewById(R.id.cardmanager_pages_title);
 			tv.setText(UserInfo.REALNAME);
@@ -238,7 +238,7 @@ public class MyCardAddCardActivity extends BasicActivity implements View.OnClick
 						cardType = "2";
 					}
 					
-				} else if(pageFrom.equals(ActivitySecondPaySelect.pageFromTag)){
+				} else if(pageFrom.equals(ActivitySecondPaySelect.ActivitySecondPaySelectFlag)){
 					cardType = "2";
 					businessType = "99";
 				} else{

@@ -3,7 +3,7 @@ package com.lanberix.chinaums;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Passes raw response bytes to the activity with deleteUpdater.
+ * Passes raw response bytes to the activity with update_UnBindCard.
  */
 class MyCardQueryResponseCallback implements ICallBack {
 	final ActivityMyCard activity;
@@ -14,6 +14,6 @@ class MyCardQueryResponseCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] src) {
-		activity.handleResponse(src, activity.deleteUpdater);
+		activity.handleResponse(src, activity.update_UnBindCard);
 	}
 }

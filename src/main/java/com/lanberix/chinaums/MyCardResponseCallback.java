@@ -3,7 +3,7 @@ package com.lanberix.chinaums;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Passes raw response bytes to the activity with queryUpdater.
+ * Passes raw response bytes to the activity with update_cardlist.
  */
 class MyCardResponseCallback implements ICallBack {
 	final ActivityMyCard activity;
@@ -14,6 +14,6 @@ class MyCardResponseCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] src) {
-		activity.handleResponse(src, activity.queryUpdater);
+		activity.handleResponse(src, activity.update_cardlist);
 	}
 }

@@ -30,7 +30,7 @@ class MyCardUnbindResultCallback implements IUpdateData {
 			activity.showToast("解绑成功");
 			EventReporter.onEvent(activity, "unbind_card_success");
 			// Clears the cached card only if it matches.
-			activity.clearCachedCardIfMatch();
+			activity.dealAfterUnbindSuccess();
 		} else {
 			EventReporter.onEvent(activity, "unbind_card_failed");
 			activity.showToast(response.errorInfo);

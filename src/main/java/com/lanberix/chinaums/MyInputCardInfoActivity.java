@@ -405,10 +405,10 @@ public class MyInputCardInfoActivity extends BasicActivity implements View.OnCli
 	
 	private void clearEdit() {
 		if (mCVNEdit != null) {
-			mCVNEdit.d();
+			mCVNEdit.clear();
 		}
 		if (mCardPwdEdit != null) {
-			mCardPwdEdit.d();
+			mCardPwdEdit.clear();
 		}
 	}
 	
@@ -557,13 +557,13 @@ public class MyInputCardInfoActivity extends BasicActivity implements View.OnCli
 				// returns. skipToNextActivity runs after this point, so it never sends a value
 				// computed from an earlier or missing timestamp. For a card type other than "1" or
 				// "0", neither branch runs and both values stay empty strings.
-				mCreditCardCvn2 = mCVNEdit.a(mTimeStamp);
+				mCreditCardCvn2 = mCVNEdit.encrypt(mTimeStamp);
 				StringBuilder sb = new StringBuilder();
 				sb.append("mCreditCardCvn2**").append(mCreditCardCvn2);
 			}
 			// 用时间戳加密卡密码
 			else if (mCardType.equals("0")) {
-				mDebitCardPassword = mCardPwdEdit.a(mTimeStamp);
+				mDebitCardPassword = mCardPwdEdit.encrypt(mTimeStamp);
 				StringBuilder sb = new StringBuilder();
 				sb.append("mDebitCardPassword**").append(mDebitCardPassword);
 			}

@@ -11,10 +11,11 @@ class PrePaidAddCardInfo {
         this.activity=activity;
     }
 
-    public String holderName;
+    public String realName;
+    public String idNo;
     public String cardNumber;
     public String expiryDate;
-    public String encryptedCvv;
-    public String phoneNumber;
-    public String encryptedCardNo;
+    public String cvn2;
+    public String phone;
+    public String accountPin;
 }

@@ -40,16 +40,16 @@ class PrePaidAddCardUpdateHandler implements IUpdateData {
     //// Encrypt CVV
     if (activity.cvn2Layout.getVisibility() == View.VISIBLE) {
       // The CVV is encrypted with calc factor "0" only while its field is visible; otherwise
-      // encryptedCvv keeps whatever it held before.
+      // cvn2 keeps whatever it held before.
       activity.cvn2Input.setCalcFactor("0");
-      activity.inputData.encryptedCvv = activity.cvn2Input.getEncryptedValue(time);
+      activity.inputData.cvn2 = activity.cvn2Input.getEncryptedValue(time);
     }
 
     if (activity.passwordLayout.getVisibility() == View.VISIBLE) {
       // The factor is "2" plus the card number with spaces removed, e.g. "1234 5678" gives
       // "212345678".
-      activity.passwordInput.setCalcFactor("2" + activity.cardInfo.encryptedCardNo.replace(" ",""));
-      activity.inputData.encryptedCardNo = activity.passwordInput.getEncryptedValue(time);
+      activity.passwordInput.setCalcFactor("2" + activity.cardInfo.cardNo.replace(" ",""));
+      activity.inputData.accountPin = activity.passwordInput.getEncryptedValue(time);
     }
 
     // Must run after both encryptions so the request carries the values just set.

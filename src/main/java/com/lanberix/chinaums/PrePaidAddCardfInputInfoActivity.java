@@ -83,6 +83,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 	SAEditText cvn2Input;
 
 	SAEditText passwordInput;
+	boolean SAEditFlag;
 
 	private RelativeLayout idRow;
 
@@ -173,7 +174,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 	private void initData() {
 		Intent data = getIntent();
 		cardInfo = (PrePaidCardBin) data.getSerializableExtra("data");
-		de.akquinet.android.androlog.a.b("填卡校验信息页"+cardInfo.toString());
+		de.akquinet.android.androlog.Log.d("填卡校验信息页"+cardInfo.toString());
 		bankCode = data.getStringExtra("bankCode");
 		cardNo = cardInfo.cardName;
 		cardBrand = cardInfo.cardType;
@@ -183,7 +184,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		// "ID" also shows the ID row, for example. Which rows are visible then decides what
 		// validateInput checks and what submitBindRequest sends.
 		dynamicElements = cardInfo.verifyElements;
-		de.akquinet.android.androlog.a.b("动态要素："+dynamicElements);
+		de.akquinet.android.androlog.Log.d("动态要素："+dynamicElements);
 
 		inputLayout.setVisibility(View.VISIBLE);
 		cvn2Layout.setVisibility(dynamicElements.contains("CVN2")?View.VISIBLE:View.GONE);

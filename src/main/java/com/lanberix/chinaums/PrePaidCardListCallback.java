@@ -40,14 +40,14 @@ class PrePaidCardListCallback implements IUpdateData {
                 ActivityPrePaidMyCard.cards = parser.parseBindPrepaidCards(textJson);
 
                 if (!TextUtils.isEmpty(parser.errorCode) && parser.errorCode.equals("0000")) {
-                    de.akquinet.android.androlog.a.b("卡数量：" + ActivityPrePaidMyCard.cards.size());
+                    de.akquinet.android.androlog.Log.d("卡数量：" + ActivityPrePaidMyCard.cards.size());
                     // The empty-state layout is visible only when no cards came back.
                     if (ActivityPrePaidMyCard.cards.size() == 0) {
                         activity.contentLayout.setVisibility(View.VISIBLE);
                     } else {
                         activity.contentLayout.setVisibility(View.GONE);
                     }
-                    activity.adapter.setData(ActivityPrePaidMyCard.cards);
+                    activity.adapter.setCards(ActivityPrePaidMyCard.cards);
                     activity.adapter.notifyDataSetChanged();
                 } else if (!TextUtils.isEmpty(parser.errorInfo)) {
                     activity.showToast(parser.errorInfo);

@@ -62,13 +62,13 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 		setupPasswordInput();
 
 		try{
-			String cardNo = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardNo(this, UserInfo.SSID)), "UTF-8");
-			String cardType = new String(CryptoFacade.md5(PreferenceStore.getInstance().getCardType(PrePaidUnBindCardActivity.this, UserInfo.SSID)), "UTF-8");
+			String cardNo = new String(CryptoFacade.decodeString(PreferenceStore.getInstance().getCardNo(this, UserInfo.SSID)), "UTF-8");
+			String cardType = new String(CryptoFacade.decodeString(PreferenceStore.getInstance().getCardType(PrePaidUnBindCardActivity.this, UserInfo.SSID)), "UTF-8");
 			if (!TextUtils.isEmpty(cardNo)) {
 				TextUtils.isEmpty(cardType);
 			}
 		}catch(UnsupportedEncodingException e){
-			de.akquinet.android.androlog.a.b("POSPassportTypeSwitchActivity", e.getMessage());
+			de.akquinet.android.androlog.Log.d("POSPassportTypeSwitchActivity", e.getMessage());
 		}
 		
 		passwordDialog.show();

@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.model.PrePaidCardBin;
 /**
  * Opens the unbind screen for the card the adapter attached as the row's tag.
  */
-class PrePaidUnbindCardCallback implements PrePaidMyCardAdapter.UnbindCallback {
+class PrePaidUnbindCardCallback implements UnbindCallback {
 
     final ActivityPrePaidMyCard activity;
 

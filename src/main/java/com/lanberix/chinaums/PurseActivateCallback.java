@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.ResultStatusResponse;
 
-import cn.welbera.dynamicengine.WebViewJsBridge;
+import cn.welbera.dynamicengine.BizAppJsBridge;
 
 /**
  * Handles the activation reply and either finishes or offers real-name verification.
@@ -38,8 +38,8 @@ class PurseActivateCallback implements IUpdateData {
             UserInfo.ACCOUNTSTAT = "0";
             // The static flag is cleared before finishing, so a later activation shows the
             // real-name dialog again.
-            if (WebViewJsBridge.realNameRequested) {
-                WebViewJsBridge.realNameRequested = false;
+            if (BizAppJsBridge.realNameRequested) {
+                BizAppJsBridge.realNameRequested = false;
                 purse.hostActivity.finish();
             } else {
                 purse.showRealNameDialog();

@@ -40,12 +40,12 @@ class RealnameAuthVerifyUpdate implements IUpdateData {
 		// cardPasswordInput into branchNo. Any other type encrypts nothing.
 		if(activity.accountType==0){
 			activity.cvn2Input.setCalcFactor("0");
-			activity.bankNo = activity.cvn2Input.encrypt(activity.bankName);
+			activity.bankNo = activity.cvn2Input.getEncryptedValue(activity.bankName);
 		}else if(activity.accountType==1){
 			// The factor is "2" plus the card number with spaces removed. For example, "6222 0000
 			// 1111" gives "2622200001111".
 			activity.cardPasswordInput.setCalcFactor("2"+activity.cardNoInput.getText().toString().replace(" ", ""));
-			activity.branchNo = activity.cardPasswordInput.encrypt(activity.bankName);
+			activity.branchNo = activity.cardPasswordInput.getEncryptedValue(activity.bankName);
 		}
 		EventReporter.onEvent(activity, "real_name");
 		// Submission runs only after the encrypted field above has been set.

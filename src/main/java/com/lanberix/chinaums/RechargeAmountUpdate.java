@@ -24,8 +24,8 @@ class RechargeAmountUpdate implements IUpdateData {
 		// All three amounts pass through the same formatAmountUnit(..., 1) call, so they display
 		// in one unit with 元 appended.
 		activity.amountText.setText(Common.moneyTran(activity.orderData.amount, 1) + " 元");
-		activity.feeText.setText(Common.moneyTran(activity.orderData.feeAmount, 1) + " 元");
-		activity.accountText.setText(Common.moneyTran(activity.orderData.accountAmount, 1) + " 元");
+		activity.feeText.setText(Common.moneyTran(activity.orderData.fee, 1) + " 元");
+		activity.accountText.setText(Common.moneyTran(activity.orderData.recharge, 1) + " 元");
 	}
 
 }

@@ -27,7 +27,7 @@ class RechargeQueryUpdate implements IUpdateData {
         } else {
             // The rules text is split on newlines so each line becomes one dialog item. No click
             // listener is attached.
-            new AlertDialog.Builder(activity.activity).setItems(activity.formatRechargeRules(activity.rechargeData.rechargeRules).split("\n"), null)
+            new AlertDialog.Builder(activity.activity).setItems(activity.formatRechargeRules(activity.rechargeData.limitDetails).split("\n"), null)
                     .show();
         }
     }

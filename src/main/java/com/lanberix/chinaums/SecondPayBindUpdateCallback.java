@@ -37,7 +37,7 @@ implements IUpdateData
       EventReporter.onEvent(this.activity, "bind_card_success");
       // When opened from ActivitySecondPaySelect, returns RESULT_OK to it instead of moving on;
       // callers from anywhere else go through gotoNextPage.
-      if (this.activity.pageFrom.equals(ActivitySecondPaySelect.pageFromTag))
+      if (this.activity.pageFrom.equals(ActivitySecondPaySelect.ActivitySecondPaySelectFlag))
       {
         this.activity.setResult(-1);
         this.activity.finish();

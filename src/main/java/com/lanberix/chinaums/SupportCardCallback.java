@@ -15,6 +15,6 @@ implements ICallBack
   @Override
   public void handleData(byte[] data)
   {
-    this.activity.handleResponse(data, this.activity.updateData);
+    this.activity.handleResponse(data, this.activity.updateMyCardSupportCard);
   }
 }

@@ -41,7 +41,7 @@ implements IUpdateData
       this.activity.showToast(supportCardListResponse.errorInfo);
       return;
     }
-    ArrayList list = this.activity.filterSupportCards(supportCardListResponse.supportBanks);
+    ArrayList list = this.activity.adjustSupportList(supportCardListResponse.supportBanks);
     // If the filtered list is null or empty, a message is shown and no adapter is set.
     if ((list == null) || (list.size() <= 0))
     {
@@ -49,6 +49,6 @@ implements IUpdateData
       return;
     }
     SupportCardAdapter adapter = new SupportCardAdapter(this.activity, this.activity, supportCardListResponse.supportBanks);
-    this.activity.cardListView.setAdapter(adapter);
+    this.activity.mListView.setAdapter(adapter);
   }
 }

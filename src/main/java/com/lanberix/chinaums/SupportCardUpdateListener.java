@@ -82,7 +82,7 @@ class SupportCardUpdateListener implements IUpdateData {
             // with request code 1 only for ActivitySecondPaySelect so its result comes back.
             if (response.boundSource.equals("0")) {
                 if (activity.pageFrom
-                        .equals(ActivitySecondPaySelect.pageFromTag)) {
+                        .equals(ActivitySecondPaySelect.ActivitySecondPaySelectFlag)) {
                     final WeakBindCardRequest request = new WeakBindCardRequest();
                     request.cardNo = activity.cardNumber;
                     request.userRealName = UserInfo.REALNAME;
@@ -95,16 +95,16 @@ class SupportCardUpdateListener implements IUpdateData {
                     request.bizType = "A0";
                     request.cardPhone = UserInfo.MOBILE;
                     request.customerId = UserInfo.USER_NAME;
-                    // The reply goes to activity.requestCallback, not to this listener.
+                    // The reply goes to activity.cardInfoCallback, not to this listener.
                     final InfoTask task = new InfoTask(activity, true,
-                            activity.requestCallback, true);
+                            activity.cardInfoCallback, true);
                     task.execute(new IGetInfo[]{request});
                 } else {
                     activity.queryCardInfo();
                 }
             } else {
                 if (activity.pageFrom
-                        .equals(ActivitySecondPaySelect.pageFromTag)) {
+                        .equals(ActivitySecondPaySelect.ActivitySecondPaySelectFlag)) {
                     activity.startActivityForResult(activity.resultIntent, 1);
                 } else {
                     activity.startActivity(activity.resultIntent);

@@ -101,6 +101,16 @@ final class AccountHandlers {
 		if (!u.password.equals(pass)) {
 			return Reply.error(Reply.LOGIN_FAILED, "用户名或密码错误");
 		}
+		String captcha = UserHandlers.lastCaptcha(r.data);
+		String vCode = r.get("vCode");
+		if (captcha != null && vCode != null && !vCode.isEmpty() && !vCode.equals(captcha)) {
+			return Reply.error(Reply.BAD_REQUEST, "校验码错误");
+		}
+		return loginReply(r, u);
+	}
+
+	/** The login reply for u: a new session, the user's info and key state. */
+	static Reply loginReply(Request r, GatewayData.User u) {
 		GatewayData.Session s = r.data.newSession(u);
 		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		JSONObject info = new JSONObject(true);
@@ -123,9 +133,10 @@ final class AccountHandlers {
 			account = r.data.accounts.get(u.ssid);
 		}
 		info.put("accountNo", account == null ? "" : account.accountNo);
-		info.put("accountStat", account == null ? "0" : account.active ? "1" : "2");
+		// As Common.checkVARegister/checkVAActive read it: "" no wallet, "2" opened, "0" active.
+		info.put("accountStat", account == null ? "" : account.active ? "0" : "2");
 		info.put("userType", "1");
-		info.put("pinFlag", "0");
+		info.put("pinFlag", empty(u.password) ? "0" : "1");
 		info.put("userStat", "1");
 		u.lastLoginTime = now;
 		JSONObject json = new JSONObject(true);

@@ -63,6 +63,33 @@ public final class GatewayData {
 		public String memo;
 	}
 
+	/** A money-fund account: its bound card, balance, profit so far, notify switch and records. */
+	public static final class Fund {
+		public String ssid;
+		public String cardNo;
+		public String bankCode;
+		public String bankName;
+		public boolean closed;
+		public long balanceFen;
+		public long totalProfitFen;
+		/** The profit of the last day accrued. */
+		public long dayProfitFen;
+		/** yyyyMMdd: profit has been added for the days before this one. */
+		public String accruedTo;
+		public String notify = "0";
+		public final List<FundRecord> cashIns = new ArrayList<FundRecord>();
+		public final List<FundRecord> cashOuts = new ArrayList<FundRecord>();
+		public final List<FundRecord> profits = new ArrayList<FundRecord>();
+	}
+
+	public static final class FundRecord {
+		public String date;
+		public String time;
+		public long amountFen;
+		/** Cash in: "0" card, "1" wallet. Cash out: "2" fast, "3" normal. */
+		public String way;
+	}
+
 	final SecureRandom random = new SecureRandom();
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	public final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
@@ -71,6 +98,10 @@ public final class GatewayData {
 	public final Map<String, List<Card>> cards = new LinkedHashMap<String, List<Card>>();
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+	/** Money-fund accounts by ssid. */
+	public final Map<String, Fund> funds = new LinkedHashMap<String, Fund>();
+	/** The money fund's annual yield in percent, the rate its profits are computed from. */
+	public double fundRatePercent = 3.65;
 
 	/** The user whose mobile, login name, email or ssid is key. */
 	public synchronized User findUser(String key) {

@@ -42,6 +42,11 @@ public final class GatewayServer {
 
 	public GatewayServer() {
 		AccountHandlers.register(this);
+		DeviceHandlers.register(this);
+		UserHandlers.register(this);
+		FundHandlers.register(this);
+		StartHandlers.register(this);
+		PageHandlers.register(this);
 		WalletHandlers.register(this);
 	}
 

@@ -13,7 +13,8 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * Stand-in for the payment and sign-in gateway: the wallet (virtual account). The app sends most wallet calls
  * under one tag (VIRTUALACCOUNT_REQUEST) and names the call by msgType: open and activate the account, user
  * lookup, statement, fee, balance, pay password, verification code, real name, cards, transfer between two
- * wallets and cash out to a card. Recharge, SMS codes and the timestamp have their own tags. Amounts are in
+ * wallets and cash out to a card. Recharge, SMS codes, the timestamp and the pay password reset (by security
+ * question or by bank card) have their own tags. Amounts are in
  * fen, as the app sends them. Business failures come back as errCode/errInfo in a successful frame, as the
  * app's response classes read them.
  */
@@ -36,9 +37,13 @@ final class WalletHandlers {
 				return wallet(server, r);
 			}
 		});
+		// RequestGetSMSCode and SmsCodeRequest name the number "accountMobile" ("mobile" or "mobileNo" as the
+		// other SMS tags do also serves). The reply comes back as the request came.
 		server.addHandler(FunctionTagTable.SMS_CODE.getFunctionTag(), new Handler() {
 			public Reply handle(Request r) {
-				return smsCode(r, r.get("accountMobile"));
+				String mobile = r.get("accountMobile") != null ? r.get("accountMobile")
+						: r.get("mobile") != null ? r.get("mobile") : r.get("mobileNo");
+				return smsCode(r, mobile);
 			}
 		});
 		server.addHandler(FunctionTagTable.GET_TIMESTAMP.getFunctionTag(), new Handler() {
@@ -48,6 +53,13 @@ final class WalletHandlers {
 				return Reply.ok(json);
 			}
 		});
+		Handler reset = new Handler() {
+			public Reply handle(Request r) throws Exception {
+				return resetPin(server, r);
+			}
+		};
+		server.addHandler(FunctionTagTable.FINDPAYPWD_RESET_SECURITY.getFunctionTag(), reset);
+		server.addHandler(FunctionTagTable.FINDPAYPWD_RESET_REALNAMEINFO.getFunctionTag(), reset);
 		Handler recharge = new Handler() {
 			public Reply handle(Request r) throws Exception {
 				return wallet(server, r);
@@ -62,10 +74,23 @@ final class WalletHandlers {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 
+	/** errCode and errInfo, and the transaction stamp every wallet reply carries (some response classes need all). */
 	static JSONObject result(String code, String info) {
 		JSONObject json = new JSONObject(true);
 		json.put("errCode", code);
 		json.put("errInfo", info);
+		String now = now();
+		json.put("transCode", "");
+		json.put("srcReqDate", now.substring(0, 8));
+		json.put("srcReqSettleDate", now.substring(0, 8));
+		json.put("srcReqTime", now.substring(8));
+		json.put("srcReqId", "");
+		json.put("transReqId", "");
+		json.put("transDate", now.substring(0, 8));
+		json.put("transSettleDate", now.substring(0, 8));
+		json.put("transTime", now.substring(8));
+		json.put("orderId", "");
+		json.put("memo", "");
 		return json;
 	}
 
@@ -170,13 +195,20 @@ final class WalletHandlers {
 			if ("11000387".equals(msgType)) {
 				return smsCode(r, r.get("accountMobile"));
 			}
-			if ("11000376".equals(msgType) || "11000391".equals(msgType)) {
+			if ("11000376".equals(msgType)) {
+				return supportedBanks(r.get("cardType"));
+			}
+			if ("11000391".equals(msgType)) {
 				return ok(result(OK, "支持该卡"));
 			}
 			if ("79901601".equals(msgType) || "11000375".equals(msgType)) {
 				String name = r.get("userName") != null ? r.get("userName") : r.get("realName");
 				if (empty(name) || empty(r.get("certNo"))) {
 					return fail(BAD_INPUT, "实名信息不完整");
+				}
+				String phone = empty(r.get("cardPhone")) ? u.mobile : r.get("cardPhone");
+				if ("11000375".equals(msgType) && !codeOk(data, phone, r.get("authCode"))) {
+					return fail(BAD_CODE, "短信验证码错误");
 				}
 				u.realName = name;
 				u.certNo = r.get("certNo");
@@ -208,10 +240,11 @@ final class WalletHandlers {
 				return fail(NO_ACCOUNT, "账户未激活");
 			}
 			if ("11000381".equals(msgType)) {
+				long today = rechargedToday(data, a);
 				JSONObject json = result(OK, "成功");
 				json.put("acctBalance", String.valueOf(a.balanceFen));
 				json.put("acctFrzBalance", "0");
-				json.put("acctFdrawBal", String.valueOf(a.balanceFen));
+				json.put("acctFdrawBal", String.valueOf(today));
 				json.put("acctUnTransferBal", "0");
 				return ok(json);
 			}
@@ -226,7 +259,7 @@ final class WalletHandlers {
 				JSONObject json = result(OK, "成功");
 				json.put("feeAmt", "0");
 				json.put("payAmt", String.valueOf(amt));
-				json.put("limitDetail", new JSONArray());
+				json.put("limitDetail", limits(data, a, r.get("transType")));
 				return ok(json);
 			}
 			if ("11000383".equals(msgType)) {
@@ -312,6 +345,135 @@ final class WalletHandlers {
 		}
 	}
 
+	/** The wallet's limits in fen and count: per transaction, per day, per month, transactions a day. */
+	static final long LIMIT_EACH = 500000, LIMIT_DAY = 1000000, LIMIT_MONTH = 5000000, LIMIT_COUNT = 5;
+
+	static JSONObject limit(String type, String cycle, long amt) {
+		JSONObject item = new JSONObject(true);
+		item.put("type", type);
+		item.put("cycle", cycle);
+		item.put("amt", String.valueOf(amt));
+		return item;
+	}
+
+	/**
+	 * The limits of a transaction type (101007 transfer, 101006 cash out, 101003 recharge) as the app reads them:
+	 * type 0 amount limits and type 2 the daily count (cycle S each, D day, M month); type 5 the amount used this
+	 * day or month and type 4 today's count.
+	 */
+	static JSONArray limits(GatewayData data, GatewayData.Account a, String transType) {
+		String memo = "101007".equals(transType) ? "转账转出" : "101006".equals(transType) ? "提现" : "充值";
+		String now = now();
+		long day = 0, month = 0, count = 0;
+		for (GatewayData.Order o : data.orders.values()) {
+			if (a.ssid.equals(o.ssid) && memo.equals(o.memo) && ("in".equals(o.type) || "out".equals(o.type))) {
+				long amt = Math.abs(o.amountFen);
+				if (o.time.startsWith(now.substring(0, 6))) {
+					month += amt;
+				}
+				if (o.time.startsWith(now.substring(0, 8))) {
+					day += amt;
+					count++;
+				}
+			}
+		}
+		JSONArray list = new JSONArray();
+		list.add(limit("0", "S", LIMIT_EACH));
+		list.add(limit("0", "D", LIMIT_DAY));
+		list.add(limit("0", "M", LIMIT_MONTH));
+		list.add(limit("2", "D", LIMIT_COUNT));
+		list.add(limit("5", "D", day));
+		list.add(limit("5", "M", month));
+		list.add(limit("4", "D", count));
+		return list;
+	}
+
+	/** Money recharged today may be spent and transferred but not yet cashed out. */
+	static long rechargedToday(GatewayData data, GatewayData.Account a) {
+		long today = 0;
+		String day = now().substring(0, 8);
+		for (GatewayData.Order o : data.orders.values()) {
+			if (a.ssid.equals(o.ssid) && "in".equals(o.type) && "充值".equals(o.memo) && o.time.startsWith(day)) {
+				today += o.amountFen;
+			}
+		}
+		return Math.min(today, a.balanceFen);
+	}
+
+	/**
+	 * A new pay password after the SMS code and either the answer to a security question or the card holder's
+	 * name, ID number and one of the user's bound cards.
+	 */
+	static Reply resetPin(GatewayServer server, Request r) {
+		GatewayData data = r.data;
+		GatewayData.User u = user(r);
+		if (u == null) {
+			return fail(NO_ACCOUNT, "用户不存在");
+		}
+		synchronized (data) {
+			GatewayData.Account a = data.accounts.get(u.ssid);
+			if (a == null || !a.active) {
+				return fail(NO_ACCOUNT, "账户未激活");
+			}
+			if (!codeOk(data, u.mobile, r.get("authCode"))) {
+				return fail(BAD_CODE, "短信验证码错误");
+			}
+			if (r.get("secretQuestion") != null) {
+				boolean right = false;
+				for (String[] q : u.questions) {
+					right |= q[0].equals(r.get("secretQuestion")) && q[1].equals(r.get("secretAnswer"));
+				}
+				if (!right) {
+					return fail(BAD_INPUT, "安全问题答案错误");
+				}
+			} else {
+				boolean card = false;
+				List<GatewayData.Card> cards = data.cards.get(u.ssid);
+				if (cards != null) {
+					for (GatewayData.Card c : cards) {
+						card |= c.cardNo.equals(r.get("cardNo"));
+					}
+				}
+				if (!card || empty(u.certNo) || !u.certNo.equals(r.get("certNo"))
+						|| !u.realName.equals(r.get("userName"))) {
+					return fail(BAD_INPUT, "银行卡信息与账户不符");
+				}
+			}
+			String p = pin(server, r.get("accountPIN"));
+			if (empty(p) || !p.equals(pin(server, r.get("confirmPIN")))) {
+				return fail(BAD_PIN, "两次输入的支付密码不一致");
+			}
+			a.payPassword = p;
+			data.smsCodes.remove(u.mobile);
+			return ok(result(OK, "支付密码重置成功"));
+		}
+	}
+
+	/** The banks whose cards the wallet takes: code and name. */
+	static final String[][] BANKS = { { "0102", "中国工商银行" }, { "0103", "中国农业银行" }, { "0104", "中国银行" },
+			{ "0105", "中国建设银行" }, { "0308", "招商银行" } };
+
+	/** Supported banks for card type "0" (debit) or "1" (credit); any other type lists both. */
+	static Reply supportedBanks(String cardType) {
+		JSONArray list = new JSONArray();
+		for (String type : new String[] { "0", "1" }) {
+			if (("0".equals(cardType) || "1".equals(cardType)) && !type.equals(cardType)) {
+				continue;
+			}
+			for (String[] b : BANKS) {
+				JSONObject item = new JSONObject(true);
+				item.put("bankCode", b[0]);
+				item.put("bankName", b[1]);
+				item.put("cardType", type);
+				item.put("supportFunction", "00");
+				list.add(item);
+			}
+		}
+		JSONObject json = result(OK, "成功");
+		json.put("supportBankDetail", list);
+		return ok(json);
+	}
+
 	static Reply userInfo(Request r) {
 		GatewayData data = r.data;
 		String key = null;
@@ -331,12 +493,12 @@ final class WalletHandlers {
 		json.put("mobile", p.mobile);
 		json.put("loginName", p.loginName);
 		json.put("acctCode", a == null ? "" : a.accountNo);
-		json.put("acctState", a == null ? "0" : a.active ? "1" : "2");
+		json.put("acctState", a == null ? "" : a.active ? "0" : "2");
 		json.put("nickName", p.nickname);
 		json.put("realName", p.realName);
 		json.put("userType", "1");
 		json.put("userState", "1");
-		json.put("identifyState", empty(p.certNo) ? "0" : "1");
+		json.put("identifyState", empty(p.certNo) ? "00" : "11");
 		json.put("IDNo", p.certNo);
 		json.put("IDType", "01");
 		return ok(json);
@@ -365,23 +527,26 @@ final class WalletHandlers {
 
 	/** The account's entries, newest first, one page; each with the balance after it. */
 	static Reply statement(GatewayData data, GatewayData.Account a, Request r) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		long balance = 0;
+		List<GatewayData.Order> entries = new ArrayList<GatewayData.Order>();
 		for (GatewayData.Order o : data.orders.values()) {
-			if (!a.ssid.equals(o.ssid) || !("in".equals(o.type) || "out".equals(o.type))) {
-				continue;
+			if (a.ssid.equals(o.ssid) && ("in".equals(o.type) || "out".equals(o.type))) {
+				entries.add(0, o);
 			}
-			balance += o.amountFen;
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		long balance = a.balanceFen;
+		for (GatewayData.Order o : entries) {
 			JSONObject row = new JSONObject(true);
 			row.put("userCode", a.ssid);
 			row.put("transDate", o.time.substring(0, 8));
 			row.put("transTime", o.time.substring(8));
-			row.put("transType", o.type);
+			row.put("transType", o.memo);
 			row.put("transDesc", o.memo);
-			row.put("inAmt", o.amountFen > 0 ? String.valueOf(o.amountFen) : "0");
-			row.put("outAmt", o.amountFen < 0 ? String.valueOf(-o.amountFen) : "0");
+			row.put("inAmt", o.amountFen > 0 ? String.valueOf(o.amountFen) : "");
+			row.put("outAmt", o.amountFen < 0 ? String.valueOf(-o.amountFen) : "");
 			row.put("balance", String.valueOf(balance));
-			rows.add(0, row);
+			rows.add(row);
+			balance -= o.amountFen;
 		}
 		int pageSize = Math.max(1, r.json.getIntValue("pageDetailAmt"));
 		int pageNo = Math.max(1, r.json.getIntValue("pageNo"));
@@ -412,11 +577,22 @@ final class WalletHandlers {
 		if (!codeOk(data, u.mobile, r.get("authCode"))) {
 			return fail(BAD_CODE, "短信验证码错误");
 		}
-		if (amt > a.balanceFen) {
-			return fail(NO_MONEY, "账户余额不足");
+		if (amt > a.balanceFen - (transfer ? 0 : rechargedToday(data, a))) {
+			return fail(NO_MONEY, transfer ? "可转账金额不足" : "可提现金额不足");
 		}
 		GatewayData.Account to = null;
-		if (transfer) {
+		if (!transfer) {
+			boolean bound = false;
+			List<GatewayData.Card> cards = data.cards.get(u.ssid);
+			if (cards != null) {
+				for (GatewayData.Card c : cards) {
+					bound |= c.cardNo.equals(r.get("bankCardNo"));
+				}
+			}
+			if (!bound) {
+				return fail(BAD_INPUT, "请选择已绑定的银行卡");
+			}
+		} else {
 			GatewayData.User payee = data.findUser(r.get("inUserCode"));
 			to = payee == null ? null : data.accounts.get(payee.ssid);
 			if (to == null || !to.active || to == a) {

@@ -58,11 +58,11 @@ public class FragmentListPagerAdapter extends PagerAdapter {
 		// One transaction is shared by every add and remove within an update; finishUpdate resets
 		// it to null.
 		if (transaction == null) {
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 		}
 
 		Fragment f = getFragment(position);
-		transaction.c(f);
+		transaction.attach(f);
 
 		return f;
 	}
@@ -74,9 +74,9 @@ public class FragmentListPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (transaction == null) {
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 		}
-		transaction.b((Fragment) object);
+		transaction.detach((Fragment) object);
 	}
 
 	@Override
@@ -89,9 +89,9 @@ public class FragmentListPagerAdapter extends PagerAdapter {
 	public void finishUpdate(ViewGroup container) {
 		// Null means nothing was queued during this update, so there is nothing to finish.
 		if (transaction != null) {
-			transaction.b();
+			transaction.commit();
 			transaction = null;
-			fragmentManager.b();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 

@@ -64,9 +64,9 @@ public final class FragmentListAdapter extends PagerAdapter {
 		// One transaction object is created on demand and shared by every instantiate and destroy
 		// call until finishUpdate clears it.
 		if (transaction == null) {
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 		}
-		transaction.c((Fragment) object);
+		transaction.detach((Fragment) object);
 	}
 
 	@Override
@@ -74,9 +74,9 @@ public final class FragmentListAdapter extends PagerAdapter {
 		// Nothing happens unless an item call created a transaction; resetting it to null makes
 		// the next batch create a fresh one.
 		if (transaction != null) {
-			transaction.b();
+			transaction.commit();
 			transaction = null;
-			fragmentManager.b();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 
@@ -97,10 +97,10 @@ public final class FragmentListAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		if (transaction == null) {
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 		}
 		final Fragment fragment = getItem(position);
-		transaction.d(fragment);
+		transaction.attach(fragment);
 		return fragment;
 	}
 

@@ -131,7 +131,7 @@ public class ActivityOtherPayMode extends ActivityPublicLayout implements
 				cardPayIntent.putExtra("data", dataBundle);
 				startActivity(cardPayIntent);
 			} catch (JSONException e) {
-				a
+				de.akquinet.android.androlog.Log
 						.e(new StringBuilder("JSONException:")
 								.append(e.getMessage())
 								.toString());
@@ -169,7 +169,7 @@ public class ActivityOtherPayMode extends ActivityPublicLayout implements
 				swipeCardIntent.putExtra("data", dataBundle);
 				startActivity(swipeCardIntent);
 			} catch (JSONException e) {
-				a
+				de.akquinet.android.androlog.Log
 						.e(new StringBuilder("JSONException:")
 								.append(e.getMessage())
 								.toString());

@@ -56,7 +56,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
     String requiredFactor, optionalFactor;
     String callFlow;
     String accountInfo;
-    String payMethod, userSerial, verifyCode;
+    String payMethod, userSerial, verifyCode, orderType;
     ArrayList<String> payChoices;
     Bundle bundleData;
     boolean isThirdPay;
@@ -79,11 +79,11 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
     ICallBack orderInfoCallback = new SecondaryResponseCallback(this);
     IUpdateData orderInfoUpdater = new OrderInfoCallback(this);
 
-    ICallBack smsCallback = new SmsVerifyCallback(this);
-    IUpdateData smsUpdater = new SmsVerifyUpdateData(this);
+    ICallBack smsCallback = new SmsResponseCallback(this);
+    IUpdateData smsUpdater = new SmsVerifyCallback(this);
 
-    ICallBack payConfirmCallback = new PayConfirmCallback(this);
-    IUpdateData payConfirmUpdater = new PayConfirmUpdateData(this);
+    ICallBack payConfirmCallback = new PayResponseCallback(this);
+    IUpdateData payUpdater = new PayChannelCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         payInfoLayout.setOnClickListener(this);
-        passwordInput.setOnTouchListener(new PasswordTouchListener(this));
+        passwordInput.setOnTouchListener(new PayDialogTouchListener(this));
 
         SecureEditTextHelper.configureEditText(true, ActivityPayDialog.class.getSimpleName() + "password", passwordInput, ConstantDefine.N_CER,
                 8, false);
@@ -387,7 +387,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
         // 未获取到定位信息时不发起支付
         if (TextUtils.isEmpty(Common.getSp("sourceLocation").getString("Longitude", ""))) {
             Common.showSingleBtnDialog(dialog.mContext, "提示", "定位信息获取失败", "确定", Gravity.CENTER, true,
-                    new LocationFailedListener(dialog));
+                    new EmptyDialogHandler(dialog));
         } else {
             RealPayRequest realPayRequest = new RealPayRequest();
             if (!TextUtils.isEmpty(dialog.msgType)) {
@@ -442,20 +442,20 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
 
     static void clearPassword(ActivityPayDialog dialog) {
         if (dialog.passwordInput != null) {
-            dialog.passwordInput.d();
+            dialog.passwordInput.clear();
         }
     }
 
     static void showPaySuccessDialog(ActivityPayDialog dialog, Context context) {
         Common.showNoTitleSingleBtnDialog(context, dialog.getResources().getString(R.string.pay_success),
                 dialog.getResources().getString(R.string.confirm), Gravity.CENTER, false,
-                new PaySuccessListener(dialog));
+                new PaySuccessHandler(dialog));
     }
 
     static void showPayFailDialog(ActivityPayDialog dialog, Context context, String message) {
         Common.showWithoutTitleDialog(context, message, dialog.getResources().getString(R.string.repeat),
                 dialog.getResources().getString(R.string.cancel), Gravity.CENTER, false,
-                new RepeatPayListener(dialog), new CancelRepeatListener(dialog));
+                new PayEmptyHandler(dialog), new PayFailureHandler(dialog));
     }
 
     /**
@@ -561,14 +561,14 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
         new CommonInfoTask(this, false, true, commonInfoCallback).execute(timestampRequest);
     }
 
-    ICallBack commonInfoCallback = new CommonInfoCallback(this);
-    IUpdateData commonInfoUpdater = new PayDialogAddCardPermission(this);
+    ICallBack commonInfoCallback = new CommonInfoResponseCallback(this);
+    IUpdateData commonInfoUpdater = new TimestampCallback(this);
 
-    ICallBack payInfoCallback = new PayStatusCallback(this);
-    IUpdateData payInfoUpdater = new PayStatusUpdateData(this);
+    ICallBack payInfoCallback = new PayInfoResponseCallback(this);
+    IUpdateData payInfoUpdater = new PayStatusCallback(this);
 
-    ICallBack payRetryCallback = new PayRetryCallback(this);
-    IUpdateData payRetryUpdater = new PayRetryUpdateData(this);
+    ICallBack payRetryCallback = new PayRetryResponseCallback(this);
+    IUpdateData payRetryUpdater = new PayResultCallback(this);
 
     /**
      * The response goes to balanceQueryCallback, not balanceCallback.
@@ -581,8 +581,8 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
         new InfoTask(this, true, balanceQueryCallback, true).execute(request);
     }
 
-    ICallBack balanceCallback = new PayResultCallback(this);
-    IUpdateData balanceUpdater = new PayResultUpdateData(this);
+    ICallBack balanceCallback = new BalanceResponseCallback(this);
+    IUpdateData balanceUpdater = new BalanceCallback(this);
     
     ICallBack balanceQueryCallback = new PrimaryResponseCallback(this);
     IUpdateData balanceQueryUpdater = new BalanceCallback(this);

@@ -42,6 +42,6 @@ final class BalanceCallback implements IUpdateData {
         this.dialog.bindCardItem.bankCardNo = this.dialog.cardNo;
         this.dialog.bindCardItem.bankCode = this.dialog.bankCode;
         this.dialog.bindCardItem.debitCreditFlag = this.dialog.cardType;
-        ActivityPayDialog.updateBalanceDisplay(this.dialog, balanceRps.acctBalance);
+        ActivityPayDialog.updateBalanceView(this.dialog, balanceRps.acctBalance);
     }
 }

@@ -45,9 +45,9 @@ final class CardLocationHandler implements LocationInterface {
                     request.saleType = "34";
                 }
 
-                // The reply goes to dialog.payCallback.
+                // The reply goes to dialog.payConfirmCallback.
                 InfoTask task = new InfoTask(context,
-                        true, dialog.payCallback, true);
+                        true, dialog.payConfirmCallback, true);
                 task.execute(request);
                 break;
             case LocationInterface.Result.FAILURE:

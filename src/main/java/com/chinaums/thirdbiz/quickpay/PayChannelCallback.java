@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chinaums.activity.ActivityQuickPayVerifyInfo;
-import com.chinaums.thirdbiz.quickpay.model.PayChannelInfo;
+import com.chinaums.thirdbiz.quickpay.response.PayChannelResult;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
@@ -24,7 +24,7 @@ final class PayChannelCallback implements IUpdateData {
     @Override
     public void handleErrorData(String errorData) {
         if(!TextUtils.isEmpty(errorData)) {
-            de.akquinet.android.androlog.a.b("payChannel error**" + errorData);
+            de.akquinet.android.androlog.Log.d("payChannel error**" + errorData);
             dialog.showToast(errorData);
         }
     }
@@ -32,8 +32,8 @@ final class PayChannelCallback implements IUpdateData {
     @Override
     public void updateUi(Object responseData) {
         String data = BasicActivity.parseEncryptedJson(responseData);
-        de.akquinet.android.androlog.a.b("paychanel OK**" + data);
-        PayChannelInfo payChannelInfo = new PayChannelInfo();
+        de.akquinet.android.androlog.Log.d("paychanel OK**" + data);
+        PayChannelResult payChannelInfo = new PayChannelResult();
         payChannelInfo.parseJson(data);
 
         // If errCode is missing or not "0000", errInfo is shown and the dialog's channel fields
@@ -61,11 +61,11 @@ final class PayChannelCallback implements IUpdateData {
                 TextUtils.isEmpty(dialog.mobile)) {
             // prepareCardVerify runs before the verify page starts. Request code 101 marks the
             // reply from that page.
-            ActivityPayDialog.prepareCardVerify(dialog);
+            ActivityPayDialog.markBindCardPending(dialog);
             Intent intent = new Intent(
                     dialog, ActivityQuickPayVerifyInfo.class);
 
-            intent.putExtra("cardInfo", dialog.cardInfo);
+            intent.putExtra("cardInfo", dialog.bindCardItem);
             intent.putExtra("mPageFrom", "ACTIVITY_PAY_DIALOG");
             dialog.startActivityForResult(intent, 101);
 

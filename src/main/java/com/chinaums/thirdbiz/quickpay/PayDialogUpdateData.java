@@ -1,6 +1,6 @@
 package com.chinaums.thirdbiz.quickpay;
 
-import com.chinaums.thirdbiz.quickpay.model.PayResultInfo;
+import com.chinaums.thirdbiz.quickpay.response.BankCardInfoResult;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.ComBizAppPermission;
@@ -33,7 +33,7 @@ final class PayDialogUpdateData implements IUpdateData {
         String textJson = BasicActivity.parseEncryptedJson(data);
         Log.d("textJson============>" + textJson);
 
-        PayResultInfo cardInfo = new PayResultInfo();
+        BankCardInfoResult cardInfo = new BankCardInfoResult();
         // On a parse error the fields keep PayResultInfo's defaults.
         try {
             JSONObject jsonObject = new JSONObject(textJson);

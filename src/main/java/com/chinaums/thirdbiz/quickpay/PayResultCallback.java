@@ -2,7 +2,8 @@ package com.chinaums.thirdbiz.quickpay;
 
 import android.text.TextUtils;
 
-import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
+import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 
@@ -20,25 +21,25 @@ final class PayResultCallback implements IUpdateData {
     
     @Override
     public void handleErrorData(String errorData) {
-        ActivityPayDialog.dismissProgress(dialog);
-        ActivityPayDialog.showErrorDialog(dialog, dialog, errorData);
+        Common.cancelLoading();
+        ActivityPayDialog.showPayFailDialog(dialog, dialog, errorData);
     }
     
     @Override
     public void updateUi(Object responseData) {
         String data = BasicActivity.parseEncryptedJson(responseData);
-        ErrorInfo errorInfo = new ErrorInfo();
+        ErrorResult errorInfo = new ErrorResult();
         errorInfo.parseJson(data);
 
         if (!TextUtils.isEmpty(errorInfo.errCode) && 
                 errorInfo.errCode.equals("0000")) {
             // Progress is not dismissed on this path.
-            ActivityPayDialog.onPayResultSuccess(dialog, dialog);
+            ActivityPayDialog.showPaySuccessDialog(dialog, dialog);
         } else {
-            ActivityPayDialog.dismissProgress(dialog);
+            Common.cancelLoading();
             String
                 errorInfo2 = errorInfo.errInfo;
-            ActivityPayDialog.showErrorDialog(dialog, dialog, errorInfo2);
+            ActivityPayDialog.showPayFailDialog(dialog, dialog, errorInfo2);
         }
     }
 }

@@ -54,8 +54,8 @@ public final class QuickPayLauncher {
                     ICallBack callBack = new ResponseCallback(activity, updater);
                     CreateOrderRequest createOrderRequest = new CreateOrderRequest();
                     createOrderRequest.merOrderId = orderId;
-                    createOrderRequest.userName = UserInfo.USER_NAME;
-                    createOrderRequest.merchantId = merchantId;
+                    createOrderRequest.customerId = UserInfo.USER_NAME;
+                    createOrderRequest.billsMID = merchantId;
                     createOrderRequest.merchantUserId = userId;
                     createOrderRequest.amount = amount;
                     createOrderRequest.notifyUrl = notifyUrl;

@@ -36,14 +36,14 @@ final class TimestampCallback implements IUpdateData {
         String 
             timestamp = UserResponseParser.parseTimeStamp(data).timestamp;
         // orderType is set before either flow starts.
-        dialog.orderType = dialog.passwordInput.encryptWithTimestamp(timestamp);
+        dialog.orderType = dialog.passwordInput.encrypt(timestamp);
         
         // payMethod "02" takes the second flow. Any other value, including null, takes the normal
         // one.
         if ("02".equals(dialog.payMethod)) {
-            ActivityPayDialog.startSecondPayFlow(dialog);
+            ActivityPayDialog.requestPreparePay(dialog);
         } else {
-            ActivityPayDialog.startPayFlow(dialog);
+            ActivityPayDialog.requestRealPay(dialog);
         }
     }
 }

@@ -162,6 +162,10 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	 * 监听请求更新包的拉取结果标识.需要更新<true>, 不需要更新<false>.
 	 */
 	public static String needUpdatePack = "";
+	/** 扫码得到、交给业务参数的码（fftBarCode、cipherNo&mobile、ysp_qrcode），见PayParamBuilder */
+	public static String cachedQrCode = "";
+	public static String cachedAccountCode = "";
+	public static String cachedPayCode = "";
 	int mSumTime;
 
 	/**

@@ -35,7 +35,7 @@ class ActivityHomeLoginReceiver extends BroadcastReceiver {
 					} else if (ActivityHome.pendingAction == 3) {
 						BizApp app = (BizApp) ActivityHome.pendingBizObject;
 						if (!home.enterUserBiz(app, true, true)) {
-							ActivityHome.isBizBusy = true;
+							ActivityHome.isDownloading = true;
 							ActivityHome.downloadMode = 1;
 							Message msg = Message.obtain();
 							msg.what = 9020;

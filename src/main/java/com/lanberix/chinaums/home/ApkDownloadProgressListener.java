@@ -28,7 +28,7 @@ class ApkDownloadProgressListener implements UtilDownloadUpdate.IReportDownloadP
 	@Override
 	public void onUpdate(String storefilepath, long currentsize, long totalsize) {
 		if (totalsize == currentsize) {
-			ActivityHome.isBizBusy = false;
+			ActivityHome.isDownloading = false;
 			Common.cancelLoading();
 			// 将下载的文件改名为 bizCode.apk
 			Log.d("下载安装包成功：" + storefilepath);

@@ -19,7 +19,7 @@ class ConvenienceServiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!adapter.services.interceptBizLaunch(item)) {
-			ActivityHome.isBizBusy = true;
+			ActivityHome.isDownloading = true;
 			Message message = Message.obtain();
 			message.what = 9020;
 			message.obj = item;

@@ -29,7 +29,7 @@ class HomeResourceClickListener implements View.OnClickListener {
 				ActivityHome.pendingBizObject = item;
 				parent.handler.sendMessage(message);
 			} else if (!parent.home.interceptBizLaunch(item, true, true)) {
-				ActivityHome.isBizBusy = true;
+				ActivityHome.isDownloading = true;
 				ActivityHome.downloadMode = 1;
 				Message message = Message.obtain();
 				message.what = 9020;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.welbera.dynamicengine.CardPaymentRequest;
 import cn.welbera.util.DialogUtil;
 
-import com.chinaums.qmf2.store.KeyValueCache;
+import com.chinaums.qmf2.params.ParamBuilder;
 import com.analytics.agent.EventReporter;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.R;
@@ -302,7 +302,7 @@ public class ActivityBoxPay extends BasicActivity implements
             String json = BasicActivity.parseEncryptedJson(responseObj);
             ResponseBoxAndCardBind responseBindCard = UserResponseParser.parseBoxAndCardBind(json);
             if (responseBindCard.result) {
-                KeyValueCache cache = KeyValueCache.getInstance();
+                ParamBuilder cache = ParamBuilder.getInstance();
                 // The bound card number is cached and the stored password is blanked.
                 cache.put("cardNo", mCardNo);// 缓存绑定过的银行卡号
                 cache.put("password", "");// 清空上次记录的密码
@@ -395,7 +395,7 @@ public class ActivityBoxPay extends BasicActivity implements
             // The password value sent is derived from the field together with the server
             // timestamp, so pay() is only reached from this callback, after the timestamp request
             // returns.
-            password = passwordEt.a(timeStamp);
+            password = passwordEt.encrypt(timeStamp);
 
             pay();
 
@@ -572,7 +572,7 @@ public class ActivityBoxPay extends BasicActivity implements
 
     public void clearPasswordEd() {
         if (passwordEt != null) {
-            passwordEt.d();
+            passwordEt.clear();
         }
     }
 
@@ -595,8 +595,8 @@ public class ActivityBoxPay extends BasicActivity implements
         }
         CardPaymentRequest cardPayment = new CardPaymentRequest(this, datas[1],
                 datas[0]);
-        cardPayment.password = password;
-        cardPayment.cardType = "0";
+        cardPayment.pin1 = password;
+        cardPayment.payType = "0";
         if (Common.isNullOrEmpty(trackKsn)) {
             cardPayment.track2 = mTrack;
         } else {
@@ -604,18 +604,18 @@ public class ActivityBoxPay extends BasicActivity implements
             cardPayment.trackKsn = trackKsn;
         }
 
-        cardPayment.deviceId = Common.mDeviceId;
-        cardPayment.cardNo = mCardNo;
+        cardPayment.boxSid = Common.mDeviceId;
+        cardPayment.account = mCardNo;
 
         cardPayment.authRandomNum = authRandomNum;
         cardPayment.authData = authData;
 
         // An empty web path is flagged, so the request is told there is none.
         if (TextUtils.isEmpty(webpathString)) {
-            cardPayment.noWebPath = true;
+            cardPayment.returnErrorJson = true;
         }
 
-        cardPayment.start(callBackPayOver);
+        cardPayment.sendPayment(callBackPayOver);
 
         // This dialog is dismissed in callBackPayOver.
         progressdialog = DialogUtil.createProgressDialog(this, "处理中，请稍候",

@@ -31,6 +31,7 @@ public class ActivityPayedCardQuery  extends BasicActivity implements View.OnCli
 	private EditText cardNumberInput;
 	private ImageView clearCardButton;
 	SAEditText passwordInput;
+	boolean SAEditFlag;
 	private ImageView clearPasswordButton;
 	private String cardNumber;
 	private Bundle extras;

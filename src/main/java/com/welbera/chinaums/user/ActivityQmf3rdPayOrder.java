@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Window;
 
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -51,8 +52,8 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 		JSONObject jsonObject = new JSONObject();
 
 		try {
-			jsonObject.put("RespCode", response.respCode);
-			jsonObject.put("RespDesc", response.respDesc);
+			jsonObject.put("RespCode", response.code);
+			jsonObject.put("RespDesc", response.message);
 			// The check response's issuerCode is used as the transaction id. If it is empty, the
 			// TransId from the incoming order is echoed back instead.
 			String transactionId = response.issuerCode;
@@ -134,12 +135,12 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 	public void startPayFlow() {
 
 		JSONObject orderInfo = this.orderInfo;
-		de.akquinet.android.androlog.a.b("ActivityQmf3rdPayOrder",
+		de.akquinet.android.androlog.Log.d("ActivityQmf3rdPayOrder",
 				"UpdateDataQmfCheckOrder: call pay workflow");
 
 		String[] payTypes = updatePayType(payResult.bindTime);
 		for (String payType : payTypes) {
-			de.akquinet.android.androlog.a.b("ActivityQmf3rdPayOrder", "Paytype=" + payType);
+			de.akquinet.android.androlog.Log.d("ActivityQmf3rdPayOrder", "Paytype=" + payType);
 		}
 		// Layout is slot 0 an empty string, slot 1 the JSON pay parameters, then the pay types.
 		// For example, 3 pay types give an array of 5. navToPaymentView treats length 2 as "no pay
@@ -217,15 +218,15 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 		} else {
 			parameters[0] = UrlUtil.decodeUrl(parameters[0]);
 			parameters[1] = UrlUtil.decodeUrl(parameters[1]);
-			de.akquinet.android.androlog.a.d("ActivityQmf3rdPayOrder",
+			de.akquinet.android.androlog.Log.d("ActivityQmf3rdPayOrder",
 					"navToPaymentView parameters[0]" + parameters[0]);
-			de.akquinet.android.androlog.a.d("ActivityQmf3rdPayOrder",
+			de.akquinet.android.androlog.Log.d("ActivityQmf3rdPayOrder",
 					"navToPaymentView parameters[1]" + parameters[1]);
 		}
 
 		int length = parameters.length;
 		if (length == 2) {
-			DialogUtil.showMessageDialog(ActivityQmf3rdPayOrder.this, "提示",
+			Common.showHintDialog(ActivityQmf3rdPayOrder.this, "提示",
 					"支付参数出错了!");
 			return;
 		}
@@ -240,7 +241,7 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 			}
 		}
 		if (payTypeList.size() == 0) {
-			DialogUtil.showMessageDialog(ActivityQmf3rdPayOrder.this, "提示",
+			Common.showHintDialog(ActivityQmf3rdPayOrder.this, "提示",
 					getString(R.string.no_enabled_payType));
 		} else {
 
@@ -255,7 +256,7 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		de.akquinet.android.androlog.a.b("ActivityQmf3rdPayOrder", "In onActivityResult");
+		de.akquinet.android.androlog.Log.d("ActivityQmf3rdPayOrder", "In onActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// 支付结果返回
@@ -314,7 +315,7 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		de.akquinet.android.androlog.a.b("ActivityQmf3rdPayOrder", "OrderInfo=" + orderInfo.toString());
+		de.akquinet.android.androlog.Log.d("ActivityQmf3rdPayOrder", "OrderInfo=" + orderInfo.toString());
 
 		/**
 		 * 校验订单

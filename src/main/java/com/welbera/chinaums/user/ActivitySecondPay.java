@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.chinaums.activity.ActivityQuickPayVerifyInfo;
 import com.chinaums.findpaypwd.ActivityHomeFindPayPwd;
-import com.chinaums.thirdbiz.quickpay.model.ErrorInfo;
+import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
 import com.chinaums.thirdbiz.quickpay.request.PreparePayRequest;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.R;
@@ -42,6 +42,7 @@ import com.welbera.chinaums.ilife.request.TimestampRequest;
 import com.welbera.chinaums.user.request.RequestSecondOrder;
 import com.welbera.chinaums.user.request.RequestSecondPay;
 import com.welbera.chinaums.user.response.IResponseBindCardItem;
+import com.welbera.chinaums.user.response.ResponsePublicParse;
 import com.welbera.chinaums.user.response.ResponseTtfCashOutFast;
 
 import java.text.DecimalFormat;
@@ -163,7 +164,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
         public void updateUi(Object result) {
             // Only a non-"0000" code is acted on here, by toasting errInfo when it is not empty. A
             // successful timestamp changes nothing on this screen.
-            ResponseTimeStamp rts = new ResponseTimeStamp();
+            ResponsePublicParse rts = new ResponsePublicParse();
             rts.paramJson((String) result);
             if (!rts.errCode.equals("0000")) {
                 String errInfo = rts.errInfo;
@@ -219,7 +220,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
         @Override
         public void updateUi(Object result) {
             result = parseEncryptedJson(result);
-            ErrorInfo errInfo = new ErrorInfo();
+            ErrorResult errInfo = new ErrorResult();
             errInfo.parseJson((String) result);
             // Only "0000" goes on to the pay request. Any other or empty code shows errInfo in a
             // dialog.
@@ -374,7 +375,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
         public void updateUi(Object result) {
             result = (String) parseEncryptedJson(result);
 
-            ErrorInfo info = new ErrorInfo();
+            ErrorResult info = new ErrorResult();
             info.parseJson((String) result);
             // isSuccess is set only on "0000". onBackPressed reads it to report a finished
             // repayment.
@@ -760,7 +761,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
     }
 
     final void sendPayRequest() {
-        passwordEd.d();
+        passwordEd.clear();
         RequestSecondPay payRequest = new RequestSecondPay();
         payRequest.personIdData1 = password;
         payRequest.pAccount = payAcc.bankCardNo; // 付款方账号
@@ -884,4 +885,45 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
         return jMap;
     }
 
+    /**
+     * 限制金额输入：整数部分最多intLength位，小数部分最多decimalLength位，多出的字符被截掉
+     */
+    static void allowInputMoney(EditText edit, CharSequence s, int intLength, int decimalLength) {
+        String text = s.toString();
+        String fixed = text;
+        int dot = text.indexOf('.');
+        if (dot >= 0) {
+            String intPart = text.substring(0, dot);
+            String decimalPart = text.substring(dot + 1);
+            if (intPart.length() > intLength) {
+                intPart = intPart.substring(0, intLength);
+            }
+            if (decimalPart.length() > decimalLength) {
+                decimalPart = decimalPart.substring(0, decimalLength);
+            }
+            fixed = intPart + "." + decimalPart;
+        } else if (text.length() > intLength) {
+            fixed = text.substring(0, intLength);
+        }
+        if (!fixed.equals(text)) {
+            edit.setText(fixed);
+            edit.setSelection(fixed.length());
+        }
+    }
+
+    /**
+     * 规范金额开头：以小数点开头时补0，整数部分不以0开头（"05"变为"5"）
+     */
+    static void lttd(EditText edit, String s) {
+        String fixed = s;
+        if (s.startsWith(".")) {
+            fixed = "0" + s;
+        } else if (s.length() > 1 && s.startsWith("0") && s.charAt(1) != '.') {
+            fixed = s.substring(1);
+        }
+        if (!fixed.equals(s)) {
+            edit.setText(fixed);
+            edit.setSelection(fixed.length());
+        }
+    }
 }

@@ -181,7 +181,7 @@ public class ActivitySecondPaySelect extends BasicActivity implements OnClickLis
 			secondList.setPinnedHeader(LayoutInflater.from(ActivitySecondPaySelect.this)
 					.inflate(R.layout.listview_head, secondList,false));
 			secondList.setPinnedAdapter(sAdapter);
-			secondList.setListAdapter((ListAdapter) sAdapter);
+			secondList.setAdapter((ListAdapter) sAdapter);
 		}
 
 		@Override

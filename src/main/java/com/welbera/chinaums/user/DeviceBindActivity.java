@@ -19,7 +19,6 @@ import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
-import com.welbera.chinaums.common.util.IdCardValidator;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.request.BoxBindRequest;
 import com.lanberix.chinaums.R;
@@ -47,17 +46,17 @@ public class DeviceBindActivity extends BasicActivity implements View.OnClickLis
         if (validateInput(true)) {
             if (Common.checkLogin(this)) {
                 BoxBindRequest request = new BoxBindRequest();
-                request.version = "1000";
-                request.userCode = UserInfo.USER_NAME;
+                request.Version = "1000";
+                request.UserCode = UserInfo.USER_NAME;
                 // boxSid carries the deviceId taken from the starting intent.
-                request.boxSid = deviceId;
-                request.idType = certType;
-                request.idNo = idNo;
+                request.BoxSid = deviceId;
+                request.IDType = certType;
+                request.IDNo = idNo;
                 request.name = realName;
                 request.transCode = UmsConstant.FunctionTagTable.BOX_BIND.getMsgType();
-                request.collChannel = "01";
-                request.bussType = "01";
-                request.userSource = cardType;
+                request.CollChannel = "01";
+                request.BussType = "01";
+                request.UserSource = cardType;
                 CommonInfoTask task = new CommonInfoTask((BasicActivity) DeviceBindActivity.this, true, bindCallBack);
                 task.execute(request);
             }
@@ -103,7 +102,7 @@ public class DeviceBindActivity extends BasicActivity implements View.OnClickLis
                 return false;
             }
         }
-        if (!Common.isNullOrEmpty(certType) && "01".equals(certType) && !IdCardValidator.isValid(idNo)) {
+        if (!Common.isNullOrEmpty(certType) && "01".equals(certType) && !"".equals(Common.veryfyCerID(idNo))) {
             idNoEdit.setEnabled(true);
             if (show){
                 showToast("不是有效的身份证号，请重新输入！");

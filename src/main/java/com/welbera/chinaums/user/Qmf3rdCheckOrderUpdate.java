@@ -25,8 +25,8 @@ public class Qmf3rdCheckOrderUpdate implements IUpdateData {
 		Log.d("ActivityQmf3rdPayOrder", "UpdateDataQmfCheckOrder.handleErrorData():"
 				+ errorMsg);
 		// Errors are reported with respCode "5555" and the error text as the description.
-		activity.payResult.respCode = "5555";
-		activity.payResult.respDesc = errorMsg;
+		activity.payResult.code = "5555";
+		activity.payResult.message = errorMsg;
 		activity.finishWithError(activity.buildPayResultJson(activity.payResult,
 				jsonObject));
 

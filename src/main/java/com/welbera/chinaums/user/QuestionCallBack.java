@@ -13,7 +13,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 		}
 
 		public void handleData(byte[] data) {
-			de.akquinet.android.androlog.a.b(ActivityRegister.TAG, "FindPass.handleData()");
+			de.akquinet.android.androlog.Log.d(ActivityRegister.TAG, "FindPass.handleData()");
 			activity.handleResponse(data, activity.update);
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
-import com.lanberix.chinaums.plug.publicservice.payment.adapter.ServiceQueSpinnerAdapter;
+import com.lanberix.chinaums.adapter.StringAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.task.RsaInfoTask;
@@ -38,7 +38,7 @@ public class SetQuestionActivity extends BasicActivity implements View.OnClickLi
     private Button mButtonOK;
     TextView mProtectQuestion;
     private EditText mEditAnswer;
-    ServiceQueSpinnerAdapter mQuestionsAdapter;
+    StringAdapter mQuestionsAdapter;
     private String mMyQuestion;
     private String mMyAnswer;
     private ArrayList<String> mQuestionDataList = new ArrayList<String>();
@@ -86,7 +86,7 @@ public class SetQuestionActivity extends BasicActivity implements View.OnClickLi
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View listDlg = inflater.inflate(R.layout.chinaums_simple_list, null, false);
         ListView list = (ListView) listDlg.findViewById(R.id.csl_list);
-        mQuestionsAdapter = new ServiceQueSpinnerAdapter(this, mQuestionDataList);
+        mQuestionsAdapter = new StringAdapter(this, mQuestionDataList);
         list.setAdapter(mQuestionsAdapter);
         mQuestionsDialog.setContentView(listDlg);
         mEditAnswer = (EditText) findViewById(R.id.protection_answer);

@@ -40,6 +40,23 @@ public final class PreparePayRequest extends CommonHeaderData implements IGetInf
     public String billsTID;
     public String orderId;
     public String merOrderId;
+    // 支付账户与订单附加信息
+    public String payType;
+    public String debitCreditFlag;
+    public String payAccountNo;
+    public String bankCode;
+    public String mobile;
+    public String cardRemark;
+    public String verifyCode;
+    public String accountInfo;
+    public String accountRemark;
+    public String payRemark;
+    public String orderRemark;
+    public String userSerial;
+    public String reserved;
+    public String extension;
+    public String attachment;
+    public String merchantId;
      
     @Override
 	public final void addJson(JSONObject reqData) {
@@ -99,6 +116,15 @@ public final class PreparePayRequest extends CommonHeaderData implements IGetInf
 		    reqData.put("billsTID", billsTID);
 		    reqData.put("orderId", orderId);
 		    reqData.put("merOrderId", merOrderId);
+		    String[] names = { "payType", "debitCreditFlag", "payAccountNo", "bankCode", "mobile",
+		            "cardRemark", "verifyCode", "accountInfo", "accountRemark", "payRemark", "orderRemark",
+		            "userSerial", "reserved", "extension", "attachment", "merchantId" };
+		    String[] values = { payType, debitCreditFlag, payAccountNo, bankCode, mobile, cardRemark,
+		            verifyCode, accountInfo, accountRemark, payRemark, orderRemark, userSerial, reserved,
+		            extension, attachment, merchantId };
+		    for (int i = 0; i < names.length; i++) {
+		        reqData.put(names[i], values[i]);
+		    }
         }catch(Exception e) {
         	e.printStackTrace();
         }

@@ -65,6 +65,29 @@ public final class RealPayRequest extends CommonHeaderData implements IGetInfo {
     public String track2;
     //随机数
     public String authRandomNum;
+    // 支付账户与订单附加信息
+    public String accountType;
+    public String cardNo;
+    public String bankCode;
+    public String password;
+    public String userName;
+    public String mobile;
+    public String verifyCode;
+    public String remark;
+    public String merchantId;
+    public String deviceId;
+    public String payType;
+    public String debitCreditFlag;
+    public String payAccountNo;
+    public String cardRemark;
+    public String accountInfo;
+    public String accountRemark;
+    public String payRemark;
+    public String orderRemark;
+    public String userSerial;
+    public String reserved;
+    public String extension;
+    public String attachment;
      
     @Override
 	public final void addJson(JSONObject reqData) {
@@ -129,6 +152,17 @@ public final class RealPayRequest extends CommonHeaderData implements IGetInfo {
 		    reqData.put("pinKsn", pinKsn);
 		    reqData.put("track2", track2);
 		    reqData.put("authRandomNum", authRandomNum);	
+		    String[] names = { "accountType", "cardNo", "bankCode", "password", "userName", "mobile",
+		            "verifyCode", "remark", "merchantId", "deviceId", "payType", "debitCreditFlag",
+		            "payAccountNo", "cardRemark", "accountInfo", "accountRemark", "payRemark",
+		            "orderRemark", "userSerial", "reserved", "extension", "attachment" };
+		    String[] values = { accountType, cardNo, bankCode, password, userName, mobile,
+		            verifyCode, remark, merchantId, deviceId, payType, debitCreditFlag,
+		            payAccountNo, cardRemark, accountInfo, accountRemark, payRemark,
+		            orderRemark, userSerial, reserved, extension, attachment };
+		    for (int i = 0; i < names.length; i++) {
+		        reqData.put(names[i], values[i]);
+		    }
 			// sourceLocation is joined the same way as in CreateOrderRequest, so longitude 121.47
 			// and latitude 31.23 with nothing else stored give "121.47,31.23,,".
 			SharedPreferences preferences = Common.getSp("sourceLocation");

@@ -162,7 +162,7 @@ public class ActivityAccountPay extends BasicActivity {
 	 */
 	public void clearPasswordEd() {
 		if (passwordEt != null) {
-			passwordEt.d();
+			passwordEt.clear();
 		}
 	}
 
@@ -262,7 +262,7 @@ public class ActivityAccountPay extends BasicActivity {
 			// password must be set before pay(), because pay() copies this.password into the
 			// request.
 			timeStamp = bean.timestamp;
-			password = passwordEt.a(timeStamp);
+			password = passwordEt.encrypt(timeStamp);
 			pay();
 		}
 

@@ -860,7 +860,7 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 
 							passwordEd = (PEEditText) dialog
 									.findViewById(R.id.pay_password);
-							passwordEd.d();
+							passwordEd.clear();
 							TextView pwd1 = (TextView) dialog
 									.findViewById(R.id.pwd1);
 							TextView pwd2 = (TextView) dialog
@@ -905,7 +905,7 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 										}
 									});
 							passwordEd.requestFocus();
-							passwordEd.b();
+							passwordEd.clear();
 
 							passwordEd.addTextChangedListener(new TextWatcher() {
 								int beforeLength;
@@ -1157,10 +1157,10 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 	String timeStamp;
 
 	final void sendUnbindRequest() {
-		passwordEd.c(UserInfo.ACCOUNTNO);
+		passwordEd.setEncryptFactor(UserInfo.ACCOUNTNO);
 		// The PIN is taken after the ACCOUNTNO call and before d(). Keep this call order.
-		String pin = passwordEd.a(timeStamp);
-		passwordEd.d();
+		String pin = passwordEd.encrypt(timeStamp);
+		passwordEd.clear();
 		RequestWeakUnbindCard requestSecondUnbind = new RequestWeakUnbindCard();
 		requestSecondUnbind.accountNo = UserInfo.ACCOUNTNO;
 		requestSecondUnbind.acctPIN = pin;

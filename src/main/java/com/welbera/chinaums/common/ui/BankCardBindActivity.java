@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chinaums.qmf2.data.DataStore;
+import com.chinaums.qmf2.params.ParamBuilder;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.common.callback.ICallBack;
@@ -98,7 +98,7 @@ public class BankCardBindActivity extends BasicActivity implements View.OnClickL
 
 			if (bind.result) {
 
-				DataStore helper = DataStore.getInstance();
+				ParamBuilder helper = ParamBuilder.getInstance();
 				helper.put("cardNo", mCardNo);
 				helper.put("password", "");
 

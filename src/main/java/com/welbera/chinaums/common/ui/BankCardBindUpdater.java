@@ -33,7 +33,7 @@ class BankCardBindUpdater implements IUpdateData {
         String json = BankCardBindActivity.parseEncryptedJson(data);
         SimpleResult result = ResponseParser.parseSimpleResult(json);
         if (result.success) {
-            ParamBuilder builder = ParamBuilder.create();
+            ParamBuilder builder = ParamBuilder.getInstance();
             builder.put("cardNo", BankCardBindActivity.mCardNo);
             builder.put("password", "");
             if (Common.mBankDetails == null) {

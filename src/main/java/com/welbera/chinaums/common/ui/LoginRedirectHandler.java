@@ -2,6 +2,7 @@ package com.welbera.chinaums.common.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.welbera.chinaums.common.util.Common;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
 import com.welbera.chinaums.user.ActivityLogin;
@@ -15,6 +16,7 @@ class LoginRedirectHandler implements HandleDialogData {
 
     @Override
     public void handle() {
+        Common.isAlertDialogShowing.set(false);
         Intent intent = new Intent((Activity) activity.mContext,
                 ActivityLogin.class);
         intent.putExtra("from",

@@ -22,7 +22,7 @@ class BasicDeviceCheckThread extends Thread {
             Thread.sleep(200);
         } catch (InterruptedException e) {}
         // a() reports whether the reader device is present
-        if (swipeBasic == null || !swipeBasic.a()) {
+        if (swipeBasic == null || !swipeBasic.isDevicePlugged()) {
             activity.displayToast("\u8bf7\u63d2\u5165\u5237\u5361\u5668");
             // Called off the UI thread.
             activity.startPlugAnim();

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinaums.audio.umsswipe.driver.b;
+import com.chinaums.audio.umsswipe.driver.NoOpICC;
+import com.chinaums.audio.umsswipe.driver.NoOpICCDelegate;
 import com.chinaums.audio.umsswipe.api.UMSSwipeBasicDelegate;
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.chinaums.umsswipe.api.UMSSwipeICC;
@@ -266,7 +267,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 			authRandomNum.substring(0, 14);
 			// The driver gets the first 12 chars of the timestamp and the whole string; for
 			// "12345678901234" the prefix is "123456789012".
-			MyApplication.getInstance(this).getSwipeDriver().a(cardNo, authRandomNum.substring(0, 12), authRandomNum);
+			MyApplication.getInstance(this).getSwipeDriver().checkCard(cardNo, authRandomNum.substring(0, 12), authRandomNum);
 		}
 	}
 
@@ -382,7 +383,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 				e.printStackTrace();
 			}
 			ResponseGetTimeStamp timestamp = UserResponseParser.parseTimeStamp(utf8str);
-			long ts = timestamp.timestamp;
+			String ts = timestamp.timestamp;
 			String timeStamp = Common.gettimeStampToDate(ts);
 			// authRandomNum must be set before sentCheckCard, which cuts its first 12 and 14
 			// chars.
@@ -409,14 +410,14 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 	@Override
 	public void onDevicePlugged() {
 		stopAnim();
-		de.akquinet.android.androlog.a.c("onDevicePlugged", "*********************************");
+		de.akquinet.android.androlog.Log.i("onDevicePlugged", "*********************************");
 		Common.showLoading(this, "正在识别设备...");
 		getTimeStamp();
 	}
 
 	@Override
 	public void onDeviceUnplugged() {
-		de.akquinet.android.androlog.a.c("onDeviceUnplugged", "*********************************");
+		de.akquinet.android.androlog.Log.i("onDeviceUnplugged", "*********************************");
 		stopAnim();
 		displayToast("设备已拔出！");
 		onBackPressed();
@@ -436,7 +437,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 	}
 
 	@Override
-	public void onError$4f2bc77b(int errorCode, String message) {
+	public void onError(int errorCode, String message) {
 		if (!isPaused) {
 			displayToast(message);
 			onBackPressed();
@@ -477,8 +478,8 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 			MyApplication.getInstance(this).getSwipeDriverNewLand2().stopAudio();
 			MyApplication.getInstance(this).getSwipeDriverNewLand2().setUMSSwipeDelegate(new UMSSwipeDelegateAdaptor());
 		}else {
-			MyApplication.getInstance(this).getSwipeDriver().b();
-			MyApplication.getInstance(this).getSwipeDriver().a(new b());
+			MyApplication.getInstance(this).getSwipeDriver().stop();
+			MyApplication.getInstance(this).getSwipeDriver().setDelegate(new NoOpICCDelegate());
 		}
 		isPaused = true;
 		super.onPause();
@@ -518,11 +519,11 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 			isPaused = false;
 		}else {
 			final com.chinaums.audio.umsswipe.api.UMSSwipeBasic swipeDriver = MyApplication.getInstance(this).getSwipeDriver();
-			if (swipeDriver instanceof com.chinaums.audio.umsswipe.a.a) {
+			if (swipeDriver instanceof NoOpICC) {
 				startActivity(new Intent(this, SelectDriverActivity.class));
 			}
-			swipeDriver.a(this);
-			swipeDriver.c();
+			swipeDriver.setDelegate(this);
+			swipeDriver.start();
 			
 			new Thread() {
 				public void run() {
@@ -531,7 +532,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (swipeDriver == null || !swipeDriver.a()) {
+					if (swipeDriver == null || !swipeDriver.isDevicePlugged()) {
 						displayToast("请插入刷卡器");
 						startPlugAnim();
 					}
@@ -561,7 +562,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 		if (checkCardResult == UMSSwipeBasic.CheckCardResult.MCR) {
 
 			String maskedPAN = decodeData.get("maskedPAN");
-			de.akquinet.android.androlog.a.c("onSwiped: ", "NewLand2卡号：" + maskedPAN);
+			de.akquinet.android.androlog.Log.i("onSwiped: ", "NewLand2卡号：" + maskedPAN);
 
 			trackEncryption = decodeData.get("encTrack2Ex");
 			trackKsn = decodeData.get("trackKsn");
@@ -584,12 +585,12 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 	}
 
 	@Override
-	public void onReturnCheckCardResult$2034ffe6(int checkCardResult, final Hashtable<String, String> decodeData) {
+	public void onReturnCheckCardResult(int checkCardResult, final Hashtable<String, String> decodeData) {
 		stopAnim();
-		if (checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.a.h) {
+		if (checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.CheckCardResult.MCR_RSA) {
 
 			String maskedPAN = decodeData.get("maskedPAN");
-			de.akquinet.android.androlog.a.c("onSwiped: ", "OLD_DEVICE："+ maskedPAN);
+			de.akquinet.android.androlog.Log.i("onSwiped: ", "OLD_DEVICE："+ maskedPAN);
 
 			trackEncryption = decodeData.get("encTrack2RSA");
 			Common.mDeviceId = decodeData.get("deviceId");
@@ -600,10 +601,10 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 				sendDataBack(maskedPAN, trackEncryption, authData, false, trackKsn, Common.mDeviceId);
 			}
 
-		} else if (checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.a.e) {
+		} else if (checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.CheckCardResult.MCR) {
 			
 			String maskedPAN = decodeData.get("maskedPAN");
-			de.akquinet.android.androlog.a.c("onSwiped: ", "卡号2MCR：" + maskedPAN);
+			de.akquinet.android.androlog.Log.i("onSwiped: ", "卡号2MCR：" + maskedPAN);
 
 			trackEncryption = decodeData.get("encTrack2Ex");
 			trackKsn = decodeData.get("trackKsn");
@@ -614,7 +615,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 			} else {
 				sendDataBack(maskedPAN, trackEncryption, authData, true, trackKsn, Common.mDeviceId);
 			}
-		} else if (checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.a.d || checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.a.f) {
+		} else if (checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.CheckCardResult.BAD_SWIPE || checkCardResult == com.chinaums.audio.umsswipe.api.UMSSwipeBasic.CheckCardResult.MAG_HEAD_FAIL) {
 			displayToast("刷卡失败，请重试");
 			sentCheckCard();
 		} else {

@@ -82,7 +82,7 @@ public class ModifyCardMobileRequest extends CommonRequestParams implements IGet
 			// The removal works on a reparsed copy, so the sent body keeps the PIN and the code.
 			logObject.remove("accountPIN");
 			logObject.remove("authCode");
-			de.akquinet.android.androlog.a.b("RequestModifyCardMobileNo=======>" + logObject.toString());
+			de.akquinet.android.androlog.Log.d("RequestModifyCardMobileNo=======>" + logObject.toString());
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName() + e.getMessage());
 		}

@@ -37,7 +37,7 @@ public class PayMessageSendRequest extends CommonRequestParams implements IGetCo
             // built so far.
             jsonObject.put("mobile", mobile);
             jsonObject.put("amount", amount);
-            de.akquinet.android.androlog.a.b("RequestGetMesgCodePayInfo====json====>" +jsonObject.toString());
+            de.akquinet.android.androlog.Log.d("RequestGetMesgCodePayInfo====json====>" +jsonObject.toString());
         } catch (Exception e) {
         }
 

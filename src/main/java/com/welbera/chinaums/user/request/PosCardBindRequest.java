@@ -104,7 +104,7 @@ public class PosCardBindRequest extends CommonRequestParams implements IGetInfo 
 			LogUtil.log(this.getClass().getSimpleName()+e.getMessage());
 		}
 		// 只记录字段名，不记录卡信息
-		de.akquinet.android.androlog.a.b("RequestPOSPassportCardBind","POS通绑卡发送报文："+obj.names());
+		de.akquinet.android.androlog.Log.d("RequestPOSPassportCardBind","POS通绑卡发送报文："+obj.names());
 		return new String[] { obj.toString() };
 	}
 }

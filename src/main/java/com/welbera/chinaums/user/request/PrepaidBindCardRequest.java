@@ -80,7 +80,7 @@ public class PrepaidBindCardRequest extends CommonRequestParams implements IGetI
 			}
 		} catch (Exception e) {
 			// On failure the partly built body is still returned.
-			de.akquinet.android.androlog.a.b(this.getClass().getSimpleName()+e.getMessage());
+			de.akquinet.android.androlog.Log.d(this.getClass().getSimpleName()+e.getMessage());
 		}
 		String[] array = new String[] { body.toString() };
 		return array;

@@ -36,7 +36,7 @@ public class PrepaidQueryBindedCardRequest extends CommonRequestParams implement
 			body.put("userCode", userCode);
 			body.put("msgType", getMsgType());
 		} catch (Exception e) {
-			de.akquinet.android.androlog.a.b(this.getClass().getSimpleName()+e.getMessage());
+			de.akquinet.android.androlog.Log.d(this.getClass().getSimpleName()+e.getMessage());
 		}
 		return body.toString();
 	}

@@ -41,7 +41,7 @@ public class PrepaidQueryCardBinRequest extends CommonRequestParams implements I
 			body.put("prepaidCardNo", prepaidCardNo);
 			body.put("msgType", getMsgType());
 		} catch (Exception e) {
-			de.akquinet.android.androlog.a.b(this.getClass().getSimpleName()+e.getMessage());
+			de.akquinet.android.androlog.Log.d(this.getClass().getSimpleName()+e.getMessage());
 		}
 		String[] array = new String[] { body.toString() };
 		return array;

@@ -45,7 +45,7 @@ public class PrepaidUnbindCardRequest extends CommonRequestParams implements IGe
 			body.put("msgType", getMsgType());
 		} catch (Exception e) {
 			// The error is logged and the partly built body is still returned.
-			de.akquinet.android.androlog.a.b(this.getClass().getSimpleName()+e.getMessage());
+			de.akquinet.android.androlog.Log.d(this.getClass().getSimpleName()+e.getMessage());
 		}
 		String[] array = new String[] { body.toString() };
 		return array;

@@ -99,7 +99,7 @@ public class QuickBindCardRequest extends CommonRequestParams implements IGetInf
 			LogUtil.log(this.getClass().getSimpleName()+e.getMessage());
 		}
 		// 只记录字段名，不记录密码和卡信息
-		de.akquinet.android.androlog.a.b("RequestQuickBindCard","绑卡发送报文："+obj.names());
+		de.akquinet.android.androlog.Log.d("RequestQuickBindCard","绑卡发送报文："+obj.names());
 		return new String[] { obj.toString() };
 	}
 }

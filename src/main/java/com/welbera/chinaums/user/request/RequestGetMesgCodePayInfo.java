@@ -58,7 +58,7 @@ public class RequestGetMesgCodePayInfo extends CommonHeaderData implements IGetC
 			//other部分----------------------------------------------
 			root.put("mobile", mobileNo);
 			root.put("amount", amount);
-			de.akquinet.android.androlog.a.b("RequestGetMesgCodePayInfo====json====>"+root.toString());
+			de.akquinet.android.androlog.Log.d("RequestGetMesgCodePayInfo====json====>"+root.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

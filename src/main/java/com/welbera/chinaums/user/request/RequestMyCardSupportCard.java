@@ -45,7 +45,7 @@ public class RequestMyCardSupportCard extends CommonHeaderData implements IGetIn
 			sData.put("msgType", msgType);
 			sData.put("cardType", cardType);
 			sData.put("bizType", bizType);
-			de.akquinet.android.androlog.a.b("root.toString()=====RequestMyCardSupportCard======>"+sData.toString());
+			de.akquinet.android.androlog.Log.d("root.toString()=====RequestMyCardSupportCard======>"+sData.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -56,7 +56,7 @@ public class RequestNewGetCardDetailInfo extends TransCommonHeaderData
 			root.put("boxId", boxId);
 			root.put("msgType", getMsgType());
 			// 只记录字段名，不记录磁道与账号内容
-			de.akquinet.android.androlog.a.b("RequestNewGetCardDetailInfo:root.toString()=====>" + root.names());
+			de.akquinet.android.androlog.Log.d("RequestNewGetCardDetailInfo:root.toString()=====>" + root.names());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

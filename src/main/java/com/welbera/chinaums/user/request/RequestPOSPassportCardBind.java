@@ -115,7 +115,7 @@ public class RequestPOSPassportCardBind extends CommonHeaderData implements
 			e.printStackTrace();
 		}
 		// 只记录字段名，不记录卡号、CVN2等内容
-		de.akquinet.android.androlog.a.b("RequestPOSPassportCardBind", "POS通绑卡发送报文：" + root.names());
+		de.akquinet.android.androlog.Log.d("RequestPOSPassportCardBind", "POS通绑卡发送报文：" + root.names());
 		result[0] = root.toString();
 		return result;
 	}

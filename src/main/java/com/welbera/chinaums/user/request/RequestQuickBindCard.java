@@ -121,7 +121,7 @@ public class RequestQuickBindCard extends CommonHeaderData implements
 			e.printStackTrace();
 		}
 		// 只记录字段名，不记录卡号、PIN等内容
-		de.akquinet.android.androlog.a.b("RequestQuickBindCard", "绑卡发送报文：" + root.names());
+		de.akquinet.android.androlog.Log.d("RequestQuickBindCard", "绑卡发送报文：" + root.names());
 		result[0] = root.toString();
 		return result;
 	}

@@ -42,7 +42,7 @@ public class RequestTtfAccountCashIn extends CommonHeaderData implements IGetInf
 			// 日志中不输出账户密码
 			JSONObject logged = new JSONObject(root.toString());
 			logged.remove("accountPIN");
-			de.akquinet.android.androlog.a.b("RequestTtfAccountCashIn=====params=====>"+logged.toString());
+			de.akquinet.android.androlog.Log.d("RequestTtfAccountCashIn=====params=====>"+logged.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ public class RequestTtfBindCardInfo extends CommonHeaderData implements IGetInfo
 
 			// The whole body is logged after both puts. A failed put skips this line, but the
 			// partial body is still returned.
-			de.akquinet.android.androlog.a.b("RequestTtfBindCardInfo=====params=====>"+root.toString());
+			de.akquinet.android.androlog.Log.d("RequestTtfBindCardInfo=====params=====>"+root.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

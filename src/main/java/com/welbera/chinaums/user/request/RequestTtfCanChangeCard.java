@@ -32,7 +32,7 @@ public class RequestTtfCanChangeCard extends CommonHeaderData implements IGetInf
    root.put("msgType",getMessageType());
 
     // Logged only once both keys are in place; an exception skips this line.
-    de.akquinet.android.androlog.a.b("RequestTtfCanChangeCard=====params=====>"+root.toString());
+    de.akquinet.android.androlog.Log.d("RequestTtfCanChangeCard=====params=====>"+root.toString());
   } catch (Exception e) {
    e.printStackTrace();
   }

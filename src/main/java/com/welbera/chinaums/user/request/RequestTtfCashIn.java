@@ -84,7 +84,7 @@ public class RequestTtfCashIn extends CommonHeaderData implements IGetInfo {
             // The PIN is removed only from this parsed copy, so jsonObject, which is returned,
             // still carries accountPIN.
             logObject.remove("accountPIN");
-            de.akquinet.android.androlog.a.b("RequestTtfCashIn=====params=====>" + logObject.toString());
+            de.akquinet.android.androlog.Log.d("RequestTtfCashIn=====params=====>" + logObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

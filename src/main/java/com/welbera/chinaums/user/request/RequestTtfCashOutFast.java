@@ -82,7 +82,7 @@ public class RequestTtfCashOutFast extends CommonHeaderData implements IGetInfo 
             JSONObject logObject = new JSONObject(jsonObject.toString());
             // Only the parsed copy loses the PIN; the returned jsonObject keeps accountPIN.
             logObject.remove("accountPIN");
-            de.akquinet.android.androlog.a.b("RequestTtfCashOutFast=====params=====>" + logObject.toString());
+            de.akquinet.android.androlog.Log.d("RequestTtfCashOutFast=====params=====>" + logObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class RequestTtfCashOutNormal extends CommonHeaderData implements IGetInf
             // The PIN is stripped from the parsed copy only, so the message returned below still
             // contains accountPIN.
             logObject.remove("accountPIN");
-            de.akquinet.android.androlog.a.b("RequestTtfCashOutNormal=====params=====>" + logObject.toString());
+            de.akquinet.android.androlog.Log.d("RequestTtfCashOutNormal=====params=====>" + logObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

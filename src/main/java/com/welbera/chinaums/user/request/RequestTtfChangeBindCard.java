@@ -90,7 +90,7 @@ public class RequestTtfChangeBindCard extends CommonHeaderData implements IGetIn
             JSONObject logObject = new JSONObject(json.toString());
             // Only the parsed copy loses the PIN; json keeps accountPIN for sending.
             logObject.remove("accountPIN");
-            de.akquinet.android.androlog.a.b("RequestTtfChangeBindCard=====params=====>" + logObject.toString());
+            de.akquinet.android.androlog.Log.d("RequestTtfChangeBindCard=====params=====>" + logObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

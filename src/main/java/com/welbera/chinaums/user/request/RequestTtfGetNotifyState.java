@@ -40,7 +40,7 @@ public class RequestTtfGetNotifyState extends CommonHeaderData implements IGetIn
         try {
             json.put("userCode", userCode);
             json.put("msgType", getMessageType());
-            de.akquinet.android.androlog.a.b("RequestTtfGetNotifyState=====params=====>" + json.toString());
+            de.akquinet.android.androlog.Log.d("RequestTtfGetNotifyState=====params=====>" + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class RequestTtfGetReceiveDate extends CommonHeaderData implements IGetIn
         try {
             json.put("userCode", userCode);
             json.put("msgType", getMessageType());
-            de.akquinet.android.androlog.a.b("RequestTtfGetReceiveDate=====params=====>" + json.toString());
+            de.akquinet.android.androlog.Log.d("RequestTtfGetReceiveDate=====params=====>" + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class RequestTtfRelatedCardInfo extends CommonHeaderData implements IGetI
         try {
             json.put("userCode", userCode);
             json.put("msgType", getMessageType());
-            de.akquinet.android.androlog.a.b("RequestTtfRelatedCardInfo=====params=====>" + json.toString());
+            de.akquinet.android.androlog.Log.d("RequestTtfRelatedCardInfo=====params=====>" + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class SmsCodeRequest extends CommonRequestParams implements IGetCommonInf
             jsonObject.put("SessionID", UserInfo.SessionID);
         } catch (Exception e) {
         }
-        de.akquinet.android.androlog.a.b("RequestGetSMSCode====>json.toString():"+jsonObject.toString());
+        de.akquinet.android.androlog.Log.d("RequestGetSMSCode====>json.toString():"+jsonObject.toString());
         return jsonObject.toString();
     }
 

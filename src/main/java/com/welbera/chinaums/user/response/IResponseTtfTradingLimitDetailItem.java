@@ -39,7 +39,7 @@ public class IResponseTtfTradingLimitDetailItem implements Serializable {
 		try{
 		test.amt =JsonHelper.getHtmlText(ibj, "amt");
 		}catch (Exception e) {
-			a.e (e.getMessage()+" set amt \"\"");
+			Log.e (e.getMessage()+" set amt \"\"");
 			test.amt ="";
 		}
 		return test;

@@ -578,7 +578,7 @@ public class ResponseParser {
             // server message can act as the fallback text on failure.
             result.code = JsonUtils.getStringWithoutHtml(jobj, "RespCode");
             result.message = JsonUtils.getStringWithoutHtml(jobj, "RespMsg");
-            de.akquinet.android.androlog.a.b(
+            de.akquinet.android.androlog.Log.d(
                     "ResponseManager",
                     "parseQmfCheckOrder():code="
                             + result.code + ",msg=" + result.message);

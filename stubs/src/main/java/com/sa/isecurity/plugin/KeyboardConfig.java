@@ -14,4 +14,11 @@ public class KeyboardConfig {
 	public boolean popup;
 	public int maxLength;
 	public int minLength;
+	public int functionKeyColor;
+	/** Keyboard layout number (the callers use 2, digits). */
+	public int keyboardMode;
+	/** Show dots instead of the typed digits. */
+	public boolean hideText;
+	/** Shuffle the keys. */
+	public boolean randomKeys;
 }

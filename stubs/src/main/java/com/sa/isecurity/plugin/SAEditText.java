@@ -9,11 +9,13 @@ import android.widget.EditText;
 /**
  * Stand-in for the secure-keyboard SDK's input field (com.sa.isecurity.plugin): a plain password EditText. The
  * SDK's own keyboard and its encryption are not available; the field keeps its text, limited to the configured
- * maximum length, and forgets it on clearInput.
+ * maximum length, forgets it on clearInput, and hands it over as typed where the SDK would give its cipher text.
  */
 public class SAEditText extends EditText {
 
 	private String encryptKey;
+	private String calcFactor = "";
+	private String calcFactor;
 
 	public SAEditText(Context context) {
 		super(context);
@@ -43,6 +45,45 @@ public class SAEditText extends EditText {
 
 	public void setEncryptKey(String key) {
 		this.encryptKey = key;
+	}
+
+	public void setCalcFactor(String factor) {
+		this.calcFactor = factor;
+	}
+
+	/** The SDK returns the input encrypted with the key, the calc factor and timestamp; this gives the text. */
+	public String getEncryptedValue(String timestamp) {
+		return getText().toString();
+	}
+
+	public void setKeyboardConfig(KeyboardConfig config) {
+		initKeyboard(config);
+		if (config.hideText) {
+			setTransformationMethod(android.text.method.PasswordTransformationMethod.getInstance());
+		}
+	}
+
+	/** The key (hex) the SDK encrypts under. */
+	public void setCheckCode(String checkCode) {
+		setEncryptKey(checkCode);
+	}
+
+	/** The factor the SDK mixes into the cipher text (e.g. "2" plus the card number for a PIN). */
+	public void setCalcFactor(String factor) {
+		this.calcFactor = factor == null ? "" : factor;
+	}
+
+	/**
+	 * The SDK's cipher is not available: the stand-in gives the factor, the typed text and the timestamp,
+	 * joined with '|' and hex-encoded, so that the gateway stand-in can read the value back.
+	 */
+	public String getEncryptedValue(String timestamp) {
+		byte[] b = (calcFactor + "|" + getText().toString() + "|" + timestamp).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b) {
+			sb.append(String.format("%02X", x & 0xff));
+		}
+		return sb.toString();
 	}
 
 	public void clearInput() {

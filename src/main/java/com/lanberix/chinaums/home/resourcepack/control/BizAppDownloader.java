@@ -45,7 +45,7 @@ public class BizAppDownloader extends Thread {
 
 			if (apkFileNamefile.exists()) {
 				installApk(app, downLoadPath);
-				ActivityHome.isBizBusy = false;
+				ActivityHome.isDownloading = false;
 				return;
 			}
 
@@ -92,19 +92,19 @@ public class BizAppDownloader extends Thread {
 
 		if (result != 0) {
 			de.akquinet.android.androlog.Log.e("Download Failed!");
-			ActivityHome.isBizBusy = false;
+			ActivityHome.isDownloading = false;
 			callback.notifyResourceError(2, app);
 		} else {
 			de.akquinet.android.androlog.Log.d("bizcode=" + app.getBizCode() + ",type="
 					+ app.getType());
 			if (app.getType().equals("08")) {
 				installApk(app, downLoadPath);
-				ActivityHome.isBizBusy = false;
+				ActivityHome.isDownloading = false;
 			} else {
 				boolean bCheck = resManager.checkBizMd5(context, app,
 						downLoadPath);
 				if (!bCheck) {
-					ActivityHome.isBizBusy = false;
+					ActivityHome.isDownloading = false;
 					callback.notifyResourceError(2, app);
 				} else {
 					app.setResUrl(localFolder + "index.op");

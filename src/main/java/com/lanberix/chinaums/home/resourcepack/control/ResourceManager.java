@@ -425,7 +425,7 @@ public class ResourceManager {
 
 	/**
 	 * The outcome is reported only through the loaded flag and the string "true" or "false" in
-	 * ActivityHome.pendingCode.
+	 * ActivityHome.needUpdatePack.
 	 */
 	public void loadPackAppList(Context context, String areaCode, boolean refresh) {
 		String dataUri = BizListUtil.buildPackAppListRequest("02",
@@ -435,7 +435,7 @@ public class ResourceManager {
 			Log.d(TAG ,
 					"getPackAppListJsonString is null");
 			setLoaded(false);
-			ActivityHome.pendingCode="false";
+			ActivityHome.needUpdatePack="false";
 		} else {
 
 			HashMap<String, Object> resultMap = loadBizStatusFromNet(dataUri);
@@ -444,7 +444,7 @@ public class ResourceManager {
 				Log.d(TAG ,
 						"loadAllBizStatusFromNet Failed. Try to show History!");
 				setLoaded(false);
-				ActivityHome.pendingCode="false";
+				ActivityHome.needUpdatePack="false";
 				return;
 			}
 			if (context != null) {
@@ -455,14 +455,14 @@ public class ResourceManager {
 
 				if(UrlUtil.isNullString("")) {
 				}
-				historyStore.putString("CUS_CODE","");
+				historyStore.putValue("CUS_CODE","");
 			}
 
 			// The whole parsed response becomes the extra data only after a successful load.
 			setExtraData(resultMap);
 
 			setLoaded(true);
-			ActivityHome.pendingCode="true";
+			ActivityHome.needUpdatePack="true";
 		}
 	}
 
@@ -879,7 +879,7 @@ public class ResourceManager {
 
 			Log.d(TAG , "CheckNetwork Failed. Try to show History!");
 			setLoaded(false);
-			ActivityHome.pendingCode="false";
+			ActivityHome.needUpdatePack="false";
 			return;
 		}
 
@@ -938,7 +938,7 @@ public class ResourceManager {
 					.getInstance();
 			try {
 				if (!verifier.verify(b_zip, responseSign)) {
-					a
+					Log
 							.e("verify",
 									"RESOURCE_ERROR: bizListSignature ERROR, stored sign="
 											+ responseSign);
@@ -1066,7 +1066,7 @@ public class ResourceManager {
 
 		BizApp userBizApp = userBizMap.get(localBizApp.getBizCode());
 		if (userBizApp == null) {
-			a
+			Log
 					.e("updateIcon(): error! userBizApp is not in! code="
 							+ localBizApp.getBizCode());
 			return;
@@ -1098,7 +1098,7 @@ public class ResourceManager {
 
 		BizApp userBizApp = userBizMap.get(localBizApp.getBizCode());
 		if (userBizApp == null) {
-			a
+			Log
 					.e("updateIcon(): error! userBizApp is not in! code="
 							+ localBizApp.getBizCode());
 			return;

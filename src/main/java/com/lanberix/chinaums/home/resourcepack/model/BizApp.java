@@ -40,8 +40,15 @@ public class BizApp implements Serializable {
 	private String updateTime;
 	private String status;
 	private String versionName;
-	private String version;
-	private String versionCode;
+	private int version;
+	private int versionCode;
+	private String group;
+	private String updateFlag;
+	private int iconVersion;
+	private String iconUrl;
+	private String iconMd5;
+	private String packageName;
+	private String authSrc;
 
 	private String extra;
 	private String param;
@@ -233,11 +240,11 @@ public class BizApp implements Serializable {
 		this.versionName = versionName;
 	}
 
-	public String getVersionCode() {
+	public int getVersionCode() {
 		return versionCode;
 	}
 
-	public void setVersionCode(String versionCode) {
+	public void setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
 	}
 
@@ -283,11 +290,11 @@ public class BizApp implements Serializable {
 		thread.start();
 	}
 
-	public void setVersion(String version) {
+	public void setVersion(int version) {
 		this.version = version;
 	}
 
-	public String getVersion() {
+	public int getVersion() {
 		return version;
 	}
 
@@ -329,6 +336,92 @@ public class BizApp implements Serializable {
 
 	public void setFlag(String flag) {
 		this.flag = flag;
+	}
+
+	public String getAppType() {
+		return type;
+	}
+
+	/** 资源地址（同getResUrl） */
+	public String getUrl() {
+		return resUrl;
+	}
+
+	/** 设置资源（入口）地址（同setResUrl） */
+	public void setEntryUrl(String url) {
+		this.resUrl = url;
+	}
+
+	/** 更新状态 down/updata/done（同setStatus） */
+	public void setUpdateStatus(String status) {
+		this.status = status;
+	}
+
+	/** 加载状态（同setStatus） */
+	public void setLoadState(String status) {
+		this.status = status;
+	}
+
+	/** 资源包的摘要（同getMd5） */
+	public String getPackMd5() {
+		return md5;
+	}
+
+	public String getGroup() {
+		return group;
+	}
+
+	public void setGroup(String group) {
+		this.group = group;
+	}
+
+	/** mustUpdateStatus，"01"为必须更新 */
+	public String getUpdateFlag() {
+		return updateFlag;
+	}
+
+	public void setUpdateFlag(String updateFlag) {
+		this.updateFlag = updateFlag;
+	}
+
+	public int getIconVersion() {
+		return iconVersion;
+	}
+
+	public void setIconVersion(int iconVersion) {
+		this.iconVersion = iconVersion;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public String getIconMd5() {
+		return iconMd5;
+	}
+
+	public void setIconMd5(String iconMd5) {
+		this.iconMd5 = iconMd5;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public String getAuthSrc() {
+		return authSrc;
+	}
+
+	public void setAuthSrc(String authSrc) {
+		this.authSrc = authSrc;
 	}
 
 }

@@ -33,7 +33,7 @@ public class BizAppDownloadTask extends AsyncTask<Void, Void, Integer> {
     protected void onPreExecute() {
         super.onPreExecute();
         this.controller = ResourceManager.getInstance();
-        ActivityHome.isBizBusy = true;
+        ActivityHome.isDownloading = true;
     }
 
     protected Integer doDownload(Void... params) {
@@ -70,7 +70,7 @@ public class BizAppDownloadTask extends AsyncTask<Void, Void, Integer> {
 
     protected void onDownloadResult(Integer downloadRes){
         // 更新下载成功状态
-        ActivityHome.isBizBusy = false;
+        ActivityHome.isDownloading = false;
         if (callback != null) {
             if(downloadRes == 0 )
 				callback.handleData(bizCode.getBytes());

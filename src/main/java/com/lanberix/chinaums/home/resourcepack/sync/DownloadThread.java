@@ -51,7 +51,7 @@ public class DownloadThread extends Thread {
 			if (apk.exists()) {
 				// apk已存在
 				installApk(bizApp, downLoadPath);
-				ActivityHome.isBizBusy = false;
+				ActivityHome.isDownloading = false;
 				bizApp.setStatus("done");
 				return;
 			}
@@ -64,7 +64,7 @@ public class DownloadThread extends Thread {
 			}
 			
 			// 先保存到临时文件*.tmp，成功后rename
-			downloadRes = HttpTool.downloadFileWithHandler(
+			downloadRes = HttpTool.downloadFile(
 					"MobilePayClient 1.0", bizApp.getResUrl(), localFolder, bizCode
 							+ ".tmp", new StringBuffer(), handler);
 			if (downloadRes == 0) {
@@ -87,7 +87,7 @@ public class DownloadThread extends Thread {
 				if (!localFolder.equals("/")) {
 					FileIoTool.clearDirectory(localFolder);
 				}
-				downloadRes = HttpTool.downloadFileWithHandler(
+				downloadRes = HttpTool.downloadFile(
 						"MobilePayClient 1.0",
 						bizApp.getResUrl(),
 						FileIoTool.resolvePath(activity, localFolder),
@@ -104,20 +104,20 @@ public class DownloadThread extends Thread {
 			msg.arg2 = 2;
 			msg.obj = bizApp;
 			handler.sendMessage(msg);
-			ActivityHome.isBizBusy = false;
+			ActivityHome.isDownloading = false;
 		} else {
 			// 下载成功，更新用户业务列表
 			Log.d("bizcode=" + bizApp.getBizCode() + ",type=" + bizApp.getType());
 			if(bizApp.getType().equals("08")){
 				installApk(bizApp, downLoadPath);
-				ActivityHome.isBizBusy = false;
+				ActivityHome.isDownloading = false;
 			}else{
 				if (!controller.checkBizMd5(activity, bizApp, downLoadPath)) {
 					msg.what = 9007;
 					msg.arg2 = 2;
 					msg.obj = bizApp;
 					handler.sendMessage(msg);
-					ActivityHome.isBizBusy = false;
+					ActivityHome.isDownloading = false;
 				} else {				
 					bizApp.setResUrl(localFolder + "index.op");
 					controller.updateUserApp(bizApp);

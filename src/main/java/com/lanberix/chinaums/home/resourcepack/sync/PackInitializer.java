@@ -9,7 +9,7 @@ import cn.welbera.bizarea.SelectOption;
 import cn.welbera.util.BizAppUtils;
 import cn.welbera.util.FileIoTool;
 import cn.welbera.util.HistoryCodeStore;
-import cn.welbera.util.PreferenceStore;
+import cn.welbera.util.HistoryStore;
 import cn.welbera.util.ZipUtil;
 
 import com.lanberix.chinaums.home.resourcepack.control.ResourceManager;
@@ -120,7 +120,7 @@ public class PackInitializer extends Thread {
 		HashMap<String, BizApp> objs = AdsParser.parseLocalBizList(context);
 
 		resManager.saveAppMap(config.getTitle(), objs);
-		new PreferenceStore(context).saveToPreference("MonitorVersion",
+		new HistoryStore(context).putValue("MonitorVersion",
 				config.getTitle());
 
 		pendingBizCodes = config.getOptions();
@@ -144,7 +144,7 @@ public class PackInitializer extends Thread {
 
 		HistoryCodeStore codeStore = new HistoryCodeStore(context);
 		codeStore.saveBizCodes(bizCodes);
-		codeStore.saveAdsCodes(config.getDefaultValue());
+		codeStore.saveAdsCode(config.getDefaultValue());
 
 		// 通知初始化完成
 		msg.what = 9013;

@@ -1,0 +1,119 @@
+package cn.welbera.dynamicengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.security.interfaces.RSAPrivateCrtKey;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.ConfigManager;
+import com.welbera.chinaums.common.net.NetManager;
+import com.welbera.chinaums.common.util.ConfigXmlParser;
+
+import cn.welbera.util.DialogUtil;
+import stub.gateway.GatewayData;
+import stub.gateway.GatewayServer;
+
+/**
+ * J5: a business page in WebViewCommon (started as ContentTab starts it) calls native code with an objc: URL;
+ * the bridge sends the page's request to the gateway stand-in and loads the javascript: answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageBridgeTest {
+
+	private static GatewayServer server;
+
+	@BeforeClass
+	public static void startGateway() throws Exception {
+		server = new GatewayServer();
+		int port = server.start(0);
+		ConfigXmlParser.parseConfig(new String(
+				Files.readAllBytes(Paths.get("src/main/assets/config-release.xml")), StandardCharsets.UTF_8));
+		ConfigManager.getInstance().initInfo();
+		NetManager.PORT_LANBERIX = port;
+	}
+
+	@AfterClass
+	public static void stopGateway() {
+		server.stop();
+	}
+
+	/** A signed-in user: the session, certificate and report key both sides hold after login. */
+	@Before
+	public void signIn() throws Exception {
+		GatewayData.User user = server.data().addUser("13900000005", "pw123456");
+		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+		gen.initialize(1024);
+		KeyPair pair = gen.generateKeyPair();
+		RSAPrivateCrtKey key = (RSAPrivateCrtKey) pair.getPrivate();
+		user.certN = key.getModulus();
+		user.certE = key.getPublicExponent();
+		user.certD = key.getPrivateExponent();
+		GatewayData.Session session = server.data().newSession(user);
+		session.reportKey = new byte[16];
+		new SecureRandom().nextBytes(session.reportKey);
+		UserInfo.SessionID = session.id;
+		UserInfo.PRIVATE_KEY = key;
+		UserInfo.KEY_DESEDE_REPORT = session.reportKey;
+		UserInfo.setLoginStatus(true);
+	}
+
+	/** The page asks for a bill with requestResponse; returns the javascript: URL the bridge loads. */
+	private static String askBill(String account) throws Exception {
+		WebViewCommon page = Robolectric.buildActivity(WebViewCommon.class,
+				new Intent().putExtra("http", "http://127.0.0.1/BizApp/BIZ-NATIONAL-LIFEPAY/index.html"))
+				.setup().get();
+		ShadowWebView web = shadowOf(page.webView);
+		String request = new JSONObject().put("dataHeader", "CP01K1CP0000200_1006").put("billAccount", account)
+				.toString();
+		web.getWebViewClient().shouldOverrideUrlLoading(page.webView,
+				"objc:requestResponse(" + DialogUtil.base64Encode(request) + ")&onBill");
+		for (int i = 0; i < 200 && !String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onBill"); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return web.getLastLoadedUrl();
+	}
+
+	private static String[] callbackArgs(String url) {
+		String args = url.substring("javascript:onBill('".length(), url.length() - "')".length());
+		String[] parts = args.split("','");
+		return new String[] { DialogUtil.base64Decode(parts[0]), DialogUtil.base64Decode(parts[1]) };
+	}
+
+	@Test
+	public void pageRequestIsAnsweredFromTheGateway() throws Exception {
+		String[] answer = callbackArgs(askBill("0100000001"));
+		assertEquals("1", answer[0]);
+		JSONObject bill = new JSONObject(answer[1]);
+		assertEquals("86.40", bill.getString("amount"));
+		assertEquals("13900000005", bill.getString("mobile"));
+	}
+
+	@Test
+	public void gatewayErrorReachesThePageWithStatus2() throws Exception {
+		String url = askBill("0999999999");
+		assertTrue(url, url.startsWith("javascript:onBill('Mg=='"));
+		assertEquals("未查询到该户号", callbackArgs(url)[1]);
+	}
+}

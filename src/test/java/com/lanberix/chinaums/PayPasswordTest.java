@@ -1,0 +1,106 @@
+package com.lanberix.chinaums;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.chinaums.findpaypwd.ActivityHomeFindPayPwd;
+import com.chinaums.findpaypwd.ActivityResetPayPwd;
+import com.chinaums.findpaypwd.ActivitySecurityQuestion;
+import com.chinaums.findpaypwd.ActivitySecurityVerify;
+
+import stub.gateway.GatewayData;
+
+/** J21: change the pay password; find it again by SMS code and security question and set a new one. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest {
+
+	private WalletGateway gw;
+	private GatewayData.User user;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new WalletGateway();
+		user = gw.walletUser("13800000041", "123456", 0, null, null);
+		user.questions.add(new String[] { "您母亲的姓名", "王芳" });
+		gw.login("13800000041");
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+	}
+
+	private static Intent next(final Activity a) throws Exception {
+		final Intent[] next = new Intent[1];
+		WalletGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = Shadows.shadowOf(a).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	@Test
+	public void changesThePayPassword() throws Exception {
+		ActivityVAPasswordChange a = Robolectric.buildActivity(ActivityVAPasswordChange.class).setup().get();
+		WalletGateway.type(a, R.id.pay_password, "123456");
+		WalletGateway.type(a, R.id.new_pay_password, "11111");
+		WalletGateway.type(a, R.id.new_pay_confirm_password, "111111");
+		WalletGateway.click(a, R.id.ci_but_confirm);
+		assertEquals("新密码长度不是6位，请重新输入", ShadowToast.getTextOfLatestToast());
+
+		WalletGateway.type(a, R.id.new_pay_password, "111111");
+		WalletGateway.click(a, R.id.ci_but_confirm);
+		WalletGateway.waitForToast("密码修改成功");
+		assertEquals("111111", gw.data.accounts.get(user.ssid).payPassword);
+	}
+
+	@Test
+	public void resetsThePayPasswordBySecurityQuestion() throws Exception {
+		ActivityHomeFindPayPwd home = Robolectric.buildActivity(ActivityHomeFindPayPwd.class).setup().get();
+		WalletGateway.click(home, R.id.layout_item_sms_and_security);
+		ActivitySecurityVerify verify = Robolectric.buildActivity(ActivitySecurityVerify.class, next(home)).setup()
+				.get();
+		WalletGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.data.smsCodes.containsKey("13800000041");
+			}
+		});
+		WalletGateway.type(verify, R.id.input_verifycode_edit, gw.data.smsCodes.get("13800000041"));
+		WalletGateway.click(verify, R.id.public_layout_btn_next);
+
+		final ActivitySecurityQuestion question = Robolectric
+				.buildActivity(ActivitySecurityQuestion.class, next(verify)).setup().get();
+		WalletGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "您母亲的姓名？".equals(WalletGateway.text(question, R.id.layout_security_question_tv));
+			}
+		});
+		WalletGateway.type(question, R.id.layout_item_edit_middle, "王芳");
+		WalletGateway.click(question, R.id.public_layout_btn_next);
+
+		ActivityResetPayPwd reset = Robolectric.buildActivity(ActivityResetPayPwd.class, next(question)).setup()
+				.get();
+		WalletGateway.type(reset.findViewById(R.id.layout_item_inputpwd_layout), R.id.layout_item_pwd_middle,
+				"222222");
+		WalletGateway.type(reset.findViewById(R.id.layout_item_confirmpwd_layout), R.id.layout_item_pwd_middle,
+				"222222");
+		WalletGateway.click(reset, R.id.public_layout_btn_next);
+		WalletGateway.waitForToast("支付密码重置成功！");
+		assertEquals("222222", gw.data.accounts.get(user.ssid).payPassword);
+	}
+}

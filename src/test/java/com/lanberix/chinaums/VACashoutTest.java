@@ -1,0 +1,80 @@
+package com.lanberix.chinaums;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stub.gateway.GatewayData;
+
+/** J19: cash out from the balance screen's entry (the transfer screen with isCashout) to the bound card. */
+@RunWith(RobolectricTestRunner.class)
+public class VACashoutTest {
+
+	private WalletGateway gw;
+	private GatewayData.User user;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new WalletGateway();
+		user = gw.walletUser("13800000031", "123456", 10000, "张三", "110101199001011234");
+		GatewayData.Card card = new GatewayData.Card();
+		card.ssid = user.ssid;
+		card.cardNo = "6222021234567890123";
+		card.bankCode = "0102";
+		card.bankName = "中国工商银行";
+		card.cardType = "0";
+		card.mobile = user.mobile;
+		gw.data.cards.put(user.ssid, new java.util.ArrayList<GatewayData.Card>(java.util.Arrays.asList(card)));
+		gw.login("13800000031");
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+	}
+
+	@Test
+	public void cashOutToTheBoundCard() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityVATransfer.class).putExtra("isCashout",
+				true);
+		final ActivityVATransfer cashout = Robolectric.buildActivity(ActivityVATransfer.class, start).setup().get();
+		WalletGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "本次可提现100.00元".equals(
+						String.valueOf(((EditText) cashout.findViewById(R.id.ci_transfer_amount)).getHint()))
+						&& WalletGateway.text(cashout, R.id.tv_selected_card).contains("尾号0123");
+			}
+		});
+		WalletGateway.type(cashout, R.id.ci_transfer_amount, "30");
+		WalletGateway.click(cashout, R.id.ci_but_next);
+		final Intent[] next = new Intent[1];
+		WalletGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = Shadows.shadowOf(cashout).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		ActivityVATransferConfirm confirm = Robolectric.buildActivity(ActivityVATransferConfirm.class, next[0])
+				.setup().get();
+		WalletGateway.click(confirm, R.id.ButtonGetPasswordDynamic);
+		WalletGateway.waitForToast("请注意查收您的短信");
+		WalletGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000031"));
+		WalletGateway.type(confirm, R.id.ci_pay_password, "123456");
+		WalletGateway.click(confirm, R.id.ci_but_next);
+		WalletGateway.waitForToast("提现成功");
+		assertEquals(7000, gw.data.accounts.get(user.ssid).balanceFen);
+	}
+}

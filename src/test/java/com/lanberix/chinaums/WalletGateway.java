@@ -1,0 +1,188 @@
+package com.lanberix.chinaums;
+
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanberix.chinaums.crypto.CryptoFacade;
+import com.lanberix.chinaums.crypto.KeyBlob;
+import com.welbera.chinaums.common.buffer.ByteUtils;
+import com.welbera.chinaums.common.cons.ConfigInfo;
+import com.welbera.chinaums.common.cons.ConstantDefine;
+import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.ConfigManager;
+import com.welbera.chinaums.common.manager.RequestEncryptor;
+import com.welbera.chinaums.common.net.NetManager;
+import com.welbera.chinaums.common.request.IGetInfo;
+import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.common.util.ConfigXmlParser;
+
+import stub.gateway.GatewayData;
+import stub.gateway.GatewayServer;
+
+/**
+ * For the wallet tests: the gateway stand-in in-process with the app's config pointed at it, a user logged in
+ * over the app's own wire (as GatewayRoundTripTest does: login, client certificate, session key) with UserInfo
+ * filled from the login reply as the login screen fills it, and typing, clicking and waiting as a user does.
+ */
+final class WalletGateway {
+
+	static final String IMEI = "860000000000001", IMSI = "460000000000001";
+
+	final GatewayServer server = new GatewayServer();
+	final GatewayData data = server.data();
+
+	WalletGateway() throws Exception {
+		int port = server.start(0);
+		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config-release.xml");
+		String xml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		ConfigXmlParser.parseConfig(xml);
+		ConfigInfo.hostLanberixApp[0].port = port;
+		ConfigManager.getInstance().initInfo();
+		NetManager.PORT_LANBERIX = port;
+		UserInfo.SessionID = "                                ";
+		UserInfo.HASLOGIN = false;
+		UserInfo.KEY_DESEDE_REPORT = null;
+		// As WelcomActivity leaves it once the app has started; screens opened before that close themselves.
+		Common.appState = 2;
+	}
+
+	void stop() {
+		server.stop();
+	}
+
+	/** A registered user with an active wallet holding balanceFen, and a real name when name is given. */
+	GatewayData.User walletUser(String mobile, String payPassword, long balanceFen, String name, String certNo) {
+		GatewayData.User u = data.addUser(mobile, "pw123456");
+		if (name != null) {
+			u.realName = name;
+			u.certNo = certNo;
+		}
+		GatewayData.Account a = new GatewayData.Account();
+		a.ssid = u.ssid;
+		a.accountNo = "6" + u.ssid.substring(1);
+		a.payPassword = payPassword;
+		a.balanceFen = balanceFen;
+		a.active = payPassword != null;
+		data.accounts.put(u.ssid, a);
+		return u;
+	}
+
+	private static IGetInfo request(final String tag, final JSONObject json) {
+		return new IGetInfo() {
+			public String getFunctionTag() {
+				return tag;
+			}
+
+			public String[] getInfo() {
+				return new String[] { json.toString() };
+			}
+		};
+	}
+
+	private static JSONObject send(byte[] frame) throws Exception {
+		ByteBuffer buffer = ByteBuffer.wrap(NetManager.getInstance().socketWriteSinodata(frame));
+		byte[] version = new byte[8], code = new byte[8], session = new byte[32];
+		buffer.get(version);
+		buffer.get(code);
+		buffer.get(session);
+		UserInfo.SessionID = new String(session, "UTF-8").trim();
+		byte[] body = ByteUtils.readLengthPrefixed(buffer);
+		if (!"00000000".equals(new String(code, "UTF-8").trim())) {
+			throw new AssertionError(new String(body, "UTF-8"));
+		}
+		return new JSONObject(new String(body, "UTF-8"));
+	}
+
+	/** Logs in with the login password and sets up the keys, as the login screen and its handlers do. */
+	void login(String mobile) throws Exception {
+		String pass = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt("pw123456".getBytes("UTF-8"),
+				ConstantDefine.N_LANBERIX, ConstantDefine.E_LANBERIX));
+		JSONObject login = send(RequestEncryptor.buildPlainRequest(request(FunctionTagTable.USER_LOGIN.getFunctionTag(),
+				new JSONObject().put("loginKey", mobile).put("pass", pass).put("imei", IMEI).put("imsi", IMSI))));
+		String ssid = login.getString("ssid");
+		String rand = "42";
+		ConstantDefine.KEY_DESEDE_CERT_RANDOM = MessageDigest.getInstance("MD5")
+				.digest((ssid + IMEI + IMSI + rand).getBytes(StandardCharsets.UTF_8));
+		JSONObject cert = send(RequestEncryptor.buildLanberixRequest(request(
+				FunctionTagTable.FUNCTION_GET_SECRETKEY.getFunctionTag(), new JSONObject().put("op", "1")
+						.put("mobile", mobile).put("ssid", ssid).put("imei", IMEI).put("imsi", IMSI).put("rand", rand))));
+		KeyBlob blob = CryptoFacade.parseKeyBlob(CryptoFacade.decodeString(cert.getString("key")),
+				ConstantDefine.KEY_DESEDE_CERT_RANDOM);
+		UserInfo.PRIVATE_KEY = CryptoFacade.parsePrivateKey(blob.key);
+		JSONObject report = send(RequestEncryptor.buildLanberixRequest(request("499_1002",
+				new JSONObject().put("ssid", ssid))));
+		UserInfo.KEY_DESEDE_REPORT = CryptoFacade.rsaDecrypt(CryptoFacade.decodeString(report.getString("key")),
+				UserInfo.PRIVATE_KEY);
+		JSONObject info = new JSONObject(login.getString("usrInfo"));
+		UserInfo.SSID = ssid;
+		UserInfo.USER_NAME = info.getString("usrsysid");
+		UserInfo.MOBILE = info.getString("mobile");
+		UserInfo.ACCOUNTNO = info.getString("accountNo");
+		UserInfo.ACCOUNTSTAT = info.getString("accountStat");
+		UserInfo.REALNAME = info.getString("realName");
+		UserInfo.CERTNO = info.getString("certNo");
+		UserInfo.ISQUESEXIST = login.getString("isQuesExist");
+		UserInfo.HASLOGIN = true;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static void type(View parent, int id, String text) {
+		((TextView) parent.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Runs the main looper until done is true (network tasks run on real threads), at most 20 s. */
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits until the latest toast is the given text. */
+	static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+}

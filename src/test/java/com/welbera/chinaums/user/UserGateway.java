@@ -1,0 +1,90 @@
+package com.welbera.chinaums.user;
+
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welbera.chinaums.common.cons.ConfigInfo;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.ConfigManager;
+import com.welbera.chinaums.common.util.ConfigXmlParser;
+
+import stub.gateway.GatewayServer;
+
+/**
+ * For the user-flow tests: the gateway stand-in in-process, the app's config (its asset) pointed at the
+ * stand-in's port, typing and clicking as a user does, and waiting for the app's network tasks.
+ */
+final class UserGateway {
+
+	final GatewayServer server = new GatewayServer();
+
+	UserGateway() throws Exception {
+		int port = server.start(0);
+		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config-release.xml");
+		String xml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		ConfigXmlParser.parseConfig(xml);
+		ConfigInfo.hostLanberixApp[0].port = port;
+		ConfigManager.getInstance().initInfo();
+		UserInfo.SessionID = "                                ";
+		UserInfo.HASLOGIN = false;
+		UserInfo.SSID = null;
+	}
+
+	void stop() {
+		server.stop();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The message of the dialog shown last (the app's dialogs put it in R.id.content), or null. */
+	static String dialogText() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return null;
+		}
+		TextView content = (TextView) d.findViewById(com.lanberix.chinaums.R.id.content);
+		return content == null ? null : content.getText().toString();
+	}
+
+	/** The text of the toast shown last, or null. */
+	static String toastText() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Runs the main looper until done is true (network tasks run on real threads), at most 20 s. */
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+					TextView t = (TextView) d.findViewById(com.lanberix.chinaums.R.id.content);
+					System.out.println("dialog " + d + " showing=" + d.isShowing() + " " + (t == null ? null : t.getText()));
+				}
+				System.out.println("toast " + toastText());
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
