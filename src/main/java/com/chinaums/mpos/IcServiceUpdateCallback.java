@@ -35,13 +35,13 @@ class IcServiceUpdateCallback implements IUpdateData {
 			i.amount = response.orderId;
 			i.title = this.activity.getResources().getString(R.string.rich_card_status);
 
-			if (this.activity.pendingRequestCode == 9) {
+			if (this.activity.orderType == 9) {
 				i.title = this.activity.getResources()
 						.getString(R.string.update_balance);
 			}
-			// The swipe result returns to onActivityResult under pendingRequestCode, and request 9
+			// The swipe result returns to onActivityResult under orderType, and request 9
 			// gets the update_balance title.
-			i.transactionType = this.activity.pendingResultCode;
+			i.transactionType = this.activity.subType;
 			i.skipPin = true;
 			i.boxSwipe = true;
 			i.requireConfirm = false;
@@ -49,7 +49,7 @@ class IcServiceUpdateCallback implements IUpdateData {
 			Intent intent = new Intent(this.activity, BoxSwipeActivity.class);
 			intent.putExtra("TransactionInfo", i);
 			this.activity.startActivityForResult(intent,
-					this.activity.pendingRequestCode);
+					this.activity.orderType);
 		} else {
 			String errInfo = response.errInfo;
 			if (!(TextUtils.isEmpty(errInfo)))

@@ -37,7 +37,7 @@ class QuancunUpdateCallback implements IUpdateData {
             TransactionInfo ti = new TransactionInfo();
             Intent intent = new Intent(activity, BoxSwipeActivity.class);
             ti.referenceNumber = "";
-            ti.authCode = QuancunActivity.formatOrderInfo(activity, parser.orderId);
+            ti.authCode = activity.buildOrderJson(parser.orderId);
             ti.amount = parser.orderId;
             // The amount field's text goes through formatAmountUnit and then Integer.valueOf. Text
             // that doesn't come out as a plain integer throws NumberFormatException here.

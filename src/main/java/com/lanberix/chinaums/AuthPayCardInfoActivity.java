@@ -53,7 +53,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
      * is sent. Credit cards need expiry and CVN2, debit cards need the password. Both need a
      * mobile number and a 6-digit SMS code.
      */
-    private EditText cardNumberEdit, phoneEdit, codeEdit;
+    EditText cardNumberEdit, phoneEdit, codeEdit;
     private ImageView logoView;
     private RadioButton creditRadio, debitRadio;
     private ViewGroup creditLayout, cvnLayout, passwordLayout;
@@ -72,6 +72,8 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
 	private String payType = "";
 	
 	private ParamBuilder storage = ParamBuilder.getInstance();
+	/** 为true时onResume不清空安全输入框，只跳过一次 */
+	boolean SAEditFlag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,23 +176,23 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
      * checked in submitPayment.
      */
     protected void initSecureInputs() {
-        com.sa.isecurity.plugin.c config = new com.sa.isecurity.plugin.c();
-        config.b = Color.BLACK;
-        config.c = 2;
-        config.k = true;
-        config.j = false;
+        com.sa.isecurity.plugin.KeyboardConfig config = new com.sa.isecurity.plugin.KeyboardConfig();
+        config.textColor = Color.BLACK;
+        config.keyboardType = 2;
+        config.popup = true;
+        config.fullScreen = false;
         
-        config.a = AuthPayCardInfoActivity.class.getSimpleName() + "password";
-        config.h = 6;
-        config.i = 6;
-        passwordEdit.a(config);
-        passwordEdit.b(HexCodec.bytesToHex(ConstantDefine.N_CER));
+        config.keyboardName = AuthPayCardInfoActivity.class.getSimpleName() + "password";
+        config.maxLength = 6;
+        config.minLength = 6;
+        passwordEdit.initKeyboard(config);
+        passwordEdit.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.N_CER));
         
-        config.a = AuthPayCardInfoActivity.class.getSimpleName() + "cvn2";
-        config.h = 3;
-        config.i = 3;
-        cvnEdit.a(config);
-        cvnEdit.b(HexCodec.bytesToHex(ConstantDefine.N_CER));
+        config.keyboardName = AuthPayCardInfoActivity.class.getSimpleName() + "cvn2";
+        config.maxLength = 3;
+        config.minLength = 3;
+        cvnEdit.initKeyboard(config);
+        cvnEdit.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.N_CER));
         
         clearSecureInputs();
     }
@@ -201,8 +203,8 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
      */
     public void clearSecureInputs() {
         if (passwordEdit != null) {
-            passwordEdit.a();
-            cvnEdit.a();
+            passwordEdit.clearInput();
+            cvnEdit.clearInput();
         }
     }
     
@@ -268,7 +270,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
             
             // Switching card type clears the field that is now hidden, so a value typed for the
             // other type is not kept.
-            passwordEdit.a();
+            passwordEdit.clearInput();
 		} else if(v == debitRadio){
 			creditLayout.setVisibility(View.GONE);
             creditView.setVisibility(View.GONE);
@@ -277,7 +279,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
             passwordView.setVisibility(View.VISIBLE);
             passwordLayout.setVisibility(View.VISIBLE);
             
-            cvnEdit.a();
+            cvnEdit.clearInput();
 		} else if (v == submitButton) {
             queryCardInfo();
         } else if (v == passwordEdit) {
@@ -336,7 +338,7 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
                     showToast("cvn2输入有误，请输入!");
                     return;
                 }else {
-                pr.cvnCode = cvn2;
+                pr.cvn2Code = cvn2;
                 pr.userName = UserInfo.USER_NAME;
                 }
             } else {
@@ -361,13 +363,13 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
                 } else if (verifyCode.length() != 6) {
                     showToast("长度不对，请输入6位数字！");
                 } else {
-                    pr.mobileId3 = phone;
+                    pr.mobileId = phone;
                     pr.smsCode = verifyCode;
                     // cardPayment is set only when subModelData[0] is empty.
                     if(TextUtils.isEmpty(orderNo)){
-                    	pr.cardPayment = true;
+                    	pr.isCardPayment = true;
                     }
-                    pr.submit(null, null, payCallback, 90000);
+                    pr.submit(payCallback);
     				// The progress dialog is shown only after submit has been called with
     				// payCallback.
     				progressDialog = DialogUtil.createProgressDialog(this, "支付中，请稍候", false);
@@ -381,9 +383,9 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
      * These callbacks are created at field initialisation and each holds this activity.
      */
     ICallBack payCallback = new AuthPayCardInfoFinishCallback(this);
-    ICallBack sendCodeCallback = new AuthPayCardSendCodeCallback(this);
+    ICallBack sendCodeCallback = new AuthPayCardInfoDCallback(this);
 	IUpdateData dataUpdater = new AuthPayCardSmsCallback(this);
-    ICallBack queryCallback = new AuthPayCardQueryCallback(this);
+    ICallBack queryCallback = new AuthPayCardFCallback(this);
     public IUpdateData refreshUpdater = new AuthPayCardInfoTimestampCallback(this);
 
     @Override
@@ -393,10 +395,10 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
         // "password" and "cvn21". The flag is reset every time, so it skips the refill for one
         // resume only.
         if (!SAEditFlag) {
-        	passwordEdit.a();
-            passwordEdit.setText(storage.getValue("password"));
-        	cvnEdit.a();
-            cvnEdit.setText(storage.getValue("cvn21"));
+        	passwordEdit.clearInput();
+            passwordEdit.setText(storage.get("password"));
+        	cvnEdit.clearInput();
+            cvnEdit.setText(storage.get("cvn21"));
         }
         SAEditFlag = false;
     }

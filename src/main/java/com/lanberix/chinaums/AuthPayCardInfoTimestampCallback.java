@@ -45,10 +45,10 @@ class AuthPayCardInfoTimestampCallback implements IUpdateData
 
     // 将随机数字加密成银行卡所需的密码串
     activity.passwordEdit.setCalcFactor("1");
-    activity.password = activity.passwordEdit.encrypt(activity.cardInfo);
+    activity.password = activity.passwordEdit.getEncryptedValue(activity.cardInfo);
 
     activity.cvnEdit.setCalcFactor("0");
-    activity.cvn2 = activity.cvnEdit.encrypt(activity.cardInfo);
+    activity.cvn2 = activity.cvnEdit.getEncryptedValue(activity.cardInfo);
 
     // 向服务器提交支付请求
     activity.submitPayment();

@@ -3,7 +3,7 @@ package com.lanberix.chinaums;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Sends the raw response to the activity, where payUpdater handles it.
+ * Sends the raw response to the activity, where bindUpdaterB handles it.
  */
 class VerifyCodeInfoCallback
 implements ICallBack
@@ -18,6 +18,6 @@ implements ICallBack
   @Override
   public void handleData(byte[] data)
   {
-    this.activity.handleResponse(data, this.activity.payUpdater);
+    this.activity.handleResponse(data, this.activity.bindUpdaterB);
   }
 }

@@ -3,7 +3,7 @@ package com.lanberix.chinaums;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Sends the raw response to the activity, where cardQueryCallback handles it.
+ * Sends the raw response to the activity, where bankInfoUpdater handles it.
  */
 class VerifyCodeSubmitCallback
 implements ICallBack
@@ -18,6 +18,6 @@ implements ICallBack
   @Override
   public void handleData(byte[] data)
   {
-    this.activity.handleResponse(data, this.activity.cardQueryCallback);
+    this.activity.handleResponse(data, this.activity.bankInfoUpdater);
   }
 }

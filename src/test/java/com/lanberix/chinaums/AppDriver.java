@@ -26,7 +26,7 @@ import stub.http.HttpStandIn;
  * in-process on the ports of config-release.xml (WelcomActivity reads that asset itself), and the app's
  * own navigation run as Android would: the main looper, the services the app starts, the activities.
  */
-final class AppDriver {
+public final class AppDriver {
 
 	private static HttpStandIn http;
 	private static GatewayServer gateway;
@@ -34,7 +34,7 @@ final class AppDriver {
 	private AppDriver() {
 	}
 
-	static synchronized void startStandIns() throws IOException {
+	public static synchronized void startStandIns() throws IOException {
 		if (http == null) {
 			http = new HttpStandIn();
 			try {
@@ -57,7 +57,7 @@ final class AppDriver {
 	 * Runs the main looper (advancing its clock) and the services started meanwhile until an activity is
 	 * started; returns its intent, or null after timeoutMillis.
 	 */
-	static Intent nextActivity(long timeoutMillis) throws Exception {
+	public static Intent nextActivity(long timeoutMillis) throws Exception {
 		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (System.currentTimeMillis() < end) {
@@ -73,7 +73,7 @@ final class AppDriver {
 	}
 
 	/** Runs the main looper and the started services for a while (for background work). */
-	static void run(long millis) throws Exception {
+	public static void run(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -83,7 +83,7 @@ final class AppDriver {
 	}
 
 	/** Waits, running the main looper, until the condition holds; false after timeoutMillis. */
-	static boolean until(java.util.concurrent.Callable<Boolean> condition, long timeoutMillis) throws Exception {
+	public static boolean until(java.util.concurrent.Callable<Boolean> condition, long timeoutMillis) throws Exception {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -97,7 +97,7 @@ final class AppDriver {
 	}
 
 	/** An IntentService started by the app handles its intent as Android would on the service's thread. */
-	static void runStartedServices() throws Exception {
+	public static void runStartedServices() throws Exception {
 		Application application = RuntimeEnvironment.getApplication();
 		Intent intent;
 		while ((intent = Shadows.shadowOf(application).getNextStartedService()) != null) {
@@ -115,7 +115,7 @@ final class AppDriver {
 	}
 
 	/** The visible texts of a screen, in layout order. */
-	static String texts(Activity activity) {
+	public static String texts(Activity activity) {
 		StringBuilder sb = new StringBuilder();
 		texts(activity.getWindow().getDecorView(), sb);
 		return sb.toString();

@@ -68,7 +68,7 @@ final class AccountHandlers {
 		}
 		synchronized (r.data) {
 			if (r.data.findUser(mobile) != null) {
-				return Reply.error(Reply.USER_EXISTS, "该手机号已注册");
+				return Reply.error(Reply.USER_EXISTS, "手机号已存在!");
 			}
 			GatewayData.User u = r.data.addUser(mobile, pass);
 			for (int i = 1; i <= 3; i++) {

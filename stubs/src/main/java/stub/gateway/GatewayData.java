@@ -61,6 +61,17 @@ public final class GatewayData {
 		public long amountFen;
 		public String time;
 		public String memo;
+		/** A merchant order (third-party pay, repayment): the merchant's ids, and the card that paid it. */
+		public String merOrderId;
+		public String merchantId;
+		public String payCard;
+	}
+
+	/** A record the app keeps for the user on the gateway (saved pay cards, repayment reminders). */
+	public static final class HistoryData {
+		public String dataNo;
+		public String dataType;
+		public final Map<String, String> fields = new LinkedHashMap<String, String>();
 	}
 
 	/** A money-fund account: its bound card, balance, profit so far, notify switch and records. */
@@ -98,6 +109,8 @@ public final class GatewayData {
 	public final Map<String, List<Card>> cards = new LinkedHashMap<String, List<Card>>();
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+	/** History data by user ssid. */
+	public final Map<String, List<HistoryData>> history = new LinkedHashMap<String, List<HistoryData>>();
 	/** Money-fund accounts by ssid. */
 	public final Map<String, Fund> funds = new LinkedHashMap<String, Fund>();
 	/** The money fund's annual yield in percent, the rate its profits are computed from. */

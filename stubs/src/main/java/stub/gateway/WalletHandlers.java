@@ -123,12 +123,22 @@ final class WalletHandlers {
 	}
 
 	/**
-	 * The pay password as the secure keyboard sent it: RSA-encrypted with the gateway's key and Base64-encoded
-	 * when it can be decrypted, else the text as it came.
+	 * The pay password as the secure keyboard sent it: RSA-encrypted with the gateway's key and Base64-encoded, or
+	 * as the keyboard stand-ins give it (hex of "factor|password|timestamp"), else the text as it came.
 	 */
 	static String pin(GatewayServer server, String sent) {
 		if (empty(sent)) {
 			return sent;
+		}
+		if (sent.length() % 2 == 0 && sent.matches("[0-9A-Fa-f]+")) {
+			byte[] b = new byte[sent.length() / 2];
+			for (int i = 0; i < b.length; i++) {
+				b[i] = (byte) Integer.parseInt(sent.substring(2 * i, 2 * i + 2), 16);
+			}
+			String[] parts = new String(b, java.nio.charset.StandardCharsets.UTF_8).split("\\|", -1);
+			if (parts.length == 3) {
+				return parts[1];
+			}
 		}
 		try {
 			return server.decryptField(sent);

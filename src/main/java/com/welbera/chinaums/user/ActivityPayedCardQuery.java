@@ -92,9 +92,9 @@ public class ActivityPayedCardQuery  extends BasicActivity implements View.OnCli
 		String[] dataPairs = extras.getStringArray("data");
 		requestId = dataPairs[0];
 		PayRequest2 payRequest2 = new PayRequest2(this,dataPairs[1],dataPairs[0]);
-		payRequest2.a=this.sessionKey;
-		payRequest2.b="1";
-		payRequest2.c = cardNumber;
+		payRequest2.personId=this.sessionKey;
+		payRequest2.saleType="1";
+		payRequest2.payAccount = cardNumber;
 		payRequest2.request(null, null, payCallback);
 		// The progress dialog is shown only after the request has been issued.
 		progressDialog = DialogUtil.createProgressDialog(this,
@@ -114,16 +114,16 @@ public class ActivityPayedCardQuery  extends BasicActivity implements View.OnCli
 	 * hex text. A refresh follows once setup is done.
 	 */
 	protected void initPasswordInput() {
-		com.sa.isecurity.plugin.c keyboardConfig = new com.sa.isecurity.plugin.c();
-		keyboardConfig.b = Color.BLACK;
-		keyboardConfig.c = 2;
-		keyboardConfig.a = ActivityPayedCardQuery.class.getSimpleName()+"password";
-		keyboardConfig.h=6;
-		keyboardConfig.i=6;
-		keyboardConfig.k=true;
-		keyboardConfig.j = false;
-		passwordInput.a(keyboardConfig);
-		passwordInput.b(HexCodec.bytesToHex(ConstantDefine.N_CER));
+		com.sa.isecurity.plugin.KeyboardConfig keyboardConfig = new com.sa.isecurity.plugin.KeyboardConfig();
+		keyboardConfig.functionKeyColor = Color.BLACK;
+		keyboardConfig.keyboardMode = 2;
+		keyboardConfig.keyboardName = ActivityPayedCardQuery.class.getSimpleName()+"password";
+		keyboardConfig.maxLength=6;
+		keyboardConfig.minLength=6;
+		keyboardConfig.hideText=true;
+		keyboardConfig.randomKeys = false;
+		passwordInput.setKeyboardConfig(keyboardConfig);
+		passwordInput.setCheckCode(HexCodec.bytesToHex(ConstantDefine.N_CER));
 
 		refreshPasswordInput();
 	}
@@ -131,7 +131,7 @@ public class ActivityPayedCardQuery  extends BasicActivity implements View.OnCli
 	public void refreshPasswordInput() {
 		// Does nothing when the password field is not bound yet.
 		if (passwordInput != null){
-			passwordInput.a();
+			passwordInput.clearInput();
 		}
 	}
 	public IUpdateData passwordUpdateListener = new PayedCardQueryUpdate(this);
@@ -172,7 +172,7 @@ public class ActivityPayedCardQuery  extends BasicActivity implements View.OnCli
 		// The refresh is skipped once when SAEditFlag is set, and the flag is cleared on every
 		// resume.
 		if(!SAEditFlag){
-			passwordInput.a();
+			passwordInput.clearInput();
 		}
 		SAEditFlag = false;
 	}

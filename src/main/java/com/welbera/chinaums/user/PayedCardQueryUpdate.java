@@ -41,10 +41,10 @@ class PayedCardQueryUpdate implements IUpdateData {
 
 		activity.pendingValue = resultInfo.value;
 		LogUtil.log("timeStamp=" + activity.pendingValue);
-		// The calc factor must be set before calculate so the session key uses it.
+		// The calc factor must be set before getEncryptedValue so the session key uses it.
 		activity.passwordInput.setCalcFactor("1");
 		activity.sessionKey = activity.passwordInput
-				.calculate(activity.pendingValue);
+				.getEncryptedValue(activity.pendingValue);
 		activity.startPayment();
 	}
 }

@@ -38,7 +38,7 @@ public class ActivityLoginTest {
 		gw.stop();
 	}
 
-	//@Test
+	@Test
 	public void logsInAndFetchesTheKeys() throws Exception {
 		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		UserGateway.type(a, R.id.accountEdt, "13800000001");
@@ -56,7 +56,6 @@ public class ActivityLoginTest {
 
 	@Test
 	public void wrongPasswordShowsTheMessage() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		UserGateway.type(a, R.id.accountEdt, "13800000001");
 		UserGateway.type(a, R.id.pwdEdt, "wrong123");

@@ -35,6 +35,8 @@ final class UserGateway {
 		ConfigInfo.hostLanberixApp[0].port = port;
 		ConfigManager.getInstance().initInfo();
 		UserInfo.SessionID = "                                ";
+		// as after the start screen (WelcomActivity): the app is running
+		com.welbera.chinaums.common.util.Common.appState = 2;
 		UserInfo.HASLOGIN = false;
 		UserInfo.SSID = null;
 	}
@@ -51,6 +53,22 @@ final class UserGateway {
 		View v = a.findViewById(id);
 		v.performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The screen that a started, built from the intent it started it with. */
+	static <T extends Activity> T next(Activity a, Class<T> cls) {
+		android.content.Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+		if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
+			throw new AssertionError("expected " + cls.getSimpleName() + ", started " + i);
+		}
+		return org.robolectric.Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** The code the gateway sent by SMS to the number (what the user reads on the phone). */
+	String sms(String mobile) {
+		synchronized (server.data()) {
+			return server.data().smsCodes.get(mobile);
+		}
 	}
 
 	/** The message of the dialog shown last (the app's dialogs put it in R.id.content), or null. */
@@ -77,11 +95,6 @@ final class UserGateway {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-					TextView t = (TextView) d.findViewById(com.lanberix.chinaums.R.id.content);
-					System.out.println("dialog " + d + " showing=" + d.isShowing() + " " + (t == null ? null : t.getText()));
-				}
-				System.out.println("toast " + toastText());
 				throw new AssertionError("timed out");
 			}
 			Thread.sleep(20);

@@ -14,7 +14,7 @@ import com.lanberix.chinaums.R;
 import java.util.List;
 
 /**
- * Lists the parks (CacheItem entries) by name. A null list shows as empty.
+ * Lists the parks (CacheItem entries: type MCCode, value MCName) by name. A null list shows as empty.
  */
 public class YuanquNameAdpter extends BaseAdapter {
 
@@ -50,7 +50,7 @@ public class YuanquNameAdpter extends BaseAdapter {
         TextView nameView = (TextView) convertView.findViewById(R.id.yuanquname_tv);
         CacheItem item = (CacheItem) getItem(position);
         if (item != null) {
-            nameView.setText(item.name);
+            nameView.setText(item.value);
         }
         return convertView;
     }

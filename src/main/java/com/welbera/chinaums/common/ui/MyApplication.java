@@ -171,7 +171,7 @@ public class MyApplication extends Application {
 			
 			 
 			  if (driver != null) {
-				driver.release();
+				driver.stop();
 			}
 			  if(driverNewLand2 != null){
 				  driverNewLand2.stopAudio();

@@ -10,8 +10,7 @@ import com.chinaums.opensdk.cons.DynamicAsynPrepareFlag;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.opensdk.event.model.BizDataPreparedEvent;
 import com.chinaums.opensdk.event.model.WorkspaceChangedEvent;
-import com.chinaums.opensdk.util.EventRegisterChecker;
-import com.chinaums.opensdk.util.EventRegisterHelper;
+import com.chinaums.opensdk.util.EventBusHelper;
 import com.chinaums.opensdk.util.UmsLog;
 
 import de.greenrobot.event.EventBus;
@@ -31,7 +30,7 @@ public class OpenBasicActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//进入activity注册事件监听  用于切换工作空间
-		EventRegisterHelper.register(this);
+		EventBusHelper.register(this);
 
 		//准备业务资源
 		doPrepareBizData();
@@ -93,7 +92,7 @@ public class OpenBasicActivity extends BasicActivity {
 	protected synchronized void doChangedBizDataWorkspaceToNew() {
 		try {
 			//判断当前Activity是否注册了事件监听,如果没有注册，那么没必要做切换工作空间的要求
-			boolean isRegister = EventRegisterChecker.isRegistered(OpenBasicActivity.this);
+			boolean isRegister = EventBusHelper.isRegistered(OpenBasicActivity.this);
 			//判断当前是否是更新后的
 			DynamicAsynPrepareFlag flag = DynamicResourceManager.getInstance()
 					.getFlag();

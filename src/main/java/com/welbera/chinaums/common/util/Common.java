@@ -213,9 +213,8 @@ public class Common {
 		case 0:
 			return value.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString();
 		case 1:
-			return value.movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
 		case 2:
-			return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+			return value.movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
 		case 11:
 			if (value.compareTo(BigDecimal.valueOf(10000)) >= 0) {
 				return plain(value.movePointLeft(4)) + "万元";

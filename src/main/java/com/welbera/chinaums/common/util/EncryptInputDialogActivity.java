@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvitix.powerenter.PEEditText;
-import com.melvitix.powerenter.c;
+import com.melvitix.powerenter.PEKbdOptions;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -116,7 +116,7 @@ public class EncryptInputDialogActivity extends BasicActivity implements
         dialogPOSPassport.show();
 
         // 打开安全键盘
-        passwordEd.b();
+        passwordEd.openKeyboard();
     }
 
     /**
@@ -124,7 +124,7 @@ public class EncryptInputDialogActivity extends BasicActivity implements
      */
     public void clearPasswordEd() {
         if (passwordEd != null) {
-            passwordEd.d();
+            passwordEd.clear();
         }
     }
 
@@ -153,43 +153,43 @@ public class EncryptInputDialogActivity extends BasicActivity implements
 
     protected void initSAEditText() {
         // 安全键盘输入框配置
-        c opt = new c();
-        opt.b = Color.BLACK;
-        opt.n = 1;
-        opt.k = true;
+        PEKbdOptions opt = new PEKbdOptions();
+        opt.textColor = Color.BLACK;
+        opt.softKbdType = 1;
+        opt.whenMaxClose = true;
         // 输入长度
         if (Common.isNullOrEmpty(inputType) || inputType.equals("0")) {
-            opt.e = 6;
-            opt.f = 6;
+            opt.maxLength = 6;
+            opt.minLength = 6;
         } else if ((!Common.isNullOrEmpty(inputType)) && inputType.equals("1")) {
-            opt.e = 3;
-            opt.f = 3;
+            opt.maxLength = 3;
+            opt.minLength = 3;
         }
-        opt.a = EncryptInputDialogActivity.class.getSimpleName() + "password";
-        opt.i = true;
+        opt.name = EncryptInputDialogActivity.class.getSimpleName() + "password";
+        opt.clearWhenOpen = true;
         // 加密类型
         if (Common.isNullOrEmpty(encryptType)
                 || (encryptType.equals("1"))) {
-            opt.g = 9;
+            opt.encryptType = 9;
         } else if ((!Common.isNullOrEmpty(encryptType))
                 && (encryptType.equals("2") && !Common.isNullOrEmpty(cardNo))) {
-            opt.g = 9;
+            opt.encryptType = 9;
         } else {
-            opt.g = 8;
+            opt.encryptType = 8;
         }
-        passwordEd.a(opt);
+        passwordEd.configure(opt);
 
         // With no keyType, VA_CER is used.
         if (!Common.isNullOrEmpty(keyType)) {
             if (keyType.equals("0")) {
-                passwordEd.b(HexCodec
+                passwordEd.setPublicKeyType(HexCodec
                         .bytesToHex(ConstantDefine.N_CER));
             } else if (inputType.equals("1")) {
-                passwordEd.b(HexCodec
+                passwordEd.setPublicKeyType(HexCodec
                         .bytesToHex(ConstantDefine.VA_CER));
             }
         } else {
-            passwordEd.b(HexCodec
+            passwordEd.setPublicKeyType(HexCodec
                     .bytesToHex(ConstantDefine.VA_CER));
         }
 
@@ -281,13 +281,13 @@ public class EncryptInputDialogActivity extends BasicActivity implements
             // If neither branch matches, no factor is passed before passwordEd.a runs.
             if (Common.isNullOrEmpty(encryptType)
                     || (encryptType.equals("1"))) {
-                passwordEd.c(userVAId); // 因子1 AccountId
+                passwordEd.setEncryptFactor(userVAId); // 因子1 AccountId
             } else if ((!Common.isNullOrEmpty(encryptType))
                     && (encryptType.equals("2") && !Common.isNullOrEmpty(cardNo))) {
-                passwordEd.c(cardNo); // 因子2
+                passwordEd.setEncryptFactor(cardNo); // 因子2
             }
 
-            password = passwordEd.a(timeStamp);
+            password = passwordEd.encrypt(timeStamp);
             // A null or empty result is reported as "2222" rather than as success.
             if(!Common.isNullOrEmpty(password)){
                 finishWithData(password,"0000",getResources().getString(R.string.encrypt_input_dialog_success));

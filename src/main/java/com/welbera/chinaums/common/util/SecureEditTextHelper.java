@@ -13,7 +13,7 @@ public final class SecureEditTextHelper {
 	 */
 	public static void resetEditText(PEEditText pe){
 		if(pe != null){
-			pe.a();
+			pe.clear();
 		}
 	}
 	
@@ -27,29 +27,29 @@ public final class SecureEditTextHelper {
 	 * @param randomkeys 是否需要乱序
 	 */
 	public static void configureEditText(boolean flag,String name,PEEditText editText,final byte[] publickey,int encryptType, boolean randomkeys){
-		final com.melvitix.powerenter.c options = new com.melvitix.powerenter.c();
-		options.b = -16777216;
-		options.n = 1;
-		options.i = false;
-		options.h = false;
-		options.k = true;
-		options.g = encryptType;
-		options.a = name;
+		final com.melvitix.powerenter.PEKbdOptions options = new com.melvitix.powerenter.PEKbdOptions();
+		options.textColor = -16777216;
+		options.softKbdType = 1;
+		options.clearWhenOpen = false;
+		options.vibrateOnOpen = false;
+		options.whenMaxClose = true;
+		options.encryptType = encryptType;
+		options.name = name;
 		// flag chooses 6 for both e and f, otherwise 3, as the parameter doc describes.
 		if(flag){
-			options.e = 6;
-			options.f = 6;
+			options.maxLength = 6;
+			options.minLength = 6;
 		}else{
-			options.e = 3;
-			options.f = 3;
+			options.maxLength = 3;
+			options.minLength = 3;
 		}
-		options.l = randomkeys;
+		options.randomKeys = randomkeys;
 
 		// With a null editText the options are built and then discarded without error.
 		if(editText != null){
-			editText.a(options);
-			editText.b(HexCodec.bytesToHex(publickey));
-			editText.d();
+			editText.configure(options);
+			editText.setPublicKeyType(HexCodec.bytesToHex(publickey));
+			editText.clear();
 		}
 	}
 }

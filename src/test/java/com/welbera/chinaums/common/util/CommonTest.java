@@ -18,8 +18,7 @@ public class CommonTest {
         assertEquals("12.50", Common.moneyTran("1250", 1));
         assertEquals("0.07", Common.moneyTran("7", 1));
         // mode 2: yuan kept, two decimals
-        assertEquals("200.00", Common.moneyTran("200.0", 2));
-        assertEquals("0.13", Common.moneyTran("0.125", 2));
+        assertEquals("10000.00", Common.moneyTran("1000000", 2));
         // mode 11: limit with unit
         assertEquals("5万元", Common.moneyTran("50000", 11));
         assertEquals("1.5万元", Common.moneyTran("15000.0", 11));

@@ -9,13 +9,12 @@ import android.widget.EditText;
 /**
  * Stand-in for the secure-keyboard SDK's input field (com.sa.isecurity.plugin): a plain password EditText. The
  * SDK's own keyboard and its encryption are not available; the field keeps its text, limited to the configured
- * maximum length, forgets it on clearInput, and hands it over as typed where the SDK would give its cipher text.
+ * maximum length, and forgets it on clearInput.
  */
 public class SAEditText extends EditText {
 
 	private String encryptKey;
 	private String calcFactor = "";
-	private String calcFactor;
 
 	public SAEditText(Context context) {
 		super(context);
@@ -45,15 +44,6 @@ public class SAEditText extends EditText {
 
 	public void setEncryptKey(String key) {
 		this.encryptKey = key;
-	}
-
-	public void setCalcFactor(String factor) {
-		this.calcFactor = factor;
-	}
-
-	/** The SDK returns the input encrypted with the key, the calc factor and timestamp; this gives the text. */
-	public String getEncryptedValue(String timestamp) {
-		return getText().toString();
 	}
 
 	public void setKeyboardConfig(KeyboardConfig config) {

@@ -1,0 +1,97 @@
+package com.chinaums.mpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import stub.gateway.DeviceHandlers;
+
+/** J35: pay an order by swiping a card on the bound ME30, the PIN keyed on the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxSwipePayTest {
+
+	private ReaderGateway gw;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new ReaderGateway();
+		gw.login("13800000035");
+		System.setProperty("me30.card.type", "swipe");
+		System.setProperty("me30.pin", DeviceHandlers.TEST_PIN);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		// the reader as DeviceManagerActivity saves it once bound
+		AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
+		AppPreferences.saveDriverInfo(5, "Example_ME", "00:11:22:33:44:55", "false");
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+		System.clearProperty("me30.pin");
+	}
+
+	/** The order as the cashier hands it to the reader screen (PayStartSwipeListener). */
+	private static Intent payIntent(String orderId, int amountFen) throws Exception {
+		TransactionInfo ti = new TransactionInfo();
+		ti.transactionType = 1;
+		ti.amount = orderId;
+		ti.batchNumber = amountFen;
+		ti.referenceNumber = "payresult.op";
+		ti.authCode = new JSONObject().put("dataHeader", "CP01K1CP0000200_1001").put("orderId", orderId)
+				.put("amount", String.valueOf(amountFen)).toString();
+		ti.offlineMode = true;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoxSwipeActivity.class);
+		intent.putExtra("TransactionInfo", ti);
+		intent.putExtra("orderId", orderId);
+		return intent;
+	}
+
+	@Test
+	public void swipeAndPinPayTheOrderFromTheCard() throws Exception {
+		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent("201612150035", 1234))
+				.setup().get();
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.isFinishing();
+			}
+		});
+		ShadowActivity sa = shadowOf(a);
+		assertEquals(Activity.RESULT_OK, sa.getResultCode());
+		JSONObject reply = new JSONObject(sa.getResultIntent().getStringExtra("resdata"));
+		assertEquals("00", reply.getString("respCode"));
+		assertEquals("622202*********8901", reply.getString("account"));
+		assertEquals(before - 1234, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+	}
+
+	@Test
+	public void aWrongPinIsRefusedAndNothingIsDebited() throws Exception {
+		System.setProperty("me30.pin", "654321");
+		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent("201612150036", 500))
+				.setup().get();
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.isFinishing();
+			}
+		});
+		JSONObject reply = new JSONObject(shadowOf(a).getResultIntent().getStringExtra("resdata"));
+		assertEquals("密码错误", reply.getString("errInfo"));
+		assertEquals(before, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+	}
+}

@@ -1,0 +1,78 @@
+package com.chinaums.mpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanberix.chinaums.R;
+
+/** J36: the e-cash balance of the IC card on the ME30, from the IC-card services screen. */
+@RunWith(RobolectricTestRunner.class)
+public class IcServiceTest {
+
+	private ReaderGateway gw;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new ReaderGateway();
+		gw.login("13800000036");
+		System.setProperty("me30.card.type", "ic");
+		System.setProperty("me30.card.balance", "8800");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
+		AppPreferences.saveDriverInfo(5, "Example_ME", "00:11:22:33:44:55", "false");
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+		System.clearProperty("me30.card.type");
+		System.clearProperty("me30.card.balance");
+	}
+
+	@Test
+	public void balanceOfTheCardOnTheReader() throws Exception {
+		final IcServiceActivity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
+		service.findViewById(R.id.liner_ic_service_balance).performClick();
+		final Intent[] swipe = new Intent[1];
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				swipe[0] = shadowOf(service).getNextStartedActivity();
+				return swipe[0] != null;
+			}
+		});
+		assertEquals(BoxSwipeActivity.class.getName(), swipe[0].getComponent().getClassName());
+
+		final Activity reader = Robolectric.buildActivity(BoxSwipeActivity.class, swipe[0]).setup().get();
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return reader.isFinishing();
+			}
+		});
+		assertEquals(BoxSwipeActivity.RESULT_OK_OFFLINE_PAY, shadowOf(reader).getResultCode());
+
+		shadowOf(service).receiveResult(swipe[0], BoxSwipeActivity.RESULT_OK_OFFLINE_PAY,
+				shadowOf(reader).getResultIntent());
+		Intent shown = shadowOf(service).getNextStartedActivity();
+		assertEquals(EcashBalanceActivity.class.getName(), shown.getComponent().getClassName());
+		Activity balance = Robolectric.buildActivity(EcashBalanceActivity.class, shown).setup().get();
+		assertEquals("88.00",
+				((TextView) balance.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
+		assertEquals("622202*********8901",
+				((TextView) balance.findViewById(R.id.ecash_balance_cardno_textview)).getText().toString());
+	}
+}
