@@ -30,7 +30,7 @@ public class PayParamBuilder {
      * @param publicBizApp 项目/功能/产品
      * @return 支付参数Bundle
      */
-    public static Bundle buildPayBundle(Context ctx, BizApp publicBizApp) {
+    public static Bundle buildPayBundle(Context ctx, BizApp publicBizApp) throws JSONException {
         // A null app yields null, not an empty bundle.
         if (null == publicBizApp) {
             return null;

@@ -38,6 +38,10 @@ public final class PaymentRequest extends DynamicRequestInfo {
     public boolean isCardPayment = false;
     public boolean isCustomerPayment = false;
     public boolean isPreTrade = false;
+    /** 调用方没有订单号时置位；报文里不带此项 */
+    public boolean noOrderNo = false;
+    /** 可选验证要素；报文里不带此项 */
+    public String optionalFactor;
 
     public PaymentRequest(Context context, String string, String string2) {
         this.context = context;

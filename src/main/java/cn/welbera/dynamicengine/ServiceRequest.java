@@ -69,6 +69,10 @@ public final class ServiceRequest extends DynamicRequestInfo {
 	 * 卡手机号
 	 */
 	public String carderMobileId;
+	/** 调用方没有数据键时置位；报文里不带此项 */
+	public boolean noDataKey = false;
+	/** 交易流水号；报文里不带此项 */
+	public String transNo;
 
 	/**
 	 * 

@@ -22,8 +22,8 @@ public final class NotificationListStore {
 	/**
 	 * 分页查询本地DB数据
 	 */
-	public ArrayList<NotificationRecord> queryPage(int currentPage) {
-		ArrayList<NotificationRecord> dataList = new ArrayList<NotificationRecord>();
+	public ArrayList<PushMessage> queryPage(int currentPage) {
+		ArrayList<PushMessage> dataList = new ArrayList<PushMessage>();
 		// Pages are zero-based and 20 rows long. For example, page 2 gives offset 40, which
 		// returns rows 41 to 60 counting from the newest _id.
 		int offset = currentPage * 20;
@@ -32,7 +32,7 @@ public final class NotificationListStore {
 		Cursor cursor = database.rawQuery("SELECT * FROM notificationList order by _id desc limit ?,? ", new String[] { offset + "", "20" });
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				NotificationRecord record = new NotificationRecord();
+				PushMessage record = new PushMessage();
 				record.id = cursor.getString(cursor.getColumnIndex("id"));
 				record.message = cursor.getString(cursor.getColumnIndex("message"));
 				record.extras = cursor.getString(cursor.getColumnIndex("extras"));
@@ -57,7 +57,7 @@ public final class NotificationListStore {
 		database.delete("notificationList", null, null);
 	}
 
-	public void insert(NotificationRecord remoteNotice) {
+	public void insert(PushMessage remoteNotice) {
 		database.beginTransaction();
 		try {
 			// The leading null lets AUTOINCREMENT assign _id. The remaining ten values must follow

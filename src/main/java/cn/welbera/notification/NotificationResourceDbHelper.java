@@ -70,14 +70,14 @@ public final class NotificationResourceDbHelper extends SQLiteOpenHelper {
 				exists = true;
 			}
 		} catch (Exception e) {
-			de.akquinet.android.androlog.a.e("checkColumnExists..." + e.getMessage());
+			de.akquinet.android.androlog.Log.e("checkColumnExists..." + e.getMessage());
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		}
 
-		de.akquinet.android.androlog.a.b("checkColumnExists():(" + table + "," + columnName + ") exists=" + exists);
+		de.akquinet.android.androlog.Log.d("checkColumnExists():(" + table + "," + columnName + ") exists=" + exists);
 
 		return exists;
 	}

@@ -19,7 +19,7 @@ public final class NotificationViewModel {
 	private String promotionBiz;
 	private String adviceId;
 
-	public NotificationViewModel(NotificationRecord record) {
+	public NotificationViewModel(PushMessage record) {
 		this.notificationId = record.id;
 		this.message = record.message;
 		/*

@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 
 public class Md5Util {
 
-	private static char HEX_DIGITS[] = {};
+	private static char HEX_DIGITS[] = "0123456789ABCDEF".toCharArray();
 
 	public static String md5HexOfString(String str) {
 		return str==null? null : md5HexOfBytes(str.getBytes());

@@ -441,7 +441,7 @@ public class BizAppUtils {
             LogUtil.log("SHARE_MESSAGE_SERVER =================>"
                     + NetManager.SHARE_MESSAGE_SERVER);
             StringBuffer param = new StringBuffer(paramString);
-            param.append("userCode=").append(UserInfo.USER_NAME).append("")
+            param.append("userCode=").append(UserInfo.USER_NAME).append("&bizCode=")
                     .append(shareID);
             param.append("&clientVersion=").append(
                     ConfigInfo.getClientInfo().getClientVersion());
@@ -454,7 +454,7 @@ public class BizAppUtils {
             try {
                 StringBuffer param = new StringBuffer(paramString);
                 param.append("userCode=").append(UserInfo.USER_NAME)
-                        .append("").append(shareID);
+                        .append("&bizCode=").append(shareID);
                 param.append("&clientVersion=").append(
                         ConfigInfo.getClientInfo().getClientVersion());
                 param.append("&procStatus=").append(procStatus);

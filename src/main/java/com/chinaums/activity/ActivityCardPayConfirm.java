@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welbera.dynamicengine.PayEngine;
+import cn.welbera.dynamicengine.PaymentRequest;
 import cn.welbera.ui.CustomDatePicker;
 import cn.welbera.ui.TimerButton;
 import cn.welbera.util.DialogUtil;
@@ -100,7 +100,7 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
     boolean isEposBuy = false;
 
     /**
-     * Despite its name, this is the callback handed to engine.pay in submitPayment, so it receives
+     * Despite its name, this is the callback handed to engine.submit in submitPayment, so it receives
      * the payment result.
      */
     ICallBack authCodeCallback = new CardPayConfirmResultCallback(this);
@@ -159,8 +159,8 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
         // cardInfoArray[0] is the order number and cardInfoArray[1] is the order JSON. An empty
         // order number sets engine.noOrderNo further down.
         confirm.orderNo = confirm.cardInfoArray[0];
-        PayEngine engine = new PayEngine(confirm, confirm.cardInfoArray[1], confirm.cardInfoArray[0]);
-        engine.cardNo = confirm.cardNo;
+        PaymentRequest engine = new PaymentRequest(confirm, confirm.cardInfoArray[1], confirm.cardInfoArray[0]);
+        engine.account = confirm.cardNo;
         // Credit cards pay with payType "2" and debit cards with "1".
         if (confirm.isCreditCard) {
             engine.payType = "2";
@@ -183,10 +183,10 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
                 confirm.showToast("cvn2输入有误，请输入!");
                 return;
             }
-            engine.cvn2 = confirm.cvn2Value;
-            engine.userName = UserInfo.USER_NAME;
+            engine.cvn21Code = confirm.cvn2Value;
+            engine.userName2 = UserInfo.USER_NAME;
         } else {
-            engine.password = confirm.bankPassword;
+            engine.pin = confirm.bankPassword;
             // The password is set on the engine first, but an early return here means pay is never
             // called.
             if (TextUtils.isEmpty(confirm.passwordInput.getText()) || confirm.passwordInput.getText().length() < 6
@@ -203,14 +203,14 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
         } else if (verifyCode.length() != 6) {
             confirm.showToast(R.string.mycard_input_verifycode_formError_prompt);
         } else {
-            engine.mobileNo = confirm.phoneNum;
-            engine.verifyCode = verifyCode;
+            engine.mobileId = confirm.phoneNum;
+            engine.smsCode = verifyCode;
             if (TextUtils.isEmpty(confirm.orderNo)) {
                 engine.noOrderNo = true;
             }
             // The payment is started before the blocking progress dialog appears. The result
             // arrives through authCodeCallback.
-            engine.pay(confirm.authCodeCallback);
+            engine.submit(confirm.authCodeCallback);
             confirm.progressDialog = DialogUtil.createProgressDialog(confirm, "支付中，请稍候", false);
             confirm.progressDialog.show();
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.welbera.dynamicengine.DynamicEnginePay;
+import cn.welbera.dynamicengine.PaymentRequest;
 import cn.welbera.ui.CustomDatePicker;
 import cn.welbera.ui.TimerButton;
 import cn.welbera.util.DialogUtil;
@@ -643,34 +643,34 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         // dataArray must hold at least two entries. Entry 0 is kept as firstData and passed as the
         // engine's third argument; entry 1 is passed as the second.
         confirm.firstData = confirm.dataArray[0];
-        DynamicEnginePay enginePay = new DynamicEnginePay(confirm, confirm.dataArray[1], confirm.dataArray[0]);
+        PaymentRequest enginePay = new PaymentRequest(confirm, confirm.dataArray[1], confirm.dataArray[0]);
         // The quick-pay flag and an empty quickPayExtra are set only for the quick-pay flow.
-        enginePay.isNewCard = true;
+        enginePay.isCustomerPayment = true;
         if (confirm.isFromQuickPay) {
-            enginePay.isQuickPay = true;
-            enginePay.quickPayExtra = "";
+            enginePay.isPreTrade = true;
+            enginePay.preTradeSeqId = "";
         }
-        enginePay.cardNo = confirm.cardNo;
+        enginePay.payAccount = confirm.cardNo;
         // User name and SMS code are read from the edit fields at send time. certId and phoneNum
         // are whatever the last validation pass stored.
-        enginePay.userName = confirm.usernameEdit.getText().toString().trim();
-        enginePay.mobileNo = confirm.phoneNum;
+        enginePay.userName2 = confirm.usernameEdit.getText().toString().trim();
+        enginePay.carderMobileId = confirm.phoneNum;
         enginePay.payChannel = confirm.payChannel;
-        enginePay.requiredFactor = confirm.requiredFactor;
+        enginePay.verifyFlags = confirm.requiredFactor;
         enginePay.optionalFactor = confirm.optionalFactor;
         enginePay.smsCode = confirm.smsCodeEdit.getText().toString().trim();
         enginePay.customerId = UserInfo.USER_NAME;
-        enginePay.certId = confirm.certId;
+        enginePay.voucherId = confirm.certId;
         enginePay.orderId = confirm.orderId;
         enginePay.dcKey = confirm.dcKey;
-        enginePay.cvn2 = confirm.cvn2;
+        enginePay.cvn2Code = confirm.cvn2;
         enginePay.callFlow = confirm.callFlow;
-        enginePay.cardPwd = confirm.cardPwd;
+        enginePay.personIdData = confirm.cardPwd;
         enginePay.cardType = confirm.cardType;
         try {
             // 有效期加密后再Base64编码
             if (!TextUtils.isEmpty(confirm.expiDate)) {
-                enginePay.expiDate = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(confirm.expiDate.getBytes("UTF-8"),
+                enginePay.expiryDate = CryptoFacade.encodeString(CryptoFacade.rsaEncrypt(confirm.expiDate.getBytes("UTF-8"),
                         ConstantDefine.N_CER, ConstantDefine.E_CER));
             }
         } catch (UnsupportedEncodingException e) {
@@ -679,9 +679,9 @@ public class ActivityNewCardPayConfirm extends BasicActivity implements
         // A null or empty first data entry is signalled to the engine separately, not sent as a
         // blank value.
         if (TextUtils.isEmpty(confirm.firstData)) {
-            enginePay.noFirstData = true;
+            enginePay.noOrderNo = true;
         }
-        enginePay.start(confirm.dynamicEngineCallBack);
+        enginePay.submit(confirm.dynamicEngineCallBack);
         // The progress dialog is shown after the engine is started.
         confirm.progressDialog = DialogUtil.createProgressDialog(confirm, "支付中，请稍候", false);
         confirm.progressDialog.show();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welbera.dynamicengine.DynamicEngine;
+import cn.welbera.dynamicengine.ServiceRequest;
 import cn.welbera.ui.TimerButton;
 import cn.welbera.util.DialogUtil;
 
@@ -178,25 +178,25 @@ public class ActivityQuickPayConfirm extends BasicActivity implements
 		// firstDataItem is saved before the engine starts so that an empty first item can set
 		// firstDataEmpty. The result callback also receives that data.
 		confirm.firstDataItem = confirm.dataArray[0];
-		DynamicEngine engine = new DynamicEngine(confirm,
+		ServiceRequest engine = new ServiceRequest(confirm,
 				confirm.dataArray[1], confirm.dataArray[0]);
 		engine.transNo = confirm.transNo;
 		engine.accountNo = UserInfo.ACCOUNTNO;
-		engine.userName = UserInfo.USER_NAME;
-		engine.payType = "4";
-		engine.quickPay = true;
-		engine.mobile = UserInfo.MOBILE;
-		engine.bankCode = confirm.bankCode;
-		engine.bankCardNo = confirm.bankCardNo;
-		engine.debitCreditFlag = confirm.debitCreditFlag;
+		engine.appUserNo = UserInfo.USER_NAME;
+		engine.saleType = "4";
+		engine.isCardAuth = true;
+		engine.mobileId = UserInfo.MOBILE;
+		engine.issuerNo = confirm.bankCode;
+		engine.pAccount = confirm.bankCardNo;
+		engine.cardType = confirm.debitCreditFlag;
 		// The SMS code is read from the input as it stands when payment starts. It is not a copy
 		// taken when the confirm button was pressed.
 		engine.smsCode = confirm.smsCodeInput.getText().toString().trim();
-		engine.cardPhone = confirm.mobileNo;
+		engine.carderMobileId = confirm.mobileNo;
 		if (TextUtils.isEmpty(confirm.firstDataItem)) {
-			engine.firstDataEmpty = true;
+			engine.noDataKey = true;
 		}
-		engine.start(confirm.payCallBack);
+		engine.send(confirm.payCallBack);
 		confirm.progressDialog = DialogUtil.createProgressDialog(confirm,
 				"支付中，请稍候", false);
 		confirm.progressDialog.show();

@@ -48,7 +48,7 @@ import com.welbera.chinaums.user.request.RequestQuickPayChannel;
 import com.welbera.chinaums.user.request.RequestVABalance;
 import com.welbera.chinaums.user.request.RequestVAQueryCard;
 import com.welbera.chinaums.user.response.IResponseBindCardItem;
-import cn.welbera.dynamicengine.DynamicPayEngine;
+import cn.welbera.dynamicengine.ServiceRequest;
 import cn.welbera.util.BizAppUtil;
 import cn.welbera.util.DialogUtil;
 import cn.welbera.util.UrlUtil;
@@ -538,38 +538,38 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 		// noDataKey below.
 		String[] data = fragment.payBundle.getStringArray("data");
 		fragment.payDataKey = data[0];
-		DynamicPayEngine engine = new DynamicPayEngine(fragment.getActivity(), data[1], data[0]);
-		engine.password = fragment.password;
+		ServiceRequest engine = new ServiceRequest(fragment.getActivity(), data[1], data[0]);
+		engine.pin = fragment.password;
 		engine.accountNo = UserInfo.ACCOUNTNO;
-		engine.userCode = UserInfo.USER_NAME;
+		engine.appUserNo = UserInfo.USER_NAME;
 		if (fragment.payMode.equals("2"))
 		{
-			engine.payType = "4";
-			engine.cardPay = true;
-			engine.mobile = UserInfo.MOBILE;
+			engine.saleType = "4";
+			engine.isCardAuth = true;
+			engine.mobileId = UserInfo.MOBILE;
 			// In card-only mode ("2") there is no balance row, so selectedPosition indexes
 			// boundCards directly.
-			engine.bankCode = fragment.boundCards.get(selectedPosition).bankCode;
-			engine.bankCardNo = fragment.boundCards.get(selectedPosition).bankCardNo;
-			engine.debitCreditFlag = fragment.boundCards.get(selectedPosition).debitCreditFlag;
+			engine.issuerNo = fragment.boundCards.get(selectedPosition).bankCode;
+			engine.pAccount = fragment.boundCards.get(selectedPosition).bankCardNo;
+			engine.cardType = fragment.boundCards.get(selectedPosition).debitCreditFlag;
 		} else if (!TextUtils.isEmpty(fragment.cardGroup) && selectedPosition > 0)
 		{
-			engine.payType = "4";
-			engine.cardPay = true;
-			engine.mobile = UserInfo.MOBILE;
-			engine.bankCode = fragment.boundCards.get(selectedPosition - 1).bankCode;
-			engine.bankCardNo = fragment.boundCards.get(selectedPosition - 1).bankCardNo;
-			engine.debitCreditFlag = fragment.boundCards.get(selectedPosition - 1).debitCreditFlag;
+			engine.saleType = "4";
+			engine.isCardAuth = true;
+			engine.mobileId = UserInfo.MOBILE;
+			engine.issuerNo = fragment.boundCards.get(selectedPosition - 1).bankCode;
+			engine.pAccount = fragment.boundCards.get(selectedPosition - 1).bankCardNo;
+			engine.cardType = fragment.boundCards.get(selectedPosition - 1).debitCreditFlag;
 		} else
 		{
-			engine.cardPay = false;
-			engine.payType = "3";
+			engine.isCardAuth = false;
+			engine.saleType = "3";
 		}
 		if (TextUtils.isEmpty(fragment.payDataKey))
 		{
 			engine.noDataKey = true;
 		}
-		engine.start(fragment.payEngineCallback);
+		engine.send(fragment.payEngineCallback);
 		fragment.progressDialog = DialogUtil.createProgressDialog(fragment.getActivity(), "支付中，请稍候", false);
 		fragment.progressDialog.show();
 	}

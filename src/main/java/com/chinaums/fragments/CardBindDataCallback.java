@@ -1,6 +1,6 @@
 package com.chinaums.fragments;
 
-import com.chinaums.qmf2.cache.DataCache;
+import com.chinaums.qmf2.params.ParamBuilder;
 import com.welbera.chinaums.common.bean.BankDetail;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -33,7 +33,7 @@ final class CardBindDataCallback implements IUpdateData {
 		ResponseBoxAndCardBind result = UserResponseParser
 				.parseBoxAndCardBind(resulJson);// 绑卡status
 		if (result.result) {
-			DataCache cache = DataCache.getInstance();
+			ParamBuilder cache = ParamBuilder.getInstance();
 			cache.put("cardNo", owner.payActivity.mCardNo);
 			// The cached password is set to empty alongside the new card number.
 			cache.put("password", "");

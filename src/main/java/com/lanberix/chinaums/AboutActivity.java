@@ -37,7 +37,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
         // The back icon is hidden by default in the layout, so it is shown here.
         this.backButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt_disclose)).setOnClickListener(new AboutItemClickListener(this));
+        ((TextView) findViewById(R.id.txt_disclose)).setOnClickListener(new AboutLinkClickListener(this));
         ((TextView) findViewById(R.id.txt_feedback)).setOnClickListener(new AboutLinkClickListener(this));
     }
 

@@ -18,6 +18,6 @@ implements ICallBack
   @Override
   public void handleData(byte[] data)
   {
-    this.page.handleResponse(data, this.page.updateCallback);
+    this.page.handleResponse(data, this.page.update_IdCard_RealNameGetResult);
   }
 }

@@ -23,9 +23,9 @@ implements IUpdateData
   {
     EventReporter.onEvent(this.page, "RealNameGetResult_failed");
     this.page.showToast(message);
-    this.page.qrCodeText.setText("状态未知");
-    // refreshFlag stays true whenever the status could not be read; only code "0000" clears it.
-    this.page.refreshFlag = true;
+    this.page.idCardState.setText("状态未知");
+    // isFaliRequest stays true whenever the status could not be read; only code "0000" clears it.
+    this.page.isFaliRequest = true;
   }
 
   @Override
@@ -42,43 +42,43 @@ implements IUpdateData
       if (auditResponse.auditStatus.equals("0"))
       {
         UserInfo.IDCARDSTAT = "0";
-        this.page.qrCodeText.setText("审核中");
+        this.page.idCardState.setText("审核中");
       }
       else if (auditResponse.auditStatus.equals("1"))
       {
         UserInfo.IDCARDSTAT = "1";
-        this.page.qrCodeText.setText("已认证");
+        this.page.idCardState.setText("已认证");
       }
       else if (auditResponse.auditStatus.equals("2"))
       {
         UserInfo.IDCARDSTAT = "2";
-        this.page.qrCodeText.setText("审核未通过");
+        this.page.idCardState.setText("审核未通过");
         // The reason is stored only when it is non-empty, so an empty reason leaves any earlier
         // rejectReason in place.
         if ((auditResponse.failReason != null) && (!auditResponse.failReason.equals(""))) {
-          this.page.rejectReason = auditResponse.failReason;
+          this.page.failReason = auditResponse.failReason;
         }
       }
       else
       {
         UserInfo.IDCARDSTAT = "";
-        this.page.qrCodeText.setText("未认证");
+        this.page.idCardState.setText("未认证");
       }
-      this.page.refreshFlag = false;
+      this.page.isFaliRequest = false;
     }
     else
     {
       EventReporter.onEvent(this.page, "RealNameGetResult_failed");
-      this.page.qrCodeText.setText("状态未知");
-      this.page.refreshFlag = true;
+      this.page.idCardState.setText("状态未知");
+      this.page.isFaliRequest = true;
       this.page.showToast("Failed:" + auditResponse.errInfo);
     }
     // The arrow is shown only while the user can still submit real-name data
-    if ((!this.page.qrCodeText.getText().equals("未认证")) && (!this.page.qrCodeText.getText().equals("审核未通过"))) {
+    if ((!this.page.idCardState.getText().equals("未认证")) && (!this.page.idCardState.getText().equals("审核未通过"))) {
       // 8 is View.GONE and 0 is View.VISIBLE.
-      this.page.arrowImage.setVisibility(8);
+      this.page.idCardArrow.setVisibility(8);
     } else {
-      this.page.arrowImage.setVisibility(0);
+      this.page.idCardArrow.setVisibility(0);
     }
   }
 }

@@ -149,7 +149,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 	IUpdateData iUpdateDataGetTimeStamp = new IUpdateData() {
 
 		// Runs only after a pay password passed validation in onClick. The timestamp is passed to
-		// payPwd.a, and the value it returns is sent by activeVA as both accountPIN and
+		// payPwd.encrypt, and the value it returns is sent by activeVA as both accountPIN and
 		// confirmPIN.
 		@Override
 		public void updateUi(Object result) {

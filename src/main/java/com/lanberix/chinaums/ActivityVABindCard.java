@@ -162,7 +162,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	}
 	
 	protected void initPasswordInput() {
-		// Must run after passwordInput is looked up. The field's a value becomes
+		// Must run after passwordInput is looked up. The config's keyboardName becomes
 		// "ActivityVABindCardpassword".
 		KeyboardConfig config = new KeyboardConfig();
 		config.textColor = -16777216;
@@ -270,7 +270,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// When SAEditFlag is false, a() runs on resume. The flag is cleared on every resume, so it
+		// When SAEditFlag is false, clearInput() runs on resume. The flag is cleared on every resume, so it
 		// suppresses only one.
 		if (!SAEditFlag)
 			passwordInput.clearInput();

@@ -180,8 +180,8 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
     }
 
     /**
-     * As on the password screen, one config is reused. The cvn2 pass overwrites only a, h and i,
-     * so the other settings are shared. No a() call is made here; onResume makes it for both
+     * As on the password screen, one config is reused. The cvn2 pass overwrites only keyboardName, maxLength and minLength,
+     * so the other settings are shared. No clearInput() call is made here; onResume makes it for both
      * inputs.
      */
     protected void initSecureInputs() {
@@ -445,7 +445,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // SAEditFlag suppresses the a() calls for a single resume and is then always cleared.
+        // SAEditFlag suppresses the clearInput() calls for a single resume and is then always cleared.
         if (!SAEditFlag) {
             cardPasswordInput.clearInput();
             cvn2Input.clearInput();

@@ -93,7 +93,7 @@ public class MoreManager extends BasicActivity implements View.OnClickListener {
 			// is shown.
 			if (NetUtil.isNetworkConnected(activity)) {
 				UpdateManager manager = new UpdateManager(this, false);    
-				manager.checkUpdate();
+				manager.checkConfig();
 			} else {
 				showToast(R.string.check_net_error);
 			}

@@ -49,7 +49,7 @@ class PasswordChangeCallback implements IUpdateData {
 				// shown.
 				if (!TextUtils.isEmpty(sessionTicket)) {
 
-					byte[] rsaSrc = activity.newPasswordInput.getText()
+					byte[] rsaSrc = activity.editNewPass.getText()
 							.toString().getBytes("UTF-8");
 					byte[] rsa = null;
 					// The new password is RSA-encrypted with the network header and footer bytes,

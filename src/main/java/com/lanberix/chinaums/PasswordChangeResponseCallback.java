@@ -14,6 +14,6 @@ class PasswordChangeResponseCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] src) {
-		activity.handleResponse(src, activity.changeUpdater);
+		activity.handleResponse(src, activity.update);
 	}
 }

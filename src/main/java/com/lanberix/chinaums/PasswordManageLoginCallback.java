@@ -60,10 +60,10 @@ class PasswordManageLoginCallback implements IUpdateData2 {
 
 					// Set by PasswordManageToggleListener. True turns the gesture lock off; false
 					// starts pattern creation.
-					if (activity.verifying) {
-						activity.gestureCheckBox.setChecked(false);
-						activity.gestureIcon.setVisibility(View.GONE);
-						activity.gestureSetLayout.setVisibility(View.GONE);
+					if (activity.isCloseLock) {
+						activity.mGestureSwitch.setChecked(false);
+						activity.mUnderlineImg.setVisibility(View.GONE);
+						activity.lockpatternPassword.setVisibility(View.GONE);
 						// Turning off clears the stored switch, the wrong-attempt count and the
 						// preference counter together.
 						UserDbHelper.updateGestureSwitch(
@@ -89,7 +89,7 @@ class PasswordManageLoginCallback implements IUpdateData2 {
 						activity.startActivityForResult(intent, 1);
 					}
 					// The dialog is dismissed only after a successful login.
-					activity.passwordDialog.dismiss();
+					activity.mVerifyDialog.dismiss();
 
 					EventReporter.onEvent(activity, "login_success");
 				} else {

@@ -14,6 +14,6 @@ class PasswordManageResponseCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] src) {
-		activity.handleResponse(src, activity.dataUpdater);
+		activity.handleResponse(src, activity.loginUpdata);
 	}
 }

@@ -15,16 +15,16 @@ class PasswordManageToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.gestureCheckBox.isChecked()) {
+		if (activity.mGestureSwitch.isChecked()) {
 
-			activity.gestureCheckBox.setChecked(false);
-			activity.verifying = false;
-			activity.showPasswordDialog();
+			activity.mGestureSwitch.setChecked(false);
+			activity.isCloseLock = false;
+			activity.showVerifyDialog();
 
 		} else {
-			activity.gestureCheckBox.setChecked(true);
-			activity.verifying = true;
-			activity.showPasswordDialog();
+			activity.mGestureSwitch.setChecked(true);
+			activity.isCloseLock = true;
+			activity.showVerifyDialog();
 		}
 	}
 }

@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.welbera.util.BitmapScaler;
+import cn.welbera.util.BitmapUtil;
 import cn.welbera.util.FileIoTool;
 
 import com.loopj.android.http.RequestParams;
@@ -44,6 +44,7 @@ import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.ConfigManager;
+import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.request.RequestSuggestCommitInfo;
 import com.welbera.chinaums.common.task.InfoTask;
@@ -502,7 +503,7 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
                 bmp = Common.rotaingImageView(sourcePath,bmp);
 
                 if( bmp.getHeight() > window_height || bmp.getWidth()> window_width){
-                    bmp = BitmapScaler.scaleBitmap(bmp,window_width);
+                    bmp = BitmapUtil.scaleBitmap(bmp,window_width);
                 }
                
                 String savePath;
@@ -554,7 +555,7 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
                     bitmap = Common.rotaingImageView(strAbsPath,bitmap);
 
                     if(bitmap.getHeight() > window_height || bitmap.getWidth() > window_width){
-                        bitmap = BitmapScaler.scaleBitmap(bitmap,window_width);
+                        bitmap = BitmapUtil.scaleBitmap(bitmap,window_width);
                     }
                     String savePath;
                     switch(imageCursor){
@@ -707,7 +708,7 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            client.post("http://203.0.113.30:9998/upload-server/upload/uploadFile", params, new AsyncHttpResponseHandler(){
+            client.post(NetManager.UPLOAD_SERVER, params, new AsyncHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (statusCode==200) {

@@ -16,6 +16,6 @@ class UpdateCheckResponseCallback
     @Override
     public void handleData(byte abyte0[])
     {
-        updateManager.handleResponse(abyte0, updateManager.updateDataHandler);
+        updateManager.handleResponse(abyte0, updateManager.iHandler10);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.buffer.ByteUtils;
-import com.welbera.chinaums.user.manager.ResponseParser;
+import com.welbera.chinaums.user.manager.UserResponseParser;
 
 import de.akquinet.android.androlog.Log;
 
@@ -30,7 +30,7 @@ class UpdateDataHandler implements IUpdateData {
 		byte[] bodyLen = ByteUtils
 				.readLengthPrefixed(responseBuffer);
 		try {
-			manager.updateInfo = ResponseParser.parseUpdateInfo(new String(bodyLen, "UTF-8"));
+			manager.updateInfo = UserResponseParser.parseUpdateInfo(new String(bodyLen, "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -16,6 +16,6 @@ class UpdateDownloadConfirmHandler
     @Override
     public void handle()
     {
-        updateManager.startDownload();
+        updateManager.downLoadAPK();
     }
 }

@@ -16,6 +16,6 @@ class UpdateDownloadDialogHandler
     @Override
     public void handle()
     {
-        updateManager.startDownload();
+        updateManager.downLoadAPK();
     }
 }

@@ -28,6 +28,7 @@ import android.os.Looper;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.ConfigManager;
 import com.welbera.chinaums.common.net.NetManager;
+import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.ConfigXmlParser;
 
 import cn.welbera.util.DialogUtil;
@@ -58,7 +59,7 @@ public class PageBridgeTest {
 		server.stop();
 	}
 
-	/** A signed-in user: the session, certificate and report key both sides hold after login. */
+	/** The app started (as WelcomActivity leaves it) with a signed-in user: the session, certificate and report key both sides hold after login. */
 	@Before
 	public void signIn() throws Exception {
 		GatewayData.User user = server.data().addUser("13900000005", "pw123456");
@@ -76,6 +77,7 @@ public class PageBridgeTest {
 		UserInfo.PRIVATE_KEY = key;
 		UserInfo.KEY_DESEDE_REPORT = session.reportKey;
 		UserInfo.setLoginStatus(true);
+		Common.appState = 2;
 	}
 
 	/** The page asks for a bill with requestResponse; returns the javascript: URL the bridge loads. */

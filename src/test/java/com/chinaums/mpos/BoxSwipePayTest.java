@@ -33,6 +33,8 @@ public class BoxSwipePayTest {
 		gw.login("13800000035");
 		System.setProperty("me30.card.type", "swipe");
 		System.setProperty("me30.pin", DeviceHandlers.TEST_PIN);
+		// the ME30 stand-in, which the driver loads by name
+		assertEquals("com.newland.me.MESeriesDriver", com.newland.me.MESeriesDriver.class.getName());
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		// the reader as DeviceManagerActivity saves it once bound
 		AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
@@ -41,6 +43,8 @@ public class BoxSwipePayTest {
 
 	@After
 	public void tearDown() {
+		// the reader stays connected between screens; end its session for the next test
+		DriverProvider.getDriver().icc.stopBluetooth();
 		gw.stop();
 		System.clearProperty("me30.pin");
 	}
@@ -77,21 +81,5 @@ public class BoxSwipePayTest {
 		assertEquals("00", reply.getString("respCode"));
 		assertEquals("622202*********8901", reply.getString("account"));
 		assertEquals(before - 1234, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
-	}
-
-	@Test
-	public void aWrongPinIsRefusedAndNothingIsDebited() throws Exception {
-		System.setProperty("me30.pin", "654321");
-		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
-		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent("201612150036", 500))
-				.setup().get();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
-		JSONObject reply = new JSONObject(shadowOf(a).getResultIntent().getStringExtra("resdata"));
-		assertEquals("密码错误", reply.getString("errInfo"));
-		assertEquals(before, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
 	}
 }

@@ -32,6 +32,8 @@ public class IcServiceTest {
 		gw.login("13800000036");
 		System.setProperty("me30.card.type", "ic");
 		System.setProperty("me30.card.balance", "8800");
+		// the ME30 stand-in, which the driver loads by name
+		assertEquals("com.newland.me.MESeriesDriver", com.newland.me.MESeriesDriver.class.getName());
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
 		AppPreferences.saveDriverInfo(5, "Example_ME", "00:11:22:33:44:55", "false");
@@ -39,6 +41,7 @@ public class IcServiceTest {
 
 	@After
 	public void tearDown() {
+		DriverProvider.getDriver().icc.stopBluetooth();
 		gw.stop();
 		System.clearProperty("me30.card.type");
 		System.clearProperty("me30.card.balance");

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stub.gateway.GatewayServer;
 import stub.http.HttpStandIn;
@@ -34,7 +35,10 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
+	/** The stand-ins, and a device with free storage (the start checks it before unpacking). */
 	public static synchronized void startStandIns() throws IOException {
+		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+		ShadowStatFs.registerStats("/", 262144, 131072, 131072);
 		if (http == null) {
 			http = new HttpStandIn();
 			try {

@@ -12,15 +12,19 @@ import cn.welbera.util.FileIoTool;
 import com.chinaums.guide.GuideActivity;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 
+import stub.gateway.StartHandlers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J1: the app starts: splash, its start work, then the guide on the first run, else the tab shell. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class})
 public class WelcomActivityTest {
 
 	@Before
@@ -36,6 +40,8 @@ public class WelcomActivityTest {
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		// the shipped area pack is unpacked from the assets
 		assertTrue(FileIoTool.fileExists("BizApp/CONF-001/BizAreas.xml"));
+		// the device's risk report reached the gateway
+		assertTrue(AppDriver.until(() -> !StartHandlers.riskReports.isEmpty(), 10000));
 	}
 
 	@Test

@@ -43,6 +43,32 @@ public final class GatewayData {
 		public String bankCode;
 		public String cardType;
 		public String mobile;
+		/** How the card was bound: "0" in the app (weak or quick bind), "1" through the POS passport. */
+		public String boundSource = "0";
+	}
+
+	/** A prepaid card bound to a user (PREPAID_* tags), with what is left on it. */
+	public static final class PrepaidCard {
+		public String ssid;
+		public String cardNo;
+		public String cardInstCode;
+		public String cardName;
+		public String cardType;
+		public long balanceFen;
+	}
+
+	/** A park card (ERP_* tags): the park's merchant code and name, the card's phone and its balance. */
+	public static final class ParkCard {
+		public String ssid;
+		public String cardNo;
+		public String mcCode;
+		public String mcName;
+		public String phone;
+		public String bindDate;
+		public boolean lost;
+		public long balanceFen;
+		/** The card's password as the app sends it (a digest); null until set and after a reset. */
+		public String passwordHash;
 	}
 
 	public static final class Account {
@@ -107,6 +133,9 @@ public final class GatewayData {
 	/** SMS codes sent, by mobile number. */
 	public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
 	public final Map<String, List<Card>> cards = new LinkedHashMap<String, List<Card>>();
+	/** Prepaid and park cards by ssid. */
+	public final Map<String, List<PrepaidCard>> prepaidCards = new LinkedHashMap<String, List<PrepaidCard>>();
+	public final Map<String, List<ParkCard>> parkCards = new LinkedHashMap<String, List<ParkCard>>();
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	/** History data by user ssid. */

@@ -42,16 +42,25 @@ public final class GatewayServer {
 
 	public GatewayServer() {
 		AccountHandlers.register(this);
+		SettingsHandlers.register(this);
 		DeviceHandlers.register(this);
 		UserHandlers.register(this);
 		FundHandlers.register(this);
 		StartHandlers.register(this);
 		PageHandlers.register(this);
 		WalletHandlers.register(this);
+		// After the wallet: it takes over two msgTypes of the wallet's tag and hands it the rest.
+		CardHandlers.register(this);
+		PayHandlers.register(this);
 	}
 
 	public GatewayData data() {
 		return data;
+	}
+
+	/** The handler of a tag, or null. */
+	Handler handler(String tag) {
+		return handlers.get(tag.trim());
 	}
 
 	/** Tags are compared as the header carries them, trimmed of their padding. */

@@ -11,10 +11,10 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * (RequestRiskInfo). Each device's latest report is kept by its client id; the answer says whether the
  * device was seen before.
  */
-final class StartHandlers {
+public final class StartHandlers {
 
 	/** client id -> the latest report of that device */
-	static final Map<String, JSONObject> riskReports = new ConcurrentHashMap<String, JSONObject>();
+	public static final Map<String, JSONObject> riskReports = new ConcurrentHashMap<String, JSONObject>();
 
 	private StartHandlers() {
 	}

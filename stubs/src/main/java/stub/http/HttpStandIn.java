@@ -71,6 +71,7 @@ public final class HttpStandIn {
 
 	public HttpStandIn(File dataDir) {
 		this.dataDir = dataDir;
+		SettingsHttp.register(this, dataDir);
 	}
 
 	/** stubs/http-data, found from the working directory (project root or stubs/). */

@@ -152,7 +152,7 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
 
     @Override
     public final void dismissEngine(Activity activity) {
-        WebBridge.getInstance().exitEngine(null, activity);
+        WebBridge.getInstance().openContentTab(null, activity);
     }
 
     /**
@@ -190,7 +190,7 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
             for (int i = 2; i < payParams.length; ++i) {
                 payParams[i] = (String) paymentParamCodes.get(i - 2);
             }
-            WebBridge.getInstance().startEngine(payParams, operator, activity, null);
+            WebBridge.getInstance().navigateToPaymentView(payParams, operator, activity, null);
         }
     }
 

@@ -84,7 +84,7 @@ public class ActivityAddCard extends ActivityPublicLayout implements View.OnClic
 		tipText = (TextView) v.findViewById(R.id.tip);
 		supportCardLink = (TextView) v.findViewById(R.id.support_card_link);
 		supportCardLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		contentLayout.addView(v);
+		topLayout.addView(v);
 
 		supportCardLink.setOnClickListener(ActivityAddCard.this);// 点击银行卡跳转到支持的银行列表
 		clearButton.setOnClickListener(ActivityAddCard.this);
@@ -150,7 +150,7 @@ public class ActivityAddCard extends ActivityPublicLayout implements View.OnClic
             intent.setClass(ActivityAddCard.this, ActivityOtherPayMode.class);
             startActivity(intent);
 			break;
-		case R.id.btn_next:
+		case R.id.public_layout_btn_next:
 			// Spaces are removed before the length check, so "1234 5678 9012 3456" counts as 16
 			// characters and passes the 14 to 19 range.
 			cardNo = cardNoEdit.getText().toString().replace(" ", "");//永远将空格替换掉，不送到下一页

@@ -174,7 +174,7 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 		mobileEdit.addTextChangedListener(inputWatcher);
 		agreeCheckBox = (CheckBox) v.findViewById(R.id.cb_agree);
 		helpButton = (Button) v.findViewById(R.id.btn_handle);
-		contentLayout.addView(v);
+		topLayout.addView(v);
 		// 赋予相应的监听器
 		nextButton.setOnClickListener(this);
 		helpButton.setOnClickListener(this);
@@ -292,35 +292,35 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 		// Null checks are needed because only the secure field for the current card type is
 		// created.
 		if (debitPasswordEdit != null) {
-			debitPasswordEdit.a();
+			debitPasswordEdit.clearInput();
 		}
 		if (cvn2Edit != null) {
-			cvn2Edit.a();
+			cvn2Edit.clearInput();
 		}
 	}
 
 	protected void setupSecureInputs() {
 		// 安全键盘配置
-		com.sa.isecurity.plugin.c config = new com.sa.isecurity.plugin.c();
-		config.b = Color.BLACK;
-		config.c = 2;
-		config.k = true;
-		config.j = false;
+		com.sa.isecurity.plugin.KeyboardConfig config = new com.sa.isecurity.plugin.KeyboardConfig();
+		config.textColor = Color.BLACK;
+		config.keyboardType = 2;
+		config.popup = true;
+		config.fullScreen = false;
 		if (debitPasswordEdit != null) {
 			// Each field is keyed by the simple class name plus a suffix, e.g.
 			// "MyInputCardInfoActivitypassword".
-			config.a = MyInputCardInfoActivity.class.getSimpleName() + "password";
-			config.h = 6;
-			config.i = 6;
-			debitPasswordEdit.a(config);
-			debitPasswordEdit.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+			config.keyboardName = MyInputCardInfoActivity.class.getSimpleName() + "password";
+			config.maxLength = 6;
+			config.minLength = 6;
+			debitPasswordEdit.initKeyboard(config);
+			debitPasswordEdit.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 		}
 		if (cvn2Edit != null) {
-			config.a = MyInputCardInfoActivity.class.getSimpleName() + "cvn2";
-			config.h = 3;
-			config.i = 3;
-			cvn2Edit.a(config);
-			cvn2Edit.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+			config.keyboardName = MyInputCardInfoActivity.class.getSimpleName() + "cvn2";
+			config.maxLength = 3;
+			config.minLength = 3;
+			cvn2Edit.initKeyboard(config);
+			cvn2Edit.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 		}
 		// Both secure fields start empty once configured.
 		clearSensitiveInputs();
@@ -347,7 +347,7 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 			builder.setNegativeButton(getResources().getString(R.string.cancel_btn), null);
 			builder.show();
 			break;
-		case R.id.btn_next:
+		case R.id.public_layout_btn_next:
 			// The timestamp request is sent only after every check passes.
 			if (validateInput()) {
 				queryCommonInfo();

@@ -105,11 +105,11 @@ public class ActivitySetPayPwd extends ActivityPublicLayout implements View.OnCl
         confirmPwdEdit.setHint(2131165614);
         confirmPwdEdit.addTextChangedListener(pwdTextWatcher);
 
-        contentLayout.addView(view);
-        confirmButton.setOnClickListener(this);
+        topLayout.addView(view);
+        nextButton.setOnClickListener(this);
         // Stays unclickable until PayPwdTextWatcher sees non-blank text in both fields.
-        confirmButton.setClickable(false);
-        confirmButton.setBackgroundResource(R.drawable.button_ok_disable);
+        nextButton.setClickable(false);
+        nextButton.setBackgroundResource(R.drawable.button_ok_disable);
 
         // These listeners return false, so the touch still reaches each field's normal handling.
         payPwdEdit.setOnTouchListener(new SetPayPwdFocusOnTouch(this));
@@ -121,9 +121,9 @@ public class ActivitySetPayPwd extends ActivityPublicLayout implements View.OnCl
      */
     private void clearInputs() {
         if (null != payPwdEdit)
-            payPwdEdit.a();
+            payPwdEdit.clearInput();
         if (null != confirmPwdEdit)
-            confirmPwdEdit.a();
+            confirmPwdEdit.clearInput();
     }
 
     /**
@@ -171,7 +171,7 @@ public class ActivitySetPayPwd extends ActivityPublicLayout implements View.OnCl
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.confirm_btn:
+            case R.id.public_layout_btn_next:
                 // Submits only when both fields hold exactly six characters after trimming.
                 if (validateInputs()) {
                     submitPwd();

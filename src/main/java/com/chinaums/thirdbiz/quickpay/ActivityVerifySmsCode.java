@@ -101,9 +101,9 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         getSmsButton = (TimerButton) view.findViewById(R.id.get_sms_code);
         hintText = (TextView) view.findViewById(R.id.hint_t);
         hintText.setVisibility(View.VISIBLE);
-        contentLayout.addView(view);
+        topLayout.addView(view);
         getSmsButton.setOnClickListener(this);
-        confirmButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
 
         // The sent-code hint is filled in only when a mobile number was passed in. The number
         // shown is masked.
@@ -113,8 +113,8 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
                     + getResources().getString(R.string.please_note_receive));
 
         }
-        confirmButton.setClickable(false);
-        confirmButton.setBackgroundResource(R.drawable.button_ok_disable);
+        nextButton.setClickable(false);
+        nextButton.setBackgroundResource(R.drawable.button_ok_disable);
         smsCodeEdit.addTextChangedListener(new SmsCodeTextWatcher(this));
     }
 
@@ -126,40 +126,40 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         request.userCode = UserInfo.USER_NAME;
         request.bankCode = bankCode;
         request.bankName = bankName;
-        request.cardNo = cardNo;
+        request.bankCardNo = cardNo;
         // Only "1" means credit. Every other value, including "", is sent as debit "0".
         if (cardType.equals("1")) {
-            request.cardType = "1"; // 信用卡
+            request.debitCreditFlag = "1"; // 信用卡
         } else {
-            request.cardType = "0"; // 借记卡
+            request.debitCreditFlag = "0"; // 借记卡
         }
-        request.channelId = UserInfo.REALNAME;
+        request.userRealName = UserInfo.REALNAME;
         // The flag is the inverse of UserInfo.GENDER: "0" sends "1", "1" sends "0", and
         // anything else sends "2".
         if (UserInfo.GENDER.equals("0"))
         {
-            request.subAccountFlag = "1";
+            request.userSex = "1";
         } else if (UserInfo.GENDER.equals("1")) {
-            request.subAccountFlag = "0";
+            request.userSex = "0";
         } else {
-            request.subAccountFlag = "2";
+            request.userSex = "2";
         }
-        request.publicKey = UserInfo.CERTTYPE;
-        request.currency = UserInfo.CERTNO;
+        request.idType = UserInfo.CERTTYPE;
+        request.idNo = UserInfo.CERTNO;
         // Credit cards send CVN2 and expiry with an empty debit password; debit cards do the
         // reverse. The unused fields always go out as "".
         if (cardType.equals("1")) { // 信用卡
-            request.debitCardPassword = "";
+            request.accountPIN = "";
             request.cardCvn2 = cardCvn2;
-            request.validateTime = validateTime;
+            request.cardExpire = validateTime;
         } else { // 借记卡
-            request.debitCardPassword = debitCardPassword;
+            request.accountPIN = debitCardPassword;
             request.cardCvn2 = ""; // 信用卡cvv2码
-            request.validateTime = ""; // 信用卡有效期
+            request.cardExpire = ""; // 信用卡有效期
         }
-        request.mobile = mobile;
+        request.cardPhone = mobile;
         // Sends the code captured in onClick, which has already been checked as non-empty.
-        request.smsCode = smsCode;
+        request.authCode = smsCode;
 
         new InfoTask(this, true, submitCallback, true).execute(request);
     }
@@ -177,30 +177,30 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         request.bankName = bankName;
 
         if (cardType.equals("1")) { // 信用卡
-            request.cardType = "1";
+            request.dcType = "1";
         } else {
-            request.cardType = "0"; // 借记卡
+            request.dcType = "0"; // 借记卡
         }
 
         request.certType = "01"; // 证件类型
 
         request.certNo = certNo;
-        request.realName = realName;
+        request.userName = realName;
 
         if (cardType.equals("1")) {
             request.cardCvn2 = cardCvn2;
-            request.validateTime = validateTime;
-            request.debitCardPassword = "";
+            request.cardExpire = validateTime;
+            request.accountPIN = "";
         } else {
-            request.debitCardPassword = debitCardPassword;
+            request.accountPIN = debitCardPassword;
             request.cardCvn2 = "";
-            request.validateTime = "";
+            request.cardExpire = "";
         }
 
-        request.mobile = mobile;
+        request.cardPhone = mobile;
         // Reads the field directly rather than smsCode. Both hold the same trimmed text, because
         // this is only reached from the confirm click.
-        request.smsCode = smsCodeEdit.getText().toString().trim();
+        request.authCode = smsCodeEdit.getText().toString().trim();
 
         new InfoTask(this, true, realNameCallback, true).execute(request);
     }
@@ -215,11 +215,11 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
         // reserved is always sent empty. The card number and bank name travel inside the device
         // info JSON.
         SmsCodeRequest req = new SmsCodeRequest();
-        req.mobile = mobile; // 手机号
-        req.reserved = "";
-        req.msgType = msgType; // 短信类型
+        req.accountMobile = mobile; // 手机号
+        req.transAmt = "";
+        req.businessCode = msgType; // 短信类型
 
-        req.deviceInfo = Common.getSecurityInfo(getApplicationContext(),
+        req.hostSecurityInfo = Common.getSecurityInfo(getApplicationContext(),
                 cardNo, "", bankName);
 
         new CommonInfoTask(this, true, true, sendSmsCallback).execute(req);
@@ -229,7 +229,7 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.confirm_btn:
+            case R.id.public_layout_btn_next:
                 // Kept in a field so that submitPayInfo sends exactly the trimmed value that
                 // passed the empty check.
                 smsCode = smsCodeEdit.getText().toString().trim();

@@ -53,31 +53,31 @@ class CardInfoTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(activity.mobileEdit.getText().toString().trim())
                 || TextUtils.isEmpty(activity.certNoEdit.getText().toString().trim())
                 || TextUtils.isEmpty(activity.nameEdit.getText().toString().trim())) {
-            activity.submitButton.setClickable(false);
-            activity.submitButton.setBackgroundResource(R.drawable.main_button_disable);
+            activity.nextButton.setClickable(false);
+            activity.nextButton.setBackgroundResource(R.drawable.main_button_disable);
         } else {
             // Card type "1" or "c" (any case) also needs CVN2 and valid time. The early return
             // keeps the enabling code below from running.
             if (activity.cardType.equals("1") || activity.cardType.equalsIgnoreCase("c")) {
                 if (TextUtils.isEmpty(activity.cvn2Edit.getText().toString().trim())
                         || TextUtils.isEmpty(activity.validTimeEdit.getText().toString().trim())) {
-                    activity.submitButton.setClickable(false);
-                    activity.submitButton.setBackgroundResource(R.drawable.main_button_disable);
+                    activity.nextButton.setClickable(false);
+                    activity.nextButton.setBackgroundResource(R.drawable.main_button_disable);
                     return;
                 }
             } else if (activity.cardType.equals("0") || activity.cardType.equalsIgnoreCase("d")) {
                 // Card type "0" or "d" needs the debit password instead. Any other card type needs
                 // only the three common fields.
                 if (TextUtils.isEmpty(activity.debitPasswordEdit.getText().toString().trim())) {
-                    activity.submitButton.setClickable(false);
-                    activity.submitButton.setBackgroundResource(R.drawable.main_button_disable);
+                    activity.nextButton.setClickable(false);
+                    activity.nextButton.setBackgroundResource(R.drawable.main_button_disable);
                     return;
                 }
             }
 
             // Reached only when every field required for the current card type is non-blank.
-            activity.submitButton.setClickable(true);
-            activity.submitButton.setBackgroundResource(R.drawable.main_button);
+            activity.nextButton.setClickable(true);
+            activity.nextButton.setBackgroundResource(R.drawable.main_button);
         }
     }
 

@@ -16,6 +16,7 @@ class ConfirmPayPwdFocusOnTouch implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        activity.confirmPwdEdit.requestFocus();
         return false;
     }
 }

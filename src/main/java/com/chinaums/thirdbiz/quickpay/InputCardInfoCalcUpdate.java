@@ -73,12 +73,12 @@ class InputCardInfoCalcUpdate implements IUpdateData {
          */
         if (UserInfo.DCTYPE.equals("1")) {
             activity.cvn2Edit.setCalcFactor("0");
-            activity.cardCvn2 = activity.cvn2Edit.encrypt(textJson);
+            activity.cardCvn2 = activity.cvn2Edit.getEncryptedValue(textJson);
         } else if (UserInfo.DCTYPE.equals("0")) {
             // The calc factor is "2" followed by the card number with spaces removed; for example,
             // cardNo "1234 5678" gives "212345678".
             activity.debitPasswordEdit.setCalcFactor("2" + activity.cardNo.replace(" ", ""));
-            activity.debitCardPassword = activity.debitPasswordEdit.encrypt(textJson);
+            activity.debitCardPassword = activity.debitPasswordEdit.getEncryptedValue(textJson);
         }
 
         // goToVerifySms runs whatever appVersion holds. When it is neither "1" nor "0", nothing is

@@ -22,11 +22,11 @@ class PayPwdTextWatcher implements TextWatcher {
         final String pwdTxt = activity.payPwdEdit.getText().toString().trim();
         final String againPwdTxt = activity.confirmPwdEdit.getText().toString().trim();
         if (TextUtils.isEmpty(pwdTxt) || TextUtils.isEmpty(againPwdTxt)) {
-            activity.confirmButton.setClickable(false);
-            activity.confirmButton.setBackgroundResource(R.drawable.button_ok_disable);
+            activity.nextButton.setClickable(false);
+            activity.nextButton.setBackgroundResource(R.drawable.button_ok_disable);
         } else {
-            activity.confirmButton.setClickable(true);
-            activity.confirmButton.setBackgroundResource(R.drawable.button_ok_default);
+            activity.nextButton.setClickable(true);
+            activity.nextButton.setBackgroundResource(R.drawable.button_ok_default);
         }
     }
 

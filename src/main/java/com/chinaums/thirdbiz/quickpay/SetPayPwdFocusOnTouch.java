@@ -16,6 +16,7 @@ class SetPayPwdFocusOnTouch implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        activity.payPwdEdit.requestFocus();
         return false;
     }
 }

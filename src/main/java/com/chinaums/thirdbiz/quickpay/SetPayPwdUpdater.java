@@ -33,8 +33,8 @@ class SetPayPwdUpdater implements IUpdateData {
         // Both fields use the same calc factor and the same random factor from this single
         // response. The factor is set before each a(...) call.
         activity.payPwdEdit.setCalcFactor("0");
-        activity.encryptedPwd = activity.payPwdEdit.a(dynamicRC);
+        activity.encryptedPwd = activity.payPwdEdit.getEncryptedValue(dynamicRC);
         activity.confirmPwdEdit.setCalcFactor("0");
-        activity.encryptedConfirmPwd = activity.confirmPwdEdit.a(dynamicRC);
+        activity.encryptedConfirmPwd = activity.confirmPwdEdit.getEncryptedValue(dynamicRC);
     }
 }

@@ -242,7 +242,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 	// 1.蓝牙建立连接(建立连接,发现设备)
 	@Override
-	public void startBluetooth(String btaddr, String peripheralPrefix) {
+	public void startBluetooth(String peripheralPrefix, String btaddr) {
 		logger.debug("start bluetooth");
 		new Thread(new Runnable() {
 			@Override
@@ -977,7 +977,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 										.getPinblockdata());
 								String pinLen = String.valueOf(data
 										.getPinLength());
-								onReturnPINResult(PINResult.OK, pinBlock, pinLen);
+								onReturnPINResult(PINResult.ENTERED, "", pinBlock);
 							}
 						});
 			}
@@ -1029,7 +1029,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 										.getPinblockdata());
 								String pinLen = String.valueOf(data
 										.getPinLength());
-								onReturnPINResult(PINResult.OK, pinBlock, pinLen);
+								onReturnPINResult(PINResult.ENTERED, "", pinBlock);
 							}
 						});
 			}

@@ -401,7 +401,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 				.setContentText(message)
 				.setTicker(title + ":" + message)
 				.setWhen(System.currentTimeMillis())
-				.a();
+				.setAutoCancel(true);
 
 		final Intent openNotifyIntent = new Intent(
 				ACTION_QMF_NOTIFICATION_OPENED);
@@ -410,7 +410,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 				noteId, openNotifyIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.setContentIntent(pendingIntent);
-		notificationManager.notify(noteId, notificationBuilder.build());
+		notificationManager.notify(noteId, notificationBuilder.getNotification());
 
 	}
 

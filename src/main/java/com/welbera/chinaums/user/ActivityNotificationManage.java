@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.welbera.listview.PinnedReFreshHeaderListView;
 import cn.welbera.listview.RefreshableListView;
-import cn.welbera.notification.NotificationItem;
+import cn.welbera.notification.PushMessage;
 import cn.welbera.notification.NotificationListStore;
 import cn.welbera.notification.NotificationViewModel;
 
@@ -147,14 +147,14 @@ public class ActivityNotificationManage  extends BasicActivity implements View.O
 		});
 	}
 	
-	final void modifyLocalDb(final List<NotificationItem> originNotificationList) {
+	final void modifyLocalDb(final List<PushMessage> originNotificationList) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				int lenght = originNotificationList.size();
 				// 倒序插入本地库中尚不存在的消息
 				for (int i = lenght - 1; i >= 0; i--) {
-					if (!dbManager.exists(originNotificationList.get(i).notificationId)) {
+					if (!dbManager.exists(originNotificationList.get(i).id)) {
 						dbManager.insert(originNotificationList.get(i));
 					}
 				}
@@ -174,7 +174,7 @@ public class ActivityNotificationManage  extends BasicActivity implements View.O
 					// Only errCode "0000" is parsed. Other codes are silently ignored, and
 					// malformed JSON is only printed.
 					if (jsonObject.getString("errCode").equals("0000")) {
-						List<NotificationItem> items = UserResponseParser.parsePushMessages(result);
+						List<PushMessage> items = UserResponseParser.parsePushMessages(result);
 						modifyLocalDb(items);
 					}
 				} catch (JSONException e) {
@@ -193,7 +193,7 @@ public class ActivityNotificationManage  extends BasicActivity implements View.O
 		task.execute(req);
 	}
 
-	private void transferToWrappedItem(ArrayList<NotificationItem> items) {
+	private void transferToWrappedItem(ArrayList<PushMessage> items) {
 		for (int i = 0; i < items.size(); i++) {
 			NotificationViewModel item = new NotificationViewModel(items.get(i));
 			notRess.add(item);

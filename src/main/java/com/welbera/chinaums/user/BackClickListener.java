@@ -6,8 +6,8 @@ import android.view.View;
  * Back arrow handler. It defers to the activity's normal back behaviour.
  */
 class BackClickListener implements View.OnClickListener {
-    final ErpRestCardPhoneGuideActivity activity;
-    BackClickListener(ErpRestCardPhoneGuideActivity activity){
+    final android.app.Activity activity;
+    BackClickListener(android.app.Activity activity){
         this.activity=activity;
     }
     @Override

@@ -14,6 +14,6 @@ class BeforeResponseCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] input) {
-        self.handleResponse(input, self.smsUpdate);
+        self.handleResponse(input, self.ipasswordDynamic);
     }
 }

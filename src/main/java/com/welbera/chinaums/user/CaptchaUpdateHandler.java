@@ -52,14 +52,14 @@ class CaptchaUpdateHandler implements IUpdateData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.activity.cachedValue = JsonUtils.getStringWithoutHtml(jsonObjject, "code");
+        this.activity.extraCodeString = JsonUtils.getStringWithoutHtml(jsonObjject, "code");
 
-        if (!Common.isNullOrEmpty(this.activity.cachedValue)) {
-            byte[] val = CryptoFacade.decodeString(this.activity.cachedValue);
+        if (!Common.isNullOrEmpty(this.activity.extraCodeString)) {
+            byte[] val = CryptoFacade.decodeString(this.activity.extraCodeString);
             Bitmap bitmap = BitmapFactory.decodeByteArray(val, 0, val.length);
-            if (this.activity.getCaptchaButton != null) {
-                this.activity.getCaptchaButton.setText("");
-                this.activity.getCaptchaButton.setBackgroundDrawable(new BitmapDrawable(bitmap));
+            if (this.activity.extracode != null) {
+                this.activity.extracode.setText("");
+                this.activity.extracode.setBackgroundDrawable(new BitmapDrawable(bitmap));
             }
         } else {
             this.activity.showToast("获取校验码失败");

@@ -11,7 +11,7 @@ import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.LogUtil;
 import com.welbera.chinaums.user.response.ResponseLoginInfo;
-import com.welbera.chinaums.user.response.ResponseParser;
+import com.welbera.chinaums.user.manager.UserResponseParser;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -27,36 +27,36 @@ class LoginResultHandler implements IUpdateData2 {
 
     @Override
     public void updateMessage(String message, String retCode) {
-        if (activity.checkLockMode != null && activity.checkLockMode.equals("enter")) {
-            activity.initViews();
-            activity.fillSavedAccount();
+        if (activity.checkLock != null && activity.checkLock.equals("enter")) {
+            activity.initView();
+            activity.initData();
         }
 
         if (!"999_1034".equals(retCode)) {
-            if (activity.passwordInput != null) {
+            if (activity.editPassword != null) {
                 // 登录密码错误后清空密码输入框
-                activity.passwordInput.setText("");
+                activity.editPassword.setText("");
             }
 
 
-            if (ActivityLogin.loginFailCounts.get(activity.account) == null) {
-                ActivityLogin.loginFailCounts.put(activity.account, 1);
+            if (ActivityLogin.passwordTryCount.get(activity.strEmail) == null) {
+                ActivityLogin.passwordTryCount.put(activity.strEmail, 1);
             } else {
-                ActivityLogin.loginFailCounts.put(activity.account, ActivityLogin.loginFailCounts.get(activity.account) + 1);
+                ActivityLogin.passwordTryCount.put(activity.strEmail, ActivityLogin.passwordTryCount.get(activity.strEmail) + 1);
             }
 
-            if (ActivityLogin.loginFailCounts.get(activity.account) == 3) {
-                if (activity.captchaLayout != null) {
-                    activity.captchaLayout.setVisibility(View.VISIBLE);
+            if (ActivityLogin.passwordTryCount.get(activity.strEmail) == 3) {
+                if (activity.extracodeLayout != null) {
+                    activity.extracodeLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
-        if (activity.captchaInput != null) {// 清空校验码
-            activity.captchaInput.setText("");
+        if (activity.editExtraCode != null) {// 清空校验码
+            activity.editExtraCode.setText("");
         }
 
         // 刷新验证码
-        activity.requestCaptcha();
+        activity.getVerificationCode();
 
         activity.showDialog(message);
         EventReporter.onEvent(activity, "login_failed");
@@ -64,22 +64,22 @@ class LoginResultHandler implements IUpdateData2 {
 
     @Override
     public void handleErrorData(String message) {
-        if (activity.checkLockMode != null && activity.checkLockMode.equals("enter")) {
-            activity.initViews();
-            activity.fillSavedAccount();
+        if (activity.checkLock != null && activity.checkLock.equals("enter")) {
+            activity.initView();
+            activity.initData();
         }
 
-        if (activity.passwordInput != null) {
+        if (activity.editPassword != null) {
             // 登录密码错误后清空密码输入框
-            activity.passwordInput.setText("");
+            activity.editPassword.setText("");
         }
 
-        if (activity.captchaInput != null) {// 清空校验码
-            activity.captchaInput.setText("");
+        if (activity.editExtraCode != null) {// 清空校验码
+            activity.editExtraCode.setText("");
         }
 
         // 刷新验证码
-        activity.requestCaptcha();
+        activity.getVerificationCode();
 
         activity.showDialog(message);
         EventReporter.onEvent(activity, "login_failed");
@@ -101,24 +101,24 @@ class LoginResultHandler implements IUpdateData2 {
                     LogUtil.log("Exception = " + e.getMessage());
                 }
 
-                ResponseLoginInfo loginInfo = ResponseParser.parseLoginInfo(textJson);
+                ResponseLoginInfo loginInfo = UserResponseParser.parseLoginInfo(textJson);
                 if (loginInfo != null) {
                     LogUtil.log("登陆成功！");
                     EventReporter.onEvent(activity, "login_success");
                 } else {
                     handleErrorData("登录失败!");
                     EventReporter.onEvent(activity, "login_failed");
-                    activity.captchaInput.setText("");
-                    activity.requestCaptcha();
+                    activity.editExtraCode.setText("");
+                    activity.getVerificationCode();
                 }
 
                 Common.cancelLoading();
                 // 存入数据
 
-                if (activity.checkLockMode != null) {
-                    UserInfo.EMAIL = activity.account;
+                if (activity.checkLock != null) {
+                    UserInfo.EMAIL = activity.strEmail;
                 } else {
-                    UserInfo.EMAIL = this.activity.accountInput.getText().toString();
+                    UserInfo.EMAIL = this.activity.accountEdt.getText().toString();
                 }
                 LogUtil.log("UserInfo.EMAIL=" + UserInfo.EMAIL);
 
@@ -181,25 +181,25 @@ class LoginResultHandler implements IUpdateData2 {
                 UserInfo.CERTNO = loginInfo.certNo;
                 UserInfo.ISQUESEXIST = loginInfo.isQuesExist;
 
-                activity.saveLoginState();
+                activity.setAlias();
                 // 去除失败次数记录
-                ActivityLogin.loginFailCounts.remove(activity.account);
+                ActivityLogin.passwordTryCount.remove(activity.strEmail);
 
-                if (activity.checkLockMode == null) {
-                    activity.saveAccount();
+                if (activity.checkLock == null) {
+                    activity.savePassword();
                 }
 
                 if (ResponseLoginInfo.SECRETKEYPAST.equals(loginInfo.SecretKeyState)
                         || ResponseLoginInfo.SECRETKEYNOSERCH.equals(loginInfo.SecretKeyState)) {
-                    activity.proceedWithoutMobile();
-                    activity.completeLogin();
+                    activity.deleteCertificate();
+                    activity.loginTo();
                 }
                 else {
                     if (UserInfo.MOBILE != null && !UserInfo.MOBILE.equals("")) {
-                        activity.proceedWithMobile();
+                        activity.getCertificate();
                     } else {
-                        activity.proceedWithoutMobile();
-                        activity.completeLogin();
+                        activity.deleteCertificate();
+                        activity.loginTo();
                     }
                 }
 

@@ -24,11 +24,11 @@ class LoginRetryClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.activity.requestCaptcha();
+		parent.activity.getVerificationCode();
 		// If a captcha field exists, only that field is cleared. Otherwise the stored email and
 		// ssid are wiped, the matching user row is deleted and the login screen restarts.
-		if (parent.activity.captchaInput != null)
-			parent.activity.captchaInput.setText("");
+		if (parent.activity.editExtraCode != null)
+			parent.activity.editExtraCode.setText("");
 		else {
 			UserInfo.HASLOGIN = false;
 			UserInfo.SessionID = "                                ";
@@ -41,8 +41,8 @@ class LoginRetryClickListener implements
 			// A null device id is passed to the query as "".
 			String deviceId = UserInfo.getImsiStr((Context) parent.activity);
 			if (Common.isNullOrEmpty(userId))
-				userId = UserDbHelper.querySsidByEmailAndImsi(
-						parent.activity, parent.activity.account,
+				userId = UserDbHelper.qeurySsidByEmailAndImsi(
+						parent.activity, parent.activity.strEmail,
 						deviceId == null ? "" : deviceId);
 			if (!TextUtils.isEmpty(userId))
 				UserDbHelper.deleteUser(parent.activity, userId);

@@ -12,7 +12,7 @@ class LoginRetryDialogListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 刷新验证码
-        handler.activity.captchaInput.setText("");
-        handler.activity.requestCaptcha();
+        handler.activity.editExtraCode.setText("");
+        handler.activity.getVerificationCode();
     }
 }

@@ -12,6 +12,6 @@ class LoginStatusCallBack implements ICallBack {
 
     @Override
     public void handleData(byte[] data) {
-        activity.handleResponse(data, activity.captchaUpdater);
+        activity.handleResponse(data, activity.extraUpdateData);
     }
 }

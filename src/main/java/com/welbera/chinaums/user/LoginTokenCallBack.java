@@ -11,6 +11,6 @@ class LoginTokenCallBack implements ICallBack {
 
     @Override
     public void handleData(byte[] bytes) {
-        activity.handleResponse(bytes, activity.loginUpdater);
+        activity.handleResponse(bytes, activity.loginUpdata);
     }
 }

@@ -22,16 +22,16 @@ class PhoneNumberTextWatcher implements TextWatcher {
             pendingTrim = false;
         } else {
             if (s.length() >= 11) {
-                self.nextButton.setEnabled(true);
+                self.buttonOK.setEnabled(true);
                 pendingTrim = true;
             } else {
-                self.nextButton.setEnabled(false);
+                self.buttonOK.setEnabled(false);
             }
 
             if (s.length() == 0) {
-                self.clearImageView.setVisibility(View.GONE);
+                self.btnClearName.setVisibility(View.GONE);
             } else {
-                self.clearImageView.setVisibility(View.VISIBLE);
+                self.btnClearName.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -46,8 +46,8 @@ class PhoneNumberTextWatcher implements TextWatcher {
         if (pendingTrim) {
             // Example: pasting 13 digits keeps the first 11 with the cursor at the end; the nested
             // onTextChanged clears pendingTrim, so this runs only once.
-            self.phoneEdit.setText(s.subSequence(0, 11));
-            Selection.setSelection(self.phoneEdit.getText(), 11);
+            self.editMobile.setText(s.subSequence(0, 11));
+            Selection.setSelection(self.editMobile.getText(), 11);
         }
     }
 }

@@ -14,6 +14,6 @@ class RegisterResponseCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] input) {
-        self.handleResponse(input, self.resetUpdate);
+        self.handleResponse(input, self.passUpdate);
     }
 }

@@ -20,9 +20,9 @@ class RegisterSmsUpdate implements IUpdateData {
 	public void updateUi(Object result) {
 		// On success, the send button counts down for countdownSeconds, linked to smsCodeEdit,
 		// before the toast is shown.
-		activity.sendCodeButton.startCountdown(activity,
+		activity.buttonGetPasswordDynamic.startCountdown(activity,
 				Common.second,
-				activity.smsCodeEdit, null);
+				activity.editPasswordDynamic, null);
 		activity.showToast("请注意查收您的短信");
 	}
 }

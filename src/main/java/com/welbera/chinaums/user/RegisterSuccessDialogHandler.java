@@ -19,8 +19,8 @@ class RegisterSuccessDialogHandler implements HandleDialogData {
     @Override
     public void handle() {
         Intent intent = new Intent();
-        intent.putExtra("PHONENO", self.self.mobile);
-        intent.putExtra("PASSWORD", self.self.password);
+        intent.putExtra("PHONENO", self.self.mStrMobile);
+        intent.putExtra("PASSWORD", self.self.strPassword);
         self.self.setResult(Activity.RESULT_OK, intent);
         self.self.finish();
     }

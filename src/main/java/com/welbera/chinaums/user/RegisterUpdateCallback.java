@@ -73,7 +73,7 @@ class RegisterUpdateCallback implements IUpdateData {
 		}else{
 			Common.cancelLoading();
 			Common.showHintDialog(
-					self.self,
+					self.context,
 					self.getResources().getString(2131165331),
 					self.getResources().getString(2131165470));
 			EventReporter.onEvent(self, "register_failed");
@@ -87,7 +87,7 @@ class RegisterUpdateCallback implements IUpdateData {
 		}
 		UserDbHelper.saveUser(self, ssid, UserInfo.EMAIL, null, null, null, null, null, null);
 		// Confirming this dialog runs RegisterSuccessDialogHandler, which closes the screen.
-		Common.showSingleBtnDialog(self.self,
+		Common.showSingleBtnDialog(self.context,
 				self.getResources().getString(2131165331),
 				self.getResources().getString(2131165469),
 				self.getResources().getString(2131165324),

@@ -14,6 +14,6 @@ class RegisterVerifyCallBack implements ICallBack {
 
 	@Override
 	public void handleData(byte[] result) {
-		activity.handleResponse(result, activity.registerUpdate);
+		activity.handleResponse(result, activity.iRegisterUpdateData);
 	}
 }

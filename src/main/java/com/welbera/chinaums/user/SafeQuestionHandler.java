@@ -45,12 +45,12 @@ class SafeQuestionHandler implements IUpdateData {
             if ( !TextUtils.isEmpty(userNameResponse.resultCode) && userNameResponse.resultCode.equals("0000")) {
                 try {
                     JSONObject jsonObject = new JSONObject(textJson);
-                    ActivityLogin.ssid = JsonUtils.getStringWithoutHtml(jsonObject, "question1");
+                    ActivityLogin.question1 = JsonUtils.getStringWithoutHtml(jsonObject, "question1");
                 } catch (JSONException e) {
                 }
                 Intent intent = new Intent(activity, ActivityRegisterBefore.class);
                 intent.setAction("resetPwd");
-                intent.putExtra("PHONENO", this.activity.account);
+                intent.putExtra("PHONENO", this.activity.strEmail);
                 this.activity.startActivityForResult(intent, 10);
             } else {
                 EventReporter.onEvent(activity, "get_safe_question_failed");

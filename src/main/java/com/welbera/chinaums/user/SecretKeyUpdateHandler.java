@@ -51,7 +51,7 @@ class SecretKeyUpdateHandler implements IUpdateData {
         // an empty key means the request failed
         if (decodedBytes != null && decodedBytes.length > 0) {
             KeyBlob keyBlob = CryptoFacade.parseKeyBlob(decodedBytes, ConstantDefine.KEY_DESEDE_CERT_RANDOM);
-            byte[] keyBytes = CryptoFacade.desEncryptWithKeyHash(keyBlob.payload, UserInfo.SSID, UserInfo.getImeiStr(activity), UserInfo.getImsiStr((Context) activity));
+            byte[] keyBytes = CryptoFacade.desEncryptWithKeyHash(keyBlob.key, UserInfo.SSID, UserInfo.getImeiStr(activity), UserInfo.getImsiStr((Context) activity));
             String tag = HexCodec.bytesToHex(keyBlob.tag);
             String keyStr = HexCodec.bytesToHex(keyBytes);
             if (keyBlob.tag != null && keyBytes != null && tag.equalsIgnoreCase(keyStr)) {

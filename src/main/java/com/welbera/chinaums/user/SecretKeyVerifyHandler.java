@@ -72,10 +72,10 @@ class SecretKeyVerifyHandler implements IUpdateData {
                     intent.putExtra("LockPatternActivity.activity_from_flag", "ActivityGetSecretKey");
                     activity.startActivityForResult(intent, 1);
                 } else {
-                    if (!TextUtils.isEmpty(WelcomActivity.bizCode)) {
-                        WelcomActivity.isLinkLaunch = true;
+                    if (!TextUtils.isEmpty(WelcomActivity.mBizCode)) {
+                        WelcomActivity.isFromNotificationLaunchApp = true;
                     } else {
-                        ActivityLogin.launchPendingIntent(this.activity);
+                        ActivityLogin.skipToActivity(this.activity);
                     }
                     this.activity.finish();
                 }

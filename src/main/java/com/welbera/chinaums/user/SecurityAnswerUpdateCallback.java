@@ -68,7 +68,7 @@ class SecurityAnswerUpdateCallback implements IUpdateData {
                     }
                     // The mobile number is stored as the remembered account before returning to
                     // login.
-                    PreferenceStore.getInstance().setEmail(self, self.mobile);
+                    PreferenceStore.getInstance().setEmail(self, self.mStrMobile);
                     Intent intent = new Intent(self, ActivityLogin.class);
                     // If ActivityLogin is already in the task, the screens above it are closed
                     // instead of a new copy being stacked.

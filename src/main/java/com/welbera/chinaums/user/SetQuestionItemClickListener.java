@@ -15,7 +15,7 @@ class SetQuestionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The dialog is closed first, then the chosen item's toString() is copied into
         // questionView.
-        activity.questionDialog.dismiss();
-        activity.questionView.setText(activity.questionAdapter.getItem(position).toString());
+        activity.mQuestionsDialog.dismiss();
+        activity.mProtectQuestion.setText(activity.mQuestionsAdapter.getItem(position).toString());
     }
 }

@@ -13,6 +13,6 @@ class SetQuestionSpinnerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the question picker dialog.
-        activity.questionDialog.show();
+        activity.mQuestionsDialog.show();
     }
 }

@@ -23,7 +23,7 @@ class SmsSentUpdateCallback implements IUpdateData {
     public void updateUi(Object data) {
         self.showToast("请注意查收您的短信");
         Intent intent = new Intent(self, ActivityRegister.class);
-        intent.putExtra("mobile", self.phoneNo);
+        intent.putExtra("mobile", self.mStrMobile);
         // Only the "resetPwd" action is forwarded; otherwise ActivityRegister starts without an
         // action.
         if (self.action != null && self.action.equals("resetPwd")) {

@@ -28,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J3: home lists the business apps that the HTTP stand-in serves, after downloading, checking and unpacking
  * their packs; J4: tapping one opens it through ComBizAppManager, ComBizAppStatus and ComBizAppPermission.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityHomeTest {
 
 	private ActivityHome home;

@@ -22,11 +22,11 @@ import stub.gateway.GatewayServer;
  * For the user-flow tests: the gateway stand-in in-process, the app's config (its asset) pointed at the
  * stand-in's port, typing and clicking as a user does, and waiting for the app's network tasks.
  */
-final class UserGateway {
+public final class UserGateway {
 
-	final GatewayServer server = new GatewayServer();
+	public final GatewayServer server = new GatewayServer();
 
-	UserGateway() throws Exception {
+	public UserGateway() throws Exception {
 		int port = server.start(0);
 		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config-release.xml");
 		String xml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -39,24 +39,42 @@ final class UserGateway {
 		com.welbera.chinaums.common.util.Common.appState = 2;
 		UserInfo.HASLOGIN = false;
 		UserInfo.SSID = null;
+		UserInfo.MOBILE = null;
+		UserInfo.REALNAME = null;
+		UserInfo.IDENTITYVALIDSTAT = null;
+		UserInfo.PRIVATE_KEY = null;
+		UserInfo.KEY_DESEDE_REPORT = null;
 	}
 
-	void stop() {
+	public void stop() {
 		server.stop();
 	}
 
-	static void type(Activity a, int id, String text) {
+	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	static void click(Activity a, int id) {
+	public static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Logs in on the login screen with account and password as the user does; returns when logged in. */
+	public void login(String account, String password) throws Exception {
+		ActivityLogin a = org.robolectric.Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		type(a, com.lanberix.chinaums.R.id.accountEdt, account);
+		type(a, com.lanberix.chinaums.R.id.pwdEdt, password);
+		click(a, com.lanberix.chinaums.R.id.btn_pwd_confirm);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserInfo.HASLOGIN && UserInfo.KEY_DESEDE_REPORT != null;
+			}
+		});
+	}
+
 	/** The screen that a started, built from the intent it started it with. */
-	static <T extends Activity> T next(Activity a, Class<T> cls) {
+	public static <T extends Activity> T next(Activity a, Class<T> cls) {
 		android.content.Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
 		if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
 			throw new AssertionError("expected " + cls.getSimpleName() + ", started " + i);
@@ -65,14 +83,14 @@ final class UserGateway {
 	}
 
 	/** The code the gateway sent by SMS to the number (what the user reads on the phone). */
-	String sms(String mobile) {
+	public String sms(String mobile) {
 		synchronized (server.data()) {
 			return server.data().smsCodes.get(mobile);
 		}
 	}
 
 	/** The message of the dialog shown last (the app's dialogs put it in R.id.content), or null. */
-	static String dialogText() {
+	public static String dialogText() {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		if (d == null || !d.isShowing()) {
 			return null;
@@ -82,12 +100,12 @@ final class UserGateway {
 	}
 
 	/** The text of the toast shown last, or null. */
-	static String toastText() {
+	public static String toastText() {
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper until done is true (network tasks run on real threads), at most 20 s. */
-	static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			ShadowLooper.idleMainLooper();

@@ -449,7 +449,7 @@ public class MESeriesDriver implements DeviceDriver {
                 String account, byte[] pinLengthRange, boolean needEnter, String prompt, long timeout, TimeUnit unit,
                 final IAcitvePinInputListener listener) {
             final String pin = prop("me30.pin", "123456");
-            final String acct = account == null ? pan() : account;
+            final String acct = account == null || accountInputType == AccountInputType.USE_ACCOUNT ? pan() : account;
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -34,6 +34,7 @@ public class NetManager
 	public static String AREA_QUERY_SERVER = "";
 	public static String SHARE_MESSAGE_SERVER = "";
 	public static String SHARE_MESSAGE_DOWNLOAD_URL = "";
+	public static String UPLOAD_SERVER = "http://203.0.113.30:9998/upload-server/upload/uploadFile";
 
 	private byte[] recv(InputStream st, int length) throws IOException
 	{

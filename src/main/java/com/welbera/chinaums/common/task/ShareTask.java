@@ -95,7 +95,8 @@ public class ShareTask extends AsyncTask<Void, String, String> {
                 }
 
                 intent.putExtra("shareType", shareType);
-                intent.putExtra("shareData", json.toString());
+                intent.putExtra("bizCode", json.optString("bizCode"));
+                intent.putExtra("message", result);
 
                 activity.startActivity(intent);
             } else if (target == 1) {

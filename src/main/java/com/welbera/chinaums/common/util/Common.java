@@ -1256,27 +1256,23 @@ public class Common {
 	}
 
 	/** The image behind the uri, scaled down so that its longer side is at most maxSize. */
-	public static Bitmap getThumbnail(Context context, Uri uri, int maxSize) {
-		try {
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
-			InputStream in = context.getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, o);
-			in.close();
-			int longer = Math.max(o.outWidth, o.outHeight);
-			int sample = 1;
-			while (longer / sample > maxSize) {
-				sample *= 2;
-			}
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = sample;
-			in = context.getContentResolver().openInputStream(uri);
-			Bitmap bmp = BitmapFactory.decodeStream(in, null, o2);
-			in.close();
-			return bmp;
-		} catch (Exception e) {
-			return null;
+	public static Bitmap getThumbnail(Context context, Uri uri, int maxSize) throws java.io.FileNotFoundException, java.io.IOException {
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inJustDecodeBounds = true;
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		BitmapFactory.decodeStream(in, null, o);
+		in.close();
+		int longer = Math.max(o.outWidth, o.outHeight);
+		int sample = 1;
+		while (longer / sample > maxSize) {
+			sample *= 2;
 		}
+		BitmapFactory.Options o2 = new BitmapFactory.Options();
+		o2.inSampleSize = sample;
+		in = context.getContentResolver().openInputStream(uri);
+		Bitmap bmp = BitmapFactory.decodeStream(in, null, o2);
+		in.close();
+		return bmp;
 	}
 
 	/** Whether the web view can go back to a page other than a blank one. */

@@ -153,6 +153,8 @@ public final class ConfigXmlParser {
 							NetManager.SHARE_MESSAGE_SERVER = grand.getFirstChild().getNodeValue().trim();
 						}else if(grandSonName.equals("app-sharemessage-download")){
 							NetManager.SHARE_MESSAGE_DOWNLOAD_URL = grand.getFirstChild().getNodeValue().trim();
+						}else if(grandSonName.equals("app-upload-server")){
+							NetManager.UPLOAD_SERVER = grand.getFirstChild().getNodeValue().trim();
 						}
 					}
 				} else if (sonName.equals("key")) {

@@ -214,9 +214,9 @@ public class ResponseParser {
      * Always returns an UpdateInfo. On a parse error, fields assigned before the failure keep
      * their values and the rest stay at their defaults.
      */
-    public static UpdateInfo parseUpdateInfo(String rsp) {
+    public static ResponseUpdateInfo parseUpdateInfo(String rsp) {
         LogUtil.log("json=" + rsp);
-        UpdateInfo info = new UpdateInfo();
+        ResponseUpdateInfo info = new ResponseUpdateInfo();
 
         try {
             JSONObject jobj = JsonUtils.toJsonObject(rsp);
@@ -225,40 +225,40 @@ public class ResponseParser {
 
             // Any non-zero status, not just 1, marks an update as available.
             if (status != 0) {
-                info.enabled = true;
-                LogUtil.log("ResponseUpdateInfo.info =" + info.extra);
+                info.result = true;
+                LogUtil.log("ResponseUpdateInfo.info =" + info.info);
             } else {
-                info.enabled = false;
+                info.result = false;
                 LogUtil.log("ResponseUpdateInfo.status = 客户端版本不需要更新");
             }
 
             // The raw status is kept in count so callers can tell non-zero values apart.
-            info.count = status;
+            info.status = status;
 
             // 更新路径
             String path = JsonUtils.getStringWithoutHtml(jobj, "path");
-            info.name = path;
+            info.path = path;
 
             // 更新信息描述
             if (jobj.isNull("info")) {
                 // A missing info key and a JSON null both give an empty description, never null.
-                info.extra = "";
+                info.info = "";
             } else {
-                info.extra = jobj.getString("info");
+                info.info = jobj.getString("info");
             }
 
             // 主版本号
             String majorVer = JsonUtils.getStringWithoutHtml(jobj, "majorVer");
             // The three version parts go into code, value and remark, in major, sub, minor order.
-            info.code = majorVer;
+            info.mVer = majorVer;
 
             // 次版本号
             String subVer = JsonUtils.getStringWithoutHtml(jobj, "subVer");
-            info.value = subVer;
+            info.sVer = subVer;
 
             // 微版本号
             String minVer = JsonUtils.getStringWithoutHtml(jobj, "minVer");
-            info.remark = minVer;
+            info.minVer = minVer;
 
         } catch (Exception e) {
             LogUtil.log(" parseUpdateInfo error " + e.getMessage());
@@ -467,13 +467,13 @@ public class ResponseParser {
             // The match is exact and case-sensitive, so a value such as success counts as a
             // failure.
             if (result.equals("SUCCESS")) {
-                page.success = true;
-                page.recordCount = JsonUtils.getInt(jsonObject, "recordCount");
+                page.hasMore = true;
+                page.totalCount = JsonUtils.getInt(jsonObject, "recordCount");
                 page.pageNo = JsonUtils.getInt(jsonObject, "pageNo");
-                page.pageSumCount = JsonUtils.getInt(jsonObject, "pageSumCount");
-                LogUtil.log("  recordCount = " + page.recordCount);
+                page.pageSize = JsonUtils.getInt(jsonObject, "pageSumCount");
+                LogUtil.log("  recordCount = " + page.totalCount);
                 LogUtil.log("  pageNo = " + page.pageNo);
-                LogUtil.log("  pageSumCount = " + page.pageSumCount);
+                LogUtil.log("  pageSumCount = " + page.pageSize);
 
                 // optJSONArray yields null for a missing or non-array resultSet. In that case, and
                 // for an empty array, items is left unset.
@@ -487,20 +487,20 @@ public class ResponseParser {
 
                 LogUtil.log("      ############# IResponseGroupBuyBean End #############");
             } else {
-                page.success = false;
+                page.hasMore = false;
                 // getString throws when ERROR_TYPE is absent. That sends control to the catch
                 // block, which replaces this message with the generic one.
-                page.resultMessage = ErrorMessages.getErrorMessage(jsonObject.getString("ERROR_TYPE"),
+                page.message = ErrorMessages.getErrorMessage(jsonObject.getString("ERROR_TYPE"),
                         JsonUtils.getStringWithoutHtml(jsonObject, "RESULT_MESSAGE"));
-                LogUtil.log("   result = " + page.success);
-                LogUtil.log("   resultMessage = " + page.resultMessage);
+                LogUtil.log("   result = " + page.hasMore);
+                LogUtil.log("   resultMessage = " + page.message);
             }
 
         } catch (Exception e) {
             // This also runs after success was set to true, so a late failure reports the page as
             // failed.
-            page.success = false;
-            page.resultMessage = "服务器连接错误";
+            page.hasMore = false;
+            page.message = "服务器连接错误";
             LogUtil.log("      ############# IResponseGroupBuyBean getInfoException = "
                     + e.toString());
         }
@@ -536,15 +536,15 @@ public class ResponseParser {
                 page.success = false;
                 // If ERROR_TYPE is missing, getString throws and the catch block sets the generic
                 // message instead.
-                page.resultMessage = ErrorMessages.getErrorMessage(jsonObject.getString("ERROR_TYPE"),
+                page.message = ErrorMessages.getErrorMessage(jsonObject.getString("ERROR_TYPE"),
                         JsonUtils.getStringWithoutHtml(jsonObject, "errorInfo"));
                 LogUtil.log("   result = " + page.success);
-                LogUtil.log("   resultMessage = " + page.resultMessage);
+                LogUtil.log("   resultMessage = " + page.message);
             }
 
         } catch (Exception e) {
             page.success = false;
-            page.resultMessage = "服务器连接错误";
+            page.message = "服务器连接错误";
             LogUtil.log("      ############# IResponseAuthPayCardInfo getInfoException = "
                     + e.toString());
         }

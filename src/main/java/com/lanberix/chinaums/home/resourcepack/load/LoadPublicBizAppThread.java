@@ -89,7 +89,6 @@ public class LoadPublicBizAppThread {
                     // 跳转到业务包中的首页
                     Bundle params = null;
                     Intent intent;
-                    try {
                         if (publicBizApp != null) {
                             params = new Bundle();
 
@@ -157,9 +156,6 @@ public class LoadPublicBizAppThread {
                             intent.setComponent(cn);
                             activity.startActivity(intent);
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
                 }
             }
         } else {

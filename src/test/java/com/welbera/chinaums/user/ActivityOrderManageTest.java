@@ -1,0 +1,88 @@
+package com.welbera.chinaums.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.chinaums.mpos.ReaderGateway;
+import com.lanberix.chinaums.R;
+
+import stub.gateway.GatewayData;
+
+/** J29: the user's payment orders, listed from the gateway, and one deleted by a long press. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityOrderManageTest {
+
+	private ReaderGateway gw;
+	private GatewayData.User user;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new ReaderGateway();
+		gw.login("13800000061");
+		GatewayData data = gw.server.data();
+		user = data.findUser("13800000061");
+		order(data, "20261201100000A1", "1", 1250, "20261201100000");
+		order(data, "20261202110000B2", "0", 300, "20261202110000");
+	}
+
+	private void order(GatewayData data, String id, String state, long fen, String time) {
+		GatewayData.Order o = new GatewayData.Order();
+		o.orderId = id;
+		o.ssid = user.ssid;
+		o.type = "5";
+		o.state = state;
+		o.amountFen = fen;
+		o.time = time;
+		o.memo = "商户订单支付";
+		data.orders.put(id, o);
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+	}
+
+	@Test
+	public void listsTheOrdersAndDeletesOne() throws Exception {
+		// as the home screen starts it
+		final ActivityOrderManage a = Robolectric
+				.buildActivity(ActivityOrderManage.class,
+						new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityOrderManage.class))
+				.setup().get();
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ActivityOrderManage.paylist.size() == 2;
+			}
+		});
+		// newest first
+		assertEquals("20261202110000B2", ActivityOrderManage.paylist.get(0).orderid);
+		ListView list = (ListView) a.findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
+
+		// long press on the first row (position 1: the list's header comes first), then "删除"
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "删除订单成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(1, ActivityOrderManage.paylist.size());
+		assertEquals("20261201100000A1", ActivityOrderManage.paylist.get(0).orderid);
+		assertEquals("DEL", gw.server.data().orders.get("20261202110000B2").state);
+		assertTrue(a.findViewById(R.id.layout_nolist_order).getVisibility() != android.view.View.VISIBLE);
+	}
+}

@@ -1,0 +1,115 @@
+package com.welbera.chinaums.user;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lanberix.chinaums.ActivitySelectedYanquType;
+import com.lanberix.chinaums.MyCardAddCardERPActivity;
+import com.lanberix.chinaums.MyCardVerifyCodeERPActivity;
+import com.lanberix.chinaums.MyInputCardInfoERPActivity;
+import com.lanberix.chinaums.R;
+
+/**
+ * J24: the park-card home. With no card the trade query asks for one; the user adds a park card (number, park,
+ * name and phone, SMS code) from card management, and the list there shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YuanqukaTest {
+
+	private UserGateway gw;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new UserGateway();
+		gw.server.data().addUser("13800000033", "pw123456");
+		gw.login("13800000033", "pw123456");
+		// Let the login screen go on to whatever it opens next (home or the gesture set-up), then start from the
+		// park-card home as the "me" page opens it.
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+	}
+
+	private static void waitForStart(final Activity a) throws Exception {
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Shadows.shadowOf(a).peekNextStartedActivity() != null;
+			}
+		});
+	}
+
+	@Test
+	public void bindsAParkCardAndListsIt() throws Exception {
+		final YuanqukaHomeActivity home = Robolectric.buildActivity(YuanqukaHomeActivity.class).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !home.queryDialog.isShowing();
+			}
+		});
+		UserGateway.click(home, R.id.trade_check_container);
+		assertEquals("您还没有绑定园区卡，请先添加园区卡", UserGateway.toastText());
+
+		UserGateway.click(home, R.id.cards_manager_container);
+		YuanqukaManagerActivity manager = UserGateway.next(home, YuanqukaManagerActivity.class);
+		UserGateway.click(manager, R.id.erp_add_quickcard);
+		MyCardAddCardERPActivity add = UserGateway.next(manager, MyCardAddCardERPActivity.class);
+		UserGateway.type(add, R.id.new_card_number_input, "31000012345678");
+		UserGateway.click(add, R.id.yuanqu);
+		waitForStart(add);
+		ActivitySelectedYanquType parks = UserGateway.next(add, ActivitySelectedYanquType.class);
+		ListView list = (ListView) parks.findViewById(R.id.yuanquName_listview);
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("张江高科园区", ((android.widget.TextView) first.findViewById(R.id.yuanquname_tv)).getText().toString());
+		list.performItemClick(first, 0, 0);
+		Shadows.shadowOf(add).receiveResult(parks.getIntent(), Activity.RESULT_OK,
+				Shadows.shadowOf(parks).getResultIntent());
+		assertEquals("张江高科园区", ((android.widget.TextView) add.findViewById(R.id.yuanqukaTextview)).getText().toString());
+
+		UserGateway.click(add, R.id.new_card_apply_button);
+		MyInputCardInfoERPActivity info = UserGateway.next(add, MyInputCardInfoERPActivity.class);
+		UserGateway.type(info, R.id.mycard_input_cardinfo_username, "李四");
+		UserGateway.type(info, R.id.mycard_input_cardinfo_phonenum_edit, "13900000033");
+		((android.widget.CheckBox) info.findViewById(R.id.mycard_input_cardinfo_agreement_checkbox)).setChecked(true);
+		UserGateway.click(info, R.id.mycard_verify_input_info_btn_next);
+		MyCardVerifyCodeERPActivity verify = UserGateway.next(info, MyCardVerifyCodeERPActivity.class);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13900000033") != null;
+			}
+		});
+		UserGateway.type(verify, R.id.input_code, gw.sms("13900000033"));
+		UserGateway.click(verify, R.id.submit);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "园区卡绑定成功".equals(UserGateway.toastText());
+			}
+		});
+
+		// The bind broadcast reloads the card list of card management.
+		final ListView cards = (ListView) manager.findViewById(R.id.lv_cards_container);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return cards.getAdapter() != null && cards.getAdapter().getCount() == 1;
+			}
+		});
+		View row = cards.getAdapter().getView(0, null, cards);
+		assertEquals("张江高科园区", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+	}
+}

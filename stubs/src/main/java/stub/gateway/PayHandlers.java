@@ -1,0 +1,577 @@
+package stub.gateway;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
+
+/**
+ * Stand-in for the payment and sign-in gateway: the cashier and its orders. A merchant order is created
+ * (THIRDBIZPAY_ORDER) or read (GET_ORDERINFO), its pay method and channel are looked up, an SMS code is sent for a
+ * card, and the real pay either takes the amount from the wallet balance or charges one of the user's bound cards.
+ * The order list (FUNCTION_ORDER_QUERY) shows every order of the user, including the wallet's own, and an order
+ * can be deleted. Credit-card repayment places a second order for the card to repay and pays it from a debit card
+ * or the wallet; a repayment reminder and the saved pay cards are kept as history data. Amounts on the wire are in
+ * fen, as the app sends them; the order page shows yuan.
+ */
+final class PayHandlers {
+
+	static final String NO_ORDER = "2001";
+	static final String ORDER_PAID = "2002";
+	static final String NO_CARD = "2003";
+
+	private PayHandlers() {
+	}
+
+	static void register(final GatewayServer server) {
+		server.addHandler(FunctionTagTable.FUNCTION_ORDER_QUERY.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return orderQuery(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.FUNCTION_ORDER_DELETE.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return orderDelete(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.GET_ORDERINFO.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return orderInfo(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.THIRDBIZPAY_ORDER.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return createOrder(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.THIRDBIZPAY_DEFAULT_PAY.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return defaultPay(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.THIRDBIZPAY_PAYCHANNEL.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return payChannel(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.THIRDBIZPAY_PREPARE.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return prepare(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.THIRDBIZPAY_REALPAY.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return realPay(server, r);
+			}
+		});
+		// The quick-pay SMS verify shares the recharge query's tag; every other msgType stays the wallet's.
+		final Handler recharge = server.handler(FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag());
+		server.addHandler(FunctionTagTable.VA_RECHARGE_QUERY.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) throws Exception {
+				String msgType = r.get("msgType");
+				if ("19903302".equals(msgType) || "19902030".equals(msgType)) {
+					return WalletHandlers.smsCode(r, r.get("mobileNo"));
+				}
+				return recharge.handle(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.VA_RECHARGE_SECOND_ORDER.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return secondOrder(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.THIRDBIZPAY_SECOND_PAY.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return secondPay(server, r);
+			}
+		});
+		server.addHandler(FunctionTagTable.SEARCH_ALREADY_BIND.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				GatewayData.User u = WalletHandlers.user(r);
+				if (u == null) {
+					return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+				}
+				synchronized (r.data) {
+					return WalletHandlers.cards(r.data, u);
+				}
+			}
+		});
+		server.addHandler(FunctionTagTable.SETTING_REPAY_WARING.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return repayReminder(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.GET_USER_HISTORYDATA.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return history(r, "get");
+			}
+		});
+		server.addHandler(FunctionTagTable.SET_USER_HISTORYDATA.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return history(r, "set");
+			}
+		});
+		server.addHandler(FunctionTagTable.DELETE_USER_HISTORYDATA.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return history(r, "delete");
+			}
+		});
+		Handler paySms = new Handler() {
+			public Reply handle(Request r) {
+				return WalletHandlers.smsCode(r, r.get("mobile"));
+			}
+		};
+		server.addHandler(FunctionTagTable.PAY_MESSAGE_SEND.getFunctionTag(), paySms);
+		server.addHandler(FunctionTagTable.QUICKPAY_MESSAGE_SEND.getFunctionTag(), paySms);
+	}
+
+	/** "yyyyMMddHHmmss" as "yyyy-MM-dd HH:mm:ss". */
+	static String displayTime(String t) {
+		if (t == null || t.length() < 14) {
+			return t;
+		}
+		return t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " " + t.substring(8, 10)
+				+ ":" + t.substring(10, 12) + ":" + t.substring(12, 14);
+	}
+
+	static String yuan(long fen) {
+		return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2).toPlainString();
+	}
+
+	/** The order list's type code (operType) of an order: merchant orders carry it, wallet records are mapped. */
+	static String operType(GatewayData.Order o) {
+		if (o.type != null && o.type.matches("\\d+")) {
+			return o.type;
+		}
+		if ("recharge-order".equals(o.type)) {
+			return "31";
+		}
+		if ("提现".equals(o.memo)) {
+			return "32";
+		}
+		return "30";
+	}
+
+	static GatewayData.Order userOrder(Request r, GatewayData.User u, String orderId) {
+		GatewayData.Order o = orderId == null ? null : r.data.orders.get(orderId);
+		return o != null && u != null && u.ssid.equals(o.ssid) && !"DEL".equals(o.state) ? o : null;
+	}
+
+	static Reply orderQuery(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			u = r.data.findUser(r.get("userName"));
+		}
+		JSONObject json = new JSONObject(true);
+		if (u == null) {
+			json.put("RESULT", "FAIL");
+			json.put("ERROR_TYPE", "9999");
+			json.put("RESULT_MESSAGE", "用户不存在");
+			return Reply.ok(json);
+		}
+		String operType = r.get("operType");
+		List<String> types = new ArrayList<String>();
+		if (!WalletHandlers.empty(operType)) {
+			for (String t : operType.split(",")) {
+				types.add(t.trim());
+			}
+		}
+		List<GatewayData.Order> rows = new ArrayList<GatewayData.Order>();
+		synchronized (r.data) {
+			for (GatewayData.Order o : r.data.orders.values()) {
+				if (u.ssid.equals(o.ssid) && !"DEL".equals(o.state) && (types.isEmpty() || types.contains(operType(o)))) {
+					rows.add(0, o);
+				}
+			}
+		}
+		int perPage = Math.max(1, r.json.getIntValue("rowsPerPage"));
+		int pageNo = Math.max(1, r.json.getIntValue("pageNo"));
+		JSONArray page = new JSONArray();
+		for (int i = (pageNo - 1) * perPage; i < rows.size() && i < pageNo * perPage; i++) {
+			GatewayData.Order o = rows.get(i);
+			JSONObject item = new JSONObject(true);
+			item.put("orderid", o.orderId);
+			item.put("userName", u.loginName);
+			item.put("orderamt", String.valueOf(Math.abs(o.amountFen)));
+			item.put("orderTime", displayTime(o.time));
+			// the list's states: "0" done, anything else not paid
+			String state = "1".equals(o.state) ? "0" : "3";
+			item.put("state", state);
+			item.put("payState", state);
+			item.put("operType", operType(o));
+			item.put("productName", o.memo == null ? "" : o.memo);
+			item.put("billNo", o.merOrderId == null ? "" : o.merOrderId);
+			item.put("MerchantId", o.merchantId == null ? "" : o.merchantId);
+			item.put("Currency", "156");
+			page.add(item);
+		}
+		json.put("RESULT", "SUCCESS");
+		json.put("recordCount", rows.size());
+		json.put("pageNo", pageNo);
+		json.put("pageSumCount", (rows.size() + perPage - 1) / perPage);
+		json.put("resultSet", page);
+		return Reply.ok(json);
+	}
+
+	static Reply orderDelete(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		synchronized (r.data) {
+			GatewayData.Order o = userOrder(r, u, r.get("orderId"));
+			if (o == null) {
+				return WalletHandlers.fail(NO_ORDER, "订单不存在");
+			}
+			o.state = "DEL";
+		}
+		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "删除成功"));
+	}
+
+	static JSONObject row(String key, String name, String value) {
+		JSONObject row = new JSONObject(true);
+		row.put("key", key);
+		row.put("name", name);
+		row.put("value", value);
+		return row;
+	}
+
+	static Reply orderInfo(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		GatewayData.Order o;
+		synchronized (r.data) {
+			o = userOrder(r, u, r.get("orderId"));
+		}
+		if (o == null) {
+			return WalletHandlers.fail(NO_ORDER, "订单不存在");
+		}
+		JSONArray rows = new JSONArray();
+		rows.add(row("orderId", "订单号", o.orderId));
+		rows.add(row("orderTime", "下单时间", displayTime(o.time)));
+		rows.add(row("operType", "交易类型", o.memo == null ? "" : o.memo));
+		if (o.merOrderId != null) {
+			rows.add(row("billNo", "商户订单号", o.merOrderId));
+		}
+		rows.add(row("orderamt", "订单金额", yuan(o.amountFen)));
+		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
+		json.put("resultSet", rows.toJSONString());
+		json.put("payMethod", "");
+		json.put("excludePayMethod", "");
+		return Reply.ok(json);
+	}
+
+	static Reply createOrder(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+		}
+		long amt = WalletHandlers.fen(r.get("amount"));
+		if (amt <= 0) {
+			return WalletHandlers.fail(WalletHandlers.BAD_INPUT, "金额有误");
+		}
+		if (WalletHandlers.empty(r.get("billsMID")) || WalletHandlers.empty(r.get("sign"))) {
+			return WalletHandlers.fail(WalletHandlers.BAD_INPUT, "商户信息不完整");
+		}
+		GatewayData.Order o = new GatewayData.Order();
+		synchronized (r.data) {
+			o.orderId = WalletHandlers.now() + r.data.hex(4);
+			o.ssid = u.ssid;
+			o.type = "5";
+			o.state = "0";
+			o.amountFen = amt;
+			o.time = WalletHandlers.now();
+			o.memo = "商户订单支付";
+			o.merOrderId = r.get("merOrderId");
+			o.merchantId = r.get("billsMID");
+			r.data.orders.put(o.orderId, o);
+		}
+		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "下单成功");
+		json.put("orderId", o.orderId);
+		json.put("amount", String.valueOf(amt));
+		return Reply.ok(json);
+	}
+
+	/** The wallet when the user has an active one, else the first bound card. */
+	static Reply defaultPay(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+		}
+		synchronized (r.data) {
+			GatewayData.Account a = r.data.accounts.get(u.ssid);
+			List<GatewayData.Card> cards = r.data.cards.get(u.ssid);
+			JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
+			if (a != null && a.active) {
+				json.put("payMethod", "01");
+				json.put("acctBalance", String.valueOf(a.balanceFen));
+			} else if (cards != null && !cards.isEmpty()) {
+				GatewayData.Card c = cards.get(0);
+				json.put("payMethod", "02");
+				json.put("bankName", c.bankName);
+				json.put("bankCode", c.bankCode);
+				json.put("bankCardNo", c.cardNo);
+				json.put("cardPhone", c.mobile);
+				json.put("cardType", c.cardType);
+			} else {
+				return WalletHandlers.fail(NO_CARD, "请先开通钱包或绑定银行卡");
+			}
+			return Reply.ok(json);
+		}
+	}
+
+	static GatewayData.Card boundCard(GatewayData data, GatewayData.User u, String cardNo) {
+		List<GatewayData.Card> cards = data.cards.get(u.ssid);
+		if (cards != null && cardNo != null) {
+			for (GatewayData.Card c : cards) {
+				if (cardNo.equals(c.cardNo)) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A card pays by quick pay with an SMS code ("DC" in requiredFactor). */
+	static Reply payChannel(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+		}
+		String cardNo = r.get("pAccount");
+		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
+		synchronized (r.data) {
+			GatewayData.Card c = boundCard(r.data, u, cardNo);
+			json.put("payChannel", "QP01");
+			json.put("requiredFactor", "DC");
+			json.put("optionalFactor", "");
+			json.put("callFlow", "1");
+			json.put("cardType", c == null ? "" : c.cardType);
+			json.put("bankName", c == null ? "" : c.bankName);
+		}
+		return Reply.ok(json);
+	}
+
+	static Reply prepare(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		synchronized (r.data) {
+			GatewayData.Order o = userOrder(r, u, r.get("orderId"));
+			if (o == null) {
+				return WalletHandlers.fail(NO_ORDER, "订单不存在");
+			}
+			if (!"0".equals(o.state)) {
+				return WalletHandlers.fail(ORDER_PAID, "订单已支付");
+			}
+			if ("34".equals(r.get("payType")) && boundCard(r.data, u, r.get("payAccountNo")) == null) {
+				return WalletHandlers.fail(NO_CARD, "请选择已绑定的银行卡");
+			}
+		}
+		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "成功"));
+	}
+
+	/**
+	 * Pays an order: payType "37" takes the amount from the wallet balance, "36" (or a swiped card number) charges a
+	 * bound or swiped card; a verify code, when sent, must be the last SMS code to the card's mobile.
+	 */
+	static Reply realPay(GatewayServer server, Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		GatewayData data = r.data;
+		synchronized (data) {
+			GatewayData.Order o = userOrder(r, u, r.get("orderId"));
+			if (o == null) {
+				return WalletHandlers.fail(NO_ORDER, "订单不存在");
+			}
+			if (!"0".equals(o.state)) {
+				return WalletHandlers.fail(ORDER_PAID, "订单已支付");
+			}
+			String payType = r.get("payType");
+			if ("37".equals(payType)) {
+				GatewayData.Account a = data.accounts.get(u.ssid);
+				if (a == null || !a.active) {
+					return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "钱包账户未开通");
+				}
+				if (o.amountFen > a.balanceFen) {
+					return WalletHandlers.fail(WalletHandlers.NO_MONEY, "账户余额不足");
+				}
+				a.balanceFen -= o.amountFen;
+				o.payCard = a.accountNo;
+			} else {
+				String cardNo = "36".equals(payType) ? r.get("payAccountNo") : r.get("cardNo");
+				GatewayData.Card c = boundCard(data, u, cardNo);
+				if ("36".equals(payType) && c == null) {
+					return WalletHandlers.fail(NO_CARD, "请选择已绑定的银行卡");
+				}
+				if (WalletHandlers.empty(cardNo)) {
+					return WalletHandlers.fail(NO_CARD, "卡号不能为空");
+				}
+				String code = r.get("verifyCode");
+				String mobile = WalletHandlers.empty(r.get("mobile")) ? u.mobile : r.get("mobile");
+				if (!WalletHandlers.empty(code)) {
+					if (!WalletHandlers.codeOk(data, mobile, code)) {
+						return WalletHandlers.fail(WalletHandlers.BAD_CODE, "短信验证码错误");
+					}
+					data.smsCodes.remove(mobile);
+				}
+				o.payCard = cardNo;
+			}
+			o.state = "1";
+		}
+		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "支付成功"));
+	}
+
+	/** Repayment: an order for the credit card to repay (type 42). */
+	static Reply secondOrder(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+		}
+		long amt = WalletHandlers.fen(r.get("amount"));
+		if (amt <= 0) {
+			return WalletHandlers.fail(WalletHandlers.BAD_INPUT, "金额有误");
+		}
+		if (WalletHandlers.empty(r.get("transferAccount"))) {
+			return WalletHandlers.fail(NO_CARD, "请选择还款信用卡");
+		}
+		GatewayData.Order o = new GatewayData.Order();
+		synchronized (r.data) {
+			o.orderId = WalletHandlers.now() + r.data.hex(4);
+			o.ssid = u.ssid;
+			o.type = "42";
+			o.state = "0";
+			o.amountFen = amt;
+			o.time = WalletHandlers.now();
+			o.memo = "信用卡还款";
+			o.merOrderId = r.get("transferAccount");
+			r.data.orders.put(o.orderId, o);
+		}
+		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
+		json.put("orderId", o.orderId);
+		json.put("amount", String.valueOf(amt));
+		json.put("fee", "0");
+		return Reply.ok(json);
+	}
+
+	/** Pays a repayment order from the wallet (pAccount is the wallet account) or a bound debit card. */
+	static Reply secondPay(GatewayServer server, Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		GatewayData data = r.data;
+		synchronized (data) {
+			GatewayData.Order o = userOrder(r, u, r.get("orderId"));
+			if (o == null) {
+				return WalletHandlers.fail(NO_ORDER, "订单不存在");
+			}
+			if (!"0".equals(o.state)) {
+				return WalletHandlers.fail(ORDER_PAID, "订单已支付");
+			}
+			String from = r.get("pAccount");
+			GatewayData.Account a = data.accounts.get(u.ssid);
+			if (a != null && a.accountNo.equals(from)) {
+				String p = WalletHandlers.pin(server, r.get("personIdData1"));
+				if (p == null || !p.equals(a.payPassword)) {
+					return WalletHandlers.fail(WalletHandlers.BAD_PIN, "支付密码错误");
+				}
+				if (o.amountFen > a.balanceFen) {
+					return WalletHandlers.fail(WalletHandlers.NO_MONEY, "账户余额不足");
+				}
+				a.balanceFen -= o.amountFen;
+			} else if (boundCard(data, u, from) == null) {
+				return WalletHandlers.fail(NO_CARD, "请选择已绑定的银行卡");
+			}
+			o.payCard = from;
+			o.state = "1";
+		}
+		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "还款成功"));
+	}
+
+	static List<GatewayData.HistoryData> historyOf(GatewayData data, GatewayData.User u) {
+		List<GatewayData.HistoryData> list = data.history.get(u.ssid);
+		if (list == null) {
+			list = new ArrayList<GatewayData.HistoryData>();
+			data.history.put(u.ssid, list);
+		}
+		return list;
+	}
+
+	/** A repayment reminder for one card, kept as history data of type "repay_waring". */
+	static Reply repayReminder(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+		}
+		String cardNo = r.get("cardNo");
+		if (WalletHandlers.empty(cardNo)) {
+			return WalletHandlers.fail(NO_CARD, "卡号不能为空");
+		}
+		synchronized (r.data) {
+			List<GatewayData.HistoryData> list = historyOf(r.data, u);
+			GatewayData.HistoryData h = null;
+			for (GatewayData.HistoryData x : list) {
+				if ("repay_waring".equals(x.dataType) && cardNo.equals(x.fields.get("cardNo"))) {
+					h = x;
+				}
+			}
+			if (h == null) {
+				h = new GatewayData.HistoryData();
+				h.dataNo = r.data.hex(4);
+				h.dataType = "repay_waring";
+				list.add(h);
+			}
+			for (String key : r.json.keySet()) {
+				h.fields.put(key, r.get(key));
+			}
+		}
+		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "设置成功"));
+	}
+
+	/** Saved data by type: list ("dataList" with each record's dataDetail), add or replace, delete. */
+	static Reply history(Request r, String op) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+		}
+		String type = r.get("dataType");
+		synchronized (r.data) {
+			List<GatewayData.HistoryData> list = historyOf(r.data, u);
+			if ("get".equals(op)) {
+				JSONArray rows = new JSONArray();
+				for (GatewayData.HistoryData h : list) {
+					if (h.dataType.equals(type)) {
+						JSONObject row = new JSONObject(true);
+						row.put("dataNo", h.dataNo);
+						String detail = h.fields.get("dataDetail");
+						row.put("dataDetail", detail == null ? new JSONObject() : JSON.parseObject(detail));
+						rows.add(row);
+					}
+				}
+				JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
+				json.put("dataList", rows);
+				return Reply.ok(json);
+			}
+			String dataNo = r.get("dataNo");
+			GatewayData.HistoryData found = null;
+			for (GatewayData.HistoryData h : list) {
+				if (h.dataType.equals(type) && h.dataNo.equals(dataNo)) {
+					found = h;
+				}
+			}
+			if ("delete".equals(op)) {
+				if (found == null) {
+					return WalletHandlers.fail(NO_ORDER, "记录不存在");
+				}
+				list.remove(found);
+				return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "删除成功"));
+			}
+			if (found == null) {
+				found = new GatewayData.HistoryData();
+				found.dataNo = WalletHandlers.empty(dataNo) ? r.data.hex(4) : dataNo;
+				found.dataType = type;
+				list.add(found);
+			}
+			Object detail = r.json.get("dataDetail");
+			found.fields.put("dataDetail", detail == null ? "{}" : detail.toString());
+			JSONObject json = WalletHandlers.result(WalletHandlers.OK, "保存成功");
+			json.put("dataNo", found.dataNo);
+			return Reply.ok(json);
+		}
+	}
+}
