@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
 
-/** J36: the e-cash balance of the IC card on the ME30, from the IC-card services screen. */
+/** J36: the e-cash balance of the IC card tapped on the ME30, from the IC-card services screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IcServiceTest {
 
@@ -30,7 +30,7 @@ public class IcServiceTest {
 	public void setUp() throws Exception {
 		gw = new ReaderGateway();
 		gw.login("13800000036");
-		System.setProperty("me30.card.type", "ic");
+		System.setProperty("me30.card.type", "nfc");
 		System.setProperty("me30.card.balance", "8800");
 		// the ME30 stand-in, which the driver loads by name
 		assertEquals("com.newland.me.MESeriesDriver", com.newland.me.MESeriesDriver.class.getName());

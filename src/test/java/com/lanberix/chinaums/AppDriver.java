@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.IOException;
+import cn.welbera.util.FileIoTool;
+
+import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.BindException;
 import java.util.concurrent.TimeUnit;
@@ -35,10 +39,14 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** The stand-ins, and a device with free storage (the start checks it before unpacking). */
-	public static synchronized void startStandIns() throws IOException {
-		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+	/**
+	 * The stand-ins, and a device with free storage (the start checks it before unpacking), and a fresh app
+	 * process: the singletons that keep the Context of their first caller are dropped (each test has its own
+	 * Application and data folder).
+	 */
+	public static synchronized void startStandIns() throws Exception {
 		ShadowStatFs.registerStats("/", 262144, 131072, 131072);
+		freshProcess();
 		if (http == null) {
 			http = new HttpStandIn();
 			try {
@@ -55,6 +63,14 @@ public final class AppDriver {
 				// already served on this machine
 			}
 		}
+	}
+
+	public static void freshProcess() throws Exception {
+		Field instance = AppListControl.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		FileIoTool.destroy();
+		FileIoTool.getInstance(RuntimeEnvironment.getApplication());
 	}
 
 	/**

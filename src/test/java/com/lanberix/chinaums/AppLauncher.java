@@ -1,6 +1,7 @@
 package com.lanberix.chinaums;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android would: the manifest's Application, then its launcher activity; lets the
- * app's own navigation run and prints each screen that shows, with its texts. Run it with the README's
- * launcher command; the normal test run leaves it out.
+ * app's own navigation run (the services it starts included) against the gateway and HTTP stand-ins
+ * started in-process, and prints each screen that shows, with its texts; the tab shell's first tab (home)
+ * is printed once its business apps have loaded. Run it with the README's launcher command; the normal
+ * test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
 	static final String LAUNCHER = "com.lanberix.chinaums.WelcomActivity";
@@ -35,12 +40,27 @@ public class AppLauncher {
 			System.out.println("launcher " + LAUNCHER + " is not in the build yet: the start stops here");
 			return;
 		}
+		AppDriver.startStandIns();
 		Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), LAUNCHER);
 		Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
 		for (int step = 0; step < 5 && activity != null; step++) {
-			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
 			print(activity);
-			Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+			if (activity instanceof TabActivity) {
+				final Activity tab = ((TabActivity) activity).getLocalActivityManager().getActivity(
+						((TabActivity) activity).getTabHost().getCurrentTabTag());
+				if (tab != null) {
+					AppDriver.until(() -> AppDriver.texts(tab).contains("生活缴费"), 30000);
+					print(tab);
+				}
+			}
+			// the guide plays its pictures, then waits for a tap
+			AppDriver.run(3500);
+			activity.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
+			View tapped = activity.findViewById(R.id.animation_pos_img);
+			if (tapped != null) {
+				tapped.performClick();
+			}
+			Intent next = AppDriver.nextActivity(20000);
 			if (next == null || next.getComponent() == null) {
 				break;
 			}

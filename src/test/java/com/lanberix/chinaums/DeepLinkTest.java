@@ -58,6 +58,7 @@ public class DeepLinkTest {
 
 	@Test
 	public void pushBizCodeIsHandedToTheTabs() throws Exception {
+		ContentTab.tabHost = null; // the tabs are not open: the app starts from the notification
 		Intent push = new Intent(Intent.ACTION_MAIN).putExtra("bizCode", "BIZ-NATIONAL-LIFEPAY");
 		Robolectric.buildActivity(WelcomActivity.class, push).setup();
 		Intent next = AppDriver.nextActivity(20000);

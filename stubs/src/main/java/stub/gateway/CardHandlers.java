@@ -1,6 +1,5 @@
 package stub.gateway;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -111,7 +110,7 @@ final class CardHandlers {
 		});
 		server.addHandler(FunctionTagTable.PREPAID_BIND_CARD.getFunctionTag(), new Handler() {
 			public Reply handle(Request r) {
-				return prepaidBind(r);
+				return prepaidBind(server, r);
 			}
 		});
 		server.addHandler(FunctionTagTable.PREPAID_QUERY_BINDED_CARD.getFunctionTag(), new Handler() {
@@ -121,7 +120,7 @@ final class CardHandlers {
 		});
 		server.addHandler(FunctionTagTable.PREPAID_UNBIND_CARD.getFunctionTag(), new Handler() {
 			public Reply handle(Request r) {
-				return prepaidUnbind(r);
+				return prepaidUnbind(server, r);
 			}
 		});
 
@@ -448,26 +447,6 @@ final class CardHandlers {
 		return Reply.ok(json);
 	}
 
-	/**
-	 * The secret the secure keyboard stand-in sent (SAEditText.getEncryptedValue: "factor|text|timestamp",
-	 * hex-encoded), or null when the value is not in that form.
-	 */
-	static String secret(String sent) {
-		if (sent == null || sent.length() % 2 != 0) {
-			return null;
-		}
-		try {
-			byte[] b = new byte[sent.length() / 2];
-			for (int i = 0; i < b.length; i++) {
-				b[i] = (byte) Integer.parseInt(sent.substring(2 * i, 2 * i + 2), 16);
-			}
-			String[] parts = new String(b, StandardCharsets.UTF_8).split("\\|", -1);
-			return parts.length == 3 ? parts[1] : null;
-		} catch (NumberFormatException e) {
-			return null;
-		}
-	}
-
 	static GatewayData.PrepaidCard prepaidCard(GatewayData data, GatewayData.User u, String cardNo) {
 		List<GatewayData.PrepaidCard> list = data.prepaidCards.get(u.ssid);
 		if (list != null) {
@@ -480,7 +459,7 @@ final class CardHandlers {
 		return null;
 	}
 
-	static Reply prepaidBind(Request r) {
+	static Reply prepaidBind(GatewayServer server, Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
 		if (u == null) {
 			return Reply.error(Reply.SESSION_TIMEOUT, "会话超时，请重新登录");
@@ -490,7 +469,7 @@ final class CardHandlers {
 			return fail(BAD_CARD, "暂不支持该预付卡");
 		}
 		if (p[4].contains("PW")) {
-			String pin = secret(r.get("accountPIN"));
+			String pin = WalletHandlers.pin(server, r.get("accountPIN"));
 			if (pin == null || pin.length() != 6) {
 				return fail(BAD_PIN, "预付卡密码错误");
 			}
@@ -541,12 +520,12 @@ final class CardHandlers {
 	}
 
 	/** Unbinding asks for the wallet's pay password when the user has set one, else for any six digits. */
-	static Reply prepaidUnbind(Request r) {
+	static Reply prepaidUnbind(GatewayServer server, Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
 		if (u == null) {
 			return Reply.error(Reply.SESSION_TIMEOUT, "会话超时，请重新登录");
 		}
-		String pin = secret(r.get("accountPIN"));
+		String pin = WalletHandlers.pin(server, r.get("accountPIN"));
 		synchronized (r.data) {
 			GatewayData.Account a = r.data.accounts.get(u.ssid);
 			boolean pinOk = a != null && a.payPassword != null ? a.payPassword.equals(pin)

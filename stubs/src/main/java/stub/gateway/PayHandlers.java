@@ -261,6 +261,24 @@ final class PayHandlers {
 		return Reply.ok(json);
 	}
 
+	/** An unpaid order of the user, kept in the gateway's order list. */
+	static GatewayData.Order newOrder(GatewayData data, GatewayData.User u, String type, long fen, String memo,
+			String merOrderId) {
+		GatewayData.Order o = new GatewayData.Order();
+		o.ssid = u.ssid;
+		o.type = type;
+		o.state = "0";
+		o.amountFen = fen;
+		o.time = WalletHandlers.now();
+		o.memo = memo;
+		o.merOrderId = merOrderId;
+		synchronized (data) {
+			o.orderId = o.time + data.hex(4);
+			data.orders.put(o.orderId, o);
+		}
+		return o;
+	}
+
 	static Reply createOrder(Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
 		if (u == null) {
@@ -273,19 +291,8 @@ final class PayHandlers {
 		if (WalletHandlers.empty(r.get("billsMID")) || WalletHandlers.empty(r.get("sign"))) {
 			return WalletHandlers.fail(WalletHandlers.BAD_INPUT, "商户信息不完整");
 		}
-		GatewayData.Order o = new GatewayData.Order();
-		synchronized (r.data) {
-			o.orderId = WalletHandlers.now() + r.data.hex(4);
-			o.ssid = u.ssid;
-			o.type = "5";
-			o.state = "0";
-			o.amountFen = amt;
-			o.time = WalletHandlers.now();
-			o.memo = "商户订单支付";
-			o.merOrderId = r.get("merOrderId");
-			o.merchantId = r.get("billsMID");
-			r.data.orders.put(o.orderId, o);
-		}
+		GatewayData.Order o = newOrder(r.data, u, "5", amt, "商户订单支付", r.get("merOrderId"));
+		o.merchantId = r.get("billsMID");
 		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "下单成功");
 		json.put("orderId", o.orderId);
 		json.put("amount", String.valueOf(amt));
@@ -352,15 +359,21 @@ final class PayHandlers {
 		return Reply.ok(json);
 	}
 
+	/** Why an order cannot be paid (missing, or no longer unpaid), or null. */
+	static Reply notPayable(GatewayData.Order o) {
+		if (o == null) {
+			return WalletHandlers.fail(NO_ORDER, "订单不存在");
+		}
+		return "0".equals(o.state) ? null : WalletHandlers.fail(ORDER_PAID, "订单已支付");
+	}
+
 	static Reply prepare(Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
 		synchronized (r.data) {
 			GatewayData.Order o = userOrder(r, u, r.get("orderId"));
-			if (o == null) {
-				return WalletHandlers.fail(NO_ORDER, "订单不存在");
-			}
-			if (!"0".equals(o.state)) {
-				return WalletHandlers.fail(ORDER_PAID, "订单已支付");
+			Reply refused = notPayable(o);
+			if (refused != null) {
+				return refused;
 			}
 			if ("34".equals(r.get("payType")) && boundCard(r.data, u, r.get("payAccountNo")) == null) {
 				return WalletHandlers.fail(NO_CARD, "请选择已绑定的银行卡");
@@ -370,25 +383,30 @@ final class PayHandlers {
 	}
 
 	/**
-	 * Pays an order: payType "37" takes the amount from the wallet balance, "36" (or a swiped card number) charges a
-	 * bound or swiped card; a verify code, when sent, must be the last SMS code to the card's mobile.
+	 * Pays an order: payType "37" (or the account pay's saleType "3", with its pay password) takes the amount from the
+	 * wallet balance, "36" (or a swiped card number) charges a bound or swiped card; a verify code, when sent, must be
+	 * the last SMS code to the card's mobile.
 	 */
 	static Reply realPay(GatewayServer server, Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
 		GatewayData data = r.data;
 		synchronized (data) {
 			GatewayData.Order o = userOrder(r, u, r.get("orderId"));
-			if (o == null) {
-				return WalletHandlers.fail(NO_ORDER, "订单不存在");
-			}
-			if (!"0".equals(o.state)) {
-				return WalletHandlers.fail(ORDER_PAID, "订单已支付");
+			Reply refused = notPayable(o);
+			if (refused != null) {
+				return refused;
 			}
 			String payType = r.get("payType");
-			if ("37".equals(payType)) {
+			// the cashier's account pay sends saleType "3" (PayType in the wallet's key set) with the pay password
+			boolean wallet = "37".equals(payType) || "3".equals(r.get("saleType")) || "3".equals(r.get("PayType"));
+			if (wallet) {
 				GatewayData.Account a = data.accounts.get(u.ssid);
 				if (a == null || !a.active) {
 					return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "钱包账户未开通");
+				}
+				String sent = WalletHandlers.empty(r.get("personIdData1")) ? r.get("PIN1") : r.get("personIdData1");
+				if (!WalletHandlers.empty(sent) && !WalletHandlers.pin(server, sent).equals(a.payPassword)) {
+					return WalletHandlers.fail(WalletHandlers.BAD_PIN, "支付密码错误");
 				}
 				if (o.amountFen > a.balanceFen) {
 					return WalletHandlers.fail(WalletHandlers.NO_MONEY, "账户余额不足");
@@ -432,18 +450,7 @@ final class PayHandlers {
 		if (WalletHandlers.empty(r.get("transferAccount"))) {
 			return WalletHandlers.fail(NO_CARD, "请选择还款信用卡");
 		}
-		GatewayData.Order o = new GatewayData.Order();
-		synchronized (r.data) {
-			o.orderId = WalletHandlers.now() + r.data.hex(4);
-			o.ssid = u.ssid;
-			o.type = "42";
-			o.state = "0";
-			o.amountFen = amt;
-			o.time = WalletHandlers.now();
-			o.memo = "信用卡还款";
-			o.merOrderId = r.get("transferAccount");
-			r.data.orders.put(o.orderId, o);
-		}
+		GatewayData.Order o = newOrder(r.data, u, "42", amt, "信用卡还款", r.get("transferAccount"));
 		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
 		json.put("orderId", o.orderId);
 		json.put("amount", String.valueOf(amt));
@@ -457,11 +464,9 @@ final class PayHandlers {
 		GatewayData data = r.data;
 		synchronized (data) {
 			GatewayData.Order o = userOrder(r, u, r.get("orderId"));
-			if (o == null) {
-				return WalletHandlers.fail(NO_ORDER, "订单不存在");
-			}
-			if (!"0".equals(o.state)) {
-				return WalletHandlers.fail(ORDER_PAID, "订单已支付");
+			Reply refused = notPayable(o);
+			if (refused != null) {
+				return refused;
 			}
 			String from = r.get("pAccount");
 			GatewayData.Account a = data.accounts.get(u.ssid);

@@ -17,6 +17,6 @@ class FindPassResponseCallback implements ICallBack {
     @Override
     public void handleData(byte[] input) {
         Log.d("ActivityRegister", "FindPass.handleData()");
-        self.handleResponse(input, self.verifyUpdate);
+        self.handleResponse(input, self.update);
     }
 }

@@ -40,13 +40,13 @@ class SafeQuestionUpdateCallback implements IUpdateData {
 
                 LogUtil.log("textJson =" + textJson);
 
-                self.loginHint = JsonUtils.getStringWithoutHtml(response, "question1");
+                self.question1 = JsonUtils.getStringWithoutHtml(response, "question1");
 
-                LogUtil.log("question1:" + self.loginHint);
+                LogUtil.log("question1:" + self.question1);
 
                 // The reset views are shown only when isValidString rejects the question text.
-                if (!Common.isNullOrEmpty(self.loginHint)) {
-                    self.showResetViews();
+                if (!Common.isNullOrEmpty(self.question1)) {
+                    self.showQuestion();
                 }
 
             } catch (Exception e) {

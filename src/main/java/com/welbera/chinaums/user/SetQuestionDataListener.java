@@ -23,7 +23,7 @@ class SetQuestionDataListener implements IUpdateData {
     @Override
     public void updateUi(Object json) {
         // The response content is not inspected. Any delivery counts as success.
-        new AlertDialog.Builder(activity.self).setIcon(android.R.drawable.ic_dialog_alert).setTitle("提示")
+        new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle("提示")
                 .setMessage("设置成功！").setPositiveButton("确定", new SetQuestionSuccessListener(this)).show();
     }
 }

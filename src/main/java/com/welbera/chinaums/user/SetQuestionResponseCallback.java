@@ -14,6 +14,6 @@ class SetQuestionResponseCallback implements ICallBack {
     public void handleData(byte[] res) {
         // Raw bytes go through the activity's shared handler, with submitUpdate receiving the
         // parsed result.
-        activity.handleResponse(res, activity.submitUpdate);
+        activity.handleResponse(res, activity.iSetQuesAnswUpdateData);
     }
 }

@@ -50,7 +50,7 @@ public class CardLimitDetail implements Serializable {
 					"ukeyAgreement");
 			//ukey 交易限额协议
 		} catch (Exception e) {
-			Log.b("Exception:"+e.getMessage());
+			Log.d("Exception:"+e.getMessage());
 		}
 		return info;
 	}
