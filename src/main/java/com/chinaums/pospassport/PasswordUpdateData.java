@@ -42,8 +42,8 @@ final class PasswordUpdateData implements IUpdateData
 		}
 		String timestamp = UserResponseParser.parseTimeStamp(response).timestamp;
 		// encrypt the entered password with the account number and the server timestamp
-		activity.passwordEdit.c(activity.accountNo);
-		activity.payPassword = activity.passwordEdit.a(timestamp);
+		activity.passwordEdit.setEncryptFactor(activity.accountNo);
+		activity.payPassword = activity.passwordEdit.encrypt(timestamp);
 		// "yuanquka" hands the encrypted password back to the caller as RESULT_OK without
 		// unbinding. "bankcard" or a null type sends the unbind request. Any other type does
 		// nothing.

@@ -141,7 +141,7 @@ public class TestActivityUserTokenInterface extends BasicActivity implements Vie
 		// This switch runs after the if-chain on every click; only btnSmsCode matches it.
 		switch (v.getId()){
 			case R.id.btnSmsCode:
-				de.akquinet.android.androlog.a.e("btnSmsCode");
+				de.akquinet.android.androlog.Log.e("btnSmsCode");
 				requestSmsCode();
 				break;
 		}

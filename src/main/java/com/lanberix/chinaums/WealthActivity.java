@@ -44,8 +44,8 @@ public class WealthActivity extends BasicActivity  implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		// ViewFinder must inflate before its root view is set as content, and findViewById in
 		// initViews needs that content in place.
-		ViewFinder.inflate(this, R.layout.activity_funding);
-		setContentView(ViewFinder.getRootView());
+		ViewFinder.init(this, R.layout.activity_funding);
+		setContentView(ViewFinder.getContentView());
 		initViews();
 		mContext=this;
 	}

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android would: the manifest's Application, then its launcher activity; lets the
@@ -24,8 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
  * test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class})
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class,
+		FileImages.class})
 public class AppLauncher {
 
 	static final String LAUNCHER = "com.lanberix.chinaums.WelcomActivity";
@@ -55,7 +54,6 @@ public class AppLauncher {
 			}
 			// the guide plays its pictures, then waits for a tap
 			AppDriver.run(3500);
-			activity.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
 			View tapped = activity.findViewById(R.id.animation_pos_img);
 			if (tapped != null) {
 				tapped.performClick();

@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /** J1: the app starts: splash, its start work, then the guide on the first run, else the tab shell. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class})
+@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class,
+		FileImages.class})
 public class WelcomActivityTest {
 
 	@Before

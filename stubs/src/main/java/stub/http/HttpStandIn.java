@@ -34,8 +34,9 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the app's HTTP servers: the biz-list and resource-pack server (app-list-server in
- * config-release.xml), the area query, and a place where the update check/download, image upload and
- * open-SDK REST (/v1/...) handlers register (addHandler). Built on the JDK's com.sun.net.httpserver.
+ * config-release.xml) and the area query here; the update download, image upload, share and help pages in
+ * SettingsHttp; other servers (open-SDK REST /v1/...) register their handlers with addHandler. Built on the
+ * JDK's com.sun.net.httpserver.
  *
  * It serves the files kept under stubs/http-data and computes the rest:
  * - POST /applist/ (biz-list query, JSON {sysCode, areaCode, ...}): answers code "00" with the list version

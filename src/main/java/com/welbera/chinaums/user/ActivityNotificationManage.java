@@ -117,7 +117,7 @@ public class ActivityNotificationManage  extends BasicActivity implements View.O
 		loadMoreView.setVisibility(View.GONE);
 
 		notificationAdapter = new NotificationAdapter(this, notRess);
-		listView.setPinnedAdapter(notificationAdapter);
+		listView.setBaseAdapter(notificationAdapter);
 
 		listView.setOnLastLoadListener(new RefreshableListView.OnLastLoadListener() {
 			@Override

@@ -14,6 +14,7 @@ import cn.welbera.dynamicengine.WebViewCommon;
 import cn.welbera.util.FileIoTool;
 
 import com.lanberix.chinaums.AppDriver;
+import com.lanberix.chinaums.FileImages;
 import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.WelcomActivity;
 import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
@@ -28,14 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 /**
  * J3: home lists the business apps that the HTTP stand-in serves, after downloading, checking and unpacking
  * their packs; J4: tapping one opens it through ComBizAppManager, ComBizAppStatus and ComBizAppPermission.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FileImages.class)
 public class ActivityHomeTest {
 
 	private ActivityHome home;

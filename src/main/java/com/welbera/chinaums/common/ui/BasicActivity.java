@@ -978,6 +978,13 @@ public class BasicActivity extends FragmentActivity {
         startActivity(intent);
     }
 
+    /** Back to the tab shell from any context (the callers pass an application context too). */
+    public void backToNewPayHome(Context context) {
+        Intent intent = new Intent(context, ContentTab.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
     public String getPath(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, proj, null, null, null);

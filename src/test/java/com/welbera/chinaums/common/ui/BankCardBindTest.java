@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,7 +71,11 @@ public class BankCardBindTest {
 		intent.putExtra("idNo", "110101199003071234");
 		intent.putExtra("name", "张三");
 		Activity a = Robolectric.buildActivity(BankCardBindActivity.class, intent).setup().get();
-		((TextView) a.findViewById(R.id.chinaums_box_cardbind_bankcard_alias_edit)).setText("工资卡");
+		TextView alias = (TextView) a.findViewById(R.id.chinaums_box_cardbind_bankcard_alias_edit);
+		// the user taps into the field (Robolectric tracks the focused view itself)
+		alias.requestFocus();
+		shadowOf(a).setCurrentFocus(alias);
+		alias.setText("工资卡");
 		((CheckBox) a.findViewById(R.id.chinaums_box_cardbind_cb)).setChecked(true);
 		a.findViewById(R.id.chinaums_box_cardbind_savebind_btn).performClick();
 		return a;
@@ -87,6 +92,7 @@ public class BankCardBindTest {
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("银行卡绑定成功", shadowOf(done).getMessage().toString());
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
 		final BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();

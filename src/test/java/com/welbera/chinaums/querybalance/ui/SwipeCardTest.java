@@ -54,6 +54,8 @@ public class SwipeCardTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwipeCardActivity.class);
 		intent.putExtra("needFullCardNum", true);
 		final Activity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
+		// the box goes into the headset jack
+		swipe.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
 		ReaderGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return swipe.isFinishing();

@@ -1,0 +1,94 @@
+package com.lanberix.chinaums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.fastjson.JSONObject;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.user.ActivityNotificationManage;
+
+import stub.gateway.SettingsHandlers;
+
+/**
+ * J42: a message pushed to the user arrives at PushMsgReceiver, shows as a notification; opening it shows the
+ * notification list, fetched from the gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+	private WalletGateway gw;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new WalletGateway();
+		gw.walletUser("13800000042", null, 0, null, null);
+		gw.login("13800000042");
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+	}
+
+	@Test
+	public void aPushedMessageShowsAndOpensTheNotificationList() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		JSONObject pushed = SettingsHandlers.push(UserInfo.USER_NAME, "您的账户余额发生变动", new JSONObject());
+		// what the push service hands to the app's receiver
+		Intent received = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		received.putExtra(JPushInterface.EXTRA_TITLE, "全民付");
+		received.putExtra(JPushInterface.EXTRA_MESSAGE, pushed.getString("message"));
+		received.putExtra(JPushInterface.EXTRA_MSG_ID, pushed.getString("id"));
+		received.putExtra(JPushInterface.EXTRA_EXTRA, pushed.getString("extras"));
+		app.sendBroadcast(received);
+		ShadowLooper.idleMainLooper();
+
+		ShadowNotificationManager notifications = Shadows
+				.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		List<Notification> shown = notifications.getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("您的账户余额发生变动", Shadows.shadowOf(shown.get(0)).getContentText().toString());
+
+		// the user taps it
+		shown.get(0).contentIntent.send();
+		ShadowLooper.idleMainLooper();
+		Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityNotificationManage.class.getName(), opened.getComponent().getClassName());
+		final ActivityNotificationManage list = Robolectric.buildActivity(ActivityNotificationManage.class, opened)
+				.setup().get();
+		final ListView listView = (ListView) list.findViewById(R.id.ci_notification_list);
+		WalletGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return listView.getAdapter() != null && listView.getAdapter().getCount() > 2;
+			}
+		});
+		TextView first = (TextView) listView.getAdapter().getView(1, null, listView)
+				.findViewById(R.id.ci_notification_content_secondline);
+		assertEquals("您的账户余额发生变动", first.getText().toString());
+		assertTrue(list.findViewById(R.id.ci_notification_list_layout).isShown());
+	}
+}
