@@ -992,6 +992,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onDeviceDisconnected() {
+new Exception("DBG disc").printStackTrace();
 		Common.cancelLoading();
 		deviceConnectedFail(R.string.DeviceWrongConnect);
 	}
@@ -1008,6 +1009,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onNoDeviceDetected() {
+new Exception("DBG nodev").printStackTrace();
 		deviceConnectedFail(R.string.DeviceWrongConnect);
 	}
 
@@ -1448,7 +1450,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	}
 
     private void setSwipeStatus(String string) {
-        mTvStatus.setText(string);
+        System.err.println("DBG status "+string);mTvStatus.setText(string);
     }
 
     // 响应信息处理

@@ -18,6 +18,6 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 				.setText(this.net.bankAdapter.getItem(paramInt).toString());
 		// Shares bankNameView and bankCode with the branch picker, so whichever list was tapped
 		// last wins.
-		net.bankCode = this.net.bankAdapter.getBankAt(paramInt).bankCode;
+		net.bankCode = this.net.bankAdapter.getEntry(paramInt).bankCode;
 	}
 }

@@ -16,7 +16,7 @@ class BindCardBankClickListener implements AdapterView.OnItemClickListener {
         // the debit adapter.
         activity.debitBankDialog.dismiss();
         activity.bankSelectView.setText(activity.debitBankAdapter.getItem(position).toString());
-        activity.selectedBankCode = activity.debitBankAdapter.getBankItem(position).bankCode;
+        activity.selectedBankCode = activity.debitBankAdapter.getEntry(position).bankCode;
 
     }
 }

@@ -20,9 +20,9 @@ class BindCardBankVerifyUpdater implements IUpdateData {
         String jsonData = POSPassportBindCard.parseEncryptedJson(data);
 
         ErrorResponse errResponse = new ErrorResponse();
-        errResponse.parse(jsonData);
+        errResponse.parseJson(jsonData);
 
-        de.akquinet.android.androlog.a.b("虚拟账户银行卡验证请求："
+        de.akquinet.android.androlog.Log.d("虚拟账户银行卡验证请求："
                 + errResponse.errCode);
         // This checks errCode, not respCode. Only "0000" moves on to submitDebitBind; anything
         // else shows errInfo.

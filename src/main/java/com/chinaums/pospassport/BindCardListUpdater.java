@@ -23,7 +23,7 @@ class BindCardListUpdater implements IUpdateData {
         String jsonData = POSPassportBindCard.parseEncryptedJson(data);
 
         SupportBankList supportBankResp = new SupportBankList();
-        supportBankResp.parse(jsonData);
+        supportBankResp.parseJson(jsonData);
         // The whole bank list is replaced here, but the credit and debit lists below are only
         // appended to and are not cleared.
         activity.bankList = supportBankResp.supportBankDetails;
@@ -41,10 +41,10 @@ class BindCardListUpdater implements IUpdateData {
 
         // Both adapters are refilled and notified even when a list stays empty, so the dialogs
         // show the current contents.
-        activity.creditBankAdapter.setBankList(activity.creditBankList);
+        activity.creditBankAdapter.setItems(activity.creditBankList);
         activity.creditBankAdapter.notifyDataSetChanged();
 
-        activity.debitBankAdapter.setBankList(activity.debitBankList);
+        activity.debitBankAdapter.setItems(activity.debitBankList);
         activity.debitBankAdapter.notifyDataSetChanged();
 
     }

@@ -33,7 +33,7 @@ class BindCardRealNameUpdater implements IUpdateData {
         } catch (UnsupportedEncodingException e) {
         }
 
-        ResultInfo realNameResult = ResponseParser.parseResultInfo(respString);
+        ResultInfo realNameResult = ResponseParser.parseTimestamp(respString);
         // This is stored first because both encryption branches below take it as their argument.
         activity.pendingToken = realNameResult.value;
 

@@ -29,9 +29,9 @@ class BindCardResultUpdater implements IUpdateData {
         String jsonData = POSPassportBindCard.parseEncryptedJson(data);
 
         PlainResponse plainResp = new PlainResponse();
-        plainResp.parse(jsonData);
+        plainResp.parseResponse(jsonData);
         // Only "0000" is success: it shows a toast, records an event, sets RESULT_OK and finishes.
-        if (plainResp.respCode.equals("0000")) {
+        if (plainResp.errorCode.equals("0000")) {
             activity.showToast("POS通绑卡成功");
             EventReporter.onEvent(
                     activity, "bind_card_success");
@@ -40,7 +40,7 @@ class BindCardResultUpdater implements IUpdateData {
         } else {
             EventReporter.onEvent(
                     activity, "bind_card_failed");
-            activity.showToast(plainResp.respMsg);
+            activity.showToast(plainResp.errorInfo);
         }
     }
 }

@@ -16,7 +16,7 @@ class BindCardTypeClickListener implements AdapterView.OnItemClickListener {
         // in the credit adapter.
         activity.creditBankDialog.dismiss();
         activity.bankSelectView.setText(activity.creditBankAdapter.getItem(position).toString());
-        activity.selectedBankCode = activity.creditBankAdapter.getBankItem(position).bankCode;
+        activity.selectedBankCode = activity.creditBankAdapter.getEntry(position).bankCode;
 
     }
 }

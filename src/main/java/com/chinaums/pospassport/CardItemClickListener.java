@@ -18,6 +18,6 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 				.setText(this.net.branchAdapter.getItem(paramInt).toString());
 		// Writes the same bankNameView and bankCode as the bank picker; a later pick overwrites
 		// the earlier one.
-		net.bankCode = this.net.branchAdapter.getBankAt(paramInt).bankCode;
+		net.bankCode = this.net.branchAdapter.getEntry(paramInt).bankCode;
 	}
 }

@@ -12,7 +12,7 @@ class CreditCardSecondCallback implements ICallBack
 	@Override
 	public void handleData(byte[] response)
 	{
-		// The second argument is owner.userId rather than an update listener.
-		owner.handleResponse(response,owner.userId);
+		// Raw response bytes go to owner.handleResponse, paired with submitUpdater.
+		owner.handleResponse(response,owner.submitUpdater);
 	}
 }

@@ -42,9 +42,9 @@ class DebitCardBankListListener implements IUpdateData
 			}
 		}
 		// Both adapters are refreshed once, after the loop, so each list redraws a single time.
-		owner.creditBankAdapter.setBanks(owner.creditBankList);
+		owner.creditBankAdapter.setItems(owner.creditBankList);
 		owner.creditBankAdapter.notifyDataSetChanged();
-		owner.debitBankAdapter.setBanks(owner.debitBankList);
+		owner.debitBankAdapter.setItems(owner.debitBankList);
 		owner.debitBankAdapter.notifyDataSetChanged();
 	}
 }

@@ -18,6 +18,6 @@ class DebitCardBankSpinnerListener implements AdapterView.OnItemClickListener
 		// creditBankDialog.
 		owner.creditBankDialog.dismiss();
 		owner.bankNameText.setText(owner.creditBankAdapter.getItem(position).toString());
-		owner.selectedBankCode = owner.creditBankAdapter.getBank(position).bankCode;
+		owner.selectedBankCode = owner.creditBankAdapter.getEntry(position).bankCode;
 	}
 }

@@ -13,7 +13,7 @@ class DebitCardBindCallback implements ICallBack
 	@Override
 	public void handleData(byte[] response)
 	{
-		// Raw response bytes go to owner.handleResponse, paired with updateCallback.
-		owner.handleResponse(response,owner.updateCallback);
+		// Raw response bytes go to owner.handleResponse, paired with bankListUpdate.
+		owner.handleResponse(response,owner.bankListUpdate);
 	}
 }

@@ -50,12 +50,12 @@ class DebitCardRealNameListener implements IUpdateData
 		if(owner.cardType == 0)
 		{
 			owner.cvn2Input.setCalcFactor("0");
-			owner.sessionId = owner.cvn2Input.encrypt(owner.timeStamp);
+			owner.sessionId = owner.cvn2Input.getEncryptedValue(owner.timeStamp);
 		}
 		else if(owner.cardType == 1)
 		{
 			owner.cardPasswordInput.setCalcFactor("2" + owner.cardNumberEdit.getText().toString().replace(" ", ""));
-			owner.debitToken = owner.cardPasswordInput.encrypt(owner.timeStamp);
+			owner.debitToken = owner.cardPasswordInput.getEncryptedValue(owner.timeStamp);
 		}
         EventReporter.onEvent(owner, "real_name");
 		owner.bindCreditCard();

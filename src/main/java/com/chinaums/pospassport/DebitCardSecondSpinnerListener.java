@@ -18,6 +18,6 @@ class DebitCardSecondSpinnerListener implements AdapterView.OnItemClickListener
 		// last pick overwrites selectedBankCode.
 		owner.debitBankDialog.dismiss();
 		owner.bankNameText.setText(owner.debitBankAdapter.getItem(position).toString());
-		owner.selectedBankCode=owner.debitBankAdapter.getBank(position).bankCode;
+		owner.selectedBankCode=owner.debitBankAdapter.getEntry(position).bankCode;
 	}
 }

@@ -21,7 +21,7 @@ class DebitCardVirtualAccountListener implements IUpdateData
 		com.welbera.chinaums.user.response.ErrorResponse error=new com.welbera.chinaums.user.response.ErrorResponse();
 		String t1=POSPassportBindDebitCard.parseEncryptedJson(list);
 		error.parseJson(t1);
-        de.akquinet.android.androlog.a.b("虚拟账户银行卡验证请求：" +error.errCode);
+        de.akquinet.android.androlog.Log.d("虚拟账户银行卡验证请求：" +error.errCode);
 		// Only "0000" continues to bindDebitCard. Any other code shows errInfo and the chain
 		// stops.
 		if(error.errCode.equals("0000"))

@@ -41,10 +41,10 @@ class OldBindCardListUpdater implements IUpdateData {
 
         // bankListAdapter shows the credit entries and cardListAdapter shows the debit ones. Both
         // are notified even when empty.
-        activity.bankListAdapter.setBankList(activity.creditCardList);
+        activity.bankListAdapter.setItems(activity.creditCardList);
         activity.bankListAdapter.notifyDataSetChanged();
 
-        activity.cardListAdapter.setBankList(activity.debitCardList);
+        activity.cardListAdapter.setItems(activity.debitCardList);
         activity.cardListAdapter.notifyDataSetChanged();
 
     }

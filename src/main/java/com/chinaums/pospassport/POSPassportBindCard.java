@@ -23,7 +23,6 @@ import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;
-import com.welbera.chinaums.common.cons.NetConstants;
 import com.welbera.chinaums.common.request.IGetCommonInfo;
 import com.welbera.chinaums.common.request.IGetInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
@@ -94,6 +93,8 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
     String pendingToken;
     String accountId;
     String accountToken;
+    /** 为true时onResume不清空安全输入框，只跳过一次 */
+    boolean SAEditFlag;
 
     //初始化银行列表回调
     ICallBack initCallback = new BindCardCallback(POSPassportBindCard.this);
@@ -180,36 +181,36 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
     final void submitCreditBind(){
         // 银行卡验证请求
         CardVerifyRequest request = new CardVerifyRequest();
-        request.channelId = UserInfo.REALNAME;
-        request.publicKeyText = UserInfo.CERTTYPE;
+        request.userName = UserInfo.REALNAME;
+        request.certType = UserInfo.CERTTYPE;
 
-        request.currency = UserInfo.CERTNO;
+        request.certNo = UserInfo.CERTNO;
         request.smsCode = smsCodeInput.getText().toString();
         request.cardNo = cardNumberInput.getText().toString().replace(" ", "");
         // cardType is the inverse of cardMode: credit (0) sends "1", debit (1) sends "0".
         if(cardMode == 0){
-            request.cardType = "1";// 卡类型
+            request.dcType = "1";// 卡类型
         } else{
-            request.cardType = "0";// 卡类型
+            request.dcType = "0";// 卡类型
         }
         if(cardMode == 0){
-            request.accountId = accountId;
+            request.cardCvn2 = accountId;
             // Province and city names are joined with no separator, e.g. "浙江" + "杭州" gives "浙江杭州".
             // The result is encrypted with the work key and hex-encoded.
             String province_city = (String) this.provinceSpinner.getSelectedItem()+(String) this.citySpinner.getSelectedItem();
             try {
-                request.region = HexCodec.bytesToHex(CryptoFacade.encrypt(province_city.getBytes("UTF-8"), NetConstants.workKey, NetConstants.keyMode));
-            } catch (UnsupportedEncodingException ex) {
+                request.cardExpire = HexCodec.bytesToHex(CryptoFacade.tripleDesEncrypt(province_city.getBytes("UTF-8"), UserInfo.KEY_DESEDE_REPORT));
+            } catch (Exception ex) {
                 LogUtil.log(this.getClass().getSimpleName() + ex.getMessage());
             }
         }else{
             // The debit path sends the stored accountToken and empty accountId and region. The
             // credit path sends accountId and the encrypted region instead.
-            request.accountId = "";
-            request.region = "";
-            request.accountToken = this.accountToken;
+            request.cardCvn2 = "";
+            request.cardExpire = "";
+            request.accountPIN = this.accountToken;
         }
-        request.mobile = phoneInput.getText().toString();
+        request.cardPhone = phoneInput.getText().toString();
 
         // 发送HTTP请求
         InfoTask task = new InfoTask(POSPassportBindCard.this, true,
@@ -223,48 +224,48 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
     final void submitDebitBind(){
         // 银行卡绑定请求
         PosCardBindRequest request = new PosCardBindRequest();
-        request.statusCode = UserInfo.USER_NAME;
-        request.channelId = UserInfo.REALNAME;
+        request.userCode = UserInfo.USER_NAME;
+        request.userRealName = UserInfo.REALNAME;
         // accountFlag maps subAccount "0" to "1" and "1" to "0"; any other value gives "2".
         if(UserInfo.GENDER.equals("0")){
-            request.accountFlag = "1";
+            request.userSex = "1";
         } else if(UserInfo.GENDER.equals("1")){
-            request.accountFlag = "0";
+            request.userSex = "0";
         } else{
-            request.accountFlag = "2";
+            request.userSex = "2";
         }
-        request.publicKeyText = UserInfo.CERTTYPE;
-        request.currency = UserInfo.CERTNO;
+        request.idType = UserInfo.CERTTYPE;
+        request.idNo = UserInfo.CERTNO;
         request.bankCode = selectedBankCode;
         request.bankName = bankSelectView.getText().toString();// 银行名称
-        request.cardNo = cardNumberInput.getText().toString().replace(" ", "");// 卡号
+        request.bankCardNo = cardNumberInput.getText().toString().replace(" ", "");// 卡号
         if(cardMode == 0){
-            request.cardType = "1";// 卡类型
+            request.debitCreditFlag = "1";// 卡类型
         } else{
-            request.cardType = "0";// 卡类型
+            request.debitCreditFlag = "0";// 卡类型
         }
         if(cardMode == 0){
-            request.accountId = accountId;
+            request.cardCvn2 = accountId;
             String province_city = (String) this.provinceSpinner.getSelectedItem()+(String) this.citySpinner.getSelectedItem();
             try {
-                request.region = HexCodec.bytesToHex(CryptoFacade.encrypt(province_city.getBytes("UTF-8"), NetConstants.workKey, NetConstants.keyMode));
-            } catch (UnsupportedEncodingException ex) {
+                request.cardExpire = HexCodec.bytesToHex(CryptoFacade.tripleDesEncrypt(province_city.getBytes("UTF-8"), UserInfo.KEY_DESEDE_REPORT));
+            } catch (Exception ex) {
                 LogUtil.log(this.getClass().getSimpleName() + ex.getMessage());
             }
             // Unlike submitCreditBind, this request clears accountToken explicitly on the credit
             // path.
-            request.accountToken = "";
+            request.remark = "";
         }else{
-            request.accountToken = this.accountToken;
-            request.accountId = "";
-            request.region = "";
+            request.remark = this.accountToken;
+            request.cardCvn2 = "";
+            request.cardExpire = "";
         }
         // A phone field containing '*' holds a masked number, so the full number is taken from
         // UserInfo.MOBILE. The same rule applies in requestSmsCode.
         if(phoneInput.getText().toString().contains("*")){
-            request.mobile = UserInfo.MOBILE;// 手机号码
+            request.cardPhone = UserInfo.MOBILE;// 手机号码
         } else{
-            request.mobile = phoneInput.getText().toString();// 手机号码
+            request.cardPhone = phoneInput.getText().toString();// 手机号码
         }
         // 发送HTTP请求
         InfoTask task = new InfoTask(POSPassportBindCard.this, true,
@@ -279,8 +280,8 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
         // 向服务器请求银行列表
         CardSupportRequest request = new CardSupportRequest();
         // Request codes for the supported-bank query. The response arrives through initCallback.
-        request.type = "2";
-        request.code = "00";
+        request.cardType = "2";
+        request.suptFun = "00";
         // 发送HTTP请求
         InfoTask task = new InfoTask(POSPassportBindCard.this, true,
                 this.initCallback, true);
@@ -320,7 +321,7 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
 
     /**
      * Sets up the secure keyboards for the six-digit password and the three-digit CVN2. Both
-     * fields encrypt with the hex form of NetConstants.workKey, the same key used for the region.
+     * fields encrypt with the hex form of UserInfo.KEY_DESEDE_REPORT, the work key used for the region.
      */
     protected void initSecureInputs(){
         //初始化安全键盘
@@ -338,13 +339,13 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
         // The password keyboard is set up while the config still holds the 6/6 length limits. The
         // limits are changed to 3/3 only after this call, ready for the CVN2 field.
         this.passwordInput.initKeyboard(config);
-        this.passwordInput.setEncryptKey(HexCodec.bytesToHex(NetConstants.workKey));
+        this.passwordInput.setEncryptKey(HexCodec.bytesToHex(UserInfo.KEY_DESEDE_REPORT));
         config.keyboardName = POSPassportBindCard.class
                 .getSimpleName() + "cvn2";
         config.maxLength = 3;// 最大长度
         config.minLength = 3;// 最小长度
         this.cvn2Input.initKeyboard(config);
-        this.cvn2Input.setEncryptKey(HexCodec.bytesToHex(NetConstants.workKey));
+        this.cvn2Input.setEncryptKey(HexCodec.bytesToHex(UserInfo.KEY_DESEDE_REPORT));
     }
 
     @Override

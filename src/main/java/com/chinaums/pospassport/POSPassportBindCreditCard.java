@@ -79,6 +79,8 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 	String cardHolderName;
 	String userId;
 	String validateToken;
+	/** 为true时onResume不清空安全输入框，只跳过一次 */
+	boolean SAEditFlag;
 
 	/**
 	 * Each request sends its response to its own callback: queryInitInfo uses initCallback,
@@ -369,25 +371,25 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 
 	protected void initPasswordKeyboards() {
 
-		// One config object is reused for both inputs. Only a, h and i change before the second
-		// call, so b, c, k and j keep the values set above.
-		com.sa.isecurity.plugin.c config = new com.sa.isecurity.plugin.c();
-		config.b = Color.BLACK;
-		config.c = 2;
-		config.k = true;
-		config.j = false;
-		config.a = POSPassportBindCreditCard.class.getSimpleName() + "password";
-		config.h = 6;
-		config.i = 6;
+		// One config object is reused for both inputs. Only the name and lengths change before the
+		// second call, so the colour, keyboard type, popup and full-screen settings carry over.
+		com.sa.isecurity.plugin.KeyboardConfig config = new com.sa.isecurity.plugin.KeyboardConfig();
+		config.textColor = Color.BLACK;
+		config.keyboardType = 2;
+		config.popup = true;
+		config.fullScreen = false;
+		config.keyboardName = POSPassportBindCreditCard.class.getSimpleName() + "password";
+		config.maxLength = 6;
+		config.minLength = 6;
 
-		passwordInput.a(config);
-		passwordInput.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+		passwordInput.initKeyboard(config);
+		passwordInput.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 
-		config.a = POSPassportBindCreditCard.class.getSimpleName() + "cvn2";
-		config.h = 3;
-		config.i = 3;
-		cvn2Input.a(config);
-		cvn2Input.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+		config.keyboardName = POSPassportBindCreditCard.class.getSimpleName() + "cvn2";
+		config.maxLength = 3;
+		config.minLength = 3;
+		cvn2Input.initKeyboard(config);
+		cvn2Input.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
 
 
 	}
@@ -404,11 +406,11 @@ public class POSPassportBindCreditCard extends BasicActivity implements View.OnC
 	protected void onResume() {
 		super.onResume();
 
-		// a() is called on both secure inputs on every resume unless SAEditFlag is set. The flag
+		// clearInput() is called on both secure inputs on every resume unless SAEditFlag is set. The flag
 		// is cleared each time, so it skips only one resume.
 		if (SAEditFlag == false) {
-			passwordInput.a();
-			cvn2Input.a();
+			passwordInput.clearInput();
+			cvn2Input.clearInput();
 		}
 		SAEditFlag = false;
 	}

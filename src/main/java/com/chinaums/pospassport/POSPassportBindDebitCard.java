@@ -21,8 +21,8 @@ import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.lanberix.chinaums.adapter.TextItemAdapter;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.NetConstants;
-import com.welbera.chinaums.common.cons.UserSession;
+import com.welbera.chinaums.common.cons.ConstantDefine;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
 import com.welbera.chinaums.common.ui.BasicActivity;
@@ -76,6 +76,10 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 	int cardType = 0;
 	/** 借记卡 信用卡 银行列表 分别对应Dialog Adapter Listener */
 	TextItemAdapter creditBankAdapter,debitBankAdapter;
+	/** 为true时onResume不清空安全输入框，只跳过一次 */
+	boolean SAEditFlag;
+	/** 服务器时间戳，安全输入框加密时使用 */
+	String timeStamp;
 	ArrayList<BankInfo> bankList = new ArrayList<BankInfo>();
 	ArrayList<BankInfo> creditBankList = new ArrayList<BankInfo>();
 	ArrayList<BankInfo> debitBankList = new ArrayList<BankInfo>();
@@ -85,16 +89,16 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 	ICallBack bankListCallBack = new DebitCardBindCallback(this);
 	IUpdateData bankListUpdate = new DebitCardBankListListener(this);
 	/** 获取短信验证码  */
-	ICallBack cardInfoCallBack = new DebitCardCallbackD(this);
+	ICallBack cardInfoCallBack = new DebitCardSmsCodeCallback(this);
 	IUpdateData smsCodeUpdate = new DebitCardSmsListener(this);
 	/**  时间戳请求回调	 */
-	ICallBack smsCallBack = new DebitCardCallbackF(this);
+	ICallBack smsCallBack = new DebitCardBindUpdateCallback(this);
 	public  IUpdateData bindUpdate = new DebitCardRealNameListener(this);
 	/**  银行卡验证请求回调	 */
-	ICallBack bindCallBack = new DebitCardCallbackH(this);
+	ICallBack bindCallBack = new DebitCardUnbindCallback(this);
 	IUpdateData unbindUpdate = new DebitCardVirtualAccountListener(this);
 	/**  银行卡绑定请求回调	 */
-	ICallBack debitBindCallBack = new DebitCardCallbackJ(this);
+	ICallBack debitBindCallBack = new DebitCardSmsCallback(this);
 	IUpdateData smsUpdate = new DebitCardBindUpdateListener(this);
 	
 	/**
@@ -113,10 +117,10 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 	 */
 	public void requestSmsCode(String result) {
 		AuthMessageSendRequest req = new AuthMessageSendRequest();
-		// A '*' means the field shows a masked number, so the full number from UserSession.mobile
+		// A '*' means the field shows a masked number, so the full number from UserInfo.MOBILE
 		// is sent in its place.
 		if (this.mobileNumberEdit.getText().toString().contains("*")) {
-			req.mobile = UserSession.mobile;
+			req.mobile = UserInfo.MOBILE;
 		} else {
 			req.mobile = this.mobileNumberEdit.getText().toString();
 		}
@@ -136,26 +140,25 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 	 * 初始化安全键盘：卡密码与CVN2输入
 	 */
 	protected void prepareSecurity() {
-		// One config object serves both secure inputs. Only a, h and i are reassigned before the
-		// CVN2 call, so every other field carries over to cvn2Input unchanged.
-		com.sa.isecurity.plugin.c conf = new com.sa.isecurity.plugin.c();
-		conf.b = Color.BLACK;
-		conf.c = 2;
-		conf.k = true;
-		conf.j = false;
-		conf.a = POSPassportBindDebitCard.class.getSimpleName() + "password";
-		conf.h = 6;
-		conf.i = 6;
-		cardPasswordInput.a(conf);
-		// NetConstants.PUBLIC_KEY is stored as hex and is decoded to raw bytes before it is passed
-		// in.
-		cardPasswordInput.b(HexCodec.decode(NetConstants.PUBLIC_KEY));
+		// One config object serves both secure inputs. Only the name and lengths are reassigned
+		// before the CVN2 call, so every other field carries over to cvn2Input unchanged.
+		com.sa.isecurity.plugin.KeyboardConfig conf = new com.sa.isecurity.plugin.KeyboardConfig();
+		conf.textColor = Color.BLACK;
+		conf.keyboardType = 2;
+		conf.popup = true;
+		conf.fullScreen = false;
+		conf.keyboardName = POSPassportBindDebitCard.class.getSimpleName() + "password";
+		conf.maxLength = 6;
+		conf.minLength = 6;
+		cardPasswordInput.initKeyboard(conf);
+		// The shared public key (ConstantDefine.N_CER) is passed in as hex.
+		cardPasswordInput.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.N_CER));
 		
-		conf.a = POSPassportBindDebitCard.class.getSimpleName() + "cvn2";
-		conf.h = 3;
-		conf.i = 3;
-		cvn2Input.a(conf);
-		cvn2Input.b(HexCodec.decode(NetConstants.PUBLIC_KEY));
+		conf.keyboardName = POSPassportBindDebitCard.class.getSimpleName() + "cvn2";
+		conf.maxLength = 3;
+		conf.minLength = 3;
+		cvn2Input.initKeyboard(conf);
+		cvn2Input.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.N_CER));
 	}
 	
 	
@@ -210,9 +213,9 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 	 */
 	final void bindCreditCard() {
 		CardVerifyRequest req = new CardVerifyRequest();
-		req.userName = UserSession.userName;
-		req.certType = UserSession.certType;
-		req.certNo = UserSession.certNo;
+		req.userName = UserInfo.REALNAME;
+		req.certType = UserInfo.CERTTYPE;
+		req.certNo = UserInfo.CERTNO;
 		req.smsCode = smsCodeEdit.getText().toString();
 		req.cardNo = cardNumberEdit.getText().toString().replace(" ", "");
 		if (cardType == 0) {
@@ -229,7 +232,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 			try {
 				// The UTF-8 bytes are RSA-encrypted with the shared public key and sent as hex. If
 				// the encoding throws, cardExpire is left unset and the request is still sent.
-				decStr = CryptoFacade.rsaEncrypt(temp.getBytes("UTF-8"), NetConstants.PUBLIC_KEY, NetConstants.PUBLIC_EXPONENT);
+				decStr = CryptoFacade.rsaEncrypt(temp.getBytes("UTF-8"), ConstantDefine.N_CER, ConstantDefine.E_CER);
 				req.cardExpire = HexCodec.bytesToHex(decStr);
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.log(getClass().getSimpleName() + e.getMessage());
@@ -252,19 +255,19 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 	 */
 	final void bindDebitCard() {
 		PosCardBindRequest req = new PosCardBindRequest();
-		req.userCode = UserSession.userCode;
-		req.userRealName = UserSession.userName;
-		// UserSession.userSex must not be null, because equals is called on it. "0" is sent as
+		req.userCode = UserInfo.USER_NAME;
+		req.userRealName = UserInfo.REALNAME;
+		// UserInfo.GENDER must not be null, because equals is called on it. "0" is sent as
 		// "1", "1" as "0", and any other value as "2".
-		if (UserSession.userSex.equals("0")) {
+		if (UserInfo.GENDER.equals("0")) {
             req.userSex = "1";
-        } else if(UserSession.userSex.equals("1")){
+        } else if(UserInfo.GENDER.equals("1")){
         	req.userSex = "0";
         } else {
         	req.userSex = "2";
         }
-		req.idType = UserSession.certType;
-		req.idNo = UserSession.certNo;
+		req.idType = UserInfo.CERTTYPE;
+		req.idNo = UserInfo.CERTNO;
 		// selectedBankCode starts as null and is sent as is if no bank was picked.
 		req.bankCode = selectedBankCode;
 		req.bankName = bankNameText.getText().toString();
@@ -281,7 +284,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 			byte[] decStr = null;
 			try {
 				decStr = CryptoFacade.rsaEncrypt(temp.getBytes("UTF-8"), 
-						NetConstants.PUBLIC_KEY, NetConstants.PUBLIC_EXPONENT);
+						ConstantDefine.N_CER, ConstantDefine.E_CER);
 				req.cardExpire = HexCodec.bytesToHex(decStr);
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.log(getClass().getSimpleName() + e.getMessage());
@@ -296,7 +299,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 		}
 		// Same masked-number substitution as in requestSmsCode.
 		if (mobileNumberEdit.getText().toString().contains("*")) {
-			req.cardPhone = UserSession.mobile;
+			req.cardPhone = UserInfo.MOBILE;
 		} else {
 			req.cardPhone = mobileNumberEdit.getText().toString();
 		}
@@ -320,12 +323,12 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 		creditTabLine = (ImageView) findViewById(R.id.tab_line_img1);
 		
 		merchantNameText = (TextView) findViewById(R.id.text_merchant_name);
-		if (!Common.isNullOrEmpty(UserSession.userName)) {
-			merchantNameText.setText(UserSession.userName);
+		if (!Common.isNullOrEmpty(UserInfo.REALNAME)) {
+			merchantNameText.setText(UserInfo.REALNAME);
 		}
 		phoneNumberText = (TextView) findViewById(R.id.text_phone_number);
-		if (!Common.isNullOrEmpty(UserSession.certNo)) {
-			phoneNumberText.setText(Common.changeCertID(UserSession.certNo));
+		if (!Common.isNullOrEmpty(UserInfo.CERTNO)) {
+			phoneNumberText.setText(Common.changeCertID(UserInfo.CERTNO));
 		}
 		
 		// 选择银行
@@ -411,7 +414,7 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 			// The full form must pass validation before an SMS code is requested.
 			if (validateInput()) {
 				// 获取短信验证码
-				requestSmsCode(UserSession.mobile);
+				requestSmsCode(UserInfo.MOBILE);
 			}
 		} else if (v == submitButton) {
 			// Submitting needs valid input plus an SMS code of exactly 6 characters. This step
@@ -449,8 +452,8 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
         // Unless SAEditFlag was set, both secure inputs are cleared on every resume. Resetting the
         // flag means it skips at most one clear.
         if (!SAEditFlag) {
-        	cardPasswordInput.a();
-            cvn2Input.a();
+        	cardPasswordInput.clearInput();
+            cvn2Input.clearInput();
         }
         SAEditFlag = false;
     }

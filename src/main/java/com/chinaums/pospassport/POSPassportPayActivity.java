@@ -14,8 +14,9 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
-import com.welbera.chinaums.common.cons.NetConstants;
-import com.welbera.chinaums.common.cons.UserSession;
+import com.welbera.chinaums.common.cons.ConstantDefine;
+import com.welbera.chinaums.common.cons.GlobalState;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.database.PreferenceStore;
 import com.welbera.chinaums.common.database.UserDbHelper;
 import com.welbera.chinaums.common.task.CommonInfoTask;
@@ -46,7 +47,9 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 	private String storedPhone = null;
 	
 	String payAmount;
-	String merchantKey = UserSession.merchantKey;
+	String merchantKey = UserInfo.ACCOUNTNO;
+	/** 服务器时间戳，密码加密时使用 */
+	String timeStamp;
 	
 	// 请求参数
 	String orderId = null;
@@ -55,7 +58,7 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 	ICallBack payQueryCallBack = new PayActivityCallback(this);
 	public IUpdateData payUpdate = new PayTimestampListener(this);
 	/**  支付请求回调 */
-	ICallBack payCallBack = new PayCallbackG(this);
+	ICallBack payCallBack = new PayUpdateCallback(this);
 	IUpdateData updateListener = new PayTokenListener(this);
 	
 	
@@ -87,15 +90,15 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 		// both fields stay null.
 		try {
 			String temp = new String(CryptoFacade.decodeString(
-					PreferenceStore.getInstance().getCardNo(this, UserSession.userAccount)), "UTF-8");
+					PreferenceStore.getInstance().getCardNo(this, UserInfo.SSID)), "UTF-8");
 			String temp2 = new String(CryptoFacade.decodeString(
-					PreferenceStore.getInstance().getPhone(this, UserSession.userAccount)), "UTF-8");
+					PreferenceStore.getInstance().getCardType(this, UserInfo.SSID)), "UTF-8");
 			if (!TextUtils.isEmpty(temp) && !TextUtils.isEmpty(temp2)) {
 				storedCardNo = temp;
 				storedPhone = temp2;
 			}
 		} catch (UnsupportedEncodingException e) {
-			de.akquinet.android.androlog.a.b("POSPassportTypeSwitchActivity", e.getMessage());
+			de.akquinet.android.androlog.Log.d("POSPassportTypeSwitchActivity", e.getMessage());
 		}
 
 		passwordDialog.show();
@@ -106,8 +109,8 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 	 */
 	final void finishPayment(String orderId, String isLu, String token) {
 		passwordDialog.dismiss();
-		String tempUserAcct = UserDbHelper.queryUserAccount(this, UserSession.userAccount,
-				UserSession.getDeviceKey(this));
+		String tempUserAcct = UserDbHelper.getCertificateBySsidAndImsi(this, UserInfo.SSID,
+				GlobalState.resolveDeviceIdFromContext(this));
 		if (tempUserAcct != null && !tempUserAcct.equals("")) {
 			CryptoFacade.decodeString(tempUserAcct);
 		}
@@ -120,7 +123,7 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 	 */
 	final void requestPay() {
 		PosTokenRequest req = new PosTokenRequest();
-		req.userCode = UserSession.userCode;
+		req.userCode = UserInfo.USER_NAME;
 		// Fixed token type with an empty card number. orderId starts as null and is sent in
 		// accountPIN as it stands.
 		req.tokenType = "1";
@@ -131,16 +134,16 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 	
 
 	protected void initPasswordInput() {
-		com.sa.isecurity.plugin.c conf = new com.sa.isecurity.plugin.c();
-		conf.b = Color.BLACK;
-		conf.c = 2;
-		conf.h = 6;
-		conf.i = 6;
-		conf.a = POSPassportPayActivity.class.getSimpleName() + "password";
-		conf.k = true;
-		conf.j = false;
-		passwordInput.a(conf);
-		passwordInput.b(HexCodec.decode(NetConstants.PUBLIC_KEY));
+		com.sa.isecurity.plugin.KeyboardConfig conf = new com.sa.isecurity.plugin.KeyboardConfig();
+		conf.textColor = Color.BLACK;
+		conf.keyboardType = 2;
+		conf.maxLength = 6;
+		conf.minLength = 6;
+		conf.keyboardName = POSPassportPayActivity.class.getSimpleName() + "password";
+		conf.popup = true;
+		conf.fullScreen = false;
+		passwordInput.initKeyboard(conf);
+		passwordInput.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.N_CER));
 		// Not focusable, so the system keyboard never opens. Touches go to PayTouchListener
 		// instead.
 		passwordInput.setFocusable(false);
@@ -152,7 +155,7 @@ public class POSPassportPayActivity extends BasicActivity implements DialogInter
 	 */
 	public void clearPassword() {
 		if (passwordInput != null) {
-			passwordInput.a();
+			passwordInput.clearInput();
 		}
 	}
 	

@@ -74,7 +74,9 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	private String cardNo4 = "";
 	private String cardTypeName = "";
 	private String bankCode = "";
-	String allPayName = GlobalState.defaultPayName;
+	String allPayName = UserInfo.ACCOUNTNO;
+	/** 服务器时间戳，密码加密时使用 */
+	String timeStamp;
 	/**
 	 * Equals allPayLabel + "支付", which is the label onItemClick sets for row 0. submitPay compares
 	 * against it to choose token type "1".
@@ -153,7 +155,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 			} catch (UnsupportedEncodingException e) {
 
 				// UTF-8 is always supported by Java, so this path is not reached in practice.
-				de.akquinet.android.androlog.a.b("POSPassportTypeSwitchActivity", e.getMessage());
+				de.akquinet.android.androlog.Log.d("POSPassportTypeSwitchActivity", e.getMessage());
 			}
 		}
 
@@ -211,7 +213,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 		this.cardListView.setOnItemClickListener(this);
 		this.listDialog.show();
 
-		this.listDialog.setOnKeyListener(new TypeSwitchDialogKeyListener(this));
+		this.listDialog.setOnKeyListener(new SwitchKeyListener(this));
 	}
 
 	/**
@@ -394,26 +396,26 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	}
 
 	protected void setupPasswordInput() {
-		com.sa.isecurity.plugin.c keyboardConfig = new com.sa.isecurity.plugin.c();
-		keyboardConfig.b = -16777216;
-		keyboardConfig.c = 2;
-		keyboardConfig.h = 6;
-		keyboardConfig.i = 6;
-		keyboardConfig.a = (POSPassportTypeSwitchActivity.class
+		com.sa.isecurity.plugin.KeyboardConfig keyboardConfig = new com.sa.isecurity.plugin.KeyboardConfig();
+		keyboardConfig.textColor = -16777216;
+		keyboardConfig.keyboardType = 2;
+		keyboardConfig.maxLength = 6;
+		keyboardConfig.minLength = 6;
+		keyboardConfig.keyboardName = (POSPassportTypeSwitchActivity.class
 				.getSimpleName() + "password");
-		keyboardConfig.k = true;
-		keyboardConfig.j = false;
-		passwordEdit.a(keyboardConfig);
-		passwordEdit.b(HexCodec.bytesToHex(ConstantDefine.VA_CER));
-		// The field is not focusable; input goes through TypeSwitchPasswordTouchListener instead.
+		keyboardConfig.popup = true;
+		keyboardConfig.fullScreen = false;
+		passwordEdit.initKeyboard(keyboardConfig);
+		passwordEdit.setEncryptKey(HexCodec.bytesToHex(ConstantDefine.VA_CER));
+		// The field is not focusable; input goes through SwitchTouchListener instead.
 		passwordEdit.setFocusable(false);
-		passwordEdit.setOnTouchListener(new TypeSwitchPasswordTouchListener(this));
+		passwordEdit.setOnTouchListener(new SwitchTouchListener(this));
 	}
 
 	public void clearPassword() {
 		// No-op when the pay dialog was never built.
 		if (this.passwordEdit != null)
-			this.passwordEdit.a();
+			this.passwordEdit.clearInput();
 	}
 
 	/**
@@ -473,20 +475,20 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	/**
 	 * Callback and update pairs, each built with this activity when the instance is constructed.
 	 */
-	ICallBack bankInfoCallback = new TypeSwitchTimestampCallback(this);
+	ICallBack bankInfoCallback = new SwitchBankInfoCallback(this);
 
-	public IUpdateData bankInfoUpdate = new TypeSwitchTimestampUpdate(this);
+	public IUpdateData bankInfoUpdate = new SwitchTimestampListener(this);
 
-	ICallBack queryCardCallback = new TypeSwitchQueryCardCallback(this);
+	ICallBack queryCardCallback = new SwitchQueryCardCallback(this);
 
-	IUpdateData queryCardUpdate = new TypeSwitchQueryCardUpdate(this);
+	IUpdateData queryCardUpdate = new UnbindCardListener(this);
 
-	ICallBack queryInfoCallback = new TypeSwitchCardListCallback(this);
+	ICallBack queryInfoCallback = new SwitchQueryInfoCallback(this);
 
-	IUpdateData queryInfoUpdate = new TypeSwitchCardListUpdate(this);
+	IUpdateData queryInfoUpdate = new BoundCardInfoListener(this);
 
-	ICallBack submitCallback = new TypeSwitchPayCallback(this);
+	ICallBack submitCallback = new SwitchSubmitCallback(this);
 
-	IUpdateData submitUpdate = new TypeSwitchPayUpdate(this);
+	IUpdateData submitUpdate = new SwitchTokenListener(this);
 
 }

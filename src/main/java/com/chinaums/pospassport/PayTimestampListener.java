@@ -41,7 +41,7 @@ class PayTimestampListener implements IUpdateData
 		// The factor is "2" followed by merchantKey, so "K1" gives "2K1". It is set before encrypt
 		// is called.
 		owner.passwordInput.setCalcFactor("2" + owner.merchantKey);
-		owner.orderId = owner.passwordInput.encrypt(owner.timeStamp);
+		owner.orderId = owner.passwordInput.getEncryptedValue(owner.timeStamp);
 		// requestPay runs only after orderId has been filled in.
 		owner.requestPay();
 	}

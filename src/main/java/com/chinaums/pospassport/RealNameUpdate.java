@@ -43,7 +43,7 @@ class RealNameUpdate implements IUpdateData {
 		// cardType values other than 0 and 1 set neither cardHolderName nor validateToken.
 		if (this.net.cardType == 0) {
 			net.cvn2Input.setCalcFactor("0");
-			net.cardHolderName = net.cvn2Input.a(net.userId);
+			net.cardHolderName = net.cvn2Input.getEncryptedValue(net.userId);
 
 		} else if (this.net.cardType == 1) {
 			// The factor is "2" plus the card number without spaces. For example, "1234 5678"
@@ -53,7 +53,7 @@ class RealNameUpdate implements IUpdateData {
 			net.passwordInput.setCalcFactor(text);
 
 			net.validateToken = net.passwordInput
-					.a(net.userId);
+					.getEncryptedValue(net.userId);
 		}
 		EventReporter.onEvent(net, "real_name");
 		// Sent whatever the cardType is.

@@ -41,7 +41,7 @@ class SwitchTimestampListener implements IUpdateData
 		// The factor is "2" followed by allPayName, so "AB" gives "2AB". It is set before encrypt
 		// is called.
 		owner.passwordEdit.setCalcFactor("2" + owner.allPayName);
-		owner.sessionKey = owner.passwordEdit.encrypt(owner.timeStamp);
+		owner.sessionKey = owner.passwordEdit.getEncryptedValue(owner.timeStamp);
 		// submitPay runs only after sessionKey has been filled in.
 		owner.submitPay();
 	}

@@ -60,7 +60,7 @@ class SwitchTokenListener implements IUpdateData
 					}
 					catch(UnsupportedEncodingException e)
 					{
-						de.akquinet.android.androlog.a.b("",e.getMessage());
+						de.akquinet.android.androlog.Log.d("",e.getMessage());
 					}
 				}
 				else

@@ -3,7 +3,7 @@ package com.chinaums.ttf;
 import android.content.Intent;
 
 import com.analytics.agent.EventReporter;
-import com.chinaums.idcardrecognition.RecognitionActivity;
+import com.chinaums.idCardRecognition.RecognitionActivity;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.Common;

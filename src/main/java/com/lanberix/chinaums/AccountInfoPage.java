@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.welbera.util.UrlUtil;
 
 import com.analytics.agent.EventReporter;
-import com.chinaums.idcardrecognition.RecognitionActivity;
+import com.chinaums.idCardRecognition.RecognitionActivity;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.cons.UserInfo;

@@ -2,7 +2,7 @@ package com.lanberix.chinaums;
 
 import android.content.Intent;
 
-import com.chinaums.idcardrecognition.RecognitionActivity;
+import com.chinaums.idCardRecognition.RecognitionActivity;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.welbera.ui.TimerButton;
 
 import com.analytics.agent.EventReporter;
-import com.chinaums.idcardrecognition.RecognitionActivity;
+import com.chinaums.idCardRecognition.RecognitionActivity;
 import com.melvitix.powerenter.PEEditText;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;

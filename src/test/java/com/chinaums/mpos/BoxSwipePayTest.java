@@ -13,15 +13,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.lanberix.chinaums.R;
 
 import stub.gateway.DeviceHandlers;
 
-/** J35: pay an order by swiping a card on the bound ME30, the PIN keyed on the reader. */
+/** J35: bind the ME30, then pay an order by swiping a card on it, the PIN keyed on the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSwipePayTest {
 
@@ -36,9 +42,31 @@ public class BoxSwipePayTest {
 		// the ME30 stand-in, which the driver loads by name
 		assertEquals("com.newland.me.MESeriesDriver", com.newland.me.MESeriesDriver.class.getName());
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		// the reader as DeviceManagerActivity saves it once bound
-		AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
-		AppPreferences.saveDriverInfo(5, "Example_ME", "00:11:22:33:44:55", "false");
+	}
+
+	/** Binds the ME30 on the reader screen: it is found by the Bluetooth search, picked and confirmed. */
+	private static void bindReader() throws Exception {
+		ActivityController<DeviceManagerActivity> screen = Robolectric.buildActivity(DeviceManagerActivity.class).setup();
+		final DeviceManagerActivity manager = screen.get();
+		BluetoothDevice me30 = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(me30).setName("Example_ME");
+		manager.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, me30));
+		ShadowLooper.idleMainLooper();
+		ListView devices = (ListView) manager.findViewById(R.id.lv_devices);
+		devices.performItemClick(devices, 0, 0);
+		manager.findViewById(R.id.confirm_button).performClick();
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "易POS绑定成功".equals(ReaderGateway.dialogText());
+			}
+		});
+		// the screen closes and lets the reader go
+		screen.pause().stop().destroy();
+		ReaderGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !manager.connection.swipeICC.isDevicePresent();
+			}
+		});
 	}
 
 	@After
@@ -67,6 +95,7 @@ public class BoxSwipePayTest {
 
 	@Test
 	public void swipeAndPinPayTheOrderFromTheCard() throws Exception {
+		bindReader();
 		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
 		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent("201612150035", 1234))
 				.setup().get();

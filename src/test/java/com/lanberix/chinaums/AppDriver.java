@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.welbera.util.FileIoTool;
 
+import com.lanberix.chinaums.home.ActivityHome;
 import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
 
 import java.lang.reflect.Field;
@@ -66,6 +67,10 @@ public final class AppDriver {
 	}
 
 	public static void freshProcess() throws Exception {
+		// home's poll timer (one shot, rescheduled through its screen's looper) of an earlier test fires at
+		// most once more, within a second: let it pass before this test's start sets the flag it reads
+		Thread.sleep(1200);
+		ActivityHome.needUpdatePack = "";
 		Field instance = AppListControl.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);

@@ -101,7 +101,7 @@ final class SwipeCardDelegate implements OpenDelegateDefined.IDynamicUmsDeviceAn
             transactionInfo.orderId = "122014062726708688";
             transactionInfo.printed = true;
             transactionInfo.signed = false;
-            transactionInfo.transactionType = "";
+            transactionInfo.transactionType = 2;
             transactionInfo.status = 2;
             intent.putExtra("TransactionInfo", transactionInfo);
             activity.startActivityForResult(intent, 6011);

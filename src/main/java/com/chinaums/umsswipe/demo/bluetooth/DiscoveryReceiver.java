@@ -26,7 +26,7 @@ class DiscoveryReceiver extends BroadcastReceiver{
 	        BluetoothDeviceInfo device2 = new BluetoothDeviceInfo(device.getName(),device.getAddress());
 	        // Skip devices already reported in this scan
 	        for(BluetoothDeviceInfo dev: scanner.devices){
-	        	if(device2.getAddress().equals(dev.getAddress())){
+	        	if(device2.address.equals(dev.address)){
 	        		return;
 	        	}
 	        }
@@ -34,9 +34,8 @@ class DiscoveryReceiver extends BroadcastReceiver{
 	        scanner.devices.add(device2);
 	        scanner.listener.onDeviceFound(device.getName(),device.getAddress());
 	    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-	        // The listener gets the live list, which is cleared right after this call. Anything it
-	        // wants to keep must be copied.
-	        scanner.listener.onSearchFinished(scanner.devices);
+	        // The listener is told first, then the list is cleared.
+	        scanner.listener.onSearchFinished();
 	        scanner.devices.clear();
 	     
 	        // Unregistering and clearing the field lets the next startScan register a new

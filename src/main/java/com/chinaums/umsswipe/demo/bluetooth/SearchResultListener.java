@@ -16,13 +16,13 @@ class SearchResultListener implements BluetoothSearchListener {
         // Rows must be name, newline, address, because DeviceItemClickListener takes the last 17
         // characters as the address.
         String rec = devName + "\n" + devAddress;                     
-        activity.deviceList.add(rec);  
+        activity.deviceNames.add(rec);  
         activity.adapter.notifyDataSetChanged();
       	Toast.makeText(activity, "蓝牙搜索中...", Toast.LENGTH_SHORT).show(); 
     }
 
 	@Override
-    public void onSearchFinished(List<BluetoothDeviceInfo> devices){
+    public void onSearchFinished(){
       	Toast.makeText(activity, "搜索完毕", Toast.LENGTH_SHORT).show(); 
     }
 }

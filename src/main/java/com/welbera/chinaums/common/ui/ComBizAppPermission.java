@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.analytics.agent.EventReporter;
-import com.chinaums.idcardrecognition.RecognitionActivity;
+import com.chinaums.idCardRecognition.RecognitionActivity;
 import com.lanberix.chinaums.ActivityVAActivePurse;
 import com.lanberix.chinaums.MyCardAddCardActivity;
 import com.lanberix.chinaums.R;

@@ -3,7 +3,7 @@
  * (the camera is a device that is not here). It decodes an image file instead of a camera frame:
  * the path comes from the extra "imagePath" or is typed into the screen. The picture is read with
  * zxing core (MultiFormatReader over a HybridBinarizer); on success the text is written to the
- * scan history (DatabaseUtil.insertScanHistory, listed by CaptureHistoryList) and handed back in
+ * scan history (DatabaseUtil.insertScanHistory, savetime in milliseconds, listed by CaptureHistoryList) and handed back in
  * the extra "result" with the result code the caller asked for in "resultCode" (999 when absent).
  * A picture without a code keeps the screen open with a message.
  */
@@ -30,10 +30,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.welbera.chinaums.common.manager.DatabaseUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.EnumMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class CaptureActivity extends Activity {
@@ -100,8 +97,8 @@ public class CaptureActivity extends Activity {
 			messageView.setText("未发现二维码/条码");
 			return;
 		}
-		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-		DatabaseUtil.insertScanHistory(this, time, text);
+		// CaptureHistoryList reads savetime as milliseconds since the epoch
+		DatabaseUtil.insertScanHistory(this, String.valueOf(System.currentTimeMillis()), text);
 		Intent data = new Intent();
 		data.putExtra(EXTRA_RESULT, text);
 		setResult(getIntent().getIntExtra("resultCode", DEFAULT_RESULT_CODE), data);
@@ -114,6 +111,16 @@ public class CaptureActivity extends Activity {
 		int height = bitmap.getHeight();
 		int[] pixels = new int[width * height];
 		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		// a camera sees a transparent picture over a white screen
+		for (int i = 0; i < pixels.length; i++) {
+			int a = pixels[i] >>> 24;
+			if (a != 0xff) {
+				int r = (((pixels[i] >> 16) & 0xff) * a + 0xff * (0xff - a)) / 0xff;
+				int g = (((pixels[i] >> 8) & 0xff) * a + 0xff * (0xff - a)) / 0xff;
+				int b = ((pixels[i] & 0xff) * a + 0xff * (0xff - a)) / 0xff;
+				pixels[i] = 0xff000000 | (r << 16) | (g << 8) | b;
+			}
+		}
 		BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
