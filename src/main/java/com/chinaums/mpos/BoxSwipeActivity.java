@@ -992,7 +992,6 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onDeviceDisconnected() {
-new Exception("DBG disc").printStackTrace();
 		Common.cancelLoading();
 		deviceConnectedFail(R.string.DeviceWrongConnect);
 	}
@@ -1009,7 +1008,6 @@ new Exception("DBG disc").printStackTrace();
 	 */
 	@Override
 	public void onNoDeviceDetected() {
-new Exception("DBG nodev").printStackTrace();
 		deviceConnectedFail(R.string.DeviceWrongConnect);
 	}
 
@@ -1450,7 +1448,7 @@ new Exception("DBG nodev").printStackTrace();
 	}
 
     private void setSwipeStatus(String string) {
-        System.err.println("DBG status "+string);mTvStatus.setText(string);
+        mTvStatus.setText(string);
     }
 
     // 响应信息处理

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.akquinet.android.androlog.Log;
+import cn.welbera.business.AdsAdapter;
 import cn.welbera.business.BusinessItem;
 import cn.welbera.business.BusinessLoader;
 import cn.welbera.business.LayoutStore;
@@ -34,12 +35,13 @@ import cn.welbera.launcher.Workspace;
 import cn.welbera.location.LocationHelper;
 import cn.welbera.ui.ControlSwipeViewPager;
 import cn.welbera.util.DialogUtils;
-import cn.welbera.util.NetworkChecker;
+import cn.welbera.util.NetUtil;
 import cn.welbera.util.NetworkUtils;
 import cn.welbera.util.PackageUtils;
-import cn.welbera.util.StringUtils;
+import cn.welbera.util.UrlUtil;
 import cn.welbera.util.UrlBuilder;
 import com.welbera.chinaums.common.config.Constants;
+import com.welbera.chinaums.common.manager.PreferenceCenter;
 import com.welbera.chinaums.common.permission.PermissionChecker;
 
 import java.util.ArrayList;
@@ -102,7 +104,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
     RelativeLayout chooseCityView;
 
     private ViewFlow viewFlow;
-    private org.taptwo.android.widget.c adapter = null;
+    private AdsAdapter adapter = null;
 
     private BusinessItem pendingItem = null;
 
@@ -242,13 +244,13 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
 
         // Missing, invalid or blank icon URLs fall back to the bundled default icon. Remote URLs
         // are mapped to a local image path first.
-        if (TextUtils.isEmpty(imgUrl) || StringUtils.isInvalid(imgUrl) || StringUtils.isBlank(imgUrl))
+        if (TextUtils.isEmpty(imgUrl) || UrlUtil.isNullString(imgUrl) || UrlUtil.isBlankUrl(imgUrl))
         {
             holder.icon.setImageResource(R.drawable.default_biz_icon);
         }
         else
         {
-            if (!StringUtils.isLocalPath(imgUrl))
+            if (UrlUtil.isHttpUrl(imgUrl))
                 imgUrl = NetworkUtils.getImagePath(this, imgUrl);
             else
                 Log.d(TAG, "createShortcut():imgUrl=" + imgUrl);
@@ -348,13 +350,13 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
 
             if (null == adapter)
             {
-                adapter = new org.taptwo.android.widget.c(this, adsList);
+                adapter = new AdsAdapter(this, adsList);
                 viewFlow.setAdapter(adapter);
                 viewFlow.setmSideBuffer(adsList.size());
             }
             else
             {
-                adapter.a(adsList);
+                adapter.setAds(adsList);
                 viewFlow.setSelection(0);
                 viewFlow.setmSideBuffer(adsList.size());
                 adapter.notifyDataSetChanged();
@@ -508,7 +510,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
 
                     String logoUrl = itemInfo.getIconUrl();
 
-                    if (TextUtils.isEmpty(logoUrl) || StringUtils.isInvalid(logoUrl) || StringUtils.isBlank(logoUrl))
+                    if (TextUtils.isEmpty(logoUrl) || UrlUtil.isNullString(logoUrl) || UrlUtil.isBlankUrl(logoUrl))
                         continue;
 
                     View view = cellLayout.getChildAt(positionIndex);
@@ -554,7 +556,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
                     boolean isSwipeStarted = ControlSwipeViewPager.isSwipeStarted();
                     Log.e(TAG, "SwipeStatus:" + isSwipeStarted);
 
-                    locationHelper.refresh(this, Constants.APP_CODE);
+                    locationHelper.startLocation();
 
                     if (!homeVisible)
                         setHomeVisible(false);
@@ -656,7 +658,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
                             {
                                 clicking = false;
                             }
-                            else if (!NetworkChecker.isConnected(this))
+                            else if (!NetUtil.isNetworkConnected(this))
                             {
                                 Message message = handler.obtainMessage();
                                 message.what = 9006;
@@ -716,7 +718,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
 
         setContentView(R.layout.newmain);
         instance = this;
-        locationHelper = new LocationHelper(this);
+        locationHelper = new LocationHelper(this, handler);
         layoutStore = new LayoutStore(this);
 
         locationIcon = (ImageView) findViewById(R.id.tv_location_name);
@@ -831,7 +833,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
         if (needLocate)
         {
             needLocate = false;
-            final String localCityCode = locationHelper.getCityCode();
+            final String localCityCode = PreferenceCenter.getInstance().getLocateAreaCode(this);
             Log.d(TAG, "onResume():localCity=,localCityCode=" + localCityCode);
 
             if (TextUtils.isEmpty(localCityCode))

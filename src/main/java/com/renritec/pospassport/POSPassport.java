@@ -88,7 +88,7 @@ public class POSPassport extends BasicActivity implements View.OnClickListener {
         ResponseUtil.debugMode = debug;
     }
 
-    private void refreshCode(String newCode, String seconds) {
+    void refreshCode(String newCode, String seconds) {
 
         serverCountdown = Integer.valueOf(seconds);
         currentCountdown = initialCountdown < serverCountdown ? initialCountdown : serverCountdown;

@@ -51,6 +51,7 @@ public final class GatewayServer {
 		WalletHandlers.register(this);
 		// After the wallet: it takes over two msgTypes of the wallet's tag and hands it the rest.
 		CardHandlers.register(this);
+		PassportHandlers.register(this);
 		PayHandlers.register(this);
 	}
 

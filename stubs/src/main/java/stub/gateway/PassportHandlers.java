@@ -14,8 +14,9 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
 /**
  * Stand-in for the payment gateway: the POS passport (the wallet's virtual card). Under the wallet's tag
  * (VIRTUALACCOUNT_REQUEST) by msgType: the card check before a bind with its SMS code (11000391; the bind itself,
- * 71000392, is CardHandlers'), unbind (71000393), the cards bound through the passport (71000394) and the
- * one-time pay code (token, 71000395); every other msgType goes on to the handler registered before. Under
+ * 71000392, is CardHandlers'), unbind (71000393), the cards bound through the passport (71000394), the
+ * one-time pay code (token, 71000395) and the passport screen's auth code (71000396, com.renritec AuthRequest);
+ * every other msgType goes on to the handler registered before. Under
  * UN_BIND: unbind with the payment password. Tokens are kept per server, with their user, card and end time.
  */
 final class PassportHandlers {
@@ -53,6 +54,9 @@ final class PassportHandlers {
 				}
 				if ("71000395".equals(msgType)) {
 					return token(server, r, tokens);
+				}
+				if ("71000396".equals(msgType)) {
+					return authCode(r, tokens);
 				}
 				return before != null ? before.handle(r) : CardHandlers.fail(CardHandlers.BAD_CARD, "不支持的交易类型：" + msgType);
 			}
@@ -162,25 +166,11 @@ final class PassportHandlers {
 			if (!"1".equals(tokenType) && !"2".equals(tokenType)) {
 				return CardHandlers.fail(WalletHandlers.BAD_INPUT, "令牌类型有误");
 			}
-			String code;
-			do {
-				StringBuilder sb = new StringBuilder();
-				for (int i = 0; i < TOKEN_DIGITS; i++) {
-					sb.append(r.data.random.nextInt(10));
-				}
-				code = sb.toString();
-			} while (tokens.containsKey(code));
-			for (java.util.Iterator<Token> it = tokens.values().iterator(); it.hasNext();) {
-				if (u.ssid.equals(it.next().ssid)) {
-					it.remove();
-				}
-			}
 			Token t = new Token();
 			t.ssid = u.ssid;
 			t.tokenType = tokenType;
 			t.bankCardNo = "2".equals(tokenType) ? CardHandlers.digits(cardNo) : "";
-			t.endMillis = System.currentTimeMillis() + TOKEN_SECONDS * 1000L;
-			tokens.put(code, t);
+			String code = issue(r.data, tokens, t);
 			JSONObject json = CardHandlers.result(CardHandlers.OK, "成功");
 			json.put("userCode", u.ssid);
 			json.put("tokenType", tokenType);
@@ -189,6 +179,52 @@ final class PassportHandlers {
 			json.put("endDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(t.endMillis)));
 			return Reply.ok(json);
 		}
+	}
+
+	/**
+	 * The passport screen's code: a one-time code on the signed-in user's wallet (no password: the user opened
+	 * the screen from the signed-in app), with the seconds it is good for.
+	 */
+	static Reply authCode(Request r, Map<String, Token> tokens) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return Reply.error(Reply.SESSION_TIMEOUT, "会话超时，请重新登录");
+		}
+		synchronized (r.data) {
+			GatewayData.Account a = r.data.accounts.get(u.ssid);
+			if (a == null || !a.active) {
+				return CardHandlers.fail(WalletHandlers.NO_ACCOUNT, "账户未开通");
+			}
+			Token t = new Token();
+			t.ssid = u.ssid;
+			t.tokenType = "1";
+			t.bankCardNo = "";
+			String code = issue(r.data, tokens, t);
+			JSONObject json = CardHandlers.result(CardHandlers.OK, "成功");
+			json.put("authCode", code);
+			json.put("validSeconds", String.valueOf(TOKEN_SECONDS));
+			return Reply.ok(json);
+		}
+	}
+
+	/** A new code of TOKEN_DIGITS digits no other code has, for t, which replaces the user's earlier one. */
+	static String issue(GatewayData data, Map<String, Token> tokens, Token t) {
+		String code;
+		do {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < TOKEN_DIGITS; i++) {
+				sb.append(data.random.nextInt(10));
+			}
+			code = sb.toString();
+		} while (tokens.containsKey(code));
+		for (java.util.Iterator<Token> it = tokens.values().iterator(); it.hasNext();) {
+			if (t.ssid.equals(it.next().ssid)) {
+				it.remove();
+			}
+		}
+		t.endMillis = System.currentTimeMillis() + TOKEN_SECONDS * 1000L;
+		tokens.put(code, t);
+		return code;
 	}
 
 	/** null when the wallet is active and the payment password (as the secure field sends it) is its own. */

@@ -1521,17 +1521,18 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 	@Override
 	public void stopBluetooth() {
-
+		// The connection to close is the one open now, not one that startBluetooth opens meanwhile.
+		final Device closing = device;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				if (NewlandMe30Pos.this.driver != null
-						&& NewlandMe30Pos.this.device != null) {
+						&& closing != null) {
 					try {
 						// Clears btstate and notifies the caller only when disconnect() returns
 						// normally.
-						NewlandMe30Pos.this.driver.disconnect(device);
+						NewlandMe30Pos.this.driver.disconnect(closing);
 						NewlandMe30Pos.this.btstate = TagConstent.BTDeviceInnerState.STATE_DISCONNECTED;
 						onDeviceDisconnected();
 					} catch (Exception e) {

@@ -127,8 +127,8 @@ public class VolleyHttp{
 	
 	public static void setNetWorkImageView(ImageLoader imageloader, NetworkImageView view, String url) {
 		// same placeholder image for both image states
-		view.a(R.drawable.xgb_default_image);
-		view.b(R.drawable.xgb_default_image);
+		view.setDefaultImageResId(R.drawable.xgb_default_image);
+		view.setErrorImageResId(R.drawable.xgb_default_image);
 		view.setImageUrl(url, imageloader);
 	}
 }

@@ -108,7 +108,9 @@ public class MESeriesDriver implements DeviceDriver {
 
     @Override
     public void disconnect(Device device) {
-        connected = null;
+        if (connected == device) {
+            connected = null;
+        }
     }
 
     @Override

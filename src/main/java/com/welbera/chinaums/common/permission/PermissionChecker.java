@@ -1,0 +1,27 @@
+package com.welbera.chinaums.common.permission;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.user.ActivityLogin;
+
+/**
+ * Whether the user may open a business app: only when logged in. Otherwise the login screen is
+ * started for result 4000.
+ */
+public final class PermissionChecker {
+
+    public static final int REQUEST_LOGIN = 4000;
+
+    private PermissionChecker() {
+    }
+
+    public static boolean check(Activity activity) {
+        if (UserInfo.getLoginStatus()) {
+            return true;
+        }
+        activity.startActivityForResult(new Intent(activity, ActivityLogin.class), REQUEST_LOGIN);
+        return false;
+    }
+}

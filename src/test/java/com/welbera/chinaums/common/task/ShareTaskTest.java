@@ -1,0 +1,88 @@
+package com.welbera.chinaums.common.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import cn.welbera.dynamicengine.WebCallParams;
+
+import com.lanberix.chinaums.R;
+import com.lanberix.chinaums.weibo.ShareManager;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.util.ConfigXmlParser;
+
+import stub.http.HttpStandIn;
+
+/** J43: a page's share button: ShareTask builds the share content, the share list sends it to WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTaskTest {
+
+	private HttpStandIn http;
+
+	@Before
+	public void setUp() throws Exception {
+		http = new HttpStandIn();
+		http.start(HttpStandIn.DEFAULT_PORT);
+		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config-release.xml");
+		ConfigXmlParser.parseConfig(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		in.close();
+		UserInfo.USER_NAME = "100000000043";
+	}
+
+	@After
+	public void tearDown() {
+		http.stop();
+	}
+
+	private static Intent waitForStart(Activity a) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Intent i = Shadows.shadowOf(a).getNextStartedActivity();
+			if (i != null) {
+				return i;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("nothing started");
+	}
+
+	@Test
+	public void buildsTheShareContentAndSendsItToWechat() throws Exception {
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		WebCallParams request = new WebCallParams();
+		request.setResult("BIZ-NATIONAL-LIFEPAY");
+		new ShareTask(page, 0, request, "00", null).execute();
+		Intent list = waitForStart(page);
+		assertEquals(ShareManager.class.getName(), list.getComponent().getClassName());
+		assertEquals("BIZ-NATIONAL-LIFEPAY", list.getStringExtra("bizCode"));
+		assertTrue(list.getStringExtra("message"), list.getStringExtra("message").contains("「生活缴费」"));
+
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		ShareManager share = Robolectric.buildActivity(ShareManager.class, list).setup().get();
+		share.findViewById(R.id.cmm_layout_wechat_share).performClick();
+		Intent sent = waitForStart(share);
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+		assertEquals("我正在使用全民付的「生活缴费」！ 下载地址：http://127.0.0.1:8090/download/",
+				sent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+}
