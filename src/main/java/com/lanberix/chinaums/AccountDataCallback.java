@@ -15,7 +15,7 @@ class AccountDataCallback implements ICallBack {
     @Override
     public void handleData(byte[] data) {
         if (accountManager.accountList.isRefreshing())
-            accountManager.accountList.finishRefresh();
+            accountManager.accountList.resetHeader();
         accountManager.handleResponse(data, accountManager.refreshCallBack);
     }
 }

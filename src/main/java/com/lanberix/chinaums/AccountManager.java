@@ -207,8 +207,8 @@ public class AccountManager extends BasicActivity implements OnClickListener
 	  // answer goes to balanceCallBack.
 	  PinFlagRequest req = new PinFlagRequest();
 	  req.userCode = UserInfo.USER_NAME;
-	  req.batchNo = UserInfo.ACCOUNTNO;
-	  req.queryType = "101";
+	  req.acctCode = UserInfo.ACCOUNTNO;
+	  req.acctType = "101";
 	  
 	  InfoTask task = new InfoTask(this, true, balanceCallBack, false);
 	  task.execute(req);

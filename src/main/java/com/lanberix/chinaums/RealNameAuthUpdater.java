@@ -39,6 +39,6 @@ class RealNameAuthUpdater implements IUpdateData {
         // mainAccount is taken from acctState in both branches.
         UserInfo.ACCOUNTSTAT = userInfo.acctState;
         // The account query is chained here, so it starts only after user info has been parsed.
-        accountManager.queryAccountInfo();
+        accountManager.queryAccountBalance();
     }
 }

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.welbera.notification.NotificationViewModel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welbera.chinaums.common.cons.UserInfo;
@@ -83,12 +84,23 @@ public class PushNotificationTest {
 		final ListView listView = (ListView) list.findViewById(R.id.ci_notification_list);
 		WalletGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return listView.getAdapter() != null && listView.getAdapter().getCount() > 2;
+				return shownMessage(listView) != null;
 			}
 		});
-		TextView first = (TextView) listView.getAdapter().getView(1, null, listView)
-				.findViewById(R.id.ci_notification_content_secondline);
-		assertEquals("您的账户余额发生变动", first.getText().toString());
+		assertEquals("您的账户余额发生变动", shownMessage(listView));
 		assertTrue(list.findViewById(R.id.ci_notification_list_layout).isShown());
+	}
+
+	/** The text of the first entry the list shows, or null. */
+	static String shownMessage(ListView listView) {
+		android.widget.ListAdapter adapter = listView.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof NotificationViewModel) {
+				TextView text = (TextView) adapter.getView(i, null, listView)
+						.findViewById(R.id.ci_notification_content_secondline);
+				return text.getText().toString();
+			}
+		}
+		return null;
 	}
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -97,6 +98,8 @@ public class SettingsTest {
 	public void feedbackIsSentAndAnEmptyOneIsRefused() throws Exception {
 		gw.walletUser("13800000041", null, 0, null, null);
 		gw.login("13800000041");
+		// the screen sizes its pictures before every frame, which asks for the next frame: frames only on demand
+		ShadowChoreographer.setPaused(true);
 		SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
 		WalletGateway.click(suggest, R.id.commit_btn);
 		assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());

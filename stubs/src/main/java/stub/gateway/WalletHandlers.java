@@ -49,7 +49,7 @@ final class WalletHandlers {
 		server.addHandler(FunctionTagTable.GET_TIMESTAMP.getFunctionTag(), new Handler() {
 			public Reply handle(Request r) {
 				JSONObject json = new JSONObject();
-				json.put("timestamp", now());
+				json.put("timestamp", String.valueOf(System.currentTimeMillis()));
 				return Reply.ok(json);
 			}
 		});

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -86,7 +87,7 @@ public class AddressActivity extends BaseActivity implements DialogInterface.OnC
 
 		vm = ActionBarHelper.setupImageActionBar(this);
 
-		ImageView back = vm.getBack();
+		RelativeLayout back = vm.getBack();
 		back.setOnClickListener(new back());
 		TextView tv_center = vm.getActionBarCenter();
 		tv_center.setText("常用地址");

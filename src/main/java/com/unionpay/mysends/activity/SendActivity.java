@@ -38,6 +38,7 @@ import com.unionpay.mysends.view.actionbar.ActionBarHelper;
 import com.unionpay.mysends.view.actionbar.ActionBarViewModel;
 import com.unionpay.mysends.view.dialog.CommonDialog;
 import com.unionpay.mysends.view.wheelview.WheelMain;
+import com.welbera.chinaums.user.ActivityLogin;
 
 import java.sql.Date;
 import java.text.ParseException;
@@ -747,17 +748,23 @@ public class SendActivity extends BaseActivity implements OnClickListener{
 	HttpListener listener = new HttpListener() {
 
 		@Override
-		public void getData(String jsonStr) {
-			hiddenProgress();
+		public void onError(String error) {
+			dismissProgress();
+			BasicTools.showToast(SendActivity.this, error);
+		}
+
+		@Override
+		public void onResponse(String jsonStr) {
+			dismissProgress();
 			LogUtils.info(Tag, "jsonStr===" + jsonStr);
 
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				// 根据返回码处理不同的网络返回
-				if (jsonObject.getString("resCode").equals("0000")) {
-					toLogisticsCompanyActivity(jsonStr);
+				if (jsonObject.getString("response_code").equals("00")) {
+					toLogisticsCompanyActivity(jsonObject.getString("data"));
 
-				} else if (jsonObject.getString("resCode").equals("PGB1ER03")) {
+				} else if (jsonObject.getString("response_code").equals("PGB1ER03")) {
 					BasicTools.reLogin(SendActivity.this);
 				} else {
 					BasicTools.showToast(SendActivity.this, "系统发生异常，请重试");
@@ -794,14 +801,20 @@ public class SendActivity extends BaseActivity implements OnClickListener{
 		HttpListener defultAddressListener = new HttpListener() {
 
 			@Override
-			public void getData(String jsonStr) {
-				hiddenProgress();
+			public void onError(String error) {
+				dismissProgress();
+				BasicTools.showToast(SendActivity.this, error);
+			}
+
+			@Override
+			public void onResponse(String jsonStr) {
+				dismissProgress();
 				LogUtils.info(Tag, "jsonStr===" + jsonStr);
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					// 根据返回码处理不同的网络返回
-					if (jsonObject.getString("resCode").equals("0000")) {
-						JSONObject jo = jsonObject.getJSONObject("resData");
+					if (jsonObject.getString("response_code").equals("00")) {
+						JSONObject jo = new JSONObject(jsonObject.getString("data"));
 						if (jo != null) {
 							// Setting the sender name fires isEmptySendWatcher and may enable
 							// submit. senderInfo stays null until an address is picked, so getText
@@ -809,9 +822,9 @@ public class SendActivity extends BaseActivity implements OnClickListener{
 							tv_senderName.setText(jo.getString("name"));
 							tv_senderPhone.setText(jo.getString("phone"));
 						}
-					} else if (jsonObject.getString("resCode").equals("P0004231")) {
+					} else if (jsonObject.getString("response_code").equals("P0004231")) {
 						BasicTools.showToast(SendActivity.this, "登录信息失效，请重新登录");
-						Intent intent = new Intent(SendActivity.this, LoginActivity.class);
+						Intent intent = new Intent(SendActivity.this, ActivityLogin.class);
 						startActivity(intent);
 						finish();
 					} else {

@@ -123,7 +123,7 @@ public class SubmitOrder extends BaseActivity implements OnClickListener {
 					// The pattern \s* removes every whitespace character, including ones inside
 					// the message, before it is shown.
 					response_msg = response_msg.replaceAll("\\s*", "");
-					new CommonDialog().showServerClauseDialog(SubmitOrder.this, response_msg);
+					BasicTools.showToast(SubmitOrder.this, response_msg);
 					// Both buttons are enabled again on failure so the user can resubmit.
 					btn_subimt.setEnabled(true);
 					btn_subimt_syt.setEnabled(true);

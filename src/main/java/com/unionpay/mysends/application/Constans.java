@@ -8,7 +8,8 @@ public class Constans {
 	
 	
 	public static String url() {
-		return isDebug ? "http://203.0.113.10:24511/front_xgb/FrontService" : "http://203.0.113.20:4111/front_xgb/FrontService";
+		// the FrontService address is a setting (system property), by default the HTTP service on this machine
+		return System.getProperty(isDebug ? "mysends.front.url.debug" : "mysends.front.url", "http://127.0.0.1:8090/front_xgb/FrontService");
 	}
 	
 	public static long currentThreadId;

@@ -1,7 +1,9 @@
 package com.unionpay.mysends.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -9,6 +11,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.welbera.chinaums.user.ActivityLogin;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -114,6 +118,13 @@ public class BasicTools {
 		Toast t = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
 		t.setGravity(Gravity.CENTER, 0, 0);
 		t.show();
+	}
+
+	/** 登录信息失效：提示后回到登录界面，关闭当前界面 */
+	public static void reLogin(Activity activity) {
+		showToast(activity, "登录信息失效，请重新登录");
+		activity.startActivity(new Intent(activity, ActivityLogin.class));
+		activity.finish();
 	}
 
 	public static String status(TextView textView, String status) {

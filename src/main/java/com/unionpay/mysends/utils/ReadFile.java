@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.opencsv.CSVReader;
 import com.unionpay.mysends.model.CityItem;
-import com.unionpay.mysends.model.CsvInfos;
+import com.unionpay.mysends.model.CsvInfo;
 import com.unionpay.mysends.view.sort.ContactItemInterface;
 import com.unionpay.mysends.view.sort.pinyin.PinyinConverter;
 
@@ -22,9 +22,9 @@ import java.util.List;
 public class ReadFile {
 	private final String Tag = "ReadFile";
 	private List<String[]> allDatas;
-	private ArrayList<CsvInfos> provinceList;
-	private ArrayList<CsvInfos> citysList;
-	private ArrayList<CsvInfos> countysList;
+	private ArrayList<CsvInfo> provinceList;
+	private ArrayList<CsvInfo> citysList;
+	private ArrayList<CsvInfo> countysList;
 
 	public ReadFile(Context context) {
 		try {
@@ -41,11 +41,11 @@ public class ReadFile {
 	}
 
 	private void getPCCData() {
-		provinceList = new ArrayList<CsvInfos>();
-		citysList = new ArrayList<CsvInfos>();
-		countysList = new ArrayList<CsvInfos>();
+		provinceList = new ArrayList<CsvInfo>();
+		citysList = new ArrayList<CsvInfo>();
+		countysList = new ArrayList<CsvInfo>();
 		for (String[] datas : allDatas) {
-			CsvInfos csvInfo = new CsvInfos(datas[0], datas[1]);
+			CsvInfo csvInfo = new CsvInfo(datas[0], datas[1]);
 			// Code length alone picks the level: 3 for province, 6 for city, 10 for county. Rows
 			// of any other length are dropped, and a row with fewer than two columns throws.
 			int len = datas[0].length();
@@ -64,20 +64,20 @@ public class ReadFile {
 		// The first province whose name contains provinceName wins, so an empty argument returns
 		// the first province. Returns an empty string when none match.
 		for (int i = 0; i < provinceList.size(); i++) {
-			if (provinceList.get(i).getValue().contains(provinceName)) {
+			if (provinceList.get(i).getAreaName().contains(provinceName)) {
 				LogUtils.info(Tag, "当前选定的省====" + provinceList.get(i).toString());
-				return provinceList.get(i).getKey();
+				return provinceList.get(i).getCode();
 			}
 		}
 		return "";
 	}
 
 	// 根据省份代码获得所有市的名字
-	public List<CsvInfos> getCitys(String provinceCode) {
-		List<CsvInfos> citys = new ArrayList<CsvInfos>();
+	public List<CsvInfo> getCitys(String provinceCode) {
+		List<CsvInfo> citys = new ArrayList<CsvInfo>();
 		for (int i = 0; i < citysList.size(); i++) {
 			// Prefix match on the code, so an empty provinceCode returns every city.
-			if (citysList.get(i).getKey().startsWith(provinceCode)) {
+			if (citysList.get(i).getCode().startsWith(provinceCode)) {
 				citys.add(citysList.get(i));
 			}
 		}
@@ -87,23 +87,23 @@ public class ReadFile {
 	// 根据市的名字获取市的代码
 	public String getCityCode(String city, String provinceCode) {
 		for (int i = 0; i < citysList.size(); i++) {
-			String key = citysList.get(i).getKey();
-			String value = citysList.get(i).getValue();
+			String key = citysList.get(i).getCode();
+			String value = citysList.get(i).getAreaName();
 			// The key must contain provinceCode anywhere, not only as a prefix, and the name must
 			// match exactly.
 			if (key.contains(provinceCode) && value.equals(city)) {
 				LogUtils.error(Tag, "选定当前city===" + citysList.get(i).toString());
-				return citysList.get(i).getKey();
+				return citysList.get(i).getCode();
 			}
 		}
 		return "";
 	}
 
 	// 根据城市获得所有的县
-	public List<CsvInfos> getCountys(String cityCode) {
-		List<CsvInfos> countys = new ArrayList<CsvInfos>();
+	public List<CsvInfo> getCountys(String cityCode) {
+		List<CsvInfo> countys = new ArrayList<CsvInfo>();
 		for (int i = 0; i < countysList.size(); i++) {
-			if (countysList.get(i).getKey().startsWith(cityCode)) {
+			if (countysList.get(i).getCode().startsWith(cityCode)) {
 				countys.add(countysList.get(i));
 			}
 		}
@@ -113,26 +113,26 @@ public class ReadFile {
 	// 根据城市代码和县的名字获取县的代码
 	public String getCountyCode(String cityCode, String county) {
 		for (int i = 0; i < countysList.size(); i++) {
-			String key = countysList.get(i).getKey();
-			String value = countysList.get(i).getValue();
+			String key = countysList.get(i).getCode();
+			String value = countysList.get(i).getAreaName();
 			if (key.contains(cityCode) && value.equals(county)) {
 				LogUtils.error(Tag, "选定当前county===" + countysList.get(i).toString());
-				return countysList.get(i).getKey();
+				return countysList.get(i).getCode();
 			}
 		}
 		return "";
 	}
 
 	// key 省份code开头匹配City的key
-	public HashMap<String, List<CsvInfos>> getCitys() {
+	public HashMap<String, List<CsvInfo>> getCitys() {
 		// Every province gets an entry, with an empty list when it has no cities. Cost is
 		// provinces times cities.
-		HashMap<String, List<CsvInfos>> cityList = new HashMap<String, List<CsvInfos>>();
-		for (CsvInfos provinceCsv : provinceList) {
-			List<CsvInfos> citys = new ArrayList<CsvInfos>();
-			String pKey = provinceCsv.getKey();
-			for (CsvInfos cityCsv : citysList) {
-				String cKey = cityCsv.getKey();
+		HashMap<String, List<CsvInfo>> cityList = new HashMap<String, List<CsvInfo>>();
+		for (CsvInfo provinceCsv : provinceList) {
+			List<CsvInfo> citys = new ArrayList<CsvInfo>();
+			String pKey = provinceCsv.getCode();
+			for (CsvInfo cityCsv : citysList) {
+				String cKey = cityCsv.getCode();
 				if (cKey.startsWith(pKey)) {
 					citys.add(cityCsv);
 				}
@@ -144,13 +144,13 @@ public class ReadFile {
 	}
 
 	// key 市code开头匹配county的key
-	public HashMap<String, List<CsvInfos>> getCountys() {
-		HashMap<String, List<CsvInfos>> countyList = new HashMap<String, List<CsvInfos>>();
-		for (CsvInfos cityCsv : citysList) {
-			List<CsvInfos> countys = new ArrayList<CsvInfos>();
-			String cKey = cityCsv.getKey();
-			for (CsvInfos countyCsv : countysList) {
-				String county = countyCsv.getKey();
+	public HashMap<String, List<CsvInfo>> getCountys() {
+		HashMap<String, List<CsvInfo>> countyList = new HashMap<String, List<CsvInfo>>();
+		for (CsvInfo cityCsv : citysList) {
+			List<CsvInfo> countys = new ArrayList<CsvInfo>();
+			String cKey = cityCsv.getCode();
+			for (CsvInfo countyCsv : countysList) {
+				String county = countyCsv.getCode();
 				if (county.startsWith(cKey)) {
 					countys.add(countyCsv);
 				}
@@ -162,7 +162,7 @@ public class ReadFile {
 		return countyList;
 	}
 
-	public ArrayList<CsvInfos> getProvince() {
+	public ArrayList<CsvInfo> getProvince() {
 		LogUtils.debug(Tag, "省级==" + provinceList.toString());
 		// Returns the internal list, so changes made by callers show up in later lookups.
 		return provinceList;
@@ -172,9 +172,9 @@ public class ReadFile {
 
 	public List<ContactItemInterface> getSampleProvinceList() {
 		List<ContactItemInterface> cities = new ArrayList<ContactItemInterface>();
-		List<CsvInfos> province = getProvince();
+		List<CsvInfo> province = getProvince();
 		for (int i = 0; i < province.size(); i++) {
-			String name = province.get(i).getValue();
+			String name = province.get(i).getAreaName();
 			// Fixed spellings replace PinyinConverter output for these names. Add any other name
 			// needing a set spelling alongside them.
 			if (name.equals("重庆")) {
@@ -188,9 +188,9 @@ public class ReadFile {
 
 	public List<ContactItemInterface> getSampleCityList(String provinceCode) {
 		List<ContactItemInterface> cities = new ArrayList<ContactItemInterface>();
-		List<CsvInfos> citys = getCitys(provinceCode);
+		List<CsvInfo> citys = getCitys(provinceCode);
 		for (int i = 0; i < citys.size(); i++) {
-			String name = citys.get(i).getValue();
+			String name = citys.get(i).getAreaName();
 			if (name.equals("重庆市")) {
 				cities.add(new CityItem(name, "chongqingshi"));
 			} else {
@@ -202,9 +202,9 @@ public class ReadFile {
 
 	public List<ContactItemInterface> getSampleCountyList(String cityCode) {
 		List<ContactItemInterface> cities = new ArrayList<ContactItemInterface>();
-		List<CsvInfos> countys = getCountys(cityCode);
+		List<CsvInfo> countys = getCountys(cityCode);
 		for (int i = 0; i < countys.size(); i++) {
-			String name = countys.get(i).getValue();
+			String name = countys.get(i).getAreaName();
 			// Same kind of override list for counties. Any other name goes through
 			// PinyinConverter.
 			if (name.equals("尉犁县")) {

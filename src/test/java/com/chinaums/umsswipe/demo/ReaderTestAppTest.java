@@ -1,6 +1,7 @@
 package com.chinaums.umsswipe.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,18 +42,20 @@ public class ReaderTestAppTest {
                 .putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, "Example_ME")
                 .putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, "00:11:22:33:44:55");
         shadowOf(api).receiveResult(pick, Activity.RESULT_OK, chosen);
-        waitFor(output, "蓝牙已经连接");
+        // once connected the driver reads the reader's device info
+        waitFor(output, "设备信息");
+        assertTrue(output.getText().toString().contains("model: ME30"));
 
         api.findViewById(IdResources.check).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("设备正常", output.getText().toString());
     }
 
-    private static void waitFor(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !text.contentEquals(view.getText()); i++) {
+    private static void waitFor(TextView view, String prefix) throws InterruptedException {
+        for (int i = 0; i < 100 && !view.getText().toString().startsWith(prefix); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(text, view.getText().toString());
+        assertTrue(view.getText().toString(), view.getText().toString().startsWith(prefix));
     }
 }

@@ -285,7 +285,7 @@ public class Common {
 		if (timeStamp < 10000000000L) {
 			timeStamp *= 1000;
 		}
-		return dateToString(new Date(timeStamp), "yyyyMMddHHmmss");
+		return dateToString(new Date(timeStamp), "yyyyMMddHHmmss") + "00";
 	}
 
 	public static String gettimeStampToDate(String timeStamp) {
