@@ -492,7 +492,7 @@ public class AccountManager extends BasicActivity implements OnClickListener
       {
         Intent launcherIntent = new Intent();
         launcherIntent.putExtra("currentTabId", 3);
-        ActivityLogin.setPendingLaunch(launcherIntent, ContentTab.class);
+        ActivityLogin.sendActivitySkipData(launcherIntent, ContentTab.class);
       }
       
       // The real-name label and icon are reset on every unlocked resume, whether or not the user

@@ -210,6 +210,7 @@ public class POSPassportTest {
 		long t = SystemClock.uptimeMillis();
 		field.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 		Intent open = shadowOf(screen).getNextStartedActivity();
+		System.out.println("DBG open=" + open + " enabled? text=" + ((android.widget.TextView) field).getText());
 		PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
 		int w = 900, h = 1600;
 		java.lang.reflect.Constructor<?> renderer = Class.forName("com.melvitix.powerenter.KbdRenderer")
@@ -224,6 +225,7 @@ public class POSPassportTest {
 			glView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 			glView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		}
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		System.out.println("DBG after text=" + ((android.widget.TextView) field).getText() + " kbdfinishing=" + kbd.isFinishing() + " gl=" + glView);
 	}
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.jallemex.downloadprovider.ActivityDownloadProviderWithUi;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.net.NetManager;
 
 import stub.gateway.SettingsHandlers;
 import stub.http.HttpStandIn;
@@ -42,7 +43,9 @@ public class SettingsTest {
 	public void setUp() throws Exception {
 		gw = new WalletGateway();
 		http = new HttpStandIn();
-		http.start(HttpStandIn.DEFAULT_PORT);
+		String base = "http://127.0.0.1:" + http.start(0);
+		SettingsHandlers.HTTP_BASE = base;
+		NetManager.UPLOAD_SERVER = base + "/upload-server/upload/uploadFile";
 	}
 
 	@After

@@ -55,9 +55,12 @@ public final class SettingsHandlers {
 		});
 	}
 
+	/** Where the HTTP stand-in serves the release packages. */
+	public static volatile String HTTP_BASE = "http://127.0.0.1:8090";
+
 	/** The APK of a release on the HTTP stand-in. */
 	public static String apkUrl(String version) {
-		return "http://127.0.0.1:8090/update/chinaums_" + version + ".apk";
+		return HTTP_BASE + "/update/chinaums_" + version + ".apk";
 	}
 
 	static Reply versionUpdate(Request r) {

@@ -73,6 +73,7 @@ public final class HttpStandIn {
 	public HttpStandIn(File dataDir) {
 		this.dataDir = dataDir;
 		SettingsHttp.register(this, dataDir);
+		MysendsHttp.register(this);
 	}
 
 	/** stubs/http-data, found from the working directory (project root or stubs/). */

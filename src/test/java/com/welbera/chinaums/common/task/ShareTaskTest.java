@@ -25,6 +25,7 @@ import cn.welbera.dynamicengine.WebCallParams;
 import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.weibo.ShareManager;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.util.ConfigXmlParser;
 
 import stub.http.HttpStandIn;
@@ -34,14 +35,17 @@ import stub.http.HttpStandIn;
 public class ShareTaskTest {
 
 	private HttpStandIn http;
+	private String base;
 
 	@Before
 	public void setUp() throws Exception {
 		http = new HttpStandIn();
-		http.start(HttpStandIn.DEFAULT_PORT);
+		int port = http.start(0);
 		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config-release.xml");
 		ConfigXmlParser.parseConfig(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		in.close();
+		base = "http://127.0.0.1:" + port;
+		NetManager.SHARE_MESSAGE_SERVER = base + "/share/";
 		UserInfo.USER_NAME = "100000000043";
 	}
 
@@ -82,7 +86,7 @@ public class ShareTaskTest {
 		Intent sent = waitForStart(share);
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-		assertEquals("我正在使用全民付的「生活缴费」！ 下载地址：http://127.0.0.1:8090/download/",
+		assertEquals("我正在使用全民付的「生活缴费」！ 下载地址：" + base + "/download/",
 				sent.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
