@@ -180,8 +180,6 @@ public class POSPassportTest {
 						.putExtra("boundSource", "1").putExtra("cardtype", "bankcard")).setup().get();
 		typeOnKeyboard(unbind, unbind.passwordEdit, "123456");
 		unbind.unbindDialog.findViewById(R.id.btn_unbind_ok).performClick();
-		System.out.println("DBG pwd=" + unbind.passwordEdit.getText() + " toast=" + toastText());
-		try { waitFor(new Callable<Boolean>() { public Boolean call() { return false; } }); } catch (AssertionError e) { System.out.println("DBG toast=" + toastText() + " pay=" + unbind.payPassword); }
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return unbind.isFinishing();
@@ -210,7 +208,6 @@ public class POSPassportTest {
 		long t = SystemClock.uptimeMillis();
 		field.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 		Intent open = shadowOf(screen).getNextStartedActivity();
-		System.out.println("DBG open=" + open + " enabled? text=" + ((android.widget.TextView) field).getText());
 		PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
 		int w = 900, h = 1600;
 		java.lang.reflect.Constructor<?> renderer = Class.forName("com.melvitix.powerenter.KbdRenderer")
@@ -226,6 +223,5 @@ public class POSPassportTest {
 			glView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		}
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-		System.out.println("DBG after text=" + ((android.widget.TextView) field).getText() + " kbdfinishing=" + kbd.isFinishing() + " gl=" + glView);
 	}
 }

@@ -32,10 +32,12 @@ import stub.http.HttpStandIn;
 public class ActivityManagerTest {
 
     private final HttpStandIn http = new HttpStandIn();
+    private final String listServer = NetManager.APP_LIST_SERVER_PATH;
 
     @After
     public void stopServer() {
         http.stop();
+        NetManager.APP_LIST_SERVER_PATH = listServer;
     }
 
     @Test

@@ -30,6 +30,7 @@ import cn.welbera.notification.NotificationViewModel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.push.PushMsgReceiver;
 import com.welbera.chinaums.user.ActivityNotificationManage;
 
 import stub.gateway.SettingsHandlers;
@@ -59,13 +60,13 @@ public class PushNotificationTest {
 	public void aPushedMessageShowsAndOpensTheNotificationList() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		JSONObject pushed = SettingsHandlers.push(UserInfo.USER_NAME, "您的账户余额发生变动", new JSONObject());
-		// what the push service hands to the app's receiver
+		// what the push service hands to the app's receiver (PushMsgReceiver, registered in the manifest)
 		Intent received = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
 		received.putExtra(JPushInterface.EXTRA_TITLE, "全民付");
 		received.putExtra(JPushInterface.EXTRA_MESSAGE, pushed.getString("message"));
 		received.putExtra(JPushInterface.EXTRA_MSG_ID, pushed.getString("id"));
 		received.putExtra(JPushInterface.EXTRA_EXTRA, pushed.getString("extras"));
-		app.sendBroadcast(received);
+		new PushMsgReceiver().onReceive(app, received);
 		ShadowLooper.idleMainLooper();
 
 		ShadowNotificationManager notifications = Shadows
@@ -75,7 +76,7 @@ public class PushNotificationTest {
 		assertEquals("您的账户余额发生变动", Shadows.shadowOf(shown.get(0)).getContentText().toString());
 
 		// the user taps it
-		shown.get(0).contentIntent.send();
+		new PushMsgReceiver().onReceive(app, Shadows.shadowOf(shown.get(0).contentIntent).getSavedIntent());
 		ShadowLooper.idleMainLooper();
 		Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
 		assertEquals(ActivityNotificationManage.class.getName(), opened.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
 
@@ -16,12 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.jallemex.downloadprovider.ActivityDownloadProviderWithUi;
@@ -98,23 +99,31 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void feedbackIsSentAndAnEmptyOneIsRefused() throws Exception {
+	public void feedbackWithAPhotoIsSentAndAnEmptyOneIsRefused() throws Exception {
 		gw.walletUser("13800000041", null, 0, null, null);
 		gw.login("13800000041");
-		// the screen sizes its pictures before every frame, which asks for the next frame: frames only on demand
-		ShadowChoreographer.setPaused(true);
-		SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+		// not drawn: the screen sizes its pictures before every frame, which asks for the next frame
+		final SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).create().start()
+				.postCreate(null).resume().get();
 		WalletGateway.click(suggest, R.id.commit_btn);
 		assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+
+		// a photo, as the screen keeps it once taken (Robolectric cannot hand a file URI to the camera)
+		File photo = new File(suggest.getCacheDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		suggest.findViewById(R.id.iv_image1).setTag(photo.getPath());
 
 		WalletGateway.type(suggest, R.id.suggest_content, "转账页面希望能显示手续费");
 		WalletGateway.type(suggest, R.id.suggest_contact, "13800000041");
 		WalletGateway.click(suggest, R.id.commit_btn);
 		WalletGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
+				return ShadowAlertDialog.getLatestAlertDialog() != null || dialogText() != null;
 			}
 		});
+		assertEquals(null, dialogText());
 		AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("感谢您的宝贵意见，我们会尽快处理！", Shadows.shadowOf(thanks).getMessage().toString());
 		synchronized (SettingsHandlers.feedback) {
@@ -123,6 +132,8 @@ public class SettingsTest {
 		}
 		assertEquals(UserInfo.USER_NAME, SettingsHandlers.feedback.get(SettingsHandlers.feedback.size() - 1)
 				.getString("customerId"));
+		String pics = SettingsHandlers.feedback.get(SettingsHandlers.feedback.size() - 1).getString("pics");
+		assertTrue(pics, pics.startsWith(NetManager.UPLOAD_SERVER.replace("upload/uploadFile", "files/")));
 	}
 
 	/** The message of the app's dialog shown last (R.id.content), or null. */

@@ -53,6 +53,7 @@ public final class GatewayServer {
 		CardHandlers.register(this);
 		PassportHandlers.register(this);
 		PayHandlers.register(this);
+		QrHandlers.register(this);
 	}
 
 	public GatewayData data() {

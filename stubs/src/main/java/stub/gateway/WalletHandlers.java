@@ -212,8 +212,10 @@ final class WalletHandlers {
 				return ok(result(OK, "支持该卡"));
 			}
 			if ("79901601".equals(msgType) || "11000375".equals(msgType)) {
-				String name = r.get("userName") != null ? r.get("userName") : r.get("realName");
-				if (empty(name) || empty(r.get("certNo"))) {
+				String name = r.get("userName") != null ? r.get("userName")
+						: r.get("realName") != null ? r.get("realName") : r.get("userRealName");
+				String certNo = r.get("certNo") != null ? r.get("certNo") : r.get("IDNo");
+				if (empty(name) || empty(certNo)) {
 					return fail(BAD_INPUT, "实名信息不完整");
 				}
 				String phone = empty(r.get("cardPhone")) ? u.mobile : r.get("cardPhone");
@@ -221,7 +223,7 @@ final class WalletHandlers {
 					return fail(BAD_CODE, "短信验证码错误");
 				}
 				u.realName = name;
-				u.certNo = r.get("certNo");
+				u.certNo = certNo;
 				return ok(result(OK, "实名认证成功"));
 			}
 			if ("79902601".equals(msgType)) {

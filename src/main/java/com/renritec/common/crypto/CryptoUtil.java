@@ -1,10 +1,8 @@
 package com.renritec.common.crypto;
 
-import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PublicKey;
-import java.security.spec.RSAPublicKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import com.lanberix.chinaums.crypto.CryptoFacade;
@@ -20,13 +18,8 @@ public class CryptoUtil {
 		if (modulus == null || exponent == null || modulus.length == 0 || exponent.length == 0) {
 			return null;
 		}
-		try {
-			return KeyFactory.getInstance("RSA")
-					.generatePublic(new RSAPublicKeySpec(new BigInteger(1, modulus), new BigInteger(1, exponent)))
-					.getEncoded();
-		} catch (Exception e) {
-			return null;
-		}
+		PublicKey key = CryptoFacade.createPublicKey(modulus, exponent);
+		return key == null ? null : key.getEncoded();
 	}
 
 	/** Whether signature is the SHA1withRSA signature of data under the X.509-encoded key. */

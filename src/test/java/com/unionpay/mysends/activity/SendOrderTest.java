@@ -53,13 +53,15 @@ public class SendOrderTest {
 		send.findViewById(R.id.ll_addSend).performClick();
 		Shadows.shadowOf(send).receiveResult(next(send, AddressActivity.class), Activity.RESULT_OK,
 				new Intent().putExtra("data", address("张三", "13800000001", "上海市", "上海市", "浦东新区", "世纪大道100号")));
+		send.findViewById(R.id.cb_provision_send).performClick();
+		send.findViewById(R.id.btn_submit_send).performClick();
+		assertEquals("请添加收件人信息", ShadowToast.getTextOfLatestToast());
 		send.findViewById(R.id.rl_addAddresseeInfo).performClick();
 		Shadows.shadowOf(send).receiveResult(next(send, AddressActivity.class), Activity.RESULT_OK,
 				new Intent().putExtra("data", address("李四", "13900000002", "北京市", "北京市", "朝阳区", "建国路1号")));
 		assertEquals("李四", text(send, R.id.tv_addresseeName));
 		((EditText) send.findViewById(R.id.et_goods_type)).setText("文件");
 		((EditText) send.findViewById(R.id.et_weight)).setText("3");
-		send.findViewById(R.id.cb_provision_send).performClick();
 		send.findViewById(R.id.btn_submit_send).performClick();
 
 		Intent companiesIntent = nextStarted(LogisticsCompanyActivity.class);
@@ -85,8 +87,13 @@ public class SendOrderTest {
 		mainController.pause().resume();
 		ListView list = (ListView) main.findViewById(R.id.listView_main);
 		assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
-		String row = AppDriverTexts.of(list.getAdapter().getView(0, null, list));
+		android.view.View rowView = list.getAdapter().getView(0, null, list);
+		String row = AppDriverTexts.of(rowView);
 		assertTrue(row, row.contains("中通快递") && row.contains(orderId) && row.contains("李四"));
+		list.performItemClick(rowView, 0, 0);
+		SendDetailsActivity details = Robolectric.buildActivity(SendDetailsActivity.class, next(main, SendDetailsActivity.class)).setup().get();
+		assertEquals(orderId, text(details, R.id.tv_number_send_details));
+		assertEquals("已下单", text(details, R.id.tv_status_send_details));
 	}
 
 	private static AddressInfo address(String name, String phone, String prov, String city, String area, String detail) {
