@@ -15,6 +15,6 @@ class OpenActivePurseListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		WebViewCommon.mContext.startActivity(new Intent(WebViewCommon.mContext, ActivityVAActivePurse.class));
+		activity.mContext.startActivity(new Intent(activity.mContext, ActivityVAActivePurse.class));
 	}
 }

@@ -471,10 +471,10 @@ public class AccountManager extends BasicActivity implements OnClickListener
   protected void onResume() {
   	// While locked, the page records pendingAction 7, shows the toast and returns home. User info
   	// and real-name status are not refreshed on this path.
-  	if(ActivityHome.isOperationLocked)
+  	if(ActivityHome.isAutoLogining)
   	{
   		//锁屏状态
-  		ActivityHome.pendingAction = 7;
+  		ActivityHome.areaClickLatest = 7;
   		showToast(getResources().getString(R.string.app_locked_message));
   		backToNewPayHome(this.getApplicationContext());
   	}

@@ -14,6 +14,6 @@ class BindCardDataCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] data) {
-        chooseBindCardActivity.handleResponse(data, chooseBindCardActivity.updateCallback);
+        chooseBindCardActivity.handleResponse(data, chooseBindCardActivity.update_cardlist);
     }
 }

@@ -14,6 +14,6 @@ class CreditHistoryDataCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] data) {
-        historyActivity.handleResponse(data, historyActivity.updateCallBack);
+        historyActivity.handleResponse(data, historyActivity.historyDataUpdata);
     }
 }

@@ -18,6 +18,6 @@ implements ICallBack
   @Override
   public void handleData(byte[] data)
   {
-    this.activity.handleResponse(data, this.activity.updateCallback);
+    this.activity.handleResponse(data, this.activity.iUpdateDataGetTimeStamp);
   }
 }

@@ -15,6 +15,6 @@ class PasswordChangeResponseCallbackB implements ICallBack {
 
     @Override
     public void handleData(byte[] response) {
-        passwordChange.handleResponse(response, passwordChange.commonInfoUpdate);
+        passwordChange.handleResponse(response, passwordChange.iUpdateDataGetTimeStamp);
     }
 }

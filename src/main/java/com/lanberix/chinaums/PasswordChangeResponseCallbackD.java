@@ -15,6 +15,6 @@ class PasswordChangeResponseCallbackD implements ICallBack {
 
     @Override
     public void handleData(byte[] response) {
-        passwordChange.handleResponse(response, passwordChange.submitUpdate);
+        passwordChange.handleResponse(response, passwordChange.update);
     }
 }

@@ -15,6 +15,6 @@ class PurseResponseCallbackB implements ICallBack {
 
     @Override
     public void handleData(byte[] response) {
-        purse.handleResponse(response, purse.questionUpdater);
+        purse.handleResponse(response, purse.iSetQuesAnswUpdateData);
     }
 }

@@ -15,6 +15,6 @@ class PurseResponseCallbackD implements ICallBack {
 
     @Override
     public void handleData(byte[] response) {
-        purse.handleResponse(response, purse.accountUpdater);
+        purse.handleResponse(response, purse.update_Account);
     }
 }

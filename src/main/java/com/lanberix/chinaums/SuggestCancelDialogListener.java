@@ -13,6 +13,6 @@ class SuggestCancelDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.previewDialog.cancel();
+		activity.dialogShowImage.cancel();
 	}
 }

@@ -12,8 +12,8 @@ class SuggestDismissDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.photoPickerDialog.cancel();
+		activity.dialog.cancel();
 		// 0 clears the slot chosen in SuggestImageClickListener, which only ever sets 1 to 3.
-		activity.selectedSlot = 0;
+		activity.imageCursor = 0;
 	}
 }

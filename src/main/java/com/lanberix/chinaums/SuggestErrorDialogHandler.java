@@ -22,7 +22,7 @@ class SuggestErrorDialogHandler implements IUpdateData {
 	@Override
 	public void updateUi(Object message) {
 		// Both OK and cancel finish the activity, so the screen closes however the dialog is left.
-		new AlertDialog.Builder(activity.context)
+		new AlertDialog.Builder(activity.mContext)
 				.setTitle(activity.getResources().getString(R.string.commOperateTips))
 				.setMessage(
 						activity.getResources().getString(R.string.mySuggestCommit))

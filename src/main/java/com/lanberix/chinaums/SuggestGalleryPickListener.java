@@ -22,11 +22,11 @@ class SuggestGalleryPickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ImageView imageView;
-		activity.photoPickerDialog.cancel();
+		activity.dialog.cancel();
 		if (view != null) {// 查看原有图片
 			imageView = (ImageView) view;
 			// The tag is the image file path.
-			activity.showPreviewDialog(String.valueOf(imageView.getTag()));
+			activity.showImage(String.valueOf(imageView.getTag()));
 		} else {
 			if (activity.storageState.equals(Environment.MEDIA_MOUNTED)) {
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

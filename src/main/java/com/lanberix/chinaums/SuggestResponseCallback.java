@@ -14,6 +14,6 @@ class SuggestResponseCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] data) {
-		activity.handleResponse(data, activity.submitUpdater);
+		activity.handleResponse(data, activity.iHandler);
 	}
 }

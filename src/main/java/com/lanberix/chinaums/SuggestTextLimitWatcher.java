@@ -15,11 +15,11 @@ class SuggestTextLimitWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable str) {
 		// The counter and the submit button follow the current length; empty text disables submit.
-		activity.hintView.setText(str.length()+"");
+		activity.tvContentSize.setText(str.length()+"");
 		if(str.length() > 0){
-			activity.submitButton.setEnabled(true);
+			activity.buttonOK.setEnabled(true);
 		}else{
-			activity.submitButton.setEnabled(false);
+			activity.buttonOK.setEnabled(false);
 		}
 		// Text is capped at 150 characters. The trim and setText call this watcher again, but that
 		// pass sees at most 150 characters, so it does not trim again.

@@ -16,6 +16,6 @@ class VATransferHCallback implements ICallBack
   @Override
   public void handleData(byte[] data)
   {
-    activity.handleResponse(data, activity.balanceUpdater);
+    activity.handleResponse(data, activity.update_balance);
   }
 }

@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chinaums.mpos.ReaderGateway;
+import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.R;
 
 import stub.gateway.GatewayData;
@@ -33,11 +33,11 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class CashierCardPayTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000063");
 		GatewayData data = gw.server.data();
 		GatewayData.Order o = new GatewayData.Order();
@@ -66,7 +66,7 @@ public class CashierCardPayTest {
 		intent.putExtra("choosePayType", payTypes);
 		intent.putExtra("is3rdPayment", false);
 		final ActivityPay a = Robolectric.buildActivity(ActivityPay.class, intent).setup().get();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "2026121501000001".equals(((TextView) a.findViewById(R.id.orderIdValue)).getText().toString());
 			}
@@ -86,7 +86,7 @@ public class CashierCardPayTest {
 		assertEquals("12.50", ((TextView) a.findViewById(R.id.amount)).getText().toString());
 		next(a, "6222 0212 3456 7890 128", "13800000063");
 		final Intent[] started = new Intent[1];
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				started[0] = Shadows.shadowOf(a).getNextStartedActivity();
 				return started[0] != null;

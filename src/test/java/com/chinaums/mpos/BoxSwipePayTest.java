@@ -26,16 +26,17 @@ import android.widget.ListView;
 import com.lanberix.chinaums.R;
 
 import stub.gateway.DeviceHandlers;
+import com.welbera.chinaums.user.UserGateway;
 
 /** J35: bind the ME30, then pay an order by swiping a card on it, the PIN keyed on the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSwipePayTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000035");
 		System.setProperty("me30.card.type", "swipe");
 		System.setProperty("me30.pin", DeviceHandlers.TEST_PIN);
@@ -55,14 +56,14 @@ public class BoxSwipePayTest {
 		ListView devices = (ListView) manager.findViewById(R.id.lv_devices);
 		devices.performItemClick(devices, 0, 0);
 		manager.findViewById(R.id.confirm_button).performClick();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "易POS绑定成功".equals(ReaderGateway.dialogText());
+				return "易POS绑定成功".equals(UserGateway.dialogText());
 			}
 		});
 		// the screen closes and lets the reader go
 		screen.pause().stop().destroy();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !manager.connection.swipeICC.isDevicePresent();
 			}
@@ -99,7 +100,7 @@ public class BoxSwipePayTest {
 		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
 		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent("201612150035", 1234))
 				.setup().get();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.isFinishing();
 			}

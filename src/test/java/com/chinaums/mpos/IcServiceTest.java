@@ -19,16 +19,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
+import com.welbera.chinaums.user.UserGateway;
 
 /** J36: the e-cash balance of the IC card tapped on the ME30, from the IC-card services screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IcServiceTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000036");
 		System.setProperty("me30.card.type", "nfc");
 		System.setProperty("me30.card.balance", "8800");
@@ -52,7 +53,7 @@ public class IcServiceTest {
 		final IcServiceActivity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
 		service.findViewById(R.id.liner_ic_service_balance).performClick();
 		final Intent[] swipe = new Intent[1];
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				swipe[0] = shadowOf(service).getNextStartedActivity();
 				return swipe[0] != null;
@@ -61,7 +62,7 @@ public class IcServiceTest {
 		assertEquals(BoxSwipeActivity.class.getName(), swipe[0].getComponent().getClassName());
 
 		final Activity reader = Robolectric.buildActivity(BoxSwipeActivity.class, swipe[0]).setup().get();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return reader.isFinishing();
 			}

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -22,7 +26,11 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.user.UserGateway;
+
+import stub.gateway.GatewayData;
 
 /**
  * The money fund from its screens, logged in against the gateway stand-in: J31 the home shows the stand-in's
@@ -32,12 +40,48 @@ import com.welbera.chinaums.common.util.Common;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTtfFlowTest {
 
-	private TtfGateway gw;
+	private static final String MOBILE = "13800000031";
+	private static final String CARD = "6222020200000000031";
+	private static final String PAY_PASSWORD = "123456";
 
+	private UserGateway gw;
+	private GatewayData.User user;
+
+	/** A registered, real-name user with a wallet (500 yuan) and one bound card, logged in over the wire. */
 	@Before
 	public void setUp() throws Exception {
-		gw = new TtfGateway();
-		gw.login(50000);
+		gw = new UserGateway();
+		user = gw.walletUser(MOBILE, PAY_PASSWORD, 50000, null, null);
+		GatewayData.Card c = new GatewayData.Card();
+		c.ssid = user.ssid;
+		c.cardNo = CARD;
+		c.bankName = "工商银行";
+		c.bankCode = "0102";
+		c.cardType = "0";
+		c.mobile = MOBILE;
+		gw.data.cards.put(user.ssid, new ArrayList<GatewayData.Card>(Arrays.asList(c)));
+		gw.login(MOBILE);
+		// real-name verified (as the user-info query leaves it)
+		UserInfo.IDENTITYVALIDSTAT = "03";
+	}
+
+	/** An open fund account on the user's card holding balanceFen, profit added up to today - daysAgo. */
+	private GatewayData.Fund openFund(long balanceFen, int daysAgo) {
+		GatewayData.Fund f = new GatewayData.Fund();
+		f.ssid = user.ssid;
+		f.cardNo = CARD;
+		f.bankName = "工商银行";
+		f.bankCode = "0102";
+		f.balanceFen = balanceFen;
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+		f.accruedTo = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+		gw.data.funds.put(user.ssid, f);
+		return f;
+	}
+
+	private GatewayData.Fund fund() {
+		return gw.data.funds.get(user.ssid);
 	}
 
 	@After
@@ -48,7 +92,7 @@ public class ActivityTtfFlowTest {
 	private static Callable<Boolean> shown(final Activity a, final int id) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return TtfGateway.text(a, id).length() > 0;
+				return UserGateway.text(a, id).length() > 0;
 			}
 		};
 	}
@@ -62,21 +106,21 @@ public class ActivityTtfFlowTest {
 	@Test
 	public void j31HomeShowsAssetsAndProfit() throws Exception {
 		// 10000 yuan held for three days at 3.65 %: 1.00 yuan a day.
-		gw.openFund(1000000, 3);
+		openFund(1000000, 3);
 		ActivityTtf a = Robolectric.buildActivity(ActivityTtf.class).setup().get();
-		TtfGateway.waitFor(shown(a, R.id.tvAmountTotal));
-		assertEquals(Common.moneyTran("1000300", 2), TtfGateway.text(a, R.id.tvAmountTotal));
-		assertEquals(Common.moneyTran("100", 2), TtfGateway.text(a, R.id.tvIncomeYesterday));
-		assertEquals(Common.moneyTran("300", 2), TtfGateway.text(a, R.id.tv_totalProfit));
-		assertEquals("1.0000元", TtfGateway.text(a, R.id.tv_profitPerTenThousand));
-		assertEquals("3.6500%", TtfGateway.text(a, R.id.tv_sevenDayYearRate));
+		UserGateway.waitFor(shown(a, R.id.tvAmountTotal));
+		assertEquals(Common.moneyTran("1000300", 2), UserGateway.text(a, R.id.tvAmountTotal));
+		assertEquals(Common.moneyTran("100", 2), UserGateway.text(a, R.id.tvIncomeYesterday));
+		assertEquals(Common.moneyTran("300", 2), UserGateway.text(a, R.id.tv_totalProfit));
+		assertEquals("1.0000元", UserGateway.text(a, R.id.tv_profitPerTenThousand));
+		assertEquals("3.6500%", UserGateway.text(a, R.id.tv_sevenDayYearRate));
 
 		// The yesterday tile opens the daily profit records, which list the three days.
-		TtfGateway.click(a, R.id.income_yesterday_layout);
+		UserGateway.click(a, R.id.income_yesterday_layout);
 		Intent i = next(a);
 		assertEquals(2, i.getIntExtra("PAGE_TYPE", -1));
 		final ActivityTtfProfits p = Robolectric.buildActivity(ActivityTtfProfits.class, i).setup().get();
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return p.profitAdapterB != null;
 			}
@@ -87,78 +131,78 @@ public class ActivityTtfFlowTest {
 	@Test
 	public void j32OpensTheAccountWithTheBoundCard() throws Exception {
 		final ActivityTtf home = Robolectric.buildActivity(ActivityTtf.class).setup().get();
-		TtfGateway.waitFor(shown(home, R.id.tvAmountTotal));
-		TtfGateway.click(home, R.id.btnCashIn);
+		UserGateway.waitFor(shown(home, R.id.tvAmountTotal));
+		UserGateway.click(home, R.id.btnCashIn);
 		assertEquals("账户未开通，请补充账户信息", ShadowToast.getTextOfLatestToast());
 		Intent i = next(home);
 		assertEquals(ActivityTtfSetCard.class.getName(), i.getComponent().getClassName());
 		assertTrue(i.getBooleanExtra("isOpenAccount", false));
 
 		final ActivityTtfSetCard s = Robolectric.buildActivity(ActivityTtfSetCard.class, i).setup().get();
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return s.cards != null;
 			}
 		});
-		assertEquals(TtfGateway.CARD, s.cards.get(0).cardNo);
-		TtfGateway.click(s, R.id.btnConfirm);
+		assertEquals(CARD, s.cards.get(0).cardNo);
+		UserGateway.click(s, R.id.btnConfirm);
 		assertEquals("请先勾选日日生金开户协议", ShadowToast.getTextOfLatestToast());
 
 		((CheckBox) s.findViewById(R.id.ttf_setbindcard_openagreement_checkbox)).setChecked(true);
-		TtfGateway.click(s, R.id.btnConfirm);
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.click(s, R.id.btnConfirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return s.isFinishing();
 			}
 		});
 		assertEquals("开户成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(TtfGateway.CARD, gw.fund().cardNo);
+		assertEquals(CARD, fund().cardNo);
 		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
 	}
 
 	@Test
 	public void j33CashInThenCashOutChangesTheAssets() throws Exception {
-		gw.openFund(0, 0);
-		Intent in = new Intent().putExtra("bindcardNo", TtfGateway.CARD).putExtra("bankcode", "0102")
+		openFund(0, 0);
+		Intent in = new Intent().putExtra("bindcardNo", CARD).putExtra("bankcode", "0102")
 				.putExtra("bankname", "工商银行");
 		final ActivityTtfCashIn c = Robolectric.buildActivity(ActivityTtfCashIn.class, in).setup().get();
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return c.bankTradingLimit != null && c.profitDate != null;
 			}
 		});
-		TtfGateway.type(c, R.id.etCashInAmount, "100");
-		TtfGateway.click(c, R.id.btnConfirm);
+		UserGateway.type(c, R.id.etCashInAmount, "100");
+		UserGateway.click(c, R.id.btnConfirm);
 		Intent i = next(c);
 		assertEquals("cashIn", i.getStringExtra("payType"));
 		pay(i);
 		assertEquals(ActivityTtfResult.class.getName(), lastStarted.getComponent().getClassName());
-		assertEquals(10000, gw.fund().balanceFen);
+		assertEquals(10000, fund().balanceFen);
 
 		// More than the fund holds: the screen's own message, nothing sent.
 		Intent out = new Intent().putExtra("canDraw", "10000").putExtra("transitFund", "0")
-				.putExtra("depositFund", "0").putExtra("totalFund", "10000").putExtra("bindcardNo", TtfGateway.CARD)
+				.putExtra("depositFund", "0").putExtra("totalFund", "10000").putExtra("bindcardNo", CARD)
 				.putExtra("bankcode", "0102").putExtra("bankname", "工商银行");
 		final ActivityTtfCashOut o = Robolectric.buildActivity(ActivityTtfCashOut.class, out).setup().get();
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !o.firstLimitCheck;
 			}
 		});
-		TtfGateway.type(o, R.id.etCashOutAmount, "200");
-		TtfGateway.click(o, R.id.btnConfirm);
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.type(o, R.id.etCashOutAmount, "200");
+		UserGateway.click(o, R.id.btnConfirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return TtfGateway.dialogMessage() != null;
+				return UserGateway.dialogText() != null;
 			}
 		});
-		assertEquals("转出金额超过了您的可转金额", TtfGateway.dialogMessage());
-		assertEquals(10000, gw.fund().balanceFen);
+		assertEquals("转出金额超过了您的可转金额", UserGateway.dialogText());
+		assertEquals(10000, fund().balanceFen);
 		ShadowDialog.getLatestDialog().dismiss();
 
-		TtfGateway.type(o, R.id.etCashOutAmount, "40");
-		TtfGateway.click(o, R.id.btnConfirm);
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.type(o, R.id.etCashOutAmount, "40");
+		UserGateway.click(o, R.id.btnConfirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(o).peekNextStartedActivity() != null;
 			}
@@ -166,7 +210,7 @@ public class ActivityTtfFlowTest {
 		Intent p = next(o);
 		assertEquals("cashOut", p.getStringExtra("payType"));
 		pay(p);
-		assertEquals(6000, gw.fund().balanceFen);
+		assertEquals(6000, fund().balanceFen);
 	}
 
 	private Intent lastStarted;
@@ -174,9 +218,9 @@ public class ActivityTtfFlowTest {
 	/** The password dialog as the user fills it: the pay password, then OK; waits for the screen to close. */
 	private void pay(Intent i) throws Exception {
 		final ActivityTtfPayConfirm p = Robolectric.buildActivity(ActivityTtfPayConfirm.class, i).setup().get();
-		p.passwordInput.setText(TtfGateway.PAY_PASSWORD);
-		TtfGateway.click(p.okButton);
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.type(p.passwordInput, PAY_PASSWORD);
+		UserGateway.click(p.okButton);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return p.isFinishing();
 			}
@@ -186,39 +230,39 @@ public class ActivityTtfFlowTest {
 
 	@Test
 	public void j34NotifySwitchAndClosing() throws Exception {
-		gw.openFund(0, 0).notify = "1";
+		openFund(0, 0).notify = "1";
 		// The home screen loads the figures the closing check reads.
 		ActivityTtf home = Robolectric.buildActivity(ActivityTtf.class).setup().get();
-		TtfGateway.waitFor(shown(home, R.id.tvAmountTotal));
+		UserGateway.waitFor(shown(home, R.id.tvAmountTotal));
 
-		Intent m = new Intent().putExtra("bindcardNo", TtfGateway.CARD).putExtra("bankname", "工商银行");
+		Intent m = new Intent().putExtra("bindcardNo", CARD).putExtra("bankname", "工商银行");
 		final ActivityTtfManager mg = Robolectric.buildActivity(ActivityTtfManager.class, m).setup().get();
 		final CheckBox notify = (CheckBox) mg.findViewById(R.id.gesture_control_checkbox_img);
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return notify.isChecked();
 			}
 		});
-		TtfGateway.click(notify);
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.click(notify);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "0".equals(gw.fund().notify);
+				return "0".equals(fund().notify);
 			}
 		});
 		assertEquals("0", mg.notifyStatus);
 
 		final ActivityTtfAccountManager am = Robolectric.buildActivity(ActivityTtfAccountManager.class).setup()
 				.get();
-		TtfGateway.click(am, R.id.ttfcancel);
+		UserGateway.click(am, R.id.ttfcancel);
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertEquals(am.getString(R.string.dialog_ttf_account_cancel), TtfGateway.dialogMessage());
-		TtfGateway.click(confirm.findViewById(R.id.btn_ok));
-		TtfGateway.waitFor(new Callable<Boolean>() {
+		assertEquals(am.getString(R.string.dialog_ttf_account_cancel), UserGateway.dialogText());
+		UserGateway.click(confirm.findViewById(R.id.btn_ok));
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return am.isFinishing();
 			}
 		});
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(gw.fund().closed);
+		assertTrue(fund().closed);
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.welbera.chinaums.common.util.Common;
+import com.welbera.chinaums.user.UserGateway;
 import com.welbera.chinaums.user.response.IResponseTtfTradingLimitDetailItem;
 
 /**
@@ -23,6 +25,12 @@ import com.welbera.chinaums.user.response.IResponseTtfTradingLimitDetailItem;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TtfLimitRulesTest {
+
+	/** As after the start screen: screens opened before the app has started close themselves. */
+	@Before
+	public void appRunning() {
+		Common.appState = 2;
+	}
 
 	private static IResponseTtfTradingLimitDetailItem item(String transType, String type, String cycle,
 			String amt) {
@@ -59,10 +67,10 @@ public class TtfLimitRulesTest {
 		assertEquals(Double.MAX_VALUE, a.monthlyLimit, 0);
 
 		assertFalse(ActivityTtfCashOut.checkTradingLimit(a, l, 2, fen(5001)));
-		assertEquals("转出金额超限，单笔累计不超过" + Common.moneyTran("5000.0", 11), TtfGateway.dialogMessage());
+		assertEquals("转出金额超限，单笔累计不超过" + Common.moneyTran("5000.0", 11), UserGateway.dialogText());
 		// 10000 a day with 8000 used leaves 2000.
 		assertFalse(ActivityTtfCashOut.checkTradingLimit(a, l, 2, fen(2001)));
-		assertEquals("转出金额超限，日累计不超过" + Common.moneyTran("10000.0", 11), TtfGateway.dialogMessage());
+		assertEquals("转出金额超限，日累计不超过" + Common.moneyTran("10000.0", 11), UserGateway.dialogText());
 		assertTrue(ActivityTtfCashOut.checkTradingLimit(a, l, 2, fen(2000)));
 	}
 
@@ -71,7 +79,7 @@ public class TtfLimitRulesTest {
 		ActivityTtfCashOut a = Robolectric.buildActivity(ActivityTtfCashOut.class).create().get();
 		a.firstLimitCheck = false;
 		assertFalse(ActivityTtfCashOut.checkTradingLimit(a, limits("2", "0", "", "0", "", "0"), 2, fen(1)));
-		assertEquals("暂不支持该种方式转出，请选择其他赎回方式。", TtfGateway.dialogMessage());
+		assertEquals("暂不支持该种方式转出，请选择其他赎回方式。", UserGateway.dialogText());
 
 		assertFalse(ActivityTtfCashOut.checkTradingLimit(a, limits("3", "", "", "0", "", "0"), 2, fen(1)));
 		assertEquals("查询限额信息失败", ShadowToast.getTextOfLatestToast());
@@ -100,7 +108,7 @@ public class TtfLimitRulesTest {
 				"2500000");
 		assertTrue(a.checkTransLimit(l, 0, fen(4000000)));
 		assertFalse(a.checkTransLimit(l, 0, fen(500001)));
-		assertEquals("转入金额超限，月累计不超过" + Common.moneyTran("3000000.0", 11), TtfGateway.dialogMessage());
+		assertEquals("转入金额超限，月累计不超过" + Common.moneyTran("3000000.0", 11), UserGateway.dialogText());
 		assertTrue(a.checkTransLimit(l, 0, fen(500000)));
 		assertEquals("本次最多转入" + Common.moneyTran("500000.0", 2) + "元", a.getMaxCashInHint());
 		// Limits for the wallet asked while the bank card's came back.

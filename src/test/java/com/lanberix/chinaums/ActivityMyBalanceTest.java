@@ -18,6 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.welbera.chinaums.user.ActivityVAdealDetail;
+import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.GatewayData;
 
@@ -25,11 +26,11 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyBalanceTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		GatewayData.User u = gw.walletUser("13800000011", "123456", 12345, null, null);
 		GatewayData.Order o = new GatewayData.Order();
 		o.orderId = "1";
@@ -51,25 +52,25 @@ public class ActivityMyBalanceTest {
 	@Test
 	public void showsBalanceAndStatement() throws Exception {
 		final ActivityMyBalance balance = Robolectric.buildActivity(ActivityMyBalance.class).setup().get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "123.45".equals(WalletGateway.text(balance, R.id.my_balance));
+				return "123.45".equals(UserGateway.text(balance, R.id.my_balance));
 			}
 		});
 
-		WalletGateway.click(balance, R.id.trade_detail_list);
+		UserGateway.click(balance, R.id.trade_detail_list);
 		Intent next = Shadows.shadowOf(balance).getNextStartedActivity();
 		assertEquals(ActivityVAdealDetail.class.getName(), next.getComponent().getClassName());
 		ActivityVAdealDetail detail = Robolectric.buildActivity(ActivityVAdealDetail.class, next).setup().get();
 		final ListView list = (ListView) detail.findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
 			}
 		});
 		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
-		assertEquals("转账转入", WalletGateway.text(row, R.id.ci_ilife_mygroup_tv_order_name));
-		assertEquals("+ 123.45", WalletGateway.text(row, R.id.ci_ilife_mygroup_tv_money));
-		assertEquals("余额：123.45", WalletGateway.text(row, R.id.ci_ilife_mygroup_tv_pay_state));
+		assertEquals("转账转入", UserGateway.text(row, R.id.ci_ilife_mygroup_tv_order_name));
+		assertEquals("+ 123.45", UserGateway.text(row, R.id.ci_ilife_mygroup_tv_money));
+		assertEquals("余额：123.45", UserGateway.text(row, R.id.ci_ilife_mygroup_tv_pay_state));
 	}
 }

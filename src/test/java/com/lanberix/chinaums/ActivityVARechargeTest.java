@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import com.welbera.chinaums.user.UserGateway;
+
 import stub.gateway.GatewayData;
 
 /**
@@ -24,12 +26,12 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVARechargeTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private GatewayData.User user;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		user = gw.walletUser("13800000061", "123456", 0, "张三", "110101199001011234");
 		gw.login("13800000061");
 	}
@@ -42,23 +44,23 @@ public class ActivityVARechargeTest {
 	@Test
 	public void placesTheRechargeOrder() throws Exception {
 		ActivityVARecharge recharge = Robolectric.buildActivity(ActivityVARecharge.class).setup().get();
-		WalletGateway.type(recharge, R.id.top_up_amount_input, "6000");
-		WalletGateway.click(recharge, R.id.nextButton);
+		UserGateway.type(recharge, R.id.top_up_amount_input, "6000");
+		UserGateway.click(recharge, R.id.nextButton);
 		assertEquals("单笔充值金额不能超过5000元，请重新输入", ShadowToast.getTextOfLatestToast());
 
-		WalletGateway.type(recharge, R.id.top_up_amount_input, "50");
-		WalletGateway.click(recharge, R.id.nextButton);
+		UserGateway.type(recharge, R.id.top_up_amount_input, "50");
+		UserGateway.click(recharge, R.id.nextButton);
 		Intent next = Shadows.shadowOf(recharge).getNextStartedActivity();
 		final ActivityVARechargeConfirm confirm = Robolectric.buildActivity(ActivityVARechargeConfirm.class, next)
 				.setup().get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "50.00 元".equals(WalletGateway.text(confirm, R.id.recharge_amount_text));
+				return "50.00 元".equals(UserGateway.text(confirm, R.id.recharge_amount_text));
 			}
 		});
-		WalletGateway.click(confirm, R.id.register_next);
+		UserGateway.click(confirm, R.id.register_next);
 		final GatewayData.Order[] order = new GatewayData.Order[1];
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (GatewayData.Order o : gw.data.orders.values()) {
 					if (user.ssid.equals(o.ssid) && "recharge-order".equals(o.type)) {

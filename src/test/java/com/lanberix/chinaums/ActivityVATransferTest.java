@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.welbera.chinaums.user.UserGateway;
+
 import stub.gateway.GatewayData;
 
 /**
@@ -25,12 +27,12 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVATransferTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private GatewayData.User payer, payee;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		payer = gw.walletUser("13800000021", "123456", 10000, "张三", "110101199001011234");
 		payee = gw.walletUser("13800000022", "654321", 0, "李四", "11010519491231002X");
 		gw.login("13800000021");
@@ -44,21 +46,21 @@ public class ActivityVATransferTest {
 	@Test
 	public void transferMovesMoney() throws Exception {
 		final ActivityVATransfer transfer = Robolectric.buildActivity(ActivityVATransfer.class).setup().get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "本次可转账100.00元".equals(
 						String.valueOf(((EditText) transfer.findViewById(R.id.ci_transfer_amount)).getHint()));
 			}
 		});
-		WalletGateway.type(transfer, R.id.ci_transfer_name, "13800000022");
-		WalletGateway.type(transfer, R.id.ci_transfer_amount, "200");
-		WalletGateway.click(transfer, R.id.ci_but_next);
+		UserGateway.type(transfer, R.id.ci_transfer_name, "13800000022");
+		UserGateway.type(transfer, R.id.ci_transfer_amount, "200");
+		UserGateway.click(transfer, R.id.ci_but_next);
 		assertEquals("可转账金额不足！", ShadowToast.getTextOfLatestToast());
 
-		WalletGateway.type(transfer, R.id.ci_transfer_amount, "25");
-		WalletGateway.click(transfer, R.id.ci_but_next);
+		UserGateway.type(transfer, R.id.ci_transfer_amount, "25");
+		UserGateway.click(transfer, R.id.ci_but_next);
 		final Intent[] next = new Intent[1];
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = Shadows.shadowOf(transfer).getNextStartedActivity();
 				return next[0] != null;
@@ -68,12 +70,12 @@ public class ActivityVATransferTest {
 
 		ActivityVATransferConfirm confirm = Robolectric.buildActivity(ActivityVATransferConfirm.class, next[0])
 				.setup().get();
-		WalletGateway.click(confirm, R.id.ButtonGetPasswordDynamic);
-		WalletGateway.waitForToast("请注意查收您的短信");
-		WalletGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000021"));
-		WalletGateway.type(confirm, R.id.ci_pay_password, "123456");
-		WalletGateway.click(confirm, R.id.ci_but_next);
-		WalletGateway.waitForToast("转账成功");
+		UserGateway.click(confirm, R.id.ButtonGetPasswordDynamic);
+		UserGateway.waitForToast("请注意查收您的短信");
+		UserGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000021"));
+		UserGateway.type(confirm, R.id.ci_pay_password, "123456");
+		UserGateway.click(confirm, R.id.ci_but_next);
+		UserGateway.waitForToast("转账成功");
 		assertEquals(7500, gw.data.accounts.get(payer.ssid).balanceFen);
 		assertEquals(2500, gw.data.accounts.get(payee.ssid).balanceFen);
 	}

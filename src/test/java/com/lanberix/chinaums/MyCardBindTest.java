@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.ui.ComBizAppPermission;
+import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.GatewayData;
 
@@ -38,12 +39,12 @@ public class MyCardBindTest {
 	static final String CARD = "6222020200112233446";
 	static final String MOBILE = "13800000031";
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private GatewayData.User user;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		user = gw.walletUser(MOBILE, "123456", 0, "张三", "310101199001011234");
 		user.questions.add(new String[] { "q", "a" });
 		gw.login(MOBILE);
@@ -81,7 +82,7 @@ public class MyCardBindTest {
 
 	private ActivityMyCard openMyCards() throws Exception {
 		final ActivityMyCard myCard = Robolectric.buildActivity(ActivityMyCard.class).setup().get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return myCard.findViewById(R.id.ci_quickcard_empty).getVisibility() == View.VISIBLE;
 			}
@@ -91,34 +92,34 @@ public class MyCardBindTest {
 
 	/** From the list through the number, the holder's phone and the card password to the SMS screen. */
 	private MyCardVerifyCodeActivity toSmsScreen(ActivityMyCard myCard) throws Exception {
-		WalletGateway.click(myCard, R.id.ci_add_quickcard);
+		UserGateway.click(myCard, R.id.ci_add_quickcard);
 		next(myCard, ComBizAppPermission.class);
 		final MyCardAddCardActivity add = next(myCard, MyCardAddCardActivity.class);
-		WalletGateway.type(add, R.id.new_card_number_input, CARD);
-		WalletGateway.click(add, R.id.new_card_apply_button);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.type(add, R.id.new_card_number_input, CARD);
+		UserGateway.click(add, R.id.new_card_apply_button);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Shadows.shadowOf(add).peekNextStartedActivity() != null;
 			}
 		});
 		MyInputCardInfoActivity input = next(add, MyInputCardInfoActivity.class);
-		assertEquals("中国工商银行", WalletGateway.text(input, R.id.mycard_input_cardinfo_cardname));
-		assertEquals("借记卡", WalletGateway.text(input, R.id.mycard_input_cardinfo_cardtype));
-		WalletGateway.type(input, R.id.mycard_input_cardinfo_phonenum_edit, MOBILE);
+		assertEquals("中国工商银行", UserGateway.text(input, R.id.mycard_input_cardinfo_cardname));
+		assertEquals("借记卡", UserGateway.text(input, R.id.mycard_input_cardinfo_cardtype));
+		UserGateway.type(input, R.id.mycard_input_cardinfo_phonenum_edit, MOBILE);
 		((android.widget.CheckBox) input.findViewById(R.id.mycard_input_cardinfo_agreement_checkbox)).setChecked(true);
-		WalletGateway.click(input, R.id.mycard_verify_input_info_btn_next);
+		UserGateway.click(input, R.id.mycard_verify_input_info_btn_next);
 		// The next button takes one tap in three seconds.
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-		WalletGateway.type(input, R.id.mycard_input_cardinfo_cardpwd, "111111");
-		WalletGateway.click(input, R.id.mycard_verify_input_info_btn_next);
+		UserGateway.type(input, R.id.mycard_input_cardinfo_cardpwd, "111111");
+		UserGateway.click(input, R.id.mycard_verify_input_info_btn_next);
 		final Activity in = input;
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Shadows.shadowOf(in).peekNextStartedActivity() != null;
 			}
 		});
 		MyCardVerifyCodeActivity verify = next(input, MyCardVerifyCodeActivity.class);
-		WalletGateway.waitForToast("请注意查收您的短信");
+		UserGateway.waitForToast("请注意查收您的短信");
 		return verify;
 	}
 
@@ -127,30 +128,30 @@ public class MyCardBindTest {
 		ActivityMyCard myCard = openMyCards();
 		final MyCardVerifyCodeActivity verify = toSmsScreen(myCard);
 
-		WalletGateway.type(verify, R.id.input_code, gw.data.smsCodes.get(MOBILE));
-		WalletGateway.click(verify, R.id.submit);
-		WalletGateway.waitForToast("绑卡成功");
+		UserGateway.type(verify, R.id.input_code, gw.data.smsCodes.get(MOBILE));
+		UserGateway.click(verify, R.id.submit);
+		UserGateway.waitForToast("绑卡成功");
 		assertEquals(ActivityMyCard.class.getName(),
 				Shadows.shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
 
 		myCard = Robolectric.buildActivity(ActivityMyCard.class).setup().get();
 		final ListView list = (ListView) myCard.findViewById(R.id.ci_quickcards_listview);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() == 1;
 			}
 		});
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("工商银行", WalletGateway.text(row, R.id.ci_bandcard_name));
-		assertEquals("借记卡", WalletGateway.text(row, R.id.tv_bank_card_kind));
-		assertTrue(WalletGateway.text(row, R.id.ci_bandcard_tv_cardcode).endsWith("3446"));
+		assertEquals("工商银行", UserGateway.text(row, R.id.ci_bandcard_name));
+		assertEquals("借记卡", UserGateway.text(row, R.id.tv_bank_card_kind));
+		assertTrue(UserGateway.text(row, R.id.ci_bandcard_tv_cardcode).endsWith("3446"));
 
 		// A long press offers the unbind.
 		row.findViewById(R.id.backcolor).performLongClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.photo_phones).performClick();
-		WalletGateway.waitForToast("解绑成功!!");
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitForToast("解绑成功!!");
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getVisibility() == View.GONE;
 			}
@@ -162,9 +163,9 @@ public class MyCardBindTest {
 	public void wrongSmsCodeShowsTheMessage() throws Exception {
 		final MyCardVerifyCodeActivity verify = toSmsScreen(openMyCards());
 		String sent = gw.data.smsCodes.get(MOBILE);
-		WalletGateway.type(verify, R.id.input_code, sent.equals("000000") ? "111111" : "000000");
-		WalletGateway.click(verify, R.id.submit);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.type(verify, R.id.input_code, sent.equals("000000") ? "111111" : "000000");
+		UserGateway.click(verify, R.id.submit);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Dialog d = ShadowDialog.getLatestDialog();
 				return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains("短信验证码错误");

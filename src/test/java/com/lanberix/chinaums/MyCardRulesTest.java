@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 
 import java.util.concurrent.TimeUnit;
 
+import com.welbera.chinaums.user.UserGateway;
+
 /**
  * The input rules of adding a bank card: the number is grouped by four as typed and must hold 14 to 19
  * digits; the holder's phone must be a mobile number and the agreement ticked; a debit card's password has
@@ -26,16 +28,16 @@ public class MyCardRulesTest {
 	public void cardNumberIsGroupedAndItsLengthChecked() {
 		MyCardAddCardActivity add = Robolectric.buildActivity(MyCardAddCardActivity.class,
 				new Intent().putExtra("pageFrom", "myCard")).setup().get();
-		WalletGateway.click(add, R.id.new_card_apply_button);
+		UserGateway.click(add, R.id.new_card_apply_button);
 		assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
 
-		WalletGateway.type(add, R.id.new_card_number_input, "6222020200112");
-		assertEquals("6222 0202 0011 2", WalletGateway.text(add, R.id.new_card_number_input));
-		WalletGateway.click(add, R.id.new_card_apply_button);
+		UserGateway.type(add, R.id.new_card_number_input, "6222020200112");
+		assertEquals("6222 0202 0011 2", UserGateway.text(add, R.id.new_card_number_input));
+		UserGateway.click(add, R.id.new_card_apply_button);
 		assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
 
-		WalletGateway.type(add, R.id.new_card_number_input, "62220202001122334461");
-		WalletGateway.click(add, R.id.new_card_apply_button);
+		UserGateway.type(add, R.id.new_card_number_input, "62220202001122334461");
+		UserGateway.click(add, R.id.new_card_apply_button);
 		assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -46,17 +48,17 @@ public class MyCardRulesTest {
 				.putExtra("bankCardNo", "6222020200112233446").putExtra("pageFrom", "myCard");
 		MyInputCardInfoActivity input = Robolectric.buildActivity(MyInputCardInfoActivity.class, intent).setup().get();
 
-		WalletGateway.type(input, R.id.mycard_input_cardinfo_phonenum_edit, "1380000");
+		UserGateway.type(input, R.id.mycard_input_cardinfo_phonenum_edit, "1380000");
 		next(input);
 		assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
 
-		WalletGateway.type(input, R.id.mycard_input_cardinfo_phonenum_edit, "13800000031");
+		UserGateway.type(input, R.id.mycard_input_cardinfo_phonenum_edit, "13800000031");
 		next(input);
 		assertEquals("请勾选《用户协议》后再进行下一步", ShadowToast.getTextOfLatestToast());
 
 		((CheckBox) input.findViewById(R.id.mycard_input_cardinfo_agreement_checkbox)).setChecked(true);
 		next(input);
-		WalletGateway.type(input, R.id.mycard_input_cardinfo_cardpwd, "12345");
+		UserGateway.type(input, R.id.mycard_input_cardinfo_cardpwd, "12345");
 		next(input);
 		assertEquals("请输入6位银行卡密码", ShadowToast.getTextOfLatestToast());
 	}
@@ -64,6 +66,6 @@ public class MyCardRulesTest {
 	/** The next button takes one tap in three seconds. */
 	private static void next(MyInputCardInfoActivity input) {
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		WalletGateway.click(input, R.id.mycard_verify_input_info_btn_next);
+		UserGateway.click(input, R.id.mycard_verify_input_info_btn_next);
 	}
 }

@@ -20,6 +20,7 @@ import com.chinaums.findpaypwd.ActivityHomeFindPayPwd;
 import com.chinaums.findpaypwd.ActivityResetPayPwd;
 import com.chinaums.findpaypwd.ActivitySecurityQuestion;
 import com.chinaums.findpaypwd.ActivitySecurityVerify;
+import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.GatewayData;
 
@@ -27,12 +28,12 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private GatewayData.User user;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		user = gw.walletUser("13800000041", "123456", 0, null, null);
 		user.questions.add(new String[] { "您母亲的姓名", "王芳" });
 		gw.login("13800000041");
@@ -45,7 +46,7 @@ public class PayPasswordTest {
 
 	private static Intent next(final Activity a) throws Exception {
 		final Intent[] next = new Intent[1];
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = Shadows.shadowOf(a).getNextStartedActivity();
 				return next[0] != null;
@@ -57,50 +58,50 @@ public class PayPasswordTest {
 	@Test
 	public void changesThePayPassword() throws Exception {
 		ActivityVAPasswordChange a = Robolectric.buildActivity(ActivityVAPasswordChange.class).setup().get();
-		WalletGateway.type(a, R.id.pay_password, "123456");
-		WalletGateway.type(a, R.id.new_pay_password, "11111");
-		WalletGateway.type(a, R.id.new_pay_confirm_password, "111111");
-		WalletGateway.click(a, R.id.ci_but_confirm);
+		UserGateway.type(a, R.id.pay_password, "123456");
+		UserGateway.type(a, R.id.new_pay_password, "11111");
+		UserGateway.type(a, R.id.new_pay_confirm_password, "111111");
+		UserGateway.click(a, R.id.ci_but_confirm);
 		assertEquals("新密码长度不是6位，请重新输入", ShadowToast.getTextOfLatestToast());
 
-		WalletGateway.type(a, R.id.new_pay_password, "111111");
-		WalletGateway.click(a, R.id.ci_but_confirm);
-		WalletGateway.waitForToast("密码修改成功");
+		UserGateway.type(a, R.id.new_pay_password, "111111");
+		UserGateway.click(a, R.id.ci_but_confirm);
+		UserGateway.waitForToast("密码修改成功");
 		assertEquals("111111", gw.data.accounts.get(user.ssid).payPassword);
 	}
 
 	@Test
 	public void resetsThePayPasswordBySecurityQuestion() throws Exception {
 		ActivityHomeFindPayPwd home = Robolectric.buildActivity(ActivityHomeFindPayPwd.class).setup().get();
-		WalletGateway.click(home, R.id.layout_item_sms_and_security);
+		UserGateway.click(home, R.id.layout_item_sms_and_security);
 		ActivitySecurityVerify verify = Robolectric.buildActivity(ActivitySecurityVerify.class, next(home)).setup()
 				.get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return gw.data.smsCodes.containsKey("13800000041");
 			}
 		});
-		WalletGateway.type(verify, R.id.input_verifycode_edit, gw.data.smsCodes.get("13800000041"));
-		WalletGateway.click(verify, R.id.public_layout_btn_next);
+		UserGateway.type(verify, R.id.input_verifycode_edit, gw.data.smsCodes.get("13800000041"));
+		UserGateway.click(verify, R.id.public_layout_btn_next);
 
 		final ActivitySecurityQuestion question = Robolectric
 				.buildActivity(ActivitySecurityQuestion.class, next(verify)).setup().get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "您母亲的姓名？".equals(WalletGateway.text(question, R.id.layout_security_question_tv));
+				return "您母亲的姓名？".equals(UserGateway.text(question, R.id.layout_security_question_tv));
 			}
 		});
-		WalletGateway.type(question, R.id.layout_item_edit_middle, "王芳");
-		WalletGateway.click(question, R.id.public_layout_btn_next);
+		UserGateway.type(question, R.id.layout_item_edit_middle, "王芳");
+		UserGateway.click(question, R.id.public_layout_btn_next);
 
 		ActivityResetPayPwd reset = Robolectric.buildActivity(ActivityResetPayPwd.class, next(question)).setup()
 				.get();
-		WalletGateway.type(reset.findViewById(R.id.layout_item_inputpwd_layout), R.id.layout_item_pwd_middle,
+		UserGateway.type(reset.findViewById(R.id.layout_item_inputpwd_layout), R.id.layout_item_pwd_middle,
 				"222222");
-		WalletGateway.type(reset.findViewById(R.id.layout_item_confirmpwd_layout), R.id.layout_item_pwd_middle,
+		UserGateway.type(reset.findViewById(R.id.layout_item_confirmpwd_layout), R.id.layout_item_pwd_middle,
 				"222222");
-		WalletGateway.click(reset, R.id.public_layout_btn_next);
-		WalletGateway.waitForToast("支付密码重置成功！");
+		UserGateway.click(reset, R.id.public_layout_btn_next);
+		UserGateway.waitForToast("支付密码重置成功！");
 		assertEquals("222222", gw.data.accounts.get(user.ssid).payPassword);
 	}
 }

@@ -24,6 +24,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welbera.chinaums.user.UserGateway;
+
 import stub.gateway.GatewayData;
 
 /**
@@ -35,12 +37,12 @@ public class PrePaidCardTest {
 
 	static final String CARD = "8888000011112222";
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private GatewayData.User user;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		user = gw.walletUser("13800000032", "654321", 0, null, null);
 		gw.login("13800000032");
 	}
@@ -58,7 +60,7 @@ public class PrePaidCardTest {
 	}
 
 	private static void waitForStart(final Activity a) throws Exception {
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Shadows.shadowOf(a).peekNextStartedActivity() != null;
 			}
@@ -68,18 +70,18 @@ public class PrePaidCardTest {
 	@Test
 	public void bindsAndUnbindsAPrepaidCard() throws Exception {
 		final ActivityPrePaidMyCard mine = Robolectric.buildActivity(ActivityPrePaidMyCard.class).setup().get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return mine.findViewById(R.id.addcard_rl_cardcontent).getVisibility() == View.VISIBLE;
 			}
 		});
 
-		WalletGateway.click(mine, R.id.addcard_btn_add);
+		UserGateway.click(mine, R.id.addcard_btn_add);
 		final MyCardAddCardActivity add = next(mine, MyCardAddCardActivity.class);
-		assertEquals("添加预付卡", WalletGateway.text(add, R.id.activity_header_title));
-		WalletGateway.type(add, R.id.new_card_number_input, CARD);
-		WalletGateway.click(add, R.id.new_card_apply_button);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		assertEquals("添加预付卡", UserGateway.text(add, R.id.activity_header_title));
+		UserGateway.type(add, R.id.new_card_number_input, CARD);
+		UserGateway.click(add, R.id.new_card_apply_button);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return add.getSupportFragmentManager().findFragmentByTag("dialog") != null;
 			}
@@ -87,34 +89,34 @@ public class PrePaidCardTest {
 		DialogFragment dialog = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("dialog");
 		ListView bins = (ListView) dialog.getView().findViewById(R.id.cardslect_list);
 		View first = bins.getAdapter().getView(0, null, bins);
-		assertEquals("全民惠预付卡", ((TextView) first.findViewById(R.id.tvTx_Text)).getText().toString());
+		assertEquals("优惠预付卡", ((TextView) first.findViewById(R.id.tvTx_Text)).getText().toString());
 		bins.performItemClick(first, 0, 0);
 
 		final PrePaidAddCardfInputInfoActivity input = next(add, PrePaidAddCardfInputInfoActivity.class);
 		assertEquals(View.VISIBLE, input.findViewById(R.id.layout_paycard_bindcard_pwd).getVisibility());
 		assertEquals(View.GONE, input.findViewById(R.id.layout_name_input).getVisibility());
-		WalletGateway.type(input, R.id.paycard_bindcard_pwdinput, "135790");
+		UserGateway.type(input, R.id.paycard_bindcard_pwdinput, "135790");
 		((CheckBox) input.findViewById(R.id.paycard_bindcard_nextbox)).setChecked(true);
-		WalletGateway.click(input, R.id.paycard_bindcard_nextbtn);
-		WalletGateway.waitForToast("预付卡绑定成功");
+		UserGateway.click(input, R.id.paycard_bindcard_nextbtn);
+		UserGateway.waitForToast("预付卡绑定成功");
 
 		final ActivityPrePaidMyCard listed = next(input, ActivityPrePaidMyCard.class);
 		final ListView list = (ListView) listed.findViewById(R.id.addcard_lv_cardlist);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 1;
 			}
 		});
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("全民惠预付卡", WalletGateway.text(row, R.id.tv_status));
-		assertTrue(WalletGateway.text(row, R.id.tv_name).endsWith("2222"));
+		assertEquals("优惠预付卡", UserGateway.text(row, R.id.tv_status));
+		assertTrue(UserGateway.text(row, R.id.tv_name).endsWith("2222"));
 
 		row.findViewById(R.id.ll_container).performClick();
 		PrePaidUnBindCardActivity unbind = next(listed, PrePaidUnBindCardActivity.class);
 		Dialog pwd = ShadowDialog.getLatestDialog();
 		((TextView) pwd.findViewById(R.id.unbindcard_pwdinput)).setText("111111");
 		pwd.findViewById(R.id.btn_confirm_unbind).performClick();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Dialog d = ShadowDialog.getLatestDialog();
 				return d != null && d.isShowing() && MyCardBindTest.texts(d.getWindow().getDecorView()).contains("支付密码错误");
@@ -122,7 +124,7 @@ public class PrePaidCardTest {
 		});
 		((TextView) pwd.findViewById(R.id.unbindcard_pwdinput)).setText("654321");
 		pwd.findViewById(R.id.btn_confirm_unbind).performClick();
-		WalletGateway.waitForToast("预付卡解绑成功");
+		UserGateway.waitForToast("预付卡解绑成功");
 		assertTrue(unbind.isFinishing());
 		assertTrue(gw.data.prepaidCards.get(user.ssid).isEmpty());
 	}

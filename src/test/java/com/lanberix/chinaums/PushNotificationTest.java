@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.push.PushMsgReceiver;
 import com.welbera.chinaums.user.ActivityNotificationManage;
+import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.SettingsHandlers;
 
@@ -42,11 +43,11 @@ import stub.gateway.SettingsHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		gw.walletUser("13800000042", null, 0, null, null);
 		gw.login("13800000042");
 	}
@@ -62,7 +63,7 @@ public class PushNotificationTest {
 		JSONObject pushed = SettingsHandlers.push(UserInfo.USER_NAME, "您的账户余额发生变动", new JSONObject());
 		// what the push service hands to the app's receiver (PushMsgReceiver, registered in the manifest)
 		Intent received = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
-		received.putExtra(JPushInterface.EXTRA_TITLE, "全民付");
+		received.putExtra(JPushInterface.EXTRA_TITLE, "钱包");
 		received.putExtra(JPushInterface.EXTRA_MESSAGE, pushed.getString("message"));
 		received.putExtra(JPushInterface.EXTRA_MSG_ID, pushed.getString("id"));
 		received.putExtra(JPushInterface.EXTRA_EXTRA, pushed.getString("extras"));
@@ -83,7 +84,7 @@ public class PushNotificationTest {
 		final ActivityNotificationManage list = Robolectric.buildActivity(ActivityNotificationManage.class, opened)
 				.setup().get();
 		final ListView listView = (ListView) list.findViewById(R.id.ci_notification_list);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shownMessage(listView) != null;
 			}

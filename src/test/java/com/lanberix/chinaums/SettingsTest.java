@@ -29,6 +29,7 @@ import com.jallemex.downloadprovider.ActivityDownloadProviderWithUi;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.net.NetManager;
+import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.SettingsHandlers;
 import stub.http.HttpStandIn;
@@ -37,12 +38,12 @@ import stub.http.HttpStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private HttpStandIn http;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		http = new HttpStandIn();
 		String base = "http://127.0.0.1:" + http.start(0);
 		SettingsHandlers.HTTP_BASE = base;
@@ -65,16 +66,16 @@ public class SettingsTest {
 	public void aboutShowsTheVersionOfTheConfig() {
 		ConfigInfo.versionDisplay = null;
 		ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
-		WalletGateway.click(settings, R.id.cmm_layout_about);
+		UserGateway.click(settings, R.id.cmm_layout_about);
 		ActivityAboutUs about = next(settings, ActivityAboutUs.class);
-		assertEquals("版本号 ：1.0.0", WalletGateway.text(about, R.id.cma_version_code));
+		assertEquals("版本号 ：1.0.0", UserGateway.text(about, R.id.cma_version_code));
 	}
 
 	@Test
 	public void updateFindsTheNewerVersionAndDownloadsIt() throws Exception {
 		final ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
-		WalletGateway.click(settings, R.id.cmm_layout_upgruade);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.click(settings, R.id.cmm_layout_upgruade);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return dialogText() != null;
 			}
@@ -84,7 +85,7 @@ public class SettingsTest {
 
 		final ActivityDownloadProviderWithUi download = next(settings, ActivityDownloadProviderWithUi.class);
 		final Intent[] install = new Intent[1];
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				install[0] = Shadows.shadowOf(download).getNextStartedActivity();
 				return install[0] != null;
@@ -105,7 +106,7 @@ public class SettingsTest {
 		// not drawn: the screen sizes its pictures before every frame, which asks for the next frame
 		final SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).create().start()
 				.postCreate(null).resume().get();
-		WalletGateway.click(suggest, R.id.commit_btn);
+		UserGateway.click(suggest, R.id.commit_btn);
 		assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
 
 		// a photo, as the screen keeps it once taken (Robolectric cannot hand a file URI to the camera)
@@ -115,10 +116,10 @@ public class SettingsTest {
 		out.close();
 		suggest.findViewById(R.id.iv_image1).setTag(photo.getPath());
 
-		WalletGateway.type(suggest, R.id.suggest_content, "转账页面希望能显示手续费");
-		WalletGateway.type(suggest, R.id.suggest_contact, "13800000041");
-		WalletGateway.click(suggest, R.id.commit_btn);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.type(suggest, R.id.suggest_content, "转账页面希望能显示手续费");
+		UserGateway.type(suggest, R.id.suggest_contact, "13800000041");
+		UserGateway.click(suggest, R.id.commit_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null || dialogText() != null;
 			}

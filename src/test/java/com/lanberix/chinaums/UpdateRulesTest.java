@@ -16,12 +16,15 @@ import android.app.Activity;
 
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.request.RequestUpdateInfo;
+import com.welbera.chinaums.common.util.Common;
 
 /** The update check's rules: the version the request carries, and what each answer of the server shows. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRulesTest {
 
 	private static UpdateManager answered(boolean autoCheck, JSONObject reply) throws Exception {
+		// As WelcomActivity leaves it once the app has started; screens opened before that close themselves.
+		Common.appState = 2;
 		Activity a = Robolectric.buildActivity(ActivitySettings.class).setup().get();
 		UpdateManager m = new UpdateManager(a, autoCheck);
 		byte[] body = reply.toString().getBytes("UTF-8");

@@ -17,18 +17,20 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.welbera.chinaums.user.UserGateway;
+
 import stub.gateway.GatewayData;
 
 /** J19: cash out from the balance screen's entry (the transfer screen with isCashout) to the bound card. */
 @RunWith(RobolectricTestRunner.class)
 public class VACashoutTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private GatewayData.User user;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		user = gw.walletUser("13800000031", "123456", 10000, "张三", "110101199001011234");
 		GatewayData.Card card = new GatewayData.Card();
 		card.ssid = user.ssid;
@@ -51,17 +53,17 @@ public class VACashoutTest {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityVATransfer.class).putExtra("isCashout",
 				true);
 		final ActivityVATransfer cashout = Robolectric.buildActivity(ActivityVATransfer.class, start).setup().get();
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "本次可提现100.00元".equals(
 						String.valueOf(((EditText) cashout.findViewById(R.id.ci_transfer_amount)).getHint()))
-						&& WalletGateway.text(cashout, R.id.tv_selected_card).contains("尾号0123");
+						&& UserGateway.text(cashout, R.id.tv_selected_card).contains("尾号0123");
 			}
 		});
-		WalletGateway.type(cashout, R.id.ci_transfer_amount, "30");
-		WalletGateway.click(cashout, R.id.ci_but_next);
+		UserGateway.type(cashout, R.id.ci_transfer_amount, "30");
+		UserGateway.click(cashout, R.id.ci_but_next);
 		final Intent[] next = new Intent[1];
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = Shadows.shadowOf(cashout).getNextStartedActivity();
 				return next[0] != null;
@@ -69,12 +71,12 @@ public class VACashoutTest {
 		});
 		ActivityVATransferConfirm confirm = Robolectric.buildActivity(ActivityVATransferConfirm.class, next[0])
 				.setup().get();
-		WalletGateway.click(confirm, R.id.ButtonGetPasswordDynamic);
-		WalletGateway.waitForToast("请注意查收您的短信");
-		WalletGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000031"));
-		WalletGateway.type(confirm, R.id.ci_pay_password, "123456");
-		WalletGateway.click(confirm, R.id.ci_but_next);
-		WalletGateway.waitForToast("提现成功");
+		UserGateway.click(confirm, R.id.ButtonGetPasswordDynamic);
+		UserGateway.waitForToast("请注意查收您的短信");
+		UserGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000031"));
+		UserGateway.type(confirm, R.id.ci_pay_password, "123456");
+		UserGateway.click(confirm, R.id.ci_but_next);
+		UserGateway.waitForToast("提现成功");
 		assertEquals(7000, gw.data.accounts.get(user.ssid).balanceFen);
 	}
 }

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
 import android.widget.ListView;
 
+import com.welbera.chinaums.user.UserGateway;
+
 import stub.gateway.GatewayData;
 
 /**
@@ -25,12 +27,12 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivateTest {
 
-	private WalletGateway gw;
+	private UserGateway gw;
 	private GatewayData.User user;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new WalletGateway();
+		gw = new UserGateway();
 		user = gw.data.addUser("13800000051", "pw123456");
 		gw.login("13800000051");
 	}
@@ -49,39 +51,39 @@ public class WalletActivateTest {
 	@Test
 	public void activatesAndPassesRealName() throws Exception {
 		ActivityVAActivePurse purse = Robolectric.buildActivity(ActivityVAActivePurse.class).setup().get();
-		WalletGateway.click(purse, R.id.rl_question);
+		UserGateway.click(purse, R.id.rl_question);
 		pick(R.id.csl_list, 1);
-		assertEquals("您母亲的生日", WalletGateway.text(purse, R.id.tv_question));
-		WalletGateway.type(purse, R.id.protection_answer, "0101");
-		WalletGateway.click(purse, R.id.ci_but_confirm);
-		WalletGateway.waitForToast("开户成功");
-		WalletGateway.type(purse, R.id.pay_password, "123456");
-		WalletGateway.type(purse, R.id.pay_confirm_password, "123456");
-		WalletGateway.click(purse, R.id.ci_but_confirm);
-		WalletGateway.waitForToast("账户激活成功");
+		assertEquals("您母亲的生日", UserGateway.text(purse, R.id.tv_question));
+		UserGateway.type(purse, R.id.protection_answer, "0101");
+		UserGateway.click(purse, R.id.ci_but_confirm);
+		UserGateway.waitForToast("开户成功");
+		UserGateway.type(purse, R.id.pay_password, "123456");
+		UserGateway.type(purse, R.id.pay_confirm_password, "123456");
+		UserGateway.click(purse, R.id.ci_but_confirm);
+		UserGateway.waitForToast("账户激活成功");
 		GatewayData.Account account = gw.data.accounts.get(user.ssid);
 		assertTrue(account.active);
 		assertEquals("123456", account.payPassword);
 
 		final ActivityVARealnameAuth auth = Robolectric.buildActivity(ActivityVARealnameAuth.class).setup().get();
-		WalletGateway.click(auth, R.id.real_auth_credit_tab);
-		WalletGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.click(auth, R.id.real_auth_credit_tab);
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return auth.branchAdapter.getCount() > 0;
 			}
 		});
-		WalletGateway.click(auth, R.id.real_auth_card_bank);
+		UserGateway.click(auth, R.id.real_auth_card_bank);
 		pick(R.id.dialog_list, 0);
-		WalletGateway.type(auth, R.id.real_auth_name, "张三");
-		WalletGateway.type(auth, R.id.real_auth_id_card, "11010519491231002X");
-		WalletGateway.type(auth, R.id.real_auth_card_no, "6222021234567890123");
-		WalletGateway.type(auth, R.id.real_auth_card_passwd, "666666");
-		WalletGateway.type(auth, R.id.real_auth_card_phone, "13800000051");
-		WalletGateway.click(auth, R.id.common_get_sms_code);
-		WalletGateway.waitForToast("请注意查收您的短信");
-		WalletGateway.type(auth, R.id.common_sms_code, gw.data.smsCodes.get("13800000051"));
-		WalletGateway.click(auth, R.id.real_auth_submit);
-		WalletGateway.waitForToast("账户实名认证成功");
+		UserGateway.type(auth, R.id.real_auth_name, "张三");
+		UserGateway.type(auth, R.id.real_auth_id_card, "11010519491231002X");
+		UserGateway.type(auth, R.id.real_auth_card_no, "6222021234567890123");
+		UserGateway.type(auth, R.id.real_auth_card_passwd, "666666");
+		UserGateway.type(auth, R.id.real_auth_card_phone, "13800000051");
+		UserGateway.click(auth, R.id.common_get_sms_code);
+		UserGateway.waitForToast("请注意查收您的短信");
+		UserGateway.type(auth, R.id.common_sms_code, gw.data.smsCodes.get("13800000051"));
+		UserGateway.click(auth, R.id.real_auth_submit);
+		UserGateway.waitForToast("账户实名认证成功");
 		assertEquals("张三", user.realName);
 		assertEquals("11010519491231002X", user.certNo);
 	}

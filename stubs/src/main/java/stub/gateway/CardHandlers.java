@@ -35,7 +35,7 @@ final class CardHandlers {
 			{ "436742", "0105", "中国建设银行", "1" } };
 
 	/** Prepaid card issuers: card-number prefix, institution code, card name, card type, elements to verify. */
-	static final String[][] PREPAID = { { "8888", "48020000", "全民惠预付卡", "8", "PW" },
+	static final String[][] PREPAID = { { "8888", "48020000", "优惠预付卡", "8", "PW" },
 			{ "8899", "48021000", "商通卡", "8", "NM|MPN|PW" } };
 
 	/** Parks with park cards: area code, merchant code, park name. */

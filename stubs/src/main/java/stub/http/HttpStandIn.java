@@ -74,6 +74,7 @@ public final class HttpStandIn {
 		this.dataDir = dataDir;
 		SettingsHttp.register(this, dataDir);
 		MysendsHttp.register(this);
+		OpenSdkHttp.register(this, dataDir);
 	}
 
 	/** stubs/http-data, found from the working directory (project root or stubs/). */

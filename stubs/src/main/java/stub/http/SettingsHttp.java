@@ -158,8 +158,8 @@ final class SettingsHttp {
 		}
 		String download = server.baseUrl() + "/download/";
 		JSONObject out = new JSONObject(true);
-		out.put("title", bizName == null ? "全民付" : bizName);
-		String context = bizName == null ? "我正在使用全民付客户端！" : "我正在使用全民付的「" + bizName + "」！";
+		out.put("title", bizName == null ? "钱包" : bizName);
+		String context = bizName == null ? "我正在使用钱包客户端！" : "我正在使用钱包的「" + bizName + "」！";
 		String params = q.get("params");
 		if (params != null && !params.isEmpty() && !"null".equals(params)) {
 			context += params;

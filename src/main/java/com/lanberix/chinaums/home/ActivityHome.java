@@ -166,6 +166,9 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	public static String cachedQrCode = "";
 	public static String cachedAccountCode = "";
 	public static String cachedPayCode = "";
+	/** 正在打开的业务包及其刷新得到的用户令牌（WealthActivity、ConvenienceTokenCallback、SignUpdater） */
+	public static com.lanberix.chinaums.home.resourcepack.model.BizApp currentBiz;
+	public static String pendingBizCode;
 	int mSumTime;
 
 	/**

@@ -10,6 +10,6 @@ class ActivityHomeHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		home.adPager.setCurrentItem(home.currentAdIndex);
+		home.mViewPager.setCurrentItem(home.currentItem);
 	}
 }

@@ -36,7 +36,7 @@ class ApkDownloadProgressListener implements UtilDownloadUpdate.IReportDownloadP
 			String newapk = downapk.getParent() + "/" + item.getBizCode() + ".apk";
 			Log.d("重命名可安装APP：" + newapk);
 			downapk.renameTo(new File(newapk));
-			BizAppUtils.installApk(ActivityConvenienceServices.mContext, newapk);
+			BizAppUtils.installApk(services, newapk);
 			ResourceManager.getInstance().updateUserApp(item);
 		}
 	}

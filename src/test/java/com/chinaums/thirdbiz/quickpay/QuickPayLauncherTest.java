@@ -18,7 +18,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.chinaums.mpos.ReaderGateway;
+import com.welbera.chinaums.user.UserGateway;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.ComBizAppPermission;
 
@@ -32,13 +32,13 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayLauncherTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 	private BasicActivity page;
 	private final String[] result = new String[2];
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000064");
 		page = Robolectric.buildActivity(BasicActivity.class).setup().get();
 		LocationManager lm = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
@@ -77,7 +77,7 @@ public class QuickPayLauncherTest {
 	public void createsTheOrderAndGoesOnToPay() throws Exception {
 		QuickPayLauncher.start(page, order("898310000000001"), recorder());
 		final Intent[] next = new Intent[1];
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				next[0] = Shadows.shadowOf(page).getNextStartedActivity();
 				return next[0] != null;

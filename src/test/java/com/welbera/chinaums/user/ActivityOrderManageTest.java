@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.chinaums.mpos.ReaderGateway;
 import com.lanberix.chinaums.R;
 
 import stub.gateway.GatewayData;
@@ -26,12 +25,12 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderManageTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 	private GatewayData.User user;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000061");
 		GatewayData data = gw.server.data();
 		user = data.findUser("13800000061");
@@ -63,7 +62,7 @@ public class ActivityOrderManageTest {
 				.buildActivity(ActivityOrderManage.class,
 						new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityOrderManage.class))
 				.setup().get();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ActivityOrderManage.paylist.size() == 2;
 			}
@@ -75,7 +74,7 @@ public class ActivityOrderManageTest {
 		// long press on the first row (position 1: the list's header comes first), then "删除"
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "删除订单成功".equals(ShadowToast.getTextOfLatestToast());
 			}

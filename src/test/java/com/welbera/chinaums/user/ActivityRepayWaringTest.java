@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.chinaums.mpos.ReaderGateway;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.user.response.BankCardLimitInfo;
 
@@ -31,11 +30,11 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRepayWaringTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000062");
 	}
 
@@ -66,7 +65,7 @@ public class ActivityRepayWaringTest {
 		ActivityRepayWaring a = open();
 		((EditText) a.findViewById(R.id.amount_edittext)).setText("1234.5");
 		a.findViewById(R.id.btnNext).performClick();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "设置成功!!!".equals(ShadowToast.getTextOfLatestToast());
 			}

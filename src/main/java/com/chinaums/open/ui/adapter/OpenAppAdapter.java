@@ -60,8 +60,8 @@ public class OpenAppAdapter<T extends BasePack> extends BaseAdapter {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.open_app_item, parent, false);
         T pack = items.get(position);
-        ((TextView) view.findViewById(R.id.open_app_name)).setText(pack.getName());
-        ImageView icon = (ImageView) view.findViewById(R.id.open_app_icon);
+        ((TextView) view.findViewById(R.id.tv_name)).setText(pack.getName());
+        ImageView icon = (ImageView) view.findViewById(R.id.icon);
         if (pack.getIconUrl() != null && ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().displayImage(pack.getIconUrl(), icon);
         }

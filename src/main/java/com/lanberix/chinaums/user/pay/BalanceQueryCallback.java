@@ -15,6 +15,6 @@ class BalanceQueryCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] result) {
-        activity.handleResponse(result, activity.balanceUpdater);
+        activity.handleResponse(result, activity.update_Account);
     }
 }

@@ -26,7 +26,7 @@ class BalanceUpdater implements IUpdateData {
         String result = ActivityAccountPay.parseEncryptedJson(object);
         AccountBalance accountBalance = new AccountBalance();
         accountBalance.parseJson(result);
-        activity.balance = accountBalance.acctBalance;
-        activity.balanceView.setText("账户余额：" + Common.moneyTran(activity.balance, 1) + " 元");
+        activity.acctBalance = accountBalance.acctBalance;
+        activity.edit_account_balance.setText("账户余额：" + Common.moneyTran(activity.acctBalance, 1) + " 元");
     }
 }

@@ -14,6 +14,6 @@ class CommonInfoCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] result) {
-        activity.handleResponse(result, activity.timeStampCallback);
+        activity.handleResponse(result, activity.iUpdateDataGetTimeStamp);
     }
 }

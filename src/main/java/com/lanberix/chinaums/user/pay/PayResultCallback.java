@@ -18,14 +18,14 @@ class PayResultCallback implements ICallBack {
 
     @Override
     public void handleData(byte[] result) {
-        activity.progressDialog.dismiss();
+        activity.progressdialog.dismiss();
         Intent payResult = new Intent();
         payResult.putExtra("response", result);
         // new String(byte[]) decodes with the platform default charset.
         payResult.putExtra("resdata", new String(result));
-        payResult.putExtra("webpath", activity.webPath);
+        payResult.putExtra("webpath", activity.webpathString);
         activity.setResult(Activity.RESULT_OK, payResult);
         activity.finish();
-        activity.clearPasswordField();
+        activity.clearPasswordEd();
     }
 }

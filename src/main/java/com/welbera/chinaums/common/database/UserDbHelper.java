@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.welbera.chinaums.common.manager.DatabaseUtil;
+
 import de.akquinet.android.androlog.Log;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.HashMap;
 public class UserDbHelper extends SQLiteOpenHelper {
 
 	public UserDbHelper(Context context) {
-		super(context, "custom.db", null, 7);
+		super(context, "custom.db", null, 8);
 	}
 
 	@Override
@@ -27,6 +29,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 		
 		db.execSQL("CREATE TABLE if not exists chinaums_table_scanhistory " +
 				"(savetime varchar(100) PRIMARY KEY  NOT NULL , scanhistory varchar(5000))");
+		db.execSQL(DatabaseUtil.CREATE_TABLE_BINDED_YQK);
 		
 	}
 	@Override
@@ -45,6 +48,8 @@ public class UserDbHelper extends SQLiteOpenHelper {
 		case 6:
 			db.execSQL("CREATE TABLE if not exists chinaums_table_scanhistory " +
 					"(savetime varchar(100) PRIMARY KEY  NOT NULL , scanhistory varchar(5000))");
+		case 7:
+			db.execSQL(DatabaseUtil.CREATE_TABLE_BINDED_YQK);
 			break;
 		default:
 			break;

@@ -849,7 +849,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
      * 绑定的圆趣卡表
      * 
      */
-    private static final String CREATE_TABLE_BINDED_YQK = "CREATE TABLE if not exists "
+    public static final String CREATE_TABLE_BINDED_YQK = "CREATE TABLE if not exists "
             + TABLE_BINDED_YQK
             + " ("
             + "bankCardNo" + " varchar(20) PRIMARY KEY  NOT NULL UNIQUE," + "bankCode"

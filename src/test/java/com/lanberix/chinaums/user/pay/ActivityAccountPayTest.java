@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -18,17 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chinaums.mpos.ReaderGateway;
+import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.R;
-import com.melvitix.powerenter.PEEditText;
-import com.melvitix.powerenter.PEKbdActivity;
 import com.welbera.chinaums.common.cons.UserInfo;
 
 import stub.gateway.GatewayData;
@@ -41,13 +33,12 @@ import stub.gateway.GatewayData;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAccountPayTest {
 
-	private static final int W = 900, H = 1600;
-	private ReaderGateway gw;
+	private UserGateway gw;
 	private GatewayData.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000065");
 		GatewayData data = gw.server.data();
 		GatewayData.User u = data.findUser("13800000065");
@@ -83,7 +74,7 @@ public class ActivityAccountPayTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAccountPay.class);
 		intent.putExtra("data", data);
 		final ActivityAccountPay a = Robolectric.buildActivity(ActivityAccountPay.class, intent).setup().get();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.acctBalance != null;
 			}
@@ -91,35 +82,13 @@ public class ActivityAccountPayTest {
 		return a;
 	}
 
-	/** Types digits on the secure keyboard the field opens (the keyboard stand-in's 3-column grid). */
-	private static void typePassword(Activity a, PEEditText field, String digits) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		field.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-		Intent open = shadowOf(a).getNextStartedActivity();
-		PEKbdActivity kbd = Robolectric.buildActivity(PEKbdActivity.class, open).setup().get();
-		// the keyboard's surface gets its size, as the GL view reports it (the renderer is package-private)
-		java.lang.reflect.Constructor<?> renderer = Class.forName("com.melvitix.powerenter.KbdRenderer")
-				.getDeclaredConstructor(PEKbdActivity.class);
-		renderer.setAccessible(true);
-		((android.opengl.GLSurfaceView.Renderer) renderer.newInstance(kbd)).onSurfaceChanged(null, W, H);
-		View glView = ((ViewGroup) ((ViewGroup) kbd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		for (char c : digits.toCharArray()) {
-			int d = c - '0';
-			int r = d == 0 ? 3 : (d - 1) / 3, col = d == 0 ? 1 : (d - 1) % 3;
-			float x = (col + 0.5f) * W / 3, y = H / 2 + (r + 0.5f) * (H - H / 2) / 4;
-			glView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			glView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-	}
-
 	@Test
 	public void paysFromTheWalletBalance() throws Exception {
 		final ActivityAccountPay a = open(5000);
 		assertEquals("账户余额：50.00 元", ((TextView) a.findViewById(R.id.edit_account_balance)).getText().toString());
-		typePassword(a, (PEEditText) a.findViewById(R.id.edit_passwrd), "135790");
+		UserGateway.type(a, R.id.edit_passwrd, "135790");
 		a.findViewById(R.id.buttonok).performClick();
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.isFinishing();
 			}
@@ -134,7 +103,7 @@ public class ActivityAccountPayTest {
 	public void tooLittleMoneyShowsTheCodesMessage() throws Exception {
 		ActivityAccountPay a = open(1000);
 		a.findViewById(R.id.buttonok).performClick();
-		assertEquals("账户余额不足，请去充值！", ReaderGateway.dialogText());
+		assertEquals("账户余额不足，请去充值！", UserGateway.dialogText());
 		assertEquals(1000, account.balanceFen);
 	}
 }

@@ -86,7 +86,7 @@ public class ShareTaskTest {
 		Intent sent = waitForStart(share);
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-		assertEquals("我正在使用全民付的「生活缴费」！ 下载地址：" + base + "/download/",
+		assertEquals("我正在使用钱包的「生活缴费」！ 下载地址：" + base + "/download/",
 				sent.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

@@ -29,7 +29,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chinaums.mpos.ReaderGateway;
+import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HexCodec;
@@ -41,11 +41,11 @@ import stub.gateway.DeviceHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardBindTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000025");
 	}
 
@@ -84,7 +84,7 @@ public class BankCardBindTest {
 	@Test
 	public void bindTheSwipedCardAndListIt() throws Exception {
 		final Activity a = open(DeviceHandlers.TEST_PAN, DeviceHandlers.TEST_PAN);
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;
 			}
@@ -97,7 +97,7 @@ public class BankCardBindTest {
 
 		final BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
 		final ListView cards = (ListView) list.findViewById(R.id.lv_card_list);
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return cards.getAdapter() != null && cards.getAdapter().getCount() == 1;
 			}

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.chinaums.mpos.ReaderGateway;
+import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.R;
 
 import stub.gateway.DeviceHandlers;
@@ -29,11 +29,11 @@ import stub.gateway.DeviceHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class SwipeCardTest {
 
-	private ReaderGateway gw;
+	private UserGateway gw;
 
 	@Before
 	public void setUp() throws Exception {
-		gw = new ReaderGateway();
+		gw = new UserGateway();
 		gw.login("13800000037");
 		System.setProperty("umsbox.rsa.publicKey", DeviceHandlers.cardPublicKeyX509(gw.server));
 	}
@@ -56,7 +56,7 @@ public class SwipeCardTest {
 		final Activity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
 		// the box goes into the headset jack
 		swipe.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
-		ReaderGateway.waitFor(new Callable<Boolean>() {
+		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return swipe.isFinishing();
 			}

@@ -1,0 +1,1 @@
+window.ums = window.ums || {};
