@@ -1,6 +1,7 @@
 package com.lanberix.chinaums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
@@ -15,13 +16,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import com.chinaums.activity.ActivityCardPayConfirm;
+import com.chinaums.activity.ActivityPay;
 import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.GatewayData;
 
 /**
  * J20: recharge: the amount typed is checked, the confirm screen shows what the gateway will charge, and paying
- * places the recharge order that the cashier then pays.
+ * places the recharge order that the cashier then pays by card, crediting the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVARechargeTest {
@@ -42,7 +45,7 @@ public class ActivityVARechargeTest {
 	}
 
 	@Test
-	public void placesTheRechargeOrder() throws Exception {
+	public void paysTheRechargeOrderIntoTheWallet() throws Exception {
 		ActivityVARecharge recharge = Robolectric.buildActivity(ActivityVARecharge.class).setup().get();
 		UserGateway.type(recharge, R.id.top_up_amount_input, "6000");
 		UserGateway.click(recharge, R.id.nextButton);
@@ -72,5 +75,63 @@ public class ActivityVARechargeTest {
 		});
 		assertEquals(5000, order[0].amountFen);
 		assertEquals("0", order[0].state);
+
+		// the cashier finds the order and takes a debit card with its password and the SMS code
+		final ActivityPay pay = next(confirm, ActivityPay.class);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pay.findViewById(R.id.et_cardNo) != null;
+			}
+		});
+		UserGateway.type(pay, R.id.et_cardNo, "6222020200001234562");
+		UserGateway.type(pay, R.id.ed_phoneNum, "13800000061");
+		UserGateway.click(pay, R.id.bt_next);
+		ActivityCardPayConfirm card = next(pay, ActivityCardPayConfirm.class);
+		UserGateway.type(card, R.id.common_auth_pay_password, "654321");
+		UserGateway.click(card, R.id.common_auth_pay_get_auth_code);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13800000061") != null;
+			}
+		});
+		UserGateway.type(card, R.id.common_auth_pay_msg_auth_code, gw.sms("13800000061"));
+		UserGateway.click(card, R.id.common_auth_pay_next);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(order[0].state);
+			}
+		});
+		assertEquals(5000, gw.data.accounts.get(user.ssid).balanceFen);
+
+		// the pay result goes back through the cashier to the confirm screen
+		final ActivityCardPayConfirm paid = card;
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return paid.isFinishing();
+			}
+		});
+		Shadows.shadowOf(pay).receiveResult(started.get(pay), Shadows.shadowOf(card).getResultCode(),
+				Shadows.shadowOf(card).getResultIntent());
+		Shadows.shadowOf(confirm).receiveResult(started.get(confirm),
+				Shadows.shadowOf(pay).getResultCode(), Shadows.shadowOf(pay).getResultIntent());
+		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(confirm.isFinishing());
+	}
+
+	/** The intent each screen started its next one with, for handing a result back. */
+	private final java.util.Map<android.app.Activity, Intent> started = new java.util.HashMap<android.app.Activity, Intent>();
+
+	/** The screen that a starts (on a network task's answer), built from the intent it started it with. */
+	private <T extends android.app.Activity> T next(final android.app.Activity a, final Class<T> cls)
+			throws Exception {
+		final Intent[] intent = new Intent[1];
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				intent[0] = Shadows.shadowOf(a).peekNextStartedActivity();
+				return intent[0] != null;
+			}
+		});
+		started.put(a, intent[0]);
+		return UserGateway.next(a, cls);
 	}
 }

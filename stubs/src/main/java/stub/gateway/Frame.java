@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -91,13 +92,23 @@ final class Frame {
 				return new Frame(flag, tag, session, Mode.DESEDE, cipher, sig);
 			}
 		}
-		if (field.length > 0 && (field[0] == '{' || field[0] == '[')) {
+		if (field.length > 0 && (field[0] == '{' || field[0] == '[') && isText(field)) {
 			return new Frame(flag, tag, session, Mode.PLAIN, field, null);
 		}
 		if (body.hasRemaining()) {
 			throw new IOException("unreadable body for tag " + tag);
 		}
 		return new Frame(flag, tag, session, Mode.RSA, field, null);
+	}
+
+	/** Whether b is well-formed UTF-8: JSON is, an RSA block that happens to start with '{' or '[' is not. */
+	private static boolean isText(byte[] b) {
+		try {
+			StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(b));
+			return true;
+		} catch (CharacterCodingException e) {
+			return false;
+		}
 	}
 
 	private static byte[] field(ByteBuffer b) throws IOException {

@@ -349,8 +349,17 @@ final class WalletHandlers {
 				o.state = "1";
 				a.balanceFen += o.amountFen;
 				record(data, a, "in", o.amountFen, "充值");
+				// the card pay's answer, as the recharge screen reads it (ProcessCardResponse)
 				JSONObject json = result(OK, "充值成功");
+				String now = now();
+				json.put("processCardDate", now.substring(0, 8));
+				json.put("processCardTime", now.substring(8));
 				json.put("respCode", OK);
+				json.put("currencyCode", empty(r.get("currencyCode")) ? "156" : r.get("currencyCode"));
+				json.put("pAccount", empty(r.get("pAccount")) ? "" : r.get("pAccount"));
+				json.put("refId", o.orderId);
+				json.put("merchantId", "");
+				json.put("termId", "");
 				return ok(json);
 			}
 			return fail(BAD_INPUT, "不支持的交易类型：" + msgType);

@@ -26,11 +26,14 @@ import android.widget.TextView;
 import com.chinaums.activity.ActivityQuickPayVerifyInfo;
 import com.chinaums.findpaypwd.ActivityHomeFindPayPwd;
 import com.chinaums.thirdbiz.quickpay.response.ErrorResult;
+import com.chinaums.thirdbiz.quickpay.response.PayChannelResult;
 import com.chinaums.thirdbiz.quickpay.request.PreparePayRequest;
 import com.melvitix.powerenter.PEEditText;
 import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.common.callback.ICallBack;
 import com.welbera.chinaums.common.callback.IUpdateData;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.task.CommonInfoTask;
 import com.welbera.chinaums.common.task.InfoTask;
@@ -42,9 +45,12 @@ import com.welbera.chinaums.ilife.request.TimestampRequest;
 import com.welbera.chinaums.user.request.RequestSecondOrder;
 import com.welbera.chinaums.user.request.RequestSecondPay;
 import com.welbera.chinaums.user.response.IResponseBindCardItem;
-import com.welbera.chinaums.user.response.ResponsePublicParse;
+import com.welbera.chinaums.user.manager.UserResponseParser;
+import com.welbera.chinaums.user.request.RequestSecondBizChannel;
 import com.welbera.chinaums.user.response.ResponseTtfCashOutFast;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,16 +168,13 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 
         @Override
         public void updateUi(Object result) {
-            // Only a non-"0000" code is acted on here, by toasting errInfo when it is not empty. A
-            // successful timestamp changes nothing on this screen.
-            ResponsePublicParse rts = new ResponsePublicParse();
-            rts.paramJson((String) result);
-            if (!rts.errCode.equals("0000")) {
-                String errInfo = rts.errInfo;
-                if (!TextUtils.isEmpty(errInfo)) {
-                    showToast(errInfo);
-                }
-            }
+            // The timestamp reply is plain JSON. The password is encrypted with it, then the pay
+            // channel of the paying card is queried.
+            result = new String(ByteUtils.readLengthPrefixed((ByteBuffer) result), Charset.forName("UTF-8"));
+            password = passwordEd.encrypt(UserResponseParser.parseTimeStamp((String) result).timestamp);
+            RequestSecondBizChannel channel = new RequestSecondBizChannel();
+            channel.pAccount = payAcc.bankCardNo;
+            new InfoTask(ActivitySecondPay.this, true, payChannelCB, true).execute(channel);
         }
 
         @Override
@@ -198,6 +201,30 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
         @Override
         public void updateUi(Object result) {
             result = parseEncryptedJson(result);
+            PayChannelResult channel = new PayChannelResult();
+            channel.parseJson((String) result);
+            if (!"0000".equals(channel.errCode)) {
+                showToast(channel.errInfo);
+                return;
+            }
+            payChannel = channel.payChannel;
+            payPrepareRequest = new PreparePayRequest();
+            payPrepareRequest.msgType = "29902561";
+            payPrepareRequest.saleType = "36";
+            payPrepareRequest.pAccount = payAcc.bankCardNo;
+            payPrepareRequest.carderMobileId = payAcc.cardPhone;
+            payPrepareRequest.payChannel = payChannel;
+            payPrepareRequest.personIdData1 = password;
+            payPrepareRequest.requiredFactor = channel.requiredFactor;
+            payPrepareRequest.optionalFactor = channel.optionalFactor;
+            payPrepareRequest.callFlow = channel.callFlow;
+            payPrepareRequest.orderId = orderId;
+            payPrepareRequest.accountNo = UserInfo.ACCOUNTNO;
+            payPrepareRequest.mobileId = UserInfo.MOBILE;
+            payPrepareRequest.customerId = UserInfo.USER_NAME;
+            payPrepareRequest.userName = UserInfo.REALNAME;
+            new InfoTask(ActivitySecondPay.this, true, callBackThirdBizPayPrepare, true)
+                    .execute(payPrepareRequest);
         }
 
         @Override
@@ -281,6 +308,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
                 mDialog = Common.getDialog(mContext);
                 mDialog.setContentView(R.layout.dialog_pay);
                 passwordEd = (PEEditText) mDialog.findViewById(R.id.pay_password);
+                SecureEditTextHelper.configureEditText(true, ActivitySecondPay.class.getSimpleName() + "password", passwordEd, ConstantDefine.N_CER, 8, true);
                 TextView pwd1 = (TextView) mDialog.findViewById(R.id.pwd1);
                 TextView pwd2 = (TextView) mDialog.findViewById(R.id.pwd2);
                 TextView pwd3 = (TextView) mDialog.findViewById(R.id.pwd3);
@@ -672,11 +700,12 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
             @Override
             public void onReceive(Context arg0, Intent intent) {
                 String action = intent.getAction();
-                // The broadcast submits the payment only while the password dialog is open. This
-                // is a second path into sendPayRequest besides a "0000" prepare response.
+                // When the keyboard closes on the sixth digit while the password dialog is open,
+                // the handler fetches the timestamp that encrypts the password and closes the dialog.
                 if ("com.melvitix.powerenter.action.Send_msg".equals(action)
-                        && mDialog != null && mDialog.isShowing() && passwordEd != null) {
-                    sendPayRequest();
+                        && mDialog != null && mDialog.isShowing() && passwordEd != null
+                        && "CloseInfo".equals(intent.getStringExtra("PEKbdInfo")) && passwordEd.length() == 6) {
+                    myHandler.obtainMessage(0, mDialog).sendToTarget();
                 }
             }
         };

@@ -14,8 +14,8 @@ import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.IResponseBindCardItem;
 
 /**
- * 信用卡还款/转账结果页。ActivitySecondPay在支付成功后启动，extras：orderId、type（"1"为还款，其余为转账）、
- * pay、receive（付款卡和收款卡）、amount（以分为单位）。
+ * 信用卡还款/转账结果页。ActivitySecondPay在支付成功后启动，extras：orderId、type（金额标题）、
+ * pay、receive（付款卡和收款卡；收款卡为信用卡即还款，其余为转账）、amount（以分为单位）。
  */
 public class BankSuccessActivity extends BasicActivity implements View.OnClickListener {
 
@@ -29,9 +29,9 @@ public class BankSuccessActivity extends BasicActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		boolean repay = "1".equals(intent.getStringExtra("type"));
 		IResponseBindCardItem payAcc = (IResponseBindCardItem) intent.getSerializableExtra("pay");
 		IResponseBindCardItem receiveAcc = (IResponseBindCardItem) intent.getSerializableExtra("receive");
+		boolean repay = receiveAcc != null && "1".equals(receiveAcc.debitCreditFlag);
 
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);

@@ -8,8 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.chinaums.opensdk.cons.DynamicAsynPrepareFlag;
+import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.lanberix.chinaums.AppDriver;
 import com.lanberix.chinaums.R;
+import com.welbera.chinaums.user.UserGateway;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.concurrent.Callable;
 
@@ -18,12 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * J6: the service window lists the public pages of the open-platform biz list that the HTTP stand-in
  * answers (only those of all the country when no area is asked), and its search finds them by the name
  * typed; a name that matches nothing shows the code's own hint. A business's message screen shows its
- * latest message from the stand-in's message plans.
+ * latest message from the stand-in's message plans. The wealth tab, for a logged-in user, downloads its
+ * business pack, checks and unzips it, and shows its page from the unzipped files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenSdkPagesTest {
@@ -76,5 +86,40 @@ public class OpenSdkPagesTest {
 		String texts = AppDriver.texts(messages);
 		assertTrue(texts.contains("支持随时转出"));
 		assertFalse(texts.contains("停车费缴纳成功"));
+	}
+
+	@Test
+	public void wealthTabOpensPageOfDownloadedPack() throws Exception {
+		UserGateway gateway = new UserGateway();
+		try {
+			gateway.login("13900000061");
+			// as the home tab's resume leaves it: the biz list fetched and made the working one
+			DynamicResourceManager.getInstance().asynPrepare();
+			assertTrue(AppDriver.until(new Callable<Boolean>() {
+				public Boolean call() {
+					// (a service window of an earlier test may switch to it first)
+					return DynamicResourceManager.getInstance().getFlag() == DynamicAsynPrepareFlag.Success
+							|| DynamicResourceManager.getInstance().getBiz("BIZ-NATIONAL-H5-TTF") != null;
+				}
+			}, 10000));
+			DynamicResourceManager.getInstance().changeWorkspace();
+
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegratedDynamicBizActivity.class);
+			intent.putExtra("bizCode", "BIZ-NATIONAL-H5-TTF");
+			intent.putExtra("isFromTab", true);
+			final IntegratedDynamicBizActivity tab = Robolectric.buildActivity(IntegratedDynamicBizActivity.class, intent).setup().get();
+			assertTrue(AppDriver.until(new Callable<Boolean>() {
+				public Boolean call() {
+					return tab.webView != null && Shadows.shadowOf(tab.webView).getLastLoadedUrl() != null;
+				}
+			}, 10000));
+			assertEquals(tab.findViewById(R.id.layout_icon_root), tab.webView.getParent());
+			String url = Shadows.shadowOf(tab.webView).getLastLoadedUrl();
+			assertTrue(url, url.startsWith("file://") && url.endsWith("/index.html"));
+			String page = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
+			assertTrue(page.contains("理财收益每日到账"));
+		} finally {
+			gateway.stop();
+		}
 	}
 }

@@ -13,11 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.user.UserGateway;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.ComBizAppPermission;
@@ -26,20 +29,28 @@ import stub.gateway.GatewayData;
 
 /**
  * J28: a merchant page hands a pay order to QuickPayLauncher; with a location known, the order is created on the
- * gateway and the pay flow goes on to the account check before the pay dialog. An order without its merchant
- * number is refused with the code's result code.
+ * gateway, the account check passes and the pay dialog pays it from the wallet with the pay password typed on
+ * the secure keyboard. An order without its merchant number is refused with the code's result code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayLauncherTest {
 
+	private static final String MOBILE = "13800000064";
+
 	private UserGateway gw;
+	private GatewayData.User user;
 	private BasicActivity page;
 	private final String[] result = new String[2];
 
 	@Before
 	public void setUp() throws Exception {
 		gw = new UserGateway();
-		gw.login("13800000064");
+		// a wallet of 50 yuan with its security question set, and the identity verified
+		user = gw.walletUser(MOBILE, "123456", 5000, "张三", "11010119900101123X");
+		user.questions.add(new String[] { "q1", "a1" });
+		gw.login(MOBILE);
+		UserInfo.IDENTITYVALIDSTAT = "03";
+		UserInfo.IDCARDSTAT = "1";
 		page = Robolectric.buildActivity(BasicActivity.class).setup().get();
 		LocationManager lm = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
 		Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -73,17 +84,23 @@ public class QuickPayLauncherTest {
 		};
 	}
 
-	@Test
-	public void createsTheOrderAndGoesOnToPay() throws Exception {
-		QuickPayLauncher.start(page, order("898310000000001"), recorder());
+	/** Waits for the screen a starts next and checks that it is cls. */
+	private static Intent started(final Activity a, Class<?> cls) throws Exception {
 		final Intent[] next = new Intent[1];
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				next[0] = Shadows.shadowOf(page).getNextStartedActivity();
+				next[0] = Shadows.shadowOf(a).getNextStartedActivity();
 				return next[0] != null;
 			}
 		});
-		assertEquals(ComBizAppPermission.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(cls.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	@Test
+	public void createsTheOrderAndPaysItFromTheWallet() throws Exception {
+		QuickPayLauncher.start(page, order("898310000000001"), recorder());
+		Intent check = started(page, ComBizAppPermission.class);
 		assertNull(result[0]);
 		GatewayData.Order created = null;
 		for (GatewayData.Order o : gw.server.data().orders.values()) {
@@ -94,6 +111,31 @@ public class QuickPayLauncherTest {
 		assertEquals(1250, created.amountFen);
 		assertEquals("898310000000001", created.merchantId);
 		assertEquals("0", created.state);
+
+		Robolectric.buildActivity(ComBizAppPermission.class, check).setup();
+		final ActivityPayDialog pay = UserGateway.next(page, ActivityPayDialog.class);
+		assertEquals("12.50元", pay.amountText.getText().toString());
+		// the default pay method is the wallet; its balance covers the order
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "立即付款".equals(pay.okButton.getText().toString());
+			}
+		});
+		UserGateway.type(pay.passwordInput, "123456");
+		UserGateway.click(pay.okButton);
+		Robolectric.buildActivity(ComBizAppPermission.class, started(pay, ComBizAppPermission.class)).setup();
+		final GatewayData.Order order = created;
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(order.state);
+			}
+		});
+		assertEquals(5000 - 1250, gw.data.accounts.get(user.ssid).balanceFen);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pay.getString(R.string.pay_success).equals(UserGateway.dialogText());
+			}
+		});
 	}
 
 	@Test

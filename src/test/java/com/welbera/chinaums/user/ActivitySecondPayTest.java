@@ -1,0 +1,109 @@
+package com.welbera.chinaums.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+
+import com.lanberix.chinaums.R;
+import com.welbera.chinaums.user.response.IResponseBindCardItem;
+
+import stub.gateway.GatewayData;
+
+/**
+ * J30: a credit card repaid from a bound debit card, started as the card pick screen starts it: the amount is
+ * ordered, the pay password typed on the secure keyboard, and the order is paid on the gateway; an empty
+ * amount is refused before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySecondPayTest {
+
+	private static final String MOBILE = "13800000064", DEBIT = "6222020000005678", CREDIT = "6225880000001234";
+
+	private UserGateway gw;
+	private GatewayData.User user;
+
+	@Before
+	public void setUp() throws Exception {
+		gw = new UserGateway();
+		user = gw.walletUser(MOBILE, "123456", 0, "张三", "11010119900101123X");
+		GatewayData.Card c = new GatewayData.Card();
+		c.ssid = user.ssid;
+		c.cardNo = DEBIT;
+		c.bankName = "工商银行";
+		c.bankCode = "0102";
+		c.cardType = "0";
+		c.mobile = MOBILE;
+		gw.data.cards.put(user.ssid, new ArrayList<GatewayData.Card>(Arrays.asList(c)));
+		gw.login(MOBILE);
+	}
+
+	@After
+	public void tearDown() {
+		gw.stop();
+	}
+
+	private static IResponseBindCardItem card(String no, String bank, String flag) {
+		IResponseBindCardItem item = new IResponseBindCardItem();
+		item.bankCardNo = no;
+		item.bankName = bank;
+		item.debitCreditFlag = flag;
+		item.cardPhone = MOBILE;
+		item.jsonStr = "{}";
+		return item;
+	}
+
+	private ActivitySecondPay open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySecondPay.class);
+		intent.putExtra("type", "还款金额");
+		intent.putExtra("receive", card(CREDIT, "招商银行", "1"));
+		intent.putExtra("pay", card(DEBIT, "工商银行", "0"));
+		return Robolectric.buildActivity(ActivitySecondPay.class, intent).setup().get();
+	}
+
+	@Test
+	public void repaysTheCreditCardFromTheDebitCard() throws Exception {
+		final ActivitySecondPay a = open();
+		UserGateway.type(a, R.id.pay_money, "100.5");
+		UserGateway.click(a, R.id.btn_pay);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.mDialog != null && a.mDialog.isShowing();
+			}
+		});
+		UserGateway.type(a.passwordEd, "123456");
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.isSuccess;
+			}
+		});
+		BankSuccessActivity result = UserGateway.next(a, BankSuccessActivity.class);
+		assertEquals("还款成功", result.titleText.getText().toString());
+		assertEquals("金额：100.50元", result.amountText.getText().toString());
+		GatewayData.Order o = gw.data.orders.get(a.orderId);
+		assertEquals("1", o.state);
+		assertEquals(10050, o.amountFen);
+		assertEquals(DEBIT, o.payCard);
+	}
+
+	@Test
+	public void anEmptyAmountIsRefused() {
+		ActivitySecondPay a = open();
+		UserGateway.click(a, R.id.btn_pay);
+		assertEquals("输入金额不能为空", UserGateway.toastText());
+		assertNull(a.mDialog);
+		assertEquals(0, gw.data.orders.size());
+	}
+}
