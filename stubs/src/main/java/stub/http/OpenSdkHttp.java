@@ -42,6 +42,7 @@ import com.sun.net.httpserver.HttpHandler;
  * - /v1/bizlist/msglist/query (msgNo with pageNum "-1": that message; else all messages paged): msgs, msgCount.
  * - /v1/mobile/storage/query|save|delete (dataType, dataNo, dataDetail): the user's entries of a data type,
  *   kept in memory per externalSession id; query answers dataList, the JSON text [{dataNo, dataDetail}].
+ * The session, user, card and pay actions are answered by OpenSdkUserHttp.
  * Paths are read with repeated "/" folded ("/v1//bizlist/..." is "/v1/bizlist/...").
  */
 final class OpenSdkHttp {
@@ -86,8 +87,16 @@ final class OpenSdkHttp {
 				} else if (path.startsWith("/v1/mobile/storage/")) {
 					out = storage(path.substring("/v1/mobile/storage/".length()), user(req), biz);
 				} else {
-					reply(ex, 404, error("1004", "接口不存在：" + path));
-					return;
+					try {
+						out = OpenSdkUserHttp.answer(path, req, biz);
+					} catch (OpenSdkUserHttp.Fail e) {
+						reply(ex, e.status, error(e.code, e.getMessage()));
+						return;
+					}
+					if (out == null) {
+						reply(ex, 404, error("1004", "接口不存在：" + path));
+						return;
+					}
 				}
 				reply(ex, 200, out);
 			}
