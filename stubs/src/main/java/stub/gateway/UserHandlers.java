@@ -328,6 +328,18 @@ final class UserHandlers {
 		json.put("bankCardNo", "");
 		json.put("token", r.data.hex(16));
 		json.put("endDate", new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L)));
+		// the fields the app's refresh-token reply (AuthTokenResponse) reads
+		json.put("appSysId", "");
+		json.put("checkValue", "");
+		json.put("respCode", "0000");
+		json.put("respMsg", "");
+		json.put("serial", r.data.hex(8));
+		json.put("serviceType", "");
+		json.put("stat", "1");
+		json.put("tokenExpire", json.get("endDate"));
+		json.put("tokenGetCnt", "1");
+		json.put("tokenScope", "");
+		json.put("usrsysid", u.ssid);
 		return Reply.ok(json);
 	}
 }
