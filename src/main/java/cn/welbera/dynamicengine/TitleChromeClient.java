@@ -17,13 +17,13 @@ class TitleChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         String url = view.getUrl();
-        de.akquinet.android.androlog.Log.d(WebViewCommon.TAG, "onReceivedTitle():title=" + title + ",url=" + url);
+        de.akquinet.android.androlog.Log.d(WebViewCommon.logTag, "onReceivedTitle():title=" + title + ",url=" + url);
         // The title is shown only for pages not opened from the content tab that are neither local
         // nor bridge URLs. Other pages keep the current title.
         if (!owner.fromContentTab
                 && !UrlUtil.isFileUrl(url)
                 && !UrlUtil.isObjcUrl(url)) {
-            owner.titleText.setText(title);
+            owner.titleView.setText(title);
         }
     }
 

@@ -23,9 +23,9 @@ class CardPaySmsCodeUpdater implements IUpdateData {
     public void updateUi(Object data) {
 
         // The countdown starts only on success, using Common.second.
-        activity.quickPaySmsUpdate.a(activity,
+        activity.authCodeButton.startCountdown(activity,
                 Common.second,
-                activity.payModeLayout, null);
+                activity.authCodeInput, null);
 
         activity.showToast("短信发送成功，请输入短信验证码!");
     }

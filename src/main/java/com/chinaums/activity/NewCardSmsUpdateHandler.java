@@ -8,7 +8,7 @@ import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.response.DcKeyResponse;
 
 /**
- * Handles the SMS-send reply. On "0000" it stores dcKey as sessionToken and starts the resend
+ * Handles the SMS-send reply. On "0000" it stores dcKey on the host and starts the resend
  * countdown.
  */
 class NewCardSmsUpdateHandler implements IUpdateData {
@@ -36,12 +36,12 @@ class NewCardSmsUpdateHandler implements IUpdateData {
 		if (result.errorCode.equals("0000")) {
 			
 			// record the key
-			activity.sessionToken = result.dcKey;
+			activity.dcKey = result.dcKey;
 			
 			// start the timer
-			activity.sendSmsButton.startCountdown(activity,
+			activity.smsCodeButton.startCountdown(activity,
 					Common.second,
-					activity.smsCodeInput, null);
+					activity.smsCodeEdit, null);
 			
 			activity.showToast("请注意查收您的短信");
 

@@ -36,7 +36,7 @@ class QuickPaySmsSendResultUpdater implements IUpdateData {
                 && baseRes.errorCode.equals("0000")) {
             // The countdown on the send button starts only on success, so a failed send does not
             // lock the button.
-            activity.sendSmsButton.startCountdown(activity,
+            activity.getCodeButton.startCountdown(activity,
                     Common.second, activity.smsCodeEdit, null);
             activity.showToast("请注意查收您的短信");
         } else {

@@ -23,7 +23,7 @@ class QuickPaySmsUpdateHandler implements IUpdateData {
 
 	@Override
 	public void updateUi(Object newInstance) {
-		activity.sendSmsButton.startCountdown(activity,
+		activity.getCodeButton.startCountdown(activity,
 				Common.second,
 				activity.smsCodeInput, null);
 

@@ -30,7 +30,7 @@ class SecurityVerifyUpdateCallback implements IUpdateData {
 		// is shown and no countdown runs.
 		if (!TextUtils.isEmpty(baseResp.errorCode)
 				&& baseResp.errorCode.equals("0000")) {
-			activity.sendCodeButton.startCountdown(activity,Common.second, activity.codeInput, null);
+			activity.getCodeButton.startCountdown(activity,Common.second, activity.verifyCodeEdit, null);
 			activity.showToast("请注意查收您的短信");
 		} else {
 			activity.showToast(baseResp.errorInfo);

@@ -44,7 +44,7 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
   TextView canTransferView;
   TextView cannotTransferView;
   Button confirmButton;
-  private String bankName;
+  String bankName;
   String bankCode;
 
   String cashOutType = "0";
@@ -88,7 +88,7 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
     return i;
   }
 
-  private void queryLimit() {
+  void queryLimit() {
     RequestTtfTradingLimit request = new RequestTtfTradingLimit();
     request.userCode = UserInfo.USER_NAME;
     request.bankCode = bankCode;

@@ -27,11 +27,11 @@ public class ActivityTtfManager extends BasicActivity implements
 
   private LinearLayout relatedCardLayout;
   private LinearLayout accountManageLayout;
-  private TextView relatedCardText;
+  TextView relatedCardText;
   CheckBox notifyCheckBox;
 
-  private String bankName;
-  private String bindCardNo;
+  String bankName;
+  String bindCardNo;
 
   /**
    * Sent as the status by requestSetNotifyState.

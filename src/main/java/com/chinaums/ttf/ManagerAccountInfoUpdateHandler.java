@@ -28,8 +28,8 @@ class ManagerAccountInfoUpdateHandler implements IUpdateData {
 		response.parseJson(messageDecrypt);
 		if (response.errCode.equals("0000")) {
 			// bankCode is filled from response.bankName.
-			activity.bankCode = response.bankName;
-			activity.cardNo = response.cardNo;
+			activity.bankName = response.bankName;
+			activity.bindCardNo = response.cardNo;
 			// String.valueOf turns a null bank name into "null". For example, bank "X" with suffix
 			// "6789" gives "X  尾号 6789".
 			String cardDetail = new StringBuilder(String.valueOf(response.bankName))
@@ -37,7 +37,7 @@ class ManagerAccountInfoUpdateHandler implements IUpdateData {
 					.append(Common.getCardTail4Nums(response.cardNo))
 					.toString();
 			
-			activity.balanceText.setText(cardDetail);
+			activity.relatedCardText.setText(cardDetail);
 			
 		} else {
 			String errInfo = response.errInfo;

@@ -38,15 +38,15 @@ class TtfCashOutAccountUpdater implements IUpdateData {
 					&& !cashOutActivity.cardNo.equals("")
 					&& cashOutActivity.bankName != null
 					&& !cashOutActivity.bankName.equals("")) {
-				cashOutActivity.cashOutTypeText.setText("到账安全卡："
+				cashOutActivity.safeCardView.setText("到账安全卡："
 						+ cashOutActivity.bankName + "(尾号"
 						+ Common.getCardTail4Nums(cashOutActivity.cardNo)
 						+ ")");
 			} else {
-				cashOutActivity.cashOutTypeText.setText("");
+				cashOutActivity.safeCardView.setText("");
 			}
 			// The rule query runs on every "0000" reply, even when the label was cleared.
-			cashOutActivity.queryTransferRule();
+			cashOutActivity.queryLimit();
 		} else {
 			String errorInfo = response.errInfo;
 			if (!TextUtils.isEmpty(errorInfo)) {

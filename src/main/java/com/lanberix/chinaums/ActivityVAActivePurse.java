@@ -309,7 +309,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 		btnOk.setText("确定");
 	}
 
-	private void asSetQuestion() {
+	void asSetQuestion() {
 		rl_widget_setpwd.setVisibility(View.GONE);
 		iv_line_setpwd.setVisibility(View.GONE);
 		tv_setpwd_Tips.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class ActivityVATransferConfirm extends BasicActivity implements View.OnC
      * Set in onPause and cleared in onResume. It keeps the margin and background changes paired.
      */
     private boolean pushUpLayout = false;
-    private PEEditText payPwdView; // 密码输入框
+    PEEditText payPwdView; // 密码输入框
     private TextView mTransferInUser;
     private TextView mTransferInRealname;
     private TextView mCardName;

@@ -21,13 +21,13 @@ class GuideLaunchRunnable implements Runnable {
             SharedPreferences sharedPreferences = activity.getSharedPreferences("QMFGuide", 0);
             String s = ConfigInfo.getClientInfo().getClientVersion();
             // Show the guide when the stored guide version differs from the current one
-            activity.isStarted = !sharedPreferences.getString("guideVersion", "").equals(s);
+            activity.showGuide = !sharedPreferences.getString("guideVersion", "").equals(s);
             Thread.sleep(500L);
         } catch (InterruptedException interruptedexception) {
             interruptedexception.printStackTrace();
             return;
         } finally {
-            if (activity.isStarted) {
+            if (activity.showGuide) {
                 Intent intent = new Intent();
                 intent.setClass(activity, GuideActivity.class);
                 activity.startActivity(intent);

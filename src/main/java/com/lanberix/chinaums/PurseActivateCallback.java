@@ -40,9 +40,9 @@ class PurseActivateCallback implements IUpdateData {
             // real-name dialog again.
             if (BizAppJsBridge.realNameRequested) {
                 BizAppJsBridge.realNameRequested = false;
-                purse.hostActivity.finish();
+                purse.mActivity.finish();
             } else {
-                purse.showRealNameDialog();
+                purse.alertAuthLogout();
             }
         } else {
             if (!TextUtils.isEmpty(parser.errInfo)) {
@@ -51,8 +51,8 @@ class PurseActivateCallback implements IUpdateData {
                 purse.showToast("账户激活失败");
             }
             // After a failure the question layout and answer input stop taking input.
-            purse.questionLayout.setClickable(false);
-            purse.answerInput.setEnabled(false);
+            purse.rl_question.setClickable(false);
+            purse.mEditAnswer.setEnabled(false);
         }
     }
 

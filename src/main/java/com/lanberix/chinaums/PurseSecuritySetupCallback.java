@@ -46,8 +46,8 @@ class PurseSecuritySetupCallback implements IUpdateData {
             // Only exactly "0000" counts as success; empty or other codes show the failure toast.
             if (!TextUtils.isEmpty(resultCode) && resultCode.equals("0000")) {
                 purse.showToast("安全问题设置成功");
-                purse.payPwdMode = true; // 设置支付密码
-                purse.showSetPayPwdMode();
+                purse.hasSavedSafeQuestion = true; // 设置支付密码
+                purse.asSetPayPwd();
             } else {
                 purse.showToast("安全问题设置失败");
             }

@@ -45,10 +45,10 @@ class PurseUserNameCallback implements IUpdateData {
                 // A valid question1 leads to question setup; otherwise the flow goes straight to
                 // setting the pay password.
                 if (Common.isNullOrEmpty(question1)) {
-                    purse.showSetQuestionMode();
+                    purse.asSetQuestion();
                 } else {
-                    purse.payPwdMode = true; // 设置支付密码
-                    purse.showSetPayPwdMode();
+                    purse.hasSavedSafeQuestion = true; // 设置支付密码
+                    purse.asSetPayPwd();
                 }
             } catch (Exception e) {
                 // Parse failures are only logged, and the current mode stays.

@@ -27,7 +27,7 @@ class VATransferConfirmBwResultCallback implements IUpdateData
     EventReporter.onEvent(activity, "transfer_failed");
     activity.showToast(errMsg);
 	// Inputs are cleared on transport errors too, not only on server rejections.
-	activity.clearInputs();
+	activity.clearPwdAndDyn();
   }
 
   @Override
@@ -44,12 +44,12 @@ class VATransferConfirmBwResultCallback implements IUpdateData
       // The intent carries no extras, so the caller gets only the result code.
       Intent intent = new Intent();
       activity.setResult(Activity.RESULT_OK, intent);
-      activity.activity.finish();
+      activity.mActivity.finish();
     }
     else {
       EventReporter.onEvent(activity, "transfer_failed");
       activity.showToast(response.errInfo);
-	  activity.clearInputs();
+	  activity.clearPwdAndDyn();
     }
   }
 }

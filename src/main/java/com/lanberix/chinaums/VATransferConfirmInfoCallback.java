@@ -40,16 +40,16 @@ class VATransferConfirmInfoCallback implements IUpdateData
     } catch (UnsupportedEncodingException e) {
     }
     ResultInfo info = ResponseParser.parseTimestamp(json);
-    activity.sessionKey = info.value;
+    activity.timeStamp = info.value;
 
     // 向服务器发送请求信息
     if (activity.transferType == 0) {
       EventReporter.onEvent(activity, "transfer");
-      activity.submitTransfer(); // 发起转账请求
+      activity.transferAccount(); // 发起转账请求
     }
     else if (activity.transferType == 1) {
       EventReporter.onEvent(activity, "transfer");
-      activity.submitWithdraw(); // 发起取款请求
+      activity.cashout(); // 发起取款请求
     }
   }
 }

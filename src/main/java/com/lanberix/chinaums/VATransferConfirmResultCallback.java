@@ -27,7 +27,7 @@ class VATransferConfirmResultCallback implements IUpdateData
     EventReporter.onEvent(activity, "transfer_failed");
     activity.showToast(errMsg);
 	// Inputs are cleared on transport errors as well as on server rejections.
-	activity.clearInputs();
+	activity.clearPwdAndDyn();
   }
 
   @Override
@@ -44,11 +44,11 @@ class VATransferConfirmResultCallback implements IUpdateData
       // The intent carries no extras, so the caller gets only the result code.
       Intent intent = new Intent();
       activity.setResult(Activity.RESULT_OK, intent);
-      activity.activity.finish();
+      activity.mActivity.finish();
     }
     else {
       activity.showToast(response.errInfo);
-	  activity.clearInputs();
+	  activity.clearPwdAndDyn();
       EventReporter.onEvent(activity, "transfer_failed");
     }
   }

@@ -36,7 +36,7 @@ class VATransferConfirmSmsCallback implements IUpdateData
     // button usable.
     if (!TextUtils.isEmpty(response.errorCode) && response.errorCode.equals("0000")) {
       // 开始倒计时
-      activity.smsButton.startCountdown(activity, Common.second, activity.smsCodeInput, null);
+      activity.passwordDynamicView.startCountdown(activity, Common.second, activity.editPasswordDynView, null);
       activity.showToast("请注意查收您的短信");
     }
     else {

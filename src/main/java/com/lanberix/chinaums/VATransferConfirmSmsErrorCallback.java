@@ -26,7 +26,7 @@ class VATransferConfirmSmsErrorCallback implements IUpdateData
   public void updateUi(Object result)
   {
     // 开始倒计时
-    activity.smsButton.startCountdown(activity, Common.second, activity.smsCodeInput, null);
+    activity.passwordDynamicView.startCountdown(activity, Common.second, activity.editPasswordDynView, null);
     activity.showToast("请注意查收您的短信");
   }
 }

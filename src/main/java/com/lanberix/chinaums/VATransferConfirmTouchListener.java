@@ -17,7 +17,7 @@ class VATransferConfirmTouchListener implements View.OnTouchListener
   @Override
   public boolean onTouch(View v, MotionEvent event)
   {
-    activity.passwordInput.requestFocus();
+    activity.payPwdView.requestFocus();
 
     // Returning false leaves the event unconsumed, so the touched view still handles it normally.
     return false;

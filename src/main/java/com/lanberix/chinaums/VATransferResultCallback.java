@@ -37,7 +37,7 @@ class VATransferResultCallback implements IUpdateData
     if (!Common.isNullOrEmpty(response.errCode) && response.errCode.equals("0000")) {
       activity.showToast(response.errInfo);
       EventReporter.onEvent(activity, "transfer_success");
-      activity.activity.finish();
+      activity.mActivity.finish();
     }
     else {
       activity.showToast(response.errInfo);

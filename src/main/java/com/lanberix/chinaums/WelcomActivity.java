@@ -55,7 +55,7 @@ public class WelcomActivity extends Activity {
 	private String hasPreLoad = null;
 	private static final String HAS_PRELOAD = "hasPreLoad";
 	public static String httpUrl = "";
-	private boolean showGuide = false;
+	boolean showGuide = false;
 
 	private static final int DELAYTIMESPAN = 500;// Delay timespan
 	private AppListControl mAppListControl;

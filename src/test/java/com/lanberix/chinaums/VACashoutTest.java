@@ -71,7 +71,7 @@ public class VACashoutTest {
 		});
 		ActivityVATransferConfirm confirm = Robolectric.buildActivity(ActivityVATransferConfirm.class, next[0])
 				.setup().get();
-		UserGateway.click(confirm, R.id.ButtonGetPasswordDynamic);
+		// the screen sends the SMS code as it opens (a second send would replace the code)
 		UserGateway.waitForToast("请注意查收您的短信");
 		UserGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000031"));
 		UserGateway.type(confirm, R.id.ci_pay_password, "123456");

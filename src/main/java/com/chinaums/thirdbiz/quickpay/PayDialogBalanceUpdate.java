@@ -79,10 +79,10 @@ class PayDialogBalanceUpdate implements IUpdateData {
         /**
          * 显示账户余额 Show account balance
          */
-        activity.balanceView.setText("账户余额： " + Common.moneyTran(balance.acctBalance, 1) + "元");
+        activity.bankNameText.setText("账户余额： " + Common.moneyTran(balance.acctBalance, 1) + "元");
         /**
          * 处理账户余额值 Handle the account balance value
          */
-        activity.handleBalance(balance.acctBalance);
+        ActivityPayDialog.updateBalanceView(activity, balance.acctBalance);
     }
 }

@@ -53,8 +53,8 @@ class PayDialogLogUpdate implements IUpdateData {
      */
     @Override
     public void handleErrorData(String error) {
-        activity.clearPasswordInput();
-        activity.showMessageDialog(activity, error);
+        ActivityPayDialog.clearPassword(activity);
+        ActivityPayDialog.showPayFailDialog(activity, activity, error);
     }
 
     /**
@@ -84,12 +84,12 @@ class PayDialogLogUpdate implements IUpdateData {
         if (TextUtils.isEmpty(log.errCode) || !log.errCode.equals("0000")) {
             // An empty errCode is handled as failure, the same as a non-"0000" one, so a response
             // without a code never reaches onPaySuccess.
-            activity.clearPasswordInput();
+            ActivityPayDialog.clearPassword(activity);
             final String message = log.errInfo;
-            activity.showMessageDialog(activity, message);
+            ActivityPayDialog.showPayFailDialog(activity, activity, message);
         } else {
             // onPaySuccess receives the activity itself as its argument.
-            activity.onPaySuccess(activity);
+            ActivityPayDialog.showPaySuccessDialog(activity, activity);
         }
     }
 }

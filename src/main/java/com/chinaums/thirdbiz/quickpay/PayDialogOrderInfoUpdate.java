@@ -145,15 +145,15 @@ class PayDialogOrderInfoUpdate implements IUpdateData {
                              /**
                              * Function : 格式化订单金额
                              */
-                            activity.formattedAmount = Common.moneyTran(orderamt, 0);
+                            activity.amount = Common.moneyTran(orderamt, 0);
                              /**
                              * Function : 更新账户支付信息
                              */
-                            activity.dataBundle.putString("amount", activity.formattedAmount);
+                            activity.bundleData.putString("amount", activity.amount);
                             /**
                              * Function : 更新数据到订单数量上
                              */
-                            activity.amountView.setText(orderamt + "元");
+                            activity.amountText.setText(orderamt + "元");
                         }
                     }
                 }

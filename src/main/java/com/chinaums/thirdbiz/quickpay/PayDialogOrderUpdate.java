@@ -53,8 +53,8 @@ class PayDialogOrderUpdate implements IUpdateData {
     @Override
     public void handleErrorData(String error) {
         // Clearing first means the password must be entered again after any error dialog.
-        activity.clearPasswordInput();
-        activity.showMessageDialog(activity, error);
+        ActivityPayDialog.clearPassword(activity);
+        ActivityPayDialog.showPayFailDialog(activity, activity, error);
     }
 
     /**
@@ -81,12 +81,12 @@ class PayDialogOrderUpdate implements IUpdateData {
          * 根据错误代码判断 Based on the error code
          */
         if (TextUtils.isEmpty(order.errCode) || !order.errCode.equals("0000")) {
-            activity.clearPasswordInput();
+            ActivityPayDialog.clearPassword(activity);
             final String message = order.errInfo;
-            activity.showMessageDialog(activity, message);
+            ActivityPayDialog.showPayFailDialog(activity, activity, message);
         } else {
             // Only "0000" continues to submitCardPay; an empty errCode counts as failure.
-            activity.submitCardPay();
+            ActivityPayDialog.requestRealPay(activity);
         }
     }
 }

@@ -30,7 +30,7 @@ class PayDialogSmsUpdater implements IUpdateData {
         // Only "0000" starts the countdown on sendCodeButton, lasting Common.second,
         // and asks the user to check messages. For other codes, errorInfo may be shown.
         if (response.errorCode.equals("0000")) { // 短信发送成功
-            dialog.sendCodeButton.startCountdown(dialog, Common.second, dialog.codeInput, null);
+            dialog.getVerifyCodeButton.startCountdown(dialog, Common.second, dialog.verifyCodeInput, null);
             dialog.showToast("请注意查收您的短信");
         } else {
             if (!TextUtils.isEmpty(response.errorInfo)) {

@@ -49,7 +49,7 @@ class PayFailHandler implements HandleDialogData {
         /**
          * 判断是否是第三方 Determine whether it is a third party
          */
-        if (activity.thirdPay) {
+        if (activity.isThirdPay) {
             // Failure also returns RESULT_OK. The caller must read code "0002" in
             // payCenterCallBackInfo to tell it apart from success or cancel.
             final Intent backData = new Intent();

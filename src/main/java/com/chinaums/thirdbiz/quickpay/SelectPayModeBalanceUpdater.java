@@ -24,8 +24,8 @@ class SelectPayModeBalanceUpdater implements IUpdateData {
         balance.parseJson(balanceJson);
         // pendingPayMethod keeps the "¥"-prefixed formatted balance. The label wraps that same
         // string, so the two always match.
-        activity.pendingPayMethod = "¥" + Common.moneyTran(balance.acctBalance, 1);
-        activity.balanceLabel.setText("账户余额 (" + activity.pendingPayMethod + ")");
+        activity.balanceText = "¥" + Common.moneyTran(balance.acctBalance, 1);
+        activity.balanceView.setText("账户余额 (" + activity.balanceText + ")");
 
     }
 }

@@ -51,7 +51,7 @@ class BoxPayBindHandler implements IUpdateData {
 			if(Common.mBankDetails==null){
 				Common.mBankDetails = new ArrayList<>();
 			}
-			activity.fillCardNumber();
+			activity.checkCardBind();
 		} else if ("0".equals(bankResult.code)) {
 			// Code "0": the dialog cannot be cancelled by touch. The back key goes to
 			// DialogBackKeyListener; the buttons either confirm binding or exit.

@@ -32,6 +32,6 @@ class DeviceBindConfirmListener implements DialogInterface.OnClickListener {
         intent.putExtra("name", account.title);
         intent.putExtra("data", owner.activity.dataBundle);
         owner.activity.startActivityForResult(intent, 2);
-        owner.activity.resetPasswordInput();
+        owner.activity.clearPasswordEd();
     }
 }
