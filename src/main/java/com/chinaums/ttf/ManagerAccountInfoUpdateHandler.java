@@ -27,7 +27,7 @@ class ManagerAccountInfoUpdateHandler implements IUpdateData {
 		CardLimitResponse response = new CardLimitResponse();
 		response.parseJson(messageDecrypt);
 		if (response.errCode.equals("0000")) {
-			// bankCode is filled from response.bankName.
+			// bankName is filled from response.bankName.
 			activity.bankName = response.bankName;
 			activity.bindCardNo = response.cardNo;
 			// String.valueOf turns a null bank name into "null". For example, bank "X" with suffix

@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
 /**
- * Stores the server value as sessionKey, then submits the request chosen by transferType. If this
+ * Stores the server value as timeStamp, then submits the request chosen by transferType. If this
  * step fails, the screen is left.
  */
 class VATransferConfirmInfoCallback implements IUpdateData

@@ -9,7 +9,7 @@ import com.welbera.chinaums.user.response.BaseResultResponse;
 
 /**
  * Handles the reply to an SMS code request on the confirm screen. Only error code "0000" starts
- * the countdown on smsCodeInput.
+ * the countdown on editPasswordDynView.
  */
 class VATransferConfirmSmsCallback implements IUpdateData
 {

@@ -30,7 +30,7 @@ class PayDialogBalanceUpdate implements IUpdateData {
      * @param dialog 镶嵌对象构造 Inlaid object structure
      */
     PayDialogBalanceUpdate(final ActivityPayDialog dialog) {
-        // Shows the account balance and passes the raw acctBalance on to handleBalance.
+        // Shows the account balance and passes the raw acctBalance on to updateBalanceView.
         activity = dialog;
     }
 
@@ -50,7 +50,7 @@ class PayDialogBalanceUpdate implements IUpdateData {
      */
     @Override
     public void handleErrorData(String error) {
-        // An error only shows a toast. balanceView keeps its previous text, and handleBalance is
+        // An error only shows a toast. bankNameText keeps its previous text, and updateBalanceView is
         // not called.
         activity.showToast(error);
     }
@@ -72,7 +72,7 @@ class PayDialogBalanceUpdate implements IUpdateData {
     @Override
     public void updateUi(Object obj) {
         // The label shows the value formatted by formatAmountUnit with 元 appended, while
-        // handleBalance gets acctBalance unformatted.
+        // updateBalanceView gets acctBalance unformatted.
         final String responseJson = ActivityPayDialog.parseEncryptedJson(obj);
         final AccountBalance balance = new AccountBalance();
         balance.parseJson(responseJson);

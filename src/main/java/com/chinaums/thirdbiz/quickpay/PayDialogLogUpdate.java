@@ -32,7 +32,7 @@ class PayDialogLogUpdate implements IUpdateData {
      *            镶嵌对象构造 Inlaid object structure
      */
     PayDialogLogUpdate(final ActivityPayDialog dialog) {
-        // Final payment result handler. "0000" calls onPaySuccess; anything else clears the
+        // Final payment result handler. "0000" calls showPaySuccessDialog; anything else clears the
         // password and shows errInfo in a dialog.
         activity = dialog;
     }
@@ -83,12 +83,12 @@ class PayDialogLogUpdate implements IUpdateData {
          */
         if (TextUtils.isEmpty(log.errCode) || !log.errCode.equals("0000")) {
             // An empty errCode is handled as failure, the same as a non-"0000" one, so a response
-            // without a code never reaches onPaySuccess.
+            // without a code never reaches showPaySuccessDialog.
             ActivityPayDialog.clearPassword(activity);
             final String message = log.errInfo;
             ActivityPayDialog.showPayFailDialog(activity, activity, message);
         } else {
-            // onPaySuccess receives the activity itself as its argument.
+            // showPaySuccessDialog receives the activity itself as its argument.
             ActivityPayDialog.showPaySuccessDialog(activity, activity);
         }
     }

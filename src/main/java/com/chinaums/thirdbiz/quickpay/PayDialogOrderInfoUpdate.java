@@ -139,7 +139,7 @@ class PayDialogOrderInfoUpdate implements IUpdateData {
                          */
                         final String orderamt = object.optString("value");
                         // optString returns "" for a missing value, which leaves the amount
-                        // unchanged. The bundle gets the formatted amount, while amountView shows
+                        // unchanged. The bundle gets the formatted amount, while amountText shows
                         // the raw value with 元 appended.
                         if (!TextUtils.isEmpty(orderamt)) {
                              /**

@@ -85,7 +85,7 @@ class PayDialogOrderUpdate implements IUpdateData {
             final String message = order.errInfo;
             ActivityPayDialog.showPayFailDialog(activity, activity, message);
         } else {
-            // Only "0000" continues to submitCardPay; an empty errCode counts as failure.
+            // Only "0000" continues to requestRealPay; an empty errCode counts as failure.
             ActivityPayDialog.requestRealPay(activity);
         }
     }

@@ -27,7 +27,7 @@ class PayDialogSmsUpdater implements IUpdateData {
         String dcKeyJson = ActivityPayDialog.parseEncryptedJson(obj);
         DcKeyResponse response = new DcKeyResponse();
         response.parseResponse(dcKeyJson);
-        // Only "0000" starts the countdown on sendCodeButton, lasting Common.second,
+        // Only "0000" starts the countdown on getVerifyCodeButton, lasting Common.second,
         // and asks the user to check messages. For other codes, errorInfo may be shown.
         if (response.errorCode.equals("0000")) { // 短信发送成功
             dialog.getVerifyCodeButton.startCountdown(dialog, Common.second, dialog.verifyCodeInput, null);

@@ -22,7 +22,7 @@ class SelectPayModeBalanceUpdater implements IUpdateData {
         String balanceJson = ActivitySelectPayMode.parseEncryptedJson(obj);
         AccountBalance balance = new AccountBalance();
         balance.parseJson(balanceJson);
-        // pendingPayMethod keeps the "¥"-prefixed formatted balance. The label wraps that same
+        // balanceText keeps the "¥"-prefixed formatted balance. The label wraps that same
         // string, so the two always match.
         activity.balanceText = "¥" + Common.moneyTran(balance.acctBalance, 1);
         activity.balanceView.setText("账户余额 (" + activity.balanceText + ")");
