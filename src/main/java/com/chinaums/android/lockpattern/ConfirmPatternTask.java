@@ -38,13 +38,7 @@ final class ConfirmPatternTask extends BaseAsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(matched);
 		activity.cellPattern = activity.patternView.getPattern();
 		if (matched) {
-			activity.gesturePwdBuffer = new StringBuffer();
-			for (int i = 0; i < patternCells.size(); i++) {
-				if (i > 0) {
-					activity.gesturePwdBuffer.append(",");
-				}
-				activity.gesturePwdBuffer.append(patternCells.get(i).getIndex());
-			}
+			activity.gesturePwdBuffer = new StringBuffer(ComparePatternTask.indices(patternCells));
 			activity.errorText.setText(Html.fromHtml("<font color='#ffffff'>"
 					+ activity.getResources().getString(R.string.lockpattern_recording_pattern) + "</FONT>"));
 			activity.btnRight.setEnabled(true);
