@@ -335,7 +335,7 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 			intent.putExtra("code", 109);
 			startActivity(intent);
 			break;
-		case R.id.row_validate_time:
+		case R.id.layout_validate_time:
 			// 弹出有效期选择对话框
 			final CustomDatePicker picker = new CustomDatePicker(ActivityInputCardInfo.this);
 			picker.setDayVisible(false);
