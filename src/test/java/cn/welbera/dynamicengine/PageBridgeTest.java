@@ -20,16 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.manager.ConfigManager;
 import com.welbera.chinaums.common.net.NetManager;
+import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.ConfigXmlParser;
+import com.welbera.chinaums.common.util.EncryptInputDialogActivity;
+import com.welbera.chinaums.user.UserGateway;
 
 import cn.welbera.util.DialogUtil;
 import stub.gateway.GatewayData;
@@ -117,5 +122,38 @@ public class PageBridgeTest {
 		String url = askBill("0999999999");
 		assertTrue(url, url.startsWith("javascript:onBill('Mg=='"));
 		assertEquals("未查询到该户号", callbackArgs(url)[1]);
+	}
+
+	/** The page's encryptInputDialog call: six digits typed on the secure keyboard, the cipher handed back. */
+	@Test
+	public void payPasswordDialogHandsTheCipherBackToThePage() throws Exception {
+		UserInfo.ACCOUNTNO = "6000000005";
+		WebViewCommon page = Robolectric.buildActivity(WebViewCommon.class,
+				new Intent().putExtra("http", "http://127.0.0.1/BizApp/BIZ-NATIONAL-LIFEPAY/index.html"))
+				.setup().get();
+		ShadowWebView web = shadowOf(page.webView);
+		String args = new JSONObject().put("inputType", "0").put("keyType", "").put("encryptType", "1").toString();
+		web.getWebViewClient().shouldOverrideUrlLoading(page.webView,
+				"objc:encryptInputDialog(" + DialogUtil.base64Encode(args) + ")&onPwd");
+		Intent start = shadowOf(page).getNextStartedActivity();
+		final EncryptInputDialogActivity dialog = Robolectric.buildActivity(EncryptInputDialogActivity.class, start)
+				.setup().get();
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		UserGateway.type((TextView) d.findViewById(R.id.ed_password), "123456");
+		UserGateway.click(d.findViewById(R.id.btnPosDialogOK));
+		UserGateway.waitFor(() -> dialog.isFinishing());
+
+		shadowOf(page).receiveResult(start, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		String url = web.getLastLoadedUrl();
+		assertTrue(url, url.startsWith("javascript:onPwd('" + DialogUtil.base64Encode("1") + "','"));
+		JSONObject answer = new JSONObject(DialogUtil.base64Decode(url.substring(url.indexOf("','") + 3, url.length() - 2)));
+		assertEquals("0000", answer.getString("respCode"));
+		String cipher = answer.getString("result");
+		byte[] plain = new byte[cipher.length() / 2];
+		for (int i = 0; i < plain.length; i++) {
+			plain[i] = (byte) Integer.parseInt(cipher.substring(2 * i, 2 * i + 2), 16);
+		}
+		// the keyboard stand-in's cipher: hex of factor|password|timestamp
+		assertTrue(new String(plain, StandardCharsets.UTF_8).startsWith("6000000005|123456|"));
 	}
 }

@@ -17,10 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbera.chinaums.user.UserGateway;
+import com.lanberix.chinaums.AuthPayCardInfoActivity;
 import com.lanberix.chinaums.R;
 
 import stub.gateway.GatewayData;
@@ -103,5 +105,21 @@ public class CashierCardPayTest {
 		ActivityPay a = open();
 		next(a, "6222 0212 3456", "13800000063");
 		assertEquals("银行卡号不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Pay by card number (nothing starts it; opened with the cashier's order bundle) shows the credit-card rows. */
+	@Test
+	public void payByCardNumberScreenShowsTheOrder() {
+		Bundle data = new Bundle();
+		data.putStringArray("data", new String[] { "2026121501000001", "{\"amount\":\"1250\"}" });
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthPayCardInfoActivity.class);
+		intent.putExtra("data", data);
+		intent.putExtra("choosePayType", "1-1");
+		AuthPayCardInfoActivity a = Robolectric.buildActivity(AuthPayCardInfoActivity.class, intent).setup().get();
+		assertEquals("银行卡号支付", UserGateway.text(a, R.id.title));
+		assertEquals("12.50元", UserGateway.text(a, R.id.amount));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.credit_layout).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.cvn_layout).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.password_layout).getVisibility());
 	}
 }

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.user.response.IResponseBindCardItem;
@@ -105,5 +107,27 @@ public class ActivitySecondPayTest {
 		assertEquals("输入金额不能为空", UserGateway.toastText());
 		assertNull(a.mDialog);
 		assertEquals(0, gw.data.orders.size());
+	}
+
+	/** The repayment screen as it opens: the user's bound cards, credit first, after the first-open guide. */
+	@Test
+	public void selectScreenListsTheCreditCards() throws Exception {
+		GatewayData.Card c = new GatewayData.Card();
+		c.ssid = user.ssid;
+		c.cardNo = CREDIT;
+		c.bankName = "招商银行";
+		c.bankCode = "0308";
+		c.cardType = "1";
+		c.mobile = MOBILE;
+		gw.data.cards.get(user.ssid).add(c);
+		final ActivitySecondPaySelect a = Robolectric.buildActivity(ActivitySecondPaySelect.class).setup().get();
+		UserGateway.waitFor(() -> a.sAdapter != null);
+		UserGateway.click(a, R.id.immediately_experience);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.second_list).getVisibility());
+		ListView list = (ListView) a.findViewById(R.id.second_pay_list);
+		View row = a.sAdapter.getView(0, null, list);
+		assertEquals("招商银行", UserGateway.text(row, R.id.receive_bank));
+		assertEquals("尾号 1234", UserGateway.text(row, R.id.receive_bank_tail_number));
+		assertEquals("尾号 5678", UserGateway.text(a.sAdapter.getView(1, null, list), R.id.receive_bank_tail_number));
 	}
 }
