@@ -262,7 +262,7 @@ public class ActivityTtfProfits extends BasicActivity
                 if (pageType == 2)
                 {
                     title.setText("\u6bcf\u65e5\u6536\u76ca");
-                    profitText.setText(totalProfit);
+                    profitText.setText(Common.moneyTran(totalProfit, 2));
                     resetPaging();
                     ProfitsRequest request = new ProfitsRequest();
                     // The daily profit list is one request for page 1 with 90 rows, and

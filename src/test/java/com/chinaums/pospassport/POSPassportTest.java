@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
@@ -42,7 +43,7 @@ import stub.gateway.GatewayData;
 
 /**
  * J40, the POS passport: bind a debit card to the wallet's virtual card (SMS verify), get a one-time pay code for
- * it, show and play a code on the passport screen, unbind; and a wrong SMS code.
+ * it, show and play a code on the passport screen, unbind; a wrong SMS code; and bind a credit card (CVN2, expiry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class POSPassportTest {
@@ -201,6 +202,47 @@ public class POSPassportTest {
 		});
 		assertFalse(bind.isFinishing());
 		assertTrue(gw.server.data().cards.get(user.ssid) == null || gw.server.data().cards.get(user.ssid).isEmpty());
+	}
+
+	@Test
+	public void bindACreditCardWithItsCvn2AndExpiry() throws Exception {
+		final String credit = "6225750000040044";
+		final POSPassportBindCreditCard bind = Robolectric.buildActivity(POSPassportBindCreditCard.class).setup()
+				.get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !bind.bankList.isEmpty();
+			}
+		});
+		click(bind, R.id.bankName);
+		ListView banks = (ListView) bind.bankDialog.findViewById(R.id.dialog_view);
+		for (int i = 0; i < banks.getAdapter().getCount(); i++) {
+			if ("招商银行".equals(banks.getAdapter().getItem(i).toString())) {
+				banks.performItemClick(null, i, i);
+			}
+		}
+		type(bind, R.id.cardNo, credit);
+		type(bind, R.id.cvn2, "123");
+		((Spinner) bind.findViewById(R.id.province)).setSelection(11);
+		((Spinner) bind.findViewById(R.id.city)).setSelection(15);
+		type(bind, R.id.phone, MOBILE);
+		click(bind, R.id.btnSendCode);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms(MOBILE) != null;
+			}
+		});
+		type(bind, R.id.smsCode, gw.sms(MOBILE));
+		click(bind, R.id.btnConfirm);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return bind.isFinishing();
+			}
+		});
+		assertEquals("POS通绑卡成功", toastText());
+		GatewayData.Card card = gw.server.data().cards.get(user.ssid).get(0);
+		assertEquals(credit, card.cardNo);
+		assertEquals("1", card.cardType);
 	}
 
 	/** Opens the secure keyboard from the field and taps the digits (see PEEditTextTest for the key grid). */

@@ -126,6 +126,8 @@ public class ActivityTtfFlowTest {
 			}
 		});
 		assertEquals(3, p.profitAdapterB.getCount());
+		// The header shows the total profit in yuan, as the home does.
+		assertEquals(Common.moneyTran("300", 2), UserGateway.text(p, R.id.ttf_tv_profit_now));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lanberix.chinaums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.welbera.notification.NotificationResourceStore;
 import cn.welbera.notification.NotificationViewModel;
 
 import com.alibaba.fastjson.JSONObject;
@@ -38,7 +40,8 @@ import stub.gateway.SettingsHandlers;
 
 /**
  * J42: a message pushed to the user arrives at PushMsgReceiver, shows as a notification; opening it shows the
- * notification list, fetched from the gateway.
+ * notification list, fetched from the gateway, and keeps the message read; with no messages the list shows its
+ * empty label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -91,6 +94,25 @@ public class PushNotificationTest {
 		});
 		assertEquals("您的账户余额发生变动", shownMessage(listView));
 		assertTrue(list.findViewById(R.id.ci_notification_list_layout).isShown());
+		assertFalse(list.findViewById(R.id.layout_no_notificaton).isShown());
+		// the message the user opened is kept as read
+		assertEquals(1, new NotificationResourceStore(app).findByNotificationId(pushed.getString("id")).getRead());
+	}
+
+	@Test
+	public void withNoMessagesTheListShowsItsEmptyLabel() throws Exception {
+		// a user nothing was pushed to (the gateway keeps pushed messages across tests)
+		gw.walletUser("13800000043", null, 0, null, null);
+		gw.login("13800000043");
+		final ActivityNotificationManage list = Robolectric.buildActivity(ActivityNotificationManage.class).setup()
+				.get();
+		// the list layout shows once the gateway's (empty) list is merged
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.findViewById(R.id.ci_notification_list_layout).isShown();
+			}
+		});
+		assertTrue(list.findViewById(R.id.layout_no_notificaton).isShown());
 	}
 
 	/** The text of the first entry the list shows, or null. */

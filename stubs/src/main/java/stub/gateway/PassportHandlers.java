@@ -44,7 +44,7 @@ final class PassportHandlers {
 			public Reply handle(Request r) throws Exception {
 				String msgType = r.get("msgType");
 				if ("11000391".equals(msgType)) {
-					return verify(r);
+					return verify(server, r);
 				}
 				if ("71000393".equals(msgType)) {
 					return unbind(r, r.get("bankCardNo"));
@@ -75,9 +75,9 @@ final class PassportHandlers {
 
 	/**
 	 * The card check before a bind: a card number the gateway knows, of the type the app says ("0" debit,
-	 * "1" credit), the card password (debit) or CVN2 (credit), and the SMS code last sent to the card's phone.
+	 * "1" credit), the card password (debit) or CVN2 and expiry (credit), and the SMS code last sent to the card's phone.
 	 */
-	static Reply verify(Request r) {
+	static Reply verify(GatewayServer server, Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
 		if (u == null) {
 			return Reply.error(Reply.SESSION_TIMEOUT, "会话超时，请重新登录");
@@ -93,6 +93,9 @@ final class PassportHandlers {
 		if ("0".equals(dcType) ? WalletHandlers.empty(r.get("accountPIN")) : WalletHandlers.empty(r.get("cardCvn2"))) {
 			return CardHandlers.fail(CardHandlers.BAD_PIN, "0".equals(dcType) ? "请输入银行卡密码" : "请输入信用卡CVN2");
 		}
+		if ("1".equals(dcType) && !expiryOk(server, r.get("cardExpire"))) {
+			return CardHandlers.fail(CardHandlers.BAD_CARD, "信用卡有效期有误");
+		}
 		String phone = r.get("cardPhone");
 		synchronized (r.data) {
 			if (!WalletHandlers.codeOk(r.data, phone, r.get("smsCode"))) {
@@ -101,6 +104,15 @@ final class PassportHandlers {
 			r.data.smsCodes.remove(phone);
 		}
 		return Reply.ok(CardHandlers.result(CardHandlers.OK, "验证成功"));
+	}
+
+	/** A credit card's expiry as the app sends it: MMYY, RSA-encrypted under the card key, in hex. */
+	static boolean expiryOk(GatewayServer server, String hex) {
+		try {
+			return Frame.text(server.decryptCardField(DeviceHandlers.hexToBytes(hex))).matches("(0[1-9]|1[0-2])\\d\\d");
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	static Reply unbind(Request r, String cardNo) {

@@ -424,7 +424,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		Log.d(TAG, "用户点击打开了通知");
 		String content = bundle.getString(JPushInterface.EXTRA_ALERT);
 		String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-		int msgId = bundle.getInt(JPushInterface.EXTRA_MSG_ID);
+		String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
 		try {
 			Intent intent = new Intent();
 			if (!TextUtils.isEmpty(extra)) {
@@ -463,7 +463,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 					.findByNotificationId(String.valueOf(msgId));
 			noteResoure.setRead(1);
 			dbManager.update(noteResoure);
-			JPushInterface.removeLocalNotification(MyApplication.getAppContext(), msgId);
+			JPushInterface.removeLocalNotification(MyApplication.getAppContext(), Long.parseLong(msgId));
 			intent.putExtra("NotificationContent", content);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);

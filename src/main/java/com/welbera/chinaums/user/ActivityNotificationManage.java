@@ -217,7 +217,7 @@ public class ActivityNotificationManage  extends BasicActivity implements View.O
 				requestNotificationList();
 				break;
 			case 1:
-				emptyView.setVisibility(View.GONE);
+				emptyView.setVisibility(dbManager.count() > 0 ? View.GONE : View.VISIBLE);
 				mLayoutList.setVisibility(View.VISIBLE);
 				// The list is cleared before page 0 is reloaded, so re-merged items are not shown
 				// twice. Totals are then recomputed from the store.

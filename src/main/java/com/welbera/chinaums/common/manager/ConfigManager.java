@@ -55,6 +55,7 @@ public class ConfigManager {
 		KeyInfo phoneFront = ConfigInfo.getKeyPhoneFront();
 		ConstantDefine.N_CER = CryptoFacade.decodeString(payFront.keyN);
 		ConstantDefine.E_CER = CryptoFacade.decodeString(payFront.keyE);
+		ConstantDefine.VA_CER = CryptoFacade.decodeString(payFront.keyN);
 		ConstantDefine.N_LANBERIX = CryptoFacade.decodeString(phoneFront.keyN);
 		ConstantDefine.E_LANBERIX = CryptoFacade.decodeString(phoneFront.keyE);
 
