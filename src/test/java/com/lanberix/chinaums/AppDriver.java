@@ -150,7 +150,7 @@ public final class AppDriver {
 		if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
 			sb.append(((TextView) v).getText()).append('\n');
 		}
-		if (v instanceof ViewGroup) {
+		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				texts(((ViewGroup) v).getChildAt(i), sb);
 			}

@@ -76,7 +76,7 @@ public class AppLauncher {
 		if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
 			System.out.println("  text: " + ((TextView) v).getText());
 		}
-		if (v instanceof ViewGroup) {
+		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				texts(((ViewGroup) v).getChildAt(i));
 			}
