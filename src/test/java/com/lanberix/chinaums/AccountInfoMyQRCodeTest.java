@@ -12,15 +12,22 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.lanberix.chinaums.home.ActivityHome;
+import com.welbera.chinaums.common.ui.ComBizAppPermission;
 import com.welbera.chinaums.user.UserGateway;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J44: my pay QR code, signed by the gateway for the signed-in user, scans back to the pay address. */
+/**
+ * J44: my pay QR code, opened by home's code button right after login, signed by the gateway for the signed-in
+ * user, scans back to the pay address.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoMyQRCodeTest {
 
@@ -28,9 +35,15 @@ public class AccountInfoMyQRCodeTest {
 	public void myCodeCarriesTheSignedPayAddress() throws Exception {
 		UserGateway gw = new UserGateway();
 		try {
-			gw.server.data().addUser("13800000077", "pw123456");
-			gw.login("13800000077", "pw123456");
-			Robolectric.buildActivity(AccountInfoMyQRCode.class).setup();
+			// a user with a real name and an active wallet: right after login home's code button opens the code
+			gw.walletUser("13800000077", "123456", 0, "王五", "110101198001011234").questions
+					.add(new String[] { "您的出生地？", "上海" });
+			ActivityVATransferTest.login(gw, "13800000077");
+			ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+			Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+			UserGateway.click(home, R.id.home_two_dimension_code);
+			UserGateway.next(home, ComBizAppPermission.class);
+			UserGateway.next(home, AccountInfoMyQRCode.class);
 			ImageView qr = null;
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
 				if (d.findViewById(R.id.iv_qr_code) != null) {

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.welbera.chinaums.user.UserGateway;
 
-/** J14: after logging in, the "me" tab shows the account: masked name and mobile, real-name state. */
+/**
+ * J14: after logging in, the "me" tab shows the account: masked name and mobile, real-name state (with a real name
+ * and without).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyAccountTest {
 
@@ -43,6 +46,22 @@ public class ActivityMyAccountTest {
 		});
 		assertEquals("138****0011", ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
 		assertEquals("已实名认证", ((TextView) me.findViewById(R.id.tv_account_state)).getText().toString());
+	}
+
+	@Test
+	public void tellsAUserWithoutARealName() throws Exception {
+		gw.server.data().addUser("13800000012", "pw123456");
+		gw.login("13800000012", "pw123456");
+		final ActivityMyAccount me = Robolectric.buildActivity(ActivityMyAccount.class).setup().get();
+		assertEquals("未实名认证", ((TextView) me.findViewById(R.id.tv_account_state)).getText().toString());
+		// the page's user-info query has come back
+		UserGateway.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return com.welbera.chinaums.common.cons.UserInfo.IDENTIFYSTATE != null
+						&& !com.welbera.chinaums.common.cons.UserInfo.IDENTIFYSTATE.isEmpty();
+			}
+		});
+		assertEquals("未实名认证", ((TextView) me.findViewById(R.id.tv_account_state)).getText().toString());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,8 +22,9 @@ import com.welbera.chinaums.user.UserGateway;
 import stub.gateway.GatewayData;
 
 /**
- * J18: a transfer to another wallet by the payee's mobile, confirmed with the pay password and the SMS code,
- * moves the money; an amount over the available balance shows the screen's own message.
+ * J18: a transfer to another wallet by the payee's mobile from the balance screen's 转账, confirmed with the pay
+ * password and the SMS code, moves the money; an amount over the available balance shows the screen's own
+ * message. A QR transfer to a payee with a real name moves it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVATransferTest {
@@ -35,7 +37,33 @@ public class ActivityVATransferTest {
 		gw = new UserGateway();
 		payer = gw.walletUser("13800000021", "123456", 10000, "张三", "110101199001011234");
 		payee = gw.walletUser("13800000022", "654321", 0, "李四", "11010519491231002X");
-		gw.login("13800000021");
+		payer.questions.add(new String[] { "您的出生地？", "上海" });
+		login(gw, "13800000021");
+	}
+
+	/** Logs in on the login screen and lets it go on to what it opens next; the test starts from there. */
+	static void login(UserGateway gw, String mobile) throws Exception {
+		gw.login(mobile, "pw123456");
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/**
+	 * Taps an entry of the balance screen (转账 or 提现): ComBizAppPermission checks the wallet, the real name and
+	 * the ID-card state with the gateway, then the balance screen opens the entry's screen; its intent.
+	 */
+	static Intent fromBalance(int entry) throws Exception {
+		ActivityMyBalance balance = Robolectric.buildActivity(ActivityMyBalance.class).setup().get();
+		UserGateway.click(balance, entry);
+		UserGateway.next(balance, com.welbera.chinaums.common.ui.ComBizAppPermission.class);
+		final Intent[] next = new Intent[1];
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
 	}
 
 	@After
@@ -45,7 +73,9 @@ public class ActivityVATransferTest {
 
 	@Test
 	public void transferMovesMoney() throws Exception {
-		final ActivityVATransfer transfer = Robolectric.buildActivity(ActivityVATransfer.class).setup().get();
+		Intent start = fromBalance(R.id.transaction_container);
+		assertEquals(ActivityVATransfer.class.getName(), start.getComponent().getClassName());
+		final ActivityVATransfer transfer = Robolectric.buildActivity(ActivityVATransfer.class, start).setup().get();
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "本次可转账100.00元".equals(
@@ -75,6 +105,36 @@ public class ActivityVATransferTest {
 		UserGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000021"));
 		UserGateway.type(confirm, R.id.ci_pay_password, "123456");
 		UserGateway.click(confirm, R.id.ci_but_next);
+		UserGateway.waitForToast("转账成功");
+		assertEquals(7500, gw.data.accounts.get(payer.ssid).balanceFen);
+		assertEquals(2500, gw.data.accounts.get(payee.ssid).balanceFen);
+	}
+
+	/** A QR transfer to a payee with a real name, opened as home opens it for a scanned pay code. */
+	@Test
+	public void qrTransferMovesMoney() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivitySupportQuickVATransfer.class)
+				.putExtra("qrcode_inUserCode", payee.ssid);
+		final ActivitySupportQuickVATransfer qr = Robolectric.buildActivity(ActivitySupportQuickVATransfer.class,
+				start).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserGateway.text(qr, R.id.ci_transfer_name).equals("*四(13800000022)");
+			}
+		});
+		UserGateway.type(qr, R.id.ci_transfer_money, "25");
+		UserGateway.click(qr, R.id.ci_but_next);
+		final ActivityScanTransfer scan = UserGateway.next(qr, ActivityScanTransfer.class);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserGateway.text(scan, R.id.ci_transfer_card).equals("账户余额: 100.00");
+			}
+		});
+		UserGateway.click(scan, R.id.mycard_get_verifycode_again_btn);
+		UserGateway.waitForToast("请注意查收您的短信");
+		UserGateway.type(scan, R.id.edt_get_code, gw.sms("13800000021"));
+		UserGateway.type(scan, R.id.pay_password, "123456");
+		UserGateway.click(scan, R.id.btn_confirm);
 		UserGateway.waitForToast("转账成功");
 		assertEquals(7500, gw.data.accounts.get(payer.ssid).balanceFen);
 		assertEquals(2500, gw.data.accounts.get(payee.ssid).balanceFen);

@@ -15,13 +15,11 @@ import org.robolectric.Shadows;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.GatewayData;
 
-/** J19: cash out from the balance screen's entry (the transfer screen with isCashout) to the bound card. */
+/** J19: cash out from the balance screen's 提现 (the transfer screen with isCashout) to the bound card. */
 @RunWith(RobolectricTestRunner.class)
 public class VACashoutTest {
 
@@ -40,7 +38,8 @@ public class VACashoutTest {
 		card.cardType = "0";
 		card.mobile = user.mobile;
 		gw.data.cards.put(user.ssid, new java.util.ArrayList<GatewayData.Card>(java.util.Arrays.asList(card)));
-		gw.login("13800000031");
+		user.questions.add(new String[] { "您的出生地？", "上海" });
+		ActivityVATransferTest.login(gw, "13800000031");
 	}
 
 	@After
@@ -50,8 +49,8 @@ public class VACashoutTest {
 
 	@Test
 	public void cashOutToTheBoundCard() throws Exception {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityVATransfer.class).putExtra("isCashout",
-				true);
+		Intent start = ActivityVATransferTest.fromBalance(R.id.cash_out_container);
+		assertEquals(true, start.getBooleanExtra("isCashout", false));
 		final ActivityVATransfer cashout = Robolectric.buildActivity(ActivityVATransfer.class, start).setup().get();
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

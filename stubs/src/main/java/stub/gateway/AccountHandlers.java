@@ -138,6 +138,8 @@ final class AccountHandlers {
 		info.put("userType", "1");
 		info.put("pinFlag", empty(u.password) ? "0" : "1");
 		info.put("userStat", "1");
+		// as Common.checkVARealNameAuth reads it: "03" real name verified, "01" not
+		info.put("identityValidStat", empty(u.certNo) ? "01" : "03");
 		u.lastLoginTime = now;
 		JSONObject json = new JSONObject(true);
 		json.put("ssid", u.ssid);

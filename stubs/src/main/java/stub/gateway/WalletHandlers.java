@@ -227,10 +227,22 @@ final class WalletHandlers {
 				return ok(result(OK, "实名认证成功"));
 			}
 			if ("79902601".equals(msgType)) {
+				// the ID-card state of the user the request names: the signed-in user, or a QR transfer's payee by
+				// user code or wallet account number; auditStatus "1" verified, "" not submitted
+				GatewayData.User p = empty(r.get("userCode")) ? u : data.findUser(r.get("userCode"));
+				for (GatewayData.Account x : data.accounts.values()) {
+					if (p == null && x.accountNo.equals(r.get("userCode"))) {
+						p = data.users.get(x.ssid);
+					}
+				}
+				if (p == null) {
+					return fail(NO_PAYEE, "用户不存在");
+				}
 				JSONObject json = result(OK, "成功");
-				json.put("realName", u.realName);
-				json.put("certNo", u.certNo);
-				json.put("authStatus", empty(u.certNo) ? "0" : "1");
+				json.put("userCode", p.ssid);
+				json.put("realName", p.realName);
+				json.put("certNo", p.certNo);
+				json.put("auditStatus", empty(p.certNo) ? "" : "1");
 				return ok(json);
 			}
 			if ("71000353".equals(msgType)) {
@@ -519,7 +531,7 @@ final class WalletHandlers {
 		json.put("realName", p.realName);
 		json.put("userType", "1");
 		json.put("userState", "1");
-		json.put("identifyState", empty(p.certNo) ? "00" : "11");
+		json.put("identifyState", empty(p.certNo) ? "0" : "11");
 		json.put("IDNo", p.certNo);
 		json.put("IDType", "01");
 		return ok(json);

@@ -67,6 +67,8 @@ public final class UserGateway {
 		UserInfo.MOBILE = null;
 		UserInfo.REALNAME = null;
 		UserInfo.IDENTITYVALIDSTAT = null;
+		UserInfo.IDENTIFYSTATE = null;
+		UserInfo.IDCARDSTAT = null;
 		UserInfo.PRIVATE_KEY = null;
 		UserInfo.KEY_DESEDE_REPORT = null;
 	}
