@@ -275,7 +275,10 @@ final class UserHandlers {
 		synchronized (r.data) {
 			u.password = pin;
 		}
-		return Reply.plain(result("0000"));
+		// ActivitySettingPwd reads respCode
+		JSONObject json = result("0000");
+		json.put("respCode", "0000");
+		return Reply.plain(json);
 	}
 
 	static Reply modifyPassword(Request r) {

@@ -20,7 +20,10 @@ import com.welbera.chinaums.common.cons.UserInfo;
 
 import stub.gateway.GatewayData;
 
-/** J8: log in with account and password; the key bootstrap follows; a wrong password shows the gateway's message. */
+/**
+ * J8: log in with account and password; the key bootstrap follows; a wrong password shows the gateway's message. A
+ * user who logs in by SMS code without a password sets the first one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginTest {
 
@@ -67,5 +70,36 @@ public class ActivityLoginTest {
 		});
 		assertEquals("用户名或密码错误", UserGateway.dialogText());
 		assertEquals("", ((TextView) a.findViewById(R.id.pwdEdt)).getText().toString());
+	}
+
+	/** A user who signed up by SMS code (no login password) and has a real name sets the first password. */
+	@Test
+	public void smsUserSetsTheFirstPassword() throws Exception {
+		GatewayData.User u = gw.server.data().addUser("13800000002", null);
+		u.realName = "张三";
+		u.certNo = "110101199001011234";
+		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		UserGateway.type(a, R.id.phoneNumber, "13800000002");
+		UserGateway.click(a, R.id.getSmsCode);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13800000002") != null;
+			}
+		});
+		UserGateway.type(a, R.id.smsCode, gw.sms("13800000002"));
+		((android.widget.CheckBox) a.findViewById(R.id.checkBox)).setChecked(true);
+		UserGateway.click(a, R.id.btn_confirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null;
+			}
+		});
+		ActivitySettingPwd set = UserGateway.next(a, ActivitySettingPwd.class);
+		UserGateway.type(set, R.id.pwdEdt, "abc12345");
+		UserGateway.type(set, R.id.pwdConfirm, "abc12345");
+		UserGateway.click(set, R.id.btn_pwd_confirm);
+		UserGateway.waitForToast("密码设置成功!!");
+		assertEquals("1", UserInfo.PINFLAG);
+		assertEquals("abc12345", u.password);
 	}
 }
