@@ -34,8 +34,8 @@ import stub.gateway.GatewayData;
 
 /**
  * The money fund from its screens, logged in against the gateway stand-in: J31 the home shows the stand-in's
- * assets and profit, J32 opening the account with the bound card, J33 cash in and cash out, J34 the notify
- * switch and closing the account.
+ * assets and profit, J32 opening the account with the bound card (shown with its bank's limits), J33 cash in and
+ * cash out, J34 the notify switch and closing the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTtfFlowTest {
@@ -145,6 +145,9 @@ public class ActivityTtfFlowTest {
 			}
 		});
 		assertEquals(CARD, s.cards.get(0).cardNo);
+		// the card's limits as its bank (0102) sets them in the stand-in's bank table
+		android.view.View row = s.bindCardListView.getAdapter().getView(0, null, s.bindCardListView);
+		assertEquals("限额：单笔2万元,单日5万元", UserGateway.text(row, R.id.tvcardinfo_limit));
 		UserGateway.click(s, R.id.btnConfirm);
 		assertEquals("请先勾选日日生金开户协议", ShadowToast.getTextOfLatestToast());
 

@@ -13,8 +13,8 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * supported-card list, the second support check, weak bind, quick bind with an SMS code and POS-passport bind
  * (both under VIRTUALACCOUNT_REQUEST by msgType, other msgTypes go on to the wallet), the bound-card query and
  * unbind. Prepaid cards: BIN, bind, query, unbind. Park cards (ERP_*): the park list, bind with an SMS code,
- * query, unbind, a park's functions, the online recharge address, the trade query, password and phone changes,
- * loss report and lifting it. Cards are kept
+ * query, unbind, a park's functions, the online recharge address, the trade query (the orders a card paid),
+ * password and phone changes, loss report and lifting it. Cards are kept
  * in GatewayData (cards, prepaidCards, parkCards) by the user's ssid. Business failures come back as
  * errCode/errInfo (ERP: respCode/respMsg) in a successful frame.
  */
@@ -201,11 +201,7 @@ final class CardHandlers {
 		};
 		server.addHandler(FunctionTagTable.ERP_QUERY_CONSUMER_DETAILS.getFunctionTag(), new Handler() {
 			public Reply handle(Request r) {
-				// The park's own terminals record what a card spends; the stand-in has no such records.
-				JSONObject json = erp(OK, "成功");
-				json.put("totalPage", 0);
-				json.put("saleArr", new JSONArray());
-				return Reply.ok(json);
+				return parkTrades(r);
 			}
 		});
 		server.addHandler(FunctionTagTable.ERP_CARD_CHANG_PWD.getFunctionTag(), new Handler() {
@@ -642,6 +638,56 @@ final class CardHandlers {
 			data.parkCards.put(c.ssid, list);
 		}
 		list.add(c);
+	}
+
+	/**
+	 * The trades of the user's park card of the park MCCode, newest first, one page: the orders that card paid
+	 * (Order.payCard), each with the card's balance after it, as ResponseERPSaleQueryInfo reads them.
+	 */
+	static Reply parkTrades(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return Reply.error(Reply.SESSION_TIMEOUT, "会话超时，请重新登录");
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		synchronized (r.data) {
+			List<GatewayData.ParkCard> cards = r.data.parkCards.get(u.ssid);
+			for (GatewayData.ParkCard c : cards == null ? new ArrayList<GatewayData.ParkCard>() : cards) {
+				if (!c.mcCode.equals(r.get("MCCode"))) {
+					continue;
+				}
+				long balance = c.balanceFen;
+				List<GatewayData.Order> trades = new ArrayList<GatewayData.Order>(r.data.orders.values());
+				for (int i = trades.size() - 1; i >= 0; i--) {
+					GatewayData.Order o = trades.get(i);
+					if (!c.cardNo.equals(o.payCard)) {
+						continue;
+					}
+					String t = o.time;
+					JSONObject row = new JSONObject(true);
+					row.put("CardNO", c.cardNo);
+					row.put("MCCode", c.mcCode);
+					row.put("TranID", o.orderId);
+					row.put("TranType", o.memo);
+					row.put("AMT", (o.amountFen > 0 ? "+" : "") + o.amountFen);
+					row.put("Balance", String.valueOf(balance));
+					row.put("SaleTime", t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " "
+							+ t.substring(8, 10) + ":" + t.substring(10, 12) + ":" + t.substring(12, 14));
+					rows.add(row);
+					balance -= o.amountFen;
+				}
+			}
+		}
+		int size = Math.max(1, r.json.getIntValue("pageSize"));
+		int page = Math.max(1, r.json.getIntValue("pageNo"));
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
+			list.add(rows.get(i));
+		}
+		JSONObject json = erp(OK, "成功");
+		json.put("totalPage", (rows.size() + size - 1) / size);
+		json.put("saleArr", list);
+		return Reply.ok(json);
 	}
 
 	static Reply parkList(Request r) {

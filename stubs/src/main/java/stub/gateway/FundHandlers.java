@@ -308,6 +308,22 @@ final class FundHandlers {
 		return BigDecimal.valueOf(percent).setScale(4, RoundingMode.HALF_UP).toPlainString();
 	}
 
+	/** What each bank lets the fund take from one of its cards, in yuan: bank code, single, day, month. */
+	static final String[][] BANK_LIMITS = { { "0102", "20000", "50000", "200000" },
+			{ "0103", "10000", "50000", "500000" }, { "0104", "50000", "100000", "1000000" },
+			{ "0105", "50000", "200000", "1000000" }, { "0301", "20000", "100000", "500000" },
+			{ "0308", "50000", "200000", "1000000" } };
+
+	/** The card limits of a bank in yuan (single, day, month); a bank not listed allows the least. */
+	static long[] cardLimits(String bankCode) {
+		for (String[] b : BANK_LIMITS) {
+			if (b[0].equals(bankCode)) {
+				return new long[] { Long.parseLong(b[1]), Long.parseLong(b[2]), Long.parseLong(b[3]) };
+			}
+		}
+		return new long[] { 10000, 50000, 200000 };
+	}
+
 	static Reply cards(GatewayData data, GatewayData.User u) {
 		List<GatewayData.Card> list = data.cards.get(u.ssid);
 		JSONArray detail = new JSONArray();
@@ -321,9 +337,10 @@ final class FundHandlers {
 				item.put("cardNo", c.cardNo);
 				item.put("cardType", c.cardType == null ? "" : c.cardType);
 				// Shown as limits in yuan.
-				item.put("limitAmt", "50000");
-				item.put("dayLimitAmt", "200000");
-				item.put("monLimitAmt", "1000000");
+				long[] l = cardLimits(c.bankCode);
+				item.put("limitAmt", String.valueOf(l[0]));
+				item.put("dayLimitAmt", String.valueOf(l[1]));
+				item.put("monLimitAmt", String.valueOf(l[2]));
 				item.put("ukeyAgreement", "0");
 				detail.add(item);
 			}
@@ -400,8 +417,14 @@ final class FundHandlers {
 		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, ""));
 	}
 
-	/** Single limit per trade type in fen: 0 cash in from card, 1 from the wallet, 2 fast cash out, 3 normal. */
-	static long singleLimit(String transType) {
+	/**
+	 * Single limit per trade type in fen: 0 cash in from card (the limit of the fund's card's bank), 1 from the
+	 * wallet, 2 fast cash out, 3 normal.
+	 */
+	static long singleLimit(GatewayData.Fund f, String transType) {
+		if ("0".equals(transType) && f != null) {
+			return cardLimits(f.bankCode)[0] * 100;
+		}
 		if ("2".equals(transType)) {
 			return 500000L;
 		}
@@ -411,7 +434,10 @@ final class FundHandlers {
 		return 5000000L;
 	}
 
-	static long dailyLimit(String transType) {
+	static long dailyLimit(GatewayData.Fund f, String transType) {
+		if ("0".equals(transType) && f != null) {
+			return cardLimits(f.bankCode)[1] * 100;
+		}
 		if ("2".equals(transType)) {
 			return 1000000L;
 		}
@@ -446,7 +472,7 @@ final class FundHandlers {
 		if (!"0".equals(transType) && !"1".equals(transType) && !"2".equals(transType) && !"3".equals(transType)) {
 			return WalletHandlers.fail(WalletHandlers.BAD_INPUT, "交易类型有误");
 		}
-		long single = singleLimit(transType), daily = dailyLimit(transType);
+		long single = singleLimit(f, transType), daily = dailyLimit(f, transType);
 		long[] used = usedToday(f, transType);
 		JSONArray detail = new JSONArray();
 		detail.add(limit(transType, "0", "S", single == 0 ? "" : String.valueOf(single)));
@@ -473,7 +499,7 @@ final class FundHandlers {
 
 	/** A limit failure for amt of the trade type, or null. */
 	static Reply overLimit(GatewayData.Fund f, String transType, long amt) {
-		long single = singleLimit(transType), daily = dailyLimit(transType);
+		long single = singleLimit(f, transType), daily = dailyLimit(f, transType);
 		if (single > 0 && amt > single) {
 			return WalletHandlers.fail(WalletHandlers.BAD_INPUT, "超过单笔限额");
 		}

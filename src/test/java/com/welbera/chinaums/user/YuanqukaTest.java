@@ -22,9 +22,12 @@ import com.lanberix.chinaums.MyCardVerifyCodeERPActivity;
 import com.lanberix.chinaums.MyInputCardInfoERPActivity;
 import com.lanberix.chinaums.R;
 
+import stub.gateway.GatewayData;
+
 /**
  * J24: the park-card home. With no card the trade query asks for one; the user adds a park card (number, park,
- * name and phone, SMS code) from card management, and the list there shows it.
+ * name and phone, SMS code) from card management, and the list there shows it. The trade query shows a card's
+ * trades.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuanqukaTest {
@@ -111,5 +114,62 @@ public class YuanqukaTest {
 		});
 		View row = cards.getAdapter().getView(0, null, cards);
 		assertEquals("张江高科园区", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	/** The trade query lists what the park card paid and was loaded with, newest first, with the balance after. */
+	@Test
+	public void tradeQueryListsTheCardsTrades() throws Exception {
+		GatewayData data = gw.server.data();
+		GatewayData.ParkCard c = new GatewayData.ParkCard();
+		c.ssid = data.findUser("13800000033").ssid;
+		c.cardNo = "31000012345678";
+		c.mcCode = "898310000000001";
+		c.mcName = "张江高科园区";
+		c.phone = "13900000033";
+		c.bindDate = "20261201";
+		c.balanceFen = 8800;
+		data.parkCards.put(c.ssid, new java.util.ArrayList<GatewayData.ParkCard>(java.util.Arrays.asList(c)));
+		trade(data, c, "1", 10000, "20261201090000", "充值");
+		trade(data, c, "2", -1200, "20261210120000", "消费");
+
+		final YuanqukaHomeActivity home = Robolectric.buildActivity(YuanqukaHomeActivity.class).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !home.queryDialog.isShowing();
+			}
+		});
+		UserGateway.click(home, R.id.trade_check_container);
+		YuanqukaManagerActivity cards = UserGateway.next(home, YuanqukaManagerActivity.class);
+		ListView list = (ListView) cards.findViewById(R.id.lv_cards_container);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		final ActivityERPVAdealDetail detail = UserGateway.next(cards, ActivityERPVAdealDetail.class);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.dealAdapter.getCount() == 2;
+			}
+		});
+		ListView rows = (ListView) detail.findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
+		View last = detail.dealAdapter.getView(0, null, rows);
+		assertEquals("消费", UserGateway.text(last, R.id.ci_ilife_mygroup_tv_order_name));
+		assertEquals("-12.00", UserGateway.text(last, R.id.ci_ilife_mygroup_tv_money));
+		assertEquals("2026-12-10", UserGateway.text(last, R.id.ci_ilife_mygroup_tv_order_time));
+		assertEquals("余额：88.00", UserGateway.text(last, R.id.ci_ilife_mygroup_tv_pay_state));
+		View first = detail.dealAdapter.getView(1, null, rows);
+		assertEquals("+100.00", UserGateway.text(first, R.id.ci_ilife_mygroup_tv_money));
+		assertEquals("余额：100.00", UserGateway.text(first, R.id.ci_ilife_mygroup_tv_pay_state));
+	}
+
+	/** An order the park card paid (negative) or was loaded with. */
+	private static void trade(GatewayData data, GatewayData.ParkCard c, String id, long fen, String time, String memo) {
+		GatewayData.Order o = new GatewayData.Order();
+		o.orderId = id;
+		o.ssid = c.ssid;
+		o.type = "park";
+		o.state = "1";
+		o.amountFen = fen;
+		o.time = time;
+		o.memo = memo;
+		o.payCard = c.cardNo;
+		data.orders.put(id, o);
 	}
 }
