@@ -128,8 +128,8 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 	}
 	
 	/**
-	 * Login is checked before the superclass resume. Events are registered afterwards and do
-	 * nothing until initData has created the web view.
+	 * Login is checked before the superclass resume. Events are registered afterwards; on the
+	 * first resume the web view does not exist yet, so initData registers them once it is created.
 	 */
 	@Override
 	protected void onResume() {
@@ -380,6 +380,7 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 					UmsLog.d("加载完成.");
 				}
 			});
+			registerEvent();
 		} catch (NotUmsNativeUrlException ex) {
 
 			DialogUtil.showToast(this, "页面加载地址出错");

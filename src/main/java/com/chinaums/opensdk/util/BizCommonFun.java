@@ -3,6 +3,7 @@ package com.chinaums.opensdk.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.model.Resource;
 import com.chinaums.opensdk.download.process.ResourceManager;
@@ -13,7 +14,8 @@ import com.chinaums.opensdk.manager.OpenDialogManager;
 
 /**
  * 准备并打开一个页面业务包：包在本地就绪后，有 BizOpenCallback 时把页面地址交给它，
- * 否则以宿主的业务页面打开（Intent 的 "to" 为页面地址）。无论成败最后都回调 BizCommonCallback。
+ * 否则以宿主的业务页面打开（Intent 的 "to" 为页面地址）；包的业务参数 "type" 在宿主的
+ * getActivityMap() 中时，以其对应的页面打开（另带 bizCode、bizName 与业务参数）。无论成败最后都回调 BizCommonCallback。
  */
 public class BizCommonFun {
 
@@ -91,8 +93,22 @@ public class BizCommonFun {
             openCallback.onFinish(to);
             return;
         }
-        Intent intent = new Intent(activity, OpenDelegateManager.getProcessDelegate().getDynamicBizActivityClass());
+        // 业务参数 "type" 为宿主原生页面接管的类型（如公众号 OpenPublic）时，打开宿主的页面
+        JSONObject params = pack.getParams();
+        Class<? extends Activity> screen = params == null ? null
+                : OpenDelegateManager.getProcessDelegate().getActivityMap().get(params.getString("type"));
+        Intent intent = new Intent(activity, screen != null ? screen
+                : OpenDelegateManager.getProcessDelegate().getDynamicBizActivityClass());
         intent.putExtra("to", to);
+        if (screen != null) {
+            intent.putExtra("bizCode", pack.getCode());
+            intent.putExtra("bizName", pack.getName());
+            for (String key : params.keySet()) {
+                if (params.get(key) instanceof String) {
+                    intent.putExtra(key, params.getString(key));
+                }
+            }
+        }
         activity.startActivity(intent);
     }
 

@@ -7,19 +7,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.chinaums.opensdk.cons.DynamicAsynPrepareFlag;
+import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
+import com.chinaums.opensdk.load.view.AbsBizWebView;
 import com.lanberix.chinaums.AppDriver;
+import com.lanberix.chinaums.ContentTab;
+import com.lanberix.chinaums.FileImages;
 import com.lanberix.chinaums.R;
+import com.lanberix.chinaums.RealTabs;
 import com.welbera.chinaums.user.UserGateway;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +36,73 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
  * J6: the service window lists the public pages of the open-platform biz list that the HTTP stand-in
  * answers (only those of all the country when no area is asked), and its search finds them by the name
  * typed; a name that matches nothing shows the code's own hint. A business's message screen shows its
- * latest message from the stand-in's message plans. The wealth tab, for a logged-in user, downloads its
- * business pack, checks and unzips it, and shows its page from the unzipped files.
+ * latest message from the stand-in's message plans. The wealth tab, opened from the tab shell first thing
+ * by a logged-in user, finds the biz list that the home tab prepared, downloads its business pack, checks
+ * and unzips it, and shows its page from the unzipped files. A business tapped in the service window
+ * opens its page, or, for a public account, its messages; a page's iBeacon scan answers with the beacons in
+ * range; a message's detail shows its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenSdkPagesTest {
 
+	private UserGateway gateway;
+
 	@Before
 	public void setUp() throws Exception {
 		AppDriver.startStandIns();
+		// a fresh process: no biz list switched in, no screens of earlier tests listening for events
+		for (Class<?> c : new Class<?>[] {DynamicResourceManager.class, EventBus.class}) {
+			Field f = c.getDeclaredField(c == EventBus.class ? "defaultInstance" : "instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	@After
+	public void tearDown() {
+		if (gateway != null) {
+			gateway.stop();
+		}
+		System.clearProperty("zalvania.beacons");
+	}
+
+	/** The service window of a logged-in user, once it lists the biz list's pages. */
+	private DynamicHomeActivity serviceWindow() throws Exception {
+		gateway = new UserGateway();
+		gateway.login("13900000063");
+		final DynamicHomeActivity home = Robolectric.buildActivity(DynamicHomeActivity.class).setup().get();
+		assertTrue(AppDriver.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppDriver.texts(home).contains("理财");
+			}
+		}, 10000));
+		return home;
+	}
+
+	/** Taps the business named name in the service window; returns the screen it starts. */
+	private static Intent tap(DynamicHomeActivity home, String name) throws Exception {
+		ListView list = (ListView) home.findViewById(R.id.app_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((IconPack) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		return AppDriver.nextActivity(10000);
+	}
+
+	private static void awaitUrl(final AbsBizWebView page, final String part) throws Exception {
+		assertTrue(AppDriver.until(new Callable<Boolean>() {
+			public Boolean call() {
+				String url = Shadows.shadowOf(page).getLastLoadedUrl();
+				return url != null && url.contains(part);
+			}
+		}, 10000));
 	}
 
 	@Test
@@ -89,37 +151,89 @@ public class OpenSdkPagesTest {
 	}
 
 	@Test
-	public void wealthTabOpensPageOfDownloadedPack() throws Exception {
-		UserGateway gateway = new UserGateway();
-		try {
-			gateway.login("13900000061");
-			// as the home tab's resume leaves it: the biz list fetched and made the working one
-			DynamicResourceManager.getInstance().asynPrepare();
-			assertTrue(AppDriver.until(new Callable<Boolean>() {
-				public Boolean call() {
-					// (a service window of an earlier test may switch to it first)
-					return DynamicResourceManager.getInstance().getFlag() == DynamicAsynPrepareFlag.Success
-							|| DynamicResourceManager.getInstance().getBiz("BIZ-NATIONAL-H5-TTF") != null;
-				}
-			}, 10000));
-			DynamicResourceManager.getInstance().changeWorkspace();
+	public void serviceWindowOpensPageOfTappedBusiness() throws Exception {
+		Intent next = tap(serviceWindow(), "理财");
+		assertEquals(DynamicBizActivity.class.getName(), next.getComponent().getClassName());
+		DynamicBizActivity page = Robolectric.buildActivity(DynamicBizActivity.class, next).setup().get();
+		awaitUrl(page.webView, "/index.html");
+		String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
+		String html = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
+		assertTrue(html.contains("理财收益每日到账"));
+	}
 
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegratedDynamicBizActivity.class);
-			intent.putExtra("bizCode", "BIZ-NATIONAL-H5-TTF");
-			intent.putExtra("isFromTab", true);
-			final IntegratedDynamicBizActivity tab = Robolectric.buildActivity(IntegratedDynamicBizActivity.class, intent).setup().get();
-			assertTrue(AppDriver.until(new Callable<Boolean>() {
-				public Boolean call() {
-					return tab.webView != null && Shadows.shadowOf(tab.webView).getLastLoadedUrl() != null;
-				}
-			}, 10000));
-			assertEquals(tab.findViewById(R.id.layout_icon_root), tab.webView.getParent());
-			String url = Shadows.shadowOf(tab.webView).getLastLoadedUrl();
-			assertTrue(url, url.startsWith("file://") && url.endsWith("/index.html"));
-			String page = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
-			assertTrue(page.contains("理财收益每日到账"));
-		} finally {
-			gateway.stop();
-		}
+	@Test
+	public void publicAccountOpensItsMessages() throws Exception {
+		Intent next = tap(serviceWindow(), "银商公告");
+		assertEquals(OpenMessageActivity.class.getName(), next.getComponent().getClassName());
+		final OpenMessageActivity messages = Robolectric.buildActivity(OpenMessageActivity.class, next).setup().get();
+		assertTrue(AppDriver.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppDriver.texts(messages).contains("系统维护通知");
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void messageDetailShowsItsPage() throws Exception {
+		serviceWindow();
+		// as a pushed message's notification opens it (PushMsgReceiver.openMsgDetailActivity)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMessageDetailActivity.class);
+		intent.putExtra("msgId", "M1002");
+		OpenMessageDetailActivity detail = Robolectric.buildActivity(OpenMessageDetailActivity.class, intent).setup().get();
+		assertTrue(AppDriver.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.webView != null;
+			}
+		}, 10000));
+		awaitUrl(detail.webView, "/index.html?msgId=M1002");
+		assertTrue(AppDriver.texts(detail).contains("理财新功能上线"));
+	}
+
+	/** The wealth tab opened first thing after the start, once its page has loaded. */
+	private IntegratedDynamicBizActivity wealthTab() throws Exception {
+		gateway = new UserGateway();
+		gateway.login("13900000064");
+		final ContentTab tabs = Robolectric.buildActivity(ContentTab.class,
+				new Intent(RuntimeEnvironment.getApplication(), ContentTab.class)).setup().get();
+		// the home tab prepares the biz list and switches to it when it is ready
+		assertTrue(AppDriver.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return DynamicResourceManager.getInstance().getBiz("BIZ-NATIONAL-H5-TTF") != null;
+			}
+		}, 10000));
+		ContentTab.tabHost.setCurrentTab(ContentTab.TAB_ID_WEALTH);
+		final IntegratedDynamicBizActivity wealth = (IntegratedDynamicBizActivity) tabs.getLocalActivityManager()
+				.getActivity(ContentTab.tabHost.getCurrentTabTag());
+		assertTrue(AppDriver.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return wealth.webView != null;
+			}
+		}, 10000));
+		awaitUrl(wealth.webView, "BIZ-NATIONAL-H5-TTF/index.html");
+		return wealth;
+	}
+
+	@Test
+	@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class, FileImages.class})
+	public void wealthTabFirstOpenShowsItsPage() throws Exception {
+		IntegratedDynamicBizActivity tab = wealthTab();
+		assertEquals(tab.findViewById(R.id.layout_icon_root), tab.webView.getParent());
+		String url = Shadows.shadowOf(tab.webView).getLastLoadedUrl();
+		String page = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
+		assertTrue(page.contains("理财收益每日到账"));
+	}
+
+	@Test
+	@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class, FileImages.class})
+	public void pageScanGetsBeaconsInRange() throws Exception {
+		String uuid = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
+		System.setProperty("zalvania.beacons", uuid + ",10,7,-70,-59");
+		AbsBizWebView page = wealthTab().webView;
+		// the page's script calls window.UmsOpenApi.request
+		((AbsBizWebView.JsInterface) Shadows.shadowOf(page).getJavascriptInterface(AbsBizWebView.JS_INTERFACE_NAME))
+				.request("{\"info\":{\"type\":\"6041\",\"action\":\"startIBeacons\",\"callback\":\"onBeacons\"},"
+						+ "\"data\":{\"uuidArr\":[\"" + uuid + "\"]}}");
+		awaitUrl(page, "\"minor\":7");
+		assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("javascript:onBeacons("));
 	}
 }

@@ -10,6 +10,7 @@ import com.chinaums.opensdk.download.model.BasePack;
 import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.model.CategoryListPack;
 import com.chinaums.opensdk.download.model.IconPack;
+import com.chinaums.opensdk.event.model.BizDataPreparedEvent;
 import com.chinaums.opensdk.event.model.ResourceReadyEvent;
 import com.chinaums.opensdk.event.model.WorkspaceChangedEvent;
 import com.chinaums.opensdk.exception.UserInvalidException;
@@ -27,7 +28,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * 业务列表的两个工作区。asynPrepare 向服务端取列表放入备用区，成功后标记 Success 并发出
- * ResourceReadyEvent；changeWorkspace 把备用区换为活动区并保存为历史列表（无网络时使用）。
+ * BizDataPreparedEvent 与 ResourceReadyEvent；changeWorkspace 把备用区换为活动区并保存为历史列表（无网络时使用）。
  * 列表即 IDisplayBizListResponse.getBiz() 的 JSON：{"categories":[...], "packs":[...]}。
  */
 public final class DynamicResourceManager {
@@ -75,6 +76,7 @@ public final class DynamicResourceManager {
                     backup = list;
                     flag = DynamicAsynPrepareFlag.Success;
                 }
+                EventBus.getDefault().post(new BizDataPreparedEvent());
                 EventBus.getDefault().post(new ResourceReadyEvent());
             }
         });
