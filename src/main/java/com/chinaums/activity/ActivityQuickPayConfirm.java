@@ -181,6 +181,7 @@ public class ActivityQuickPayConfirm extends BasicActivity implements
 		ServiceRequest engine = new ServiceRequest(confirm,
 				confirm.dataArray[1], confirm.dataArray[0]);
 		engine.transNo = confirm.transNo;
+		engine.pin = confirm.bankName;
 		engine.accountNo = UserInfo.ACCOUNTNO;
 		engine.appUserNo = UserInfo.USER_NAME;
 		engine.saleType = "4";

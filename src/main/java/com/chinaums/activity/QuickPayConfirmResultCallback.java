@@ -15,8 +15,8 @@ final class QuickPayConfirmResultCallback
   }
 
   /**
-   * Hands the final response back: raw bytes, default-charset text and transNo as webpath under
-   * result code 502, then finishes.
+   * Hands the final response back: raw bytes, default-charset text and the data's first item as
+   * webpath under result code 502, then finishes.
    */
   public final void handleData(byte[] paramArrayOfByte)
   {
@@ -25,7 +25,7 @@ final class QuickPayConfirmResultCallback
     localIntent.putExtra("response", paramArrayOfByte);
     localIntent.putExtra("resdata", new String(paramArrayOfByte));
     de.akquinet.android.androlog.Log.d("ActivityQuickPayConfirm====resdata====>" + new String(paramArrayOfByte));
-    localIntent.putExtra("webpath", this.confirmActivity.transNo);
+    localIntent.putExtra("webpath", this.confirmActivity.firstDataItem);
     this.confirmActivity.setResult(502, localIntent);
     ActivityQuickPayConfirm.clearPassword(this.confirmActivity);
     this.confirmActivity.finish();

@@ -41,8 +41,8 @@ final class QuickPayConfirmTimestampCallback
       localUnsupportedEncodingException.printStackTrace();
       str = null;
     }
-    // bankName receives the password field's encrypted value computed with this timestamp, and
-    // only then does access$6800 run.
+    // bankName receives the password field's encrypted value computed with this timestamp (startPay
+    // sends it as the engine's pin), and only then does startPay run.
     String str1 = UserResponseParser.parseTimeStamp(str).timestamp;
     this.confirmActivity.bankName = this.confirmActivity.pwdEditText.encrypt(str1);
     ActivityQuickPayConfirm.startPay(this.confirmActivity);

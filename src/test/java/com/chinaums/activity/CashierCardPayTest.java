@@ -28,7 +28,9 @@ import stub.gateway.GatewayData;
 /**
  * J26: the cashier opens on an order (as a business page hands it over: the order JSON and the pay types), shows
  * the order the gateway keeps, and the card tab takes a card number and the reserved mobile, looks the card up
- * and goes on to the card-pay confirmation with the card and the order amount; a short number is refused.
+ * and goes on to the card-pay confirmation with the card and the order amount; a short number is refused. The
+ * confirmations pay the order: by card number, by pay type 4 (the card's channel), and a bound card's quick pay
+ * with the wallet's pay password; a bound card's reserved mobile is changed with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierCardPayTest {
@@ -57,10 +59,15 @@ public class CashierCardPayTest {
 	}
 
 	private ActivityPay open() throws Exception {
+		return open("1");
+	}
+
+	private ActivityPay open(String payType) throws Exception {
 		Bundle data = new Bundle();
-		data.putStringArray("data", new String[] { "", "{\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}" });
+		data.putStringArray("data", new String[] { "",
+				"{\"dataHeader\":\"CP01K1CP0000200_1024\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}" });
 		ArrayList<String> payTypes = new ArrayList<String>();
-		payTypes.add("1");
+		payTypes.add(payType);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPay.class);
 		intent.putExtra("data", data);
 		intent.putExtra("choosePayType", payTypes);
@@ -96,6 +103,146 @@ public class CashierCardPayTest {
 		assertEquals("6222021234567890128", started[0].getStringExtra("cardNo"));
 		assertEquals("13800000063", started[0].getStringExtra("phoneNum"));
 		assertEquals("0", started[0].getStringExtra("cardType"));
+	}
+
+	/** Waits for the screen a starts next and builds it as cls. */
+	private static <T extends android.app.Activity> T started(final android.app.Activity a, Class<T> cls)
+			throws Exception {
+		final Intent[] started = new Intent[1];
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = Shadows.shadowOf(a).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	private void waitForPaid() throws Exception {
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(gw.data.orders.get("2026121501000001").state);
+			}
+		});
+	}
+
+	@Test
+	public void paysByCardNumberWithTheSmsCode() throws Exception {
+		ActivityPay a = open();
+		next(a, "6222 0212 3456 7890 128", "13800000063");
+		ActivityCardPayConfirm c = started(a, ActivityCardPayConfirm.class);
+		UserGateway.type(c, R.id.common_auth_pay_password, "654321");
+		UserGateway.type(c, R.id.common_auth_pay_msg_auth_code, gw.sms("13800000063"));
+		UserGateway.click(c, R.id.common_auth_pay_next);
+		waitForPaid();
+		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
+	}
+
+	/** Pay type 4: the card's channel is looked up and the new card-pay confirmation pays with the SMS code. */
+	@Test
+	public void paysTypeFourOnTheNewCardConfirmation() throws Exception {
+		ActivityPay a = open("4");
+		next(a, "6222 0212 3456 7890 128", "13800000063");
+		ActivityNewCardPayConfirm c = started(a, ActivityNewCardPayConfirm.class);
+		UserGateway.click(c, R.id.newcardpay_smsverify_getcode_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13800000063") != null;
+			}
+		});
+		UserGateway.type(c, R.id.newcardpay_smsverify_input_edit, gw.sms("13800000063"));
+		UserGateway.click(c, R.id.newcard_payconfirm_verify_input_info_btn_next);
+		waitForPaid();
+		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
+	}
+
+	private static com.welbera.chinaums.user.response.IResponseBindCardItem boundCard() {
+		com.welbera.chinaums.user.response.IResponseBindCardItem card = new com.welbera.chinaums.user.response.IResponseBindCardItem();
+		card.bankCardNo = "6222021234567890128";
+		card.bankCode = "0102";
+		card.bankName = "中国工商银行";
+		return card;
+	}
+
+	/** The card's reserved mobile is changed on the verify screen (as the pay dialog opens it) with an SMS code. */
+	@Test
+	public void changesTheCardsReservedMobile() throws Exception {
+		GatewayData.Card bound = new GatewayData.Card();
+		bound.ssid = gw.data.findUser("13800000063").ssid;
+		bound.cardNo = "6222021234567890128";
+		bound.bankCode = "0102";
+		bound.bankName = "中国工商银行";
+		bound.cardType = "0";
+		gw.data.cards.put(bound.ssid, new ArrayList<GatewayData.Card>(java.util.Arrays.asList(bound)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityQuickPayVerifyInfo.class);
+		intent.putExtra("cardInfo", boundCard());
+		intent.putExtra("mPageFrom", "ACTIVITY_PAY_DIALOG");
+		final ActivityQuickPayVerifyInfo v = Robolectric.buildActivity(ActivityQuickPayVerifyInfo.class, intent).setup()
+				.get();
+		UserGateway.type(v, R.id.activity_quickpay_verifyinfo_phonenum_edit, "13900000063");
+		UserGateway.click(v, R.id.activity_quickpay_verifyinfo_getverifycode_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13900000063") != null;
+			}
+		});
+		UserGateway.type(v, R.id.activity_quickpay_verifyinfo_smsverify_input, gw.sms("13900000063"));
+		UserGateway.type(v, R.id.activity_quickpay_verifyinfo_pwd, "111111");
+		UserGateway.click(v, R.id.activity_quickpay_verifyinfo_confirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return v.isFinishing();
+			}
+		});
+		assertEquals(101, Shadows.shadowOf(v).getResultCode());
+		assertEquals("13900000063", bound.mobile);
+	}
+
+	private ActivityQuickPayConfirm quickPay(String password) throws Exception {
+		synchronized (gw.data) {
+			gw.data.smsCodes.remove("13800000063");
+		}
+		Bundle data = new Bundle();
+		data.putStringArray("data", new String[] { "pay/result",
+				"{\"dataHeader\":\"CP01K1CP0000200_1024\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}" });
+		// as the cashier's account pay opens it for a bound card
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityQuickPayConfirm.class);
+		intent.putExtra("cardInfo", boundCard());
+		intent.putExtra("cardPhone", "13800000063");
+		intent.putExtra("amount", "1250");
+		intent.putExtra("data", data);
+		final ActivityQuickPayConfirm c = Robolectric.buildActivity(ActivityQuickPayConfirm.class, intent).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13800000063") != null;
+			}
+		});
+		UserGateway.type(c, R.id.quickpay_confirm_pwd, password);
+		UserGateway.type(c, R.id.quickpay_confirm_smsverify_input, gw.sms("13800000063"));
+		UserGateway.click(c, R.id.quickpay_confirm_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return c.isFinishing();
+			}
+		});
+		return c;
+	}
+
+	/** J26: a bound card's quick pay is confirmed by the wallet's pay password; a wrong one pays nothing. */
+	@Test
+	public void quickPayChecksThePayPassword() throws Exception {
+		GatewayData.Account account = new GatewayData.Account();
+		account.ssid = gw.data.findUser("13800000063").ssid;
+		account.accountNo = "6000000000000063";
+		account.payPassword = "135790";
+		account.active = true;
+		gw.data.accounts.put(account.ssid, account);
+		ActivityQuickPayConfirm c = quickPay("246802");
+		assertEquals("0", gw.data.orders.get("2026121501000001").state);
+		c = quickPay("135790");
+		assertEquals("1", gw.data.orders.get("2026121501000001").state);
+		assertEquals("pay/result", Shadows.shadowOf(c).getResultIntent().getStringExtra("webpath"));
 	}
 
 	@Test

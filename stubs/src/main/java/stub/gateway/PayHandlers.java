@@ -16,7 +16,10 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * The order list (FUNCTION_ORDER_QUERY) shows every order of the user, including the wallet's own, and an order
  * can be deleted. Credit-card repayment places a second order for the card to repay and pays it from a debit card
  * or the wallet; a repayment reminder and the saved pay cards are kept as history data. Amounts on the wire are in
- * fen, as the app sends them; the order page shows yuan.
+ * fen, as the app sends them; the order page shows yuan. A merchant app's order (QMF_FUNCTION_CHECK_ORDER) is
+ * checked against the gateway's orders; a card's channel (bound: quick pay QP01, else card-not-present WKZZ) and
+ * the factors it needs come from the user's cards and the bank BIN table; a bound card's reserved mobile can be
+ * changed with an SMS code to the new number.
  */
 final class PayHandlers {
 
@@ -76,7 +79,22 @@ final class PayHandlers {
 				if ("19903302".equals(msgType) || "19902030".equals(msgType)) {
 					return WalletHandlers.smsCode(r, r.get("mobileNo"));
 				}
+				if ("19902302".equals(msgType)) {
+					return channel(r, r.get("payCardNo"), false);
+				}
 				return recharge.handle(r);
+			}
+		});
+		// The bound card's reserved-mobile change shares the wallet's tag.
+		final Handler wallet = server.handler(FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag());
+		server.addHandler(FunctionTagTable.VIRTUALACCOUNT_REQUEST.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) throws Exception {
+				return "71000602".equals(r.get("msgType")) ? cardMobile(r) : wallet.handle(r);
+			}
+		});
+		server.addHandler(FunctionTagTable.QMF_FUNCTION_CHECK_ORDER.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return checkOrder(r);
 			}
 		});
 		server.addHandler(FunctionTagTable.VA_RECHARGE_SECOND_ORDER.getFunctionTag(), new Handler() {
@@ -256,8 +274,82 @@ final class PayHandlers {
 		rows.add(row("orderamt", "订单金额", yuan(o.amountFen)));
 		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
 		json.put("resultSet", rows.toJSONString());
-		json.put("payMethod", "");
+		json.put("payMethod", "5".equals(o.type) ? payMethods(r.data, u) : "");
 		json.put("excludePayMethod", "");
+		return Reply.ok(json);
+	}
+
+	/**
+	 * The pay methods a merchant order offers the user: card number for each card type of the BIN table (35-1
+	 * credit, 35-2 debit), the wallet balance (37) when it is active, quick pay (36-1, 36-2) for the types of the
+	 * bound cards. Other orders answer none, so the caller's own choices stand.
+	 */
+	static String payMethods(GatewayData data, GatewayData.User u) {
+		StringBuilder m = new StringBuilder();
+		for (String type : cardTypes(java.util.Arrays.asList(CardHandlers.BINS), 3)) {
+			m.append("|35-").append("1".equals(type) ? "1" : "2");
+		}
+		synchronized (data) {
+			GatewayData.Account a = data.accounts.get(u.ssid);
+			if (a != null && a.active) {
+				m.append("|37");
+			}
+			List<GatewayData.Card> cards = data.cards.get(u.ssid);
+			List<String[]> types = new ArrayList<String[]>();
+			for (GatewayData.Card c : cards == null ? new ArrayList<GatewayData.Card>() : cards) {
+				types.add(new String[] { c.cardType });
+			}
+			for (String type : cardTypes(types, 0)) {
+				m.append("|36-").append("1".equals(type) ? "1" : "2");
+			}
+		}
+		return m.substring(1);
+	}
+
+	/** The card types ("0" debit, "1" credit) in column i of the rows, each once, in the order first seen. */
+	static List<String> cardTypes(List<String[]> rows, int i) {
+		List<String> types = new ArrayList<String>();
+		for (String[] row : rows) {
+			if (!types.contains(row[i])) {
+				types.add(row[i]);
+			}
+		}
+		return types;
+	}
+
+	/**
+	 * A merchant app's order check: TransId is the gateway's order id; the reply carries the order (RespCode 00000)
+	 * and the card pay types open to it (PayTypeStat: 1 debit, 2 credit, as the BIN table holds them).
+	 */
+	static Reply checkOrder(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		GatewayData.Order o;
+		synchronized (r.data) {
+			o = userOrder(r, u, r.get("TransId"));
+		}
+		JSONObject json = new JSONObject(true);
+		if (o == null || WalletHandlers.empty(r.get("MerSign"))) {
+			json.put("RespCode", o == null ? NO_ORDER : WalletHandlers.BAD_INPUT);
+			json.put("RespMsg", o == null ? "订单不存在" : "商户签名有误");
+			return Reply.ok(json);
+		}
+		if (!"0".equals(o.state)) {
+			json.put("RespCode", ORDER_PAID);
+			json.put("RespMsg", "订单已支付");
+			return Reply.ok(json);
+		}
+		json.put("RespCode", "00000");
+		json.put("RespMsg", "成功");
+		json.put("TransId", o.orderId);
+		json.put("TransAmt", String.valueOf(o.amountFen));
+		json.put("MerOrderId", o.merOrderId == null ? "" : o.merOrderId);
+		json.put("OrderDate", o.time.substring(0, 8));
+		json.put("OrderTime", o.time.substring(8));
+		StringBuilder stat = new StringBuilder();
+		for (String type : cardTypes(java.util.Arrays.asList(CardHandlers.BINS), 3)) {
+			stat.append(',').append("1".equals(type) ? "2" : "1");
+		}
+		json.put("PayTypeStat", stat.substring(1));
 		return Reply.ok(json);
 	}
 
@@ -339,24 +431,59 @@ final class PayHandlers {
 		return null;
 	}
 
-	/** A card pays by quick pay with an SMS code ("DC" in requiredFactor). */
 	static Reply payChannel(Request r) {
+		return channel(r, r.get("pAccount"), true);
+	}
+
+	/**
+	 * A card's pay channel: a bound card pays by quick pay (QP01), any other card of a known bank card-not-present
+	 * (WKZZ); an SMS code to the card's mobile ("DC") is needed, or first the mobile ("PN") when the bound card has
+	 * none. The bank and type come from the bound card or the BIN table; the pay-channel reply (payTypeCodes) gives
+	 * the type as 01 debit / 03 credit, the card-pay channel query as the table's 0 / 1.
+	 */
+	static Reply channel(Request r, String cardNo, boolean typeCodes) {
 		GatewayData.User u = WalletHandlers.user(r);
 		if (u == null) {
 			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
 		}
-		String cardNo = r.get("pAccount");
+		String[] bin = CardHandlers.bin(cardNo);
 		JSONObject json = WalletHandlers.result(WalletHandlers.OK, "成功");
 		synchronized (r.data) {
-			GatewayData.Card c = boundCard(r.data, u, cardNo);
-			json.put("payChannel", "QP01");
-			json.put("requiredFactor", "DC");
+			GatewayData.Card c = boundCard(r.data, u, CardHandlers.digits(cardNo));
+			if (c == null && bin == null) {
+				return WalletHandlers.fail(NO_CARD, "暂不支持该银行卡");
+			}
+			String type = c != null ? c.cardType : bin[3];
+			json.put("payChannel", c != null ? "QP01" : "WKZZ");
+			json.put("requiredFactor", c != null && WalletHandlers.empty(c.mobile) ? "PN" : "DC");
 			json.put("optionalFactor", "");
-			json.put("callFlow", "1");
-			json.put("cardType", c == null ? "" : c.cardType);
-			json.put("bankName", c == null ? "" : c.bankName);
+			json.put("callFlow", r.data.hex(4));
+			json.put("cardType", !typeCodes ? type : "1".equals(type) ? "03" : "01");
+			json.put("bankName", c != null ? c.bankName : bin[2]);
+			json.put("bankCode", c != null ? c.bankCode : bin[1]);
 		}
 		return Reply.ok(json);
+	}
+
+	/** A bound card's reserved mobile, changed after the SMS code sent to the new number. */
+	static Reply cardMobile(Request r) {
+		GatewayData.User u = WalletHandlers.user(r);
+		if (u == null) {
+			return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
+		}
+		String mobile = r.get("cardPhone");
+		synchronized (r.data) {
+			GatewayData.Card c = boundCard(r.data, u, CardHandlers.digits(r.get("bankCardNo")));
+			if (c == null) {
+				return WalletHandlers.fail(NO_CARD, "请选择已绑定的银行卡");
+			}
+			if (WalletHandlers.empty(mobile) || !WalletHandlers.codeOk(r.data, mobile, r.get("authCode"))) {
+				return WalletHandlers.fail(WalletHandlers.BAD_CODE, "短信验证码错误");
+			}
+			r.data.smsCodes.remove(mobile);
+			c.mobile = mobile;
+		}
+		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "修改成功"));
 	}
 
 	/** Why an order cannot be paid (missing, or no longer unpaid), or null. */
@@ -399,22 +526,26 @@ final class PayHandlers {
 			String payType = r.get("payType");
 			// the cashier's account pay sends saleType "3" (PayType in the wallet's key set) with the pay password
 			boolean wallet = "37".equals(payType) || "3".equals(r.get("saleType")) || "3".equals(r.get("PayType"));
-			if (wallet) {
-				GatewayData.Account a = data.accounts.get(u.ssid);
+			// the pay password: personIdData1 (PIN1 in the wallet's key set), or the pay dialog's password
+			String sent = first(first(r.get("personIdData1"), r.get("PIN1")), r.get("password"));
+			GatewayData.Account a = data.accounts.get(u.ssid);
+			// a bound card's quick pay (saleType "4", the pay dialog's "36") is confirmed by the wallet's pay password
+			if (wallet || "4".equals(r.get("saleType")) || "36".equals(payType)) {
 				if (a == null || !a.active) {
 					return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "钱包账户未开通");
 				}
-				String sent = WalletHandlers.empty(r.get("personIdData1")) ? r.get("PIN1") : r.get("personIdData1");
-				if (!WalletHandlers.empty(sent) && !WalletHandlers.pin(server, sent).equals(a.payPassword)) {
+				if (WalletHandlers.empty(sent) || !WalletHandlers.pin(server, sent).equals(a.payPassword)) {
 					return WalletHandlers.fail(WalletHandlers.BAD_PIN, "支付密码错误");
 				}
+			}
+			if (wallet) {
 				if (o.amountFen > a.balanceFen) {
 					return WalletHandlers.fail(WalletHandlers.NO_MONEY, "账户余额不足");
 				}
 				a.balanceFen -= o.amountFen;
 				o.payCard = a.accountNo;
 			} else {
-				String cardNo = "36".equals(payType) ? r.get("payAccountNo") : r.get("cardNo");
+				String cardNo = "36".equals(payType) ? r.get("payAccountNo") : first(r.get("cardNo"), r.get("pAccount"));
 				GatewayData.Card c = boundCard(data, u, cardNo);
 				if ("36".equals(payType) && c == null) {
 					return WalletHandlers.fail(NO_CARD, "请选择已绑定的银行卡");
@@ -422,8 +553,8 @@ final class PayHandlers {
 				if (WalletHandlers.empty(cardNo)) {
 					return WalletHandlers.fail(NO_CARD, "卡号不能为空");
 				}
-				String code = r.get("verifyCode");
-				String mobile = WalletHandlers.empty(r.get("mobile")) ? u.mobile : r.get("mobile");
+				String code = first(r.get("verifyCode"), r.get("smsCode"));
+				String mobile = first(first(first(r.get("mobile"), r.get("carderMobileId")), r.get("mobileNo")), u.mobile);
 				if (!WalletHandlers.empty(code)) {
 					if (!WalletHandlers.codeOk(data, mobile, code)) {
 						return WalletHandlers.fail(WalletHandlers.BAD_CODE, "短信验证码错误");
@@ -435,6 +566,11 @@ final class PayHandlers {
 			o.state = "1";
 		}
 		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "支付成功"));
+	}
+
+	/** a, or b when a is empty (the app sends one field under different names). */
+	static String first(String a, String b) {
+		return WalletHandlers.empty(a) ? b : a;
 	}
 
 	/** Repayment: an order for the credit card to repay (type 42). */

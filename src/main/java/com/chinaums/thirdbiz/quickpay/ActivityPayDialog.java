@@ -411,6 +411,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
                 realPayRequest.payAccountNo = UserInfo.ACCOUNTNO;
             }
             realPayRequest.bankCode = dialog.bankCode;
+            realPayRequest.password = dialog.orderType;
             realPayRequest.mobile = dialog.mobile;
             realPayRequest.cardRemark = "";
             // An empty verify code is sent as "" rather than left unset.

@@ -35,7 +35,7 @@ final class TimestampCallback implements IUpdateData {
         }
         String 
             timestamp = UserResponseParser.parseTimeStamp(data).timestamp;
-        // orderType is set before either flow starts.
+        // orderType (the encrypted pay password, sent by requestRealPay) is set before either flow starts.
         dialog.orderType = dialog.passwordInput.encrypt(timestamp);
         
         // payMethod "02" takes the second flow. Any other value, including null, takes the normal

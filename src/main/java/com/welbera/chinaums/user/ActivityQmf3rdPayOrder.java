@@ -161,6 +161,7 @@ public class ActivityQmf3rdPayOrder extends BasicActivity {
 			params.put("msgType", "201210");
 			params.put("TransCode", "201210");
 			params.put("TransId", payResult.issuerCode);
+			params.put("orderId", payResult.issuerCode);
 			params.put("AdtType", "android");
 			params.put("ChrCode",
 					JsonUtils.getStringWithoutHtml(orderInfo, "ChrCode"));

@@ -1,5 +1,8 @@
 package com.welbera.chinaums.user;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.user.response.ResponseParser;
@@ -27,8 +30,10 @@ public class Qmf3rdCheckOrderUpdate implements IUpdateData {
 		// Errors are reported with respCode "5555" and the error text as the description.
 		activity.payResult.code = "5555";
 		activity.payResult.message = errorMsg;
-		activity.finishWithError(activity.buildPayResultJson(activity.payResult,
-				jsonObject));
+		Intent intent = new Intent();
+		intent.putExtra("result", activity.buildPayResultJson(activity.payResult, jsonObject));
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
 
 	}
 

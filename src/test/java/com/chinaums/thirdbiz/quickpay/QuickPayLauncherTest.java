@@ -112,18 +112,7 @@ public class QuickPayLauncherTest {
 		assertEquals("898310000000001", created.merchantId);
 		assertEquals("0", created.state);
 
-		Robolectric.buildActivity(ComBizAppPermission.class, check).setup();
-		final ActivityPayDialog pay = UserGateway.next(page, ActivityPayDialog.class);
-		assertEquals("12.50元", pay.amountText.getText().toString());
-		// the default pay method is the wallet; its balance covers the order
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "立即付款".equals(pay.okButton.getText().toString());
-			}
-		});
-		UserGateway.type(pay.passwordInput, "123456");
-		UserGateway.click(pay.okButton);
-		Robolectric.buildActivity(ComBizAppPermission.class, started(pay, ComBizAppPermission.class)).setup();
+		final ActivityPayDialog pay = payDialog(check, "123456");
 		final GatewayData.Order order = created;
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -136,6 +125,81 @@ public class QuickPayLauncherTest {
 				return pay.getString(R.string.pay_success).equals(UserGateway.dialogText());
 			}
 		});
+	}
+
+	/** The pay dialog that the account check opens, its pay password typed and its pay button pressed. */
+	private ActivityPayDialog payDialog(Intent check, String password) throws Exception {
+		Robolectric.buildActivity(ComBizAppPermission.class, check).setup();
+		final ActivityPayDialog pay = UserGateway.next(page, ActivityPayDialog.class);
+		assertEquals("12.50元", pay.amountText.getText().toString());
+		// the default pay method is the wallet; its balance covers the order
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "立即付款".equals(pay.okButton.getText().toString());
+			}
+		});
+		UserGateway.type(pay.passwordInput, password);
+		UserGateway.click(pay.okButton);
+		Robolectric.buildActivity(ComBizAppPermission.class, started(pay, ComBizAppPermission.class)).setup();
+		return pay;
+	}
+
+	/** J28: a wrong pay password is refused in the code's fail dialog, and the wallet keeps its money. */
+	@Test
+	public void aWrongPayPasswordIsRefused() throws Exception {
+		QuickPayLauncher.start(page, order("898310000000001"), recorder());
+		payDialog(started(page, ComBizAppPermission.class), "654321");
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "支付密码错误".equals(UserGateway.dialogText());
+			}
+		});
+		assertEquals(5000, gw.data.accounts.get(user.ssid).balanceFen);
+	}
+
+	/**
+	 * Another card, not bound, pays from the other pay modes' card-number row: its bank comes from the card's
+	 * channel, and the new card-pay confirmation pays with the SMS code.
+	 */
+	@Test
+	public void anotherCardPaysFromTheOtherPayModes() throws Exception {
+		final GatewayData.Order o = new GatewayData.Order();
+		o.orderId = "2026121503000001";
+		o.ssid = user.ssid;
+		o.type = "5";
+		o.state = "0";
+		o.amountFen = 1250;
+		o.time = "20261215030000";
+		gw.data.orders.put(o.orderId, o);
+		Bundle data = new Bundle();
+		data.putString("orderId", o.orderId);
+		data.putString("amount", "1250");
+		data.putStringArrayList("payChoices", new java.util.ArrayList<String>(java.util.Arrays.asList("23", "24")));
+		ActivityOtherPayMode modes = Robolectric.buildActivity(ActivityOtherPayMode.class,
+				new Intent(page, ActivityOtherPayMode.class).putExtra("data", data)).setup().get();
+		UserGateway.click(modes, R.id.otherpaymode_cardpay_layout);
+		com.chinaums.activity.ActivityPay cashier = UserGateway.next(modes, com.chinaums.activity.ActivityPay.class);
+		UserGateway.type(cashier, R.id.et_cardNo, "6228 4800 0000 0000 000");
+		UserGateway.type(cashier, R.id.ed_phoneNum, MOBILE);
+		UserGateway.click(cashier, R.id.bt_next);
+		com.chinaums.activity.ActivityNewCardPayConfirm confirm = Robolectric.buildActivity(
+				com.chinaums.activity.ActivityNewCardPayConfirm.class,
+				started(cashier, com.chinaums.activity.ActivityNewCardPayConfirm.class)).setup().get();
+		assertEquals("中国农业银行借记卡 ( 尾号0000 )", UserGateway.text(confirm, R.id.tvcardNo));
+		UserGateway.click(confirm, R.id.newcardpay_smsverify_getcode_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms(MOBILE) != null;
+			}
+		});
+		UserGateway.type(confirm, R.id.newcardpay_smsverify_input_edit, gw.sms(MOBILE));
+		UserGateway.click(confirm, R.id.newcard_payconfirm_verify_input_info_btn_next);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(o.state);
+			}
+		});
+		assertEquals("6228480000000000000", o.payCard);
 	}
 
 	@Test

@@ -84,4 +84,38 @@ public class ActivityOrderManageTest {
 		assertEquals("DEL", gw.server.data().orders.get("20261202110000B2").state);
 		assertTrue(a.findViewById(R.id.layout_nolist_order).getVisibility() != android.view.View.VISIBLE);
 	}
+
+	/**
+	 * J29: a merchant app hands its order to the pay-order screen (the payPackageEntry it was given); the gateway
+	 * checks the order and the pay goes on to the pay dialog on that order.
+	 */
+	@Test
+	public void checksAMerchantAppsOrderAndGoesOnToItsPay() throws Exception {
+		GatewayData.Account account = new GatewayData.Account();
+		account.ssid = user.ssid;
+		account.accountNo = "6000000000000061";
+		account.payPassword = "135790";
+		account.balanceFen = 5000;
+		account.active = true;
+		gw.data.accounts.put(user.ssid, account);
+		gw.login("13800000061");
+		String payOrder = new org.json.JSONObject().put("MerSign", "c2lnbg==").put("ChrCode", "UTF-8")
+				.put("TransId", "20261202110000B2").put("MerchantID", "898310000000001")
+				.put("MerchantOrderID", "M20261202").put("ExtraCommonParam", "").toString();
+		final ActivityQmf3rdPayOrder a = Robolectric.buildActivity(ActivityQmf3rdPayOrder.class,
+				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityQmf3rdPayOrder.class)
+						.putExtra("payOrder", payOrder))
+				.setup().get();
+		final Intent[] next = new Intent[1];
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+				return next[0] != null || a.isFinishing();
+			}
+		});
+		assertEquals(com.chinaums.thirdbiz.quickpay.ActivityPayDialog.class.getName(),
+				next[0].getComponent().getClassName());
+		assertEquals("20261202110000B2", next[0].getBundleExtra("data").getString("orderId"));
+		assertEquals("300", next[0].getBundleExtra("data").getString("amount"));
+	}
 }
