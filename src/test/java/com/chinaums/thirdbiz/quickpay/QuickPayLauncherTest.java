@@ -178,7 +178,12 @@ public class QuickPayLauncherTest {
 		ActivityOtherPayMode modes = Robolectric.buildActivity(ActivityOtherPayMode.class,
 				new Intent(page, ActivityOtherPayMode.class).putExtra("data", data)).setup().get();
 		UserGateway.click(modes, R.id.otherpaymode_cardpay_layout);
-		com.chinaums.activity.ActivityPay cashier = UserGateway.next(modes, com.chinaums.activity.ActivityPay.class);
+		final com.chinaums.activity.ActivityPay cashier = UserGateway.next(modes, com.chinaums.activity.ActivityPay.class);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return cashier.findViewById(R.id.et_cardNo) != null;
+			}
+		});
 		UserGateway.type(cashier, R.id.et_cardNo, "6228 4800 0000 0000 000");
 		UserGateway.type(cashier, R.id.ed_phoneNum, MOBILE);
 		UserGateway.click(cashier, R.id.bt_next);
