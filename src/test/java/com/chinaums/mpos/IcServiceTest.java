@@ -16,12 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.user.UserGateway;
 
-/** J36: the e-cash balance of the IC card tapped on the ME30, from the IC-card services screen. */
+import stub.gateway.DeviceHandlers;
+
+/** J36: the e-cash balance and the load of the IC card tapped on the ME30, from the IC-card services screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IcServiceTest {
 
@@ -78,5 +81,52 @@ public class IcServiceTest {
 				((TextView) balance.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
 		assertEquals("622202*********8901",
 				((TextView) balance.findViewById(R.id.ecash_balance_cardno_textview)).getText().toString());
+	}
+
+	/** Starts the activity that the screen has just asked for, once it has asked. */
+	static Intent next(final Activity from) throws Exception {
+		final Intent[] next = new Intent[1];
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(from).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	@Test
+	public void loadTheCardFromItsAccountAndShowTheSlip() throws Exception {
+		System.setProperty("me30.card.type", "ic");
+		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+		Activity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
+		service.findViewById(R.id.liner_ic_service_quancun).performClick();
+		Intent open = next(service);
+		Activity quancun = Robolectric.buildActivity(QuancunActivity.class, open).setup().get();
+		((TextView) quancun.findViewById(R.id.quancun_amount)).setText("25.50");
+		quancun.findViewById(R.id.btn_quancun_next).performClick();
+		Intent swipe = next(quancun);
+		assertEquals(BoxSwipeActivity.class.getName(), swipe.getComponent().getClassName());
+
+		final Activity reader = Robolectric.buildActivity(BoxSwipeActivity.class, swipe).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return reader.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
+		assertEquals(before - 2550, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+
+		shadowOf(quancun).receiveResult(swipe, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
+		Intent shown = next(quancun);
+		final Activity voucher = Robolectric.buildActivity(ElectricVoucherActivity.class, shown).setup().get();
+		final LinearLayout slip = (LinearLayout) voucher.findViewById(R.id.ll_basic_data);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return slip.getChildCount() > 0;
+			}
+		});
+		assertEquals("25.50", ((TextView) voucher.findViewById(R.id.yhksk_accout)).getText().toString());
+		assertEquals("RMB 25.50", ((TextView) ((LinearLayout) slip.getChildAt(2)).getChildAt(1)).getText().toString());
 	}
 }

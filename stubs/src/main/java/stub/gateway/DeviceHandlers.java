@@ -28,7 +28,9 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * <li>Card number from a track (CARD_TRACK_INFO, CARD_TRACK_INFO_FOR_GET_CARD_DETAIL).</li>
  * <li>Reader box bind, query and unbind (BOX_BIND, BOX_DETAIL_QUERY, BOX_UNBIND); cards on the box: bind,
  * query, unbind (BOX_CARD_BIND, BOX_CARD_BIND_QUERY, BOX_CARD_BIND_UNBIND).</li>
- * <li>IC-card service orders (IC_SERVICE_BALANCE_ORDER, IC_SERVICE_QUANCUN_ORDER, _INQUIRY).</li>
+ * <li>IC-card service orders (IC_SERVICE_BALANCE_ORDER, IC_SERVICE_QUANCUN_ORDER, _INQUIRY) and the load of a
+ * load order ("800_1103"): the card's account is debited and the order keeps the card; the reader's
+ * notice of the IC transaction's end (NOTIFICATION_SEND).</li>
  * </ul>
  */
 public final class DeviceHandlers {
@@ -151,6 +153,17 @@ public final class DeviceHandlers {
 		add(server, FunctionTagTable.IC_SERVICE_QUANCUN_ORDER_INQUIRY.getFunctionTag(), new Body() {
 			public Reply run(Request r) {
 				return icOrderInquiry(r);
+			}
+		});
+		// the load itself: its tag is the one the load order's JSON names (QuancunActivity.buildOrderJson)
+		add(server, "800_1103", new Body() {
+			public Reply run(Request r) {
+				return icLoad(server, r);
+			}
+		});
+		add(server, FunctionTagTable.NOTIFICATION_SEND.getFunctionTag(), new Body() {
+			public Reply run(Request r) {
+				return icNotification(r);
 			}
 		});
 	}
@@ -518,6 +531,63 @@ public final class DeviceHandlers {
 		return Reply.ok(out);
 	}
 
+	/** Load an IC card from its account: the load order of the user, the card from its track, the amount debited. */
+	static Reply icLoad(GatewayServer server, Request r) {
+		if (r.session == null) {
+			return Reply.error(Reply.SESSION_TIMEOUT, "会话超时，请重新登录");
+		}
+		GatewayData.Order o;
+		synchronized (r.data) {
+			o = r.data.orders.get(r.get("orderId"));
+		}
+		if (o == null || !o.ssid.equals(r.session.user.ssid) || !"ic".equals(o.type) || o.amountFen <= 0) {
+			return Reply.ok(result("1001", "25", "订单不存在"));
+		}
+		if (!"created".equals(o.state)) {
+			return Reply.ok(result("1001", "94", "订单已圈存"));
+		}
+		if (parseFen(r.get("amount")) != o.amountFen) {
+			return Reply.ok(result("1001", "13", "交易金额有误"));
+		}
+		String pan = panFromTrack(server, first(r, "track2DataKsn", "track2"));
+		synchronized (BANK) {
+			BankCard card = pan == null ? null : BANK.get(pan);
+			if (card == null) {
+				return Reply.ok(result("1001", "14", "无效卡号"));
+			}
+			if (card.balanceFen < o.amountFen) {
+				return Reply.ok(result("1001", "51", "余额不足"));
+			}
+			card.balanceFen -= o.amountFen;
+		}
+		String authNo;
+		synchronized (r.data) {
+			o.state = "paid";
+			o.payCard = pan;
+			o.time = now();
+			authNo = r.data.hex(3);
+		}
+		JSONObject out = result("0000", "00", "圈存成功");
+		out.put("orderId", o.orderId);
+		out.put("authNo", authNo);
+		// the issuer's answer to the card: its authentication data (tag 91) and the approval (8A "00")
+		out.put("icCardData", "910A" + authNo + "00000000000000" + "8A023030");
+		out.put("icCardDataKsn", empty(r.get("icCardDataKsn")) ? "" : r.get("icCardDataKsn"));
+		return Reply.ok(out);
+	}
+
+	/** The reader's notice that an IC transaction of the user's order has ended (TC, script result, reversal). */
+	static Reply icNotification(Request r) {
+		GatewayData.Order o;
+		synchronized (r.data) {
+			o = r.data.orders.get(r.get("orderId"));
+		}
+		if (o == null || r.session == null || !o.ssid.equals(r.session.user.ssid)) {
+			return Reply.ok(result("1001", "25", "订单不存在"));
+		}
+		return Reply.ok(result("0000", "00", "通知成功"));
+	}
+
 	static Reply icOrderInquiry(Request r) {
 		GatewayData.Order o;
 		synchronized (r.data) {
@@ -529,8 +599,10 @@ public final class DeviceHandlers {
 		JSONObject out = result("0000", "00", "查询成功");
 		out.put("orderId", o.orderId);
 		out.put("amount", String.valueOf(o.amountFen));
+		out.put("salesSlip", o.memo);
 		JSONArray items = new JSONArray();
-		String[][] rows = { { "orderId", "订单号", o.orderId }, { "amount", "金额", String.format("%d.%02d", o.amountFen / 100, o.amountFen % 100) },
+		String[][] rows = { { "orderId", "订单号", o.orderId }, { "account", "卡号", o.payCard == null ? "" : o.payCard },
+				{ "amount", "金额", String.format("%d.%02d", o.amountFen / 100, o.amountFen % 100) },
 				{ "transTime", "交易时间", o.time } };
 		for (String[] row : rows) {
 			JSONObject j = new JSONObject(true);
@@ -539,7 +611,7 @@ public final class DeviceHandlers {
 			j.put("value", row[2]);
 			items.add(j);
 		}
-		out.put("items", items);
+		out.put("salesSlipDetails", items);
 		return Reply.ok(out);
 	}
 }

@@ -1800,10 +1800,11 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					return;
 				}
 				String respCode = onlineResult.get(OnlineProcessKey.respCode.toString());
-				// Only response code "00" clears the reversal flags. Any other code leaves them as
-				// they were.
+				// Only response code "00" clears the reversal flags and ends the transaction approved,
+				// with the card's online data. Any other code leaves them as they were.
 				if ("00".equals(respCode)) {
 					noNeedReversel();
+					onReturnTransactionResult(TransactionResult.APPROVED, data);
 				}
 			}
 		}).start();
