@@ -268,6 +268,11 @@ public final class DeviceHandlers {
 		return sb.append(pan.substring(pan.length() - 4)).toString();
 	}
 
+	/** A card number as the box screens show it: the first six digits, six stars, the last four. */
+	static String boxMask(String pan) {
+		return pan.length() < 10 ? pan : pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4);
+	}
+
 	static long parseFen(String amount) {
 		try {
 			return Long.parseLong(amount.trim());
@@ -287,6 +292,12 @@ public final class DeviceHandlers {
 		json.put("errInfo", info);
 		return json;
 	}
+
+	/**
+	 * A refusal in the RespCode style: the app's tables (UserResponseParser.parseBoxAndCardBind,
+	 * ResponseParser.parseVerifyResult) give a message only for their own codes, so refusals answer 9997 (未知错误).
+	 */
+	static final String REFUSED = "9997";
 
 	/** The RespCode style of the box functions: "00000" success. */
 	private static JSONObject resp(String code, String msg) {
@@ -318,6 +329,10 @@ public final class DeviceHandlers {
 				return Reply.ok(result("1001", "14", "无效卡号"));
 			}
 			String pin = pinFromBlock(first(r, "personIdDataKsn", "PIN1"), pan);
+			if (pin == null && !empty(r.get("personIdData1"))) {
+				// the box pay's PIN: the secure keyboard's cipher
+				pin = WalletHandlers.pin(server, r.get("personIdData1"));
+			}
 			if (pin == null || !pin.equals(card.pin)) {
 				return Reply.ok(result("1001", "55", "密码错误"));
 			}
@@ -388,13 +403,13 @@ public final class DeviceHandlers {
 		}
 		String sid = r.get("BoxSid");
 		if (empty(sid) || empty(r.get("IDNo")) || empty(r.get("Name"))) {
-			return Reply.ok(resp("40001", "绑定信息不完整"));
+			return Reply.ok(resp(REFUSED, "绑定信息不完整"));
 		}
 		synchronized (BOXES) {
 			Map<String, Box> all = boxes(r.data);
 			for (Map.Entry<String, Box> e : all.entrySet()) {
 				if (sid.equals(e.getValue().boxSid) && !e.getKey().equals(r.session.user.ssid)) {
-					return Reply.ok(resp("40002", "该刷卡器已被其他用户绑定"));
+					return Reply.ok(resp(REFUSED, "该刷卡器已被其他用户绑定"));
 				}
 			}
 			Box b = new Box();
@@ -419,7 +434,7 @@ public final class DeviceHandlers {
 		synchronized (BOXES) {
 			Box b = box(r);
 			if (b == null || !b.boxSid.equals(r.get("boxSid") != null ? r.get("boxSid") : r.get("BoxSid"))) {
-				return Reply.ok(resp("40003", "未绑定该刷卡器"));
+				return Reply.ok(resp(REFUSED, "未绑定该刷卡器"));
 			}
 			boxes(r.data).remove(r.session.user.ssid);
 		}
@@ -433,11 +448,11 @@ public final class DeviceHandlers {
 		}
 		String cardNo = r.get("BankCardNo");
 		String pan = panFromTrack(server, first(r, "Track2DataKsn", "Track2"));
-		if (pan == null || empty(cardNo) || !pan.equals(cardNo)) {
-			return Reply.ok(resp("40004", "卡号与刷卡信息不符"));
+		if (pan == null || empty(cardNo) || !(pan.equals(cardNo) || boxMask(pan).equals(cardNo))) {
+			return Reply.ok(resp(REFUSED, "卡号与刷卡信息不符"));
 		}
 		if (empty(r.get("Name")) || empty(r.get("IDNo"))) {
-			return Reply.ok(resp("40001", "绑定信息不完整"));
+			return Reply.ok(resp(REFUSED, "绑定信息不完整"));
 		}
 		synchronized (BOXES) {
 			Map<String, Box> all = boxes(r.data);
@@ -451,7 +466,7 @@ public final class DeviceHandlers {
 			}
 			for (BoxCard c : b.cards) {
 				if (c.cardNo.equals(pan)) {
-					return Reply.ok(resp("40005", "该卡已绑定"));
+					return Reply.ok(resp(REFUSED, "该卡已绑定"));
 				}
 			}
 			BoxCard c = new BoxCard();
@@ -474,7 +489,7 @@ public final class DeviceHandlers {
 		if (b != null) {
 			for (BoxCard c : b.cards) {
 				JSONObject j = new JSONObject(true);
-				j.put("BankCardNo", c.cardNo);
+				j.put("BankCardNo", boxMask(c.cardNo));
 				j.put("BoundTime", c.boundTime);
 				j.put("TransCount", String.valueOf(c.transCount));
 				j.put("CustomCardAlias", c.alias == null ? "" : c.alias);
@@ -494,14 +509,14 @@ public final class DeviceHandlers {
 			Box b = box(r);
 			if (b != null && cardNo != null) {
 				for (BoxCard c : b.cards) {
-					if (c.cardNo.equals(cardNo)) {
+					if (c.cardNo.equals(cardNo) || boxMask(c.cardNo).equals(cardNo)) {
 						b.cards.remove(c);
 						return Reply.ok(resp("00000", "解绑成功"));
 					}
 				}
 			}
 		}
-		return Reply.ok(resp("40006", "未绑定该银行卡"));
+		return Reply.ok(resp(REFUSED, "未绑定该银行卡"));
 	}
 
 	// ------------------------------------------------------------------ IC-card services

@@ -12,11 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
+import org.json.JSONObject;
+
+import com.welbera.chinaums.user.ActivityBoxPay;
 import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.R;
 
@@ -24,7 +30,7 @@ import stub.gateway.DeviceHandlers;
 
 /**
  * J37: pick the audio-jack box on the driver screen, then swipe on it; the masked card and its encrypted track
- * come from the box, the full number from the gateway.
+ * come from the box, the full number from the gateway; and pay an order with the box (ActivityBoxPay).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeCardTest {
@@ -66,5 +72,62 @@ public class SwipeCardTest {
 		assertEquals(DeviceHandlers.TEST_PAN, sa.getResultIntent().getStringExtra(SwipeCardActivity.FULL_CARD_NUM));
 		assertEquals("622202", sa.getResultIntent().getStringExtra(SwipeCardActivity.FIRST_SIX_NUM));
 		assertEquals("8901", sa.getResultIntent().getStringExtra(SwipeCardActivity.LAST_FOUR_NUM));
+	}
+
+	/** Pays the order with the box as the pay choice opens ActivityBoxPay: swipe, the card bound, the PIN typed. */
+	private static JSONObject boxPay(String pin) throws Exception {
+		Bundle data = new Bundle();
+		data.putStringArray("data", new String[] { "", new JSONObject().put("dataHeader", "CP01K1CP0000200_1001")
+				.put("orderId", "201612150037").put("amount", "1234").put("msgType", "21000100").toString() });
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBoxPay.class);
+		intent.putExtra("data", data);
+		intent.putExtra("choosePayType", "0");
+		final Activity pay = Robolectric.buildActivity(ActivityBoxPay.class, intent).setup().get();
+		Intent swipeIntent = shadowOf(pay).getNextStartedActivity();
+		ActivityController<SwipeCardActivity> swiping = Robolectric.buildActivity(SwipeCardActivity.class, swipeIntent)
+				.setup();
+		final Activity swipe = swiping.get();
+		swipe.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return swipe.isFinishing();
+			}
+		});
+		swiping.pause().stop().destroy();
+		// the screen's window has its focus on the password field (Robolectric tracks none)
+		shadowOf(pay).setCurrentFocus(pay.findViewById(R.id.upbp_password));
+		shadowOf(pay).receiveResult(swipeIntent, shadowOf(swipe).getResultCode(), shadowOf(swipe).getResultIntent());
+		// the swiped card is bound to the box, or found among its cards
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) pay.findViewById(R.id.upbp_card)).getText().toString().replace(" ", "")
+						.equals("622202******8901");
+			}
+		});
+		UserGateway.type(pay, R.id.upbp_password, pin);
+		pay.findViewById(R.id.upbp_pay_btn).performClick();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pay.isFinishing();
+			}
+		});
+		return new JSONObject(shadowOf(pay).getResultIntent().getStringExtra("resdata"));
+	}
+
+	@Test
+	public void boxPayTakesTheRightPinOnly() throws Exception {
+		gw.walletUser("13800000137", null, 0, "张三", "110101199003071234");
+		gw.login("13800000137");
+		Activity select = Robolectric.buildActivity(SelectDriverActivity.class).setup().get();
+		select.findViewById(R.id.radioButton4).performClick();
+		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+
+		JSONObject refused = boxPay("654321");
+		assertEquals("密码错误", refused.getString("errInfo"));
+		assertEquals(before, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+
+		JSONObject paid = boxPay(DeviceHandlers.TEST_PIN);
+		assertEquals("00", paid.getString("respCode"));
+		assertEquals(before - 1234, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
 	}
 }
