@@ -30,10 +30,12 @@ final class PayStartSwipeListener
 	  this.activity.needsRefresh = this.activity.getIntent().getBooleanExtra("isPayCenter", false);
 	  intent = new Intent(this.activity, BoxSwipeActivity.class);
       TransactionInfo tInfo = new TransactionInfo();
-      tInfo.orderId = this.activity.orderId;
-      tInfo.amount = String.valueOf(this.activity.amountValue);
-      tInfo.boxSwipe = this.activity.boxDefault;
-      tInfo.printed = false;
+      tInfo.amount = this.activity.orderId;
+      tInfo.batchNumber = this.activity.amountValue;
+      tInfo.referenceNumber = this.activity.payData;
+      tInfo.authCode = this.activity.payJson;
+      tInfo.offlineMode = this.activity.boxDefault;
+      tInfo.skipPin = this.activity.cardDefault;
       tInfo.requireConfirm = true;
       tInfo.transactionType = 1;
       intent.putExtra("TransactionInfo", tInfo);
