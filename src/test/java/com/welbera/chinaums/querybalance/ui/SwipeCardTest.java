@@ -14,9 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -129,5 +132,31 @@ public class SwipeCardTest {
 		JSONObject paid = boxPay(DeviceHandlers.TEST_PIN);
 		assertEquals("00", paid.getString("respCode"));
 		assertEquals(before - 1234, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+	}
+
+	/** Driver 0 (the torderel box) with no box answering in the jack: it resends twice, then gives up. */
+	@Test
+	public void driverZeroWithoutABoxEndsInItsFailure() throws Exception {
+		Activity select = Robolectric.buildActivity(SelectDriverActivity.class).setup().get();
+		select.findViewById(R.id.radioButton2).performClick();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwipeCardActivity.class);
+		final Activity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
+		// the phone's microphone: silence, in real time as a device records it (44.1 kHz)
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(1 + size * 1000L / 44100);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return size;
+			}
+		});
+		// something is in the headset jack
+		((AudioManager) swipe.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+		swipe.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
+		UserGateway.waitForToast("打开设备失败！");
+		assertEquals(SelectDriverActivity.class.getName(),
+				shadowOf(swipe).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -19,6 +19,8 @@ final class TimeoutTask extends TimerTask {
 	 */
 	@Override
 	public final void run() {
+		// the timer that fired this task: a resend below puts a new one in owner.timer
+		java.util.Timer fired = owner.timer;
 		if (owner.lastResponse == null && PacketSender.sending.get()) {
 			System.out.println("retDate == null 超时，需要重发");
 			System.out.println("第几次超时：　" + owner.retryCount.incrementAndGet());
@@ -35,8 +37,8 @@ final class TimeoutTask extends TimerTask {
 				System.out.println(">>>mTime: " + owner.maxRetries);
 				owner.dataListener.onTimeout();
 			}
-			if (owner.timer != null) {
-				owner.timer.cancel();
+			if (fired != null) {
+				fired.cancel();
 			}
 		}
 	}
