@@ -15,16 +15,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chinaums.mpos.AppPreferences;
+import com.chinaums.mpos.BoxSwipeActivity;
+import com.chinaums.mpos.DriverProvider;
 import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.AuthPayCardInfoActivity;
 import com.lanberix.chinaums.R;
 
+import stub.gateway.DeviceHandlers;
 import stub.gateway.GatewayData;
 
 /**
@@ -33,6 +39,7 @@ import stub.gateway.GatewayData;
  * and goes on to the card-pay confirmation with the card and the order amount; a short number is refused. The
  * confirmations pay the order: by card number, by pay type 4 (the card's channel), and a bound card's quick pay
  * with the wallet's pay password; a bound card's reserved mobile is changed with an SMS code.
+ * J35: the box tab's Bluetooth-box button pays the order by a card swiped on the ME30 and its PIN keyed there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierCardPayTest {
@@ -65,11 +72,18 @@ public class CashierCardPayTest {
 	}
 
 	private ActivityPay open(String payType) throws Exception {
+		return open("", "{\"dataHeader\":\"CP01K1CP0000200_1024\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}",
+				payType);
+	}
+
+	/** The cashier as a business page opens it: the page to go on to, the order JSON, the pay types. */
+	private ActivityPay open(String page, String order, String... types) throws Exception {
 		Bundle data = new Bundle();
-		data.putStringArray("data", new String[] { "",
-				"{\"dataHeader\":\"CP01K1CP0000200_1024\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}" });
+		data.putStringArray("data", new String[] { page, order });
 		ArrayList<String> payTypes = new ArrayList<String>();
-		payTypes.add(payType);
+		for (String t : types) {
+			payTypes.add(t);
+		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPay.class);
 		intent.putExtra("data", data);
 		intent.putExtra("choosePayType", payTypes);
@@ -268,5 +282,32 @@ public class CashierCardPayTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.credit_layout).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.cvn_layout).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.password_layout).getVisibility());
+	}
+
+	@Test
+	public void theBluetoothBoxButtonPaysTheOrder() throws Exception {
+		System.setProperty("me30.card.type", "swipe");
+		Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
+		AppPreferences.saveDriverInfo(5, "Example_ME", "00:11:22:33:44:55", "false");
+		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+		try {
+			ActivityPay a = open("payresult.op",
+					"{\"dataHeader\":\"CP01K1CP0000200_1001\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}",
+					"5", "0");
+			a.findViewById(R.id.bt_box_btn).performClick();
+			Intent swipe = Shadows.shadowOf(a).getNextStartedActivity();
+			final Activity reader = Robolectric.buildActivity(BoxSwipeActivity.class, swipe).setup().get();
+			UserGateway.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return reader.isFinishing();
+				}
+			});
+			assertEquals(Activity.RESULT_OK, Shadows.shadowOf(reader).getResultCode());
+			assertEquals(before - 1250, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+		} finally {
+			DriverProvider.getDriver().icc.stopBluetooth();
+			System.clearProperty("me30.card.type");
+		}
 	}
 }

@@ -28,7 +28,9 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * <li>Card number from a track (CARD_TRACK_INFO, CARD_TRACK_INFO_FOR_GET_CARD_DETAIL).</li>
  * <li>Reader box bind, query and unbind (BOX_BIND, BOX_DETAIL_QUERY, BOX_UNBIND); cards on the box: bind,
  * query, unbind (BOX_CARD_BIND, BOX_CARD_BIND_QUERY, BOX_CARD_BIND_UNBIND).</li>
- * <li>IC-card service orders (IC_SERVICE_BALANCE_ORDER, IC_SERVICE_QUANCUN_ORDER, _INQUIRY).</li>
+ * <li>IC-card service orders (IC_SERVICE_BALANCE_ORDER, IC_SERVICE_QUANCUN_ORDER, _INQUIRY) and the load of a
+ * load order ("800_1103"): the card's account is debited and the order keeps the card; the reader's
+ * notice of the IC transaction's end (NOTIFICATION_SEND).</li>
  * </ul>
  */
 public final class DeviceHandlers {
@@ -153,6 +155,17 @@ public final class DeviceHandlers {
 				return icOrderInquiry(r);
 			}
 		});
+		// the load itself: its tag is the one the load order's JSON names (QuancunActivity.buildOrderJson)
+		add(server, "800_1103", new Body() {
+			public Reply run(Request r) {
+				return icLoad(server, r);
+			}
+		});
+		add(server, FunctionTagTable.NOTIFICATION_SEND.getFunctionTag(), new Body() {
+			public Reply run(Request r) {
+				return icNotification(r);
+			}
+		});
 	}
 
 	/** The gateway's card key as the readers are given it: X.509, Base64 (the umsbox.rsa.publicKey setting). */
@@ -255,6 +268,11 @@ public final class DeviceHandlers {
 		return sb.append(pan.substring(pan.length() - 4)).toString();
 	}
 
+	/** A card number as the box screens show it: the first six digits, six stars, the last four. */
+	static String boxMask(String pan) {
+		return pan.length() < 10 ? pan : pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4);
+	}
+
 	static long parseFen(String amount) {
 		try {
 			return Long.parseLong(amount.trim());
@@ -274,6 +292,12 @@ public final class DeviceHandlers {
 		json.put("errInfo", info);
 		return json;
 	}
+
+	/**
+	 * A refusal in the RespCode style: the app's tables (UserResponseParser.parseBoxAndCardBind,
+	 * ResponseParser.parseVerifyResult) give a message only for their own codes, so refusals answer 9997 (未知错误).
+	 */
+	static final String REFUSED = "9997";
 
 	/** The RespCode style of the box functions: "00000" success. */
 	private static JSONObject resp(String code, String msg) {
@@ -305,6 +329,10 @@ public final class DeviceHandlers {
 				return Reply.ok(result("1001", "14", "无效卡号"));
 			}
 			String pin = pinFromBlock(first(r, "personIdDataKsn", "PIN1"), pan);
+			if (pin == null && !empty(r.get("personIdData1"))) {
+				// the box pay's PIN: the secure keyboard's cipher
+				pin = WalletHandlers.pin(server, r.get("personIdData1"));
+			}
 			if (pin == null || !pin.equals(card.pin)) {
 				return Reply.ok(result("1001", "55", "密码错误"));
 			}
@@ -375,13 +403,13 @@ public final class DeviceHandlers {
 		}
 		String sid = r.get("BoxSid");
 		if (empty(sid) || empty(r.get("IDNo")) || empty(r.get("Name"))) {
-			return Reply.ok(resp("40001", "绑定信息不完整"));
+			return Reply.ok(resp(REFUSED, "绑定信息不完整"));
 		}
 		synchronized (BOXES) {
 			Map<String, Box> all = boxes(r.data);
 			for (Map.Entry<String, Box> e : all.entrySet()) {
 				if (sid.equals(e.getValue().boxSid) && !e.getKey().equals(r.session.user.ssid)) {
-					return Reply.ok(resp("40002", "该刷卡器已被其他用户绑定"));
+					return Reply.ok(resp(REFUSED, "该刷卡器已被其他用户绑定"));
 				}
 			}
 			Box b = new Box();
@@ -406,7 +434,7 @@ public final class DeviceHandlers {
 		synchronized (BOXES) {
 			Box b = box(r);
 			if (b == null || !b.boxSid.equals(r.get("boxSid") != null ? r.get("boxSid") : r.get("BoxSid"))) {
-				return Reply.ok(resp("40003", "未绑定该刷卡器"));
+				return Reply.ok(resp(REFUSED, "未绑定该刷卡器"));
 			}
 			boxes(r.data).remove(r.session.user.ssid);
 		}
@@ -420,11 +448,11 @@ public final class DeviceHandlers {
 		}
 		String cardNo = r.get("BankCardNo");
 		String pan = panFromTrack(server, first(r, "Track2DataKsn", "Track2"));
-		if (pan == null || empty(cardNo) || !pan.equals(cardNo)) {
-			return Reply.ok(resp("40004", "卡号与刷卡信息不符"));
+		if (pan == null || empty(cardNo) || !(pan.equals(cardNo) || boxMask(pan).equals(cardNo))) {
+			return Reply.ok(resp(REFUSED, "卡号与刷卡信息不符"));
 		}
 		if (empty(r.get("Name")) || empty(r.get("IDNo"))) {
-			return Reply.ok(resp("40001", "绑定信息不完整"));
+			return Reply.ok(resp(REFUSED, "绑定信息不完整"));
 		}
 		synchronized (BOXES) {
 			Map<String, Box> all = boxes(r.data);
@@ -438,7 +466,7 @@ public final class DeviceHandlers {
 			}
 			for (BoxCard c : b.cards) {
 				if (c.cardNo.equals(pan)) {
-					return Reply.ok(resp("40005", "该卡已绑定"));
+					return Reply.ok(resp(REFUSED, "该卡已绑定"));
 				}
 			}
 			BoxCard c = new BoxCard();
@@ -461,7 +489,7 @@ public final class DeviceHandlers {
 		if (b != null) {
 			for (BoxCard c : b.cards) {
 				JSONObject j = new JSONObject(true);
-				j.put("BankCardNo", c.cardNo);
+				j.put("BankCardNo", boxMask(c.cardNo));
 				j.put("BoundTime", c.boundTime);
 				j.put("TransCount", String.valueOf(c.transCount));
 				j.put("CustomCardAlias", c.alias == null ? "" : c.alias);
@@ -481,14 +509,14 @@ public final class DeviceHandlers {
 			Box b = box(r);
 			if (b != null && cardNo != null) {
 				for (BoxCard c : b.cards) {
-					if (c.cardNo.equals(cardNo)) {
+					if (c.cardNo.equals(cardNo) || boxMask(c.cardNo).equals(cardNo)) {
 						b.cards.remove(c);
 						return Reply.ok(resp("00000", "解绑成功"));
 					}
 				}
 			}
 		}
-		return Reply.ok(resp("40006", "未绑定该银行卡"));
+		return Reply.ok(resp(REFUSED, "未绑定该银行卡"));
 	}
 
 	// ------------------------------------------------------------------ IC-card services
@@ -518,6 +546,63 @@ public final class DeviceHandlers {
 		return Reply.ok(out);
 	}
 
+	/** Load an IC card from its account: the load order of the user, the card from its track, the amount debited. */
+	static Reply icLoad(GatewayServer server, Request r) {
+		if (r.session == null) {
+			return Reply.error(Reply.SESSION_TIMEOUT, "会话超时，请重新登录");
+		}
+		GatewayData.Order o;
+		synchronized (r.data) {
+			o = r.data.orders.get(r.get("orderId"));
+		}
+		if (o == null || !o.ssid.equals(r.session.user.ssid) || !"ic".equals(o.type) || o.amountFen <= 0) {
+			return Reply.ok(result("1001", "25", "订单不存在"));
+		}
+		if (!"created".equals(o.state)) {
+			return Reply.ok(result("1001", "94", "订单已圈存"));
+		}
+		if (parseFen(r.get("amount")) != o.amountFen) {
+			return Reply.ok(result("1001", "13", "交易金额有误"));
+		}
+		String pan = panFromTrack(server, first(r, "track2DataKsn", "track2"));
+		synchronized (BANK) {
+			BankCard card = pan == null ? null : BANK.get(pan);
+			if (card == null) {
+				return Reply.ok(result("1001", "14", "无效卡号"));
+			}
+			if (card.balanceFen < o.amountFen) {
+				return Reply.ok(result("1001", "51", "余额不足"));
+			}
+			card.balanceFen -= o.amountFen;
+		}
+		String authNo;
+		synchronized (r.data) {
+			o.state = "paid";
+			o.payCard = pan;
+			o.time = now();
+			authNo = r.data.hex(3);
+		}
+		JSONObject out = result("0000", "00", "圈存成功");
+		out.put("orderId", o.orderId);
+		out.put("authNo", authNo);
+		// the issuer's answer to the card: its authentication data (tag 91) and the approval (8A "00")
+		out.put("icCardData", "910A" + authNo + "00000000000000" + "8A023030");
+		out.put("icCardDataKsn", empty(r.get("icCardDataKsn")) ? "" : r.get("icCardDataKsn"));
+		return Reply.ok(out);
+	}
+
+	/** The reader's notice that an IC transaction of the user's order has ended (TC, script result, reversal). */
+	static Reply icNotification(Request r) {
+		GatewayData.Order o;
+		synchronized (r.data) {
+			o = r.data.orders.get(r.get("orderId"));
+		}
+		if (o == null || r.session == null || !o.ssid.equals(r.session.user.ssid)) {
+			return Reply.ok(result("1001", "25", "订单不存在"));
+		}
+		return Reply.ok(result("0000", "00", "通知成功"));
+	}
+
 	static Reply icOrderInquiry(Request r) {
 		GatewayData.Order o;
 		synchronized (r.data) {
@@ -529,8 +614,10 @@ public final class DeviceHandlers {
 		JSONObject out = result("0000", "00", "查询成功");
 		out.put("orderId", o.orderId);
 		out.put("amount", String.valueOf(o.amountFen));
+		out.put("salesSlip", o.memo);
 		JSONArray items = new JSONArray();
-		String[][] rows = { { "orderId", "订单号", o.orderId }, { "amount", "金额", String.format("%d.%02d", o.amountFen / 100, o.amountFen % 100) },
+		String[][] rows = { { "orderId", "订单号", o.orderId }, { "account", "卡号", o.payCard == null ? "" : o.payCard },
+				{ "amount", "金额", String.format("%d.%02d", o.amountFen / 100, o.amountFen % 100) },
 				{ "transTime", "交易时间", o.time } };
 		for (String[] row : rows) {
 			JSONObject j = new JSONObject(true);
@@ -539,7 +626,7 @@ public final class DeviceHandlers {
 			j.put("value", row[2]);
 			items.add(j);
 		}
-		out.put("items", items);
+		out.put("salesSlipDetails", items);
 		return Reply.ok(out);
 	}
 }
