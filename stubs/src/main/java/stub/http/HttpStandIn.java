@@ -40,8 +40,9 @@ import com.sun.net.httpserver.HttpServer;
  *
  * It serves the files kept under stubs/http-data and computes the rest:
  * - POST /applist/ (biz-list query, JSON {sysCode, areaCode, ...}): answers code "00" with the list version
- *   and signature of MonitorBizList.zip, the asked area code and curBizCodes, the biz codes of the list
- *   whose bizAreaCodes hold that area (or "01", all of the country).
+ *   and signature of MonitorBizList.zip, the asked area code, curBizCodes, the biz codes of the list
+ *   whose bizAreaCodes hold that area (or "01", all of the country), and curAdsCode, those of bizType 03
+ *   (ad packs: Ads.xml and its banner images).
  * - GET /bizlist/MonitorBizList.zip: http-data/MonitorBizList.xml zipped, each bizApp's empty bizResUrl,
  *   bizResMd5, bizImageUrl and bizImageMd5 filled with this server's URLs and the packs' digests.
  * - GET /bizapp/CODE.dl: the files of http-data/BizApp/CODE/ zipped (index.op, Md5Conf.xml ...).
@@ -57,6 +58,9 @@ import com.sun.net.httpserver.HttpServer;
 public final class HttpStandIn {
 
 	public static final int DEFAULT_PORT = 8090;
+
+	/** bizType of an ad pack (Ads.xml and its images): listed in curAdsCode, not in curBizCodes. */
+	static final String TYPE_ADS = "03";
 
 	/** PKCS#8 private key that signs MonitorBizList.zip. */
 	static final String SIGN_KEY_PKCS8 = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBAMbx5e5D2LIvt6XlVaZ9N5cE2bM37fg5/fBv77BdbP2yCSrj1cv4Q7Qm2kpbHNAFN7qOtWUyh861UF/HUTDbTbZ9QA2/Q+/z4QgVTCN9sgJlha+fEVgwKGHjC1F3SI/VpJDkgBn5NHvfyeW8LODW8O/YcXGwaPnBOlNPI7RBzMvDAgMBAAECgYBEnrktVs+OnnDc0t6ZH4WmHHEupPL69J3HagSls4PdeaQ52/4pbYeEwwX2Mbkdcz9GpOSidCxtuxJvBuPVUz9ZP7JnvdTjIZMuVQmcSsqi+P3DE0TyfmI9Hg13NmXRqIhAsIYxdssxMgumYKfnkB43at72etf9VF0vl2QO5ZSqaQJBAO3fMbS68RGFlAu/k95f06p95kUrv1OL/zRkeby1ds47HSaLrNIbz8TLI6mkyNbkUQCbkBR2G+dCkOSN8l6h6D8CQQDWG0BmZVV4KOwoiONU593lwETTlTz0yun3bjFBAErGf5nl8cbHQeUoYgn4jI2krqmuGUtrkDOt1w21kkE00Ft9AkA8uQ9dTaOgj3L9lMhQqjHEgiM4YTSURVa+ry+Mht5vQxPr9RgHAuaFHD5cXh6PDPXIq+2Z65Sv8oQ+dCX9FmPNAkBIPSmdYtNTl3sWshkBrLnRqu2N9ex7K3uFYEh+Bfs0vhjO3KSU1kbbOTjkA4hG6CeX9jDcOes13Dlj6dTWXPaBAkBQz+KWWWmjIQapMPBxaYFZfB594SpMxma/EjSRgu4wgfcWs/iAey0Ukca1IoU7NXotMBcB2XdCGQmd+3i6tXWn";
@@ -167,11 +171,12 @@ public final class HttpStandIn {
 		}
 		String xml = listXml();
 		List<String> codes = new ArrayList<String>();
+		List<String> ads = new ArrayList<String>();
 		for (String app : bizApps(xml)) {
 			String areas = element(app, "bizAreaCodes");
 			List<String> list = Arrays.asList(areas.split(","));
 			if (list.contains("01") || list.contains(areaCode)) {
-				codes.add(element(app, "bizCode"));
+				(TYPE_ADS.equals(element(app, "bizType")) ? ads : codes).add(element(app, "bizCode"));
 			}
 		}
 		JSONObject res = new JSONObject(true);
@@ -181,7 +186,7 @@ public final class HttpStandIn {
 		res.put("bizListResUrl", baseUrl() + "/bizlist/MonitorBizList.zip");
 		res.put("bizListSignature", sign(monitorBizListZip()));
 		res.put("areaCode", areaCode);
-		res.put("curAdsCode", "");
+		res.put("curAdsCode", join(ads));
 		res.put("curBizCodes", join(codes));
 		return res.toJSONString();
 	}
