@@ -7,10 +7,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.welbera.bizarea.PayParamBuilder;
 import cn.welbera.util.BizAppUtil;
 
 import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.home.resourcepack.control.AppListControl;
+import com.lanberix.chinaums.home.resourcepack.model.BizApp;
 import com.lanberix.chinaums.home.resourcepack.model.PublicBizApp;
 
 import org.json.JSONException;
@@ -126,10 +128,20 @@ public class ComBizAppManager extends BasicActivity {
 		}
 	}
 
-	/** 带着合并了附加参数的bizParams打开业务，之后恢复业务原有的bizParams */
+	/** 带着合并了附加参数、替换了占位值（账单号等，PayParamBuilder）的bizParams打开业务，之后恢复业务原有的bizParams */
 	private void openBizApp(PublicBizApp app) {
 		String bizParams = app.getBizParams();
-		app.setBizParams(BizAppUtil.mergeExtraParams(app, bizParams, app.getBizExtraParams()));
+		String params = BizAppUtil.mergeExtraParams(app, bizParams, app.getBizExtraParams());
+		BizApp bizApp = new BizApp();
+		bizApp.setBizCode(app.getBizCode());
+		bizApp.setExtra(app.getSourceAppToken());
+		bizApp.setParam(app.getSourceAppSysId());
+		try {
+			params = PayParamBuilder.buildExtraParams(bizApp, params);
+		} catch (JSONException e) {
+			de.akquinet.android.androlog.Log.d("APP", "", e);
+		}
+		app.setBizParams(params);
 		app.loadBizApp(this, app);
 		app.setBizParams(bizParams);
 	}
