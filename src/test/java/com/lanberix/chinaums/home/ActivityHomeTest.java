@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -82,6 +83,15 @@ public class ActivityHomeTest {
 		assertTrue(page.getStringExtra("bizResurl"), page.getStringExtra("bizResurl").endsWith("BizApp/BIZ-NATIONAL-LIFEPAY/index.op"));
 		assertEquals("BIZ-NATIONAL-LIFEPAY", ((PublicBizApp) page.getSerializableExtra("publicBizApp")).getBizCode());
 		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void homeShowsTheBannersOfTheServedAdPack() throws Exception {
+		View banners = home.findViewById(R.id.activityhome_ads_viewpager_layout);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.activityhome_ads_viewpager);
+		assertTrue("no banner shown", AppDriver.until(() -> banners.getVisibility() == View.VISIBLE
+				&& pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 30000));
+		assertTrue(FileIoTool.fileExists("BizApp/ADS-NATIONAL-HOME/banner2.png"));
 	}
 
 	/** The grid cell of a listed app, built by the grid's own adapter. */
