@@ -31,7 +31,8 @@ import com.sun.net.httpserver.HttpHandler;
  * request_time + device_type + trans_type + data + shop_name + the shared key (VolleyHttp's key). A wrong mac is
  * answered response_code "99". Answers are {"response_code", "response_msg", "data"}; in memory, per customer
  * (senderAccount / customerid / customerID): the address book, the sending orders, usage beacons.
- * - PS02 home figures and prompts; PGB6 the orders, newest first, by currPage/pageSize;
+ * - PS02 home figures (orders, their great-circle km between the cities of CITIES, days at the courier's km a
+ *   day) and prompts; PGB6 the orders, newest first, by currPage/pageSize;
  * - PTX5 the default address; PTX4 the address book by page; PTX1 add, PTX3 change, PTX2 delete an address;
  * - PGB1 the couriers for a parcel with their fee (first kg and each further kg, cheaper within a province);
  * - PTX6 the courier page prompt; PGB2 places an order (status 11 已下单); PGB8 checks a discount code;
@@ -42,13 +43,20 @@ final class MysendsHttp {
 	static final String PATH = "/front_xgb/FrontService";
 	static final String MAC_KEY = "YOUR_MAC_KEY";
 
-	/** Couriers: id, name, first kg fee, further kg fee, isCommon, featureType. */
+	/** Couriers: id, name, first kg fee, further kg fee, isCommon, featureType, km carried a day. */
 	static final String[][] COURIERS = {
-			{"SF", "顺丰速运", "18", "6", "1", "0"},
-			{"YTO", "圆通速递", "10", "4", "1", "0"},
-			{"ZTO", "中通快递", "10", "4", "0", "0"},
-			{"STO", "申通快递", "10", "4", "0", "0"},
-			{"EMS", "EMS", "20", "8", "0", "1"},
+			{"SF", "顺丰速运", "18", "6", "1", "0", "800"},
+			{"YTO", "圆通速递", "10", "4", "1", "0", "500"},
+			{"ZTO", "中通快递", "10", "4", "0", "0", "500"},
+			{"STO", "申通快递", "10", "4", "0", "0", "500"},
+			{"EMS", "EMS", "20", "8", "0", "1", "400"},
+	};
+	/** Cities the service delivers between: name, latitude, longitude. */
+	static final String[][] CITIES = {
+			{"北京市", "39.90", "116.41"}, {"上海市", "31.23", "121.47"}, {"天津市", "39.13", "117.20"},
+			{"重庆市", "29.56", "106.55"}, {"广州市", "23.13", "113.26"}, {"深圳市", "22.54", "114.06"},
+			{"成都市", "30.57", "104.07"}, {"杭州市", "30.27", "120.16"}, {"武汉市", "30.59", "114.31"},
+			{"南京市", "32.06", "118.80"}, {"西安市", "34.34", "108.94"},
 	};
 	/** Discount codes the service has issued. */
 	static final Set<String> DISCOUNT_CODES = new HashSet<String>(Collections.singletonList("XGB2016"));
@@ -122,8 +130,14 @@ final class MysendsHttp {
 		JSONObject message = new JSONObject(true);
 		message.put("authority", "Y");
 		message.put("orderSum", String.valueOf(mine.size()));
-		message.put("totalDistance", "0");
-		message.put("avgDelTime", "0");
+		double km = 0, days = 0;
+		for (JSONObject o : mine) {
+			double d = distance(o.getString("sendCity"), o.getString("receiveCity"));
+			km += d;
+			days += Math.max(1, Math.ceil(d / Double.parseDouble(courier(o.getString("logisticsId"))[6])));
+		}
+		message.put("totalDistance", String.format(Locale.US, "%.2f", km));
+		message.put("avgDelTime", String.format(Locale.US, "%.1f", mine.isEmpty() ? 0 : days / mine.size()));
 		JSONArray reminder = new JSONArray();
 		reminder.add(Collections.singletonMap("0002", "特殊物品请选择具备资质的物流公司"));
 		reminder.add(Collections.singletonMap("0001", "寄件请如实填写物品类型，禁止寄递违禁品"));
@@ -241,13 +255,39 @@ final class MysendsHttp {
 		return new BigDecimal(courier[2]).add(perKg.multiply(further)).setScale(2, BigDecimal.ROUND_HALF_UP);
 	}
 
-	static JSONObject placeOrder(JSONObject req) {
+	/** Great-circle km between two cities of CITIES; 0 for a city it does not hold. */
+	static double distance(String from, String to) {
+		String[] a = city(from), b = city(to);
+		if (a == null || b == null) {
+			return 0;
+		}
+		double la1 = Math.toRadians(Double.parseDouble(a[1])), la2 = Math.toRadians(Double.parseDouble(b[1]));
+		double dLon = Math.toRadians(Double.parseDouble(b[2]) - Double.parseDouble(a[2]));
+		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLon / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h));
+	}
+
+	private static String[] city(String name) {
+		for (String[] c : CITIES) {
+			if (c[0].equals(name)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private static String[] courier(String id) {
 		String[] courier = null;
 		for (String[] c : COURIERS) {
-			if (c[0].equals(req.getString("logisticsId"))) {
+			if (c[0].equals(id)) {
 				courier = c;
 			}
 		}
+		return courier;
+	}
+
+	static JSONObject placeOrder(JSONObject req) {
+		String[] courier = courier(req.getString("logisticsId"));
 		if (courier == null) {
 			return fail("01", "请选择物流公司");
 		}

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J45: the courier mini-app, opened with the customer's extras, sends a parcel (sender and recipient from the
  * address book, goods, weight, a courier with its fee) to the FrontService stand-in, and its home list shows the
- * placed order.
+ * placed order and counts it in its figures (parcels, distance, days).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendOrderTest {
@@ -94,6 +94,12 @@ public class SendOrderTest {
 		SendDetailsActivity details = Robolectric.buildActivity(SendDetailsActivity.class, next(main, SendDetailsActivity.class)).setup().get();
 		assertEquals(orderId, text(details, R.id.tv_number_send_details));
 		assertEquals("已下单", text(details, R.id.tv_status_send_details));
+
+		// opened again, its figures count the order: Shanghai to Beijing, about 1067 km, 3 days at 中通's 500 km a day
+		SendsMainActivity again = Robolectric.buildActivity(SendsMainActivity.class, start).setup().get();
+		assertTrue(AppDriver.until(() -> text(again, R.id.tv_frequency).startsWith("1次"), 10000));
+		assertTrue(text(again, R.id.tv_total_distance), text(again, R.id.tv_total_distance).startsWith("106"));
+		assertTrue(text(again, R.id.tv_use_time), text(again, R.id.tv_use_time).startsWith("3.0天"));
 	}
 
 	private static AddressInfo address(String name, String phone, String prov, String city, String area, String detail) {
