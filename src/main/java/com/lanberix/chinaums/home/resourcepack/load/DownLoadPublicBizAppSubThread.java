@@ -42,7 +42,7 @@ public class DownLoadPublicBizAppSubThread extends Thread {
 
         String downLoadPath;
         String localFolder;
-        int downloadResult = -1;
+        int downloadResult = 0; // a pack that passes its check needs no download
         Message msgTemp = Message.obtain();
 
         if (publicBizApp.getBizType().equals("08")) { // 下载宣传类公用应用
