@@ -1,6 +1,7 @@
 package com.lanberix.chinaums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.welbera.location.CityHistory;
+import cn.welbera.util.FileIoTool;
 
 import com.lanberix.chinaums.home.ActivityConvenienceServices;
+import com.lanberix.chinaums.home.ActivityHome;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J7: choose a city from the list (or find it by its pinyin) for the local services. */
@@ -43,33 +48,61 @@ public class CityListActivityTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityConvenienceServices.class)
 				.putExtra("bizCode", "BIZ-LOCAL_BUSINESSES");
 		ActivityConvenienceServices services = Robolectric.buildActivity(ActivityConvenienceServices.class, open).setup().get();
+
+		choose(services, "上海市", "2900");
+		assertTrue("no Shanghai service listed", AppDriver.until(() -> listed(services).contains("付费通"), 30000));
+		// then 成都市: its own services, not Shanghai's
+		choose(services, "成都市", "6510");
+		assertTrue(listed(services), AppDriver.until(() -> listed(services).contains("IC卡服务"), 30000));
+		assertFalse(listed(services), listed(services).contains("付费通"));
+		assertEquals("成都市", ((TextView) services.findViewById(R.id.uptl_tmp_btn)).getText().toString());
+	}
+
+	/** Taps the city button, picks the city from the list, and hands the result back as Android does. */
+	private static void choose(ActivityConvenienceServices services, String city, String code) throws Exception {
 		services.findViewById(R.id.uptl_tmp_btn).performClick();
 		ShadowActivity.IntentForResult forResult = Shadows.shadowOf(services).getNextStartedActivityForResult();
 		assertEquals(CityListActivity.class.getName(), forResult.intent.getComponent().getClassName());
 
 		CityListActivity list = Robolectric.buildActivity(CityListActivity.class, forResult.intent).setup().get();
 		ListView lv = list.getListView();
-		int row = findRow(lv, "上海市");
-		assertTrue("上海市 is not listed", row >= 0);
+		int row = findRow(lv, city);
+		assertTrue(city + " is not listed", row >= 0);
 		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, lv.getAdapter().getItemId(row));
 
 		assertTrue(list.isFinishing());
 		Intent chosen = Shadows.shadowOf(list).getResultIntent();
-		assertEquals("上海市", chosen.getStringExtra("SelectCity"));
-		assertEquals("2900", chosen.getStringExtra("AreaCode"));
+		assertEquals(city, chosen.getStringExtra("SelectCity"));
+		assertEquals(code, chosen.getStringExtra("AreaCode"));
 
 		Shadows.shadowOf(services).receiveResult(forResult.intent, Activity.RESULT_OK, chosen);
-		assertEquals("2900", new CityHistory(services).readSelectedCityCode());
+		assertEquals(code, new CityHistory(services).readSelectedCityCode());
+	}
+
+	/** The names of the services the screen's grid shows. */
+	private static String listed(ActivityConvenienceServices services) {
+		GridView grid = (GridView) services.findViewById(R.id.activity_convenience_services_gridview_layout);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			sb.append(((TextView) cell.findViewById(R.id.convenience_services_business_name)).getText()).append(' ');
+		}
+		return sb.toString();
 	}
 
 	@Test
+	@Config(shadows = FileImages.class)
 	public void searchFindsACityByItsPinyin() throws Exception {
+		// home's list update brings the served area pack, whose areas carry their pinyin (成都: cheng du, not dou)
+		Robolectric.buildActivity(ActivityHome.class).setup();
+		assertTrue(AppDriver.until(() -> new String(FileIoTool.readFileBytes("BizApp/CONF-001/BizAreas.xml"), "UTF-8")
+				.contains("cheng du shi"), 30000));
 		CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
-		((EditText) search.findViewById(R.id.edit_search)).setText("shanghai");
+		((EditText) search.findViewById(R.id.edit_search)).setText("chengdu");
 		ListView results = (ListView) search.findViewById(R.id.list_search_result);
 		assertEquals(1, results.getAdapter().getCount());
 		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-		assertEquals("上海市", Shadows.shadowOf(search).getResultIntent().getStringExtra("CityName"));
+		assertEquals("成都市", Shadows.shadowOf(search).getResultIntent().getStringExtra("CityName"));
 	}
 
 	/** The row of the list that shows the city, found through the list's own adapter. */
