@@ -18,7 +18,6 @@ import cn.welbera.location.CityHistory;
 import cn.welbera.util.FileIoTool;
 
 import com.lanberix.chinaums.home.ActivityConvenienceServices;
-import com.lanberix.chinaums.home.ActivityHome;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J7: choose a city from the list (or find it by its pinyin) for the local services. */
@@ -43,7 +41,7 @@ public class CityListActivityTest {
 	}
 
 	@Test
-	public void choosingACityFromTheListSwitchesTheServices() throws Exception {
+	public void aChosenCityListsItsOwnServicesAndIsFoundByPinyin() throws Exception {
 		// the local-services app as the biz list opens it (LoadPublicBizAppThread, androidClassName)
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityConvenienceServices.class)
 				.putExtra("bizCode", "BIZ-LOCAL_BUSINESSES");
@@ -56,6 +54,17 @@ public class CityListActivityTest {
 		assertTrue(listed(services), AppDriver.until(() -> listed(services).contains("IC卡服务"), 30000));
 		assertFalse(listed(services), listed(services).contains("付费通"));
 		assertEquals("成都市", ((TextView) services.findViewById(R.id.uptl_tmp_btn)).getText().toString());
+
+		// the list update brought the served area pack, whose areas carry their pinyin (成都: cheng du, not dou):
+		// the search finds 成都市 by chengdu
+		assertTrue(AppDriver.until(() -> new String(FileIoTool.readFileBytes("BizApp/CONF-001/BizAreas.xml"), "UTF-8")
+				.contains("cheng du shi"), 30000));
+		CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.edit_search)).setText("chengdu");
+		ListView results = (ListView) search.findViewById(R.id.list_search_result);
+		assertEquals(1, results.getAdapter().getCount());
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		assertEquals("成都市", Shadows.shadowOf(search).getResultIntent().getStringExtra("CityName"));
 	}
 
 	/** Taps the city button, picks the city from the list, and hands the result back as Android does. */
@@ -88,21 +97,6 @@ public class CityListActivityTest {
 			sb.append(((TextView) cell.findViewById(R.id.convenience_services_business_name)).getText()).append(' ');
 		}
 		return sb.toString();
-	}
-
-	@Test
-	@Config(shadows = FileImages.class)
-	public void searchFindsACityByItsPinyin() throws Exception {
-		// home's list update brings the served area pack, whose areas carry their pinyin (成都: cheng du, not dou)
-		Robolectric.buildActivity(ActivityHome.class).setup();
-		assertTrue(AppDriver.until(() -> new String(FileIoTool.readFileBytes("BizApp/CONF-001/BizAreas.xml"), "UTF-8")
-				.contains("cheng du shi"), 30000));
-		CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
-		((EditText) search.findViewById(R.id.edit_search)).setText("chengdu");
-		ListView results = (ListView) search.findViewById(R.id.list_search_result);
-		assertEquals(1, results.getAdapter().getCount());
-		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-		assertEquals("成都市", Shadows.shadowOf(search).getResultIntent().getStringExtra("CityName"));
 	}
 
 	/** The row of the list that shows the city, found through the list's own adapter. */
