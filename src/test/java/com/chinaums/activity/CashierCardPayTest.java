@@ -161,7 +161,7 @@ public class CashierCardPayTest {
 		ActivityPay a = open("4");
 		next(a, "6222 0212 3456 7890 128", "13800000063");
 		ActivityNewCardPayConfirm c = started(a, ActivityNewCardPayConfirm.class);
-		UserGateway.click(c, R.id.newcardpay_smsverify_getcode_btn);
+		// the screen sends the SMS code as it opens
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return gw.sms("13800000063") != null;

@@ -191,7 +191,7 @@ public class QuickPayLauncherTest {
 				com.chinaums.activity.ActivityNewCardPayConfirm.class,
 				started(cashier, com.chinaums.activity.ActivityNewCardPayConfirm.class)).setup().get();
 		assertEquals("中国农业银行借记卡 ( 尾号0000 )", UserGateway.text(confirm, R.id.tvcardNo));
-		UserGateway.click(confirm, R.id.newcardpay_smsverify_getcode_btn);
+		// the screen sends the SMS code as it opens
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return gw.sms(MOBILE) != null;
