@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.chinaums.opensdk.download.model.IconPack;
+import com.chinaums.opensdk.event.model.BeaconsEvent;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.opensdk.load.view.AbsBizWebView;
 import com.lanberix.chinaums.AppDriver;
@@ -235,5 +236,21 @@ public class OpenSdkPagesTest {
 						+ "\"data\":{\"uuidArr\":[\"" + uuid + "\"]}}");
 		awaitUrl(page, "\"minor\":7");
 		assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("javascript:onBeacons("));
+
+		// the page closes (as the tab's onDestroy does): the scan stops, no beacons are reported any more
+		page.handleDestroy();
+		BeaconReports counter = new BeaconReports();
+		EventBus.getDefault().register(counter);
+		AppDriver.run(3000);
+		EventBus.getDefault().unregister(counter);
+		assertEquals(0, counter.count);
+	}
+
+	public static class BeaconReports {
+		int count;
+
+		public void onEventMainThread(BeaconsEvent event) {
+			count++;
+		}
 	}
 }

@@ -79,6 +79,7 @@ public class ScanIBeaconProcessor extends AbsStdDynamicProcessor {
                 setRespAndCallWeb(model, createErrorResponse("uuid不能为空", "error"));
             } else {
                 // 开启扫描
+                uuidMap.put(model.getActivity(), currentUUIDSet);
                 startScanning(model, currentUUIDSet);
             }
         }
