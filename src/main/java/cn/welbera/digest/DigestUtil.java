@@ -41,7 +41,7 @@ public final class DigestUtil {
 	public static String hashString(String input) {
 		MessageDigest messageDigest = null;
 		try {
-			messageDigest = MessageDigest.getInstance("");
+			messageDigest = MessageDigest.getInstance(NetManager.MESSAGE_DIGEST_TYPE);
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException();
 		}
