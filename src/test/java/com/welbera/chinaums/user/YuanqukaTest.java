@@ -22,6 +22,8 @@ import com.lanberix.chinaums.MyCardVerifyCodeERPActivity;
 import com.lanberix.chinaums.MyInputCardInfoERPActivity;
 import com.lanberix.chinaums.R;
 
+import cn.welbera.digest.DigestUtil;
+
 import stub.gateway.GatewayData;
 
 /**
@@ -157,6 +159,51 @@ public class YuanqukaTest {
 		View first = detail.dealAdapter.getView(1, null, rows);
 		assertEquals("+100.00", UserGateway.text(first, R.id.ci_ilife_mygroup_tv_money));
 		assertEquals("余额：100.00", UserGateway.text(first, R.id.ci_ilife_mygroup_tv_pay_state));
+	}
+
+	/** The card's page offers the password change; its screen names its fields and button, and the new password holds. */
+	@Test
+	public void changesTheParkCardsPassword() throws Exception {
+		GatewayData data = gw.server.data();
+		GatewayData.ParkCard c = new GatewayData.ParkCard();
+		c.ssid = data.findUser("13800000033").ssid;
+		c.cardNo = "31000012345678";
+		c.mcCode = "898310000000001";
+		c.mcName = "张江高科园区";
+		c.phone = "13900000033";
+		c.passwordHash = DigestUtil.hashString("111111").toUpperCase();
+		data.parkCards.put(c.ssid, new java.util.ArrayList<GatewayData.ParkCard>(java.util.Arrays.asList(c)));
+
+		final YuanqukaHomeActivity home = Robolectric.buildActivity(YuanqukaHomeActivity.class).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !home.queryDialog.isShowing();
+			}
+		});
+		UserGateway.click(home, R.id.cards_manager_container);
+		YuanqukaManagerActivity cards = UserGateway.next(home, YuanqukaManagerActivity.class);
+		ListView list = (ListView) cards.findViewById(R.id.lv_cards_container);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		YuanqukaItemManagerActivity item = UserGateway.next(cards, YuanqukaItemManagerActivity.class);
+		final ListView functions = (ListView) item.findViewById(R.id.erp_function_list);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return functions.getAdapter() != null && functions.getAdapter().getCount() > 0;
+			}
+		});
+		View row = functions.getAdapter().getView(0, null, functions);
+		assertEquals("交易密码变更", UserGateway.text(row, R.id.title_function1));
+		UserGateway.click(row.findViewById(R.id.function1_container));
+
+		ErpChangePasswordActivity change = UserGateway.next(item, ErpChangePasswordActivity.class);
+		assertEquals("请输入旧交易密码", ((android.widget.TextView) change.findViewById(R.id.old_pay_password)).getHint().toString());
+		assertEquals("确定", UserGateway.text(change, R.id.btn_confirm));
+		UserGateway.type(change, R.id.old_pay_password, "111111");
+		UserGateway.type(change, R.id.new_pay_password, "222222");
+		UserGateway.type(change, R.id.confirm_pay_password, "222222");
+		UserGateway.click(change, R.id.btn_confirm);
+		UserGateway.waitForToast("更改密码成功");
+		assertEquals(DigestUtil.hashString("222222").toUpperCase(), c.passwordHash);
 	}
 
 	/** An order the park card paid (negative) or was loaded with. */
