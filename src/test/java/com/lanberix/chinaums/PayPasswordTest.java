@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.chinaums.findpaypwd.ActivityBankCardInfo;
 import com.chinaums.findpaypwd.ActivityHomeFindPayPwd;
 import com.chinaums.findpaypwd.ActivityResetPayPwd;
 import com.chinaums.findpaypwd.ActivitySecurityQuestion;
@@ -103,5 +104,50 @@ public class PayPasswordTest {
 		UserGateway.click(reset, R.id.public_layout_btn_next);
 		UserGateway.waitForToast("支付密码重置成功！");
 		assertEquals("222222", gw.data.accounts.get(user.ssid).payPassword);
+	}
+
+	/** By bank card the SMS code goes to the card's phone; a code that is not the one sent there resets nothing. */
+	@Test
+	public void bankCardRouteChecksTheCodeSentToTheCardPhone() throws Exception {
+		user.realName = "张三";
+		user.certNo = "11010519491231002X";
+		GatewayData.Card card = new GatewayData.Card();
+		card.cardNo = "6222021234567890123";
+		card.mobile = "13900000041";
+		gw.data.cards.put(user.ssid, new java.util.ArrayList<GatewayData.Card>(java.util.Arrays.asList(card)));
+		// as the login of a real-named user with a debit card leaves them
+		com.welbera.chinaums.common.cons.UserInfo.REALNAME = "张三";
+		com.welbera.chinaums.common.cons.UserInfo.IDENTITYVALIDSTAT = "03";
+		com.welbera.chinaums.common.cons.UserInfo.DCTYPE = "0";
+		com.welbera.chinaums.common.cons.UserInfo.CARDNO = card.cardNo;
+
+		ActivityHomeFindPayPwd home = Robolectric.buildActivity(ActivityHomeFindPayPwd.class).setup().get();
+		UserGateway.click(home, R.id.layout_item_realnamecard);
+		ActivityBankCardInfo info = UserGateway.next(home, ActivityBankCardInfo.class);
+		UserGateway.type(info.findViewById(R.id.bandcard_info_id), R.id.layout_item_edit_middle, user.certNo);
+		UserGateway.type(info.findViewById(R.id.bandcard_info_cardno), R.id.layout_item_edit_middle, card.cardNo);
+		UserGateway.type(info.findViewById(R.id.bandcard_info_pwd), R.id.layout_item_pwd_middle, "666666");
+		UserGateway.type(info.findViewById(R.id.bandcard_info_phonenum), R.id.layout_item_edit_middle, card.mobile);
+		UserGateway.click(info, R.id.public_layout_btn_next);
+		ActivitySecurityVerify verify = Robolectric.buildActivity(ActivitySecurityVerify.class, next(info)).setup()
+				.get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.data.smsCodes.containsKey("13900000041");
+			}
+		});
+		UserGateway.type(verify, R.id.input_verifycode_edit,
+				"000000".equals(gw.data.smsCodes.get("13900000041")) ? "111111" : "000000");
+		UserGateway.click(verify, R.id.public_layout_btn_next);
+
+		ActivityResetPayPwd reset = Robolectric.buildActivity(ActivityResetPayPwd.class, next(verify)).setup()
+				.get();
+		UserGateway.type(reset.findViewById(R.id.layout_item_inputpwd_layout), R.id.layout_item_pwd_middle,
+				"222222");
+		UserGateway.type(reset.findViewById(R.id.layout_item_confirmpwd_layout), R.id.layout_item_pwd_middle,
+				"222222");
+		UserGateway.click(reset, R.id.public_layout_btn_next);
+		UserGateway.waitForToast("短信验证码错误");
+		assertEquals("123456", gw.data.accounts.get(user.ssid).payPassword);
 	}
 }

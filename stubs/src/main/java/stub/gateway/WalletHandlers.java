@@ -448,7 +448,9 @@ final class WalletHandlers {
 			if (a == null || !a.active) {
 				return fail(NO_ACCOUNT, "账户未激活");
 			}
-			if (!codeOk(data, u.mobile, r.get("authCode"))) {
+			// by bank card the code went to the card's phone
+			String phone = empty(r.get("cardPhone")) ? u.mobile : r.get("cardPhone");
+			if (!codeOk(data, phone, r.get("authCode"))) {
 				return fail(BAD_CODE, "短信验证码错误");
 			}
 			if (r.get("secretQuestion") != null) {
@@ -477,7 +479,7 @@ final class WalletHandlers {
 				return fail(BAD_PIN, "两次输入的支付密码不一致");
 			}
 			a.payPassword = p;
-			data.smsCodes.remove(u.mobile);
+			data.smsCodes.remove(phone);
 			return ok(result(OK, "支付密码重置成功"));
 		}
 	}
