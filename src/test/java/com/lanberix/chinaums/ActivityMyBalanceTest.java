@@ -58,6 +58,11 @@ public class ActivityMyBalanceTest {
 			}
 		});
 
+		// the balance's actions name themselves
+		assertEquals("充值", UserGateway.text(balance, R.id.recharge_container));
+		assertEquals("转账", UserGateway.text(balance, R.id.transaction_container));
+		assertEquals("提现", UserGateway.text(balance, R.id.cash_out_container));
+		assertEquals("交易明细", UserGateway.text(balance, R.id.trade_detail_list));
 		UserGateway.click(balance, R.id.trade_detail_list);
 		Intent next = Shadows.shadowOf(balance).getNextStartedActivity();
 		assertEquals(ActivityVAdealDetail.class.getName(), next.getComponent().getClassName());
