@@ -66,6 +66,8 @@ public class WalletActivateTest {
 		assertEquals("123456", account.payPassword);
 
 		final ActivityVARealnameAuth auth = Robolectric.buildActivity(ActivityVARealnameAuth.class).setup().get();
+		assertEquals("信用卡", UserGateway.text(auth, R.id.real_auth_credit_tab));
+		assertEquals("提交", UserGateway.text(auth, R.id.real_auth_submit));
 		UserGateway.click(auth, R.id.real_auth_credit_tab);
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
