@@ -59,6 +59,7 @@ public class PayPasswordTest {
 	@Test
 	public void changesThePayPassword() throws Exception {
 		ActivityVAPasswordChange a = Robolectric.buildActivity(ActivityVAPasswordChange.class).setup().get();
+		assertEquals("确定", UserGateway.text(a, R.id.ci_but_confirm));
 		UserGateway.type(a, R.id.pay_password, "123456");
 		UserGateway.type(a, R.id.new_pay_password, "11111");
 		UserGateway.type(a, R.id.new_pay_confirm_password, "111111");
