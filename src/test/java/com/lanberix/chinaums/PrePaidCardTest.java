@@ -76,6 +76,7 @@ public class PrePaidCardTest {
 			}
 		});
 
+		assertEquals("添加预付卡", UserGateway.text(mine, R.id.addcard_btn_add));
 		UserGateway.click(mine, R.id.addcard_btn_add);
 		final MyCardAddCardActivity add = next(mine, MyCardAddCardActivity.class);
 		assertEquals("添加预付卡", UserGateway.text(add, R.id.activity_header_title));
