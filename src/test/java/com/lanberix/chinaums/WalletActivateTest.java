@@ -51,6 +51,7 @@ public class WalletActivateTest {
 	@Test
 	public void activatesAndPassesRealName() throws Exception {
 		ActivityVAActivePurse purse = Robolectric.buildActivity(ActivityVAActivePurse.class).setup().get();
+		assertEquals("《账户服务协议》", UserGateway.text(purse, R.id.service_protocol));
 		UserGateway.click(purse, R.id.rl_question);
 		pick(R.id.csl_list, 1);
 		assertEquals("您母亲的生日", UserGateway.text(purse, R.id.tv_question));
