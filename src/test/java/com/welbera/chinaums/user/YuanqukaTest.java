@@ -68,6 +68,8 @@ public class YuanqukaTest {
 				return !home.queryDialog.isShowing();
 			}
 		});
+		// the home's three entries name themselves
+		assertEquals("园区卡\n交易查询\n在线充值\n卡片管理\n", com.lanberix.chinaums.AppDriver.texts(home));
 		UserGateway.click(home, R.id.trade_check_container);
 		assertEquals("您还没有绑定园区卡，请先添加园区卡", UserGateway.toastText());
 
