@@ -1,6 +1,7 @@
 package com.lanberix.chinaums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,28 @@ public class MyCardRulesTest {
 		UserGateway.type(input, R.id.mycard_input_cardinfo_cardpwd, "12345");
 		next(input);
 		assertEquals("请输入6位银行卡密码", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A credit card asks for its expiry on a row that shows the prompt and opens the month picker. */
+	@Test
+	public void creditCardAsksForTheExpiryOnItsRow() {
+		Intent intent = new Intent().putExtra("canVerifyFlag", "1").putExtra("cardType", "1")
+				.putExtra("bankCode", "0102").putExtra("bankName", "中国工商银行")
+				.putExtra("bankCardNo", "6258070000112234").putExtra("pageFrom", "myCard");
+		MyInputCardInfoActivity input = Robolectric.buildActivity(MyInputCardInfoActivity.class, intent).setup().get();
+		UserGateway.type(input, R.id.mycard_input_cardinfo_phonenum_edit, "13800000031");
+		((CheckBox) input.findViewById(R.id.mycard_input_cardinfo_agreement_checkbox)).setChecked(true);
+		next(input);
+		next(input);
+		assertEquals("请选择有效期", ShadowToast.getTextOfLatestToast());
+		android.widget.TextView expiry = (android.widget.TextView) input.findViewById(R.id.mycard_input_cardinfo_validatetime_text);
+		assertEquals("请选择有效期", expiry.getHint().toString());
+		assertTrue(expiry.isShown());
+		UserGateway.click(input, R.id.mycard_input_cardinfo_validatetime_relative);
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(expiry.getText().toString().matches("\\d\\d / \\d\\d"));
 	}
 
 	/** The next button takes one tap in three seconds. */
