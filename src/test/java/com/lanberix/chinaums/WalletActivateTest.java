@@ -52,6 +52,8 @@ public class WalletActivateTest {
 	public void activatesAndPassesRealName() throws Exception {
 		ActivityVAActivePurse purse = Robolectric.buildActivity(ActivityVAActivePurse.class).setup().get();
 		assertEquals("《账户服务协议》", UserGateway.text(purse, R.id.service_protocol));
+		assertEquals("安全问题", UserGateway.text(purse, R.id.tv_question));
+		assertTrue(purse.findViewById(R.id.tv_question).isShown());
 		UserGateway.click(purse, R.id.rl_question);
 		pick(R.id.csl_list, 1);
 		assertEquals("您母亲的生日", UserGateway.text(purse, R.id.tv_question));
