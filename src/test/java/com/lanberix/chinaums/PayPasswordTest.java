@@ -116,11 +116,10 @@ public class PayPasswordTest {
 		card.cardNo = "6222021234567890123";
 		card.mobile = "13900000041";
 		gw.data.cards.put(user.ssid, new java.util.ArrayList<GatewayData.Card>(java.util.Arrays.asList(card)));
-		// as the login of a real-named user with a debit card leaves them
-		com.welbera.chinaums.common.cons.UserInfo.REALNAME = "张三";
-		com.welbera.chinaums.common.cons.UserInfo.IDENTITYVALIDSTAT = "03";
-		com.welbera.chinaums.common.cons.UserInfo.DCTYPE = "0";
-		com.welbera.chinaums.common.cons.UserInfo.CARDNO = card.cardNo;
+		// the real name was verified with this debit card; the login screen's reply tells the app
+		user.cardNo = card.cardNo;
+		user.dcType = "0";
+		gw.login("13800000041", "pw123456");
 
 		ActivityHomeFindPayPwd home = Robolectric.buildActivity(ActivityHomeFindPayPwd.class).setup().get();
 		UserGateway.click(home, R.id.layout_item_realnamecard);

@@ -140,6 +140,11 @@ final class AccountHandlers {
 		info.put("userStat", "1");
 		// as Common.checkVARealNameAuth reads it: "03" real name verified, "01" not
 		info.put("identityValidStat", empty(u.certNo) ? "01" : "03");
+		// the real-name card, as the find-pay-password card check reads it (UserInfo.DCTYPE, CARDNO)
+		info.put("dcType", u.dcType);
+		info.put("cardNo", u.cardNo);
+		info.put("bankId", u.bankId);
+		info.put("bankName", u.bankName);
 		u.lastLoginTime = now;
 		JSONObject json = new JSONObject(true);
 		json.put("ssid", u.ssid);

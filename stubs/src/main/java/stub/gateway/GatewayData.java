@@ -24,6 +24,8 @@ public final class GatewayData {
 		public String gender = "";
 		public String password;
 		public String lastLoginTime = "";
+		/** The bank card the real name was verified with: its number, "0" debit or "1" credit, bank code and name. */
+		public String cardNo = "", dcType = "", bankId = "", bankName = "";
 		public final List<String[]> questions = new ArrayList<String[]>();
 		/** The client certificate issued to this user: modulus, public and private exponent. */
 		public BigInteger certN, certE, certD;

@@ -224,6 +224,12 @@ final class WalletHandlers {
 				}
 				u.realName = name;
 				u.certNo = certNo;
+				if (!empty(r.get("cardNo"))) {
+					u.cardNo = r.get("cardNo");
+					u.dcType = r.get("dcType");
+					u.bankId = r.get("bankCode") == null ? "" : r.get("bankCode");
+					u.bankName = r.get("bankName") == null ? "" : r.get("bankName");
+				}
 				return ok(result(OK, "实名认证成功"));
 			}
 			if ("79902601".equals(msgType)) {
