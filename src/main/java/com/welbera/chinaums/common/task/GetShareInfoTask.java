@@ -246,7 +246,7 @@ public class GetShareInfoTask extends AsyncTask<Void , Long, String> {
 						proxy.setOpenKey(TecentTokenManager.getOpenKey(mActivity));
 						Intent intent = new Intent(mActivity,
 								WeiboEdtMsg.class);
-						intent.putExtra("message", AppReturnInfo);
+						intent.putExtra("message", AppReturnInfoJson.optString("context"));
 						mActivity.startActivity(intent);
 					} else {
 						// Without a stored token, the OAuth page is started with request code 1.

@@ -19,11 +19,14 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import cn.welbera.dynamicengine.WebCallParams;
 
 import com.lanberix.chinaums.R;
 import com.lanberix.chinaums.weibo.ShareManager;
+import com.lanberix.chinaums.weibo.TecentTokenManager;
+import com.lanberix.chinaums.weibo.WeiboEdtMsg;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.net.NetManager;
 import com.welbera.chinaums.common.util.ConfigXmlParser;
@@ -88,5 +91,23 @@ public class ShareTaskTest {
 		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
 		assertEquals("我正在使用钱包的「生活缴费」！ 下载地址：" + base + "/download/",
 				sent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void tencentWeiboPostStartsWithTheShareText() throws Exception {
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		WebCallParams request = new WebCallParams();
+		request.setResult("BIZ-NATIONAL-LIFEPAY");
+		new ShareTask(page, 0, request, "00", null).execute();
+		ShareManager share = Robolectric.buildActivity(ShareManager.class, waitForStart(page)).setup().get();
+		// signed in to Tencent Weibo before
+		TecentTokenManager.putToken(share, "token43");
+		TecentTokenManager.putExpires(share, "3600");
+		TecentTokenManager.putOpenID(share, "openid43");
+		TecentTokenManager.putOpenKey(share, "openkey43");
+		share.findViewById(R.id.cmm_layout_tecent_share).performClick();
+		WeiboEdtMsg edit = Robolectric.buildActivity(WeiboEdtMsg.class, waitForStart(share)).setup().get();
+		assertEquals("我正在使用钱包的「生活缴费」！ 下载地址：" + base + "/download/",
+				((TextView) edit.findViewById(R.id.et_send)).getText().toString());
 	}
 }
