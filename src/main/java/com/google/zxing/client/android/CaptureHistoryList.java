@@ -56,12 +56,12 @@ public class CaptureHistoryList extends BasicActivity implements View.OnClickLis
 
 	private void initView(){
 		mTitleTv = (TextView)findViewById(R.id.uptl_title);
-		mTitleTv.setText("");
+		mTitleTv.setText("扫描历史");
 		mClearHistory = (Button)findViewById(R.id.uptl_tmp_btn);
 		mReturnImg = (ImageView)findViewById(R.id.uptl_return);
 		mReturnImg.setVisibility(View.VISIBLE);
 		mReturnImg.setOnClickListener(this);
-		mClearHistory.setText("");
+		mClearHistory.setText("清空");
 		mClearHistory.setOnClickListener(this);
 		mHistoryLayout = (LinearLayout)findViewById(R.id.chinaums_scan_history_list_layout);
 		mListView = (ListView)findViewById(R.id.chinaums_scan_history_listview);
@@ -206,17 +206,17 @@ public class CaptureHistoryList extends BasicActivity implements View.OnClickLis
 			long day = time / (1000 * 60 * 60 * 24);
 
 			if(day >= 365){ // 几年前
-				holder.tvTime.setText(String.valueOf(day / 365) + "");
+				holder.tvTime.setText(String.valueOf(day / 365) + "年前");
 			}else if(day >= 30){ // 几月前
-				holder.tvTime.setText(String.valueOf(day / 30) + "");
+				holder.tvTime.setText(String.valueOf(day / 30) + "个月前");
 			}else if(day >= 1){ // 几天前
-				holder.tvTime.setText(String.valueOf(day) + "");
+				holder.tvTime.setText(String.valueOf(day) + "天前");
 			}else if(hour >= 1){ // 几小时前
-				holder.tvTime.setText(String.valueOf(hour) + "");
+				holder.tvTime.setText(String.valueOf(hour) + "小时前");
 			}else if(minute >= 1){ // 几分钟前
-				holder.tvTime.setText(String.valueOf(minute) + "");
+				holder.tvTime.setText(String.valueOf(minute) + "分钟前");
 			}else{ // 几秒前
-				holder.tvTime.setText(String.valueOf(second) + "");
+				holder.tvTime.setText(String.valueOf(second) + "秒前");
 			}
 
 			return convertView;

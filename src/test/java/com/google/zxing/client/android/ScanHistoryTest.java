@@ -64,6 +64,9 @@ public class ScanHistoryTest {
 		assertEquals(1, listView.getAdapter().getCount());
 		View row = listView.getAdapter().getView(0, null, listView);
 		assertEquals(text, ((TextView) row.findViewById(R.id.scan_history_item_content)).getText().toString());
+		String ago = ((TextView) row.findViewById(R.id.scan_history_item_time)).getText().toString();
+		assertTrue(ago, ago.matches("\\d+秒前"));
+		assertEquals("清空", ((TextView) list.findViewById(R.id.uptl_tmp_btn)).getText().toString());
 
 		listView.performItemClick(row, 0, 0);
 		Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
