@@ -57,6 +57,12 @@ public class ScanHistoryTest {
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertNotNull(shown);
 		assertTrue(texts(shown).contains(text));
+		// the button copies the text
+		TextView copy = (TextView) shown.findViewById(R.id.btn_ok);
+		assertEquals("复制", copy.getText().toString());
+		copy.performClick();
+		assertEquals(text, ((android.text.ClipboardManager) home.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+				.getText().toString());
 
 		CaptureHistoryList list = Robolectric.buildActivity(CaptureHistoryList.class).setup().get();
 		ListView listView = (ListView) list.findViewById(R.id.chinaums_scan_history_listview);
