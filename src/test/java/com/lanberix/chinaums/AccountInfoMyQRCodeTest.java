@@ -1,9 +1,11 @@
 package com.lanberix.chinaums;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J44: my pay QR code, opened by home's code button right after login, signed by the gateway for the signed-in
- * user, scans back to the pay address.
+ * user, scans back to the pay address; scanned from home by another user, the gateway verifies it and the transfer
+ * to its owner opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoMyQRCodeTest {
@@ -56,6 +59,28 @@ public class AccountInfoMyQRCodeTest {
 			assertNotNull(url);
 			assertTrue(url, url.startsWith("https://mpos.payservice.example/PayWeb/barCode?ums_qrcode="));
 			assertTrue(url, url.contains("&ums_qrcode_sign="));
+
+			String owner = com.welbera.chinaums.common.cons.UserInfo.USER_NAME;
+			// another user scans it from home: the gateway verifies the code, the transfer to its owner opens
+			gw.walletUser("13800000078", "123456", 5000, "赵六", "110101198001011235").questions
+					.add(new String[] { "您的出生地？", "上海" });
+			ActivityVATransferTest.login(gw, "13800000078");
+			ActivityHome other = Robolectric.buildActivity(ActivityHome.class).setup().get();
+			UserGateway.click(other, R.id.home_scan);
+			Intent scan = Shadows.shadowOf(other).getNextStartedActivity();
+			Shadows.shadowOf(other).receiveResult(scan, 999, new Intent().putExtra("result", url));
+			final Intent[] started = new Intent[1];
+			UserGateway.waitFor(() -> {
+				Intent i = Shadows.shadowOf(other).getNextStartedActivity();
+				if (i != null && ComBizAppPermission.class.getName().equals(i.getComponent().getClassName())) {
+					Robolectric.buildActivity(ComBizAppPermission.class, i).setup();
+				} else if (i != null) {
+					started[0] = i;
+				}
+				return started[0] != null;
+			});
+			assertEquals(ActivitySupportQuickVATransfer.class.getName(), started[0].getComponent().getClassName());
+			assertEquals(owner, started[0].getStringExtra("qrcode_inUserCode"));
 		} finally {
 			gw.stop();
 		}

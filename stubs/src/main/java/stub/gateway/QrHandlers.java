@@ -12,6 +12,9 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  *   whom the JSON names (content.qrcode_inUserCode: login name, mobile, e-mail or ssid), answers errCode 0000 and signature, the
  *   SHA1withRSA signature of signData with the gateway's key, in upper-case hex; another user's code, or no
  *   session, is refused.
+ * - MYQRCODE_SIGNATURE with msgType 71000033 (RequestMyQRCodeVerifySign, home's scan of a pay code): sourceData the
+ *   code's JSON, signData that hex signature; answers errCode 0000 and verifyState "true" when the gateway's key
+ *   signed it, else "false".
  */
 final class QrHandlers {
 
@@ -30,6 +33,9 @@ final class QrHandlers {
 		if (r.session == null || r.session.user == null) {
 			return Reply.error(Reply.SESSION_TIMEOUT, "登录超时，请重新登录");
 		}
+		if ("71000033".equals(r.get("msgType"))) {
+			return verify(server, r.get("sourceData"), r.get("signData"));
+		}
 		String signData = r.get("signData");
 		JSONObject code = signData == null ? null : JSONObject.parseObject(signData);
 		JSONObject content = code == null ? null : code.getJSONObject("content");
@@ -45,6 +51,24 @@ final class QrHandlers {
 		}
 		JSONObject json = WalletHandlers.result("0000", "成功");
 		json.put("signature", hex.toString());
+		return Reply.ok(json);
+	}
+
+	static Reply verify(GatewayServer server, String sourceData, String hex) throws Exception {
+		boolean ok = false;
+		if (sourceData != null && hex != null && hex.matches("([0-9A-Fa-f]{2})+")) {
+			byte[] sig = new byte[hex.length() / 2];
+			for (int i = 0; i < sig.length; i++) {
+				sig[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+			}
+			Signature s = Signature.getInstance("SHA1withRSA");
+			s.initVerify(GatewayCrypto.publicKey(GatewayKeys.modulus(server.serverKey),
+					GatewayKeys.publicExponent(server.serverKey)));
+			s.update(sourceData.getBytes(StandardCharsets.UTF_8));
+			ok = s.verify(sig);
+		}
+		JSONObject json = WalletHandlers.result("0000", "成功");
+		json.put("verifyState", String.valueOf(ok));
 		return Reply.ok(json);
 	}
 }
