@@ -74,7 +74,8 @@ public class AccountInfoMyQRCodeTest {
 				Intent i = Shadows.shadowOf(other).getNextStartedActivity();
 				if (i != null && ComBizAppPermission.class.getName().equals(i.getComponent().getClassName())) {
 					Robolectric.buildActivity(ComBizAppPermission.class, i).setup();
-				} else if (i != null) {
+				} else if (i != null && !i.getComponent().getClassName().endsWith("LockPatternActivity")) {
+					// (the gesture lock home may offer after a login is another job's)
 					started[0] = i;
 				}
 				return started[0] != null;
