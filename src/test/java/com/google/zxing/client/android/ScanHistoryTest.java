@@ -57,6 +57,12 @@ public class ScanHistoryTest {
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertNotNull(shown);
 		assertTrue(texts(shown).contains(text));
+		// the button copies the text
+		TextView copy = (TextView) shown.findViewById(R.id.btn_ok);
+		assertEquals("复制", copy.getText().toString());
+		copy.performClick();
+		assertEquals(text, ((android.text.ClipboardManager) home.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+				.getText().toString());
 
 		CaptureHistoryList list = Robolectric.buildActivity(CaptureHistoryList.class).setup().get();
 		ListView listView = (ListView) list.findViewById(R.id.chinaums_scan_history_listview);
@@ -64,6 +70,9 @@ public class ScanHistoryTest {
 		assertEquals(1, listView.getAdapter().getCount());
 		View row = listView.getAdapter().getView(0, null, listView);
 		assertEquals(text, ((TextView) row.findViewById(R.id.scan_history_item_content)).getText().toString());
+		String ago = ((TextView) row.findViewById(R.id.scan_history_item_time)).getText().toString();
+		assertTrue(ago, ago.matches("\\d+秒前"));
+		assertEquals("清空", ((TextView) list.findViewById(R.id.uptl_tmp_btn)).getText().toString());
 
 		listView.performItemClick(row, 0, 0);
 		Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
