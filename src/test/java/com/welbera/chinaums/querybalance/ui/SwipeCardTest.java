@@ -138,6 +138,7 @@ public class SwipeCardTest {
 	@Test
 	public void driverZeroWithoutABoxEndsInItsFailure() throws Exception {
 		Activity select = Robolectric.buildActivity(SelectDriverActivity.class).setup().get();
+		assertEquals("驱动0（音频刷卡器）", UserGateway.text(select, R.id.radioButton2));
 		select.findViewById(R.id.radioButton2).performClick();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwipeCardActivity.class);
 		final Activity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
