@@ -44,6 +44,8 @@ public class ActivityLoginTest {
 	@Test
 	public void logsInAndFetchesTheKeys() throws Exception {
 		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		// the screen's buttons carry their words
+		assertEquals("登录", UserGateway.text(a, R.id.btn_pwd_confirm));
 		UserGateway.type(a, R.id.accountEdt, "13800000001");
 		UserGateway.type(a, R.id.pwdEdt, "pw123456");
 		UserGateway.click(a, R.id.btn_pwd_confirm);
