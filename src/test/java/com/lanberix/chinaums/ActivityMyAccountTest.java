@@ -46,6 +46,8 @@ public class ActivityMyAccountTest {
 		});
 		assertEquals("138****0011", ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
 		assertEquals("已实名认证", ((TextView) me.findViewById(R.id.tv_account_state)).getText().toString());
+		// the page's rows carry their words
+		assertEquals("我的账户", ((TextView) me.findViewById(R.id.my_account_container)).getText().toString());
 	}
 
 	@Test
