@@ -183,6 +183,15 @@ public class ActivityTtfFlowTest {
 		pay(i);
 		assertEquals(ActivityTtfResult.class.getName(), lastStarted.getComponent().getClassName());
 		assertEquals(10000, fund().balanceFen);
+		// The cash-in records (the assets tile's page) list it.
+		final ActivityTtfProfits r = Robolectric.buildActivity(ActivityTtfProfits.class,
+				new Intent().putExtra("PAGE_TYPE", 0).putExtra("totalFund", "10000")).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return r.currentPage == 1;
+			}
+		});
+		assertEquals(1, r.cashInAdapter.getCount());
 
 		// More than the fund holds: the screen's own message, nothing sent.
 		Intent out = new Intent().putExtra("canDraw", "10000").putExtra("transitFund", "0")

@@ -597,7 +597,7 @@ final class FundHandlers {
 			JSONObject item = new JSONObject(true);
 			item.put("transDate", rec.date);
 			item.put("transTime", rec.time);
-			item.put("transStatus", "1");
+			item.put("transStatus", "0");
 			if (out) {
 				item.put("redeemShare", BigDecimal.valueOf(rec.amountFen, 2).toPlainString());
 			} else {
