@@ -128,6 +128,19 @@ public class ActivityTtfFlowTest {
 		assertEquals(3, p.profitAdapterB.getCount());
 		// The header shows the total profit in yuan, as the home does.
 		assertEquals(Common.moneyTran("300", 2), UserGateway.text(p, R.id.ttf_tv_profit_now));
+
+		// The per-ten-thousand records list yesterday's on top.
+		UserGateway.click(a, R.id.tv_profitPerTenThousand);
+		final ActivityTtfProfits r = Robolectric.buildActivity(ActivityTtfProfits.class, next(a)).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return r.profitAdapterD != null;
+			}
+		});
+		Calendar y = Calendar.getInstance();
+		y.add(Calendar.DAY_OF_MONTH, -1);
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(y.getTime()),
+				((com.chinaums.ttf.response.ResponseTtfProfitRateItem) r.profitAdapterD.getItem(0)).transDate);
 	}
 
 	@Test

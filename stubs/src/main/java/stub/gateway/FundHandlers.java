@@ -654,11 +654,11 @@ final class FundHandlers {
 		return Reply.ok(json);
 	}
 
-	/** The daily per-ten-thousand profit and seven-day rate, newest first, for the series days. */
+	/** The daily per-ten-thousand profit and seven-day rate, oldest first (the lists show them newest on top). */
 	static Reply rates(GatewayData data) {
 		JSONArray detail = new JSONArray();
 		String today = today();
-		for (int i = 1; i <= SERIES_DAYS; i++) {
+		for (int i = SERIES_DAYS; i >= 1; i--) {
 			JSONObject item = new JSONObject(true);
 			item.put("transDate", day(today, -i));
 			item.put("fundCode", "000001");
