@@ -179,6 +179,45 @@ public class ActivityTtfFlowTest {
 	}
 
 	@Test
+	public void j32ChangesTheCardFromTheSettings() throws Exception {
+		openFund(0, 0);
+		GatewayData.Card c = new GatewayData.Card();
+		c.ssid = user.ssid;
+		c.cardNo = "6228480000000000032";
+		c.bankName = "农业银行";
+		c.bankCode = "0103";
+		c.cardType = "0";
+		gw.data.cards.get(user.ssid).add(c);
+		Intent m = new Intent().putExtra("bindcardNo", CARD).putExtra("bankname", "工商银行");
+		ActivityTtfManager mg = Robolectric.buildActivity(ActivityTtfManager.class, m).setup().get();
+		UserGateway.click(mg, R.id.ttf_setting_related_cardinfo_layout);
+		final ActivityTtfSetCard s = UserGateway.next(mg, ActivityTtfSetCard.class);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return s.cards != null;
+			}
+		});
+		android.view.View row = s.bindCardListView.getAdapter().getView(1, null, s.bindCardListView);
+		UserGateway.click(row.findViewById(R.id.radiobtnBank));
+		UserGateway.click(s, R.id.btnConfirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(s).peekNextStartedActivity() != null;
+			}
+		});
+		final ActivityTtfChangeBindCard cb = UserGateway.next(s, ActivityTtfChangeBindCard.class);
+		// the pay password on the secure keyboard, whose mask the screen checks for six digits
+		UserGateway.type(cb, R.id.ttf_payconfirm_pwd, PAY_PASSWORD);
+		UserGateway.click(cb, R.id.ttf_payconfirm_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return cb.isFinishing();
+			}
+		});
+		assertEquals("6228480000000000032", fund().cardNo);
+	}
+
+	@Test
 	public void j33CashInThenCashOutChangesTheAssets() throws Exception {
 		openFund(0, 0);
 		Intent in = new Intent().putExtra("bindcardNo", CARD).putExtra("bankcode", "0102")
