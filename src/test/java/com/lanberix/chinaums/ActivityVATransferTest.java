@@ -102,6 +102,8 @@ public class ActivityVATransferTest {
 				.setup().get();
 		// the screen sends the SMS code as it opens (a second send would replace the code)
 		UserGateway.waitForToast("请注意查收您的短信");
+		assertEquals("25.00元", UserGateway.text(confirm, R.id.account_balance));
+		assertEquals("确认转账", UserGateway.text(confirm, R.id.ci_but_next));
 		UserGateway.type(confirm, R.id.EditPasswordDynamic, gw.data.smsCodes.get("13800000021"));
 		UserGateway.type(confirm, R.id.ci_pay_password, "123456");
 		UserGateway.click(confirm, R.id.ci_but_next);
