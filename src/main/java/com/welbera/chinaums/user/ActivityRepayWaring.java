@@ -21,7 +21,7 @@ import com.welbera.chinaums.common.ui.WheelPopup;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.request.RepayReminderSettingRequest;
-import com.welbera.chinaums.user.response.BankCardLimitInfo;
+import com.welbera.chinaums.user.response.IResponseBindCardItem;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 	LinearLayout layoutBillDay, layoutRepayDay, layoutRemindDay;
 	EditText amountEdit;
 	// 传过来的银行卡信息
-	BankCardLimitInfo cardInfo;
+	IResponseBindCardItem cardInfo;
         //是卡列表里的哪一个
 	int index = 0;
 	WheelPopup dayPicker;
@@ -282,7 +282,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		setContentView(R.layout.activity_repay_waring);
 		// cardInfo must be read before initViews, which uses its bankName for the icon. initViews
 		// must run before fillViews, which writes into the views it finds.
-		cardInfo = (BankCardLimitInfo) getIntent().getSerializableExtra("cardInfo");
+		cardInfo = (IResponseBindCardItem) getIntent().getSerializableExtra("cardInfo");
 		index = getIntent().getIntExtra("index", 0);
 		initViews();
 		fillViews();

@@ -19,7 +19,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lanberix.chinaums.R;
-import com.welbera.chinaums.user.response.BankCardLimitInfo;
+import com.welbera.chinaums.user.response.IResponseBindCardItem;
 
 import stub.gateway.GatewayData;
 
@@ -44,7 +44,7 @@ public class ActivityRepayWaringTest {
 	}
 
 	private ActivityRepayWaring open() {
-		BankCardLimitInfo card = new BankCardLimitInfo();
+		IResponseBindCardItem card = new IResponseBindCardItem();
 		card.bankName = "测试银行";
 		card.bankCardNo = "6225880000001234";
 		card.debitCreditFlag = "1";

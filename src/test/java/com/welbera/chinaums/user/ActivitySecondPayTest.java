@@ -129,5 +129,10 @@ public class ActivitySecondPayTest {
 		assertEquals("招商银行", UserGateway.text(row, R.id.receive_bank));
 		assertEquals("尾号 1234", UserGateway.text(row, R.id.receive_bank_tail_number));
 		assertEquals("尾号 5678", UserGateway.text(a.sAdapter.getView(1, null, list), R.id.receive_bank_tail_number));
+
+		// tapping the credit card opens its repayment reminder with that card
+		UserGateway.click(row.findViewById(R.id.clickLayout));
+		ActivityRepayWaring waring = UserGateway.next(a, ActivityRepayWaring.class);
+		assertEquals("尾号1234", UserGateway.text(waring, R.id.bank_tail));
 	}
 }
