@@ -134,5 +134,9 @@ public class ActivitySecondPayTest {
 		UserGateway.click(row.findViewById(R.id.clickLayout));
 		ActivityRepayWaring waring = UserGateway.next(a, ActivityRepayWaring.class);
 		assertEquals("尾号1234", UserGateway.text(waring, R.id.bank_tail));
+		// a card without a reminder yet: its days as the labels first show them, and the bill amount
+		UserGateway.type(waring, R.id.amount_edittext, "1234.5");
+		UserGateway.click(waring, R.id.btnNext);
+		UserGateway.waitForToast("设置成功!!!");
 	}
 }
