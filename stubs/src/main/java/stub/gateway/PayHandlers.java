@@ -114,7 +114,23 @@ final class PayHandlers {
 					return WalletHandlers.fail(WalletHandlers.NO_ACCOUNT, "用户不存在");
 				}
 				synchronized (r.data) {
-					return WalletHandlers.cards(r.data, u);
+					Reply reply = WalletHandlers.cards(r.data, u);
+					// each card with its saved repayment reminder (empty fields when none), as the repayment screens read it
+					for (Object o : reply.json.getJSONArray("bindCardDetail")) {
+						JSONObject item = (JSONObject) o;
+						GatewayData.HistoryData saved = null;
+						for (GatewayData.HistoryData x : historyOf(r.data, u)) {
+							if ("repay_waring".equals(x.dataType) && item.getString("bankCardNo").equals(x.fields.get("cardNo"))) {
+								saved = x;
+							}
+						}
+						for (String k : new String[] { "settleDate", "dueDate", "remindDay", "invoiceAmount",
+								"isSettleDateNotice", "isDueDateNotice" }) {
+							String v = saved == null ? null : saved.fields.get(k);
+							item.put(k, v == null ? "" : v);
+						}
+					}
+					return reply;
 				}
 			}
 		});

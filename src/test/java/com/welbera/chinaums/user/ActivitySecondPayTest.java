@@ -138,5 +138,9 @@ public class ActivitySecondPayTest {
 		UserGateway.type(waring, R.id.amount_edittext, "1234.5");
 		UserGateway.click(waring, R.id.btnNext);
 		UserGateway.waitForToast("设置成功!!!");
+		// opened again, the card list brings the saved reminder
+		final ActivitySecondPaySelect again = Robolectric.buildActivity(ActivitySecondPaySelect.class).setup().get();
+		UserGateway.waitFor(() -> again.sAdapter != null);
+		assertEquals("1234.50元未还", UserGateway.text(again.sAdapter.getView(0, null, list), R.id.repayMent));
 	}
 }
