@@ -118,4 +118,32 @@ public class ActivityOrderManageTest {
 		assertEquals("20261202110000B2", next[0].getBundleExtra("data").getString("orderId"));
 		assertEquals("300", next[0].getBundleExtra("data").getString("amount"));
 	}
+
+	/** J29: the saved cards as a page's history request opens them (the gateway's list); one deleted. */
+	@Test
+	public void savedCardsListedAndDeleted() throws Exception {
+		GatewayData.HistoryData h = new GatewayData.HistoryData();
+		h.dataNo = "a1b2";
+		h.dataType = "01";
+		h.fields.put("dataDetail", "{\"cardNumber\":\"6225880000001234\",\"bankName\":\"招商银行\",\"userName\":\"张三\"}");
+		gw.data.history.put(user.ssid, new java.util.ArrayList<GatewayData.HistoryData>(java.util.Arrays.asList(h)));
+		String data = "{\"errCode\":\"0000\",\"dataList\":[{\"dataNo\":\"a1b2\",\"dataDetail\":"
+				+ h.fields.get("dataDetail") + "}]}";
+		final com.lanberix.chinaums.ActivityCreditPaymentsHistory a = Robolectric.buildActivity(
+				com.lanberix.chinaums.ActivityCreditPaymentsHistory.class,
+				new Intent().putExtra("data", data).putExtra("dataType", "01")).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.cardlist);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("招商银行  张三  尾号1234", UserGateway.text(row, R.id.tvcardinfo));
+		UserGateway.click(a, R.id.uptl_tmp_btn);
+		UserGateway.click(row.findViewById(R.id.ivdeletecard));
+		UserGateway.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.findViewById(R.id.cardlist_nodata_prompt).getVisibility() == android.view.View.VISIBLE;
+			}
+		});
+		assertEquals("暂无银行卡", UserGateway.text(a, R.id.cardlist_nodata_prompt));
+		assertTrue(gw.data.history.get(user.ssid).isEmpty());
+	}
 }
