@@ -128,6 +128,19 @@ public class ActivityTtfFlowTest {
 		assertEquals(3, p.profitAdapterB.getCount());
 		// The header shows the total profit in yuan, as the home does.
 		assertEquals(Common.moneyTran("300", 2), UserGateway.text(p, R.id.ttf_tv_profit_now));
+
+		// The per-ten-thousand records list yesterday's on top.
+		UserGateway.click(a, R.id.tv_profitPerTenThousand);
+		final ActivityTtfProfits r = Robolectric.buildActivity(ActivityTtfProfits.class, next(a)).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return r.profitAdapterD != null;
+			}
+		});
+		Calendar y = Calendar.getInstance();
+		y.add(Calendar.DAY_OF_MONTH, -1);
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(y.getTime()),
+				((com.chinaums.ttf.response.ResponseTtfProfitRateItem) r.profitAdapterD.getItem(0)).transDate);
 	}
 
 	@Test
@@ -166,6 +179,45 @@ public class ActivityTtfFlowTest {
 	}
 
 	@Test
+	public void j32ChangesTheCardFromTheSettings() throws Exception {
+		openFund(0, 0);
+		GatewayData.Card c = new GatewayData.Card();
+		c.ssid = user.ssid;
+		c.cardNo = "6228480000000000032";
+		c.bankName = "农业银行";
+		c.bankCode = "0103";
+		c.cardType = "0";
+		gw.data.cards.get(user.ssid).add(c);
+		Intent m = new Intent().putExtra("bindcardNo", CARD).putExtra("bankname", "工商银行");
+		ActivityTtfManager mg = Robolectric.buildActivity(ActivityTtfManager.class, m).setup().get();
+		UserGateway.click(mg, R.id.ttf_setting_related_cardinfo_layout);
+		final ActivityTtfSetCard s = UserGateway.next(mg, ActivityTtfSetCard.class);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return s.cards != null;
+			}
+		});
+		android.view.View row = s.bindCardListView.getAdapter().getView(1, null, s.bindCardListView);
+		UserGateway.click(row.findViewById(R.id.radiobtnBank));
+		UserGateway.click(s, R.id.btnConfirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(s).peekNextStartedActivity() != null;
+			}
+		});
+		final ActivityTtfChangeBindCard cb = UserGateway.next(s, ActivityTtfChangeBindCard.class);
+		// the pay password on the secure keyboard, whose mask the screen checks for six digits
+		UserGateway.type(cb, R.id.ttf_payconfirm_pwd, PAY_PASSWORD);
+		UserGateway.click(cb, R.id.ttf_payconfirm_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return cb.isFinishing();
+			}
+		});
+		assertEquals("6228480000000000032", fund().cardNo);
+	}
+
+	@Test
 	public void j33CashInThenCashOutChangesTheAssets() throws Exception {
 		openFund(0, 0);
 		Intent in = new Intent().putExtra("bindcardNo", CARD).putExtra("bankcode", "0102")
@@ -183,6 +235,15 @@ public class ActivityTtfFlowTest {
 		pay(i);
 		assertEquals(ActivityTtfResult.class.getName(), lastStarted.getComponent().getClassName());
 		assertEquals(10000, fund().balanceFen);
+		// The cash-in records (the assets tile's page) list it.
+		final ActivityTtfProfits r = Robolectric.buildActivity(ActivityTtfProfits.class,
+				new Intent().putExtra("PAGE_TYPE", 0).putExtra("totalFund", "10000")).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return r.currentPage == 1;
+			}
+		});
+		assertEquals(1, r.cashInAdapter.getCount());
 
 		// More than the fund holds: the screen's own message, nothing sent.
 		Intent out = new Intent().putExtra("canDraw", "10000").putExtra("transitFund", "0")

@@ -129,5 +129,18 @@ public class ActivitySecondPayTest {
 		assertEquals("招商银行", UserGateway.text(row, R.id.receive_bank));
 		assertEquals("尾号 1234", UserGateway.text(row, R.id.receive_bank_tail_number));
 		assertEquals("尾号 5678", UserGateway.text(a.sAdapter.getView(1, null, list), R.id.receive_bank_tail_number));
+
+		// tapping the credit card opens its repayment reminder with that card
+		UserGateway.click(row.findViewById(R.id.clickLayout));
+		ActivityRepayWaring waring = UserGateway.next(a, ActivityRepayWaring.class);
+		assertEquals("尾号1234", UserGateway.text(waring, R.id.bank_tail));
+		// a card without a reminder yet: its days as the labels first show them, and the bill amount
+		UserGateway.type(waring, R.id.amount_edittext, "1234.5");
+		UserGateway.click(waring, R.id.btnNext);
+		UserGateway.waitForToast("设置成功!!!");
+		// opened again, the card list brings the saved reminder
+		final ActivitySecondPaySelect again = Robolectric.buildActivity(ActivitySecondPaySelect.class).setup().get();
+		UserGateway.waitFor(() -> again.sAdapter != null);
+		assertEquals("1234.50元未还", UserGateway.text(again.sAdapter.getView(0, null, list), R.id.repayMent));
 	}
 }
