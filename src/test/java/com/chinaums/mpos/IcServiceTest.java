@@ -54,7 +54,9 @@ public class IcServiceTest {
 	@Test
 	public void balanceOfTheCardOnTheReader() throws Exception {
 		final IcServiceActivity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
-		service.findViewById(R.id.liner_ic_service_balance).performClick();
+		LinearLayout entry = (LinearLayout) service.findViewById(R.id.liner_ic_service_balance);
+		assertEquals("电子现金余额查询", ((TextView) entry.getChildAt(0)).getText().toString());
+		entry.performClick();
 		final Intent[] swipe = new Intent[1];
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -100,11 +102,15 @@ public class IcServiceTest {
 		System.setProperty("me30.card.type", "ic");
 		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
 		Activity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
-		service.findViewById(R.id.liner_ic_service_quancun).performClick();
+		LinearLayout entry = (LinearLayout) service.findViewById(R.id.liner_ic_service_quancun);
+		assertEquals("电子现金圈存", ((TextView) entry.getChildAt(0)).getText().toString());
+		entry.performClick();
 		Intent open = next(service);
 		Activity quancun = Robolectric.buildActivity(QuancunActivity.class, open).setup().get();
 		((TextView) quancun.findViewById(R.id.quancun_amount)).setText("25.50");
-		quancun.findViewById(R.id.btn_quancun_next).performClick();
+		TextView next = (TextView) quancun.findViewById(R.id.btn_quancun_next);
+		assertEquals("下一步", next.getText().toString());
+		next.performClick();
 		Intent swipe = next(quancun);
 		assertEquals(BoxSwipeActivity.class.getName(), swipe.getComponent().getClassName());
 
