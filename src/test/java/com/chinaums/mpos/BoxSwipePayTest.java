@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.lanberix.chinaums.R;
@@ -49,6 +50,8 @@ public class BoxSwipePayTest {
 	private static void bindReader() throws Exception {
 		ActivityController<DeviceManagerActivity> screen = Robolectric.buildActivity(DeviceManagerActivity.class).setup();
 		final DeviceManagerActivity manager = screen.get();
+		assertEquals("搜索", ((Button) manager.findViewById(R.id.search_button)).getText().toString());
+		assertEquals("确定", ((Button) manager.findViewById(R.id.confirm_button)).getText().toString());
 		BluetoothDevice me30 = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
 		shadowOf(me30).setName("Example_ME");
 		manager.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, me30));
