@@ -26,6 +26,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import com.welbera.chinaums.user.ActivityBoxPay;
+import com.welbera.chinaums.user.DeviceBindActivity;
 import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.R;
 
@@ -132,6 +133,29 @@ public class SwipeCardTest {
 		JSONObject paid = boxPay(DeviceHandlers.TEST_PIN);
 		assertEquals("00", paid.getString("respCode"));
 		assertEquals(before - 1234, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+	}
+
+	/** Binds the box to the account on the screen the box pay's bind dialog opens: name and ID typed, 绑定 tapped. */
+	@Test
+	public void bindTheBoxToTheAccount() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceBindActivity.class);
+		intent.putExtra("deviceId", "BOX0037");
+		Activity bind = Robolectric.buildActivity(DeviceBindActivity.class, intent).setup().get();
+		TextView name = (TextView) bind.findViewById(R.id.edt_set_device_name);
+		assertEquals("请输入姓名", name.getHint().toString());
+		UserGateway.type(name, "张三");
+		UserGateway.type(bind, R.id.edt_id_no, "110101199003071233");
+		TextView next = (TextView) bind.findViewById(R.id.btn_bind_next);
+		assertEquals("绑定", next.getText().toString());
+		// the window's focus is on the ID field (Robolectric tracks none)
+		shadowOf(bind).setCurrentFocus(bind.findViewById(R.id.edt_id_no));
+		next.performClick();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && String.valueOf(shadowOf(d).getMessage()).startsWith("设备绑定成功");
+			}
+		});
 	}
 
 	/** Driver 0 (the torderel box) with no box answering in the jack: it resends twice, then gives up. */
