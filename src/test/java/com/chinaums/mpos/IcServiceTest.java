@@ -107,7 +107,9 @@ public class IcServiceTest {
 		entry.performClick();
 		Intent open = next(service);
 		Activity quancun = Robolectric.buildActivity(QuancunActivity.class, open).setup().get();
-		((TextView) quancun.findViewById(R.id.quancun_amount)).setText("25.50");
+		TextView amount = (TextView) quancun.findViewById(R.id.quancun_amount);
+		assertEquals("请输入圈存金额", String.valueOf(amount.getHint()));
+		amount.setText("25.50");
 		TextView next = (TextView) quancun.findViewById(R.id.btn_quancun_next);
 		assertEquals("下一步", next.getText().toString());
 		next.performClick();
