@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 import com.welbera.chinaums.user.ActivityBoxPay;
 import com.welbera.chinaums.user.DeviceBindActivity;
 import com.welbera.chinaums.user.UserGateway;
+import com.lanberix.chinaums.ActivitySelectSwipeCardType;
 import com.lanberix.chinaums.R;
 
 import stub.gateway.DeviceHandlers;
@@ -60,9 +62,12 @@ public class SwipeCardTest {
 		select.findViewById(R.id.radioButton4).performClick();
 		assertEquals(true, select.isFinishing());
 
-		// as SwipeCardDelegate opens it when the whole card number is wanted
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwipeCardActivity.class);
-		intent.putExtra("needFullCardNum", true);
+		// the reader picker that SwipeCardDelegate opens: the audio box
+		Activity type = Robolectric.buildActivity(ActivitySelectSwipeCardType.class).setup().get();
+		TextView box = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.select_swipe_card_box_btn);
+		assertEquals("音频刷卡器", box.getText().toString());
+		box.performClick();
+		Intent intent = shadowOf(type).getNextStartedActivity();
 		final Activity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
 		// the box goes into the headset jack
 		swipe.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
