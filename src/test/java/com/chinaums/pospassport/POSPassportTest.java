@@ -179,6 +179,8 @@ public class POSPassportTest {
 		final POSPassportUnBindActivity unbind = Robolectric.buildActivity(POSPassportUnBindActivity.class,
 				new Intent().putExtra("bankCode", card.bankCode).putExtra("bankCardNo", CARD)
 						.putExtra("boundSource", "1").putExtra("cardtype", "bankcard")).setup().get();
+		assertEquals("解除已绑定的银行卡",
+				((TextView) unbind.unbindDialog.findViewById(R.id.unbind_content)).getText().toString());
 		typeOnKeyboard(unbind, unbind.passwordEdit, "123456");
 		unbind.unbindDialog.findViewById(R.id.btn_unbind_ok).performClick();
 		waitFor(new Callable<Boolean>() {
