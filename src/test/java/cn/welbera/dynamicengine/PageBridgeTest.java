@@ -124,6 +124,30 @@ public class PageBridgeTest {
 		assertEquals("未查询到该户号", callbackArgs(url)[1]);
 	}
 
+	/** The page's checkCardUserName: the card a user verified his real name with matches that name only. */
+	@Test
+	public void cardNumberMatchesOnlyItsHoldersName() throws Exception {
+		GatewayData.User user = server.data().findUser("13900000005");
+		user.realName = "张三";
+		user.cardNo = "6222020000000005";
+		assertEquals("{\"isConsistent\":\"true\"}", checkCard("6222020000000005", "张三"));
+		assertEquals("{\"isConsistent\":\"false\"}", checkCard("6222020000000005", "李四"));
+	}
+
+	private static String checkCard(String cardNo, String name) throws Exception {
+		WebViewCommon page = Robolectric.buildActivity(WebViewCommon.class,
+				new Intent().putExtra("http", "http://127.0.0.1/BizApp/BIZ-NATIONAL-LIFEPAY/index.html"))
+				.setup().get();
+		ShadowWebView web = shadowOf(page.webView);
+		web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "objc:checkCardUserName("
+				+ DialogUtil.base64Encode(cardNo) + "," + DialogUtil.base64Encode(name) + ")&onBill");
+		for (int i = 0; i < 200 && !String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onBill"); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return callbackArgs(web.getLastLoadedUrl())[1];
+	}
+
 	/** The page's encryptInputDialog call: six digits typed on the secure keyboard, the cipher handed back. */
 	@Test
 	public void payPasswordDialogHandsTheCipherBackToThePage() throws Exception {

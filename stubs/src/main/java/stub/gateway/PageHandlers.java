@@ -1,5 +1,6 @@
 package stub.gateway;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,7 +11,8 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * Stand-in for the payment and sign-in gateway: requests that business web pages send through the page
  * bridge (objc:requestResponse, the JSON's dataHeader naming the tag). The life-pay page asks for the bill of
  * a utility account: the answer is that account's unpaid amount from the stand-in's bill table, in fen and
- * formatted, for the signed-in user.
+ * formatted, for the signed-in user. A page's checkCardUserName asks whether a card number belongs to the
+ * holder of a name: it does when a user of that real name verified it or has it bound.
  */
 final class PageHandlers {
 
@@ -31,6 +33,33 @@ final class PageHandlers {
 				return billQuery(r);
 			}
 		});
+		server.addHandler(FunctionTagTable.VERIFY_CARD_AND_NAME.getFunctionTag(), new Handler() {
+			public Reply handle(Request r) {
+				return cardNameCheck(r);
+			}
+		});
+	}
+
+	static Reply cardNameCheck(Request r) {
+		String cardNo = r.get("cardNo"), name = r.get("cardName");
+		synchronized (r.data) {
+			for (GatewayData.User u : r.data.users.values()) {
+				if (name == null || name.isEmpty() || !name.equals(u.realName)) {
+					continue;
+				}
+				boolean card = u.cardNo.equals(cardNo);
+				List<GatewayData.Card> cards = r.data.cards.get(u.ssid);
+				for (int i = 0; cards != null && i < cards.size(); i++) {
+					card |= cards.get(i).cardNo.equals(cardNo);
+				}
+				if (card) {
+					JSONObject out = new JSONObject();
+					out.put("errCode", "0000");
+					return Reply.ok(out);
+				}
+			}
+		}
+		return Reply.error(Reply.BAD_REQUEST, "卡号与姓名不符");
 	}
 
 	static Reply billQuery(Request r) {
