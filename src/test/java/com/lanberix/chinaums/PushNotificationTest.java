@@ -99,6 +99,25 @@ public class PushNotificationTest {
 		assertEquals(1, new NotificationResourceStore(app).findByNotificationId(pushed.getString("id")).getRead());
 	}
 
+	/** A business's own message ("self") tapped while the app runs: the app asks, with the message's words. */
+	@Test
+	public void aBusinessMessageTappedInTheAppAsksWithItsText() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(ActivityNotificationManage.class).setup();
+		JSONObject extras = new JSONObject();
+		extras.put("pushType", "self");
+		extras.put("msgId", "M1002");
+		Intent received = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		received.putExtra(JPushInterface.EXTRA_MESSAGE, "理财新功能上线");
+		received.putExtra(JPushInterface.EXTRA_EXTRA, extras.toJSONString());
+		new PushMsgReceiver().onReceive(app, received);
+		Notification shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		new PushMsgReceiver().onReceive(app, Shadows.shadowOf(shown.contentIntent).getSavedIntent());
+		ShadowLooper.idleMainLooper();
+		assertEquals("理财新功能上线", UserGateway.dialogText());
+	}
+
 	@Test
 	public void withNoMessagesTheListShowsItsEmptyLabel() throws Exception {
 		// a user nothing was pushed to (the gateway keeps pushed messages across tests)

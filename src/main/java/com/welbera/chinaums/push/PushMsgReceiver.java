@@ -111,7 +111,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 			DialogUtil.showConfirmDialog(MyApplication.getInstance(context)
 					.getTopActivity(),
 					context.getString(R.string.notification_title),
-					bundle.getString(JPushInterface.EXTRA_ALERT),
+					bundle.getString(JPushInterface.EXTRA_MESSAGE),
 					context.getString(R.string.notification_skip_prompt),
 					context.getString(R.string.cancel), new HandleDialogData() {
 						@Override
