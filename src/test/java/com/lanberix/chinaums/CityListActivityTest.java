@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -18,6 +25,11 @@ import cn.welbera.location.CityHistory;
 import cn.welbera.util.FileIoTool;
 
 import com.lanberix.chinaums.home.ActivityConvenienceServices;
+import com.lanberix.chinaums.home.ActivityHome;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +38,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J7: choose a city from the list (or find it by its pinyin) for the local services. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CityListActivityTest.Chengdu.class, FileImages.class})
 public class CityListActivityTest {
+
+	/** The device's geocoder (the host's part): every fix is in 成都市. */
+	@Implements(Geocoder.class)
+	public static class Chengdu {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			Address a = new Address(Locale.CHINA);
+			a.setAdminArea("四川省");
+			a.setLocality("成都市");
+			return Collections.singletonList(a);
+		}
+	}
 
 	@Before
 	public void startTheApp() throws Exception {
@@ -65,6 +99,30 @@ public class CityListActivityTest {
 		assertEquals(1, results.getAdapter().getCount());
 		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
 		assertEquals("成都市", Shadows.shadowOf(search).getResultIntent().getStringExtra("CityName"));
+	}
+
+	/** Home locates the user in 成都; the local services then offer that city, and 确定 switches to its services. */
+	@Test
+	public void theLocatedCityIsOfferedAndSwitchedTo() throws Exception {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(30.66);
+		fix.setLongitude(104.06);
+		Shadows.shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Shadows.shadowOf(lm).simulateLocation(fix);
+		Robolectric.buildActivity(ActivityHome.class).setup();
+		assertTrue(AppDriver.until(() -> ActivityHome.canSwitchCity, 20000));
+
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityConvenienceServices.class)
+				.putExtra("bizCode", "BIZ-LOCAL_BUSINESSES");
+		ActivityConvenienceServices services = Robolectric.buildActivity(ActivityConvenienceServices.class, open).setup().get();
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("是否切换到当前定位城市？", ((TextView) offer.findViewById(R.id.content)).getText().toString());
+		Button ok = (Button) offer.findViewById(R.id.btn_ok);
+		assertEquals("确定", ok.getText().toString());
+		ok.performClick();
+		assertTrue(listed(services), AppDriver.until(() -> listed(services).contains("IC卡服务"), 30000));
+		assertEquals("6510", new CityHistory(services).readSelectedCityCode());
 	}
 
 	/** Taps the city button, picks the city from the list, and hands the result back as Android does. */
