@@ -261,6 +261,19 @@ public class CashierCardPayTest {
 		assertEquals("pay/result", Shadows.shadowOf(c).getResultIntent().getStringExtra("webpath"));
 	}
 
+	/** With several pay types the tab buttons and each tab's buttons carry their words. */
+	@Test
+	public void theTabsAndTheirButtonsHaveWords() throws Exception {
+		ActivityPay a = open("", "{\"dataHeader\":\"CP01K1CP0000200_1024\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}",
+				"3", "1", "5");
+		assertEquals("快捷支付", UserGateway.text(a, R.id.but1));
+		assertEquals("卡号支付", UserGateway.text(a, R.id.but2));
+		assertEquals("刷卡支付", UserGateway.text(a, R.id.but3));
+		assertEquals("下一步", UserGateway.text(a.cardPayFragment.getView(), R.id.bt_next));
+		assertEquals("刷卡", UserGateway.text(a.boxPayFragment.getView(), R.id.btn_swipecard));
+		assertEquals("确认支付", UserGateway.text(a.boxPayFragment.getView(), R.id.upbp_pay_btn));
+	}
+
 	@Test
 	public void refusesAShortCardNumber() throws Exception {
 		ActivityPay a = open();
