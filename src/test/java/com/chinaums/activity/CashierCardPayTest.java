@@ -274,6 +274,42 @@ public class CashierCardPayTest {
 		assertEquals("确认支付", UserGateway.text(a.boxPayFragment.getView(), R.id.upbp_pay_btn));
 	}
 
+	/** The balance tab asks for the pay password in its dialog (titled) and pays the order from the wallet. */
+	@Test
+	public void paysFromTheBalanceTab() throws Exception {
+		GatewayData.Account account = new GatewayData.Account();
+		account.ssid = gw.data.findUser("13800000063").ssid;
+		account.accountNo = "6000000000000063";
+		account.payPassword = "135790";
+		account.active = true;
+		account.balanceFen = 5000;
+		gw.data.accounts.put(account.ssid, account);
+		// as after the login: an active wallet, the identity verified
+		com.welbera.chinaums.common.cons.UserInfo.ACCOUNTNO = account.accountNo;
+		com.welbera.chinaums.common.cons.UserInfo.ACCOUNTSTAT = "0";
+		com.welbera.chinaums.common.cons.UserInfo.IDENTITYVALIDSTAT = "03";
+		android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.LOCATION_SERVICE);
+		Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		RuntimeEnvironment.getApplication().getSharedPreferences("sourceLocation", 0).edit()
+				.putString("Longitude", "121.470000").putString("Latitude", "31.230000").putString("Altitude", "0.000000")
+				.commit();
+		final ActivityPay a = open("pay/result",
+				"{\"dataHeader\":\"CP01K1CP0000200_1024\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}", "3");
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.findViewById(R.id.buttonok).getVisibility() == View.VISIBLE;
+			}
+		});
+		UserGateway.click(a, R.id.buttonok);
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("请输入支付密码", ((TextView) d.findViewById(R.id.unbind_title)).getText().toString());
+		UserGateway.type((TextView) d.findViewById(R.id.ed_password), "135790");
+		d.findViewById(R.id.btn_unbind_ok).performClick();
+		waitForPaid();
+		assertEquals(3750, account.balanceFen);
+	}
+
 	@Test
 	public void refusesAShortCardNumber() throws Exception {
 		ActivityPay a = open();
