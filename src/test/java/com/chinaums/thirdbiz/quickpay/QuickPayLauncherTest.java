@@ -132,6 +132,7 @@ public class QuickPayLauncherTest {
 		Robolectric.buildActivity(ComBizAppPermission.class, check).setup();
 		final ActivityPayDialog pay = UserGateway.next(page, ActivityPayDialog.class);
 		assertEquals("12.50元", pay.amountText.getText().toString());
+		assertEquals("取消", ((android.widget.TextView) pay.dialog.findViewById(R.id.btnPayDialogCancel)).getText().toString());
 		// the default pay method is the wallet; its balance covers the order
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
