@@ -139,6 +139,20 @@ public final class AppDriver {
 		}
 	}
 
+	/** The first WebView in the view tree under v, or null. */
+	public static android.webkit.WebView findWebView(View v) {
+		if (v instanceof android.webkit.WebView) {
+			return (android.webkit.WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			android.webkit.WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
+	}
+
 	/** The visible texts of a screen, in layout order. */
 	public static String texts(Activity activity) {
 		StringBuilder sb = new StringBuilder();

@@ -84,7 +84,7 @@ public class DeepLinkTest {
 
 		// the page, once loaded, gets its parameters with the bill number in place of the list's #billNo#
 		WebViewCommon web = Robolectric.buildActivity(WebViewCommon.class, page).setup().get();
-		WebView view = findWebView(web.getWindow().getDecorView());
+		WebView view = AppDriver.findWebView(web.getWindow().getDecorView());
 		ShadowWebView shadow = Shadows.shadowOf(view);
 		shadow.getWebViewClient().onPageFinished(view, page.getStringExtra("bizResurl"));
 		String js = shadow.getLastLoadedUrl();
@@ -102,18 +102,5 @@ public class DeepLinkTest {
 		assertNotNull(next);
 		assertEquals(ContentTab.class.getName(), next.getComponent().getClassName());
 		assertEquals("BIZ-NATIONAL-LIFEPAY", next.getStringExtra("mBizCode"));
-	}
-
-	private static WebView findWebView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
 	}
 }

@@ -160,22 +160,9 @@ public class ActivityHomeTest {
 
 	/** The page that a WebViewCommon loaded (its pack's index.op, decoded). */
 	private static String pageHtml(WebViewCommon web) {
-		WebView view = findWebView(web.getWindow().getDecorView());
+		WebView view = AppDriver.findWebView(web.getWindow().getDecorView());
 		ShadowWebView.LoadDataWithBaseURL data = view == null ? null : Shadows.shadowOf(view).getLastLoadDataWithBaseURL();
 		return data == null ? "" : data.data;
-	}
-
-	private static WebView findWebView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
 	}
 
 	/** The grid cell of a listed app, built by the grid's own adapter. */
