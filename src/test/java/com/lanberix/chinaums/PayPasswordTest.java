@@ -56,6 +56,16 @@ public class PayPasswordTest {
 		return next[0];
 	}
 
+	/** The reset screen that a opens: the new pay password 222222 typed twice and submitted. */
+	private static void resetTo222222(Activity a) throws Exception {
+		ActivityResetPayPwd reset = Robolectric.buildActivity(ActivityResetPayPwd.class, next(a)).setup().get();
+		UserGateway.type(reset.findViewById(R.id.layout_item_inputpwd_layout), R.id.layout_item_pwd_middle,
+				"222222");
+		UserGateway.type(reset.findViewById(R.id.layout_item_confirmpwd_layout), R.id.layout_item_pwd_middle,
+				"222222");
+		UserGateway.click(reset, R.id.public_layout_btn_next);
+	}
+
 	@Test
 	public void changesThePayPassword() throws Exception {
 		ActivityVAPasswordChange a = Robolectric.buildActivity(ActivityVAPasswordChange.class).setup().get();
@@ -96,13 +106,7 @@ public class PayPasswordTest {
 		UserGateway.type(question, R.id.layout_item_edit_middle, "王芳");
 		UserGateway.click(question, R.id.public_layout_btn_next);
 
-		ActivityResetPayPwd reset = Robolectric.buildActivity(ActivityResetPayPwd.class, next(question)).setup()
-				.get();
-		UserGateway.type(reset.findViewById(R.id.layout_item_inputpwd_layout), R.id.layout_item_pwd_middle,
-				"222222");
-		UserGateway.type(reset.findViewById(R.id.layout_item_confirmpwd_layout), R.id.layout_item_pwd_middle,
-				"222222");
-		UserGateway.click(reset, R.id.public_layout_btn_next);
+		resetTo222222(question);
 		UserGateway.waitForToast("支付密码重置成功！");
 		assertEquals("222222", gw.data.accounts.get(user.ssid).payPassword);
 	}
@@ -140,13 +144,7 @@ public class PayPasswordTest {
 				"000000".equals(gw.data.smsCodes.get("13900000041")) ? "111111" : "000000");
 		UserGateway.click(verify, R.id.public_layout_btn_next);
 
-		ActivityResetPayPwd reset = Robolectric.buildActivity(ActivityResetPayPwd.class, next(verify)).setup()
-				.get();
-		UserGateway.type(reset.findViewById(R.id.layout_item_inputpwd_layout), R.id.layout_item_pwd_middle,
-				"222222");
-		UserGateway.type(reset.findViewById(R.id.layout_item_confirmpwd_layout), R.id.layout_item_pwd_middle,
-				"222222");
-		UserGateway.click(reset, R.id.public_layout_btn_next);
+		resetTo222222(verify);
 		UserGateway.waitForToast("短信验证码错误");
 		assertEquals("123456", gw.data.accounts.get(user.ssid).payPassword);
 	}

@@ -136,16 +136,7 @@ public class YuanqukaTest {
 		trade(data, c, "1", 10000, "20261201090000", "充值");
 		trade(data, c, "2", -1200, "20261210120000", "消费");
 
-		final YuanqukaHomeActivity home = Robolectric.buildActivity(YuanqukaHomeActivity.class).setup().get();
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !home.queryDialog.isShowing();
-			}
-		});
-		UserGateway.click(home, R.id.trade_check_container);
-		YuanqukaManagerActivity cards = UserGateway.next(home, YuanqukaManagerActivity.class);
-		ListView list = (ListView) cards.findViewById(R.id.lv_cards_container);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		YuanqukaManagerActivity cards = firstCardFrom(R.id.trade_check_container);
 		final ActivityERPVAdealDetail detail = UserGateway.next(cards, ActivityERPVAdealDetail.class);
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -176,16 +167,7 @@ public class YuanqukaTest {
 		c.passwordHash = DigestUtil.hashString("111111").toUpperCase();
 		data.parkCards.put(c.ssid, new java.util.ArrayList<GatewayData.ParkCard>(java.util.Arrays.asList(c)));
 
-		final YuanqukaHomeActivity home = Robolectric.buildActivity(YuanqukaHomeActivity.class).setup().get();
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !home.queryDialog.isShowing();
-			}
-		});
-		UserGateway.click(home, R.id.cards_manager_container);
-		YuanqukaManagerActivity cards = UserGateway.next(home, YuanqukaManagerActivity.class);
-		ListView list = (ListView) cards.findViewById(R.id.lv_cards_container);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		YuanqukaManagerActivity cards = firstCardFrom(R.id.cards_manager_container);
 		YuanqukaItemManagerActivity item = UserGateway.next(cards, YuanqukaItemManagerActivity.class);
 		final ListView functions = (ListView) item.findViewById(R.id.erp_function_list);
 		UserGateway.waitFor(new Callable<Boolean>() {
@@ -220,5 +202,20 @@ public class YuanqukaTest {
 		o.memo = memo;
 		o.payCard = c.cardNo;
 		data.orders.put(id, o);
+	}
+
+	/** The park-card home's entry tapped, then the first card in the card list it opens. */
+	private static YuanqukaManagerActivity firstCardFrom(int entry) throws Exception {
+		final YuanqukaHomeActivity home = Robolectric.buildActivity(YuanqukaHomeActivity.class).setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !home.queryDialog.isShowing();
+			}
+		});
+		UserGateway.click(home, entry);
+		YuanqukaManagerActivity cards = UserGateway.next(home, YuanqukaManagerActivity.class);
+		ListView list = (ListView) cards.findViewById(R.id.lv_cards_container);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		return cards;
 	}
 }
