@@ -41,12 +41,38 @@ public final class DeviceHandlers {
 		public final String pin;
 		public final String bankName;
 		public long balanceFen;
+		/** The chip's application key (hex), which the bank issued into the card. */
+		public final String key;
 
-		BankCard(String pan, String pin, String bankName, long balanceFen) {
+		BankCard(String pan, String pin, String bankName, long balanceFen, String key) {
 			this.pan = pan;
 			this.pin = pin;
 			this.bankName = bankName;
 			this.balanceFen = balanceFen;
+			this.key = key;
+		}
+
+		/**
+		 * Whether an IC card's field 55 carries this card's cryptogram (9F26): the first 8 bytes of HmacSHA256
+		 * under the card's key over 9F02 (amount) | 9F37 (unpredictable number) | 9F36 (ATC).
+		 */
+		public boolean cryptogramValid(byte[] field55) {
+			com.newland.mtype.tlv.TLVPackage tlv = new com.newland.mtype.tlv.TLVPackage();
+			tlv.unpack(field55);
+			byte[] arqc = tlv.getValue(0x9F26);
+			try {
+				javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+				mac.init(new javax.crypto.spec.SecretKeySpec(
+						com.newland.mtype.util.ISOUtils.hex2byte(key), "HmacSHA256"));
+				mac.update(tlv.getValue(0x9F02));
+				mac.update(tlv.getValue(0x9F37));
+				byte[] mine = java.util.Arrays.copyOf(mac.doFinal(tlv.getValue(0x9F36)), 8);
+				return arqc != null && java.security.MessageDigest.isEqual(mine, arqc);
+			} catch (RuntimeException e) {
+				return false;
+			} catch (java.security.GeneralSecurityException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 
@@ -76,7 +102,8 @@ public final class DeviceHandlers {
 	public static final Map<String, BankCard> BANK = new LinkedHashMap<String, BankCard>();
 
 	static {
-		BANK.put(TEST_PAN, new BankCard(TEST_PAN, TEST_PIN, "中国工商银行", 1000000L));
+		BANK.put(TEST_PAN, new BankCard(TEST_PAN, TEST_PIN, "中国工商银行", 1000000L,
+				"00112233445566778899AABBCCDDEEFF"));
 	}
 
 	/** Per gateway: ssid -> the user's box. */

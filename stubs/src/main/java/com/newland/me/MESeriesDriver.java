@@ -11,6 +11,9 @@
  *   me30.card.name    cardholder name; default ZHANG SAN
  *   me30.card.seq     card sequence number; default 001
  *   me30.card.balance e-cash balance in cents; default 10000
+ *   me30.card.key     the card's application key (hex), shared with its issuer; default
+ *                     00112233445566778899AABBCCDDEEFF. The application cryptogram (9F26) is the first 8 bytes of
+ *                     HmacSHA256 under that key over 9F02 (amount) | 9F37 (unpredictable number) | 9F36 (ATC).
  *   me30.pin          PIN typed on the reader's keypad; "cancel" presses cancel, "timeout" lets it time out;
  *                     default 123456
  * The PIN block is the clear ISO 9564 format-0 block (PIN xor PAN); track 2 is sent in clear BCD (D as separator,
@@ -503,6 +506,20 @@ public class MESeriesDriver implements DeviceDriver {
             return lastReversal == null ? new byte[0] : lastReversal;
         }
 
+        /** The card's application cryptogram over the amount, the unpredictable number and the ATC. */
+        static byte[] cryptogram(byte[] amount, byte[] unpredictable, byte[] atc) {
+            try {
+                javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+                mac.init(new javax.crypto.spec.SecretKeySpec(
+                        ISOUtils.hex2byte(prop("me30.card.key", "00112233445566778899AABBCCDDEEFF")), "HmacSHA256"));
+                mac.update(amount);
+                mac.update(unpredictable);
+                return java.util.Arrays.copyOf(mac.doFinal(atc), 8);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         static EmvTransInfo cardInfo(long amount, int result) {
             EmvTransInfo info = new EmvTransInfo();
             info.setExecuteRslt(result);
@@ -515,11 +532,12 @@ public class MESeriesDriver implements DeviceDriver {
             info.setKsn(ISOUtils.hex2byte("FFFF0000000002E00001FFFF0000000001E00001"));
             info.setTrack_2_eqv_data(bcdF(track2()));
             info.setAid_terminal(ISOUtils.hex2byte("A000000333010101"));
-            info.setAppCryptogram(ISOUtils.hex2byte("1122334455667788"));
             info.setTerminalVerificationResults(ISOUtils.hex2byte("0000000000"));
             info.setTSI(ISOUtils.hex2byte("E800"));
             info.setUnpredictableNumber(ISOUtils.hex2byte("12345678"));
             info.setAppTransactionCounter(ISOUtils.hex2byte(String.format("%04X", ++serial)));
+            info.setAppCryptogram(cryptogram(amountBcd(amount), info.getUnpredictableNumber(),
+                    info.getAppTransactionCounter()));
             info.setApplicationInterchangeProfile(ISOUtils.hex2byte("7C00"));
             info.setCvmRslt(ISOUtils.hex2byte("420300"));
             info.setTerminal_capabilities(ISOUtils.hex2byte("E0E1C8"));
