@@ -1,6 +1,8 @@
 package com.chinaums.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -331,6 +333,30 @@ public class CashierCardPayTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.credit_layout).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.cvn_layout).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.password_layout).getVisibility());
+	}
+
+	/** A debit card is asked its password only; tapping 信用卡 shows the expiry and CVN2 rows only; all worded. */
+	@Test
+	public void payByCardNumberShowsEachCardTypeItsOwnRows() {
+		Bundle data = new Bundle();
+		data.putStringArray("data", new String[] { "2026121501000001", "{\"amount\":\"1250\"}" });
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthPayCardInfoActivity.class);
+		intent.putExtra("data", data);
+		intent.putExtra("choosePayType", "1-2");
+		AuthPayCardInfoActivity a = Robolectric.buildActivity(AuthPayCardInfoActivity.class, intent).setup().get();
+		assertTrue(a.findViewById(R.id.password).isShown());
+		assertFalse(a.findViewById(R.id.month_spinner).isShown());
+		assertFalse(a.findViewById(R.id.cvn2).isShown());
+		assertEquals("请输入银行卡密码", ((TextView) a.findViewById(R.id.password)).getHint().toString());
+		UserGateway.click(a, R.id.credit_radio);
+		assertFalse(a.findViewById(R.id.password).isShown());
+		assertEquals("01", ((android.widget.Spinner) a.findViewById(R.id.month_spinner)).getSelectedItem());
+		assertTrue(a.findViewById(R.id.year_spinner).isShown());
+		assertEquals("请输入CVN2", ((TextView) a.findViewById(R.id.cvn2)).getHint().toString());
+		assertTrue(a.findViewById(R.id.cvn2).isShown());
+		assertEquals("信用卡", UserGateway.text(a, R.id.credit_radio));
+		assertEquals("获取验证码", UserGateway.text(a, R.id.send_btn));
+		assertEquals("确认支付", UserGateway.text(a, R.id.submit_btn));
 	}
 
 	@Test
