@@ -267,7 +267,7 @@ public final class DeviceHandlers {
 	}
 
 	/** The PIN in an ISO 9564 format-0 block (hex) for the card, or null. */
-	static String pinFromBlock(String blockHex, String pan) {
+	public static String pinFromBlock(String blockHex, String pan) {
 		if (empty(blockHex) || !blockHex.matches("[0-9A-Fa-f]{16}") || pan.length() < 13) {
 			return null;
 		}
@@ -300,7 +300,7 @@ public final class DeviceHandlers {
 		return pan.length() < 10 ? pan : pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4);
 	}
 
-	static long parseFen(String amount) {
+	public static long parseFen(String amount) {
 		try {
 			return Long.parseLong(amount.trim());
 		} catch (Exception e) {

@@ -79,6 +79,7 @@ public final class HttpStandIn {
 		SettingsHttp.register(this, dataDir);
 		MysendsHttp.register(this);
 		OpenSdkHttp.register(this, dataDir);
+		SwipeFrontHttp.register(this);
 	}
 
 	/** stubs/http-data, found from the working directory (project root or stubs/). */

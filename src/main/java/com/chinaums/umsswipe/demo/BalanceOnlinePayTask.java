@@ -25,7 +25,7 @@ final class BalanceOnlinePayTask extends AsyncTask {
 
   private String postOnlinePay() {
     try {
-      JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/pay");
+      JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("pay"));
       result = httpClient.postJson(this.payload);
     } catch (Exception e) {
       e.printStackTrace();

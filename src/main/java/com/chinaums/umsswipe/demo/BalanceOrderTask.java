@@ -33,7 +33,7 @@ final class BalanceOrderTask extends AsyncTask {
     }
 
     try {
-      JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/order");
+      JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("order"));
       result = httpClient.postJson(orderQuery.toString());
     } catch (Exception e) {
       e.printStackTrace();

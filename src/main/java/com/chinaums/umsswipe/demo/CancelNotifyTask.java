@@ -20,7 +20,7 @@ final class CancelNotifyTask extends AsyncTask {
 
   private String postNotify() {
     try {
-      JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/notify");
+      JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("notify"));
       result = httpClient.postJson(this.payload);
     } catch (Exception e) {
       e.printStackTrace();

@@ -37,7 +37,7 @@ final class CancelOrderTask extends AsyncTask {
 			UiHelper.appendLog("JSONException#" +e);
 		}
 		try{
-			JsonHttpClient client = new JsonHttpClient("http://203.0.113.10:9132/ac_front/order");
+			JsonHttpClient client = new JsonHttpClient(UiHelper.getFrontUrl("order"));
 			response = client.postJson(jsonOrder.toString());
 		}catch(Exception e){
 			e.printStackTrace();

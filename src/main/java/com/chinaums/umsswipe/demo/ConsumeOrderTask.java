@@ -40,7 +40,7 @@ final class ConsumeOrderTask extends AsyncTask {
 		}
 
 		try{
-			JsonHttpClient client = new JsonHttpClient("http://203.0.113.10:9132/ac_front/order");
+			JsonHttpClient client = new JsonHttpClient(UiHelper.getFrontUrl("order"));
 			result = client.postJson(jsonOrder.toString());
 		}catch(Exception e){
 			e.printStackTrace();

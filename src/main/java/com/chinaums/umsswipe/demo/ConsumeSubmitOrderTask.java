@@ -40,7 +40,7 @@ final class ConsumeSubmitOrderTask extends AsyncTask<Void, Void, String>
 
         try
         {
-            JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/order");
+            JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("order"));
             orderResponse = httpClient.postJson(submitOrderJson.toString());
         }
         catch (Exception e)

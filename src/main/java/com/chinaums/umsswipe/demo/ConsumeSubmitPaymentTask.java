@@ -26,7 +26,7 @@ final class ConsumeSubmitPaymentTask extends
     {
         try
         {
-            JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/pay");
+            JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("pay"));
             payResponse = httpClient.postJson(orderRequest);
         }
         catch (Exception e)

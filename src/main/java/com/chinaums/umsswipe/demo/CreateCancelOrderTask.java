@@ -35,7 +35,7 @@ final class CreateCancelOrderTask extends AsyncTask<Void, Void, String> {
     }
 
     try {
-      JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/order");
+      JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("order"));
       this.response = httpClient.postJson(body.toString());
     } catch (Exception e) {
       e.printStackTrace();

@@ -41,7 +41,7 @@ final class ElectricOrderTask extends AsyncTask {
 		}
 		
 		try{
-			JsonHttpClient client = new JsonHttpClient("http://203.0.113.10:9132/ac_front/order");
+			JsonHttpClient client = new JsonHttpClient(UiHelper.getFrontUrl("order"));
 			result = client.postJson(jsonOrder.toString());
 		}catch(Exception e){
 			e.printStackTrace();

@@ -32,7 +32,7 @@ final class OnlinePayResultTask extends AsyncTask {
 	private String sendOnlinePay() {
 
 		try {
-			JsonHttpClient client = new JsonHttpClient("http://203.0.113.10:9132/ac_front/pay");
+			JsonHttpClient client = new JsonHttpClient(UiHelper.getFrontUrl("pay"));
 			result = client.postJson(requestBody);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ final class OnlinePayTask extends AsyncTask<Void, Void, String> {
   }
   private String postOnlinePay() {
     try {
-      JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/pay");
+      JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("pay"));
       response = httpClient.postJson(requestBody);
     } catch (Exception e) {
       e.printStackTrace();

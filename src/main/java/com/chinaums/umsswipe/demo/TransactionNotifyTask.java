@@ -26,7 +26,7 @@ final class TransactionNotifyTask extends AsyncTask {
 	String result = "";
 	private String notifyTransaction() {
 		try{
-			JsonHttpClient client = new JsonHttpClient("http://203.0.113.10:9132/ac_front/notify");
+			JsonHttpClient client = new JsonHttpClient(UiHelper.getFrontUrl("notify"));
 			result = client.postJson(requestBody);
 		}catch(Exception e){
 			e.printStackTrace();

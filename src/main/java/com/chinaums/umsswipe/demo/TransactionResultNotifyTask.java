@@ -21,7 +21,7 @@ final class TransactionResultNotifyTask extends AsyncTask<Void, Void, String> {
 
   private String postResult() {
     try {
-      JsonHttpClient httpClient = new JsonHttpClient("http://203.0.113.10:9132/ac_front/notify");
+      JsonHttpClient httpClient = new JsonHttpClient(UiHelper.getFrontUrl("notify"));
       this.response = httpClient.postJson(this.requestBody);
     } catch (Exception e) {
       e.printStackTrace();

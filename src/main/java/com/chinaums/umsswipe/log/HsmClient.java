@@ -10,9 +10,9 @@ import java.net.Socket;
 
 public final class HsmClient {
 
-    private static String hsmHost = "203.0.113.25";
+    private static String hsmHost = System.getProperty("umsswipe.hsm.host", "203.0.113.25");
 
-    private static int hsmPort = 6666;
+    private static int hsmPort = Integer.getInteger("umsswipe.hsm.port", 6666);
     private static short hsmMessageType = 12;
 
     public static String hsmTransform(String respData, String pan, String pinBlock) throws Exception {

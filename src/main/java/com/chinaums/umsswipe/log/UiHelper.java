@@ -23,8 +23,13 @@ public final class UiHelper {
     public static TextView logView;
     public static ScrollView logScroll;
 
+    // the servers' addresses are settings (system properties), by default the test servers' own
     public static String getAuthDeviceUrl() {
-       return "http://203.0.113.10:9131/console-webapp/services/auth/authDevice";
+       return System.getProperty("umsswipe.auth.url", "http://203.0.113.10:9131/console-webapp/services/auth/authDevice");
+    }
+
+    public static String getFrontUrl(String action) {
+       return System.getProperty("umsswipe.front.url", "http://203.0.113.10:9132/ac_front") + "/" + action;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.chinaums.umsswipe.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J38: from the reader test app's home screen to a device check on the simulated ME30 reader. */
+/**
+ * J38: the reader test app started as its own program (SwipeApplication, then HomeActivity): home opens its
+ * screens; a device check on the simulated ME30 reader.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SwipeApplication.class)
 public class ReaderTestAppTest {
+
+    @Test
+    public void homeOpensEveryTradeScreen() throws Exception {
+        // the Application's start made the reader driver
+        assertEquals(SwipeApplication.class, RuntimeEnvironment.getApplication().getClass());
+        assertNotNull(SwipeApplication.getDriver());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int[] buttons = { IdResources.mcr_consume, IdResources.mcr_cancel, IdResources.mcr_balance_query,
+                IdResources.mcr_reverse, IdResources.ic_consume, IdResources.ic_cancel, IdResources.ic_balance_query,
+                IdResources.ic_reverse, IdResources.ic_consume_offline, IdResources.ic_balance_offline,
+                IdResources.ic_electric_detail, IdResources.ic_transaction_query };
+        Class<?>[] screens = { McrConsumeActivity.class, McrCancelActivity.class, McrBalanceQueryActivity.class,
+                McrReversalActivity.class, ICConsumeActivity.class, ICCancelActivity.class,
+                ICBalanceQueryActivity.class, ICReversalActivity.class, ICConsumeOfflineActivity.class,
+                ICElectricBalanceInqueryActivity.class, ICTransactionDetailActivity.class,
+                ICTransactionOfflineActivity.class };
+        for (int i = 0; i < buttons.length; i++) {
+            Activity screen = ReaderApp.open(home, buttons[i]);
+            assertEquals(screens[i], screen.getClass());
+        }
+    }
 
     @Test
     public void homeReachesDeviceCheckOnConnectedReader() throws Exception {

@@ -3,7 +3,7 @@
  * It simulates one ME30 reader named "Example_ME" and the test card held to it. System properties give them:
  *   me30.present      "false": the Bluetooth scan finds nothing; default true
  *   me30.address      Bluetooth address; default 00:11:22:33:44:55
- *   me30.csn          device serial (deviceId); default ME30000001
+ *   me30.csn          device serial (deviceId), 16 hex digits; default 3000000000000001
  *   me30.card.type    swipe | ic | nfc | none (reader times out) | cancel (user cancels); default swipe
  *   me30.card.pan     default 6222021001115678901
  *   me30.card.expiry  YYMM; default 3012
@@ -145,7 +145,7 @@ public class MESeriesDriver implements DeviceDriver {
         }
 
         static String csn() {
-            return prop("me30.csn", "ME30000001");
+            return prop("me30.csn", "3000000000000001");
         }
 
         static String cardType() {

@@ -1,0 +1,89 @@
+package com.chinaums.umsswipe.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.chinaums.umsswipe.IdResources;
+import com.lanberix.chinaums.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.gateway.DeviceHandlers;
+
+/** J38: the reader test app's IC-card consume and cancel (ICConsume, ICCancel) against its front stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SwipeApplication.class)
+public class ReaderIcTradeTest {
+
+	private HomeActivity home;
+
+	@Before
+	public void setUp() throws Exception {
+		ReaderApp.startStandIns();
+		System.setProperty("me30.card.type", "ic");
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		SwipeApplication.getDriver().stopBluetooth();
+		System.clearProperty("me30.card.type");
+	}
+
+	private static long balance() {
+		return DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+	}
+
+	@Test
+	public void icConsumePaysAndTheAnswerReachesTheReader() throws Exception {
+		Activity consume = ReaderApp.open(home, IdResources.ic_consume);
+		TextView log = (TextView) consume.findViewById(R.id.log);
+		long before = balance();
+		consume.findViewById(IdResources.bookorder).performClick();
+		ReaderApp.waitFor(log, "订单号#");
+		consume.findViewById(IdResources.pay).performClick();
+		ReaderApp.pickReader(consume);
+		String text = ReaderApp.waitFor(log, "联机交易结果#");
+		assertTrue(text, text.contains("联机交易结果#{\"respCode\":\"00\""));
+		// the front's answer (its field 55 for the card) goes to the reader, which ends the trade approved
+		assertTrue(text, text.matches("(?s).*icData#8A023030910A[0-9A-F]{16}3030\n.*"));
+		ReaderApp.waitFor(log, "TransactionResult#APPROVED");
+		assertEquals(before - 1, balance());
+	}
+
+	@Test
+	public void icCancelCancelsThePaidTradeOnce() throws Exception {
+		Activity cancel = ReaderApp.open(home, IdResources.ic_cancel);
+		TextView log = (TextView) cancel.findViewById(IdResources.txtOutput);
+		long before = balance();
+		cancel.findViewById(IdResources.bookorder).performClick();
+		ReaderApp.waitFor(log, "订单号#");
+		// the first tap connects the reader, the second reads the card
+		cancel.findViewById(IdResources.pay).performClick();
+		ReaderApp.pickReader(cancel);
+		ReaderApp.waitFor(log, "Device connected......");
+		cancel.findViewById(IdResources.pay).performClick();
+		ReaderApp.waitFor(log, "TransactionResult#APPROVED");
+		assertEquals(before - 1, balance());
+
+		cancel.findViewById(IdResources.cancel).performClick();
+		String text = ReaderApp.waitFor(log, "联机交易结果#", 2);
+		assertTrue(text, text.contains("\"msgType\":\"29902500\""));
+		ReaderApp.waitFor(log, "TransactionResult#APPROVED", 2);
+		assertEquals(before, balance());
+
+		cancel.findViewById(IdResources.cancel).performClick();
+		text = ReaderApp.waitFor(log, "订单已撤销");
+		assertTrue(text, text.contains("联机交易结果#{\"respCode\":\"12\",\"errInfo\":\"订单已撤销\"}"));
+		assertEquals(before, balance());
+	}
+}
