@@ -101,6 +101,22 @@ public class CityListActivityTest {
 		assertEquals("成都市", Shadows.shadowOf(search).getResultIntent().getStringExtra("CityName"));
 	}
 
+	/** Issue 31: back in 上海市 every mandatory pack is current; the switch ends with its list and no crash report. */
+	@Test
+	public void aSwitchWithNoPackToFetchEndsWithoutACrashReport() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityConvenienceServices.class)
+				.putExtra("bizCode", "BIZ-LOCAL_BUSINESSES");
+		ActivityConvenienceServices services = Robolectric.buildActivity(ActivityConvenienceServices.class, open).setup().get();
+		choose(services, "成都市", "6510");
+		assertTrue(AppDriver.until(() -> listed(services).contains("IC卡服务"), 30000));
+		choose(services, "上海市", "2900");
+		assertTrue(AppDriver.until(() -> listed(services).contains("付费通"), 30000));
+		AppDriver.run(3000);
+		// the last screen started is still the city list, no crash report after it
+		Intent last = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(last.getStringExtra("CRASH_REPORT_TEXT"), CityListActivity.class.getName(), last.getComponent().getClassName());
+	}
+
 	/** Home locates the user in 成都; the local services then offer that city in a dialog whose button has its word. */
 	@Test
 	public void theLocatedCityIsOffered() throws Exception {

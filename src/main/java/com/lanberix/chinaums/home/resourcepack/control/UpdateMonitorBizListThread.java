@@ -337,7 +337,7 @@ public class UpdateMonitorBizListThread
   
   /**
    * Downloads every package that findMustUpdataStatusPublicBizApp marks as required. The pool has
-   * min(count, 5) threads: 3 apps give 3 threads, 12 give 5.
+   * min(count, 5) threads, at least 1: 3 apps give 3 threads, 12 give 5, none gives 1.
    */
   private boolean updateCommonBizPackage(HashMap<String, PublicBizApp> allBizApps, final HashMap<String, PublicBizApp> localBizApps, final boolean isSwitchCity)
   {
@@ -345,7 +345,7 @@ public class UpdateMonitorBizListThread
     
     int count = mustUpdatePublicBizApps.size();
     Log.d(TAG, " 更新 必须业务文件列表 size=" + count);
-    int poolSize = 5 > count ? count : 5;
+    int poolSize = count < 1 ? 1 : 5 > count ? count : 5;
     ExecutorService executor = Executors.newFixedThreadPool(poolSize);
     final CountDownLatch latch = new CountDownLatch(count);
     // On non-switch runs mustUpdateBizList is emptied or created before any worker adds to it, so
