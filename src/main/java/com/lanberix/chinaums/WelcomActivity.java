@@ -337,6 +337,7 @@ public class WelcomActivity extends Activity {
 		}
 		mBizCode = "";
 		adviceId = "";
+		httpUrl = "";
 		if ((intent.getDataString()) != null
 				&& intent.getDataString().contains("#")) {// 扫码进入付账单,格式：?pay#账单号
 			// 扫码付款

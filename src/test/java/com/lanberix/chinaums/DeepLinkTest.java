@@ -2,6 +2,7 @@ package com.lanberix.chinaums;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -102,5 +103,19 @@ public class DeepLinkTest {
 		assertNotNull(next);
 		assertEquals(ContentTab.class.getName(), next.getComponent().getClassName());
 		assertEquals("BIZ-NATIONAL-LIFEPAY", next.getStringExtra("mBizCode"));
+	}
+
+	/** Issue 31: a push's web page is not kept for the next push: one with a bizCode is handed to the tabs as its business. */
+	@Test
+	public void aBizCodePushAfterAWebPushOpensTheBusiness() throws Exception {
+		ContentTab.tabHost = null;
+		Intent web = new Intent(Intent.ACTION_MAIN).putExtra("http", "http://127.0.0.1:8090/help/news.html");
+		Robolectric.buildActivity(WelcomActivity.class, web).setup();
+		assertEquals("http://127.0.0.1:8090/help/news.html", AppDriver.nextActivity(20000).getStringExtra("http"));
+		Intent push = new Intent(Intent.ACTION_MAIN).putExtra("bizCode", "BIZ-NATIONAL-LIFEPAY");
+		Robolectric.buildActivity(WelcomActivity.class, push).setup();
+		Intent next = AppDriver.nextActivity(20000);
+		assertEquals("BIZ-NATIONAL-LIFEPAY", next.getStringExtra("mBizCode"));
+		assertNull(next.getStringExtra("http"));
 	}
 }
