@@ -279,6 +279,29 @@ public class ActivityTtfFlowTest {
 		assertEquals(6000, fund().balanceFen);
 	}
 
+	/** Issue 31: the over-limit dialogs name the limits the gateway sends in fen: the card's 20000.00 and fast cash out's 5000.00. */
+	@Test
+	public void j33OverLimitDialogsNameTheLimits() throws Exception {
+		openFund(1000000, 0);
+		Intent in = new Intent().putExtra("bindcardNo", CARD).putExtra("bankcode", "0102")
+				.putExtra("bankname", "工商银行");
+		ActivityTtfCashIn c = Robolectric.buildActivity(ActivityTtfCashIn.class, in).setup().get();
+		UserGateway.waitFor(() -> c.bankTradingLimit != null && c.profitDate != null);
+		UserGateway.type(c, R.id.etCashInAmount, "20001");
+		UserGateway.click(c, R.id.btnConfirm);
+		assertEquals("转入金额超限，单笔累计不超过2万元", UserGateway.dialogText());
+
+		Intent out = new Intent().putExtra("canDraw", "1000000").putExtra("transitFund", "0")
+				.putExtra("depositFund", "0").putExtra("totalFund", "1000000").putExtra("bindcardNo", CARD)
+				.putExtra("bankcode", "0102").putExtra("bankname", "工商银行");
+		ActivityTtfCashOut o = Robolectric.buildActivity(ActivityTtfCashOut.class, out).setup().get();
+		UserGateway.waitFor(() -> !o.firstLimitCheck);
+		UserGateway.type(o, R.id.etCashOutAmount, "5001");
+		UserGateway.click(o, R.id.btnConfirm);
+		UserGateway.waitFor(() -> UserGateway.dialogText() != null && UserGateway.dialogText().startsWith("转出"));
+		assertEquals("转出金额超限，单笔累计不超过5000元", UserGateway.dialogText());
+	}
+
 	private Intent lastStarted;
 
 	/** The password dialog as the user fills it: the pay password, then OK; waits for the screen to close. */

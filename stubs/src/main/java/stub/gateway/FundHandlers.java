@@ -336,11 +336,11 @@ final class FundHandlers {
 				item.put("bankName", c.bankName == null ? "" : c.bankName);
 				item.put("cardNo", c.cardNo);
 				item.put("cardType", c.cardType == null ? "" : c.cardType);
-				// Shown as limits in yuan.
+				// The bank's limits in fen, as the trading limits.
 				long[] l = cardLimits(c.bankCode);
-				item.put("limitAmt", String.valueOf(l[0]));
-				item.put("dayLimitAmt", String.valueOf(l[1]));
-				item.put("monLimitAmt", String.valueOf(l[2]));
+				item.put("limitAmt", String.valueOf(l[0] * 100));
+				item.put("dayLimitAmt", String.valueOf(l[1] * 100));
+				item.put("monLimitAmt", String.valueOf(l[2] * 100));
 				item.put("ukeyAgreement", "0");
 				detail.add(item);
 			}

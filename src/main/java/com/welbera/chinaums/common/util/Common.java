@@ -195,8 +195,8 @@ public class Common {
 
 	/**
 	 * mode 0: yuan to whole fen ("12.5" gives "1250"); mode 1: fen to yuan with two decimals
-	 * ("1250" gives "12.50"); mode 2: yuan with two decimals; mode 11: a yuan limit with its unit,
-	 * in 万元 from ten thousand up ("50000" gives "5万元", "3000" gives "3000元").
+	 * ("1250" gives "12.50"); mode 2: yuan with two decimals; mode 11: a limit in fen, in yuan with its
+	 * unit, in 万元 from ten thousand yuan up ("5000000" gives "5万元", "300000" gives "3000元").
 	 * An empty or unreadable amount gives "".
 	 */
 	public static String moneyTran(String money, int mode) {
@@ -216,6 +216,7 @@ public class Common {
 		case 2:
 			return value.movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
 		case 11:
+			value = value.movePointLeft(2);
 			if (value.compareTo(BigDecimal.valueOf(10000)) >= 0) {
 				return plain(value.movePointLeft(4)) + "万元";
 			}

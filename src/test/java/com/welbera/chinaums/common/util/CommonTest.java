@@ -19,10 +19,10 @@ public class CommonTest {
         assertEquals("0.07", Common.moneyTran("7", 1));
         // mode 2: yuan kept, two decimals
         assertEquals("10000.00", Common.moneyTran("1000000", 2));
-        // mode 11: limit with unit
-        assertEquals("5万元", Common.moneyTran("50000", 11));
-        assertEquals("1.5万元", Common.moneyTran("15000.0", 11));
-        assertEquals("3000元", Common.moneyTran("3000.00", 11));
+        // mode 11: a limit in fen, in yuan with its unit
+        assertEquals("5万元", Common.moneyTran("5000000", 11));
+        assertEquals("1.5万元", Common.moneyTran("1500000.0", 11));
+        assertEquals("3000元", Common.moneyTran("300000.00", 11));
         // empty or unreadable input
         assertEquals("", Common.moneyTran("", 1));
         assertEquals("", Common.moneyTran(null, 0));
