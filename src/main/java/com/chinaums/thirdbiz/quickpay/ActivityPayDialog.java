@@ -60,6 +60,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
     ArrayList<String> payChoices;
     Bundle bundleData;
     boolean isThirdPay;
+    byte[] payReply;
 
     private TextView accountInfoText;
     private RelativeLayout payInfoLayout;

@@ -3,7 +3,7 @@ package com.chinaums.thirdbiz.quickpay;
 import com.welbera.chinaums.common.callback.ICallBack;
 
 /**
- * Routes the raw response bytes to the dialog's payRetryUpdater.
+ * Keeps the raw response bytes on the dialog (its pay reply) and routes them to its payRetryUpdater.
  */
 final class PayRetryResponseCallback implements ICallBack {
     
@@ -15,6 +15,7 @@ final class PayRetryResponseCallback implements ICallBack {
     
     @Override
     public void handleData(byte[] data) {
+        dialog.payReply = data;
         dialog.handleResponse(data, dialog.payRetryUpdater);
     }
     

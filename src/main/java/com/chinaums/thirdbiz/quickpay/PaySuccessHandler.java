@@ -8,7 +8,8 @@ import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
- * After success, third-party or mPOS callers get RESULT_OK with code 0000 and the launcher
+ * After success, third-party or mPOS callers get RESULT_OK with code 0000 and the pay reply
+ * ("response", as the cashier returns it), and the launcher
  * callback is notified. Otherwise the app returns to ContentTab.
  */
 final class PaySuccessHandler implements HandleDialogData {
@@ -27,6 +28,7 @@ final class PaySuccessHandler implements HandleDialogData {
                 Common.getPayCenterCallbackInfo("0000", "支付成功"));
             backIntent.putExtra("resdata",
                 Common.getPayCenterCallbackInfo("0000", "支付成功"));
+            backIntent.putExtra("response", dialog.payReply);
             // Failure also returns RESULT_OK, so callers tell outcomes apart by the code in the
             // extras.
             dialog.setResult(dialog.RESULT_OK, backIntent);

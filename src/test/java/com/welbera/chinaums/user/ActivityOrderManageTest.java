@@ -11,13 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.chinaums.thirdbiz.quickpay.ActivityPayDialog;
 import com.lanberix.chinaums.R;
+import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.ui.ComBizAppPermission;
 
 import stub.gateway.GatewayData;
 
@@ -91,6 +97,13 @@ public class ActivityOrderManageTest {
 	 */
 	@Test
 	public void checksAMerchantAppsOrderAndGoesOnToItsPay() throws Exception {
+		Intent next = payDialogOf(merchantOrder());
+		assertEquals("20261202110000B2", next.getBundleExtra("data").getString("orderId"));
+		assertEquals("300", next.getBundleExtra("data").getString("amount"));
+	}
+
+	/** The pay-order screen on a merchant app's order, for a user whose wallet holds 50 yuan. */
+	private ActivityQmf3rdPayOrder merchantOrder() throws Exception {
 		GatewayData.Account account = new GatewayData.Account();
 		account.ssid = user.ssid;
 		account.accountNo = "6000000000000061";
@@ -102,10 +115,14 @@ public class ActivityOrderManageTest {
 		String payOrder = new org.json.JSONObject().put("MerSign", "c2lnbg==").put("ChrCode", "UTF-8")
 				.put("TransId", "20261202110000B2").put("MerchantID", "898310000000001")
 				.put("MerchantOrderID", "M20261202").put("ExtraCommonParam", "").toString();
-		final ActivityQmf3rdPayOrder a = Robolectric.buildActivity(ActivityQmf3rdPayOrder.class,
+		return Robolectric.buildActivity(ActivityQmf3rdPayOrder.class,
 				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityQmf3rdPayOrder.class)
 						.putExtra("payOrder", payOrder))
 				.setup().get();
+	}
+
+	/** The pay dialog that the screen starts once the gateway has checked the order. */
+	private static Intent payDialogOf(final ActivityQmf3rdPayOrder a) throws Exception {
 		final Intent[] next = new Intent[1];
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -115,8 +132,36 @@ public class ActivityOrderManageTest {
 		});
 		assertEquals(com.chinaums.thirdbiz.quickpay.ActivityPayDialog.class.getName(),
 				next[0].getComponent().getClassName());
-		assertEquals("20261202110000B2", next[0].getBundleExtra("data").getString("orderId"));
-		assertEquals("300", next[0].getBundleExtra("data").getString("amount"));
+		return next[0];
+	}
+
+	/** Issue 31: the merchant app's order paid in the pay dialog from the wallet hands the merchant app its success result. */
+	@Test
+	public void aMerchantAppsOrderPaidInThePayDialogReturnsSuccess() throws Exception {
+		user.questions.add(new String[] { "q1", "a1" });
+		ActivityQmf3rdPayOrder a = merchantOrder();
+		UserInfo.IDENTITYVALIDSTAT = "03";
+		UserInfo.IDCARDSTAT = "1";
+		Intent dialog = payDialogOf(a);
+		ActivityPayDialog pay = Robolectric.buildActivity(ActivityPayDialog.class, dialog).setup().get();
+		// the fix the locator stored earlier
+		pay.getSharedPreferences("sourceLocation", 0).edit().putString("Longitude", "121.470000")
+				.putString("Latitude", "31.230000").commit();
+		Dialog sheet = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			sheet = d.findViewById(R.id.btnPayDialogOK) != null ? d : sheet;
+		}
+		TextView ok = (TextView) sheet.findViewById(R.id.btnPayDialogOK);
+		UserGateway.waitFor(() -> "立即付款".equals(ok.getText().toString()));
+		UserGateway.type(sheet.findViewById(android.R.id.content), R.id.paydialog_password_input, "135790");
+		UserGateway.click(ok);
+		Robolectric.buildActivity(ComBizAppPermission.class, Shadows.shadowOf(pay).getNextStartedActivity()).setup();
+		UserGateway.waitFor(() -> pay.getString(R.string.pay_success).equals(UserGateway.dialogText()));
+		UserGateway.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+		assertTrue(pay.isFinishing());
+		Shadows.shadowOf(a).receiveResult(dialog, Shadows.shadowOf(pay).getResultCode(), Shadows.shadowOf(pay).getResultIntent());
+		String result = Shadows.shadowOf(a).getResultIntent().getStringExtra("result");
+		assertEquals(result, "0000", new org.json.JSONObject(result).getString("RespCode"));
 	}
 
 	/** J29: the saved cards as a page's history request opens them (the gateway's list); one deleted. */

@@ -155,6 +155,7 @@ class OrderInfoUpdate implements IUpdateData {
                                     param1.putString("merOrderId", merOrderId);
                                     param1.putStringArrayList("payChoices",
                                             payTypeStat);
+                                    param1.putBoolean("isThirdPay", result);
                                     intent.putExtra("data", param1);
                                     activity.startActivityForResult(intent,
                                             mfrom);
