@@ -1350,6 +1350,7 @@ public class BasicActivity extends FragmentActivity {
                             bundle.putString("merchantId", merId);
                             bundle.putString("merOrderId", merOrderId);
                             bundle.putStringArrayList("payChoices", payChoices);
+                            bundle.putBoolean("isThirdPay", result);
                             intent.putExtra("data", bundle);
                             startActivityForResult(intent, mfrom);
                         } catch (Exception e) {
