@@ -1,6 +1,7 @@
 package com.chinaums.mpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
 
@@ -91,17 +94,18 @@ public class BoxSwipePayTest {
 		ti.authCode = new JSONObject().put("dataHeader", "CP01K1CP0000200_1001").put("orderId", orderId)
 				.put("amount", String.valueOf(amountFen)).toString();
 		ti.offlineMode = true;
+		// the cashier's card default: contact IC cards too, paid online
+		ti.skipPin = true;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoxSwipeActivity.class);
 		intent.putExtra("TransactionInfo", ti);
 		intent.putExtra("orderId", orderId);
 		return intent;
 	}
 
-	@Test
-	public void swipeAndPinPayTheOrderFromTheCard() throws Exception {
-		bindReader();
+	/** Pays the order on the reader screen and checks the card's account is debited. */
+	private static void pay(String orderId, int amountFen) throws Exception {
 		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
-		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent("201612150035", 1234))
+		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent(orderId, amountFen))
 				.setup().get();
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -113,6 +117,46 @@ public class BoxSwipePayTest {
 		JSONObject reply = new JSONObject(sa.getResultIntent().getStringExtra("resdata"));
 		assertEquals("00", reply.getString("respCode"));
 		assertEquals("622202*********8901", reply.getString("account"));
-		assertEquals(before - 1234, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+		assertEquals(before - amountFen, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
+	}
+
+	@Test
+	public void swipeAndPinPayTheOrderFromTheCard() throws Exception {
+		bindReader();
+		pay("201612150035", 1234);
+	}
+
+	/** Issue 32: each pay connects the reader anew, dropping the link of the one before. */
+	@Test
+	public void twoPaysInOneSession() throws Exception {
+		bindReader();
+		pay("201612150036", 100);
+		// the link that the bind screen closed is not reported closed again
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			TextView content = (TextView) d.findViewById(R.id.content);
+			assertNotEquals("易POS连接失败，请检查设备", content == null ? null : content.getText().toString());
+		}
+		pay("201612150037", 200);
+	}
+
+	/** Issue 32: the IC card checks the PIN typed on the reader and pays by its cryptogram; a wrong PIN is refused there. */
+	@Test
+	public void anIcCardPaysWithItsPinAndRefusesAWrongOne() throws Exception {
+		System.setProperty("me30.card.type", "ic");
+		bindReader();
+		pay("201612150038", 300);
+		System.setProperty("me30.pin", "654321");
+		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+		final Activity a = Robolectric.buildActivity(BoxSwipeActivity.class, payIntent("201612150039", 400))
+				.setup().get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.isFinishing();
+			}
+		});
+		assertEquals(BoxSwipeActivity.RESULT_FAIL, shadowOf(a).getResultCode());
+		TransactionInfo ti = shadowOf(a).getResultIntent().getParcelableExtra("TransactionInfo");
+		assertEquals("交易被拒绝", ti.errorMessage);
+		assertEquals(before, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
 	}
 }

@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanberix.chinaums.R;
@@ -51,34 +53,32 @@ public class IcServiceTest {
 		System.clearProperty("me30.card.balance");
 	}
 
-	@Test
-	public void balanceOfTheCardOnTheReader() throws Exception {
-		final IcServiceActivity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
-		LinearLayout entry = (LinearLayout) service.findViewById(R.id.liner_ic_service_balance);
-		assertEquals("电子现金余额查询", ((TextView) entry.getChildAt(0)).getText().toString());
-		entry.performClick();
-		final Intent[] swipe = new Intent[1];
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				swipe[0] = shadowOf(service).getNextStartedActivity();
-				return swipe[0] != null;
-			}
-		});
-		assertEquals(BoxSwipeActivity.class.getName(), swipe[0].getComponent().getClassName());
-
-		final Activity reader = Robolectric.buildActivity(BoxSwipeActivity.class, swipe[0]).setup().get();
+	/** Asks the card on the reader from the IC-card services entry; the result screen the services screen opens. */
+	private static Activity query(int entryId) throws Exception {
+		Activity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
+		service.findViewById(entryId).performClick();
+		Intent swipe = next(service);
+		assertEquals(BoxSwipeActivity.class.getName(), swipe.getComponent().getClassName());
+		final Activity reader = Robolectric.buildActivity(BoxSwipeActivity.class, swipe).setup().get();
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return reader.isFinishing();
 			}
 		});
 		assertEquals(BoxSwipeActivity.RESULT_OK_OFFLINE_PAY, shadowOf(reader).getResultCode());
-
-		shadowOf(service).receiveResult(swipe[0], BoxSwipeActivity.RESULT_OK_OFFLINE_PAY,
-				shadowOf(reader).getResultIntent());
+		shadowOf(service).receiveResult(swipe, BoxSwipeActivity.RESULT_OK_OFFLINE_PAY, shadowOf(reader).getResultIntent());
 		Intent shown = shadowOf(service).getNextStartedActivity();
-		assertEquals(EcashBalanceActivity.class.getName(), shown.getComponent().getClassName());
-		Activity balance = Robolectric.buildActivity(EcashBalanceActivity.class, shown).setup().get();
+		return Robolectric.buildActivity(Class.forName(shown.getComponent().getClassName()).asSubclass(Activity.class),
+				shown).setup().get();
+	}
+
+	@Test
+	public void balanceOfTheCardOnTheReader() throws Exception {
+		Activity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
+		LinearLayout entry = (LinearLayout) service.findViewById(R.id.liner_ic_service_balance);
+		assertEquals("电子现金余额查询", ((TextView) entry.getChildAt(0)).getText().toString());
+		Activity balance = query(R.id.liner_ic_service_balance);
+		assertEquals(EcashBalanceActivity.class, balance.getClass());
 		assertEquals("88.00",
 				((TextView) balance.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
 		assertEquals("622202*********8901",
@@ -97,19 +97,17 @@ public class IcServiceTest {
 		return next[0];
 	}
 
-	@Test
-	public void loadTheCardFromItsAccountAndShowTheSlip() throws Exception {
-		System.setProperty("me30.card.type", "ic");
-		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+	/** Loads the card on the reader from the IC-card services entry; the slip screen, once its slip is shown. */
+	private static Activity load(String amount) throws Exception {
 		Activity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
 		LinearLayout entry = (LinearLayout) service.findViewById(R.id.liner_ic_service_quancun);
 		assertEquals("电子现金圈存", ((TextView) entry.getChildAt(0)).getText().toString());
 		entry.performClick();
 		Intent open = next(service);
 		Activity quancun = Robolectric.buildActivity(QuancunActivity.class, open).setup().get();
-		TextView amount = (TextView) quancun.findViewById(R.id.quancun_amount);
-		assertEquals("请输入圈存金额", String.valueOf(amount.getHint()));
-		amount.setText("25.50");
+		TextView amountView = (TextView) quancun.findViewById(R.id.quancun_amount);
+		assertEquals("请输入圈存金额", String.valueOf(amountView.getHint()));
+		amountView.setText(amount);
 		TextView next = (TextView) quancun.findViewById(R.id.btn_quancun_next);
 		assertEquals("下一步", next.getText().toString());
 		next.performClick();
@@ -123,7 +121,6 @@ public class IcServiceTest {
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
-		assertEquals(before - 2550, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
 
 		shadowOf(quancun).receiveResult(swipe, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
 		Intent shown = next(quancun);
@@ -134,7 +131,42 @@ public class IcServiceTest {
 				return slip.getChildCount() > 0;
 			}
 		});
+		return voucher;
+	}
+
+	/** The text of a slip row's value. */
+	private static String slipRow(Activity voucher, int row) {
+		LinearLayout slip = (LinearLayout) voucher.findViewById(R.id.ll_basic_data);
+		return ((TextView) ((LinearLayout) slip.getChildAt(row < 0 ? slip.getChildCount() + row : row)).getChildAt(1))
+				.getText().toString();
+	}
+
+	@Test
+	public void loadTheCardFromItsAccountAndShowTheSlip() throws Exception {
+		System.setProperty("me30.card.type", "ic");
+		long before = DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen;
+		Activity voucher = load("25.50");
+		assertEquals(before - 2550, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
 		assertEquals("25.50", ((TextView) voucher.findViewById(R.id.yhksk_accout)).getText().toString());
-		assertEquals("RMB 25.50", ((TextView) ((LinearLayout) slip.getChildAt(2)).getChildAt(1)).getText().toString());
+		assertEquals("RMB 25.50", slipRow(voucher, 2));
+	}
+
+	/** Issue 31: the issuer's answer reaches the card: two loads raise its e-cash balance and enter its log. */
+	@Test
+	public void twoLoadsRaiseTheCardsBalanceAndEnterItsLog() throws Exception {
+		System.setProperty("me30.card.type", "ic");
+		assertEquals("RMB 113.50", slipRow(load("25.50"), -1));
+		assertEquals("RMB 123.50", slipRow(load("10.00"), -1));
+		System.setProperty("me30.card.type", "nfc");
+		Activity balance = query(R.id.liner_ic_service_balance);
+		assertEquals("123.50",
+				((TextView) balance.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
+		ListView log = (ListView) query(R.id.liner_ic_service_detail).findViewById(R.id.ecash_transaction_detail);
+		int n = log.getAdapter().getCount() - log.getFooterViewsCount();
+		for (int i = 0; i < 2; i++) {
+			View row = log.getAdapter().getView(n - 2 + i, null, log);
+			assertEquals(i == 0 ? "25.50" : "10.00", ((TextView) row.findViewById(R.id.ecash_trans_amount)).getText().toString());
+			assertEquals("圈存-指定帐户", ((TextView) row.findViewById(R.id.ecash_trans_type)).getText().toString());
+		}
 	}
 }

@@ -23,13 +23,15 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * <ul>
  * <li>Pay by swiped card (the order's own tag, BILL_PAY "200_1001"): the card comes from track 2, either the
  * ME30's clear BCD track (track2DataKsn with a trackKsn, "...D..." hex) or the audio box's track that it
- * encrypts with the gateway's card key (RSA, hex or Base64); the PIN from the ISO 9564 format-0 block; the
- * amount in fen is debited from the card.</li>
+ * encrypts with the gateway's card key (RSA, hex or Base64); the PIN from the ISO 9564 format-0 block, or for an IC
+ * card (saleType 10), which checks the PIN itself, its cryptogram in field 55 over the amount; the amount in fen is
+ * debited from the card.</li>
  * <li>Card number from a track (CARD_TRACK_INFO, CARD_TRACK_INFO_FOR_GET_CARD_DETAIL).</li>
  * <li>Reader box bind, query and unbind (BOX_BIND, BOX_DETAIL_QUERY, BOX_UNBIND); cards on the box: bind,
  * query, unbind (BOX_CARD_BIND, BOX_CARD_BIND_QUERY, BOX_CARD_BIND_UNBIND).</li>
  * <li>IC-card service orders (IC_SERVICE_BALANCE_ORDER, IC_SERVICE_QUANCUN_ORDER, _INQUIRY) and the load of a
- * load order ("800_1103"): the card's account is debited and the order keeps the card; the reader's
+ * load order ("800_1103"): the card's cryptogram is checked, its account is debited, the order keeps the card and
+ * the answer carries the ARPC (tag 91) that the card checks before it raises its e-cash balance; the reader's
  * notice of the IC transaction's end (NOTIFICATION_SEND).</li>
  * </ul>
  */
@@ -61,15 +63,23 @@ public final class DeviceHandlers {
 			tlv.unpack(field55);
 			byte[] arqc = tlv.getValue(0x9F26);
 			try {
-				javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-				mac.init(new javax.crypto.spec.SecretKeySpec(
-						com.newland.mtype.util.ISOUtils.hex2byte(key), "HmacSHA256"));
-				mac.update(tlv.getValue(0x9F02));
-				mac.update(tlv.getValue(0x9F37));
-				byte[] mine = java.util.Arrays.copyOf(mac.doFinal(tlv.getValue(0x9F36)), 8);
+				byte[] mine = mac(tlv.getValue(0x9F02), tlv.getValue(0x9F37), tlv.getValue(0x9F36));
 				return arqc != null && java.security.MessageDigest.isEqual(mine, arqc);
 			} catch (RuntimeException e) {
 				return false;
+			}
+		}
+
+		/** The first 8 bytes of HmacSHA256 under the card's key over the parts; the ARPC is over ARQC | 8A. */
+		byte[] mac(byte[]... parts) {
+			try {
+				javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+				mac.init(new javax.crypto.spec.SecretKeySpec(
+						com.newland.mtype.util.ISOUtils.hex2byte(key), "HmacSHA256"));
+				for (byte[] part : parts) {
+					mac.update(part);
+				}
+				return java.util.Arrays.copyOf(mac.doFinal(), 8);
 			} catch (java.security.GeneralSecurityException e) {
 				throw new IllegalStateException(e);
 			}
@@ -360,7 +370,13 @@ public final class DeviceHandlers {
 				// the box pay's PIN: the secure keyboard's cipher
 				pin = WalletHandlers.pin(server, r.get("personIdData1"));
 			}
-			if (pin == null || !pin.equals(card.pin)) {
+			String ic = "10".equals(r.get("saleType")) ? r.get("icCardData") : null;
+			if (pin == null && !empty(ic)) {
+				// an IC card has checked its PIN itself: the card's cryptogram over the amount authorises it
+				if (!icAuthentic(card, ic, amount)) {
+					return Reply.ok(result("1001", "05", "卡片认证失败"));
+				}
+			} else if (pin == null || !pin.equals(card.pin)) {
 				return Reply.ok(result("1001", "55", "密码错误"));
 			}
 			if (card.balanceFen < amount) {
@@ -386,6 +402,19 @@ public final class DeviceHandlers {
 		out.put("amount", String.valueOf(amount));
 		out.put("account", mask(pan));
 		return Reply.ok(out);
+	}
+
+	/** Whether an IC request's field 55 (hex) carries the card's cryptogram over this amount (9F02). */
+	static boolean icAuthentic(BankCard card, String field55, long amountFen) {
+		try {
+			byte[] f55 = hexToBytes(field55);
+			com.newland.mtype.tlv.TLVPackage tlv = new com.newland.mtype.tlv.TLVPackage();
+			tlv.unpack(f55);
+			return card.cryptogramValid(f55)
+					&& String.format("%012d", amountFen).equals(com.newland.mtype.util.ISOUtils.hexString(tlv.getValue(0x9F02)));
+		} catch (RuntimeException e) {
+			return false;
+		}
 	}
 
 	/** The full card number of a swiped track. */
@@ -592,15 +621,22 @@ public final class DeviceHandlers {
 			return Reply.ok(result("1001", "13", "交易金额有误"));
 		}
 		String pan = panFromTrack(server, first(r, "track2DataKsn", "track2"));
+		String arpc;
 		synchronized (BANK) {
 			BankCard card = pan == null ? null : BANK.get(pan);
 			if (card == null) {
 				return Reply.ok(result("1001", "14", "无效卡号"));
 			}
+			if (!icAuthentic(card, r.get("icCardData"), o.amountFen)) {
+				return Reply.ok(result("1001", "05", "卡片认证失败"));
+			}
 			if (card.balanceFen < o.amountFen) {
 				return Reply.ok(result("1001", "51", "余额不足"));
 			}
 			card.balanceFen -= o.amountFen;
+			com.newland.mtype.tlv.TLVPackage tlv = new com.newland.mtype.tlv.TLVPackage();
+			tlv.unpack(hexToBytes(r.get("icCardData")));
+			arpc = com.newland.mtype.util.ISOUtils.hexString(card.mac(tlv.getValue(0x9F26), hexToBytes("3030")));
 		}
 		String authNo;
 		synchronized (r.data) {
@@ -612,8 +648,9 @@ public final class DeviceHandlers {
 		JSONObject out = result("0000", "00", "圈存成功");
 		out.put("orderId", o.orderId);
 		out.put("authNo", authNo);
-		// the issuer's answer to the card: its authentication data (tag 91) and the approval (8A "00")
-		out.put("icCardData", "910A" + authNo + "00000000000000" + "8A023030");
+		// the issuer's answer to the card: its authentication data (tag 91: the ARPC over the card's cryptogram and
+		// the response code, then that code) and the approval (8A "00")
+		out.put("icCardData", "910A" + arpc + "3030" + "8A023030");
 		out.put("icCardDataKsn", empty(r.get("icCardDataKsn")) ? "" : r.get("icCardDataKsn"));
 		return Reply.ok(out);
 	}

@@ -1792,22 +1792,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	// 提交联机处理结果
 	@Override
 	public void sendOnlineProcessResult(final Hashtable<String, String> onlineResult) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				if (!checkBTState()) {
-					onNoDeviceDetected();
-					return;
-				}
-				String respCode = onlineResult.get(OnlineProcessKey.respCode.toString());
-				// Only response code "00" clears the reversal flags and ends the transaction approved,
-				// with the card's online data. Any other code leaves them as they were.
-				if ("00".equals(respCode)) {
-					noNeedReversel();
-					onReturnTransactionResult(TransactionResult.APPROVED, data);
-				}
-			}
-		}).start();
+		// The host's answer goes to the card; the card's end comes back in onFinishEmvProcess.
+		new Thread(new SecondIssuanceTask(this, onlineResult)).start();
 	}
 
 	// 取消选择应用程序
@@ -1994,7 +1980,17 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		public void onFinishEmvProcess(EmvTransInfo arg0) throws Exception {
 			logger.debug("通知行业卡交易结束:"
 					+ LogUtil.printEmvTransInfo(arg0));
-			
+			// Result 0 ends the transaction approved, with the card's online data and its balance now
+			// (after a load); any other result (the issuer's refusal, a wrong PIN) declines it.
+			if (arg0.getExecuteRslt() == 0) {
+				noNeedReversel();
+				data.put("cardBalance", getString(arg0.getPbocCardFunds()));
+				onReturnTransactionResult(TransactionResult.APPROVED, data);
+			} else {
+				Hashtable<String, String> declined = new Hashtable<String, String>();
+				declined.put("errCode", String.valueOf(arg0.getExecuteRslt()));
+				onReturnTransactionResult(TransactionResult.DECLINED, declined);
+			}
 		}
 
 	};

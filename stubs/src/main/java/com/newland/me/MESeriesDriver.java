@@ -10,14 +10,22 @@
  *   me30.card.service service code; default 201 for ic/nfc cards, 101 for swipe
  *   me30.card.name    cardholder name; default ZHANG SAN
  *   me30.card.seq     card sequence number; default 001
- *   me30.card.balance e-cash balance in cents; default 10000
+ *   me30.card.balance e-cash balance in cents; default 10000. The card keeps its balance here: an offline
+ *                     purchase lowers it, a load that its issuer approved raises it.
  *   me30.card.key     the card's application key (hex), shared with its issuer; default
  *                     00112233445566778899AABBCCDDEEFF. The application cryptogram (9F26) is the first 8 bytes of
  *                     HmacSHA256 under that key over 9F02 (amount) | 9F37 (unpredictable number) | 9F36 (ATC).
+ *                     The issuer's answer (tag 91) holds its ARPC, the same MAC over the cryptogram | the
+ *                     response code (8A), then that code; the card takes the answer only when the ARPC checks.
+ *   me30.card.pin     the card's own PIN, which it checks against the PIN typed on the reader; default 123456
  *   me30.pin          PIN typed on the reader's keypad; "cancel" presses cancel, "timeout" lets it time out;
  *                     default 123456
  * The PIN block is the clear ISO 9564 format-0 block (PIN xor PAN); track 2 is sent in clear BCD (D as separator,
- * F padding); field 55 is plain TLV.
+ * F padding); field 55 is plain TLV. A contact card going online (forced online) asks for the PIN, checks it and,
+ * when it is right, goes online with its cryptogram in field 55; a wrong PIN ends its process with result 3. The
+ * issuer's answer (secondIssuance) ends it with result 0 (approved) or 2 (declined); an approved load (processing
+ * code 96) raises the e-cash balance and enters the card's log. A Bluetooth link takes 300 ms to come up, and a
+ * link that is already closed can't be disconnected.
  */
 package com.newland.me;
 
@@ -41,6 +49,7 @@ import com.newland.mtype.module.common.emv.EmvTransController;
 import com.newland.mtype.module.common.emv.EmvTransInfo;
 import com.newland.mtype.module.common.emv.InfoType;
 import com.newland.mtype.module.common.emv.QPBOCModule;
+import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.module.common.iccard.IccCardModule;
 import com.newland.mtype.module.common.iccard.IccCardPowerOnResult;
 import com.newland.mtype.module.common.lcd.LCD;
@@ -105,15 +114,24 @@ public class MESeriesDriver implements DeviceDriver {
         if (!prop("me30.address", "00:11:22:33:44:55").equals(address)) {
             throw new DeviceRTException(-1, "cannot connect to " + address);
         }
-        connected = new Me30();
-        return connected;
+        try {
+            // the Bluetooth link takes its time to come up
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new DeviceRTException(-1, "connect interrupted");
+        }
+        synchronized (this) {
+            connected = new Me30();
+            return connected;
+        }
     }
 
     @Override
-    public void disconnect(Device device) {
-        if (connected == device) {
-            connected = null;
+    public synchronized void disconnect(Device device) {
+        if (connected != device) {
+            throw new DeviceRTException(-1, "link already closed");
         }
+        connected = null;
     }
 
     @Override
@@ -128,7 +146,6 @@ public class MESeriesDriver implements DeviceDriver {
         private static final Map<Integer, byte[]> params = new HashMap<Integer, byte[]>();
         private static final Map<String, List<byte[]>> files = new HashMap<String, List<byte[]>>();
         private static final List<String> log = new ArrayList<String>();
-        private static long spent;
         private static byte[] lastReversal;
         private static int serial;
 
@@ -165,7 +182,21 @@ public class MESeriesDriver implements DeviceDriver {
         }
 
         static long balance() {
-            return Long.parseLong(prop("me30.card.balance", "10000")) - spent;
+            return Long.parseLong(prop("me30.card.balance", "10000"));
+        }
+
+        static void setBalance(long cents) {
+            System.setProperty("me30.card.balance", String.valueOf(cents));
+        }
+
+        /** One record of the card's log: time, amount, other amount, country, currency, merchant, type, ATC. */
+        static void logEntry(EmvTransInfo info, long cents, int type) {
+            String merchant = ISOUtils.hexString(Arrays.copyOf("TEST MERCHANT".getBytes(), 20));
+            synchronized (log) {
+                log.add(info.getTransactionDate() + info.getTransaction_time() + String.format("%012d", cents)
+                        + "000000000000" + "0156" + "0156" + merchant + String.format("%02X", type)
+                        + ISOUtils.hexString(info.getAppTransactionCounter()));
+            }
         }
 
         static String track2() {
@@ -506,15 +537,19 @@ public class MESeriesDriver implements DeviceDriver {
             return lastReversal == null ? new byte[0] : lastReversal;
         }
 
-        /** The card's application cryptogram over the amount, the unpredictable number and the ATC. */
-        static byte[] cryptogram(byte[] amount, byte[] unpredictable, byte[] atc) {
+        /**
+         * The card's MAC under its key: its application cryptogram over the amount, the unpredictable number and
+         * the ATC; the issuer's ARPC over the cryptogram and the response code.
+         */
+        static byte[] cryptogram(byte[]... parts) {
             try {
                 javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
                 mac.init(new javax.crypto.spec.SecretKeySpec(
                         ISOUtils.hex2byte(prop("me30.card.key", "00112233445566778899AABBCCDDEEFF")), "HmacSHA256"));
-                mac.update(amount);
-                mac.update(unpredictable);
-                return java.util.Arrays.copyOf(mac.doFinal(atc), 8);
+                for (byte[] part : parts) {
+                    mac.update(part);
+                }
+                return java.util.Arrays.copyOf(mac.doFinal(), 8);
             } catch (java.security.GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
@@ -572,11 +607,14 @@ public class MESeriesDriver implements DeviceDriver {
             return new EmvTransController() {
                 private EmvTransInfo info;
                 private volatile boolean cancelled;
+                private int code;
+                private long cents;
 
                 @Override
                 public void startEmvUMS(int processingCode, int innerCode, BigDecimal amount, String orderId,
                         String identifier, final boolean forceOnline, byte[] flow) {
-                    final long cents = amount.movePointRight(2).longValue();
+                    code = processingCode;
+                    cents = amount.movePointRight(2).longValue();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -601,6 +639,10 @@ public class MESeriesDriver implements DeviceDriver {
                     if (cancelled || info == null) {
                         return;
                     }
+                    if (!Arrays.equals(pin.getPinblockdata(), pinBlock(prop("me30.card.pin", "123456"), pan()))) {
+                        finish(3);
+                        return;
+                    }
                     TLVPackage reversal = new TLVPackage();
                     reversal.append(57208, info.getEncript_ic55_data());
                     reversal.append(57209, info.getKsn());
@@ -612,20 +654,41 @@ public class MESeriesDriver implements DeviceDriver {
                     }
                 }
 
+                /** The reader goes online: the card waits for the issuer's answer (secondIssuance). */
                 @Override
-                public void afterEmvOnlineProcess(final int result, String issuerData) {
-                    final EmvTransInfo done = info;
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            done.setExecuteRslt(0);
-                            try {
-                                listener.onFinishEmvProcess(done);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }, "ME30-emv-finish").start();
+                public void afterEmvOnlineProcess(int result, String issuerData) {
+                }
+
+                @Override
+                public void secondIssuance(SecondIssuanceRequest request) {
+                    TLVPackage answer = new TLVPackage();
+                    answer.unpack(request.getEnIC55());
+                    byte[] auth = answer.getValue(0x91);
+                    boolean approved = "00".equals(request.getAuthorisationResponseCode()) && auth != null
+                            && auth.length == 10 && "3030".equals(ISOUtils.hexString(Arrays.copyOfRange(auth, 8, 10)))
+                            && Arrays.equals(Arrays.copyOf(auth, 8),
+                                    cryptogram(info.getAppCryptogram(), Arrays.copyOfRange(auth, 8, 10)));
+                    if (approved && code == 96) {
+                        setBalance(balance() + cents);
+                        logEntry(info, cents, code);
+                    }
+                    finish(approved ? 0 : 2);
+                }
+
+                @Override
+                public void finishEmv() {
+                    finish(0);
+                }
+
+                /** Ends the card's process with its result and its balance now. */
+                private void finish(int result) {
+                    info.setExecuteRslt(result);
+                    info.setPbocCardFunds(String.format("%012d", balance()));
+                    try {
+                        listener.onFinishEmvProcess(info);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
@@ -662,13 +725,9 @@ public class MESeriesDriver implements DeviceDriver {
             if (cents > balance()) {
                 return cardInfo(cents, 249);
             }
-            spent += cents;
+            setBalance(balance() - cents);
             EmvTransInfo info = cardInfo(cents, 0);
-            String merchant = ISOUtils.hexString(Arrays.copyOf("TEST MERCHANT".getBytes(), 20));
-            synchronized (log) {
-                log.add(info.getTransactionDate() + info.getTransaction_time() + String.format("%012d", cents)
-                        + "000000000000" + "0156" + "0156" + merchant + "00" + ISOUtils.hexString(info.getAppTransactionCounter()));
-            }
+            logEntry(info, cents, 0);
             return info;
         }
     }

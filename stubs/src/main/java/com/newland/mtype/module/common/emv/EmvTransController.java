@@ -17,5 +17,9 @@ public interface EmvTransController {
 
     void afterEmvOnlineProcess(int result, String issuerData);
 
+    void secondIssuance(SecondIssuanceRequest request);
+
+    void finishEmv();
+
     void cancelEmv();
 }
