@@ -1,6 +1,7 @@
 package com.chinaums.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -171,6 +172,35 @@ public class CashierCardPayTest {
 		UserGateway.click(c, R.id.newcard_payconfirm_verify_input_info_btn_next);
 		waitForPaid();
 		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
+	}
+
+	/** Issue 32: the code goes to the card's own mobile, not the login mobile; a wrong code pays nothing, the card's pays. */
+	@Test
+	public void theCodeSentToTheCardsOwnMobilePays() throws Exception {
+		ActivityPay a = open("4");
+		String before = null;
+		for (boolean right : new boolean[] { false, true }) {
+			next(a, "6222 0212 3456 7890 128", "13900000063");
+			final ActivityNewCardPayConfirm c = started(a, ActivityNewCardPayConfirm.class);
+			// the screen sends a code to the card's mobile as it opens
+			final String earlier = before;
+			UserGateway.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return gw.sms("13900000063") != null && !gw.sms("13900000063").equals(earlier);
+				}
+			});
+			before = gw.sms("13900000063");
+			UserGateway.type(c, R.id.newcardpay_smsverify_input_edit, right ? before : "000000".equals(before) ? "111111" : "000000");
+			UserGateway.click(c, R.id.newcard_payconfirm_verify_input_info_btn_next);
+			UserGateway.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return c.isFinishing();
+				}
+			});
+			String answer = Shadows.shadowOf(c).getResultIntent().getStringExtra("resdata");
+			assertTrue(answer, answer.contains(right ? "支付成功" : "短信验证码错误"));
+			assertEquals(right ? "1" : "0", gw.data.orders.get("2026121501000001").state);
+		}
 	}
 
 	private static com.welbera.chinaums.user.response.IResponseBindCardItem boundCard() {

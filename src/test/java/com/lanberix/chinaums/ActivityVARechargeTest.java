@@ -85,31 +85,33 @@ public class ActivityVARechargeTest {
 		});
 		UserGateway.type(pay, R.id.et_cardNo, "6222020200001234562");
 		UserGateway.type(pay, R.id.ed_phoneNum, "13800000061");
-		UserGateway.click(pay, R.id.bt_next);
-		ActivityCardPayConfirm card = next(pay, ActivityCardPayConfirm.class);
-		UserGateway.type(card, R.id.common_auth_pay_password, "654321");
-		UserGateway.click(card, R.id.common_auth_pay_get_auth_code);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13800000061") != null;
-			}
-		});
-		UserGateway.type(card, R.id.common_auth_pay_msg_auth_code, gw.sms("13800000061"));
-		UserGateway.click(card, R.id.common_auth_pay_next);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "1".equals(order[0].state);
-			}
-		});
+		ActivityCardPayConfirm card = null;
+		String sent = null;
+		// issue 32: a wrong code pays nothing; the code sent for the pay does
+		for (boolean right : new boolean[] { false, true }) {
+			UserGateway.click(pay, R.id.bt_next);
+			final ActivityCardPayConfirm confirmCard = card = next(pay, ActivityCardPayConfirm.class);
+			UserGateway.type(card, R.id.common_auth_pay_password, "654321");
+			UserGateway.click(card, R.id.common_auth_pay_get_auth_code);
+			final String earlier = sent;
+			UserGateway.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return gw.sms("13800000061") != null && !gw.sms("13800000061").equals(earlier);
+				}
+			});
+			sent = gw.sms("13800000061");
+			UserGateway.type(card, R.id.common_auth_pay_msg_auth_code, right ? sent : "000000".equals(sent) ? "111111" : "000000");
+			UserGateway.click(card, R.id.common_auth_pay_next);
+			UserGateway.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return confirmCard.isFinishing();
+				}
+			});
+			assertEquals(right ? "1" : "0", order[0].state);
+		}
 		assertEquals(5000, gw.data.accounts.get(user.ssid).balanceFen);
 
 		// the pay result goes back through the cashier to the confirm screen
-		final ActivityCardPayConfirm paid = card;
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return paid.isFinishing();
-			}
-		});
 		Shadows.shadowOf(pay).receiveResult(started.get(pay), Shadows.shadowOf(card).getResultCode(),
 				Shadows.shadowOf(card).getResultIntent());
 		Shadows.shadowOf(confirm).receiveResult(started.get(confirm),

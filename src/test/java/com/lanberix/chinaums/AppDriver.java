@@ -71,6 +71,7 @@ public final class AppDriver {
 		// most once more, within a second: let it pass before this test's start sets the flag it reads
 		Thread.sleep(1200);
 		ActivityHome.needUpdatePack = "";
+		com.welbera.chinaums.common.cons.UserInfo.HASLOGIN = false;
 		Field instance = AppListControl.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);

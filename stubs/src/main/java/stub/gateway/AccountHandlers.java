@@ -49,11 +49,11 @@ final class AccountHandlers {
 		return s == null || s.isEmpty();
 	}
 
-	/** An SMS code must match the one sent to that mobile; with none sent, any non-empty code passes. */
+	/** An SMS code must match the one sent to that mobile; with none sent, it is refused. */
 	private static boolean smsCodeOk(GatewayData data, String mobile, String code) {
 		synchronized (data) {
 			String sent = data.smsCodes.get(mobile);
-			return sent != null ? sent.equals(code) : !empty(code);
+			return sent != null && sent.equals(code);
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the payment and sign-in gateway: its in-memory data (users, sessions, client certificates and
- * session keys, cards, wallet accounts with balances, orders). Handlers lock on this object.
+ * session keys, cards, wallet accounts with balances, orders, merchants' keys). Handlers lock on this object.
  */
 public final class GatewayData {
 
@@ -134,12 +134,19 @@ public final class GatewayData {
 	public final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
 	/** SMS codes sent, by mobile number. */
 	public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
+	/** The flow each pending code was sent for, by mobile number (a pay's callFlow, "pay"); none for other codes. */
+	public final Map<String, String> smsFlows = new LinkedHashMap<String, String>();
 	public final Map<String, List<Card>> cards = new LinkedHashMap<String, List<Card>>();
 	/** Prepaid and park cards by ssid. */
 	public final Map<String, List<PrepaidCard>> prepaidCards = new LinkedHashMap<String, List<PrepaidCard>>();
 	public final Map<String, List<ParkCard>> parkCards = new LinkedHashMap<String, List<ParkCard>>();
 	public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+	/** The merchants' keys, by merchant id: each signs its orders with its own (PayHandlers.checkOrder). */
+	public final Map<String, String> merchantKeys = new LinkedHashMap<String, String>();
+	{
+		merchantKeys.put("898310000000001", "shop-898310000000001-key");
+	}
 	/** History data by user ssid. */
 	public final Map<String, List<HistoryData>> history = new LinkedHashMap<String, List<HistoryData>>();
 	/** Money-fund accounts by ssid. */

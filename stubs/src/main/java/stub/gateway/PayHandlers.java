@@ -17,7 +17,7 @@ import com.welbera.chinaums.common.cons.UmsConstant.FunctionTagTable;
  * can be deleted. Credit-card repayment places a second order for the card to repay and pays it from a debit card
  * or the wallet; a repayment reminder and the saved pay cards are kept as history data. Amounts on the wire are in
  * fen, as the app sends them; the order page shows yuan. A merchant app's order (QMF_FUNCTION_CHECK_ORDER) is
- * checked against the gateway's orders; a card's channel (bound: quick pay QP01, else card-not-present WKZZ) and
+ * checked against the gateway's orders and its merchant's sign; a card's channel (bound: quick pay QP01, else card-not-present WKZZ) and
  * the factors it needs come from the user's cards and the bank BIN table; a bound card's reserved mobile can be
  * changed with an SMS code to the new number.
  */
@@ -77,7 +77,7 @@ final class PayHandlers {
 			public Reply handle(Request r) throws Exception {
 				String msgType = r.get("msgType");
 				if ("19903302".equals(msgType) || "19902030".equals(msgType)) {
-					return WalletHandlers.smsCode(r, r.get("mobileNo"));
+					return WalletHandlers.smsCode(r, r.get("mobileNo"), r.get("callFlow"));
 				}
 				if ("19902302".equals(msgType)) {
 					return channel(r, r.get("payCardNo"), false);
@@ -156,7 +156,7 @@ final class PayHandlers {
 		});
 		Handler paySms = new Handler() {
 			public Reply handle(Request r) {
-				return WalletHandlers.smsCode(r, r.get("mobile"));
+				return WalletHandlers.smsCode(r, r.get("mobile"), "pay");
 			}
 		};
 		server.addHandler(FunctionTagTable.PAY_MESSAGE_SEND.getFunctionTag(), paySms);
@@ -335,19 +335,26 @@ final class PayHandlers {
 
 	/**
 	 * A merchant app's order check: TransId is the gateway's order id; the reply carries the order (RespCode 00000)
-	 * and the card pay types open to it (PayTypeStat: 1 debit, 2 credit, as the BIN table holds them).
+	 * and the card pay types open to it (PayTypeStat: 1 debit, 2 credit, as the BIN table holds them). The order's
+	 * merchant signs it with its key (GatewayData.merchantKeys): MerSign is the Base64 of HmacSHA256 under that key
+	 * over "ChrCode=" + ChrCode + "&TransId=" + TransId; another sign refuses the request (BAD_SIGNATURE).
 	 */
 	static Reply checkOrder(Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
 		GatewayData.Order o;
+		String key;
 		synchronized (r.data) {
 			o = userOrder(r, u, r.get("TransId"));
+			key = o == null || o.merchantId == null ? null : r.data.merchantKeys.get(o.merchantId);
 		}
 		JSONObject json = new JSONObject(true);
-		if (o == null || WalletHandlers.empty(r.get("MerSign"))) {
-			json.put("RespCode", o == null ? NO_ORDER : WalletHandlers.BAD_INPUT);
-			json.put("RespMsg", o == null ? "订单不存在" : "商户签名有误");
+		if (o == null) {
+			json.put("RespCode", NO_ORDER);
+			json.put("RespMsg", "订单不存在");
 			return Reply.ok(json);
+		}
+		if (key == null || !merSign(key, r.get("ChrCode"), r.get("TransId")).equals(r.get("MerSign"))) {
+			return Reply.error(Reply.BAD_SIGNATURE, "商户签名有误");
 		}
 		if (!"0".equals(o.state)) {
 			json.put("RespCode", ORDER_PAID);
@@ -367,6 +374,18 @@ final class PayHandlers {
 		}
 		json.put("PayTypeStat", stat.substring(1));
 		return Reply.ok(json);
+	}
+
+	/** A merchant's sign of its order (see checkOrder). */
+	static String merSign(String key, String chrCode, String transId) {
+		try {
+			javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+			mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
+			return java.util.Base64.getEncoder().encodeToString(
+					mac.doFinal(("ChrCode=" + chrCode + "&TransId=" + transId).getBytes("UTF-8")));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** An unpaid order of the user, kept in the gateway's order list. */
@@ -528,7 +547,7 @@ final class PayHandlers {
 	/**
 	 * Pays an order: payType "37" (or the account pay's saleType "3", with its pay password) takes the amount from the
 	 * wallet balance, "36" (or a swiped card number) charges a bound or swiped card; a verify code, when sent, must be
-	 * the last SMS code to the card's mobile.
+	 * the last SMS code to the card's mobile, sent for this pay (its callFlow, else a pay SMS).
 	 */
 	static Reply realPay(GatewayServer server, Request r) {
 		GatewayData.User u = WalletHandlers.user(r);
@@ -570,9 +589,12 @@ final class PayHandlers {
 					return WalletHandlers.fail(NO_CARD, "卡号不能为空");
 				}
 				String code = first(r.get("verifyCode"), r.get("smsCode"));
-				String mobile = first(first(first(r.get("mobile"), r.get("carderMobileId")), r.get("mobileNo")), u.mobile);
+				// the code of this pay's flow (its callFlow, else the pay SMS), sent to the card's mobile
+				String flow = first(r.get("callFlow"), "pay");
+				String mobile = first(first(first(first(r.get("mobile"), r.get("carderMobileId")), r.get("mobileNo")),
+						WalletHandlers.sentTo(data, flow)), u.mobile);
 				if (!WalletHandlers.empty(code)) {
-					if (!WalletHandlers.codeOk(data, mobile, code)) {
+					if (!WalletHandlers.codeOk(data, mobile, flow, code)) {
 						return WalletHandlers.fail(WalletHandlers.BAD_CODE, "短信验证码错误");
 					}
 					data.smsCodes.remove(mobile);

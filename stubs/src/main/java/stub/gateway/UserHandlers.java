@@ -150,6 +150,7 @@ final class UserHandlers {
 		String code = String.format("%06d", r.data.random.nextInt(1000000));
 		synchronized (r.data) {
 			r.data.smsCodes.put(mobile, code);
+			r.data.smsFlows.remove(mobile);
 		}
 		JSONObject json = result("0000");
 		json.put("errInfo", "短信已发送");

@@ -147,13 +147,33 @@ final class WalletHandlers {
 		}
 	}
 
-	/** An SMS code must match the last one sent to that mobile; with none sent, any non-empty code passes. */
+	/** An SMS code must match the last one sent to that mobile; with none sent, it is refused. */
 	static boolean codeOk(GatewayData data, String mobile, String code) {
+		return codeOk(data, mobile, null, code);
+	}
+
+	/** The same, and the code must have been sent for that flow (any flow when null). */
+	static boolean codeOk(GatewayData data, String mobile, String flow, String code) {
 		String sent = data.smsCodes.get(mobile);
-		return sent != null ? sent.equals(code) : !empty(code);
+		return sent != null && sent.equals(code) && (flow == null || flow.equals(data.smsFlows.get(mobile)));
+	}
+
+	/** The mobile that the pending code of a flow was sent to, or null. */
+	static String sentTo(GatewayData data, String flow) {
+		for (java.util.Map.Entry<String, String> e : data.smsFlows.entrySet()) {
+			if (e.getValue().equals(flow) && data.smsCodes.containsKey(e.getKey())) {
+				return e.getKey();
+			}
+		}
+		return null;
 	}
 
 	static Reply smsCode(Request r, String mobile) {
+		return smsCode(r, mobile, null);
+	}
+
+	/** Sends (keeps) a code for the mobile, for the flow named (a pay's callFlow, "pay"), or for none. */
+	static Reply smsCode(Request r, String mobile, String flow) {
 		GatewayData.User u = user(r);
 		if (empty(mobile) && u != null) {
 			mobile = u.mobile;
@@ -163,6 +183,11 @@ final class WalletHandlers {
 		}
 		synchronized (r.data) {
 			r.data.smsCodes.put(mobile, String.format("%06d", r.data.random.nextInt(1000000)));
+			if (empty(flow)) {
+				r.data.smsFlows.remove(mobile);
+			} else {
+				r.data.smsFlows.put(mobile, flow);
+			}
 		}
 		return ok(result(OK, "短信已发送"));
 	}
@@ -364,6 +389,13 @@ final class WalletHandlers {
 				if (o == null || !u.ssid.equals(o.ssid) || !"0".equals(o.state)) {
 					return fail(BAD_INPUT, "订单不存在");
 				}
+				// the card pay's code (smsCode, or SmsCode / AuthCode) is the one sent to the card's mobile for the pay
+				String mobile = PayHandlers.first(r.get("carderMobileId"), r.get("MobileId"));
+				String code = PayHandlers.first(PayHandlers.first(r.get("smsCode"), r.get("SmsCode")), r.get("AuthCode"));
+				if (!codeOk(data, mobile, "pay", code)) {
+					return fail(BAD_CODE, "短信验证码错误");
+				}
+				data.smsCodes.remove(mobile);
 				o.state = "1";
 				a.balanceFen += o.amountFen;
 				record(data, a, "in", o.amountFen, "充值");

@@ -47,6 +47,8 @@ import com.sun.net.httpserver.HttpServer;
  *   bizResMd5, bizImageUrl and bizImageMd5 filled with this server's URLs and the packs' digests.
  * - GET /bizapp/CODE.dl: the files of http-data/BizApp/CODE/ zipped (index.op, Md5Conf.xml ...).
  * - GET /bizapp/CODE.png: http-data/icons/CODE.png.
+ * - GET /bizapp/CODE.apk: the package of a separately installed app (bizType 08 with an androidPackage in its
+ *   bizParams, its bizResUrl filled with this address): a zip holding its androidAppVer.
  * - POST /area/ (JSON {areaLocation: {city}}): the area code of that city in http-data/areas.properties.
  * Digests use SHA-1, the digest attribute of app-list-server in config-release.xml; the list signature is
  * SHA1withRSA over the digest's upper-case hex text, with this server's own key (its modulus stands in
@@ -133,6 +135,8 @@ public final class HttpStandIn {
 					body = packZip(name.substring(0, name.length() - 3));
 				} else if (name.endsWith(".png")) {
 					body = readFile(new File(dataDir, "icons/" + name));
+				} else if (name.endsWith(".apk")) {
+					body = apk(name.substring(0, name.length() - 4));
 				}
 				if (body == null) {
 					send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
@@ -231,6 +235,8 @@ public final class HttpStandIn {
 			if (pack != null) {
 				app = fill(app, "bizResUrl", baseUrl() + "/bizapp/" + code + ".dl");
 				app = fill(app, "bizResMd5", digest(pack));
+			} else if (apk(code) != null) {
+				app = fill(app, "bizResUrl", baseUrl() + "/bizapp/" + code + ".apk");
 			}
 			byte[] icon = readFile(new File(dataDir, "icons/" + code + ".png"));
 			if (icon != null) {
@@ -264,6 +270,19 @@ public final class HttpStandIn {
 		}
 		zos.close();
 		return bos.toByteArray();
+	}
+
+	/** The package of a separately installed app of the list (bizType 08 naming an androidPackage); null if none. */
+	byte[] apk(String bizCode) throws IOException {
+		for (String app : bizApps(listXml())) {
+			if (element(app, "bizCode").equals(bizCode) && "08".equals(element(app, "bizType"))) {
+				JSONObject params = JSON.parseObject(element(app, "bizParams"));
+				if (params != null && params.containsKey("androidPackage")) {
+					return SettingsHttp.apk(params.getString("androidAppVer"));
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Fixed entry times, so the same files give the same zip and digest on each request. */

@@ -87,7 +87,8 @@ public class ActivityOrderManageTest {
 
 	/**
 	 * J29: a merchant app hands its order to the pay-order screen (the payPackageEntry it was given); the gateway
-	 * checks the order and the pay goes on to the pay dialog on that order.
+	 * checks the merchant's sign on the order (issue 32: one not made with the merchant's key is refused with the
+	 * gateway's message) and the pay dialog pays that order from the wallet.
 	 */
 	@Test
 	public void checksAMerchantAppsOrderAndGoesOnToItsPay() throws Exception {
@@ -98,25 +99,65 @@ public class ActivityOrderManageTest {
 		account.balanceFen = 5000;
 		account.active = true;
 		gw.data.accounts.put(user.ssid, account);
+		// the pay's account check: a security question set, the identity verified
+		user.questions.add(new String[] { "q1", "a1" });
 		gw.login("13800000061");
-		String payOrder = new org.json.JSONObject().put("MerSign", "c2lnbg==").put("ChrCode", "UTF-8")
+		com.welbera.chinaums.common.cons.UserInfo.IDENTITYVALIDSTAT = "03";
+		com.welbera.chinaums.common.cons.UserInfo.IDCARDSTAT = "1";
+		// and a location: the provider on and the fix the locator stored earlier
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+				.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		app.getSharedPreferences("sourceLocation", 0).edit().putString("Longitude", "121.470000")
+				.putString("Latitude", "31.230000").putString("Altitude", "0.000000").commit();
+		gw.data.orders.get("20261202110000B2").merchantId = "898310000000001";
+		ActivityQmf3rdPayOrder refused = payOrder("c2lnbg==");
+		assertTrue(org.robolectric.Shadows.shadowOf(refused).getResultIntent().getStringExtra("result").contains("商户签名有误"));
+
+		// the merchant signs its order with its key, as the gateway's check says
+		javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+		mac.init(new javax.crypto.spec.SecretKeySpec(gw.data.merchantKeys.get("898310000000001").getBytes("UTF-8"), "HmacSHA256"));
+		ActivityQmf3rdPayOrder a = payOrder(java.util.Base64.getEncoder().encodeToString(
+				mac.doFinal("ChrCode=UTF-8&TransId=20261202110000B2".getBytes("UTF-8"))));
+		android.app.Activity pay = UserGateway.next(a, com.chinaums.thirdbiz.quickpay.ActivityPayDialog.class);
+		android.app.Dialog shown = null;
+		for (android.app.Dialog x : ShadowDialog.getShownDialogs()) {
+			shown = x.findViewById(R.id.btnPayDialogOK) != null ? x : shown;
+		}
+		final android.app.Dialog d = shown;
+		assertEquals("3.00元", UserGateway.text(d.getWindow().getDecorView(), R.id.paydialog_amount_value));
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "立即付款".equals(UserGateway.text(d.getWindow().getDecorView(), R.id.btnPayDialogOK));
+			}
+		});
+		UserGateway.type(d.getWindow().getDecorView(), R.id.paydialog_password_input, "135790");
+		UserGateway.click(d.findViewById(R.id.btnPayDialogOK));
+		Robolectric.buildActivity(com.welbera.chinaums.common.ui.ComBizAppPermission.class,
+				org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity()).setup();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(gw.data.orders.get("20261202110000B2").state);
+			}
+		});
+		assertEquals(5000 - 300, account.balanceFen);
+	}
+
+	/** The pay-order screen on the merchant app's order, with its sign; returns once it has gone on or ended. */
+	private ActivityQmf3rdPayOrder payOrder(String merSign) throws Exception {
+		String payOrder = new org.json.JSONObject().put("MerSign", merSign).put("ChrCode", "UTF-8")
 				.put("TransId", "20261202110000B2").put("MerchantID", "898310000000001")
 				.put("MerchantOrderID", "M20261202").put("ExtraCommonParam", "").toString();
 		final ActivityQmf3rdPayOrder a = Robolectric.buildActivity(ActivityQmf3rdPayOrder.class,
 				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityQmf3rdPayOrder.class)
 						.putExtra("payOrder", payOrder))
 				.setup().get();
-		final Intent[] next = new Intent[1];
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				next[0] = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-				return next[0] != null || a.isFinishing();
+				return org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null || a.isFinishing();
 			}
 		});
-		assertEquals(com.chinaums.thirdbiz.quickpay.ActivityPayDialog.class.getName(),
-				next[0].getComponent().getClassName());
-		assertEquals("20261202110000B2", next[0].getBundleExtra("data").getString("orderId"));
-		assertEquals("300", next[0].getBundleExtra("data").getString("amount"));
+		return a;
 	}
 
 	/** J29: the saved cards as a page's history request opens them (the gateway's list); one deleted. */

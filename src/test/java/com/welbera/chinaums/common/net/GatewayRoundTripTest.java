@@ -108,9 +108,11 @@ public class GatewayRoundTripTest {
 	public void registerLoginKeyBootstrapAndEncryptedRequest() throws Exception {
 		String mobile = "13800000001", imei = "860000000000001", imsi = "460000000000001";
 
-		// RSA: register
+		// plain: the SMS code for the sign-up; RSA: register with it
+		send(RequestEncryptor.buildPlainRequest(request(FunctionTagTable.MESSAGE_AUTHCODE.getFunctionTag(),
+				new JSONObject().put("mobile", mobile))));
 		JSONObject reg = new JSONObject().put("mobile", mobile).put("pass", "pw123456").put("rPass", "pw123456")
-				.put("vCode", "123456").put("imei", imei).put("imsi", imsi);
+				.put("vCode", server.data().smsCodes.get(mobile)).put("imei", imei).put("imsi", imsi);
 		String ssid = plainJson(send(RequestEncryptor.buildLanberixRequest(
 				request(FunctionTagTable.USER_REGISTER.getFunctionTag(), reg)))).getString("ssid");
 		assertFalse(ssid.isEmpty());
