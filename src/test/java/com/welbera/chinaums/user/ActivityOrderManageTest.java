@@ -93,17 +93,28 @@ public class ActivityOrderManageTest {
 
 	/**
 	 * J29: a merchant app hands its order to the pay-order screen (the payPackageEntry it was given); the gateway
-	 * checks the order and the pay goes on to the pay dialog on that order.
+	 * checks the merchant's sign on the order (issue 32: one not made with the merchant's key is refused with the
+	 * gateway's message) and the pay goes on to the pay dialog on that order.
 	 */
 	@Test
 	public void checksAMerchantAppsOrderAndGoesOnToItsPay() throws Exception {
-		Intent next = payDialogOf(merchantOrder());
+		ActivityQmf3rdPayOrder refused = merchantOrder("c2lnbg==");
+		UserGateway.waitFor(() -> refused.isFinishing());
+		assertTrue(Shadows.shadowOf(refused).getResultIntent().getStringExtra("result").contains("商户签名有误"));
+		Intent next = payDialogOf(merchantOrder(merchantSign()));
 		assertEquals("20261202110000B2", next.getBundleExtra("data").getString("orderId"));
 		assertEquals("300", next.getBundleExtra("data").getString("amount"));
 	}
 
-	/** The pay-order screen on a merchant app's order, for a user whose wallet holds 50 yuan. */
-	private ActivityQmf3rdPayOrder merchantOrder() throws Exception {
+	/** The merchant's sign on its order, made with its key as the gateway's check says. */
+	private String merchantSign() throws Exception {
+		javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+		mac.init(new javax.crypto.spec.SecretKeySpec(gw.data.merchantKeys.get("898310000000001").getBytes("UTF-8"), "HmacSHA256"));
+		return java.util.Base64.getEncoder().encodeToString(mac.doFinal("ChrCode=UTF-8&TransId=20261202110000B2".getBytes("UTF-8")));
+	}
+
+	/** The pay-order screen on a merchant app's order with the given sign, for a user whose wallet holds 50 yuan. */
+	private ActivityQmf3rdPayOrder merchantOrder(String merSign) throws Exception {
 		GatewayData.Account account = new GatewayData.Account();
 		account.ssid = user.ssid;
 		account.accountNo = "6000000000000061";
@@ -111,8 +122,9 @@ public class ActivityOrderManageTest {
 		account.balanceFen = 5000;
 		account.active = true;
 		gw.data.accounts.put(user.ssid, account);
+		gw.data.orders.get("20261202110000B2").merchantId = "898310000000001";
 		gw.login("13800000061");
-		String payOrder = new org.json.JSONObject().put("MerSign", "c2lnbg==").put("ChrCode", "UTF-8")
+		String payOrder = new org.json.JSONObject().put("MerSign", merSign).put("ChrCode", "UTF-8")
 				.put("TransId", "20261202110000B2").put("MerchantID", "898310000000001")
 				.put("MerchantOrderID", "M20261202").put("ExtraCommonParam", "").toString();
 		return Robolectric.buildActivity(ActivityQmf3rdPayOrder.class,
@@ -139,7 +151,7 @@ public class ActivityOrderManageTest {
 	@Test
 	public void aMerchantAppsOrderPaidInThePayDialogReturnsSuccess() throws Exception {
 		user.questions.add(new String[] { "q1", "a1" });
-		ActivityQmf3rdPayOrder a = merchantOrder();
+		ActivityQmf3rdPayOrder a = merchantOrder(merchantSign());
 		UserInfo.IDENTITYVALIDSTAT = "03";
 		UserInfo.IDCARDSTAT = "1";
 		Intent dialog = payDialogOf(a);
