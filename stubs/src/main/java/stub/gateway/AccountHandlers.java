@@ -52,8 +52,7 @@ final class AccountHandlers {
 	/** An SMS code must match the one sent to that mobile; with none sent, it is refused. */
 	private static boolean smsCodeOk(GatewayData data, String mobile, String code) {
 		synchronized (data) {
-			String sent = data.smsCodes.get(mobile);
-			return sent != null && sent.equals(code);
+			return WalletHandlers.codeOk(data, mobile, code);
 		}
 	}
 

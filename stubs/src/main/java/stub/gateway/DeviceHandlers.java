@@ -71,7 +71,7 @@ public final class DeviceHandlers {
 		}
 
 		/** The first 8 bytes of HmacSHA256 under the card's key over the parts; the ARPC is over ARQC | 8A. */
-		byte[] mac(byte[]... parts) {
+		public byte[] mac(byte[]... parts) {
 			try {
 				javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
 				mac.init(new javax.crypto.spec.SecretKeySpec(

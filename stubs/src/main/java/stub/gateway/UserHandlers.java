@@ -159,8 +159,7 @@ final class UserHandlers {
 
 	private static boolean smsCodeOk(GatewayData data, String mobile, String code) {
 		synchronized (data) {
-			String sent = data.smsCodes.get(mobile);
-			return sent != null && sent.equals(code);
+			return WalletHandlers.codeOk(data, mobile, code);
 		}
 	}
 

@@ -35,7 +35,7 @@ import stub.gateway.DeviceHandlers.BankCard;
  *   the reader's clear BCD track), then a swiped card's PIN (the ISO 9564 format-0 block personIdDataKsn) or an
  *   IC card's cryptogram in its field 55 (icCardData, BankCard.cryptogramValid; a pay's 9F02 must be its
  *   amount). A pay debits the card's bank balance and a cancel credits it back. Approvals answer respCode "00"
- *   with authCode and, for an IC card, icCardData (8A, the response code, and 91, the issuer's answer: the
+ *   with authCode and, for an IC card, icCardData (8A, the response code, and 91, the issuer's answer BankCard.mac: the
  *   first 8 bytes of HmacSHA256 under the card's key over the cryptogram and the response code, then the code)
  *   and icCardDataKsn; refusals a code with errInfo: 25 unknown order, 94 paid already, 12 cancelled already
  *   or not paid, 13 wrong amount, A0 device check failed, 14 unknown card, 55 wrong PIN, Q1 bad cryptogram,
@@ -206,7 +206,7 @@ final class SwipeFrontHttp {
 				byte[] arc = "00".getBytes(StandardCharsets.US_ASCII);
 				TLVPackage issuer = new TLVPackage();
 				issuer.append(0x8A, arc);
-				issuer.append(0x91, ISOUtils.concat(issuerMac(card.key, tlv(f55).getValue(0x9F26), arc), arc));
+				issuer.append(0x91, ISOUtils.concat(card.mac(tlv(f55).getValue(0x9F26), arc), arc));
 				out.put("icCardData", ISOUtils.hexString(issuer.pack()));
 				out.put("icCardDataKsn", req.getString("icCardDataKsn"));
 			}
@@ -226,18 +226,6 @@ final class SwipeFrontHttp {
 			return card.cryptogramValid(f55) && tlv(f55).getValue(0x9F02) != null;
 		} catch (RuntimeException e) {
 			return false;
-		}
-	}
-
-	/** The issuer's answer to a cryptogram: the first 8 bytes of HmacSHA256 under the card's key over it and the code. */
-	static byte[] issuerMac(String key, byte[] arqc, byte[] arc) {
-		try {
-			javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-			mac.init(new javax.crypto.spec.SecretKeySpec(ISOUtils.hex2byte(key), "HmacSHA256"));
-			mac.update(arqc);
-			return java.util.Arrays.copyOf(mac.doFinal(arc), 8);
-		} catch (java.security.GeneralSecurityException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 
