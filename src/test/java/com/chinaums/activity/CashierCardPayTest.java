@@ -351,12 +351,7 @@ public class CashierCardPayTest {
 	/** Pay by card number (nothing starts it; opened with the cashier's order bundle) shows the credit-card rows. */
 	@Test
 	public void payByCardNumberScreenShowsTheOrder() {
-		Bundle data = new Bundle();
-		data.putStringArray("data", new String[] { "2026121501000001", "{\"amount\":\"1250\"}" });
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthPayCardInfoActivity.class);
-		intent.putExtra("data", data);
-		intent.putExtra("choosePayType", "1-1");
-		AuthPayCardInfoActivity a = Robolectric.buildActivity(AuthPayCardInfoActivity.class, intent).setup().get();
+		AuthPayCardInfoActivity a = payByCardNumber("1-1");
 		assertEquals("银行卡号支付", UserGateway.text(a, R.id.title));
 		assertEquals("12.50元", UserGateway.text(a, R.id.amount));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.credit_layout).getVisibility());
@@ -364,15 +359,20 @@ public class CashierCardPayTest {
 		assertEquals(View.GONE, a.findViewById(R.id.password_layout).getVisibility());
 	}
 
-	/** A debit card is asked its password only; tapping 信用卡 shows the expiry and CVN2 rows only; all worded. */
-	@Test
-	public void payByCardNumberShowsEachCardTypeItsOwnRows() {
+	/** Pay by card number opened with the cashier's order bundle and the chosen pay type. */
+	private static AuthPayCardInfoActivity payByCardNumber(String payType) {
 		Bundle data = new Bundle();
 		data.putStringArray("data", new String[] { "2026121501000001", "{\"amount\":\"1250\"}" });
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthPayCardInfoActivity.class);
 		intent.putExtra("data", data);
-		intent.putExtra("choosePayType", "1-2");
-		AuthPayCardInfoActivity a = Robolectric.buildActivity(AuthPayCardInfoActivity.class, intent).setup().get();
+		intent.putExtra("choosePayType", payType);
+		return Robolectric.buildActivity(AuthPayCardInfoActivity.class, intent).setup().get();
+	}
+
+	/** A debit card is asked its password only; tapping 信用卡 shows the expiry and CVN2 rows only; all worded. */
+	@Test
+	public void payByCardNumberShowsEachCardTypeItsOwnRows() {
+		AuthPayCardInfoActivity a = payByCardNumber("1-2");
 		assertTrue(a.findViewById(R.id.password).isShown());
 		assertFalse(a.findViewById(R.id.month_spinner).isShown());
 		assertFalse(a.findViewById(R.id.cvn2).isShown());

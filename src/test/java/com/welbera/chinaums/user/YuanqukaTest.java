@@ -120,19 +120,25 @@ public class YuanqukaTest {
 		assertEquals("张江高科园区", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
 	}
 
-	/** The trade query lists what the park card paid and was loaded with, newest first, with the balance after. */
-	@Test
-	public void tradeQueryListsTheCardsTrades() throws Exception {
-		GatewayData data = gw.server.data();
+	/** The user's one park card, at 张江高科园区, as the gateway holds it. */
+	private static GatewayData.ParkCard parkCard(GatewayData data) {
 		GatewayData.ParkCard c = new GatewayData.ParkCard();
 		c.ssid = data.findUser("13800000033").ssid;
 		c.cardNo = "31000012345678";
 		c.mcCode = "898310000000001";
 		c.mcName = "张江高科园区";
 		c.phone = "13900000033";
+		data.parkCards.put(c.ssid, new java.util.ArrayList<GatewayData.ParkCard>(java.util.Arrays.asList(c)));
+		return c;
+	}
+
+	/** The trade query lists what the park card paid and was loaded with, newest first, with the balance after. */
+	@Test
+	public void tradeQueryListsTheCardsTrades() throws Exception {
+		GatewayData data = gw.server.data();
+		GatewayData.ParkCard c = parkCard(data);
 		c.bindDate = "20261201";
 		c.balanceFen = 8800;
-		data.parkCards.put(c.ssid, new java.util.ArrayList<GatewayData.ParkCard>(java.util.Arrays.asList(c)));
 		trade(data, c, "1", 10000, "20261201090000", "充值");
 		trade(data, c, "2", -1200, "20261210120000", "消费");
 
@@ -158,14 +164,8 @@ public class YuanqukaTest {
 	@Test
 	public void changesTheParkCardsPassword() throws Exception {
 		GatewayData data = gw.server.data();
-		GatewayData.ParkCard c = new GatewayData.ParkCard();
-		c.ssid = data.findUser("13800000033").ssid;
-		c.cardNo = "31000012345678";
-		c.mcCode = "898310000000001";
-		c.mcName = "张江高科园区";
-		c.phone = "13900000033";
+		GatewayData.ParkCard c = parkCard(data);
 		c.passwordHash = DigestUtil.hashString("111111").toUpperCase();
-		data.parkCards.put(c.ssid, new java.util.ArrayList<GatewayData.ParkCard>(java.util.Arrays.asList(c)));
 
 		YuanqukaManagerActivity cards = firstCardFrom(R.id.cards_manager_container);
 		YuanqukaItemManagerActivity item = UserGateway.next(cards, YuanqukaItemManagerActivity.class);
