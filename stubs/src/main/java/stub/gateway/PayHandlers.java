@@ -602,8 +602,11 @@ final class PayHandlers {
 				o.payCard = cardNo;
 			}
 			o.state = "1";
+			JSONObject json = WalletHandlers.result(WalletHandlers.OK, "支付成功");
+			json.put("TransId", o.orderId);
+			json.put("TransAmt", String.valueOf(o.amountFen));
+			return Reply.ok(json);
 		}
-		return Reply.ok(WalletHandlers.result(WalletHandlers.OK, "支付成功"));
 	}
 
 	/** a, or b when a is empty (the app sends one field under different names). */

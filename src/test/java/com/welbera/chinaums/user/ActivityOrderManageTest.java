@@ -104,6 +104,8 @@ public class ActivityOrderManageTest {
 		Intent next = payDialogOf(merchantOrder(merchantSign()));
 		assertEquals("20261202110000B2", next.getBundleExtra("data").getString("orderId"));
 		assertEquals("300", next.getBundleExtra("data").getString("amount"));
+		// exported: merchant apps, other packages, start it by the entry PayParamBuilder hands them
+		assertTrue(refused.getPackageManager().getActivityInfo(refused.getComponentName(), 0).exported);
 	}
 
 	/** The merchant's sign on its order, made with its key as the gateway's check says. */
@@ -174,6 +176,8 @@ public class ActivityOrderManageTest {
 		Shadows.shadowOf(a).receiveResult(dialog, Shadows.shadowOf(pay).getResultCode(), Shadows.shadowOf(pay).getResultIntent());
 		String result = Shadows.shadowOf(a).getResultIntent().getStringExtra("result");
 		assertEquals(result, "0000", new org.json.JSONObject(result).getString("RespCode"));
+		assertEquals(result, "20261202110000B2", new org.json.JSONObject(result).getString("TransId"));
+		assertEquals(result, "3.00", new org.json.JSONObject(result).getString("MerchantOrderAmt"));
 	}
 
 	/** J29: the saved cards as a page's history request opens them (the gateway's list); one deleted. */
