@@ -108,15 +108,15 @@ public class ActivityVARechargeTest {
 				}
 			});
 			assertEquals(right ? "1" : "0", order[0].state);
+
+			// the pay result goes back through the cashier to the confirm screen, which words a refusal itself
+			Shadows.shadowOf(pay).receiveResult(started.get(pay), Shadows.shadowOf(card).getResultCode(),
+					Shadows.shadowOf(card).getResultIntent());
+			Shadows.shadowOf(confirm).receiveResult(started.get(confirm),
+					Shadows.shadowOf(pay).getResultCode(), Shadows.shadowOf(pay).getResultIntent());
+			assertEquals(right ? "充值成功" : "刷卡充值失败!", ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals(5000, gw.data.accounts.get(user.ssid).balanceFen);
-
-		// the pay result goes back through the cashier to the confirm screen
-		Shadows.shadowOf(pay).receiveResult(started.get(pay), Shadows.shadowOf(card).getResultCode(),
-				Shadows.shadowOf(card).getResultIntent());
-		Shadows.shadowOf(confirm).receiveResult(started.get(confirm),
-				Shadows.shadowOf(pay).getResultCode(), Shadows.shadowOf(pay).getResultIntent());
-		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(confirm.isFinishing());
 	}
 

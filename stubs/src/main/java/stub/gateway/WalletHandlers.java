@@ -392,19 +392,19 @@ final class WalletHandlers {
 				// the card pay's code (smsCode, or SmsCode / AuthCode) is the one sent to the card's mobile for the pay
 				String mobile = PayHandlers.first(r.get("carderMobileId"), r.get("MobileId"));
 				String code = PayHandlers.first(PayHandlers.first(r.get("smsCode"), r.get("SmsCode")), r.get("AuthCode"));
-				if (!codeOk(data, mobile, "pay", code)) {
-					return fail(BAD_CODE, "短信验证码错误");
+				boolean right = codeOk(data, mobile, "pay", code);
+				if (right) {
+					data.smsCodes.remove(mobile);
+					o.state = "1";
+					a.balanceFen += o.amountFen;
+					record(data, a, "in", o.amountFen, "充值");
 				}
-				data.smsCodes.remove(mobile);
-				o.state = "1";
-				a.balanceFen += o.amountFen;
-				record(data, a, "in", o.amountFen, "充值");
-				// the card pay's answer, as the recharge screen reads it (ProcessCardResponse)
-				JSONObject json = result(OK, "充值成功");
+				// the card pay's answer, a refusal too, as the recharge screen reads it (ProcessCardResponse)
+				JSONObject json = right ? result(OK, "充值成功") : result(BAD_CODE, "短信验证码错误");
 				String now = now();
 				json.put("processCardDate", now.substring(0, 8));
 				json.put("processCardTime", now.substring(8));
-				json.put("respCode", OK);
+				json.put("respCode", right ? OK : BAD_CODE);
 				json.put("currencyCode", empty(r.get("currencyCode")) ? "156" : r.get("currencyCode"));
 				json.put("pAccount", empty(r.get("pAccount")) ? "" : r.get("pAccount"));
 				json.put("refId", o.orderId);
