@@ -26,7 +26,7 @@ import com.welbera.chinaums.user.UserGateway;
 
 import stub.gateway.DeviceHandlers;
 
-/** J36: the e-cash balance and the load of the IC card tapped on the ME30, from the IC-card services screen. */
+/** J36: the e-cash balance and the load of the IC card tapped on or inserted in the ME30, from the IC-card services screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IcServiceTest {
 
@@ -151,16 +151,19 @@ public class IcServiceTest {
 		assertEquals("RMB 25.50", slipRow(voucher, 2));
 	}
 
-	/** Issue 31: the issuer's answer reaches the card: two loads raise its e-cash balance and enter its log. */
+	/**
+	 * Issue 31: the issuer's answer reaches the card: two loads raise its e-cash balance and enter its log. Issue 36:
+	 * the inserted card's own inquiries show them.
+	 */
 	@Test
 	public void twoLoadsRaiseTheCardsBalanceAndEnterItsLog() throws Exception {
 		System.setProperty("me30.card.type", "ic");
+		assertEquals("88.00", ((TextView) query(R.id.liner_ic_service_balance)
+				.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
 		assertEquals("RMB 113.50", slipRow(load("25.50"), -1));
 		assertEquals("RMB 123.50", slipRow(load("10.00"), -1));
-		System.setProperty("me30.card.type", "nfc");
-		Activity balance = query(R.id.liner_ic_service_balance);
-		assertEquals("123.50",
-				((TextView) balance.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
+		assertEquals("123.50", ((TextView) query(R.id.liner_ic_service_balance)
+				.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
 		ListView log = (ListView) query(R.id.liner_ic_service_detail).findViewById(R.id.ecash_transaction_detail);
 		int n = log.getAdapter().getCount() - log.getFooterViewsCount();
 		for (int i = 0; i < 2; i++) {

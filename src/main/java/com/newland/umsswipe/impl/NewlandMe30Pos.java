@@ -137,6 +137,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	Hashtable<String, String> data;
 	Boolean isICcardTrade = false;
 	boolean isReversel = false;
+	/** Set at the start of an inserted card's EMV process, cleared when it goes online. */
 	boolean isCancel = false;
 
 	/**
@@ -1162,7 +1163,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 							TIMEOUT, TimeUnit.SECONDS, orderIdNow, identifier,isOnline);
 
 			// Results 0, 1, 13 and 17 count as a completed card exchange. The branch below then
-			// depends on the option: balance inquiry, log inquiry, or an offline result.
+			// depends on the option (offlineEnd): balance inquiry, log inquiry, or an offline result.
 			int retCode = info.getExecuteRslt();
 			logger.debug("QPBOC交易结果:" + info.toString());
 			// 芯片交易结果
@@ -1170,62 +1171,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					|| retCode == 0
 					|| retCode == 13
 					|| retCode == 17) {
-				// The balance and the two limits are passed on as the card returns them. The
-				// limits are hex strings, and the PAN is masked.
-				if (pbocOptionNow
-						.equals(PbocOption.OFFLINE_INQUIRY_BALANCE)) {
-					String balance = ((EmvTransInfo) info).getPbocCardFunds();
-					Hashtable<String, Object> decodeData = new Hashtable<String, Object>();
-					if (balance != null) {
-						decodeData.put(
-								OfflineInquiryKey.Balance.toString(),
-								balance);
-					}
-					// 单笔上限
-					byte[] singleLimit = ((EmvTransInfo) info).getSinglelimit();
-					String singlelimit = bytes2HexString(singleLimit);
-					// 单日累计上限
-					byte[] cloadLimit = ((EmvTransInfo) info).getCloadlimit();
-					String cloadlimit = bytes2HexString(cloadLimit);
-					decodeData.put("CLoadLimit", cloadlimit);
-					decodeData.put("SingleLimit", singlelimit);
-					decodeData.put(
-							OfflineInquiryKey.PAN.toString(),
-							cardNoFormat(((EmvTransInfo) info).getCardNo()));
-					onReturnOfflineInquiry(decodeData);
-					return;
-				} else if (pbocOptionNow
-						.equals(PbocOption.OFFLINE_INQUIRY_TRANSACTIONS)) {
-					Hashtable<String, Object> decodeData = new Hashtable<String, Object>();
-					// Each log entry becomes a map with Merchant, Amount, Type and Time. Null
-					// fields become "". When there is no log, the Transactions key is left out.
-					if (TransInfoUtil.getTransInfo(((EmvTransInfo) info)
-							.getPbocLog()) != null) {
-						ArrayList<TransInfo> transinfo = TransInfoUtil
-								.getTransInfo(((EmvTransInfo) info)
-										.getPbocLog());
-						logger.debug("交易明细查询结果:");
-						List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
-						for (TransInfo tInfo : transinfo) {
-							HashMap<String, String> data2 = new HashMap<String, String>();
-							data2.put("Merchant", getString(tInfo.getTrmn()));
-							data2.put("Amount", getString(String.valueOf(tInfo
-									.getAnmout())));
-							data2.put("Type", getString(tInfo.getType()));
-							data2.put("Time", getString(tInfo.getTime()));
-							logger.debug(tInfo.toString());
-							data.add(data2);
-						}
-						decodeData.put(
-								OfflineInquiryKey.Transactions.toString(),
-								data);
-					}
-					onReturnOfflineInquiry(decodeData);
-					return;
-				} else {
-					startOfflineQpboc(info,  identifier);
-					return;
-				}
+				offlineEnd(info, identifier);
+				return;
 			} else if (retCode == 2) {
 				// "交易拒绝";
 				returnVlude.put("errCode", String.valueOf(retCode));
@@ -1414,6 +1361,67 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			}
 		}
 
+	}
+
+	// The end of an offline option, contactless or inserted: the balance inquiry, the log inquiry, or an
+	// offline result.
+	private void offlineEnd(EmvTransInfo info, String identifier) {
+		// The balance and the two limits are passed on as the card returns them. The
+		// limits are hex strings, and the PAN is masked.
+		if (pbocOptionNow
+				.equals(PbocOption.OFFLINE_INQUIRY_BALANCE)) {
+			String balance = ((EmvTransInfo) info).getPbocCardFunds();
+			Hashtable<String, Object> decodeData = new Hashtable<String, Object>();
+			if (balance != null) {
+				decodeData.put(
+						OfflineInquiryKey.Balance.toString(),
+						balance);
+			}
+			// 单笔上限
+			byte[] singleLimit = ((EmvTransInfo) info).getSinglelimit();
+			String singlelimit = bytes2HexString(singleLimit);
+			// 单日累计上限
+			byte[] cloadLimit = ((EmvTransInfo) info).getCloadlimit();
+			String cloadlimit = bytes2HexString(cloadLimit);
+			decodeData.put("CLoadLimit", cloadlimit);
+			decodeData.put("SingleLimit", singlelimit);
+			decodeData.put(
+					OfflineInquiryKey.PAN.toString(),
+					cardNoFormat(((EmvTransInfo) info).getCardNo()));
+			onReturnOfflineInquiry(decodeData);
+			return;
+		} else if (pbocOptionNow
+				.equals(PbocOption.OFFLINE_INQUIRY_TRANSACTIONS)) {
+			Hashtable<String, Object> decodeData = new Hashtable<String, Object>();
+			// Each log entry becomes a map with Merchant, Amount, Type and Time. Null
+			// fields become "". When there is no log, the Transactions key is left out.
+			if (TransInfoUtil.getTransInfo(((EmvTransInfo) info)
+					.getPbocLog()) != null) {
+				ArrayList<TransInfo> transinfo = TransInfoUtil
+						.getTransInfo(((EmvTransInfo) info)
+								.getPbocLog());
+				logger.debug("交易明细查询结果:");
+				List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
+				for (TransInfo tInfo : transinfo) {
+					HashMap<String, String> data2 = new HashMap<String, String>();
+					data2.put("Merchant", getString(tInfo.getTrmn()));
+					data2.put("Amount", getString(String.valueOf(tInfo
+							.getAnmout())));
+					data2.put("Type", getString(tInfo.getType()));
+					data2.put("Time", getString(tInfo.getTime()));
+					logger.debug(tInfo.toString());
+					data.add(data2);
+				}
+				decodeData.put(
+						OfflineInquiryKey.Transactions.toString(),
+						data);
+			}
+			onReturnOfflineInquiry(decodeData);
+			return;
+		} else {
+			startOfflineQpboc(info,  identifier);
+			return;
+		}
 	}
 
 	// POBC脱机流程
@@ -1953,6 +1961,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				}
 				cardSeqNo += hexString;
 			}
+			isCancel = false;
 			data = new Hashtable<String, String>();
 			data.put(OnlineProcessKey.PAN.toString(), cardNoFormat(transInfo.getCardNo()));
 			data.put(OnlineProcessKey.pbocKsn.toString(), bytes2HexString(transInfo.getKsn()).substring(0, 16));
@@ -1980,9 +1989,13 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		public void onFinishEmvProcess(EmvTransInfo arg0) throws Exception {
 			logger.debug("通知行业卡交易结束:"
 					+ LogUtil.printEmvTransInfo(arg0));
-			// Result 0 ends the transaction approved, with the card's online data and its balance now
-			// (after a load); any other result (the issuer's refusal, a wrong PIN) declines it.
-			if (arg0.getExecuteRslt() == 0) {
+			// Result 0 of a process that went online ends the transaction approved, with the card's
+			// online data and its balance now (after a load); result 0 of one that did not (isCancel
+			// still set) ends as the contactless card's offline end does; any other result (the
+			// issuer's refusal, a wrong PIN) declines it.
+			if (arg0.getExecuteRslt() == 0 && isCancel) {
+				offlineEnd(arg0, mIdentifier);
+			} else if (arg0.getExecuteRslt() == 0) {
 				noNeedReversel();
 				data.put("cardBalance", getString(arg0.getPbocCardFunds()));
 				onReturnTransactionResult(TransactionResult.APPROVED, data);

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 /**
  * Passes the host's online result back to the card, or finishes EMV when the current option is
- * ONLINE_CANCEL.
+ * ONLINE_CANCEL and the host approved it (00); a refused cancel goes to the card, which declines it.
  */
 class SecondIssuanceTask implements Runnable {
   final NewlandMe30Pos outer;
@@ -37,7 +37,7 @@ class SecondIssuanceTask implements Runnable {
 
         // pbocOptionNow is set by the card-check task. If it is null, this throws into the outer
         // catch.
-        if(this.outer.pbocOptionNow.equals(PbocOption.ONLINE_CANCEL)) {
+        if(this.outer.pbocOptionNow.equals(PbocOption.ONLINE_CANCEL) && "00".equals(respCod)) {
           this.outer.controller.finishEmv();
         } else {
           try {

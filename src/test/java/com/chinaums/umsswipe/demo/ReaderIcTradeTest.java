@@ -37,6 +37,7 @@ public class ReaderIcTradeTest {
 	public void tearDown() {
 		SwipeApplication.getDriver().stopBluetooth();
 		System.clearProperty("me30.card.type");
+		System.clearProperty("me30.card.balance");
 	}
 
 	private static long balance() {
@@ -85,5 +86,34 @@ public class ReaderIcTradeTest {
 		text = ReaderApp.waitFor(log, "订单已撤销");
 		assertTrue(text, text.contains("联机交易结果#{\"respCode\":\"12\",\"errInfo\":\"订单已撤销\"}"));
 		assertEquals(before, balance());
+		// the refused cancel goes to the card, which declines it
+		text = ReaderApp.waitFor(log, "TransactionResult#DECLINED");
+		assertEquals(text, 2, ReaderApp.count(text, "TransactionResult#APPROVED"));
+	}
+
+	/** Issue 36: the inserted card's e-cash: an offline pay lowers its balance and enters its log, as its inquiries show. */
+	@Test
+	public void icOfflinePayLowersTheCardsECashAndItsInquiriesShowIt() throws Exception {
+		System.setProperty("me30.card.balance", "5000");
+		String text = eCash(ReaderApp.open(home, IdResources.ic_consume_offline), R.id.log, true, "脱机交易成功");
+		assertTrue(text, text.contains("onReturnTransactionResult#OFFLINE_ACCEPTED"));
+		assertTrue(text, text.contains("cardBalance#000000004999"));
+		text = eCash(ReaderApp.open(home, IdResources.ic_balance_offline), IdResources.txtOutput, false, "PAN--->");
+		assertTrue(text, text.contains("Balance--->000000004999"));
+		assertTrue(text, text.contains("SingleLimit--->000000100000") && text.contains("CLoadLimit--->000000100000"));
+		text = eCash(ReaderApp.open(home, IdResources.ic_electric_detail), IdResources.txtOutput, false, "Transactions--->");
+		assertTrue(text, text.matches("(?s).*Amount=1,[^\n]*}]\n.*"));
+	}
+
+	/** Books the screen's order and reads the inserted card with it (picking the reader when it is not connected yet). */
+	private static String eCash(Activity screen, int logId, boolean pick, String until) throws Exception {
+		TextView log = (TextView) screen.findViewById(logId);
+		screen.findViewById(IdResources.bookorder).performClick();
+		ReaderApp.waitFor(log, "订单号#");
+		screen.findViewById(IdResources.pay).performClick();
+		if (pick) {
+			ReaderApp.pickReader(screen);
+		}
+		return ReaderApp.waitFor(log, until);
 	}
 }

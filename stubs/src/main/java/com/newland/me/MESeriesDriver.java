@@ -22,10 +22,11 @@
  *                     default 123456
  * The PIN block is the clear ISO 9564 format-0 block (PIN xor PAN); track 2 is sent in clear BCD (D as separator,
  * F padding); field 55 is plain TLV. A contact card going online (forced online) asks for the PIN, checks it and,
- * when it is right, goes online with its cryptogram in field 55; a wrong PIN ends its process with result 3. The
- * issuer's answer (secondIssuance) ends it with result 0 (approved) or 2 (declined); an approved load (processing
- * code 96) raises the e-cash balance and enters the card's log. A Bluetooth link takes 300 ms to come up, and a
- * link that is already closed can't be disconnected.
+ * when it is right, goes online with its cryptogram in field 55; a wrong PIN ends its process with result 3; one
+ * not forced online ends at once as the contactless card does (its inner code as the QPBOC processing code: the
+ * balance, the log, or an offline pay from the e-cash balance). The issuer's answer (secondIssuance) ends it with
+ * result 0 (approved) or 2 (declined); an approved load (processing code 96) raises the e-cash balance and enters
+ * the card's log. A Bluetooth link takes 300 ms to come up, and a link that is already closed can't be disconnected.
  */
 package com.newland.me;
 
@@ -624,7 +625,8 @@ public class MESeriesDriver implements DeviceDriver {
                                     info = cardInfo(cents, 13);
                                     listener.onCardInfo(new AccountInfo(1, pan()));
                                 } else {
-                                    info = cardInfo(cents, 0);
+                                    info = startQPBOCByUMS1(innerCode, amount, flow, 0, TimeUnit.SECONDS, orderId,
+                                            identifier, false);
                                     listener.onFinishEmvProcess(info);
                                 }
                             } catch (Exception e) {
