@@ -362,16 +362,20 @@ public class CashierCardPayTest {
 	/** Pay by card number opened with the cashier's order bundle and the chosen pay type. */
 	private static AuthPayCardInfoActivity payByCardNumber(String payType) {
 		Bundle data = new Bundle();
-		data.putStringArray("data", new String[] { "2026121501000001", "{\"amount\":\"1250\"}" });
+		data.putStringArray("data", new String[] { "2026121501000001",
+				"{\"dataHeader\":\"CP01K1CP0000200_1024\",\"amount\":\"1250\",\"orderId\":\"2026121501000001\"}" });
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthPayCardInfoActivity.class);
 		intent.putExtra("data", data);
 		intent.putExtra("choosePayType", payType);
 		return Robolectric.buildActivity(AuthPayCardInfoActivity.class, intent).setup().get();
 	}
 
-	/** A debit card is asked its password only; tapping 信用卡 shows the expiry and CVN2 rows only; all worded. */
+	/**
+	 * A debit card is asked its password only; tapping 信用卡 shows the expiry and CVN2 rows only; all worded.
+	 * Tapping 借记卡 again unchecks 信用卡, and the debit card pays with its password and the SMS code.
+	 */
 	@Test
-	public void payByCardNumberShowsEachCardTypeItsOwnRows() {
+	public void payByCardNumberShowsEachCardTypeItsOwnRows() throws Exception {
 		AuthPayCardInfoActivity a = payByCardNumber("1-2");
 		assertTrue(a.findViewById(R.id.password).isShown());
 		assertFalse(a.findViewById(R.id.month_spinner).isShown());
@@ -386,6 +390,21 @@ public class CashierCardPayTest {
 		assertEquals("信用卡", UserGateway.text(a, R.id.credit_radio));
 		assertEquals("获取验证码", UserGateway.text(a, R.id.send_btn));
 		assertEquals("确认支付", UserGateway.text(a, R.id.submit_btn));
+		UserGateway.click(a, R.id.debit_radio);
+		assertFalse(((android.widget.RadioButton) a.findViewById(R.id.credit_radio)).isChecked());
+		UserGateway.type(a, R.id.card_num_edit, "6222 0212 3456 7890 128");
+		UserGateway.type(a, R.id.password, "123456");
+		UserGateway.type(a, R.id.phone_number_edit, "13800000063");
+		UserGateway.click(a, R.id.send_btn);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13800000063") != null;
+			}
+		});
+		UserGateway.type(a, R.id.code_edit, gw.sms("13800000063"));
+		UserGateway.click(a, R.id.submit_btn);
+		waitForPaid();
+		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
 	}
 
 	@Test

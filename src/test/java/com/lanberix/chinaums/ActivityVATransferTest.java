@@ -136,6 +136,7 @@ public class ActivityVATransferTest {
 		UserGateway.waitForToast("请注意查收您的短信");
 		UserGateway.type(scan, R.id.edt_get_code, gw.sms("13800000021"));
 		UserGateway.type(scan, R.id.pay_password, "123456");
+		assertEquals("确认转账", UserGateway.text(scan, R.id.btn_confirm));
 		UserGateway.click(scan, R.id.btn_confirm);
 		UserGateway.waitForToast("转账成功");
 		assertEquals(7500, gw.data.accounts.get(payer.ssid).balanceFen);

@@ -66,6 +66,8 @@ public class ReaderTestAppTest {
         api.findViewById(IdResources.bluetoothpair).performClick();
         Intent pick = shadowOf(api).getNextStartedActivity();
         assertEquals(DeviceListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("取消", ((TextView) Robolectric.buildActivity(DeviceListActivity.class, pick).setup().get()
+                .findViewById(IdResources.button_scan)).getText().toString());
         Intent chosen = new Intent()
                 .putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, "Example_ME")
                 .putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, "00:11:22:33:44:55");

@@ -78,6 +78,9 @@ public class ScanHistoryTest {
 		Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
 		assertEquals(CaptureHistoryDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(text, detail.getStringExtra("content"));
+		CaptureHistoryDetail detailScreen = Robolectric.buildActivity(CaptureHistoryDetail.class, detail).setup().get();
+		assertEquals("分享", ((TextView) detailScreen.findViewById(R.id.uptl_share)).getText().toString());
+		assertEquals("打开链接", ((TextView) detailScreen.findViewById(R.id.scan_history_content_visit_btn)).getText().toString());
 	}
 
 	@Test

@@ -84,6 +84,10 @@ public class BankCardBindTest {
 	@Test
 	public void bindTheSwipedCardAndListIt() throws Exception {
 		final Activity a = open(DeviceHandlers.TEST_PAN, DeviceHandlers.TEST_PAN);
+		assertEquals("保存绑定", UserGateway.text(a, R.id.chinaums_box_cardbind_savebind_btn));
+		assertEquals("返回", UserGateway.text(a, R.id.chinaums_box_cardbind_back_btn));
+		assertEquals("我已阅读并同意", UserGateway.text(a, R.id.chinaums_box_cardbind_cb));
+		assertEquals("《用户协议》", UserGateway.text(a, R.id.chinaums_box_cardbind_reading_text_btn));
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;

@@ -92,6 +92,7 @@ public class SwipeCardTest {
 		intent.putExtra("data", data);
 		intent.putExtra("choosePayType", "0");
 		final Activity pay = Robolectric.buildActivity(ActivityBoxPay.class, intent).setup().get();
+		assertEquals("重新刷卡", ((TextView) pay.findViewById(R.id.btn_swipecard)).getText().toString());
 		Intent swipeIntent = shadowOf(pay).getNextStartedActivity();
 		ActivityController<SwipeCardActivity> swiping = Robolectric.buildActivity(SwipeCardActivity.class, swipeIntent)
 				.setup();
