@@ -48,6 +48,18 @@ public class SwipeCardTest {
 		gw = new UserGateway();
 		gw.login("13800000037");
 		System.setProperty("umsbox.rsa.publicKey", DeviceHandlers.cardPublicKeyX509(gw.server));
+		// the phone's microphone, for every test (the audio box's recording outlives a failed open):
+		// silence, in real time as a device records it (44.1 kHz)
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(1 + size * 1000L / 44100);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return size;
+			}
+		});
 	}
 
 	@After
@@ -172,17 +184,6 @@ public class SwipeCardTest {
 		select.findViewById(R.id.radioButton2).performClick();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwipeCardActivity.class);
 		final Activity swipe = Robolectric.buildActivity(SwipeCardActivity.class, intent).setup().get();
-		// the phone's microphone: silence, in real time as a device records it (44.1 kHz)
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-				try {
-					Thread.sleep(1 + size * 1000L / 44100);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				return size;
-			}
-		});
 		// something is in the headset jack
 		((AudioManager) swipe.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
 		swipe.sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 1));
