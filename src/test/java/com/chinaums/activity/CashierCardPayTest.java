@@ -137,6 +137,16 @@ public class CashierCardPayTest {
 		return Robolectric.buildActivity(cls, started[0]).setup().get();
 	}
 
+	/** The SMS code once the gateway has sent one to the mobile. */
+	private String smsSentTo(final String mobile) throws Exception {
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms(mobile) != null;
+			}
+		});
+		return gw.sms(mobile);
+	}
+
 	private void waitForPaid() throws Exception {
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -151,7 +161,7 @@ public class CashierCardPayTest {
 		next(a, "6222 0212 3456 7890 128", "13800000063");
 		ActivityCardPayConfirm c = started(a, ActivityCardPayConfirm.class);
 		UserGateway.type(c, R.id.common_auth_pay_password, "654321");
-		UserGateway.type(c, R.id.common_auth_pay_msg_auth_code, gw.sms("13800000063"));
+		UserGateway.type(c, R.id.common_auth_pay_msg_auth_code, smsSentTo("13800000063"));
 		UserGateway.click(c, R.id.common_auth_pay_next);
 		waitForPaid();
 		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
@@ -164,12 +174,7 @@ public class CashierCardPayTest {
 		next(a, "6222 0212 3456 7890 128", "13800000063");
 		ActivityNewCardPayConfirm c = started(a, ActivityNewCardPayConfirm.class);
 		// the screen sends the SMS code as it opens
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13800000063") != null;
-			}
-		});
-		UserGateway.type(c, R.id.newcardpay_smsverify_input_edit, gw.sms("13800000063"));
+		UserGateway.type(c, R.id.newcardpay_smsverify_input_edit, smsSentTo("13800000063"));
 		UserGateway.click(c, R.id.newcard_payconfirm_verify_input_info_btn_next);
 		waitForPaid();
 		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
@@ -229,12 +234,7 @@ public class CashierCardPayTest {
 				.get();
 		UserGateway.type(v, R.id.activity_quickpay_verifyinfo_phonenum_edit, "13900000063");
 		UserGateway.click(v, R.id.activity_quickpay_verifyinfo_getverifycode_btn);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13900000063") != null;
-			}
-		});
-		UserGateway.type(v, R.id.activity_quickpay_verifyinfo_smsverify_input, gw.sms("13900000063"));
+		UserGateway.type(v, R.id.activity_quickpay_verifyinfo_smsverify_input, smsSentTo("13900000063"));
 		UserGateway.type(v, R.id.activity_quickpay_verifyinfo_pwd, "111111");
 		UserGateway.click(v, R.id.activity_quickpay_verifyinfo_confirm);
 		UserGateway.waitFor(new Callable<Boolean>() {
@@ -260,13 +260,8 @@ public class CashierCardPayTest {
 		intent.putExtra("amount", "1250");
 		intent.putExtra("data", data);
 		final ActivityQuickPayConfirm c = Robolectric.buildActivity(ActivityQuickPayConfirm.class, intent).setup().get();
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13800000063") != null;
-			}
-		});
 		UserGateway.type(c, R.id.quickpay_confirm_pwd, password);
-		UserGateway.type(c, R.id.quickpay_confirm_smsverify_input, gw.sms("13800000063"));
+		UserGateway.type(c, R.id.quickpay_confirm_smsverify_input, smsSentTo("13800000063"));
 		UserGateway.click(c, R.id.quickpay_confirm_btn);
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -396,12 +391,7 @@ public class CashierCardPayTest {
 		UserGateway.type(a, R.id.password, "123456");
 		UserGateway.type(a, R.id.phone_number_edit, "13800000063");
 		UserGateway.click(a, R.id.send_btn);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13800000063") != null;
-			}
-		});
-		UserGateway.type(a, R.id.code_edit, gw.sms("13800000063"));
+		UserGateway.type(a, R.id.code_edit, smsSentTo("13800000063"));
 		UserGateway.click(a, R.id.submit_btn);
 		waitForPaid();
 		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
