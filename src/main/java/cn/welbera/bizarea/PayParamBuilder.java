@@ -175,8 +175,10 @@ public class PayParamBuilder {
                 // Category splits at the first "&", e.g. "AB&CD" gives cipherNo "AB" and mobile
                 // "CD".
                 int andPos = ActivityHome.cachedAccountCode.indexOf("&");
-                json.put("cipherNo", ActivityHome.cachedAccountCode.substring(0, andPos));
-                json.put("mobile", ActivityHome.cachedAccountCode.substring(andPos + 1, ActivityHome.cachedAccountCode.length()));
+                if (andPos >= 0) {
+                    json.put("cipherNo", ActivityHome.cachedAccountCode.substring(0, andPos));
+                    json.put("mobile", ActivityHome.cachedAccountCode.substring(andPos + 1, ActivityHome.cachedAccountCode.length()));
+                }
             } else {
                 ActivityHome.cachedAccountCode = "";
             }
