@@ -210,7 +210,9 @@ public class BusinessLoader {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
+                String base = dir.getCanonicalPath();
+                String path = out.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
                     throw new IOException("bad entry " + entry.getName());
                 }
                 if (entry.isDirectory()) {
