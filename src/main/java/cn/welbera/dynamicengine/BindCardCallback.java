@@ -40,7 +40,7 @@ final class BindCardCallback implements IUpdateData {
             if(stdLocalBindCardDetailArray.length()>0) {
                 for(int i=0; i<stdLocalBindCardDetailArray.length(); i++) {
                     JSONObject localBindCardDetailItem = stdLocalBindCardDetailArray.getJSONObject(i);
-                    if (localBindCardDetailItem.get("cardPhone") != null) {
+                    if (localBindCardDetailItem.opt("cardPhone") != null) {
                         localBindCardDetailItem.remove("cardPhone");
                     }
                 }
@@ -48,7 +48,7 @@ final class BindCardCallback implements IUpdateData {
             if(localBindCardDetailArray.length()>0) {
                 for(int i=0; i<localBindCardDetailArray.length(); i++) {
                     JSONObject localBindCardDetailItem = localBindCardDetailArray.getJSONObject(i);
-                    if (localBindCardDetailItem.get("cardPhone") != null) {
+                    if (localBindCardDetailItem.opt("cardPhone") != null) {
                         localBindCardDetailItem.remove("cardPhone");
                     }
                 }
@@ -59,6 +59,7 @@ final class BindCardCallback implements IUpdateData {
             WebBridge.getInstance().callbackWithData(this.webView, stdLocalBindCardDetailArray.toString(), this.function.getCallbackId());
         } catch (Exception e) {
             e.printStackTrace();
+            handleErrorData(e.getMessage());
         }
     }
 }
