@@ -76,6 +76,7 @@ import com.welbera.chinaums.user.request.RequestQmhSearchBindCard;
 import com.welbera.chinaums.user.request.RequestSetUserHistoryData;
 import com.welbera.chinaums.user.request.RequestVerifyCardAndName;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -686,9 +687,11 @@ public class BizAppJsBridge {
             instream = HttpTool.fetchStream(postUrl);
             try {
                 int size = 0;
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 while ((size = instream.read(input)) != -1) {
-                    sb.append(new String(input, 0, size));
+                    bos.write(input, 0, size);
                 }
+                sb.append(bos.toString());
                 wv.loadUrl("javascript:" + function + "(" + sb.toString() + ")");
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -848,7 +851,7 @@ public class BizAppJsBridge {
     public void verifyCardAndName(String cardNo, String cardName, Activity activity, WebView wv, final Function function) {
         BasicActivity mTempActivity = (BasicActivity) activity;
 
-        de.akquinet.android.androlog.Log.d("checkCardUserName begin cardNo:" + cardNo + " name:" + cardName);
+        de.akquinet.android.androlog.Log.d("checkCardUserName begin");
 
         RequestVerifyCardAndName request = new RequestVerifyCardAndName();
         request.cardName = cardName;
@@ -1308,11 +1311,11 @@ public class BizAppJsBridge {
             addContactField(ops, rawContactInsertIndex, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Email.ADDRESS, work_email,
                     ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
 
-            addContactField(ops, rawContactInsertIndex, ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS, work_address,
-                    ContactsContract.CommonDataKinds.SipAddress.TYPE, ContactsContract.CommonDataKinds.SipAddress.TYPE_WORK);
+            addContactField(ops, rawContactInsertIndex, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, work_address,
+                    ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK);
 
-            addContactField(ops, rawContactInsertIndex, ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS, home_address,
-                    ContactsContract.CommonDataKinds.SipAddress.TYPE, ContactsContract.CommonDataKinds.SipAddress.TYPE_HOME);
+            addContactField(ops, rawContactInsertIndex, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, home_address,
+                    ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
 
             addContactField(ops, rawContactInsertIndex, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Im.DATA,
                     msn, ContactsContract.CommonDataKinds.Im.TYPE, ContactsContract.CommonDataKinds.Im.TYPE_HOME);
