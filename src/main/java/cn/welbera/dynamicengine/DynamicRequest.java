@@ -45,7 +45,9 @@ public class DynamicRequest extends DynamicRequestBase {
 	}
 
 	public void sendRequest(String callbackName, WebView aWebView, ICallBack callback, int keyType, String showLoading) {
-		parseRequest();
+		if (!parseRequest()) {
+			return;
+		}
 		try {
 			JSONObject body = new JSONObject(bodyJson);
 
