@@ -30,8 +30,10 @@ final class FileUploadResponseHandler extends com.loopj.android.http.AsyncHttpRe
 				callback.onSuccess(strFileHttpPath);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				callback.onFailure();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.onFailure();
 			}
 		}
 	}
