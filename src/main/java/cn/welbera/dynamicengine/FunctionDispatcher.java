@@ -42,7 +42,8 @@ public class FunctionDispatcher {
 				WebBridge.getInstance().navToNewView(temp, webView, activity);				
 			}
 
-		} else if (function.getMethod().contains("http")) {// 与服务器的通讯
+		} else if (function.getMethod().contains("http") && !function.getMethod().contains("callWeb")
+				&& !function.getMethod().contains("navToWebview")) {// 与服务器的通讯
 			String[] temp2 = FunctionParser.parseArgs(function.getMethod());
 			if (temp2 != null) {
 				WebBridge.getInstance().requestWebData(webView, temp2[0], temp2[1],
@@ -52,7 +53,7 @@ public class FunctionDispatcher {
 		} else if (function.getMethod().contains("showAlert")) { // 弹出对话框
 			String[] temp3 = FunctionParser.parseArgs(function.getMethod());
 			ArrayList<String> listTemp = new ArrayList<String>();
-			for (int i = 3 ; i < temp3.length ;i++){
+			for (int i = 3 ; temp3 != null && i < temp3.length ;i++){
 				if (i== 6){
 					break;
 				}else{
