@@ -46,7 +46,9 @@ public final class JsRequest extends DynamicRequestInfo {
 	 *            是否显示等待动画
 	 */
 	private void postRequest(final String callbackName, final WebView webView, final String showLoadingFlag) {
-		prepareData();
+		if (!prepareData()) {
+			return;
+		}
 
 		try {
 			JSONObject rootNode = new JSONObject(this.reqTimestamp);
