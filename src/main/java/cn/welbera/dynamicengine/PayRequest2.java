@@ -27,7 +27,9 @@ public class PayRequest2 extends DynamicRequestBase {
 	}
 
 	public void sendRequest(String callbackName, WebView aWebView, ICallBack callback, int keyType) {
-		parseRequest();
+		if (!parseRequest()) {
+			return;
+		}
 		try {
 			JSONObject body = new JSONObject(bodyJson);
 
@@ -39,6 +41,7 @@ public class PayRequest2 extends DynamicRequestBase {
 			packedJson = body.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		new DynamicRequestTask(this.context, true, callbackName, aWebView, this.serviceName, 2, callback, keyType,
 				false).execute(this);
