@@ -66,7 +66,9 @@ public final class PaymentRequest extends DynamicRequestInfo {
     }
 
     public final void submit(ICallBack iCallBack) {
-        this.prepareRequestData();
+        if (!this.prepareRequestData()) {
+            return;
+        }
         try {
             JSONObject jSONObject = new JSONObject(this.reqTimestamp);
             this.fillRequestJson(jSONObject);
@@ -143,6 +145,7 @@ public final class PaymentRequest extends DynamicRequestInfo {
         }
         catch (JSONException jSONException) {
             jSONException.printStackTrace();
+            return;
         }
         new SocketRequestTask(this.context, this.reqSerialNo, iCallBack, this.isCardPayment).execute(new DynamicRequestInfo[]{this});
     }
