@@ -35,7 +35,7 @@ public class SocketRequestTask extends
 			.getSimpleName();
 
 	/** 当前的上下文 **/
-	private Context context;
+	Context context;
 
 	/** 是否进行加密 **/
 	boolean encrypt;
@@ -217,6 +217,9 @@ public class SocketRequestTask extends
 					this.webView.loadUrl("javascript:" + this.callbackName
 							+ "('Mw==','"
 							+ DialogUtil.base64Encode(errorMessage) + "')");
+				} else if (null != callback) {
+					callback.handleData(StringUtil.convert(errorMessage)
+							.getBytes());
 				}
 				return;
 
@@ -231,9 +234,11 @@ public class SocketRequestTask extends
 
 					Common.isAlertDialogShowing.set(true);
 
-					Common.showSingleBtnDialog(this.webView.getContext(), this.webView
-							.getContext().getResources().getString(R.string.prompt),
-							"会话超时，请重新登录！", this.webView.getContext().getResources()
+					Context dialogContext = this.webView != null ? this.webView
+							.getContext() : this.context;
+					Common.showSingleBtnDialog(dialogContext, dialogContext
+							.getResources().getString(R.string.prompt),
+							"会话超时，请重新登录！", dialogContext.getResources()
 									.getString(R.string.confirm),
 							Gravity.CENTER, true, new LoginRedirectHandler(this));
 				}
@@ -306,7 +311,7 @@ public class SocketRequestTask extends
 					+ "('Mw==','"
 					+ DialogUtil.base64Encode("通讯超时") + "')");
 		} else if (this.callbackMode != 1
-				&& null != this.callbackName) {
+				&& null != this.callback) {
 			WebViewCommon.funID = "navToPaymentView";
 			byte[] out = StringUtil.convert("通讯超时").getBytes();
 			WebViewCommon.XMLData = new String(out);
