@@ -21,8 +21,9 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-        // Only status 200 reaches the callback. Another status, undecodable bytes, or a body that
-        // is not JSON or lacks "fileHttpPath" ends here without either callback method running.
+        // Only status 200 reaches the callback. Another status or undecodable bytes end here
+        // without either callback method running; a body that is not JSON or lacks "fileHttpPath"
+        // is reported through onUploadFailed.
         if (statusCode == 200) {
             try {
                 JSONObject retObject = new JSONObject(new String(responseData, "UTF-8"));
@@ -31,7 +32,8 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
-                /* nothing to do */
+                e.printStackTrace();
+                callback.onUploadFailed();
             }
         }
     }
