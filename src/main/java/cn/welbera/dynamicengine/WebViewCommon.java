@@ -1035,7 +1035,7 @@ public class WebViewCommon extends BasicActivity{
                 isRefreshWebView = false;
                 finish();
             }
-            String bizParams = currentBizApp.getBizParams();
+            String bizParams = currentBizApp != null ? currentBizApp.getBizParams() : "";
             boolean isPopToHome = false;
             try {
                 JSONObject jsonObject= new JSONObject(bizParams);
@@ -1225,7 +1225,7 @@ public class WebViewCommon extends BasicActivity{
             Log.e(logTag, "onPageStarted():url=" + url);
             if (loadingDialog != null) {
                 if (!loadingDialog.isShowing()) {
-                    if (currentBizApp.isBizShowLoading()) {
+                    if (currentBizApp != null && currentBizApp.isBizShowLoading()) {
                         loadingDialog.show();
                         if (!fromContentTab) {
                             handler.sendEmptyMessageDelayed(10, 10000);
