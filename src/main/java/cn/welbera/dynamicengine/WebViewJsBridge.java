@@ -88,6 +88,7 @@ import com.welbera.chinaums.user.request.VerifyCardAndNameRequest;
 
 import de.akquinet.android.androlog.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -507,12 +508,14 @@ public class WebViewJsBridge {
 			byte flush[] = new byte[1024];
 			int bufread = 0;
 			StringBuffer returnContent = new StringBuffer();
+			ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
 			InputStream ins = HttpTool.get(param4);
 			try {
 				while ((bufread = ins.read(flush)) != -1) {
-					returnContent.append(new String(flush, 0, bufread));
+					bytesOut.write(flush, 0, bufread);
 
 				}
+				returnContent.append(bytesOut.toString());
 				jsonResult = returnContent.toString();
 				view.loadUrl("javascript:"+params+"(JSON.parse('"+DialogUtil.encodeForJs(jsonResult)+"'))");
 			} catch (IOException e) {
@@ -1501,9 +1504,9 @@ public class WebViewJsBridge {
 
 				addContactDataOperation(ops,rawContactInsertIndex, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE,ContactsContract.CommonDataKinds.Email.DATA, work_email,ContactsContract.CommonDataKinds.Email.TYPE,	 ContactsContract.CommonDataKinds.Email.TYPE_WORK, true);
 
-				addContactDataOperation(ops,rawContactInsertIndex, ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE,	 ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS,	work_address,	ContactsContract.CommonDataKinds.SipAddress.TYPE,ContactsContract.CommonDataKinds.SipAddress.TYPE_WORK, true);
+				addContactDataOperation(ops,rawContactInsertIndex, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE,	 ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS,	work_address,	ContactsContract.CommonDataKinds.StructuredPostal.TYPE,ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK, true);
 
-				addContactDataOperation(ops,rawContactInsertIndex, ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE,	 ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS,	home_address,	ContactsContract.CommonDataKinds.SipAddress.TYPE,	ContactsContract.CommonDataKinds.SipAddress.TYPE_HOME, true);
+				addContactDataOperation(ops,rawContactInsertIndex, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE,	 ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS,	home_address,	ContactsContract.CommonDataKinds.StructuredPostal.TYPE,	ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME, true);
 
 				addContactDataOperation(ops,rawContactInsertIndex, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,	ContactsContract.CommonDataKinds.Im.DATA, msn,ContactsContract.CommonDataKinds.Im.TYPE,ContactsContract.CommonDataKinds.Im.TYPE_HOME, true);
 
