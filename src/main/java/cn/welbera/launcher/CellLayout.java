@@ -653,7 +653,6 @@ public class CellLayout extends ViewGroup {
         int heightSpace = (heightSpecSize - getPaddingTop() - getPaddingBottom()) - cellHeight * columns;
         int numGaps = (columns - 1) ;
         gapY = heightSpace / numGaps;
-        gapY = -20;
 
         // Space left over after the cells is shared among the gaps. Width 480, padding 0,
         // cellWidth 100 and rows 4 give widthSpace 80 and gapX 80 / 3 = 26, with the remainder
