@@ -68,7 +68,7 @@ public class Console extends ViewGroup implements PagedScrollable {
     @Override
     public void setPageCount(int selection, int overflow) {
         pageCount = selection;
-        overflowPages = -1;
+        overflowPages = overflow;
         updateIndicator();
 
         // The indicator views are visible only while overflowPages is positive.
