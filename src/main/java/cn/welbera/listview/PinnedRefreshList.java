@@ -158,6 +158,9 @@ public class PinnedRefreshList extends ListView implements AbsListView.OnScrollL
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.firstVisibleItem = firstVisibleItem;
+		if (orderAdapter == null) {
+			return;
+		}
 		// 分组头的代码
 		// 如果下一个是新分组标题，即当前分组结束
 		String nextGroupFirstItemSectionText = orderAdapter.getItem(
