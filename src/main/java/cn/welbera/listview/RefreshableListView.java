@@ -285,7 +285,7 @@ public class RefreshableListView extends ListView implements AbsListView.OnScrol
 						}
 					}
 
-					if ((state == 3 || state == 2)
+					if (state == 3
 							&& touchMoveY - touchStartY > 0) {
 						state = 1;
 						updateHeaderView();
