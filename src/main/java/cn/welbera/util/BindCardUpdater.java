@@ -46,9 +46,9 @@ final class BindCardUpdater implements IUpdateData {
             JSONObject result = new JSONObject();
             // 去掉绑定卡详情中的手机号
             JSONObject vaDetail = (JSONObject) response.opt("vaBindCardDetail");
-            vaDetail.remove("cardPhone");
+            if (vaDetail != null) vaDetail.remove("cardPhone");
             JSONObject localDetail = (JSONObject) response.opt("localBindCardDetail");
-            localDetail.remove("cardPhone");
+            if (localDetail != null) localDetail.remove("cardPhone");
             // errCode and errInfo are renamed to errorCode and errorMessage; a missing field gives
             // an empty string.
             result.put("errorCode", response.optString("errCode"));
