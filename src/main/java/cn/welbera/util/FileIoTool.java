@@ -121,10 +121,10 @@ public final class FileIoTool {
         bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, baos);
         while (baos.toByteArray().length / 1024.0F >= 500.0) { // 逐步降低质量，直到小于500KB
             quality -= 10;
-            baos.reset();
             if (quality <= 0) {
                 break;
             }
+            baos.reset();
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, baos);
         }
         try {
@@ -133,7 +133,7 @@ public final class FileIoTool {
                 f.delete();
             }
             java.io.FileOutputStream fOut = new java.io.FileOutputStream(f);
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 95, fOut);
+            fOut.write(baos.toByteArray());
             fOut.flush();
             fOut.close();
         }
@@ -550,7 +550,7 @@ public final class FileIoTool {
      *            文件路径
      */
     public static double getFileSizeKb(String path) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new java.text.DecimalFormatSymbols(java.util.Locale.US));
         double size = 0;
         File f = new File(path);
         if (f.exists()) {
