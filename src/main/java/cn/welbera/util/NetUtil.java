@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import de.akquinet.android.androlog.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -56,7 +57,7 @@ public class NetUtil {
      * POST方式
      */
     public static String httpPost(String url, String text) {
-        // Holds the response text, appended in chunks of up to 1024 bytes.
+        // Holds the response text, decoded as UTF-8 once the whole body has been read.
         StringBuffer buffer = new StringBuffer();
         try {
             // A null or empty text sends no body bytes; any other text is sent as UTF-8.
@@ -85,10 +86,12 @@ public class NetUtil {
                 InputStream inputStream = conn.getInputStream();
                 byte[] responseBytes = new byte[1024];
                 int length = -1;
+                ByteArrayOutputStream responseStream = new ByteArrayOutputStream();
                 // 循环读取
                 while ((length = inputStream.read(responseBytes)) != -1) {
-                    buffer.append(new String(responseBytes, 0, length));
+                    responseStream.write(responseBytes, 0, length);
                 }
+                buffer.append(responseStream.toString("UTF-8"));
                 inputStream.close();
                 return buffer.toString();
             } else {
