@@ -70,14 +70,16 @@ public class QmfCheckOrderUpdateData implements IUpdateData {
                 reqObject.put("TransId", extendResponse.issuerCode);
                 reqObject.put("AdtType", "android");
                 // requestParams.get throws JSONException if ChrCode or MerSign is missing. That is
-                // only printed, the remaining fields are skipped, and the partly filled JSON is
-                // still passed to startPay.
+                // reported to the JavaScript callback as an error and the payment flow is not
+                // started.
                 reqObject.put("ChrCode", requestParams.get("ChrCode"));
                 reqObject.put("MerSign", requestParams.get("MerSign"));
                 reqObject.put("amount", extendResponse.issuerName);
                 reqObject.put("pVer", "1.0");
             } catch (JSONException e) {
                 e.printStackTrace();
+                handleErrorData(e.getMessage());
+                return;
             }
 
             paraStr[1] = reqObject.toString();
