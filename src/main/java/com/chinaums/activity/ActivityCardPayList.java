@@ -139,12 +139,12 @@ public class ActivityCardPayList extends BasicActivity implements View.OnClickLi
 					// choosePayType must be present. A null list throws on contains and is caught
 					// below.
 					ArrayList<String> choosePayType = currentIntent.getStringArrayListExtra("choosePayType");// 1-1 信用卡，1-2 借记卡
-					if(choosePayType.contains("1-1")){
+					if(choosePayType.contains("1-1") && !choosePayType.contains("1-2")){
 						if(!cardType.equalsIgnoreCase("c")){//支持信用卡而该卡不是信用卡
 							isSupport = "0";//为不支持
 						}
 					}
-					if(choosePayType.contains("1-2")){
+					if(choosePayType.contains("1-2") && !choosePayType.contains("1-1")){
 						if(!cardType.equalsIgnoreCase("d")){//支持借记卡而该卡不是借记卡
 							isSupport = "0";//为不支持
 						}
