@@ -618,7 +618,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 		public final void onPageSelected(int possition) {
 			// With two tabs, pager positions 0 and 1 are mapped to button slots. For example, card
 			// at 0 lights slot 1 and box at 1 lights slot 2.
-			if (tabPager.getChildCount() == 2) {
+			if (pagerAdapter.getCount() == 2) {
 
 				Fragment fragment = pagerAdapter.getItem(possition);
 				if (possition == 0) {
