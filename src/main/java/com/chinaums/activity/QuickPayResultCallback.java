@@ -25,7 +25,7 @@ class QuickPayResultCallback implements ICallBack {
 		Intent intent = new Intent();
 		intent.putExtra("response", data);
 		intent.putExtra("resdata", new String(data));
-		de.akquinet.android.androlog.a.b("ActivityQuickPayConfirm====resdata====>"+new String(data));
+		de.akquinet.android.androlog.a.b("ActivityQuickPayConfirm====resdata received");
 		intent.putExtra("webpath", activity.webPath);
 		activity.setResult(502, intent);
 
