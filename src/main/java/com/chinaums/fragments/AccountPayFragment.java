@@ -688,12 +688,12 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 				return;
 			}
 			break;
-		// 101 is REQUEST_CODE_VERIFY. The returned mobile is stored on the card at
-		// selectedPosition - 1, which assumes a balance row at 0.
+		// 101 is REQUEST_CODE_VERIFY. The returned mobile is stored on the selected card, whose
+		// index is shifted by one when row 0 is the balance.
 		case 101:
 			if (data != null && !TextUtils.isEmpty(data.getStringExtra("mobile")))
 			{
-				boundCards.get(selectedPosition - 1).cardPhone = data.getStringExtra("mobile");
+				boundCards.get(payMode.equals("2") ? selectedPosition : selectedPosition - 1).cardPhone = data.getStringExtra("mobile");
 			}
 			break;
 		default:
@@ -777,13 +777,14 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 			startActivity(intent);
 			break;
 		case R.id.buttonok:
-			// A card row with no phone goes to verification first, with the index shifted by one.
-			// Row 0 has to pass the real-name check before checkAndPay.
-			if (selectedPosition > 0 && TextUtils.isEmpty(boundCards.get(selectedPosition - 1).cardPhone))
+			// A card row with no phone goes to verification first, with the index shifted by one
+			// when row 0 is the balance. Row 0 has to pass the real-name check before checkAndPay.
+			int cardIndex = payMode.equals("2") ? selectedPosition : selectedPosition - 1;
+			if (cardIndex >= 0 && cardIndex < boundCards.size() && TextUtils.isEmpty(boundCards.get(cardIndex).cardPhone))
 			{
 				// 打开快捷支付
 				Intent intent2 = new Intent(getActivity(), ActivityQuickPayVerifyInfo.class);
-				intent2.putExtra("cardInfo", boundCards.get(selectedPosition - 1));
+				intent2.putExtra("cardInfo", boundCards.get(cardIndex));
 				intent2.putExtra("mPageFrom", "FRAGMENT_ACCOUNT_PAY");
 				returnedFromVerify = true;
 				startActivityForResult(intent2, REQUEST_CODE_VERIFY);
