@@ -600,11 +600,13 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 	public void setUserVisibleHint(boolean isVisibleToUser) {  
 		super.setUserVisibleHint(isVisibleToUser);  
 		if (isVisibleToUser) {  
-			// Needs the view, because defaultPayCheck is assigned in inflateView.
+			// Skipped until the view exists, because defaultPayCheck is assigned in inflateView.
+			if(defaultPayCheck != null){
 			if(ActivityPay.defaultPayTab == 1){
 				defaultPayCheck.setChecked(true);
 			}else{
 				defaultPayCheck.setChecked(false);
+			}
 			}
 			if(getActivity() instanceof ActivityPay && ((ActivityPay) getActivity()).isCurrentPayFragment(this)){
 				requestAuthCardList();
