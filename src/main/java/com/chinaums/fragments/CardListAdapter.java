@@ -84,7 +84,7 @@ class CardListAdapter extends BaseAdapter {
             return owner.accountBalance;
         if (p == this.cardList.size() + 1)
             return "";
-        return (String) this.cardList.get(p);
+        return (String) this.cardList.get(p - 1);
     }
 
     @Override
