@@ -434,7 +434,7 @@ public final class CardPayFragment extends PayFragment implements CompoundButton
 		}
 
 		// 单渠道判断4,4-2,4-1
-		if (payTypes.contains("4") || payTypes.contains("4-2") || payTypes.contains("4-1")) {
+		if (null != payTypes && (payTypes.contains("4") || payTypes.contains("4-2") || payTypes.contains("4-1"))) {
 			isNewCardPay = true;
 		} else {
 			isNewCardPay = false;
