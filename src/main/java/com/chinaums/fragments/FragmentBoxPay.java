@@ -1183,15 +1183,15 @@ public class FragmentBoxPay extends PayFragment implements
 
 	final void sentCheckCard() {
 		// This local hides the field. It starts as 12 random digits and is replaced by the last 12
-		// characters of orderId. For "ABCD123456789012" it becomes "123456789012". A non-empty
-		// orderId shorter than 12 characters makes substring throw.
+		// characters of orderId. For "ABCD123456789012" it becomes "123456789012". An orderId
+		// shorter than 12 characters keeps the random digits.
 		String mMerOrderId = Common.getRandomNumber(12);
 		String[] data = bundle.getStringArray("data");
 		if (bundle != null && data[1] != null) {
 			try {
 				JSONObject payParams = new JSONObject(data[1]);
 				String orderId = JsonHelper.getHtmlText(payParams, "orderId");
-				if (!TextUtils.isEmpty(orderId)) {
+				if (!TextUtils.isEmpty(orderId) && orderId.length() >= 12) {
 					mMerOrderId = orderId.substring(orderId.length() - 12,
 							orderId.length());
 				}
