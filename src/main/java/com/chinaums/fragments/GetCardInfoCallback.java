@@ -49,6 +49,7 @@ class GetCardInfoCallback implements IUpdateData {
 		// key is not already contained in names.
 		if (holder.items.size() > 0) {
 			names += holder.items.get(0).cardNumber + holder.items.get(0).obligateMobile + "&";
+			fragment.cardItems.add(holder.items.get(0));
 		}
 		for (AuthPayCardItem card : holder.items) {
 			if (names.contains(card.cardNumber + card.obligateMobile)) {
