@@ -19,14 +19,13 @@ public class GetRecognitionInfo {
 		idCardInfo.address = IDCardRecognize.nativeGetCardAddress();
 		idCardInfo.validDate = IDCardRecognize.nativeGetCardValidDate();
 		idCardInfo.authority = IDCardRecognize.nativeGetCardAuthority();
-		System.out.println("name=" + idCardInfo.userName);
-		System.out.println("number=" + idCardInfo.idCard);
+		System.out.println("name read");
+		System.out.println("number read");
 
-		System.out.println("address=" + idCardInfo.address);
-		System.out.println("Date=" + idCardInfo.yearOfBirth + "-"
-				+ idCardInfo.monthOfBirth + "-" + idCardInfo.dayOfBirth);
-		System.out.println("validDate=" + idCardInfo.validDate);
-		System.out.println("authority=" + idCardInfo.authority);
+		System.out.println("address read");
+		System.out.println("Date read");
+		System.out.println("validDate read");
+		System.out.println("authority read");
 		IDCardRecognize.nativeIDCardExit();
 
 		return idCardInfo;
