@@ -64,6 +64,17 @@ public class RecognitionActivity extends BasicActivity implements View.OnClickLi
 		findViewById(R.id.take_photo_front).setOnClickListener(this);
 		findViewById(R.id.take_photo_reverse).setOnClickListener(this);
 		submitBtn.setOnClickListener(this);
+		if (savedInstanceState != null) {
+			address = savedInstanceState.getString("address");
+			authority = savedInstanceState.getString("authority");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("address", address);
+		outState.putString("authority", authority);
 	}
 
 	/** 相机把照片写到这个文件 */
