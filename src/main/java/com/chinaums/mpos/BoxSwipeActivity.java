@@ -1267,9 +1267,9 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 					// Any one of pbocKsn, tcData or reversalData is enough to upload. The upload
 					// is marked as a reversal case. When all three are empty, the transaction ends
 					// as failed.
-					if (Common.isNullOrEmpty(pbocKsnT)
-							|| Common.isNullOrEmpty(tcData)
-							|| Common.isNullOrEmpty(reversalData)) {
+					if (!Common.isNullOrEmpty(pbocKsnT)
+							|| !Common.isNullOrEmpty(tcData)
+							|| !Common.isNullOrEmpty(reversalData)) {
 						isHandleReversal = true;
 						handleOnlineTransactionResult(transactionResult, resultInfo);
 					} else {
