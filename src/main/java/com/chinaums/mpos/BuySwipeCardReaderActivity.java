@@ -53,8 +53,9 @@ public class BuySwipeCardReaderActivity extends BasicActivity implements View.On
 	 * @param view
 	 */
 	public void textClickEmall(View view) {
+		 text_emall = (TextView) view;
 		 Intent intent = new Intent(Intent.ACTION_VIEW);
-		 intent.setData(Uri.parse("www." + text_emall.getText().toString().trim()));
+		 intent.setData(Uri.parse("http://www." + text_emall.getText().toString().trim()));
 		 startActivity(Intent.createChooser(intent,null));
 	}
 	
