@@ -15,8 +15,8 @@ public class DeviceConfig {
 	 */
 	public Boolean isSameConnection(DeviceConfig deviceInfo) {
 		if ((this.driverType == deviceInfo.driverType)
-				&& (this.deviceAddress == deviceInfo.deviceAddress)
-				&& (this.deviceName == deviceInfo.deviceName))
+				&& (this.deviceAddress == null ? deviceInfo.deviceAddress == null : this.deviceAddress.equals(deviceInfo.deviceAddress))
+				&& (this.deviceName == null ? deviceInfo.deviceName == null : this.deviceName.equals(deviceInfo.deviceName)))
 			return Boolean.valueOf(true);
 		return Boolean.valueOf(false);
 	}
