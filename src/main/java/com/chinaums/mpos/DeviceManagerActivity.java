@@ -111,6 +111,9 @@ public class DeviceManagerActivity extends BasicActivity implements View.OnClick
 	private void initBluetooth() {
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		// bluetooth listener
+		if (null != discoveryReceiver) {
+			unregisterReceiver(discoveryReceiver);
+		}
 		discoveryReceiver = new DiscoveryReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
