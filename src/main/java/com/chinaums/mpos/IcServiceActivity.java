@@ -94,8 +94,8 @@ public class IcServiceActivity extends BasicActivity implements View.OnClickList
 					data.getSerializableExtra("TransactionInfoList"));
 
 			this.startActivity(intent);
-		} else if (((requestCode == 8 || requestCode == 9) && resultCode == 0)
-				|| resultCode == 1000) {
+		} else if (data != null && (((requestCode == 8 || requestCode == 9) && resultCode == 0)
+				|| resultCode == 1000)) {
 			// Result code 1000 lands here for any request code. The data must carry a
 			// "TransactionInfo" extra.
 			TransactionInfo resultObj = data
