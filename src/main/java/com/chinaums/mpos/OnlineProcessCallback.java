@@ -42,8 +42,8 @@ class OnlineProcessCallback implements ICallBack {
             }
 
             if (errCode.equals("0000")) {
-                // All four keys are needed. If any one is missing, JSONException is thrown and
-                // nothing reaches the driver.
+                // All four keys are needed. If any one is missing, JSONException is thrown and the
+                // raw reply is shown; as for "999_9999", the transaction is left unconfirmed.
                 try {
                     JSONObject json = new JSONObject(result);
                     Hashtable<String, String> content = new Hashtable<String, String>();
@@ -55,6 +55,7 @@ class OnlineProcessCallback implements ICallBack {
                     activity.mDriver.sendOnlineProcessResult(content);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BoxSwipeActivity.showErrorMessage(activity, result);
                 }
             } else {
                 if (!errInfo.equals("")) {
