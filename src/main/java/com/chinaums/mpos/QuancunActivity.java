@@ -113,8 +113,11 @@ public class QuancunActivity extends BasicActivity implements View.OnClickListen
 			showToast(error);
 		} else if ((requestCode == 3 && resultCode == 0)
 				|| resultCode == 1000) {
-			// Result code 1000 is handled for any request code. The data must carry a
+			// Result code 1000 is handled for any request code. The data, when present, must carry a
 			// "TransactionInfo" extra, and whitespace-only messages are dropped.
+			if (data == null) {
+				return;
+			}
 			TransactionInfo resultObj = data
 					.getParcelableExtra("TransactionInfo");
 
