@@ -33,7 +33,7 @@ class ReversalCallback implements IUpdateData {
         } else {
             // Codes "1000" and "1001" leave the driver's transaction unconfirmed. Any other
             // failure confirms it.
-            if(!(result.errCode.equals("1000") || result.errCode.equals("1001"))){
+            if(!("1000".equals(result.errCode) || "1001".equals(result.errCode))){
                 activity.mDriver.confirmTransaction();
             }
 
