@@ -104,6 +104,10 @@ import java.util.Map;
 
     @Override
     public final void onReturnGetOfflineTransactionsResult(int result, ArrayList<Hashtable<String, String>> transactions) {
+        // The Newland driver passes a null list when the device holds no offline transactions.
+        if (transactions == null) {
+            transactions = new ArrayList<Hashtable<String, String>>();
+        }
         String boxId = swipe.deviceId;
         Map<String, Object> answerMap = new HashMap<String, Object>();
         answerMap.put("boxId", boxId);//设备id
