@@ -118,7 +118,7 @@ public class OpenHistoryCardInfoExtProcessor extends AbsStdDynamicProcessor {
         queryBankCardRequest.boxId = cardDetail.getString("boxSid");
         queryBankCardRequest.track2DataKsn = cardDetail.getString("track2DataKsn");
         queryBankCardRequest.trackKsn = cardDetail.getString("trackKsn");
-        queryBankCardRequest.account = cardDetail.getString("cardNum");
+        queryBankCardRequest.account = cardDetail.getString("cardNumber");
         queryBankCardRequest.track2 = cardDetail.getString("track2");
 
         UmsConnection.doServerRequest(model.getActivity(), queryBankCardRequest, Timeout.NORMAL,
