@@ -84,6 +84,7 @@ public class BizSearchActivity extends OpenBaseActivity {
             }
         } catch (Exception e) {
             UmsLog.e("", e);
+            bizList = new ArrayList<>();
         }
     }
 
@@ -268,8 +269,8 @@ public class BizSearchActivity extends OpenBaseActivity {
     boolean isLoadingBiz = false;
 
     public void prepareNOpenBizPack(BasePack biz) {
-        // Ignore further taps while a pack is being prepared. The flag is cleared only by the
-        // onFinish callback.
+        // Ignore further taps while a pack is being prepared. The flag is cleared by the
+        // onFinish callback, or when preparing throws.
         if (isLoadingBiz) {
             return;
         }
@@ -286,6 +287,7 @@ public class BizSearchActivity extends OpenBaseActivity {
             bizFun.prepareNOpenPack();
         } catch (Exception e) {
             UmsLog.e("", e);
+            isLoadingBiz = false;
         }
     }
 }
