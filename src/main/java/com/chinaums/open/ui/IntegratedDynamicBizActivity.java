@@ -182,6 +182,9 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 						initData();
 					}
 				}).prepareNOpenPack();
+			} else {
+				Common.cancelLoading();
+				DialogUtil.showToast(this, "获取开放平台资源包出错！");
 			}
 		} catch (Exception e) {
 			Common.cancelLoading();
@@ -342,6 +345,11 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 	 */
 	final void initData() {
 		try {
+			if (webView != null) {
+				layout.removeView(webView);
+				webView.handleDestroy();
+				webView.destroy();
+			}
 			webView = BizWebViewFactory.createWebView(this,dynamicHandler);
 			if (webView != null) {
 				webView.config();
