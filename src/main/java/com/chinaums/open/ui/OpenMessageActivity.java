@@ -95,8 +95,9 @@ public class OpenMessageActivity extends OpenBaseActivity implements
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// setIntent is not called, so getIntent() in showShareCenter and initMeun still returns
-		// the intent that first started the activity.
+		// setIntent is called, so getIntent() in showShareCenter and initMeun returns the
+		// latest intent.
+		setIntent(intent);
 		mTitleTxt.setText(intent.getStringExtra("bizName"));
 		getSupportFragmentManager().beginTransaction().replace(R.id.container, getNewFragment(intent.getStringExtra("bizCode"))).commit();
 		super.onNewIntent(intent);
