@@ -202,17 +202,15 @@ public class OpenMessageDetailActivity extends OpenBaseActivity implements View.
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		Common.cancelLoading();
 		if(webView!=null){
 			if(webView.canGoBack()){
 				webView.back();
 			}else{
-				finish();
+				super.onBackPressed();
 			}
 		}else{
-			finish();
+			super.onBackPressed();
 		}
 	}
 
@@ -308,6 +306,14 @@ public class OpenMessageDetailActivity extends OpenBaseActivity implements View.
 		super.onStop();
 		if (webView != null) {
 			unRegisterEvent();
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (webView != null) {
+			registerEvent();
 		}
 	}
 	
