@@ -83,7 +83,7 @@ public class MessageFragment extends BaseFragment {
     final void getMessage(String pageNum, String curPage, String biz) {
         Activity activity = mActivity;
         // curPage is already a String, so this yields the same text.
-        String requestPage = String.valueOf(curPage);
+        final String requestPage = String.valueOf(curPage);
         IRequestCallback requestCallback = new IRequestCallback() {
 
             @Override
@@ -131,6 +131,9 @@ public class MessageFragment extends BaseFragment {
             public void onNetError(Context context, String errorCode, String message,
                     int connectStatus) {
                 mMsgListView.onRefreshComplete();
+                if (refreshState == 2 && !requestPage.equals(String.valueOf(defaultCurPage))) {
+                    MessageFragment.this.curPage--;
+                }
                 // Buffered messages replace the list before the toast is shown.
                 netWorkError(context, message);
                 DialogUtil.showToast(context, message);
@@ -141,6 +144,9 @@ public class MessageFragment extends BaseFragment {
             public void onError(Context context, String errorCode, String errorMsg,
                     BaseResponse response) {
                 mMsgListView.onRefreshComplete();
+                if (refreshState == 2 && !requestPage.equals(String.valueOf(defaultCurPage))) {
+                    MessageFragment.this.curPage--;
+                }
                 netWorkError(context, errorMsg);
                 DialogUtil.showToast(context, errorMsg);
                 refreshLock = false;
@@ -149,6 +155,9 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onTimeout(Context context) {
                 mMsgListView.onRefreshComplete();
+                if (refreshState == 2 && !requestPage.equals(String.valueOf(defaultCurPage))) {
+                    MessageFragment.this.curPage--;
+                }
                 netWorkError(context, "网络超时！");
                 DialogUtil.showToast(context, "网络超时！");
                 refreshLock = false;
