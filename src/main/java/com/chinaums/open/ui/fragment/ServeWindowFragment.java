@@ -308,6 +308,7 @@ public class ServeWindowFragment extends OpenBaseFragment
         catch (Exception e)
         {
             UmsLog.e("", e);
+            isLoadingBiz = false;
         }
     }
 
