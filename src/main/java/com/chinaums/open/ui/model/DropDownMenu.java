@@ -382,7 +382,7 @@ public class DropDownMenu
                         viewHolder.icon.setImageDrawable(context
                                 .getResources().getDrawable(
                                         item.getIcon()));
-                        viewHolder.icon.setVisibility(View.INVISIBLE);
+                        viewHolder.icon.setVisibility(View.VISIBLE);
                     }
                     else
                     {
