@@ -153,7 +153,8 @@ public class OpenIBeaconManager implements IOpenManager {
                 NumberFormat formatNumber = NumberFormat.getNumberInstance();
                 formatNumber.setMaximumFractionDigits(2);
                 double accuracy = Utils.computeAccuracy(beacon);
-                formatNumber = NumberFormat.getNumberInstance();
+                formatNumber = NumberFormat.getNumberInstance(Locale.US);
+                formatNumber.setGroupingUsed(false);
                 formatNumber.setMaximumFractionDigits(2);
                 // Rounds the distance to at most two fraction digits, e.g. 1.23456 becomes "1.23"
                 // and then 1.23. Any exception here makes this return null, and the beacon is left
