@@ -56,9 +56,9 @@ public final class UrlUtils
   Map<String,String> map = null;
   try {
 	  if(!StringUtils.isEmpty((CharSequence)url)) {
-		  // escape '&' and '#' so the whole rest of the URL is read as the query
-		  URI uri = new URI(url.replace("&", "%26").replace("#", "%23"));
-		  // getQuery decodes %26 and %23 again, so parseQuery still splits on '&'. Returns null
+		  // escape '%', '&' and '#' so the whole rest of the URL is read as the query
+		  URI uri = new URI(url.replace("%", "%25").replace("&", "%26").replace("#", "%23"));
+		  // getQuery decodes %25, %26 and %23 again, so parseQuery still splits on '&'. Returns null
 		  // when there is no query.
 		  String query = uri.getQuery();
 		  if(!StringUtils.isEmpty((CharSequence)query)) {
