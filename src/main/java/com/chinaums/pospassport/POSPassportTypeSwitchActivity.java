@@ -128,7 +128,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 
 		// The bank name and last four digits from the intent win. Otherwise the card saved for
 		// this session is used.
-		if (!bankName.equals("") && !cardNo4.equals("")) {
+		if (!TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(cardNo4)) {
 			payTypeText.setText(bankName + "(尾号" + cardNo4 + ")" + "支付");
 			selectedCardNo = cardNo;
 		} else {
