@@ -8,6 +8,7 @@ import android.os.IBinder;
 public class IUmsService extends Service
 {
 	private ServiceConnection connection = new QuickPayConnection(this);
+	private boolean bound;
 	
 	/**
 	 * onBind returns whatever this holds at bind time, so it is null until something assigns it.
@@ -29,7 +30,8 @@ public class IUmsService extends Service
 	@Override
 	public void onDestroy()
 	{
-		this.unbindService(this.connection);
+		if (this.bound)
+			this.unbindService(this.connection);
 		super.onDestroy();
 	}
 	
@@ -41,6 +43,7 @@ public class IUmsService extends Service
 			// Flag 1 is BIND_AUTO_CREATE. Every start command binds again with the same
 			// connection, and onDestroy unbinds it.
 			this.bindService(serviceIntent, this.connection, 1);
+			this.bound = true;
 			return super.onStartCommand(intent, flags, startId);
 			}
 }
