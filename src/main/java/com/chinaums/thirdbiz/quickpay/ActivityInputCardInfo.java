@@ -258,9 +258,9 @@ public class ActivityInputCardInfo extends ActivityPublicLayout implements View.
 		try {
 			clearSensitiveInputs();// 跳转前清除敏感信息
 			String encryptedValidTime = "";
-			// The expiry is encrypted and hex-encoded only when cardType is exactly 1; otherwise
-			// validateTime is sent as an empty string.
-			if (cardType.equals("1")) {
+			// The expiry is encrypted and hex-encoded only when cardType is 1 or c (any case);
+			// otherwise validateTime is sent as an empty string.
+			if (cardType.equals("1") || cardType.equalsIgnoreCase("c")) {
 				byte[] debitBytes = CryptoFacade.rsaEncrypt(validTime.getBytes("UTF-8"), ConstantDefine.VA_CER, ConstantDefine.E_CER);
 				encryptedValidTime = HexCodec.bytesToHex(debitBytes);
 			}
