@@ -251,7 +251,7 @@ public class ActivityVerifySmsCode extends ActivityPublicLayout implements View.
                             intent.putExtra("cardCvn2", cardCvn2);
                             intent.putExtra("debitCardPassword", debitCardPassword);
                             intent.putExtra("smsCode", smsCode);
-                            intent.putExtra("cardExpire", validateTime);
+                            intent.putExtra("validateTime", validateTime);
                             intent.putExtra("certNo", certNo);
                             intent.putExtra("realName", realName);
                             intent.putExtra("pageFrom", pageFrom);
