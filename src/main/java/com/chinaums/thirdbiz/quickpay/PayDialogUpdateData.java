@@ -31,7 +31,7 @@ final class PayDialogUpdateData implements IUpdateData {
     @Override
     public final void updateUi(Object data) {
         String textJson = BasicActivity.parseEncryptedJson(data);
-        Log.d("textJson============>" + textJson);
+        Log.d("textJson============> length " + (textJson == null ? 0 : textJson.length()));
 
         BankCardInfoResult cardInfo = new BankCardInfoResult();
         // On a parse error the fields keep PayResultInfo's defaults.
