@@ -30,7 +30,7 @@ class PayDialogUpdateListener implements IUpdateData {
     @Override
     public void updateUi(Object obj) {
         String s = ActivityPayDialog.parseEncryptedJson(obj);
-        Log.d((new StringBuilder("textJson============>")).append(s).toString());
+        Log.d((new StringBuilder("textJson============>length ")).append(s == null ? 0 : s.length()).toString());
         BankCardInfoResult bankcardinforesult = new BankCardInfoResult();
         bankcardinforesult.parse(s);
         // Any errCode other than "0000", or one for which a.a is true, ends here with errInfo
