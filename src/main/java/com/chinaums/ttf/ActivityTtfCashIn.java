@@ -207,7 +207,7 @@ public class ActivityTtfCashIn extends BasicActivity implements
 			}
 			// 交易总金额 每日已用限额
 			if (item.type.equals("4") && item.cycle.equalsIgnoreCase("D")) {
-				this.dailyUsedAmount = item.amt.equals("") ? Double.MAX_VALUE
+				this.dailyUsedAmount = item.amt.equals("") ? 0D
 						: Double.valueOf(item.amt);
 			}
 			// 交易总金额 每月限额
@@ -217,17 +217,19 @@ public class ActivityTtfCashIn extends BasicActivity implements
 			}
 			// 交易总金额 每月已用限额
 			if (item.type.equals("4") && item.cycle.equalsIgnoreCase("M")) {
-				this.monthlyUsedAmount = item.amt.equals("") ? Double.MAX_VALUE
+				this.monthlyUsedAmount = item.amt.equals("") ? 0D
 						: Double.valueOf(item.amt);
 			}
 			// 使用次数 每日限额
 			if (item.type.equals("2") && item.cycle.equalsIgnoreCase("D")) {
-				// Integer.valueOf throws if amt is empty or not an integer.
-				this.dailyTimesLimit = Integer.valueOf(item.amt);
+				// An empty amt means no limit; Integer.valueOf throws if amt is not an integer.
+				this.dailyTimesLimit = item.amt.equals("") ? Integer.MAX_VALUE
+						: Integer.valueOf(item.amt);
 			}
 			// 使用次数 每日已用限额
 			if (item.type.equals("5") && item.cycle.equalsIgnoreCase("D")) {
-				this.dailyTimesUsed = Integer.valueOf(item.amt);
+				this.dailyTimesUsed = item.amt.equals("") ? 0
+						: Integer.valueOf(item.amt);
 			}
 		}
 
