@@ -26,6 +26,7 @@ import com.welbera.chinaums.user.response.IResponseTtfTradingLimitDetailItem;
 import cn.welbera.util.BizAppUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 /**
@@ -76,12 +77,12 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
   boolean submitting = false;
 
   /**
-   * Returns BigDecimal.compareTo, so -1, 0 or 1, and callers treat 1 as "amount is over". new
-   * BigDecimal(double) takes the exact binary value, so a limit of 0.1 becomes
-   * 0.1000000000000000055... and an amount of exactly 0.1 compares as -1.
+   * Returns BigDecimal.compareTo, so -1, 0 or 1, and callers treat 1 as "amount is over".
+   * amount2 is rounded to cents, so a limit of 29999.899999999998 compares as 29999.90.
    */
   static int compareAmount(BigDecimal amount1, double amount2) {
-    final BigDecimal hundredNumer = new BigDecimal(amount2);
+    final BigDecimal hundredNumer =
+        BigDecimal.valueOf(amount2).setScale(2, RoundingMode.HALF_UP);
     final int i =
         amount1.compareTo(hundredNumer);
 
@@ -169,7 +170,7 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
         }
         if (item.type.equals("4") && item.cycle.equalsIgnoreCase("D")) {
           if (item.amt.equals("")) {
-            activity.dailyUsed = Double.MAX_VALUE;
+            activity.dailyUsed = 0;
           } else {
             activity.dailyUsed = Double.valueOf(item.amt);
           }
@@ -183,15 +184,15 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
         }
         if (item.type.equals("4") && item.cycle.equalsIgnoreCase("M")) {
           if (item.amt.equals("")) {
-            activity.monthlyUsed = Double.MAX_VALUE;
+            activity.monthlyUsed = 0;
           } else {
             activity.monthlyUsed = Double.valueOf(item.amt);
           }
         }
-        if (item.type.equals("2") && item.cycle.equalsIgnoreCase("D")) {
+        if (item.type.equals("2") && item.cycle.equalsIgnoreCase("D") && !item.amt.equals("")) {
           activity.dailyCount = Integer.valueOf(item.amt);
         }
-        if (item.type.equals("5") && item.cycle.equalsIgnoreCase("D")) {
+        if (item.type.equals("5") && item.cycle.equalsIgnoreCase("D") && !item.amt.equals("")) {
           activity.dailyCountLimit = Integer.valueOf(item.amt);
         }
       }
