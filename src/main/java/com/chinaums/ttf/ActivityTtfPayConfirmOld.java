@@ -176,7 +176,9 @@ public class ActivityTtfPayConfirmOld extends BasicActivity implements View.OnCl
         {
             payType = type;
             // cashInType is read whenever payType is present, even for a cash-out.
-            cashInType = getIntent().getStringExtra("cashInType");
+            String inType = getIntent().getStringExtra("cashInType");
+            if (inType != null)
+                cashInType = inType;
             if (!payType.equals("cashIn"))
             {
                 type = getIntent().getStringExtra("cashOutType");
