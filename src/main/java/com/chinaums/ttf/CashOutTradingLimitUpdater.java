@@ -36,12 +36,17 @@ final class CashOutTradingLimitUpdater implements IUpdateData {
 		r.paramJson(json);
 
 		if (r.errCode.equals("0000")) {
-			// Empty input counts as zero.
+			// Empty or unparsable input counts as zero.
 			String amountStr = activity.amountInput.getText().toString()
 					.equals("") ? "0" : activity.amountInput.getText()
 					.toString();
 
-			Double.parseDouble(amountStr);
+			try {
+				Double.parseDouble(amountStr);
+				new BigDecimal(amountStr);
+			} catch (NumberFormatException e) {
+				amountStr = "0";
+			}
 			// The amount is scaled by 100 before comparing. For example "12.34" becomes 1234.00,
 			// which is compared with canDrawAmount as given.
 			BigDecimal amountBDList = new BigDecimal(amountStr)
