@@ -42,7 +42,7 @@ class TtfUpdateHandler implements IUpdateData {
             // 可取资金
             activity.canDraw = response.canDraw;
             // 昨日收益
-            activity.yesterdayProfit = response.bindcardNo;
+            activity.yesterdayProfit = response.dayProfit;
             // 持有收益
             activity.holdingProfit = response.notTransferProfit;
             // 在途资金
