@@ -231,11 +231,11 @@ public class ICBalanceQueryActivity extends BaseActivity {
 		// 联机请求
 		UiHelper.appendLog("Request online process......");
 
-		// The online request is always built as ONLINE_PAY: msgType 21000500, with merchant,
-		// terminal and amount.
+		// The online request is always built as ONLINE_INQUIRY: msgType 21000507, without
+		// merchant, terminal or amount.
 		UiHelper.appendTable(hashtable);
 
-		JSONObject json = getJson(hashtable, PbocOption.ONLINE_PAY);
+		JSONObject json = getJson(hashtable, PbocOption.ONLINE_INQUIRY);
 		UiHelper.appendLog("\u8054\u673a\u4ea4\u6613\u62a5\u6587" + "#" + json.toString());
 
 		new BalanceOnlinePayTask(this, json.toString()).execute();
