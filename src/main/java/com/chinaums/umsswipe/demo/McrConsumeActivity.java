@@ -361,7 +361,11 @@ public class McrConsumeActivity extends BaseActivity {
 		}
 		String requestJson = jsonobj.toString();
 		UiHelper.appendLog("交易结果报文#" + requestJson);
-		// This is submitted for every PINResult value.
+		// This is submitted only when the reader returned PIN data.
+		if (UiHelper.isEmptyOrNull(pinData)) {
+			UiHelper.appendLog("密码输入未完成，不提交交易");
+			return;
+		}
 		ConsumeSubmitPaymentTask sub = new ConsumeSubmitPaymentTask(this, requestJson);
 		sub.execute();
 
