@@ -64,13 +64,17 @@ public final class BluetoothScanner {
 			devices.clear();
 			IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 			filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+			filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 			// The receiver is reused between searches and set to null once unregistered, so the
 			// null check decides whether a new one is made.
 			if (receiver == null) {
 				receiver = new DiscoveryReceiver();
 			}
 			context.registerReceiver(receiver, filter);
-			bluetoothAdapter.startDiscovery();
+			// If Bluetooth is still being switched on, discovery starts once it reports STATE_ON.
+			if (bluetoothAdapter.isEnabled()) {
+				bluetoothAdapter.startDiscovery();
+			}
 		}
 		return result;
 	}
@@ -127,6 +131,10 @@ public final class BluetoothScanner {
 				if (receiver != null) {
 					BluetoothScanner.this.context.unregisterReceiver(receiver);
 					receiver = null;
+				}
+			} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+				if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+					bluetoothAdapter.startDiscovery();
 				}
 			}
 		}
