@@ -185,7 +185,7 @@ class UmsBoxDrvCallback implements BoxDrvCallback {
 	public void onTimeout() {
 		// A timeout during a swipe starts the read again instead of failing.
 		if (this.wrapper.isSwiping) {
-			this.wrapper.runOnUIThread(new ReadTrack2Task(this));
+			this.wrapper.runOnUIThread(new ReadTrack2Task(this.wrapper));
 		} else {
 			this.wrapper.postError(ErrorCode.TIMEOUT, "超时");
 		}
