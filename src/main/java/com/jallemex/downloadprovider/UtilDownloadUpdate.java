@@ -164,7 +164,7 @@ public class UtilDownloadUpdate {
 			long current = have;
 			int lastPercent = -1;
 			int read;
-			while (running && (read = in.read(buffer)) != -1) {
+			while (running && (read = in.read(buffer)) != -1 && !Thread.currentThread().isInterrupted()) {
 				out.write(buffer, 0, read);
 				current += read;
 				if (total > 0) {
@@ -175,7 +175,7 @@ public class UtilDownloadUpdate {
 					}
 				}
 			}
-			if (running) {
+			if (running && !Thread.currentThread().isInterrupted()) {
 				report(file, current, current);
 			}
 		} catch (IOException e) {
