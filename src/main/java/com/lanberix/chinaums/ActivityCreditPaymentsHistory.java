@@ -330,6 +330,7 @@ public class ActivityCreditPaymentsHistory extends BasicActivity implements OnCl
 	public void deletAuthPayCard(String dataNo) {
 		if (isOpenPlatform) {
 			deleteByOpenPlatform(dataNo);
+			return;
 		}
 		RequestDeleteUserHistoryData cardRequest = new RequestDeleteUserHistoryData();
 		cardRequest.dataType = mDataType;
