@@ -267,6 +267,9 @@ public class ActivityMyAccount extends BasicActivity implements View.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                     countErpCards.setText("0张");
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    countErpCards.setText("0张");
                 }
             }
         }).execute(cardListReq);
