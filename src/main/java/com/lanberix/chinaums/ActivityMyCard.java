@@ -285,6 +285,7 @@ public class ActivityMyCard extends BasicActivity implements
 
 			if (ira.errCode.equals("0000")) {
 				showToast("解绑成功!!");
+				dealAfterUnbindSuccess();
 				// Reloads the list so the removed card disappears.
 				queryVABindCard();
 			} else {
