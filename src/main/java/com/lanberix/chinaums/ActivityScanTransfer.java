@@ -649,6 +649,7 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 								// Queries the payer's own certification, and a "1" result then
 								// moves on to the receiver check.
 								Common.showLoading(ActivityScanTransfer.this);
+								isTransIn = false;
 								queryIdCardCertificationState(UserInfo.USER_NAME);
 							}
 						});
