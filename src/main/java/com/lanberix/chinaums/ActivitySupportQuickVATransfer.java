@@ -295,10 +295,13 @@ public class ActivitySupportQuickVATransfer extends BasicActivity implements OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ci_but_next:
-                // The checks run in this order: not the current user, amount not empty, then
-                // amount greater than zero. Only when all pass does the confirm page open.
+                // The checks run in this order: not the current user, payee info loaded, amount
+                // not empty, then amount greater than zero. Only when all pass does the confirm
+                // page open.
                 if(UserInfo.USER_NAME.equals(resultUserInfo.userCode)){
                     showToast("不能转账给本人");
+                }else if (!"0000".equals(resultUserInfo.errCode)) {
+                    showToast("请重新输入收款人邮箱/手机号/用户名");
                 }else if (ci_transfer_money.getText().toString().equals("")) {
                     showToast("请输入金额");
                 } else if (Double.parseDouble(ci_transfer_money.getText().toString()) <= 0) {
