@@ -79,6 +79,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 	PEEditText payPwd;
 	PEEditText payPwdConfirm;
 	String password;
+	String confirmPassword;
 	StringAdapter mQuestionsAdapter;
 	Dialog mQuestionsDialog;
 	RelativeLayout rl_question;
@@ -149,8 +150,8 @@ public class ActivityVAActivePurse extends BasicActivity implements
 	IUpdateData iUpdateDataGetTimeStamp = new IUpdateData() {
 
 		// Runs only after a pay password passed validation in onClick. The timestamp is passed to
-		// payPwd.encrypt, and the value it returns is sent by activeVA as both accountPIN and
-		// confirmPIN.
+		// payPwd.encrypt and payPwdConfirm.encrypt, and activeVA sends the values as accountPIN
+		// and confirmPIN.
 		@Override
 		public void updateUi(Object result) {
 			ByteBuffer bBuffer = (ByteBuffer) result;
@@ -164,12 +165,13 @@ public class ActivityVAActivePurse extends BasicActivity implements
 
 			String timestamp = UserResponseParser.parseTimeStamp(strDate).timestamp;
 
-			// Both fields receive the account id before activation. Only payPwd's value is used
+			// Both fields receive the account id before activation, and both values are used
 			// for the request.
 			payPwd.setEncryptFactor(ActivityVAActivePurse.this.userVAId);
 			password = payPwd.encrypt(timestamp);
 
 			payPwdConfirm.setEncryptFactor(ActivityVAActivePurse.this.userVAId);
+			confirmPassword = payPwdConfirm.encrypt(timestamp);
 			activeVA();
 		}
 
@@ -196,7 +198,7 @@ public class ActivityVAActivePurse extends BasicActivity implements
 		
 		active.acctType = "101";
 		active.accountPIN = password;
-		active.confirmPIN = password;
+		active.confirmPIN = confirmPassword;
 
 		InfoTask task = new InfoTask(this, true, callBackActive, true);
 		task.execute(active);
