@@ -215,6 +215,10 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 				showToast("请输入短信验证码");
 				return;
 			}
+			if (!agreeCheckBox.isChecked()) {
+				showToast("请阅读并同意协议");
+				return;
+			}
 			// Every field has passed its check. submitBind sends the card track request, not the
 			// bind request itself.
 			submitBind();
