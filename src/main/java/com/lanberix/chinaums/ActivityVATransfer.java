@@ -260,13 +260,14 @@ public class ActivityVATransfer extends BasicActivity implements View.OnClickLis
 		@Override
 		public void updateUi(Object result) {
 			// An itemCount of "0" means no bound card. Any other value, including a missing one,
-			// preselects the first card in the list.
+			// preselects the first card in the list, if the list has one.
 			String s = parseEncryptedJson(result);
 			ResponseVAQueryCard mResponseVAQueryCard = new ResponseVAQueryCard();
 			mResponseVAQueryCard.paramJson(s);
 			cardlist = mResponseVAQueryCard.items;
-			if (!Common.isNullOrEmpty(mResponseVAQueryCard.itemCount)
-					&& mResponseVAQueryCard.itemCount.equals("0")) {
+			if ((!Common.isNullOrEmpty(mResponseVAQueryCard.itemCount)
+					&& mResponseVAQueryCard.itemCount.equals("0"))
+					|| cardlist == null || cardlist.isEmpty()) {
 				// 没有绑定的银行卡
 			} else {
 				
