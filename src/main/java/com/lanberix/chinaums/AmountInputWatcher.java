@@ -30,8 +30,8 @@ class AmountInputWatcher implements TextWatcher
 	{
 		if (edt.length() > 0)
 		{
-			// Every rule below assumes the last character was the one just typed, and removes only
-			// that character.
+			// The rules below, apart from the dot rules, assume the last character was the one just
+			// typed, and remove only that character.
 			int tempSelection = edt.length() - 1;
 
 			char temp = edt.charAt(tempSelection);
@@ -40,7 +40,7 @@ class AmountInputWatcher implements TextWatcher
 			// A leading dot is rejected.
 			if (posDot == 0)
 			{
-				edt.delete(tempSelection, tempSelection + 1);
+				edt.delete(posDot, posDot + 1);
 			}
 
 			// 第一个输入的数为0，只能输入小数点
@@ -49,12 +49,13 @@ class AmountInputWatcher implements TextWatcher
 				edt.delete(tempSelection, tempSelection + 1);
 			}
 
-			if (temp == '.')
+			if (edt.toString().indexOf('.') != -1)
 			{
 				// A second dot is rejected, so at most one decimal point remains.
 				if (edt.toString().indexOf('.') != edt.toString().lastIndexOf('.'))
 				{
-					edt.delete(tempSelection, tempSelection + 1);
+					int lastDot = edt.toString().lastIndexOf('.');
+					edt.delete(lastDot, lastDot + 1);
 				}
 			}
 			// 超过两位小数
