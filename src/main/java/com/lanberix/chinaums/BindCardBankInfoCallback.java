@@ -33,7 +33,7 @@ class BindCardBankInfoCallback implements IUpdateData {
             JSONObject object = new JSONObject(textJson);
 
             String respCode = object.getString("RespCode");
-            // Fields are copied only when this condition holds; otherwise earlier values stay.
+            // Fields are copied only when this condition holds; otherwise the reply is rejected.
             if (!Common.isNullOrEmpty(respCode) && respCode.equalsIgnoreCase("00000")) {
                 bindCard.bankCode = object.getString("BankName");
                 bindCard.bindType = object.getString("CardType"); // 借记卡：d
@@ -42,12 +42,15 @@ class BindCardBankInfoCallback implements IUpdateData {
                 bindCard.accountId = object.getString("Account");
 
 
+            } else {
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
-        // These checks run even after a parse failure, using whatever the fields held before.
+        // These checks run only after a successful lookup has filled the fields.
         if (!bindCard.holderName.contains(bindCard.userNo)) {
             bindCard.showToast("银行卡号和银行不对应");
         } else if (!bindCard.bindType.equalsIgnoreCase("d")) {
