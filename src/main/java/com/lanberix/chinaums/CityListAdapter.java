@@ -124,6 +124,8 @@ public final class CityListAdapter extends CursorAdapter  implements
 	   */
 	  public void setData(ArrayList<BizArea> cities, int favoriteAmount)
 	  {
+		  if(cities == null)
+			  cities = new ArrayList<BizArea>();
 		  this.cities = cities;
 		  this.frequentCount = favoriteAmount;
 
