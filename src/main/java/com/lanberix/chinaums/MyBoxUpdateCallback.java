@@ -36,7 +36,7 @@ class MyBoxUpdateCallback implements IUpdateData {
 
 		if (!Common.isNullOrEmpty(activity.cardNumber)) {
 			// Only the last 12 characters are displayed.
-			activity.bankNameView.setText(activity.cardNumber.substring(activity.cardNumber.length() - 12));
+			activity.bankNameView.setText(activity.cardNumber.substring(Math.max(0, activity.cardNumber.length() - 12)));
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			activity.statusView.setVisibility(View.INVISIBLE);
 		} else {
