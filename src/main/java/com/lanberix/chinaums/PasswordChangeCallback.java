@@ -42,7 +42,7 @@ class PasswordChangeCallback implements IUpdateData {
 			LogUtil.log("textJson =" + textJson);
 			String resultCode = JsonUtils.getStringWithoutHtml(jsonObject,
 					"resultCode");
-			// Any other result code leaves the screen open without a message.
+			// Any other result code shows a failure message and leaves the screen open.
 			if (resultCode.equals("0000")) {
 				String sessionTicket = UserInfo.SSID;
 				// Without a session ticket the local copy is not updated, but success is still
@@ -63,6 +63,8 @@ class PasswordChangeCallback implements IUpdateData {
 				}
 				activity.showToast("密码修改成功！");
 				activity.finish();
+			} else {
+				activity.showToast("密码修改失败！");
 			}
 		} catch (Exception e) {
 			// Any parse or crypto failure is only logged; the screen stays open.
