@@ -29,8 +29,8 @@ class PasswordChangeResultCallback implements IUpdateData {
         TransactionDetailV2 data = new TransactionDetailV2();
         data.parseJson(textJson);
 
-        // A reply without errCode throws NullPointerException here.
-        if (data.errCode.equals("0000")) {
+        // A reply without errCode is treated as a failure here.
+        if ("0000".equals(data.errCode)) {
             passwordChange.showToast("密码修改成功");
             Intent intent = new Intent();
             intent.setClass(passwordChange, ActivityPasswordManage.class);
