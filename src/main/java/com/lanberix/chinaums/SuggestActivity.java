@@ -521,7 +521,8 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
                     case 2:
                         ivImage2.setScaleType(ScaleType.FIT_XY);
                         ivImage2.setImageBitmap(bmp);
-                        savePath =  FileIoTool.getExternalRootPath() + "/my_advice/image_my_advice2.jpg"; 
+                        savePath =  FileIoTool.getExternalRootPath() + "/my_advice/image_my_advice"
+                                + String.valueOf(imageNameId) + ".jpg"; 
                         FileIoTool.getInstance(this);
                         FileIoTool.saveBitmap(bmp, savePath);
                         ivImage2.setTag(savePath);
@@ -572,7 +573,8 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
                         case 2:
                             ivImage2.setScaleType(ScaleType.FIT_XY);
                             ivImage2.setImageBitmap(bitmap);
-                            savePath =  FileIoTool.getExternalRootPath() + "/my_advice/image_my_advice2.jpg";
+                            savePath =  FileIoTool.getExternalRootPath() + "/my_advice/image_my_advice"
+                                    + String.valueOf(imageNameId) + ".jpg";
                             FileIoTool.getInstance(this);
                             FileIoTool.saveBitmap(bitmap, savePath);
                             ivImage2.setTag(savePath);
@@ -733,6 +735,8 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
                     error.printStackTrace();
                     Toast.makeText(getApplicationContext(), "发送失败", Toast.LENGTH_LONG).show();
                     imageIndex = 0;
+                    imgListPath.clear();
+                    Common.cancelLoading();
                 }
             });
         }else {
