@@ -30,6 +30,8 @@ class SuggestUploadResponseHandler extends AsyncHttpResponseHandler {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
+				onFailure(statusCode, header, responseBytes, e);
+				return;
 			}
 
 			activity.uploadedUrls.add(filePath);
