@@ -48,7 +48,7 @@ implements IUpdateData
       this.activity.showToast(2131165398);
       return;
     }
-    SupportCardAdapter adapter = new SupportCardAdapter(this.activity, this.activity, supportCardListResponse.supportBanks);
+    SupportCardAdapter adapter = new SupportCardAdapter(this.activity, this.activity, list);
     this.activity.mListView.setAdapter(adapter);
   }
 }
