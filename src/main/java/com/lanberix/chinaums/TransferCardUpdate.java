@@ -26,8 +26,10 @@ class TransferCardUpdate implements IUpdateData {
 		msg1.parseJson(json);
 		// userList is static, so the card list is shared by every instance of the activity.
 		ActivityVATransfer.userList=msg1.bindCards;
-		if (Common.isNullOrEmpty(msg1.itemCount)
-				|| !msg1.itemCount.equals("0")) {
+		if ((Common.isNullOrEmpty(msg1.itemCount)
+				|| !msg1.itemCount.equals("0"))
+				&& ActivityVATransfer.userList != null
+				&& !ActivityVATransfer.userList.isEmpty()) {
 			// The first bound card becomes the default selection.
 			activity.bankCode = ActivityVATransfer.userList.get(0).bankCode;
 			String bankCardId = ActivityVATransfer.userList.get(0).bankCardId;
