@@ -223,6 +223,7 @@ public class UpdateManager {
 				HttpGet httpGet = new HttpGet(url);
 				DefaultHttpClient client = new DefaultHttpClient();
 				HttpResponse httpResponse = client.execute(httpGet);
+				result = false;
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 					
 					is = httpResponse.getEntity().getContent();
@@ -232,6 +233,8 @@ public class UpdateManager {
 					}
 					else{
 					    fos = new FileOutputStream(filePath);
+					    downloadedSize = 0;
+					    provalue = 0;
 					    byte[] buf = new byte[4096];
 					    int ch = -1;
 					    while ((ch = is.read(buf)) != -1) {
@@ -279,7 +282,7 @@ public class UpdateManager {
 			progressDialog.dismiss();
 			if(result){
 				if (filePath != null) {
-					chmod("777", filePath);
+					chmod("644", filePath);
 					Intent intent = new Intent();
 					intent.setAction(android.content.Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
