@@ -50,6 +50,7 @@ public class KeyParser {
 			byte[] buf = CryptoFacade.tripleDesDecrypt(src, keyHash);
 			pk = buildPrivateKey(buf);
 		} catch (Exception e) {
+			throw new IllegalStateException("Unable to decrypt private key", e);
 		}
 		return pk;
 	}
