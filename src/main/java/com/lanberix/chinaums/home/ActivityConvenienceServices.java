@@ -294,7 +294,7 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 					displayBizResError(msg);
 					break;
 				case 9001:
-	
+					if (cityHistoryData == null) break;
 					// 显示最新的便民业务列表
 					showNewestBizList();
 					// 更新选择城市
@@ -349,7 +349,8 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 		    final String cityCode = data.getStringExtra("AreaCode") ;//城市编码	    
 		    mSwitchedCityName = cityName;
 		    sendBusinessRequest(cityCode);
-		    updateCityHistory(cityCode, cityName);
+		    if (NetUtil.isNetworkConnected(ActivityConvenienceServices.this))
+		    	updateCityHistory(cityCode, cityName);
 	    }
 	}
 	
