@@ -1111,6 +1111,9 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 	private boolean openAccountTransfer(String resultUrl) {
 		boolean flag = false;
 		boolean isMyQRCode = resultUrl.contains("ums_qrcode") && resultUrl.contains("ums_qrcode_sign");
+		int codeStart = resultUrl.lastIndexOf("ums_qrcode=");
+		int codeEnd = resultUrl.lastIndexOf("&ums_qrcode_sign");
+		isMyQRCode = isMyQRCode && codeStart >= 0 && codeEnd >= codeStart && resultUrl.lastIndexOf("ums_qrcode_sign=") >= 0;
 		if (isMyQRCode) {
 			flag = true;
 			String qrcodeEnc = resultUrl.substring(resultUrl.lastIndexOf("ums_qrcode="), resultUrl.lastIndexOf("&ums_qrcode_sign"));
@@ -1326,7 +1329,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 		boolean b = false;
 		if (UrlUtil.isHttpUrl(fftCode)) {
 			for (int i=0;i<ServerUrls.serverUrls.length;i++) {
-				if (fftCode.contains(ServerUrls.serverUrls[i])) {
+				if (isOnServer(fftCode, ServerUrls.serverUrls[i])) {
 					b = true;
 					if (Common.checkLogin(ActivityHome.this)) {
 						try {
@@ -1365,7 +1368,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 		boolean b = false;
 		if(UrlUtil.isHttpUrl(oldResultUrl)){
 			for(int j=0;j<ServerUrls.billsUrls.length;j++){
-				if(oldResultUrl.contains(ServerUrls.billsUrls[j])){
+				if(isOnServer(oldResultUrl, ServerUrls.billsUrls[j])){
 					b = true;
 					if(isAutoLogining){
 						showToast(getResources().getString(R.string.is_auto_logining));
@@ -1394,6 +1397,12 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 		}
 		
 		return b;
+	}
+	
+	private static boolean isOnServer(String url, String server) {
+		String host = Uri.parse(url).getHost();
+		String serverHost = Uri.parse(server.contains("://") ? server : "http://" + server).getHost();
+		return url.contains(server) && host != null && host.equalsIgnoreCase(serverHost);
 	}
 	
 	final void addShortcut() {
