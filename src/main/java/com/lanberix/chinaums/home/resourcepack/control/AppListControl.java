@@ -735,7 +735,7 @@ public class AppListControl {
 		for (int i = 0; i < allLocalMap.size(); i++) {
 			bizCode = allLocalMap.get(i);
 			Log.d("bizCodes============>" + bizCode);
-			if (allMap.containsKey(bizCode)) {
+			if (allMap != null && allMap.containsKey(bizCode)) {
 				currentMap.put(bizCode, allMap.get(bizCode));
 			}
 		}
@@ -1137,10 +1137,10 @@ public class AppListControl {
 			PublicBizApp newBizApp = entry.getValue();
 			String bizType = newBizApp.getBizType();
 			String bizCode = newBizApp.getBizCode();
-			// getBizType() must be non-null here. For type "08", a missing install gives "down"
+			// A null getBizType() keeps the status. For type "08", a missing install gives "down"
 			// and removes the cached apk, except for BIZ-NATIONAL-F2FPAY. An older install gives
 			// "updata" and always removes the apk.
-			if (bizType.equals("08")) {// 应用类型是apk类型的，只需要判断版本即可
+			if ("08".equals(bizType)) {// 应用类型是apk类型的，只需要判断版本即可
 				int version = BizAppUtil.getApplicationVersionCode2(mContext,
 						newBizApp.getBizPackage()); // 已安装版本
 				if (version <= 0) {
@@ -1155,8 +1155,8 @@ public class AppListControl {
 				} else {
 					newBizApp.setBizAppVerStatus("done");
 				}
-			} else if (bizType.equals("07")// 资源包类型的，需要判断md5值
-					|| bizType.equals("02")) {
+			} else if ("07".equals(bizType)// 资源包类型的，需要判断md5值
+					|| "02".equals(bizType)) {
 
 				String monitorBizPath = BizAppUtil.getBizApkPath(bizCode); // .dl路径
 				
