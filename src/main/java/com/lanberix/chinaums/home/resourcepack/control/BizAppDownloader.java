@@ -78,6 +78,9 @@ public class BizAppDownloader extends Thread {
 			de.akquinet.android.androlog.Log.d(this, "resUrl:" + app.getResUrl());
 
 			boolean bCheck = resManager.checkBizMd5(context, app, downLoadPath);
+			if (bCheck) {
+				result = 0;
+			}
 			if (!bCheck) {
 				if (!localFolder.equals("/")) {
 					FileIoTool.clearDirectory(localFolder);
