@@ -88,6 +88,8 @@ class DownloadPublicBizAppThread extends Thread {
 						FileIoTool.resolvePath(mContext, localFolder),
 						UrlUtil.substringAfterLast(downLoadPath, "/"),
 						new StringBuffer(), mCallback);
+			} else {
+				result = 0;
 			}
 		}
 
