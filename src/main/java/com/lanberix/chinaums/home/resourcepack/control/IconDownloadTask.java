@@ -33,12 +33,12 @@ class IconDownloadTask implements Runnable {
 
     @Override
     public void run() {
+        try {
         boolean needUpdate = owner.resourceManager.needUpdateIcon(bizMap, biz); // 是否需要更新
         // The icon is current, so the title becomes the local png file name.
         if (!needUpdate) {
             String image = BizAppUtils.buildPngFileName(biz.getBizCode());
             biz.setTitle(image);
-            latch.countDown();
             return;
         }
 
@@ -80,6 +80,8 @@ class IconDownloadTask implements Runnable {
             Log.d(ResourcePackUpdater.TAG, "In Thread:" + taskName + ", download failed, url=" + biz.getTitle());
         }
 
-        latch.countDown();
+        } finally {
+            latch.countDown();
+        }
     }
 }
