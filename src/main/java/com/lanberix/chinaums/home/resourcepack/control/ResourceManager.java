@@ -481,7 +481,11 @@ public class ResourceManager {
 			BizApp userBizApp = userBizMap.get(app.getBizCode());
 			userBizApp.setUpdateStatus("down");
 			if (removeFromList) {
-				removedApps.remove(app.getBizCode());
+				for (int i = removedApps.size() - 1; i >= 0; i--) {
+					if (TextUtils.equals(app.getBizCode(), removedApps.get(i).getBizCode())) {
+						removedApps.remove(i);
+					}
+				}
 			}
 
 			String bizDir = getBizDir(app.getBizCode());
