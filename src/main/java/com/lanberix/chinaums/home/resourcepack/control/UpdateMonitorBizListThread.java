@@ -168,6 +168,7 @@ public class UpdateMonitorBizListThread
                 {
                   Log.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: download ad ERROR");
                   mCallback.sendBizResError(1, null);
+                  latch.countDown();
                   return;
                 }
                 if (!mAppListControl.checkBizMD5(mContext, adApp, apkPath))
@@ -175,6 +176,7 @@ public class UpdateMonitorBizListThread
                   Log.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: checkBizAD ERROR:" + apkPath);
                   mAppListControl.cleanAppData(adApp);
                   mCallback.sendBizResError(1, null);
+                  latch.countDown();
                   return;
                 }
                 adApp.setBizResUrl(apkPath);
@@ -188,6 +190,7 @@ public class UpdateMonitorBizListThread
                   Log.e(UpdateMonitorBizListThread.TAG, "RESOURCE_ERROR: checkAllBizAD ERROR");
                   mAppListControl.cleanPublicBizApp((PublicBizApp)localBizApps.get(adsCode));
                   mCallback.sendBizResError(1, null);
+                  latch.countDown();
                   return;
                 }
                 String adsXmlPath = UrlUtil.getParentPath(resUrl) + "/" + "Ads.xml";
