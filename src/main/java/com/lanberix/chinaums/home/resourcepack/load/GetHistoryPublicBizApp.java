@@ -171,6 +171,8 @@ public class GetHistoryPublicBizApp {
                     }
 
                     userBizApps.add(publicBizApp);
+                    mCurrentBizAppHashMap.put(publicBizApp.getBizCode(),
+                            publicBizApp);
                 }
             }
             if (userBizApps.size() == 0) {
