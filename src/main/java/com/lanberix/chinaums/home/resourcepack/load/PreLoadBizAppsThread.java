@@ -85,7 +85,7 @@ public class PreLoadBizAppsThread extends Thread {
 
 				@Override
 				public void run() {
-
+					try {
 					String dlName = bizCode + ".dl";
 					String apkPath = BizAppUtil.getBizApkPath(bizCode);
 					String dirPath = BizAppUtil.getBizDirPath(bizCode);
@@ -112,7 +112,9 @@ public class PreLoadBizAppsThread extends Thread {
 
 					copyBizIconFiles(bizCode, monitorBizList);
 
-					latch.countDown();
+					} finally {
+						latch.countDown();
+					}
 
 				}
 			});
