@@ -113,6 +113,7 @@ public class BizAppLoader {
 					if(TextUtils.isEmpty(ab.getLocalPath())&&(ab.getType().equals("02")||ab.getType().equals("07"))){
 						if(!UrlUtil.isBlankUrl(ab.getResUrl())){
 							nationalBizApps.add(ab);
+							userBizApps.put(ab.getBizCode(), ab);
 						}
 					}
 
