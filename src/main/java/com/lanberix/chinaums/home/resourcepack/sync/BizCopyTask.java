@@ -48,7 +48,9 @@ class BizCopyTask implements Runnable {
 				|| owner.config.getDefaultValue().contains(bizCode)) {
 			if (owner.resManager.isInstallableByCode(bizMap, bizCode)
 					|| owner.resManager.isSpecialTypeByCode(bizMap, bizCode)) {
-				owner.bizCodes.add(bizCode);
+				synchronized (owner.bizCodes) {
+					owner.bizCodes.add(bizCode);
+				}
 			}
 		}
 		// 这些功能点不拷贝资源文件
