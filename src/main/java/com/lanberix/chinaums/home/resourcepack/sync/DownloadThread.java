@@ -93,6 +93,8 @@ public class DownloadThread extends Thread {
 						FileIoTool.resolvePath(activity, localFolder),
 						UrlUtil.substringAfterLast(downLoadPath, "/"),
 						new StringBuffer(), handler);
+			} else {
+				downloadRes = 0;
 			}
 		}
 
