@@ -125,6 +125,9 @@ public class PcmPlayer {
 						Log.d("PCMPLAYER", "PcmPlayer play sound len error: "
 								+ nowlen);
 					audioTrack.stop();
+					if (ringMode != AudioManager.RINGER_MODE_NORMAL)
+						audioManager.setRingerMode(ringMode);
+					audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, oldVolume, 0);
 					return bRet;
 				}
 				datalen += nowlen;
