@@ -268,6 +268,7 @@ public class PEEditText extends EditText
 	public void onFocusChanged(boolean focused, int direction,
 			Rect previouslyFocusedRect)
 	{
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		// On focus the system soft keyboard is hidden, so input comes only from the secure
 		// keyboard.
 		if (focused)
