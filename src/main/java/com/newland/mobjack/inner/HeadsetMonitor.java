@@ -8,8 +8,8 @@ import android.content.IntentFilter;
  * deadline.
  */
 final class HeadsetMonitor {
-    private boolean running;
-    private Thread thread;
+    private volatile boolean running;
+    private volatile Thread thread;
     private long deadline;
     private int pendingAction;
     private DriverContext driver;
@@ -39,11 +39,10 @@ final class HeadsetMonitor {
     }
 
     final void monitorLoop() {
-        running = true;
         deadline = -1;
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction("android.intent.action.HEADSET_PLUG");
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             try {
                 Thread.sleep(200);
                 // A deadline of 0 or below means nothing is scheduled.
@@ -98,8 +97,9 @@ final class HeadsetMonitor {
     }
 
 
-    public final void start() {
+    public final synchronized void start() {
         if (!running) {
+            running = true;
             thread = new Thread(new HeadsetPoller(this));
             // Priority 1 is Thread.MIN_PRIORITY.
             thread.setPriority(1);
@@ -119,7 +119,7 @@ final class HeadsetMonitor {
     }
 
 
-    public final void stop() {
+    public final synchronized void stop() {
         try {
             if (running) {
                 running = false;
