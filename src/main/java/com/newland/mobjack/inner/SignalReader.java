@@ -32,9 +32,9 @@ final class SignalReader implements ReaderControl {
         try {
             if (running) {
                 running = false;
-                // Waits at most 30 ms. The loop sleeps 50 ms per pass, so it may still be running
-                // when stop returns.
-                thread.join(30);
+                // Waits for the loop to finish its current 50 ms pass and exit, so it is no longer
+                // running when stop returns.
+                thread.join();
             }
         }
         catch (Exception e) {
