@@ -38,11 +38,13 @@ public class BcdLengthCodec extends AbstractMessageCodec {
 					// The prefix is LENGTH_SIZE bytes, which is 4 BCD digits. For example, {0x01,
 					// 0x23} gives a 123-byte field.
 					byte[] lenData = new byte[LENGTH_SIZE];
-					bis.read(lenData);
+					if (bis.read(lenData) != lenData.length)
+						throw new IOException("response too short for length prefix");
 					int length = ISOUtils.bcdToInt(lenData, 0, lenData.length * 2, true);
 					fieldData = new byte[length];
 				}
-				bis.read(fieldData);
+				if (fieldData.length > 0 && bis.read(fieldData) != fieldData.length)
+					throw new IOException("response too short for field data");
 				Object value = decodeField(field, fieldData);
 				logger.debug("try to set " + (value == null ? "null" : value.getClass().getName())+ " into " + (ret == null ? "null" : ret.getClass().getName())+ "'s " + (field == null ? "null" : field.getField().getName()) + "!");
 				// The value is set by reflection, so decodeField must return a type assignable to
