@@ -120,7 +120,7 @@ public final class SwiperProtocolHandler {
         String ksn = "";
         switch (array[3]) {
             case 58: {
-                if (array.length > 0) {
+                if (array.length < 13) {
                     AudioDriver.getState(driver).notifyStatus();
                     return;
                 }
@@ -538,7 +538,7 @@ public final class SwiperProtocolHandler {
 
     public void handleError(ReaderError errors) {
 
-        System.out.println("出错。。。。。"+errors.code);
+        System.out.println("出错。。。。。"+(errors == null ? "null" : String.valueOf(errors.code)));
 
 
 
