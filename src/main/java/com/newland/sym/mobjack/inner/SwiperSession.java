@@ -103,7 +103,7 @@ public final class SwiperSession {
          String ksnText = "";
          switch(data[3]) {
          case 58:
-            if(data.length > 0) {
+            if(data.length < 13) {
                AudioDriver.getSwiperController(this.driver).notifyDeviceReady();
                return;
             }
