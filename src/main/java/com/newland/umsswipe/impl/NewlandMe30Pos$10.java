@@ -164,7 +164,7 @@ class NewlandMe30Pos$10 implements Runnable {
 														StringBuffer lineWrapData = new StringBuffer();
 														int startIndex = dataStartIndex + "data:".length();
 														//原始数据的base64，带前缀，不带结尾的位置
-														String encoded = printOrder.substring(startIndex + 7, enterLen);
+														String encoded = printOrder.substring(startIndex + 7, printOrder.length() - 1);
 														//原始数据base64，带前缀，带结尾的位置
 														String original = printOrder.substring(0, startIndex + 7);
 														byte[] rasterData = android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP);
