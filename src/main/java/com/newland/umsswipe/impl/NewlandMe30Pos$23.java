@@ -13,6 +13,7 @@ class NewlandMe30Pos$23
    final NewlandMe30Pos pos;
    final String mac;
    final String deviceName;
+   private static final Object CONNECT_LOCK = new Object();
 
    NewlandMe30Pos$23(NewlandMe30Pos pos, String mac, String deviceName)
    {
@@ -24,7 +25,7 @@ class NewlandMe30Pos$23
    @Override
    public void run()
   {
-	    synchronized (this.pos.btstate)
+	    synchronized (CONNECT_LOCK)
 	    {
 	      this.pos.logger.debug("btstate:" + this.pos.btstate);
 	      // Reconnects when the state is not connected, when no device is held, or when the held
