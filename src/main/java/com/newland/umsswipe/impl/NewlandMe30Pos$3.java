@@ -55,6 +55,7 @@ class NewlandMe30Pos$3
 	    	  // Both values go into pos.data, which is passed whole to onRequestOnlineProcess.
 	    	  this.pos.data.put(NewlandMe30Pos.OnlineProcessKey.pinKsn.toString(), pinksn);
 	    	  this.pos.data.put(NewlandMe30Pos.OnlineProcessKey.encPIN.toString(), pin);
+	    	  this.pos.onReturnPINResult(pinResult, pinksn, pin);
 	        // Cancel and inquiry finish the EMV flow before the online request. The pay and load
 	        // options only log.
 	        if ((UMSSwipeBasic.PbocOption.ONLINE_CANCEL.equals(this.pos.pbocOptionNow)) || (UMSSwipeBasic.PbocOption.ONLINE_INQUIRY.equals(this.pos.pbocOptionNow))){
