@@ -1352,13 +1352,14 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Only a timeout produces a callback, as CANCEL. Any other exception is logged, and
-			// the caller gets no transaction result.
+			// A timeout is reported as CANCEL. Any other exception is logged and reported as
+			// DECLINED.
 			if (e instanceof ProcessTimeoutException) {
 				logger.debug("ProcessTimeoutException");
 				onReturnTransactionResult(TransactionResult.CANCEL, new Hashtable<String, String>());
 				return;
 			}
+			onReturnTransactionResult(TransactionResult.DECLINED, new Hashtable<String, String>());
 		}
 
 	}
@@ -1634,9 +1635,9 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						e.printStackTrace();
 					}
 
-					// respApdu stays null when sending throws, so the result still carries true
+					// respApdu stays null when sending throws, so the result carries false
 					// and bytes2HexString turns the null into an empty string.
-					onReturnApduResult(true, bytes2HexString(respApdu), 0);
+					onReturnApduResult(respApdu != null, bytes2HexString(respApdu), 0);
 				}
 
 			}
@@ -1896,6 +1897,9 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 												controller.sendOnDeviceEncryPin(data);
 												return;
 											}
+											controller.cancelEmv();
+											onReturnTransactionResult(TransactionResult.CANCEL,
+													new Hashtable<String, String>());
 											return;
 										}
 									});
