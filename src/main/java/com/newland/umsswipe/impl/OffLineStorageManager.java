@@ -148,8 +148,8 @@ public class OffLineStorageManager {
     }
 
     public void saveOfflineData(Hashtable<String, String> data) {
+        String record = "";
         try {
-            String record = "";
             for (String string : this.keys) {
                 // A missing key is written as the text "null", since Hashtable.get returns null.
                 // Every field, including the last, is followed by '|'.
@@ -170,6 +170,9 @@ public class OffLineStorageManager {
             e2.printStackTrace();
             if ((e2 instanceof DeviceInvokeException) && ((DeviceInvokeException) e2).getNativeCode().equals("06")) {
                 initOfflineFile();
+                ((StoreModule) this.device.getStandardModule(ModuleType.COMMON_STORE)).addRecord(OffLineFileName, record.getBytes());
+            } else {
+                throw new RuntimeException(e2);
             }
         }
     }
