@@ -32,8 +32,8 @@ public class TransInfoUtil {
 			int tran_i=0;
 			for(int i=0;i<transStrs.length;i++)
 			{
-				// A piece under 88 characters that is not the last one is joined with the next
-				// piece if the result is still under 88. Each join lowers newTransSize so unused
+				// A piece under 88 characters that is not the last one is joined with the following
+				// pieces while the result is still under 88. Each join lowers newTransSize so unused
 				// trailing slots are not read.
 				if(transStrs[i].length()<88 && i<transStrs.length-1){//数据异常
 					if((transStrs[i]+"3b"+transStrs[i+1]).length()<88)
@@ -41,6 +41,12 @@ public class TransInfoUtil {
 						newTransStrs[tran_i] = transStrs[i]+"3b"+transStrs[i+1];
 						i=i+1;
 						newTransSize = newTransSize-1;
+						while(i<transStrs.length-1 && (newTransStrs[tran_i]+"3b"+transStrs[i+1]).length()<88)
+						{
+							newTransStrs[tran_i] = newTransStrs[tran_i]+"3b"+transStrs[i+1];
+							i=i+1;
+							newTransSize = newTransSize-1;
+						}
 					}else{//正常截取数据
 						
 						newTransStrs[tran_i] = transStrs[i];
