@@ -29,6 +29,9 @@ public class POSService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_STICKY;
+        }
         String type1 = intent.getStringExtra("type");
         String name = intent.getStringExtra("userName");
         String userID2 = intent.getStringExtra("accountNo");
