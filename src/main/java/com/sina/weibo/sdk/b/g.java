@@ -43,7 +43,7 @@ public class g {
                 String[] keyValue = str.split("=");
                 try {
     				params.putString(URLDecoder.decode(keyValue[0], "UTF-8"),
-    						URLDecoder.decode(keyValue[1], "UTF-8"));
+    						URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
     				e.printStackTrace();
     			}
