@@ -26,8 +26,8 @@ final class HostCheckingTrustManager
   }
 
   /**
-   * Rejects a null chain, then requires some certificate in it, not only the leaf, whose subject
-   * starts with the expected common name.
+   * Rejects a null chain, then requires the leaf certificate's subject to start with the
+   * expected common name.
    */
   public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
   {
@@ -37,7 +37,7 @@ final class HostCheckingTrustManager
     }
     int i = chain.length;
     int j = 0;
-    for (int k = j; k < i; k++)
+    for (int k = j; k < i && k < 1; k++)
     {
       // The trailing comma keeps a longer name sharing this prefix from matching.
       if (chain[k].getSubjectDN().toString().startsWith("CN=open.t.qq.com,"))
