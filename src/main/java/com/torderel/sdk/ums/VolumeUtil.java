@@ -23,9 +23,9 @@ public final class VolumeUtil {
 			AudioManager am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
 			int maxVolume = am.getStreamMaxVolume(3);
 			int currentVolume = am.getStreamVolume(3);
-			// Lowers by max minus current steps, so it reaches zero only from full volume.
-			// Example: max 15 and current 10 lowers 5 steps, leaving 5.
-			int volumeDelta = maxVolume - currentVolume;
+			// Lowers by current steps, so it reaches zero from any starting volume.
+			// Example: max 15 and current 10 lowers 10 steps, leaving 0.
+			int volumeDelta = currentVolume;
 			for (int i = 0; i < volumeDelta; i++) {
 				am.adjustStreamVolume(3, AudioManager.ADJUST_LOWER, 16);
 			}
