@@ -424,6 +424,10 @@ public final class AudioSignalDecoder {
 							
 							short max = filterSor[filterSor.length - 1];
 							short min=filterSor[0];
+							if (min == max) {
+								offset++;
+								continue;
+							}
 
 							// 交替查找波谷与波峰，按其位置判定bit
 							if (bt) {
