@@ -41,5 +41,5 @@ public final class HeadSet {
 		}
 	}
 
-	private AtomicBoolean connected;
+	private final AtomicBoolean connected = new AtomicBoolean();
 }
