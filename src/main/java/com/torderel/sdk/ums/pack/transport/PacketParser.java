@@ -88,8 +88,11 @@ public class PacketParser {
 				break;
 			}
 		} else if (cmdId == 0XA1 && subCmdId == 0x05) {
-			// retCode is left as the parser sets it.
+			// retCode carries the device status.
 			ret = DeviceKeyParser.parseDeviceKey(dataBytes);
+			if (ret != null) {
+				ret.retCode = status;
+			}
 		}
 
 		return ret;
@@ -104,17 +107,18 @@ public class PacketParser {
 		int cmdId = (int) dataBytes[0] & 0XFF;
 		int subCmdId = (int) dataBytes[1] & 0XFF;
 		int errCode = (int) dataBytes[2] & 0XFF;
-		// The final mask keeps the result in 0..255. Example: bytes 0x02 and 0x05 give 2*16+5 =
-		// 37.
-		int len = ((dataBytes[3] & 0XFF) * 16 + dataBytes[4]) & 0XFF;
+		// Two-byte length, high byte first. Example: bytes 0x02 and 0x05 give 2*256+5 =
+		// 517.
+		int len = ((dataBytes[3] & 0XFF) << 8) | (dataBytes[4] & 0XFF);
 		byte[] dataTmp = new byte[len];
 
-		// If len exceeds the bytes present, arraycopy throws before copying, so dataTmp stays all
-		// zero at length len.
+		// If len exceeds the bytes present, arraycopy throws before copying, and the frame is
+		// treated as a failure.
 		try {
 			System.arraycopy(dataBytes, 5, dataTmp, 0, dataTmp.length);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		ResponseBase ret = new ResponseBase();
 		// An empty payload yields a plain ResponseBase carrying only the status for sub-commands 1
