@@ -40,6 +40,11 @@ final class TimeoutTask extends TimerTask {
 			if (fired != null) {
 				fired.cancel();
 			}
+		} else if (owner.lastResponse == null) {
+			PacketSender.state = 0;
+			if (fired != null) {
+				fired.cancel();
+			}
 		}
 	}
 
