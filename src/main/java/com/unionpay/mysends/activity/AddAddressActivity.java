@@ -165,8 +165,11 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 				if (msg.what == 1) {
 					if (alertDialog != null & alertDialog.isShowing()) {
 						alertDialog.dismiss();
-						tv_area.setText(address);
-						tv_details_address.setText(detailedAddress);
+						if (address != null) {
+							updateCode = 3001;
+							tv_area.setText(address);
+							tv_details_address.setText(detailedAddress);
+						}
 						mLocationClient.stop();
 					}
 				}
@@ -177,6 +180,8 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 	class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			// Any other fix leaves address null, so the dialog closes without filling the fields.
+			address = null;
 			if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
 				province = location.getProvince().toString();
 				city = location.getCity().toString();
@@ -187,13 +192,12 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 				detailedAddress = street + streetNumber;
 				LogUtils.info(Tag, "Street ===" + detailedAddress);
 				LogUtils.info(Tag, "privince ===" + province + "\n city ===" + city + " \n county ===" + county);
+				// This runs only when the fix is GPS or network.
+				getCodeAndAddrStr(province, city, county);
+				address = province + city + county;
 			}
-			// This runs even when the fix is neither GPS nor network. In that case it reuses
-			// whatever province, city and county were already held.
-			getCodeAndAddrStr(province, city, county);
-			address = province + city + county;
-			// Message 1 hands the view updates to mHandler. That handler runs on the thread that
-			// created it, the activity's main thread.
+			// Message 1 hands the view updates to mHandler, for every fix, so the dialog closes. That
+			// handler runs on the thread that created it, the activity's main thread.
 			mHandler.sendEmptyMessage(1);
 		}
 	}
@@ -253,9 +257,8 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 		switch (requestCode) {
 			case 3001:
 				if (resultCode == Activity.RESULT_OK) {
-					// The update request uses this picker's region only when updateCode is 3001.
-					// Filling the region by location does not set it, so in modify mode the bean's
-					// region is sent instead.
+					// The update request uses the held region only when updateCode is 3001.
+					// Filling the region by location sets it too.
 					updateCode = 3001;
 					// These extra keys, including "proinceName", must match what the picker puts
 					// in its result.
@@ -661,7 +664,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 
 	/**
 	 * Returns the edited address, keeping the bean's sid and isDefault. The region comes from the
-	 * picker or the bean by the same updateCode rule as the request.
+	 * picker, the location or the bean by the same updateCode rule as the request.
 	 */
 	final void updateIntent() {
 		Intent intent = new Intent();
