@@ -141,6 +141,8 @@ public class AddressActivity extends BaseActivity implements DialogInterface.OnC
 			}
 			adapter = new AddressAdapter(this, allList);
 			listView.setAdapter(adapter);
+			// No request is pending, so the first load-more footer can be closed.
+			isSuccess = true;
 		}
 
 	}
@@ -574,6 +576,7 @@ public class AddressActivity extends BaseActivity implements DialogInterface.OnC
 				// A new address reloads from the first page, and that response replaces the whole
 				// list.
 				page = 1;
+				isLastPage = false;
 				getAddresses();
 			} else if (requestCode == 2002) {
 				AddressInfo item = (AddressInfo) data.getSerializableExtra("data");
@@ -583,7 +586,9 @@ public class AddressActivity extends BaseActivity implements DialogInterface.OnC
 				allList.add(pos, item);
 			}
 
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			// cache
 			caCheData(requestCode);
 		}
