@@ -167,8 +167,10 @@ public class PurchaseOrderActivity extends BaseActivity implements OnClickListen
 			if (msg.what == 1) {
 				if (alertDialog != null & alertDialog.isShowing()) {
 					alertDialog.dismiss();
-					et_address.setText(provinceName + cityName + countyName);
-					et_details_address.setText(detailaddress);
+					if (provinceName != null) {
+						et_address.setText(provinceName + cityName + countyName);
+						et_details_address.setText(detailaddress);
+					}
 					mLocationClient.stop();
 				}
 			}
@@ -377,9 +379,11 @@ public class PurchaseOrderActivity extends BaseActivity implements OnClickListen
 				LogUtils.info(Tag, "Street ===" + detailaddress);
 				LogUtils.info(Tag, "百度定位  province =" + provinceName + "\n city =" + cityName + " \n county =" + countyName);
 			}
-			// The code lookup and the dialog-closing message run for every received location, not
-			// only for the accepted types.
-			getCodeAndAddrStr(provinceName, cityName, countyName);
+			// The code lookup runs once region names are known; the dialog-closing message is sent
+			// for every received location, not only for the accepted types.
+			if (provinceName != null) {
+				getCodeAndAddrStr(provinceName, cityName, countyName);
+			}
 			mHandler.sendEmptyMessage(1);
 		}
 	}
