@@ -372,8 +372,8 @@ public class SendActivity extends BaseActivity implements OnClickListener{
 		}
 		case R.id.btn_submit_send: {	// 提交
 			// Disabled before validating so a second tap cannot start another request while this
-			// one is handled. It is enabled again only by the text watchers, the agreement
-			// checkbox or onResume.
+			// one is handled. It is enabled again by the text watchers, the agreement checkbox,
+			// onResume or a failed request.
 			btn_submit_send.setEnabled(false);
 			btn_submit_send.setAlpha(0.5f);
 			getText();
@@ -750,6 +750,8 @@ public class SendActivity extends BaseActivity implements OnClickListener{
 		@Override
 		public void onError(String error) {
 			dismissProgress();
+			btn_submit_send.setEnabled(true);
+			btn_submit_send.setAlpha(1.0f);
 			BasicTools.showToast(SendActivity.this, error);
 		}
 
@@ -767,10 +769,14 @@ public class SendActivity extends BaseActivity implements OnClickListener{
 				} else if (jsonObject.getString("response_code").equals("PGB1ER03")) {
 					BasicTools.reLogin(SendActivity.this);
 				} else {
+					btn_submit_send.setEnabled(true);
+					btn_submit_send.setAlpha(1.0f);
 					BasicTools.showToast(SendActivity.this, "系统发生异常，请重试");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				btn_submit_send.setEnabled(true);
+				btn_submit_send.setAlpha(1.0f);
 				BasicTools.showToast(SendActivity.this, "系统发生异常，请重试");
 			}
 
