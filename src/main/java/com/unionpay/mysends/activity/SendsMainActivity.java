@@ -242,6 +242,9 @@ public class SendsMainActivity extends BaseActivity implements View.OnClickListe
 		public void onError(String error) {
 			isSuccess = true;
 			dismissProgress();
+			if (page > 1) {
+				page = page - 1;
+			}
 			
 			BasicTools.showToast(SendsMainActivity.this, error);
 		}
@@ -338,6 +341,8 @@ public class SendsMainActivity extends BaseActivity implements View.OnClickListe
 			Constans.isSubmitSuccess = false;
 			Constans.isPaySuccess = false;
 			Constans.isCancleSuccess = false;
+			page = 1;
+			isLastPage = false;
 			getSendsInfo();
 		}
 		Constans.isFromMain = false;
