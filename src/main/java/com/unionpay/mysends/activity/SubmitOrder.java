@@ -204,6 +204,7 @@ public class SubmitOrder extends BaseActivity implements OnClickListener {
 			btn_subimt.setEnabled(false);
 			SubimtRequest();
 		} else if (id == R.id.btn_subimt_submitOrder_syt) {
+			btn_subimt_syt.setEnabled(false);
 			SubimtRequest();
 		}
 
