@@ -82,12 +82,11 @@ public class MainAdapter extends BaseAdapter {
 		holder.tv_logisticsName.setText(info.getWlName());
 
 		// The order-number field shows the order id only when the waybill id is null or empty.
-		// Otherwise it shows the receiver's city and area joined with no separator.
+		// Otherwise it shows the waybill id.
 		if (info.getWayBillId() == null || info.getWayBillId().equals("")) {
 			holder.tv_orderNumber.setText(info.getOrderId());
 		} else {
-			holder.tv_orderNumber.setText(info.getReceiveCity()
-					+ info.getReceiveArea());
+			holder.tv_orderNumber.setText(info.getWayBillId());
 		}
 
 		holder.tv_recName.setText(info.getReceiveName());
