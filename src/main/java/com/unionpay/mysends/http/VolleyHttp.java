@@ -31,7 +31,9 @@ public class VolleyHttp{
 	
 	public void volleyPOST(Context context, final String data, final String transType, final HttpListener listener) {
 		
-		requestQueue = Volley.newRequestQueue(context);
+		if(requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 		
 		StringRequest request = new StringRequest(1, Constans.url(), 
 				new Response.Listener<String>() {
@@ -50,6 +52,8 @@ public class VolleyHttp{
 							listener.onError("服务器繁忙");
 						} else if(error.toString().contains("TimeoutError")) {
 							listener.onError("网络超时");
+						} else {
+							listener.onError("网络异常");
 						}
 					}
 				}) {
@@ -61,6 +65,7 @@ public class VolleyHttp{
 		};
 		
 		request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+		request.setTag(requestQueue);
 		requestQueue.add(request);
 	}
 	
