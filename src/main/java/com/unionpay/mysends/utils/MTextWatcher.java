@@ -59,7 +59,7 @@ public class MTextWatcher {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String regEx = "[^a-zA-Z]";
+			String regEx = "[^a-zA-Z]*";
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(s.toString());
 			boolean b = m.matches();
