@@ -21,7 +21,7 @@ public class CustomTextView extends TextView {
 		// new Typeface is loaded from assets on every call.
 		if(style == Typeface.BOLD){//为黑体不加粗
 			tf = Typeface.createFromAsset(getContext().getAssets(),
-					"/ums-mysends/assets/simhei.ttf");
+					"simhei.ttf");
 			super.setTypeface(tf);
 		}else{
 			tf = Typeface.createFromAsset(getContext().getAssets(),
