@@ -207,11 +207,11 @@ public class SwipeMenuListView extends ListView {
 		}
 
 		public int getItemViewType(int position) {
-			return menuCreator == null ? adapter.getItemViewType(position) : 0;
+			return adapter.getItemViewType(position);
 		}
 
 		public int getViewTypeCount() {
-			return menuCreator == null ? adapter.getViewTypeCount() : 1;
+			return adapter.getViewTypeCount();
 		}
 
 		public boolean isEmpty() {
