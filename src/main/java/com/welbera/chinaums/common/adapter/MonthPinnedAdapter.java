@@ -49,6 +49,8 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
      * set when updateMonthLabels reads them.
      */
     String currentMonth = new SimpleDateFormat("yyyy-MM").format(new Date());
+    /** Month at construction. The sections run from it backwards, and it does not change later. */
+    int firstMonth = Integer.parseInt(currentMonth.substring(5));
     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     String yesterday;
 
@@ -92,13 +94,14 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
     }
 
     /**
-     * Replaces the current month's number with "本", so its section reads "本月". For "…-05",
-     * substring(5) is "05", parseInt gives 5, and monthLabels[7] ("5") becomes "本". It is called
-     * only from the constructor.
+     * Orders the labels from the current month backwards and replaces the current month's number
+     * with "本", so its section reads "本月". For "…-05" the labels run 5, 4, ..., 1, 12, ..., 6
+     * and monthLabels[0] becomes "本". It is called only from the constructor.
      */
     private void updateMonthLabels() {
         int len = monthLabels.length;
         for (int i = 0; i < len; i++) {
+            monthLabels[i] = String.valueOf((firstMonth - 1 - i + 24) % 12 + 1);
             if (Integer.parseInt(currentMonth.substring(5)) == Integer.parseInt(monthLabels[i])) {
                 monthLabels[i] = "本";
             }
@@ -155,8 +158,8 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
     // 从时间中取月份增加计数
     private int[] countByMonth() {
 
-        // Month m goes to index 12 - m to match the "12".."1" order of monthLabels, so "03" lands
-        // in monthCounts[9], labelled "3". Years are not told apart, so one month of different
+        // Month m first goes to index 12 - m, then the counts are rotated to start at firstMonth,
+        // matching the order of monthLabels. Years are not told apart, so one month of different
         // years shares a count. Needs a non-null list and an orderTime of at least 7 chars. An
         // unmatched month is not counted.
         int[] monthCounts = new int[12];
@@ -189,7 +192,11 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
                 monthCounts[0] += 1;
             }
         }
-        return monthCounts;
+        int[] rotated = new int[12];
+        for (int i = 0; i < 12; i++) {
+            rotated[i] = monthCounts[(12 - firstMonth + i) % 12];
+        }
+        return rotated;
     }
 
     public GroupBuyItem getItemAt(int position) {
