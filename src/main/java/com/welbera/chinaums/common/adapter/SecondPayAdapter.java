@@ -843,6 +843,9 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 					}
 
 				});
+			} else {
+				holder.ck2.setOnClickListener(null);
+				holder.ck2.setClickable(false);
 			}
 
 			// 长按删除银行卡
@@ -975,8 +978,8 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 								}
 
 							});
-							// Returning false leaves the long press unconsumed.
-							return false;
+							// Returning true consumes the long press.
+							return true;
 						}
 					});
 
