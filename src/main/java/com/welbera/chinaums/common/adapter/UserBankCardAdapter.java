@@ -67,8 +67,8 @@ public class UserBankCardAdapter extends BaseAdapter {
 		
 		// There is no null check, so the list must not contain null entries.
 		BankCardLimitInfo card = (BankCardLimitInfo) getItem(position);
-		viewHolder.bankName.setText(Common.getCardMac(card.bankCardNo));
-		viewHolder.cardNo.setText(card.bankName);
+		viewHolder.bankName.setText(card.bankName);
+		viewHolder.cardNo.setText(Common.getCardMac(card.bankCardNo));
 		// CommonUtil chooses the icon from the bank name.
 		viewHolder.bankIcon.setImageResource(Common.getBankImg(card.bankName));
 		
