@@ -38,6 +38,7 @@ final class SuccessJsonCallback implements IUpdateData {
             WebBridge.getInstance().callbackWithStatus(this.webView, this.function.getCallbackId(), "1", json.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            handleErrorData(e.getMessage());
         }
     }
 }
