@@ -36,6 +36,7 @@ final class CardInfoUpdateCallback2 implements IUpdateData {
 			WebBridge.getInstance().setWebData(view, callbackId, "1", jsonObject.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			handleErrorData(e.getMessage());
 		}
 	}
 }
