@@ -44,8 +44,8 @@ final class CreditHistoryCallback implements IUpdateData {
         String resultStr = BasicActivity.parseEncryptedJson(result);
         try {
             JSONObject json = new JSONObject(resultStr);
-            // In history mode the page gets no callback. errCode "0000" opens the history screen
-            // with the raw response; anything else shows a failure dialog.
+            // In history mode the page gets a callback only from the catch below. errCode "0000"
+            // opens the history screen with the raw response; anything else shows a failure dialog.
             if (this.showHistory) {
                 if (json.getString("errCode").equals("0000")) {
                     Intent mIntent = new Intent(this.activity, ActivityCreditPaymentsHistory.class);
@@ -64,6 +64,7 @@ final class CreditHistoryCallback implements IUpdateData {
             WebBridge.getInstance().callbackWithStatus(this.webView, this.function.getCallbackId(), "1", json.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            handleErrorData(e.getMessage());
         }
     }
 }
