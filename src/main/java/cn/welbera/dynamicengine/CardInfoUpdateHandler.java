@@ -33,11 +33,12 @@ class CardInfoUpdateHandler implements IUpdateData {
         String data = BasicActivity.parseEncryptedJson(xmlString);
         try {
             // Success sends "1" and the parsed JSON re-serialized; text that is not valid JSON is
-            // only logged, and no callback reaches the page.
+            // reported like an error.
             JSONObject jsonObj = new JSONObject(data);
             CoreEngine.getInstance().invokeCallback(this.webView, this.params.getParam() , "1" , jsonObj.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            handleErrorData(e.getMessage());
         }
     }
 }
