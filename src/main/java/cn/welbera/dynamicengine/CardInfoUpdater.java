@@ -42,6 +42,7 @@ class CardInfoUpdater implements IUpdateData
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			handleErrorData(e.getMessage());
 		}
 	}
 }
