@@ -44,10 +44,11 @@ class CreditHistoryUpdateCallback implements IUpdateData {
         String data = BasicActivity.parseEncryptedJson(xmlString);
         try {
             JSONObject jsonObj = new JSONObject(data);
-            // In history mode the page callback is never invoked; the result goes to a new screen
-            // or an alert instead.
+            // In history mode the page callback is invoked only from the catch below; the result
+            // goes to a new screen or an alert instead.
             if (this.isCreditHistory) {
-                // A missing errCode throws, lands in the catch below, and shows nothing.
+                // A missing errCode throws and lands in the catch below, which reports it like an
+                // error.
                 String errCode = jsonObj.getString("errCode");
                 if (errCode.equals("0000")) {
                     Intent nextIntent = new Intent(this.activity, ActivityCreditPaymentsHistory.class);
@@ -66,6 +67,7 @@ class CreditHistoryUpdateCallback implements IUpdateData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            handleErrorData(e.getMessage());
         }
     }
 }
