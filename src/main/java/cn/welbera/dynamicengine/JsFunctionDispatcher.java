@@ -58,7 +58,8 @@ public class JsFunctionDispatcher {
 			}
 		}
 		// 网络请求URL的功能
-		else if(jsCall.getAction().contains("http"))
+		else if(jsCall.getAction().contains("http") && !jsCall.getAction().contains("callWeb")
+				&& !jsCall.getAction().contains("navToWebview"))
 		{
 			String[] arrayAction = FunctionParser.parseArgs(jsCall.getAction());
 			if(null != arrayAction)
@@ -72,7 +73,7 @@ public class JsFunctionDispatcher {
 			String[] arrayAction = FunctionParser.parseArgs(jsCall.getAction());
 			ArrayList<String> buttonList = new ArrayList<String>();
 			//最多处理6个参数
-			for(int i = 3; i < arrayAction.length && i != 6; i++)
+			for(int i = 3; null != arrayAction && i < arrayAction.length && i != 6; i++)
 			{
 				buttonList.add(arrayAction[i]);
 			}
