@@ -1325,7 +1325,7 @@ public class WebViewJsBridge {
 	public void checkCardUserName(final String cardNo,final String cardName, final Activity activity,final WebView webView,final WebCallParams params) {
 
 		BasicActivity basicActivity = (BasicActivity)activity;
-		Log.d("checkCardUserName begin cardNo:" + cardNo+" name:"+cardName);
+		Log.d("checkCardUserName begin");
 		IGetCommonInfo request = new VerifyCardAndNameRequest();
 		((VerifyCardAndNameRequest) request).name = cardName;
 		((VerifyCardAndNameRequest) request).cardNo = cardNo;
