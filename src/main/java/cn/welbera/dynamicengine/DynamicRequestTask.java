@@ -24,7 +24,7 @@ import com.lanberix.chinaums.R;
 
 public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, byte[]> {
 	private int keyType = 0;
-	private Context context; // 上下文对象
+	Context context; // 上下文对象
 	private String callbackName; // 回调方法
 	WebView webView;
 	private String serviceName; // 服务名
@@ -149,6 +149,8 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 						if (responseType == 1) {
 							final String errMsg = DialogUtil.base64Encode(errorMessage);
 							webView.loadUrl("javascript:" + callbackName + "('Mw==','" + errMsg + "')");
+						} else if (callback != null) {
+							callback.handleData(StringUtil.convert(errorMessage).getBytes());
 						}
 						return;
 					}
@@ -167,7 +169,8 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 						}
 						Common.isAlertDialogShowing.set(true);
 						
-						Common.showSingleBtnDialog(webView.getContext(), webView.getContext().getResources().getString(R.string.err_relogin_msgtitle), "会话超时，请重新登录！", webView.getContext().getResources().getString(R.string.confirm), Gravity.CENTER, true, new RelogonCallback(this));
+						Context dialogContext = webView != null ? webView.getContext() : context;
+						Common.showSingleBtnDialog(dialogContext, dialogContext.getResources().getString(R.string.err_relogin_msgtitle), "会话超时，请重新登录！", dialogContext.getResources().getString(R.string.confirm), Gravity.CENTER, true, new RelogonCallback(this));
 					}
 					
 					data.get(start_code);
