@@ -25,8 +25,8 @@ public final class NotificationResourceDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Column order must match the positional INSERT in NotificationResourceStore.insert:
-		// notificationId, time, notificationContent, isRead, adviceId, jumpUrl, extra_json.
+		// NotificationResourceStore.insert names its columns, since onUpgrade appends them in
+		// another order.
 		String sql = "CREATE TABLE IF NOT EXISTS notificationResource("
 				+ "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ "notificationId VARCHAR, "

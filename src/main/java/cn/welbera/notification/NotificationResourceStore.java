@@ -104,9 +104,9 @@ public final class NotificationResourceStore {
 		// back.
 		database.beginTransaction();
 		try {
-			// The null lets AUTOINCREMENT assign _id. The other values follow the column order in
+			// Columns are named, since a table upgraded by onUpgrade orders them differently from
 			// NotificationResourceDbHelper.onCreate.
-			database.execSQL("INSERT INTO notificationResource VALUES(null,?,?,?,?,?,?,?)",
+			database.execSQL("INSERT INTO notificationResource(notificationId, time, notificationContent, isRead, adviceId, jumpUrl, extra_json) VALUES(?,?,?,?,?,?,?)",
 					new Object[] { notificationResource.getNotificationId(),
 							notificationResource.getTime(),
 							notificationResource.getContent(),
