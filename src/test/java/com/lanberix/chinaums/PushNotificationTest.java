@@ -27,6 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.welbera.notification.NotificationDbHelper;
+import cn.welbera.notification.NotificationResource;
 import cn.welbera.notification.NotificationResourceStore;
 import cn.welbera.notification.NotificationViewModel;
 
@@ -116,6 +118,24 @@ public class PushNotificationTest {
 		new PushMsgReceiver().onReceive(app, Shadows.shadowOf(shown.contentIntent).getSavedIntent());
 		ShadowLooper.idleMainLooper();
 		assertEquals("理财新功能上线", UserGateway.dialogText());
+	}
+
+	/** On an install upgraded from the older message table, a stored message keeps its notice id and extras. */
+	@Test
+	public void aMessageStoredAfterAnUpgradeKeepsItsFields() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		new NotificationDbHelper(app).getWritableDatabase().close(); // the table as the older app left it
+		NotificationResourceStore store = new NotificationResourceStore(app);
+		NotificationResource message = new NotificationResource();
+		message.setNotificationId("N1001");
+		message.setContent("系统公告");
+		message.setAdviceId("A2001");
+		message.setExtraJson("{\"pushType\":\"self\"}");
+		store.insert(message);
+		NotificationResource stored = store.findByNotificationId("N1001");
+		store.close();
+		assertEquals("A2001", stored.getAdviceId());
+		assertEquals("{\"pushType\":\"self\"}", stored.getExtraJson());
 	}
 
 	@Test
