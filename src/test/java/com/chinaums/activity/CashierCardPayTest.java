@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.chinaums.mpos.AppPreferences;
 import com.chinaums.mpos.BoxSwipeActivity;
 import com.chinaums.mpos.DriverProvider;
+import com.welbera.chinaums.user.ActivityLogin;
 import com.welbera.chinaums.user.UserGateway;
 import com.lanberix.chinaums.AuthPayCardInfoActivity;
 import com.lanberix.chinaums.R;
@@ -165,6 +167,28 @@ public class CashierCardPayTest {
 		UserGateway.click(c, R.id.common_auth_pay_next);
 		waitForPaid();
 		assertEquals("6222021234567890128", gw.data.orders.get("2026121501000001").payCard);
+	}
+
+	/** A card payment in a session the gateway has ended prompts to log in again; the prompt's button opens the login screen. */
+	@Test
+	public void cardPayInAnEndedSessionPromptsToLogInAgain() throws Exception {
+		ActivityPay a = open();
+		next(a, "6222 0212 3456 7890 128", "13800000063");
+		ActivityCardPayConfirm c = started(a, ActivityCardPayConfirm.class);
+		UserGateway.type(c, R.id.common_auth_pay_password, "654321");
+		UserGateway.type(c, R.id.common_auth_pay_msg_auth_code, smsSentTo("13800000063"));
+		synchronized (gw.data) {
+			gw.data.sessions.clear();
+		}
+		UserGateway.click(c, R.id.common_auth_pay_next);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "会话超时，请重新登录！".equals(UserGateway.dialogText());
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertEquals(ActivityLogin.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("0", gw.data.orders.get("2026121501000001").state);
 	}
 
 	/** Pay type 4: the card's channel is looked up and the new card-pay confirmation pays with the SMS code. */
