@@ -43,7 +43,9 @@ public class PayRequest extends DynamicRequestBase {
 
 	public void sendRequest(String Tag, WebView webView, ICallBack mICallBack,
 			int requestMode) {
-		this.parseDataHeader();
+		if (!this.parseDataHeader()) {
+			return;
+		}
 
 		try {
 			JSONObject jsonObject = new JSONObject(bodyJson);
