@@ -70,7 +70,9 @@ public class CardDataRequest extends DynamicRequestBase {
     }
 
     public void send(String action, WebView view, ICallBack callBack, int callBackResult) {
-        prepareData();
+        if (!prepareData()) {
+            return;
+        }
         try {
             JSONObject bodyObject = new JSONObject(bodyJson);
             addCommonParams2(bodyObject);
