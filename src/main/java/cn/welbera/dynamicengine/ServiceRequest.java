@@ -113,7 +113,9 @@ public final class ServiceRequest extends DynamicRequestInfo {
 	 */
 	public final void send(ICallBack iCallback) {
 		// 生成DataHeader
-		buildDataHeader();
+		if (!buildDataHeader()) {
+			return;
+		}
 		// 生成DataBody
 		try {
 			// The body starts from the fields left after removing dataHeader. Each put below
