@@ -123,7 +123,9 @@ public final class CardPaymentRequest extends DynamicRequestInfo {
 	 *            结果回调
 	 */
 	public void sendPayment(ICallBack callback) {
-		prepareData();
+		if (!prepareData()) {
+			return;
+		}
 
 		try {
 			JSONObject rootNode = new JSONObject(reqTimestamp);
