@@ -168,6 +168,8 @@ public class ActivityPasswordChange extends BasicActivity implements
 					}
 					showToast("密码修改成功！");
 					finish();
+				} else {
+					showToast("密码修改失败！");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
