@@ -244,8 +244,8 @@ public class ActivityVAPasswordChange extends BasicActivity implements View.OnCl
 			String responseString = parseEncryptedJson(response);
 			ResponseVAChangePayPassword responseVAChangePayPassword = new ResponseVAChangePayPassword();
 			responseVAChangePayPassword.paramJson(responseString);
-			// Only errCode "0000" counts as success.
-			if (responseVAChangePayPassword.errCode.equals("0000"))
+			// Only errCode "0000" counts as success; a reply without errCode is a failure.
+			if ("0000".equals(responseVAChangePayPassword.errCode))
 			{
 				showToast("密码修改成功");
 				
