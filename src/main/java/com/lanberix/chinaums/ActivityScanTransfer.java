@@ -462,10 +462,11 @@ public class ActivityScanTransfer extends BasicActivity implements OnClickListen
 			resp.paramJson(json);
 			cardlist = resp.items;
 
-			// Zero cards selects the account balance as the source. Any other count uses the first
-			// card as the default, which assumes items is non-empty whenever itemCount is not "0".
-			if (!Common.isNullOrEmpty(resp.itemCount)
-					&& resp.itemCount.equals("0")) {
+			// Zero cards, or an empty list, selects the account balance as the source. Otherwise the
+			// first card is the default.
+			if ((!Common.isNullOrEmpty(resp.itemCount)
+					&& resp.itemCount.equals("0"))
+					|| cardlist == null || cardlist.isEmpty()) {
 				if (!TextUtils.isEmpty(mHint)) {
 					ci_transfer_card.setText("账户余额: " + mHint);
 				}
