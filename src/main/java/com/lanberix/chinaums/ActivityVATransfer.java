@@ -353,18 +353,17 @@ public class ActivityVATransfer extends BasicActivity implements View.OnClickLis
 
 					// 如果第一位是小数点.不显示
 					if (s.toString().indexOf(".") == 0)
-						s.delete(start, start + 1);
+						s.delete(0, 1);
 
 					// 当首位是0，第二位不是.的时候，删掉第二位
 					if (s.length() == 2 && s.charAt(0) == '0' && temp != '.')
 						s.delete(start, start + 1);
 
 					// 出现第二个小数点时删掉
-					if (temp == '.') {
-						if (s.toString().indexOf(".") != s.toString()
-								.lastIndexOf(".")) {
-							s.delete(start, start + 1);
-						}
+					if (s.toString().indexOf(".") != s.toString()
+							.lastIndexOf(".")) {
+						int lastDot = s.toString().lastIndexOf(".");
+						s.delete(lastDot, lastDot + 1);
 					}
 					// 小数点后超过两位时删掉最后一位
 					if (s.toString().indexOf(".") != -1) {
