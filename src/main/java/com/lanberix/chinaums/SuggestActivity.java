@@ -722,7 +722,8 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onFailure(statusCode, headers, responseBody, e);
+                            return;
                         }
                         
                         imgListPath.add(fileHttpPath);
