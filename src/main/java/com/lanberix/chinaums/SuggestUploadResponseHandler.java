@@ -3,6 +3,7 @@ package com.lanberix.chinaums;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.welbera.chinaums.common.util.Common;
 
 import java.io.UnsupportedEncodingException;
 
@@ -47,7 +48,10 @@ class SuggestUploadResponseHandler extends AsyncHttpResponseHandler {
 		error.printStackTrace();
 		Toast.makeText(activity.getApplicationContext(), "发送失败", Toast.LENGTH_LONG)
 				.show();
-		// Resetting the index makes the next attempt start again from the first image.
+		// Resetting the index and the uploaded list makes the next attempt start again from the
+		// first image.
 		activity.uploadIndex = 0;
+		activity.uploadedUrls.clear();
+		Common.cancelLoading();
 	}
 }
