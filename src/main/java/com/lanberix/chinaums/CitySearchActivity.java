@@ -219,10 +219,10 @@ public class CitySearchActivity
             String[] names1;
             String[] names2;
 
-            // A region with null or empty names sorts before the other one; the first argument is
-            // checked first.
+            // A region with null or empty names sorts before the other one; two such regions are
+            // equal.
             if (bizArea1 == null || TextUtils.isEmpty(bizArea1.getNames())) {
-                return -1;
+                return (bizArea2 == null || TextUtils.isEmpty(bizArea2.getNames())) ? 0 : -1;
             } else if (bizArea2 == null || TextUtils.isEmpty(bizArea2.getNames())) {
                 return 1;
             }
