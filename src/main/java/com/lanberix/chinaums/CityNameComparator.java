@@ -21,7 +21,7 @@ public class CityNameComparator implements Comparator<Object> {
 		  int ret = 0; 
 		  
 		  if(city1 == null || TextUtils.isEmpty(city1.getAreaNames()))
-			  ret = -1;
+			  ret = (city2 == null || TextUtils.isEmpty(city2.getAreaNames())) ? 0 : -1;
 		  else if(city2 == null || TextUtils.isEmpty(city2.getAreaNames()))
 			  ret = 1;
 		  else
