@@ -1,6 +1,7 @@
 package com.lanberix.chinaums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -91,5 +92,20 @@ public class WalletActivateTest {
 		UserGateway.waitForToast("账户实名认证成功");
 		assertEquals("张三", user.realName);
 		assertEquals("11010519491231002X", user.certNo);
+	}
+
+	@Test
+	public void aConfirmationThatDiffersIsRefused() throws Exception {
+		ActivityVAActivePurse purse = Robolectric.buildActivity(ActivityVAActivePurse.class).setup().get();
+		UserGateway.click(purse, R.id.rl_question);
+		pick(R.id.csl_list, 1);
+		UserGateway.type(purse, R.id.protection_answer, "0101");
+		UserGateway.click(purse, R.id.ci_but_confirm);
+		UserGateway.waitForToast("开户成功");
+		UserGateway.type(purse, R.id.pay_password, "123456");
+		UserGateway.type(purse, R.id.pay_confirm_password, "654321");
+		UserGateway.click(purse, R.id.ci_but_confirm);
+		UserGateway.waitForToast("两次输入的支付密码不一致");
+		assertFalse(gw.data.accounts.get(user.ssid).active);
 	}
 }
