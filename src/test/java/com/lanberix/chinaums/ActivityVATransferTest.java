@@ -112,6 +112,16 @@ public class ActivityVATransferTest {
 		assertEquals(2500, gw.data.accounts.get(payee.ssid).balanceFen);
 	}
 
+	/** A dot typed in front of the amount is taken away alone; the amount stays. */
+	@Test
+	public void aDotBeforeTheAmountLeavesTheAmount() throws Exception {
+		ActivityVATransfer transfer = Robolectric.buildActivity(ActivityVATransfer.class).setup().get();
+		EditText amount = (EditText) transfer.findViewById(R.id.ci_transfer_amount);
+		UserGateway.type(amount, "25");
+		amount.getText().insert(0, ".");
+		assertEquals("25", amount.getText().toString());
+	}
+
 	/** A QR transfer to a payee with a real name, opened as home opens it for a scanned pay code. */
 	@Test
 	public void qrTransferMovesMoney() throws Exception {
