@@ -22,7 +22,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.PreferenceCenter;
 import com.welbera.chinaums.common.ui.ComBizAppPermission;
 import com.welbera.chinaums.user.UserGateway;
 
@@ -146,6 +148,8 @@ public class MyCardBindTest {
 		assertEquals("借记卡", UserGateway.text(row, R.id.tv_bank_card_kind));
 		assertTrue(UserGateway.text(row, R.id.ci_bandcard_tv_cardcode).endsWith("3446"));
 
+		// The card is the preferred one, as the pay-type choice stores it; the unbind must forget it.
+		PreferenceCenter.getInstance().saveCardNo(myCard, UserInfo.SSID, CryptoFacade.encodeString(CARD.getBytes("UTF-8")));
 		// A long press offers the unbind.
 		row.findViewById(R.id.backcolor).performLongClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -157,6 +161,7 @@ public class MyCardBindTest {
 			}
 		});
 		assertTrue(gw.data.cards.get(user.ssid).isEmpty());
+		assertEquals("", PreferenceCenter.getInstance().getCardNo(myCard, UserInfo.SSID));
 	}
 
 	@Test
