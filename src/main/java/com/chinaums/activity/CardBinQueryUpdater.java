@@ -61,12 +61,12 @@ class CardBinQueryUpdater implements IUpdateData {
                 ArrayList<String> scanned = intent.getStringArrayListExtra("choosePayType");
                 String isSupport = isSupports;
                 // 1-1: c信用卡
-                if (scanned.contains("1-1") && !cardtype.equalsIgnoreCase("c")) {
+                if (scanned.contains("1-1") && !scanned.contains("1-2") && !cardtype.equalsIgnoreCase("c")) {
                     isSupport = "0";
                 }
 
                 // 1-2: d借记卡
-                if (scanned.contains("1-2") && !cardtype.equalsIgnoreCase("d")) {
+                if (scanned.contains("1-2") && !scanned.contains("1-1") && !cardtype.equalsIgnoreCase("d")) {
                     isSupport = "0";
                 }
 
