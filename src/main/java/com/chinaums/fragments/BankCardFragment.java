@@ -420,12 +420,12 @@ public class BankCardFragment extends PayFragment implements CompoundButton.OnCh
 					LogUtil.log("SUPPORT PAYMENT:("+i+")"+chosenPayTypeList.get(i));
 				}
 				
-				if(chosenPayTypeList.contains("1-1") || choosePayTypes.contains("4-1")){
+				if((chosenPayTypeList.contains("1-1") || choosePayTypes.contains("4-1")) && !chosenPayTypeList.contains("1-2") && !choosePayTypes.contains("4-2")){
 					if(!cardType.equalsIgnoreCase("c") && !cardType.equals("1")){
 						isSupport = "0";
 					}
 				}
-				if(chosenPayTypeList.contains("1-2") || choosePayTypes.contains("4-2")){
+				if((chosenPayTypeList.contains("1-2") || choosePayTypes.contains("4-2")) && !chosenPayTypeList.contains("1-1") && !choosePayTypes.contains("4-1")){
 					if(!cardType.equalsIgnoreCase("d") && !cardType.equals("0")){
 						isSupport = "0";
 					}
