@@ -30,7 +30,7 @@ implements IUpdateData {
     @Override
     public final void updateUi(Object response) {
         String json = BasicActivity.parseEncryptedJson(response);
-        de.akquinet.android.androlog.Log.d("textJson=======PayReal=====>" + json);
+        de.akquinet.android.androlog.Log.d("textJson=======PayReal=====> received");
         ErrorResult errorInfo = new ErrorResult();
         errorInfo.parseJson(json);
         // Only an exact "0000" counts as success; a null, empty or other code falls through to
