@@ -27,7 +27,7 @@ class NewCardPayRealUpdater implements IUpdateData {
         String textJson =
                 ActivityNewCardPayConfirm.parseEncryptedJson(data);
 
-        de.akquinet.android.androlog.a.b("textJson=======PayReal=====>" + textJson);
+        de.akquinet.android.androlog.a.b("textJson=======PayReal=====> received");
 
         ErrorResult result = new ErrorResult();
         result.parseJson(textJson);
