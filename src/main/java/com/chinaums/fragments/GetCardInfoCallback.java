@@ -29,7 +29,7 @@ class GetCardInfoCallback implements IUpdateData {
 		LogUtil.log("In IUpdateData GetCardInfo updateUi()");
 		String textJson = BasicActivity.parseEncryptedJson(object);
 		Log.d("FragmentCardPay",
-				"IUpdateData historyDataUpdata updateUi,textJson:" + textJson);
+				"IUpdateData historyDataUpdata updateUi,textJson received");
 		CardListHolder holder = ResponseParser
 				.parseAuthPayCard(textJson);
 		// Cleared first, so an unparsable, failed or empty reply leaves the list empty.
