@@ -1,6 +1,7 @@
 package com.chinaums.mpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
@@ -83,6 +84,15 @@ public class IcServiceTest {
 				((TextView) balance.findViewById(R.id.ecash_balance_balance_textview)).getText().toString());
 		assertEquals("622202*********8901",
 				((TextView) balance.findViewById(R.id.ecash_balance_cardno_textview)).getText().toString());
+	}
+
+	/** Backing out of the reader screen (no result data) leaves the services screen open. */
+	@Test
+	public void backingOutOfTheReaderKeepsTheServicesScreen() throws Exception {
+		Activity service = Robolectric.buildActivity(IcServiceActivity.class).setup().get();
+		service.findViewById(R.id.liner_ic_service_balance).performClick();
+		shadowOf(service).receiveResult(next(service), Activity.RESULT_CANCELED, null);
+		assertFalse(service.isFinishing());
 	}
 
 	/** Starts the activity that the screen has just asked for, once it has asked. */
