@@ -311,6 +311,36 @@ public class CashierCardPayTest {
 		assertEquals("pay/result", Shadows.shadowOf(c).getResultIntent().getStringExtra("webpath"));
 	}
 
+	/** Card-only quick pay: the card picked in the list is the one whose reserved mobile is used. */
+	@Test
+	public void quickPayGoesOnWithThePickedCard() throws Exception {
+		String ssid = gw.data.findUser("13800000063").ssid;
+		ArrayList<GatewayData.Card> cards = new ArrayList<GatewayData.Card>();
+		for (String[] c : new String[][] { { "6222021234567890128", "" }, { "6222020000000000018", "13900000063" } }) {
+			GatewayData.Card bound = new GatewayData.Card();
+			bound.ssid = ssid;
+			bound.cardNo = c[0];
+			bound.bankCode = "0102";
+			bound.bankName = "中国工商银行";
+			bound.cardType = "0";
+			bound.mobile = c[1];
+			cards.add(bound);
+		}
+		gw.data.cards.put(ssid, cards);
+		final ActivityPay a = open("2");
+		final android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.lv_paytype);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 3;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		UserGateway.click(a, R.id.buttonok);
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals("6222020000000000018", ((com.welbera.chinaums.user.response.IResponseBindCardItem) next
+				.getSerializableExtra("cardInfo")).bankCardNo);
+	}
+
 	/** With several pay types the tab buttons and each tab's buttons carry their words. */
 	@Test
 	public void theTabsAndTheirButtonsHaveWords() throws Exception {
