@@ -151,8 +151,8 @@ public final class AudioSignalDecoder {
 				case DATA_LENGTH:
 					parity_check ^= value;
 					if (index == 2) { //MSB
-						// Length is MSB*16 + LSB: bytes 0x01, 0x05 give 21.
-						data_len += value * 16;
+						// Length is MSB*256 + LSB: bytes 0x01, 0x05 give 261.
+						data_len += value * 256;
 					} else if (index == 3) { //LSB
 						data_len += value;
 						commState = PAC_DATA;
