@@ -45,14 +45,14 @@ public class UmsAudioHelper {
     }
 
     /**
-     *按最大音量与当前音量之差降低音量
+     *按当前音量降低音量，降至最低
      */
     public static void minimizeVolume(Context ctx) {
         try {
             AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
             int maxVolume = audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC);
             int currentVolume = audioManager.getStreamVolume(audioManager.STREAM_MUSIC);
-            int volumeDelta = maxVolume - currentVolume;
+            int volumeDelta = currentVolume;
             for (int i = 0; i < volumeDelta; i++) {
                 audioManager.adjustStreamVolume(audioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_VIBRATE);
             }
