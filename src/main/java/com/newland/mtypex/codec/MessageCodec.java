@@ -48,13 +48,15 @@ public class MessageCodec extends AbstractMessageCodec {
                     fieldData = new byte[field.getFixedLength()];
                 } else {
                     byte[] lenData = new byte[lengthFieldSize];
-                    bais.read(lenData);
+                    if(bais.read(lenData) != lenData.length)
+                        throw new IOException("response too short for length prefix");
                     // Four BCD digits over two bytes: 0x01 0x23 gives a field length of 123.
                     int len = ISOUtils.bcdToInt(lenData, 0, 4, true);
                     fieldData = new byte[len];
                 }
 
-                bais.read(fieldData);
+                if(fieldData.length > 0 && bais.read(fieldData) != fieldData.length)
+                    throw new IOException("response too short for field data");
                 Object obj = decodeField(field, fieldData);
 
                 logger.debug("try to set " + (obj == null?"null":obj.getClass().getName()) + " into " + (instance == null?"null":instance.getClass().getName()) + "'s " + (field == null?"null":field.getField().getName()) + "!");
