@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 public final class HeadsetMonitor {
    private long deadline = -1L;
    private int pendingState = 0;
-   private boolean running = false;
-   private Thread thread;
+   private volatile boolean running = false;
+   private volatile Thread thread;
    private SwiperSession session;
 
    public HeadsetMonitor(SwiperSession session) {
@@ -18,12 +18,11 @@ public final class HeadsetMonitor {
 
    // Polls every 200 ms and fires the scheduled action once its deadline has passed.
    final void pollLoop() {
-      this.running = true;
       this.deadline = -1L;
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.intent.action.HEADSET_PLUG");
 
-      while(this.running) {
+      while(this.running && this.thread == Thread.currentThread()) {
          try {
             Thread.sleep(200L);
             if(this.deadline > 0L && this.deadline < System.currentTimeMillis()) {
@@ -67,8 +66,9 @@ public final class HeadsetMonitor {
       return plugged;
    }
 
-   public final void start() {
+   public final synchronized void start() {
       if(!this.running) {
+         this.running = true;
          this.thread = new Thread(new MonitorTask(this));
          this.thread.setPriority(1);
          this.thread.start();
@@ -85,7 +85,7 @@ public final class HeadsetMonitor {
       }
    }
 
-   public final void stop() {
+   public final synchronized void stop() {
       try {
          if(this.running) {
             this.running = false;
