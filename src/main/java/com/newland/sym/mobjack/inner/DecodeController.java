@@ -21,6 +21,7 @@ public class DecodeController implements AudioSource {
     SampleSource sampleSource;
     DecodeListener listener;
     private AudioRecord recorder;
+    private Thread worker;
 
     public DecodeController(SwiperSession session, final SessionBuffer buffer) {
         this.session = session;
@@ -69,12 +70,22 @@ public class DecodeController implements AudioSource {
             }
         };
         running = true;
-        new Thread(new DecodeWorker(this), "DecodeWorker").start();
+        worker = new Thread(new DecodeWorker(this), "DecodeWorker");
+        worker.start();
     }
 
     @Override
     public void stop() {
         running = false;
+        // Waits for the worker's current pass, so a quick restart cannot leave two workers reading.
+        if (worker != null) {
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            worker = null;
+        }
         decoding = false;
         if (recorder != null) {
             try {
