@@ -8,7 +8,7 @@ public final class PollController {
     private final SwiperSession session;
     private final SessionBuffer buffer;
     private volatile boolean running;
-    private Thread thread;
+    private volatile Thread thread;
 
     public PollController(SwiperSession session, SessionBuffer buffer) {
         this.session = session;
@@ -23,7 +23,7 @@ public final class PollController {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && thread == Thread.currentThread()) {
                     DecodeResult result = buffer.take();
                     if (result == null) {
                         try {
