@@ -38,6 +38,7 @@ public class ReaderIcTradeTest {
 		SwipeApplication.getDriver().stopBluetooth();
 		System.clearProperty("me30.card.type");
 		System.clearProperty("me30.card.balance");
+		System.clearProperty("me30.pin");
 	}
 
 	private static long balance() {
@@ -89,6 +90,24 @@ public class ReaderIcTradeTest {
 		// the refused cancel goes to the card, which declines it
 		text = ReaderApp.waitFor(log, "TransactionResult#DECLINED");
 		assertEquals(text, 2, ReaderApp.count(text, "TransactionResult#APPROVED"));
+	}
+
+	/** The balance inquiry goes to the front as an inquiry: it answers the balance and takes nothing from the card. */
+	@Test
+	public void icBalanceQueryAsksTheBalanceAndTakesNothing() throws Exception {
+		long before = balance();
+		String text = eCash(ReaderApp.open(home, IdResources.ic_balance_query), IdResources.txtOutput, true, "联机交易结果#");
+		assertTrue(text, text.contains("联机交易结果#{\"respCode\":\"00\""));
+		assertEquals(before, balance());
+	}
+
+	/** A PIN cancelled on the reader ends the IC consume as cancelled instead of leaving it waiting. */
+	@Test
+	public void icConsumeWithTheCancelledPinEndsCancelled() throws Exception {
+		System.setProperty("me30.pin", "cancel");
+		long before = balance();
+		eCash(ReaderApp.open(home, IdResources.ic_consume), R.id.log, true, "TransactionResult#CANCEL");
+		assertEquals(before, balance());
 	}
 
 	/** Issue 36: the inserted card's e-cash: an offline pay lowers its balance and enters its log, as its inquiries show. */
