@@ -73,6 +73,18 @@ public class ReaderSwipeTradeTest {
 		assertEquals(before - 1, DeviceHandlers.BANK.get(DeviceHandlers.TEST_PAN).balanceFen);
 	}
 
+	/** A PIN cancelled on the reader sends no pay to the front. */
+	@Test
+	public void swipeWithTheCancelledPinSendsNoPay() throws Exception {
+		System.setProperty("me30.pin", "cancel");
+		consume.findViewById(IdResources.bookorder).performClick();
+		ReaderApp.waitFor(log, "订单号#");
+		consume.findViewById(IdResources.pay).performClick();
+		ReaderApp.pickReader(consume);
+		String text = ReaderApp.waitFor(log, "PINResult#CANCEL");
+		assertTrue(text, text.contains("密码输入未完成，不提交交易"));
+	}
+
 	@Test
 	public void swipeWithAWrongPinIsRefused() throws Exception {
 		System.setProperty("me30.pin", "654321");
