@@ -211,7 +211,9 @@ public class ActivityTtfPayConfirm extends BasicActivity implements DialogInterf
         if (type != null && !type.equals(""))
         {
             payType = type;
-            cashInType = getIntent().getStringExtra("cashInType");
+            String inType = getIntent().getStringExtra("cashInType");
+            if (inType != null)
+                cashInType = inType;
             if (!payType.equals("cashIn"))
             {
                 type = getIntent().getStringExtra("cashOutType");
