@@ -238,7 +238,7 @@ public class ActivityTtfCashIn extends BasicActivity implements
 			firstCheck = false;
 		} else {
 			// 检查交易是否单笔超限
-			if (amount.compareTo(new BigDecimal(this.maxSingleAmount)) == 1) {
+			if (ActivityTtfCashOut.compareAmount(amount, this.maxSingleAmount) == 1) {
 				Common.showHintDialog(
 						this,
 						getResources().getString(R.string.prompt),
@@ -249,9 +249,8 @@ public class ActivityTtfCashIn extends BasicActivity implements
 			}
 
 			// 检查交易是否日超限
-			if (amount
-					.compareTo(new BigDecimal(this.maxDailyAmount
-							- this.dailyUsedAmount)) == 1) {
+			if (ActivityTtfCashOut.compareAmount(amount, this.maxDailyAmount
+					- this.dailyUsedAmount) == 1) {
 				Common.showHintDialog(
 						this,
 						getResources().getString(R.string.prompt),
@@ -262,9 +261,8 @@ public class ActivityTtfCashIn extends BasicActivity implements
 			}
 
 			// 检查交易是否月超限
-			if (amount
-					.compareTo(new BigDecimal(this.maxMonthlyAmount
-							- this.monthlyUsedAmount)) == 1) {
+			if (ActivityTtfCashOut.compareAmount(amount, this.maxMonthlyAmount
+					- this.monthlyUsedAmount) == 1) {
 				Common.showHintDialog(
 						this,
 						getResources().getString(R.string.prompt),
