@@ -303,6 +303,9 @@ public class AddressActivity extends BaseActivity implements DialogInterface.OnC
 		public void onError(String error) {
 			isSuccess = true;
 			dismissProgress();
+			if (page > 1) {
+				page = page - 1;
+			}
 			BasicTools.showToast(getApplicationContext(), error);
 		}
 	};
