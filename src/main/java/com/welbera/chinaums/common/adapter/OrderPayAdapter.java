@@ -38,10 +38,12 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 	final int VIEW_TYPE = 3;
 	private int mLocationPosition = -1;
 	/**
-	 * Section labels run from December at index 0 down to January at index 11. This matches the
-	 * index order of getCounts, so both arrays must keep the same layout.
+	 * Section labels run from the current month at index 0 backwards, as the orders do (newest
+	 * first). This matches the index order of getCounts, so both arrays must keep the same layout.
 	 */
 	String[] sections = new String[] { "12", "11", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1" };
+	/** Month at construction. The sections run from it backwards, and it does not change later. */
+	int firstMonth;
 	int mySection;
 	int nextSectionPosition;
 	private int[] counts;
@@ -66,6 +68,7 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 	public OrderPayAdapter(Activity activity, ArrayList<IResponseGroupBuyItem> list) {
 		// Must be set before setSections, which reads the month from it.
 		nowData = new SimpleDateFormat("yyyy-MM").format(new Date());
+		firstMonth = Integer.parseInt(nowData.substring(5));
 		toDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		mcontext = activity;
 		inflater = LayoutInflater.from(mcontext);
@@ -112,10 +115,10 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 		return false;
 	}
 
-	// Counts items per month; index 0 is December, index 11 is January.
+	// Counts items per month; index 0 is firstMonth, then the months before it, as in sections.
 	private int[] getCounts() {
-		// Month digits are characters 5 to 7 of orderTime, and month m is stored at index 12 - m.
-		// "2023-03-05" increments index 9. A value outside "01" to "12" is not counted.
+		// Month digits are characters 5 to 7 of orderTime, and month m is first stored at index
+		// 12 - m, then rotated to start at firstMonth. A value outside "01" to "12" is not counted.
 		int[] counts3 = new int[12];
 		int count = mlist.size();
 		for (int i = 0; i < count; i++) {
@@ -145,7 +148,11 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 				counts3[0] += 1;
 			}
 		}
-		return counts3;
+		int[] rotated = new int[12];
+		for (int i = 0; i < 12; i++) {
+			rotated[i] = counts3[(12 - firstMonth + i) % 12];
+		}
+		return rotated;
 	}
 
 	private void initViewHolder(final View convertView, LayoutHolder holder) {
@@ -190,8 +197,9 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 	private void setSections() {
 		int len = sections.length;
 		for (int i = 0; i < len; i++) {
-			// The current month's label becomes "本". With nowData "2023-03", sections[9] changes
-			// from "3" to "本", so the header reads "本月".
+			sections[i] = String.valueOf((firstMonth - 1 - i + 24) % 12 + 1);
+			// The current month's label becomes "本". With nowData "2023-03", the labels run 3, 2,
+			// 1, 12, ..., 4 and sections[0] changes from "3" to "本", so the header reads "本月".
 			if (Integer.parseInt(nowData.substring(5)) == Integer.parseInt(sections[i])) {
 				sections[i] = "本";
 			}
