@@ -97,8 +97,44 @@ public class TtfLimitRulesTest {
 		assertEquals("本次最多转出" + Common.moneyTran("15000.0", 2) + "元", ActivityTtfCashOut.getMaxCashOutHint(a));
 		a.canDrawAmount = "30000";
 		assertEquals("本次最多转出" + Common.moneyTran("20000.0", 2) + "元", ActivityTtfCashOut.getMaxCashOutHint(a));
-		// The limit is taken as its exact binary value: 0.1 fen as a double is a hair above 0.1.
-		assertEquals(-1, ActivityTtfCashOut.compareAmount(new BigDecimal("0.1"), 0.1));
+		// The limit is compared as the decimal figure, not the double's exact binary value, which
+		// for 0.1 is a hair above and for 0.3 a hair below.
+		assertEquals(0, ActivityTtfCashOut.compareAmount(new BigDecimal("0.1"), 0.1));
+		assertEquals(0, ActivityTtfCashOut.compareAmount(new BigDecimal("0.3"), 0.3));
+	}
+
+	/** An empty used amount means nothing used yet, so the whole limit is left. */
+	@Test
+	public void anEmptyUsedAmountLeavesTheWholeLimit() {
+		ActivityTtfCashIn in = Robolectric.buildActivity(ActivityTtfCashIn.class).create().get();
+		ArrayList<IResponseTtfTradingLimitDetailItem> l = limits("0", "5000000", "20000000", "", "30000000", "");
+		assertTrue(in.checkTransLimit(l, 0, fen(1)));
+		assertTrue(in.checkTransLimit(l, 0, fen(5000000)));
+
+		ActivityTtfCashOut out = Robolectric.buildActivity(ActivityTtfCashOut.class).create().get();
+		out.canDrawAmount = "100000";
+		ArrayList<IResponseTtfTradingLimitDetailItem> o = limits("2", "5000", "10000", "", "", "");
+		assertTrue(ActivityTtfCashOut.checkTradingLimit(out, o, 2, fen(1)));
+		assertTrue(ActivityTtfCashOut.checkTradingLimit(out, o, 2, fen(5000)));
+		assertEquals("本次最多转出" + Common.moneyTran("5000.0", 2) + "元", ActivityTtfCashOut.getMaxCashOutHint(out));
+	}
+
+	/** An empty daily count limit or count used, as for a mode without a count limit, still loads. */
+	@Test
+	public void anEmptyDailyCountLoads() {
+		ActivityTtfCashIn in = Robolectric.buildActivity(ActivityTtfCashIn.class).create().get();
+		ArrayList<IResponseTtfTradingLimitDetailItem> l = limits("0", "5000000", "20000000", "0", "", "0");
+		l.add(item("0", "2", "D", ""));
+		l.add(item("0", "5", "D", ""));
+		assertTrue(in.checkTransLimit(l, 0, fen(1)));
+		assertTrue(in.checkTransLimit(l, 0, fen(5000000)));
+
+		ActivityTtfCashOut out = Robolectric.buildActivity(ActivityTtfCashOut.class).create().get();
+		ArrayList<IResponseTtfTradingLimitDetailItem> o = limits("3", "", "", "0", "", "0");
+		o.add(item("3", "2", "D", ""));
+		o.add(item("3", "5", "D", ""));
+		assertTrue(ActivityTtfCashOut.checkTradingLimit(out, o, 3, fen(1)));
+		assertTrue(ActivityTtfCashOut.checkTradingLimit(out, o, 3, fen(5000000)));
 	}
 
 	@Test
