@@ -245,8 +245,10 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 					JSONObject jsonObject = new JSONObject(orderTransIdStr[1]);
 					String odName = JsonHelper.getHtmlText(jsonObject, "orderId");
 					// cardNo is the last 12 chars of orderId; for an 18-char orderId that is chars
-					// 6 to 17.
-					cardNo = odName.substring(odName.length() - 12, odName.length());
+					// 6 to 17. A shorter orderId keeps the random digits.
+					if (odName.length() >= 12) {
+						cardNo = odName.substring(odName.length() - 12, odName.length());
+					}
 					String amountStr = JsonHelper.getHtmlText(new JSONObject(orderTransIdStr[1]), "amount");
 					if (!TextUtils.isEmpty(amountStr)) {
 						amount = Integer.parseInt(amountStr);
