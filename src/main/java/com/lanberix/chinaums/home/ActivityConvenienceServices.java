@@ -161,7 +161,8 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 						// the new list.
 						mSwitchedCityName = cityName;
 						sendBusinessRequest(cityCode);
-						updateCityHistory(cityCode, cityName);
+						if (NetUtil.isNetworkConnected(ActivityConvenienceServices.this))
+							updateCityHistory(cityCode, cityName);
 					}
 				} );						
 				// Cleared once the prompt is shown, so it is not offered again until ActivityHome
