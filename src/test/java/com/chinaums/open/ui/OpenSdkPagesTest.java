@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -190,6 +191,21 @@ public class OpenSdkPagesTest {
 		assertTrue(AppDriver.texts(detail).contains("理财新功能上线"));
 	}
 
+	@Test
+	public void backOnAMessageDetailGoesBackInItsPage() throws Exception {
+		serviceWindow();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenMessageDetailActivity.class);
+		intent.putExtra("msgId", "M1002");
+		OpenMessageDetailActivity detail = Robolectric.buildActivity(OpenMessageDetailActivity.class, intent).setup().get();
+		assertTrue(AppDriver.until(() -> detail.webView != null, 10000));
+		awaitUrl(detail.webView, "/index.html?msgId=M1002");
+		// the user has followed a link inside the message's page
+		Shadows.shadowOf(detail.webView).setCanGoBack(true);
+		detail.onBackPressed();
+		assertFalse(detail.isFinishing());
+		assertEquals(1, Shadows.shadowOf(detail.webView).getGoBackInvocations());
+	}
+
 	/** The wealth tab opened first thing after the start, once its page has loaded. */
 	private IntegratedDynamicBizActivity wealthTab() throws Exception {
 		gateway = new UserGateway();
@@ -222,6 +238,26 @@ public class OpenSdkPagesTest {
 		String url = Shadows.shadowOf(tab.webView).getLastLoadedUrl();
 		String page = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
 		assertTrue(page.contains("理财收益每日到账"));
+	}
+
+	@Test
+	@Config(shadows = {RealTabs.Shell.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class, FileImages.class})
+	public void wealthTabShownAgainHasOnePage() throws Exception {
+		IntegratedDynamicBizActivity tab = wealthTab();
+		AbsBizWebView first = tab.webView;
+		// the user leaves the tab and comes back to it
+		tab.onPause();
+		tab.onResume();
+		assertTrue(AppDriver.until(() -> tab.webView != first, 10000));
+		awaitUrl(tab.webView, "BIZ-NATIONAL-H5-TTF/index.html");
+		ViewGroup root = (ViewGroup) tab.findViewById(R.id.layout_icon_root);
+		int pages = 0;
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i) instanceof AbsBizWebView) {
+				pages++;
+			}
+		}
+		assertEquals(1, pages);
 	}
 
 	@Test
