@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.os.Bundle;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -136,6 +137,21 @@ public class CityListActivityTest {
 		assertEquals("是否切换到当前定位城市？", ((TextView) offer.findViewById(R.id.content)).getText().toString());
 		Button ok = (Button) offer.findViewById(R.id.btn_ok);
 		assertEquals("确定", ok.getText().toString());
+	}
+
+	/** A group screen (刷卡器专区) keeps its own list when a biz-list update reports done (BizResManagerService's 9001). */
+	@Test
+	public void aGroupScreenOutlivesABizListUpdate() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityConvenienceServices.class)
+				.putExtra("bizCode", "BIZ-GROUP-BOX");
+		ActivityConvenienceServices services = Robolectric.buildActivity(ActivityConvenienceServices.class, open).setup().get();
+		String before = listed(services);
+		Bundle done = new Bundle();
+		done.putInt("what", 9001);
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent("com.lanberix.chinaums.home.ActivityHome.handlemsg").putExtra("intent_msg", done));
+		AppDriver.run(500);
+		assertEquals(before, listed(services));
 	}
 
 	/** Taps the city button, picks the city from the list, and hands the result back as Android does. */
