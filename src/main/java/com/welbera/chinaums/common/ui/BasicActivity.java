@@ -930,7 +930,13 @@ public class BasicActivity extends FragmentActivity {
                 BasicActivity.this, UserInfo.SSID, UserInfo.getImsiStr(BasicActivity.this));
 
         if (certificate != null && !certificate.equals("")) {
-            UserInfo.PRIVATE_KEY = CryptoFacade.loadPrivateKey(null, CryptoFacade.decodeString(certificate), ConstantDefine.KEY_DESEDE_CERT);
+            try {
+                UserInfo.PRIVATE_KEY = CryptoFacade.loadPrivateKey(null, CryptoFacade.decodeString(certificate), ConstantDefine.KEY_DESEDE_CERT);
+            } catch (IllegalStateException e) {
+                // A certificate that no longer decrypts is taken as none.
+                loginTo();
+                return false;
+            }
             getReportKey();
 
         } else {
