@@ -24,7 +24,7 @@ import com.lanberix.chinaums.R;
 
 public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, byte[]> {
 	private int keyType = 0;
-	Context context; // 上下文对象
+	private Context context; // 上下文对象
 	private String callbackName; // 回调方法
 	WebView webView;
 	private String serviceName; // 服务名
@@ -82,6 +82,11 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 		this.isPayment = isPayment;
 		this.keyType = keyType;
 		this.returnJsonError = returnJsonError;
+	}
+
+	/** The web view's context, or the task's own where it has no web view. */
+	Context dialogContext() {
+		return webView != null ? webView.getContext() : context;
 	}
 	
 	protected void handleResponse(byte[] result) {
@@ -169,7 +174,7 @@ public class DynamicRequestTask extends AsyncTask<DynamicRequestBase, String, by
 						}
 						Common.isAlertDialogShowing.set(true);
 						
-						Context dialogContext = webView != null ? webView.getContext() : context;
+						Context dialogContext = dialogContext();
 						Common.showSingleBtnDialog(dialogContext, dialogContext.getResources().getString(R.string.err_relogin_msgtitle), "会话超时，请重新登录！", dialogContext.getResources().getString(R.string.confirm), Gravity.CENTER, true, new RelogonCallback(this));
 					}
 					

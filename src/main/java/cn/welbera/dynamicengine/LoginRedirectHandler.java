@@ -13,6 +13,6 @@ final class LoginRedirectHandler implements HandleDialogData {
 	public final void handle() {
 
 		/* 跳转到登录 */
-		Common.gotoLogin(this.owner.webView != null ? this.owner.webView.getContext() : this.owner.context);
+		Common.gotoLogin(this.owner.dialogContext());
 	}
 }

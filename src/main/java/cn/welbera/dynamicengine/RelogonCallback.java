@@ -13,6 +13,6 @@ class RelogonCallback implements HandleDialogData {
 
 	@Override
 	public void handle() {
-		Common.gotoLogin(owner.webView != null ? owner.webView.getContext() : owner.context);
+		Common.gotoLogin(owner.dialogContext());
 	}
 }

@@ -35,7 +35,7 @@ public class SocketRequestTask extends
 			.getSimpleName();
 
 	/** 当前的上下文 **/
-	Context context;
+	private Context context;
 
 	/** 是否进行加密 **/
 	boolean encrypt;
@@ -102,6 +102,11 @@ public class SocketRequestTask extends
 		this.payment = isSwipeMode;
 		this.timeoutMs = 90000;
 		this.returnErrorJson = returnErrorJson;
+	}
+
+	/** The web view's context, or the task's own in callback mode, which has no web view. */
+	Context dialogContext() {
+		return this.webView != null ? this.webView.getContext() : this.context;
 	}
 
 	/**
@@ -234,8 +239,7 @@ public class SocketRequestTask extends
 
 					Common.isAlertDialogShowing.set(true);
 
-					Context dialogContext = this.webView != null ? this.webView
-							.getContext() : this.context;
+					Context dialogContext = dialogContext();
 					Common.showSingleBtnDialog(dialogContext, dialogContext
 							.getResources().getString(R.string.prompt),
 							"会话超时，请重新登录！", dialogContext.getResources()
