@@ -86,6 +86,13 @@ public class MessageFragment extends BaseFragment {
         final String requestPage = String.valueOf(curPage);
         IRequestCallback requestCallback = new IRequestCallback() {
 
+            /** A failed pull-up puts curPage back, so the next pull-up asks for the same page again. */
+            private void stepBackAfterFailedPullUp() {
+                if (refreshState == 2 && !requestPage.equals(String.valueOf(defaultCurPage))) {
+                    MessageFragment.this.curPage--;
+                }
+            }
+
             @Override
             public void onSuccess(Context context, BaseResponse baseResponse) {
                 messageLayout.setVisibility(View.VISIBLE);
@@ -131,9 +138,7 @@ public class MessageFragment extends BaseFragment {
             public void onNetError(Context context, String errorCode, String message,
                     int connectStatus) {
                 mMsgListView.onRefreshComplete();
-                if (refreshState == 2 && !requestPage.equals(String.valueOf(defaultCurPage))) {
-                    MessageFragment.this.curPage--;
-                }
+                stepBackAfterFailedPullUp();
                 // Buffered messages replace the list before the toast is shown.
                 netWorkError(context, message);
                 DialogUtil.showToast(context, message);
@@ -144,9 +149,7 @@ public class MessageFragment extends BaseFragment {
             public void onError(Context context, String errorCode, String errorMsg,
                     BaseResponse response) {
                 mMsgListView.onRefreshComplete();
-                if (refreshState == 2 && !requestPage.equals(String.valueOf(defaultCurPage))) {
-                    MessageFragment.this.curPage--;
-                }
+                stepBackAfterFailedPullUp();
                 netWorkError(context, errorMsg);
                 DialogUtil.showToast(context, errorMsg);
                 refreshLock = false;
@@ -155,9 +158,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onTimeout(Context context) {
                 mMsgListView.onRefreshComplete();
-                if (refreshState == 2 && !requestPage.equals(String.valueOf(defaultCurPage))) {
-                    MessageFragment.this.curPage--;
-                }
+                stepBackAfterFailedPullUp();
                 netWorkError(context, "网络超时！");
                 DialogUtil.showToast(context, "网络超时！");
                 refreshLock = false;
