@@ -1,5 +1,7 @@
 package com.chinaums.mpos;
 
+import android.text.TextUtils;
+
 import com.chinaums.umsswipe.api.UMSSwipeICC;
 
 public class DeviceConfig {
@@ -15,8 +17,8 @@ public class DeviceConfig {
 	 */
 	public Boolean isSameConnection(DeviceConfig deviceInfo) {
 		if ((this.driverType == deviceInfo.driverType)
-				&& (this.deviceAddress == null ? deviceInfo.deviceAddress == null : this.deviceAddress.equals(deviceInfo.deviceAddress))
-				&& (this.deviceName == null ? deviceInfo.deviceName == null : this.deviceName.equals(deviceInfo.deviceName)))
+				&& TextUtils.equals(this.deviceAddress, deviceInfo.deviceAddress)
+				&& TextUtils.equals(this.deviceName, deviceInfo.deviceName))
 			return Boolean.valueOf(true);
 		return Boolean.valueOf(false);
 	}

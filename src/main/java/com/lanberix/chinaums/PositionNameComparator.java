@@ -31,12 +31,8 @@ public class PositionNameComparator implements Comparator<Object> {
 		  BizArea city1 = cities.get(position1);
 		  BizArea city2 = cities.get(position2);
 		  
-		  boolean empty1 = city1 == null || TextUtils.isEmpty(city1.getAreaNames());
-		  boolean empty2 = city2 == null || TextUtils.isEmpty(city2.getAreaNames());
-		  if(empty1 && empty2)
-			  ret = 0;
-		  else if(empty1)
-			  ret = -1;
+		  if(city1 == null || TextUtils.isEmpty(city1.getAreaNames()))
+			  ret = (city2 == null || TextUtils.isEmpty(city2.getAreaNames())) ? 0 : -1;
 		  else if(city2 == null || TextUtils.isEmpty(city2.getAreaNames()))
 			  ret = 1;
 		  else
