@@ -312,9 +312,9 @@ public class VABankListAdapter extends BaseAdapter {
         @Override
         public boolean onLongClick(View v) {
             detecallback.delete((BankDetail) bankDetail);
-            // Returning false leaves the long press unconsumed, so Android may also deliver
-            // onClick when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so onClick is not delivered when the
+            // finger lifts.
+            return true;
         }
     }
 
