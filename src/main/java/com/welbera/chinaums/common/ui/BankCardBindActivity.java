@@ -151,7 +151,7 @@ public class BankCardBindActivity extends BasicActivity implements View.OnClickL
 		bind.Version = "1000";
 		bind.UserCode = UserInfo.USER_NAME;
 		bind.BoxSid = Common.mDeviceId;
-		bind.BankCardNo = mCardNo;
+		bind.BankCardNo = TextUtils.isEmpty(Common.getCardMac(mCardNo)) ? mBankCardStr : mCardNo;
 		bind.CustomCardAlias = mBankCardAliasStr;
 		bind.TransCode = UmsConstant.FunctionTagTable.BOX_CARD_BIND.getMsgType();
 		// Without a "trackKsn" extra the track goes out as Track2; with one it goes out as
