@@ -1159,14 +1159,14 @@ public class BasicActivity extends FragmentActivity {
         de.akquinet.android.androlog.Log.d(TAG, "updatePayType():In " + payTypeStat);
         String[] payTypes = {BOXPAY_CHOICE};
         if (!UrlUtil.isNullString(payTypeStat)) {
-            if (payTypeStat.contains("1") && payTypeStat.contains("2")) {
-                payTypeStat = payTypeStat.replace("1", "1").replace("2", "").replace("9", "");
-            } else if (payTypeStat.contains("9")) {
-                payTypeStat = payTypeStat.replace("1", "").replace("2", "").replace("9", "1");
-            } else if (payTypeStat.contains("1")) {
-                payTypeStat = payTypeStat.replace("1", "1-2");
-            } else if (payTypeStat.contains("2")) {
-                payTypeStat = payTypeStat.replace("2", "1-1");
+            if (hasPayToken(payTypeStat, "1") && hasPayToken(payTypeStat, "2")) {
+                payTypeStat = replacePayToken(replacePayToken(payTypeStat, "2", ""), "9", "");
+            } else if (hasPayToken(payTypeStat, "9")) {
+                payTypeStat = replacePayToken(replacePayToken(replacePayToken(payTypeStat, "1", ""), "2", ""), "9", "1");
+            } else if (hasPayToken(payTypeStat, "1")) {
+                payTypeStat = replacePayToken(payTypeStat, "1", "1-2");
+            } else if (hasPayToken(payTypeStat, "2")) {
+                payTypeStat = replacePayToken(payTypeStat, "2", "1-1");
             }
             de.akquinet.android.androlog.Log.d(TAG, "updatePayType():payTypeStat=" + payTypeStat);
             ArrayList<String> typeList = new ArrayList<String>(Arrays.asList(payTypeStat.split(",")));
@@ -1181,6 +1181,25 @@ public class BasicActivity extends FragmentActivity {
                     .toArray(new String[0]);
         }
         return payTypes;
+    }
+
+    private static boolean hasPayToken(String stat, String token) {
+        for (String part : stat.split(",")) {
+            if (part.trim().equals(token)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String replacePayToken(String stat, String from, String to) {
+        String[] parts = stat.split(",", -1);
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].trim().equals(from)) {
+                parts[i] = to;
+            }
+        }
+        return TextUtils.join(",", parts);
     }
 
     /**
