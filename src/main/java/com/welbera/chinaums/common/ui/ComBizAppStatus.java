@@ -80,7 +80,7 @@ public class ComBizAppStatus extends BasicActivity{
 				if (apkFile.exists() && !Common.checkApkInstalled(mContext.getApplicationContext(), publicBizApp.getBizPackage())) {
 					BizAppUtil.installApk(mContext, apkPath);
 				} else {
-					startDownloadApk(mContext, "BIZ-NATIONAL-F2FPAY");
+					startDownloadApk(mContext, bizCode);
 				}
 				return false;
 			} else {
