@@ -68,6 +68,16 @@ public class LoadingProgress extends ImageView {
 		super.onDetachedFromWindow();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		isDraw = true;
+		if (timer == null) {
+			timer = new Timer();
+		}
+		startDraw();
+	}
+
 	/**
 	 * 计时器
 	 */
