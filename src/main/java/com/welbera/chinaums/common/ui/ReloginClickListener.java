@@ -25,15 +25,16 @@ class ReloginClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         UserInfo.HASLOGIN = false;
         UserInfo.SessionID = "                                ";
+        // Read before the preference writes below.
+        String email = PreferenceStore.getInstance().getEmail(owner.activity);
+        String ssid = PreferenceStore.getInstance().getSsid(owner.activity);
         PreferenceStore.getInstance().setEmail(owner.activity, null);
         PreferenceStore.getInstance().setSsid(owner.activity, null);
-        // Read back after the preference writes above.
-        String ssid = PreferenceStore.getInstance().getSsid(owner.activity);
         String imsi = UserInfo.getImsiStr(owner.activity);
         // A null IMSI is passed as an empty string.
         if (Common.isNullOrEmpty(ssid)) {
             ssid = UserDbHelper.querySsidByEmailAndImsi(owner.activity,
-                    PreferenceStore.getInstance().getEmail(owner.activity), imsi == null ? "" : imsi);
+                    email, imsi == null ? "" : imsi);
         }
         // Only a non-empty ssid leads to deleting a stored user.
         if (!TextUtils.isEmpty(ssid)) {
