@@ -184,7 +184,7 @@ public class EncryptInputDialogActivity extends BasicActivity implements
             if (keyType.equals("0")) {
                 passwordEd.setPublicKeyType(HexCodec
                         .bytesToHex(ConstantDefine.N_CER));
-            } else if (inputType.equals("1")) {
+            } else if (keyType.equals("1")) {
                 passwordEd.setPublicKeyType(HexCodec
                         .bytesToHex(ConstantDefine.VA_CER));
             }
