@@ -56,8 +56,9 @@ public class SMSMessageInfo
             // Newest first. A null cursor returns an empty string.
             Cursor cur = cr.query(uri, projection, null, null, "date desc");
 
-            // Keyed by distance from mCurrentTime, so firstKey picks the code closest to the
-            // request. Equal distances overwrite each other.
+            // Keyed by distance from mCurrentTime, or by negated date when the time filter is off,
+            // so firstKey picks the code closest to the request or the newest one.
+            // Equal keys overwrite each other.
             Map<Long, String> smsCodeMap = new TreeMap<Long, String>();
 
             if (null == cur) {
@@ -95,7 +96,7 @@ public class SMSMessageInfo
                                     + deltaTime);
                             vertifyCode = getValidateCode(smsContent);
                             if (!TextUtils.isEmpty(vertifyCode)) {
-                                smsCodeMap.put(Math.abs(deltaTime),
+                                smsCodeMap.put(mCurrentTime <= 0 ? -smsDate : Math.abs(deltaTime),
                                         vertifyCode);
                             }
                         }
