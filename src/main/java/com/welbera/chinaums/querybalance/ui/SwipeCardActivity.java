@@ -127,7 +127,7 @@ public class SwipeCardActivity extends BasicActivity implements UMSSwipeBasicDel
 
 		if (isMCR) {// 如果是三代设备，需要传输  trackKsn
 			bundle.putString(TRACK_KSN, trackKsn);
-			bundle.putString(deviceId, Common.mDeviceId);// 这个是三代的参数
+			bundle.putString(BOX_SID, Common.mDeviceId);// 这个是三代的参数
 
 		}
 
