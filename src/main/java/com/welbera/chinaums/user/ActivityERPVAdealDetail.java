@@ -211,8 +211,9 @@ public class ActivityERPVAdealDetail extends BasicActivity implements OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each resume reloads from page 1. onStart has already set pageNo back to 1, so the paging
+		// Each resume reloads from page 1 and sets pageNo back to 1, so the paging
 		// counter matches the rows shown.
+		pageNo = 1;
 		accountDetaillist.clear();
 		queryAccountDetail(1);
 	}
