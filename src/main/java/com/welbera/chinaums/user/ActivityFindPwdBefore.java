@@ -216,9 +216,8 @@ public class ActivityFindPwdBefore extends BasicActivity implements OnClickListe
 			break;
 		case R.id.custom_service:
 			Uri uri = Uri.parse("tel:"+"5550100"); 
-			// ACTION_CALL places the call without showing the dialer and needs the CALL_PHONE
-			// permission.
-			intent = new Intent(Intent.ACTION_CALL, uri); 
+			// ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+			intent = new Intent(Intent.ACTION_DIAL, uri); 
 			startActivity(intent); 
 			break;
 		}
