@@ -222,6 +222,7 @@ public class ActivityNotificationManage  extends BasicActivity implements View.O
 				// The list is cleared before page 0 is reloaded, so re-merged items are not shown
 				// twice. Totals are then recomputed from the store.
 				notRess.clear();
+				currentPageNum = 0;
 				updateData(0);
 				notificationAdapter.notifyDataSetChanged();
 				toatalItemCount = dbManager.count();
@@ -263,7 +264,10 @@ public class ActivityNotificationManage  extends BasicActivity implements View.O
 		if (toatalItemCount > 0) {
 			emptyView.setVisibility(View.GONE);
 			mLayoutList.setVisibility(View.VISIBLE);
+			notRess.clear();
+			currentPageNum = 0;
 			updateData(0);
+			notificationAdapter.notifyDataSetChanged();
 			if (totalPageNum > 1) {
 				if (listView.getFooterViewsCount() <= 0) {
 					// The footer is added only if it is absent, and paging restarts from the first
