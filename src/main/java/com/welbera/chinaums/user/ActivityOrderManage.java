@@ -121,8 +121,8 @@ public class ActivityOrderManage extends BasicActivity implements
 
 			// A reply is shown when the server reports records, or when earlier pages are already
 			// listed, so a later empty page keeps the existing rows.
-			if ((groupBuy.result && groupBuy.recordCount != 0)
-					|| paylist.size() > 0) {
+			if (groupBuy.result && (groupBuy.recordCount != 0
+					|| paylist.size() > 0)) {
 
 				setFooter(groupBuy.pageNo, groupBuy.pageSumCount);// 判断更多布局是否显示
 
@@ -154,6 +154,8 @@ public class ActivityOrderManage extends BasicActivity implements
 				// resume takes the refresh path.
 				isUpdateError = true;
 				haveMoreOrder = true;
+				if (orderPageNo > 1)
+					orderPageNo--;
 				showToast(groupBuy.resultMessage);
 			}
 
@@ -164,6 +166,8 @@ public class ActivityOrderManage extends BasicActivity implements
 		public void handleErrorData(String msg) {
 			isUpdateError = true;
 			haveMoreOrder = true;
+			if (orderPageNo > 1)
+				orderPageNo--;
 			showToast(msg);
 			moreOrderUpdateLayout.setVisibility(View.GONE);
 		}
@@ -598,8 +602,8 @@ public class ActivityOrderManage extends BasicActivity implements
 			Common.showHintDialog(
 					mContext,
 					null,
-					Common.setTitle(paylist.get(position - 1).operType,
-							paylist.get(position - 1).billNo),
+					Common.setTitle(paylist.get(position > 0 ? position - 1 : position).operType,
+							paylist.get(position > 0 ? position - 1 : position).billNo),
 					getResources().getString(R.string.delete),
 					getResources().getString(R.string.cancel),
 					Gravity.CENTER, new HandleDialogData() {
