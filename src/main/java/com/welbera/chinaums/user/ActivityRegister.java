@@ -211,7 +211,7 @@ public class ActivityRegister extends BasicActivity implements View.OnClickListe
 		// All fields are read on every click, before dispatch, so the request builders below
 		// always see the current input.
 		strPassword = editPassword.getText().toString();
-		editPasswordRepeat.getText().toString();
+		String strPasswordRepeat = editPasswordRepeat.getText().toString();
 		
 		strPasswordDynamic = editPasswordDynamic.getText().toString();
 		if(v == descriptionBtn){
@@ -246,6 +246,10 @@ public class ActivityRegister extends BasicActivity implements View.OnClickListe
 			if (Common.isNullOrEmpty(strPasswordDynamic)
 					|| strPasswordDynamic.length() != 6) {
 				showToast(R.string.mycard_input_verifycode_formError_prompt);
+				return;
+			}
+			if (!strPassword.equals(strPasswordRepeat)) {
+				showToast("两次输入的密码不一致！");
 				return;
 			}
 			if (action != null && action.equals("resetPwd")) {
