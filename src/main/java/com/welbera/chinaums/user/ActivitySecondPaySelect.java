@@ -401,9 +401,8 @@ public class ActivitySecondPaySelect extends BasicActivity implements OnClickLis
 	}
 
 	/**
-	 * Never returns 0 for two non-null items. An lhs at or below zero sorts after an rhs of
-	 * smaller magnitude, so -5 comes before -2. A positive lhs sorts after an rhs that is nearer
-	 * or equal, so 3 comes before 10.
+	 * Orders by ascending marginDay and returns 0 for equal values, so -5 comes before -2,
+	 * 0 comes before 3, and 3 comes before 10.
 	 */
 	private class MarginDayComparator implements Comparator<IResponseBindCardItem> {
 
@@ -412,12 +411,14 @@ public class ActivitySecondPaySelect extends BasicActivity implements OnClickLis
 				IResponseBindCardItem rhs) {
 			int flag = -1;
 			if (lhs == null || rhs == null) return 0;
-			if (lhs.marginDay <= 0) {
+			if (lhs.marginDay == rhs.marginDay) {
+				flag = 0;
+			} else if (lhs.marginDay <= 0 && rhs.marginDay <= 0) {
 				if (Math.abs(lhs.marginDay) < Math.abs(rhs.marginDay)) {
 					flag = 1;
 				} 
 			}else {
-				if (Math.abs(lhs.marginDay) >= Math.abs(rhs.marginDay)) {
+				if (lhs.marginDay > rhs.marginDay) {
 					flag = 1;
 				}
 			}
