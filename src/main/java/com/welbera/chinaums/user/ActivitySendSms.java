@@ -144,7 +144,7 @@ public class ActivitySendSms extends BasicActivity
 	                }
 					// Only pinFlag "1" opens ActivityFindPwdBefore. Otherwise the account is
 					// reported as having no login password.
-					if(json.opt("pinFlag").equals("1")){
+					if("1".equals(json.opt("pinFlag"))){
 						startActivity(intent);
 					}else{
 						showToast("该账号未设置登录密码");
