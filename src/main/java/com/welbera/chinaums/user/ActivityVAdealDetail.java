@@ -234,8 +234,10 @@ public class ActivityVAdealDetail extends BasicActivity implements
 
 	@Override
 	protected void onResume() {
-		// Every resume reloads page 1. onStart runs first and sets isRefresh, so this response
-		// replaces the old rows.
+		// Every resume reloads page 1. isRefresh is set here, so this response replaces the old
+		// rows.
+		pageNo = 1;
+		isRefresh = true;
 		queryAccountDetail(1);
 		super.onResume();
 	}
