@@ -16,6 +16,7 @@ class AmountTextWatcher implements TextWatcher {
     private boolean formatting;    //是否正在调用编辑框的setText（）方法
     private String previousText;    //文本变化后的字符串
     private int oldLength; //文本变化前字符串长度
+    private String oldText = "";    //文本变化前的字符串
     int newLength;    //文本变化后字符串长度
     final ActivityRepayWaring self;
 
@@ -50,10 +51,10 @@ class AmountTextWatcher implements TextWatcher {
                 int cpTo = previousText.length();
                 if (previousText.contains(".")) {
                     int indexPoint = previousText.indexOf(".");
-                    // A leading point is dropped, so ".5" becomes "5"; a lone "." is left as
-                    // typed.
+                    // A leading point gets a zero before it, so ".5" becomes "0.5"; a lone "." is
+                    // left as typed.
                     if (indexPoint == 0 && previousText.length() > 1) {
-                        previousText = previousText.substring(1);
+                        previousText = "0" + previousText;
                     } else if (indexPoint > 0) {
                         //小数点前面的数字
                         String IntegerNum = previousText.substring(0, indexPoint);
@@ -103,7 +104,15 @@ class AmountTextWatcher implements TextWatcher {
 
                 // The whole value is checked too, so "5.99" is rejected when maxAmount is 5.
                 if (!TextUtils.isEmpty(previousText) && Double.valueOf(previousText) > self.maxAmount) {
-                    deleteLastChar(self.amountEdit);
+                    if (newLength < oldLength) {
+                        // A deletion is undone by restoring the text from before it.
+                        int restoredEnd = Math.min(self.amountEdit.getSelectionEnd() + oldLength - newLength, oldText.length());
+                        String restored = oldText;
+                        self.amountEdit.setText(restored);
+                        Selection.setSelection(self.amountEdit.getText(), restoredEnd);
+                    } else {
+                        deleteLastChar(self.amountEdit);
+                    }
                     formatting = false;
                     return;
                 }
@@ -139,6 +148,7 @@ class AmountTextWatcher implements TextWatcher {
      */
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         oldLength = s.length();
+        oldText = s.toString();
         if (previousText.length() > 0) {
             previousText = "";
         }
