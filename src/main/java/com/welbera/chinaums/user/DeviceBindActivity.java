@@ -128,7 +128,7 @@ public class DeviceBindActivity extends BasicActivity implements View.OnClickLis
         } else if (v == submitButton) {
             //隐藏当前软键盘
             final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             submitBind();
         }
     }
