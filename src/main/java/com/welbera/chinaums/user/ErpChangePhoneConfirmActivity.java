@@ -250,7 +250,7 @@ public class ErpChangePhoneConfirmActivity extends BasicActivity {
 							unbindCard();
 
 						} else {
-							handleErrorData("解绑失败!");
+							showToast("解绑失败!");
 							EventReporter.onEvent(
 									ErpChangePhoneConfirmActivity.this,
 									"ERPBindCard_failed");
