@@ -107,9 +107,10 @@ class LoginResultHandler implements IUpdateData2 {
                     EventReporter.onEvent(activity, "login_success");
                 } else {
                     handleErrorData("登录失败!");
-                    EventReporter.onEvent(activity, "login_failed");
                     activity.editExtraCode.setText("");
                     activity.getVerificationCode();
+                    Common.cancelLoading();
+                    return;
                 }
 
                 Common.cancelLoading();
