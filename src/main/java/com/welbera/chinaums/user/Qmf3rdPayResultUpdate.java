@@ -43,23 +43,25 @@ class Qmf3rdPayResultUpdate implements IUpdateData {
 			jsonObject = new JSONObject(textJson);
 			Log.d("ActivityQmf3rdPayOrder", "iUpdateDataGetPayResult_3rd():" + jsonObject);
 
-			// RespCode is always "0000" here. If a put fails partway, the fields added so far are
-			// still returned with RESULT_OK.
+			// RespCode is always "0000" here. A reply that is not JSON finishes the caller with an
+			// error instead.
 			jsonResp.put("RespCode", "0000");
 			jsonResp.put("RespDesc", "支付成功");
 			jsonResp.put("TransId",
 					JsonUtils.getStringWithoutHtml(jsonObject, "TransId"));
 			jsonResp.put("MerchantOrderAmt", Common.moneyTran(JsonUtils.getStringWithoutHtml(jsonObject, "TransAmt"), 1));
-			// The merchant fields are copied from the original order, not the response. getString
-			// throws if any of them is missing.
-			jsonResp.put("MerchantID",
-					orderObject.getString("MerchantID"));
-			jsonResp.put("MerchantOrderID",
-					orderObject.getString("MerchantOrderID"));
-			jsonResp.put("ExtraCommonParam",
-					orderObject.getString("ExtraCommonParam"));
+			// The merchant fields are copied from the original order, not the response. One that
+			// the order lacks is left out; the payment went through all the same.
+			jsonResp.putOpt("MerchantID",
+					orderObject.opt("MerchantID"));
+			jsonResp.putOpt("MerchantOrderID",
+					orderObject.opt("MerchantOrderID"));
+			jsonResp.putOpt("ExtraCommonParam",
+					orderObject.opt("ExtraCommonParam"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.finishWithError(e.getMessage());
+			return;
 		}
 
 		final Intent intent = new Intent();
