@@ -68,6 +68,7 @@ import org.json.JSONObject;
 						activity.getResources()
 								.getString(R.string.register_failed_prompt));
 				EventReporter.onEvent(activity, "register_failed");
+				return;
 			}
 			
 			//注册时将ssid存入数据库
