@@ -77,6 +77,7 @@ class RegisterUpdateCallback implements IUpdateData {
 					self.getResources().getString(2131165331),
 					self.getResources().getString(2131165470));
 			EventReporter.onEvent(self, "register_failed");
+			return;
 		}
 		// Only one stored user is kept: the first saved entry is removed before this ssid is
 		// saved.
