@@ -72,16 +72,10 @@ class SecondPaySelectDataListener implements IUpdateData {
             activity.cardList.addAll(creditList);
             activity.cardList.addAll(debitList);
 
-            // Only the first load with cards shows the panel. Every later one hides it and shows
-            // the error layout.
-            if(activity.firstTime){
-                activity.firstTime = false;
-                activity.panelView.setVisibility(View.VISIBLE);
-                activity.findViewById(R.id.error_layout).setVisibility(View.GONE);
-            }else{
-                activity.panelView.setVisibility(View.GONE);
-                activity.findViewById(R.id.error_layout).setVisibility(View.VISIBLE);
-            }
+            // Every load with cards shows the panel and hides the error layout.
+            activity.firstTime = false;
+            activity.panelView.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.error_layout).setVisibility(View.GONE);
         }else{
             // With no cards, the list still holds both placeholders, "5" for credit and "6" for
             // debit, so each group has one row.
