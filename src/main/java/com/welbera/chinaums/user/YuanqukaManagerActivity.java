@@ -189,6 +189,16 @@ public class YuanqukaManagerActivity extends BasicActivity implements View.OnCli
 						}).start();
 					}else{
 						//empty
+						cardList.clear();
+						adapter.notifyDataSetChanged();
+						new Thread(new Runnable() {
+							
+							@Override
+							public void run() {
+								DatabaseUtil.updateBindedCardList(YuanqukaManagerActivity.this, new ArrayList<BindedERPCard>());
+								
+							}
+						}).start();
 						emptyView.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
 					}
