@@ -103,9 +103,12 @@ public class YuanqukaOrderOnlineActivity extends BasicActivity implements View.O
 						refreshUserToken();
 					else 
 						goNextActivity();
+				} else {
+					showToast("在线订购请求失败!");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast("在线订购请求失败!");
 			}
 		}
 		
