@@ -69,7 +69,7 @@ public class CardInfoDetailRequest extends CommonRequestParams implements IGetIn
             // The common params are added after the card fields; none of the card keys share a
             // name with a common key.
             addCommonParams(root);
-            Log.d("root.toString()=====RequestMyCardInfoDetail======>" + root.toString());
+            Log.d("root.toString()=====RequestMyCardInfoDetail======>" + new JSONObject(root.toString()).put("bankCard", "***").toString());
         } catch (Exception e) {
             LogUtil.log(getClass().getSimpleName() + e.getMessage());
         }
