@@ -45,11 +45,11 @@ public class CardVerifyRequest extends CommonRequestParams implements IGetInfo {
             }
             // An empty CVN2 is left out instead of being sent as an empty string. cardExpire below
             // follows the same rule.
-            if (!(cardCvn2.isEmpty() || cardCvn2.equals(""))) {
+            if (!(cardCvn2 == null || cardCvn2.isEmpty() || cardCvn2.equals(""))) {
                 //如果cardCvn2不为空
                 root.put("cardCvn2", cardCvn2);// CVN2
             }
-            if (!(cardExpire.isEmpty() || cardExpire.equals(""))) {
+            if (!(cardExpire == null || cardExpire.isEmpty() || cardExpire.equals(""))) {
                 //如果cardExpire不为空
                 root.put("cardExpire", cardExpire);// 卡有效期
             }
