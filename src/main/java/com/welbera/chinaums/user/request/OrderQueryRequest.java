@@ -70,6 +70,8 @@ public class OrderQueryRequest extends CommonRequestParams implements IGetInfo {
 	        paramsJson.put("userName", userName);
 	        paramsJson.put("pageNo", pageNo);
 	        paramsJson.put("operType", operType);
+	        paramsJson.put("userCode", userCode);
+	        paramsJson.put("startTime", startTime);
 	        paramsJson.put("rowsPerPage", rowsPerPage);
 	        paramsJson.put("msgType", getMsgType());
 	        // orderBy is sent as a string holding JSON, for example
