@@ -90,12 +90,12 @@ public class PosCardBindRequest extends CommonRequestParams implements IGetInfo 
 			obj.put("bankCardNo", bankCardNo);
 			obj.put("debitCreditFlag", debitCreditFlag);
 			obj.put("cardPhone", cardPhone);
-			// An empty CVN2 or expiry leaves its key out. A null one throws, so updateFlag and
-			// msgType are then skipped.
-			if(!cardCvn2.isEmpty() && !cardCvn2.equals("")){
+			// An empty or null CVN2 or expiry leaves its key out. updateFlag and msgType are
+			// still put.
+			if(cardCvn2 != null && !cardCvn2.isEmpty() && !cardCvn2.equals("")){
 				obj.put("cardCvn2", cardCvn2);
 			}
-			if(!cardExpire.isEmpty() && !cardExpire.equals("")){
+			if(cardExpire != null && !cardExpire.isEmpty() && !cardExpire.equals("")){
 				obj.put("cardExpire", cardExpire);
 			}
 			obj.put("updateFlag", updateFlag);
