@@ -95,15 +95,15 @@ public class PosCommissionRequest extends CommonRequestParams implements IGetInf
 			// msgType is put before the optional fields, so a null in one of them does not drop
 			// it.
 			obj.put("msgType", "71000398");
-			// CVN2, expiry and unionKey are sent only when non-empty. Each must be non-null, or
-			// the remaining puts are skipped.
-			if(!cvn21.isEmpty() && !cvn21.equals("")){
+			// CVN2, expiry and unionKey are sent only when non-null and non-empty. A null one is
+			// left out without skipping the remaining puts.
+			if(cvn21 != null && !cvn21.isEmpty() && !cvn21.equals("")){
 				obj.put("cvn21", cvn21);
 			}
-			if(!expiDate.isEmpty() && !expiDate.equals("")){
+			if(expiDate != null && !expiDate.isEmpty() && !expiDate.equals("")){
 				obj.put("expiDate", expiDate);
 			}
-			if(!unionKey.isEmpty() && !unionKey.equals("")){
+			if(unionKey != null && !unionKey.isEmpty() && !unionKey.equals("")){
 				obj.put("unionKey", unionKey);
 			}
 		} catch (Exception e) {
