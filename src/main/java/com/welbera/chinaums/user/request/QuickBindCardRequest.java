@@ -85,12 +85,11 @@ public class QuickBindCardRequest extends CommonRequestParams implements IGetInf
 			obj.put("debitCreditFlag", debitCreditFlag);
 			obj.put("cardPhone", cardPhone);
 			obj.put("authCode", authCode);
-			// An empty CVN2 or expiry is left out. A null one throws, so msgType is then missing
-			// from the body.
-			if(!cardCvn2.isEmpty() && !cardCvn2.equals("")){
+			// A null or empty CVN2 or expiry is left out.
+			if(cardCvn2 != null && !cardCvn2.isEmpty() && !cardCvn2.equals("")){
 				obj.put("cardCvn2", cardCvn2);
 			}
-			if(!cardExpire.isEmpty() && !cardExpire.equals("")){
+			if(cardExpire != null && !cardExpire.isEmpty() && !cardExpire.equals("")){
 				obj.put("cardExpire", cardExpire);
 			}
 			// msgType comes after the optional fields.
