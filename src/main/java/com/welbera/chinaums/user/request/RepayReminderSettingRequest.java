@@ -61,7 +61,10 @@ public class RepayReminderSettingRequest extends CommonRequestParams implements 
 			jsonObject.put("isDueDateNotice", isDueDateNotice);
 			jsonObject.put("bankName", bankName);
 			jsonObject.put("phoneNumber", phoneNumber);
-			LogUtil.log("root ========>" + jsonObject.toString());
+			JSONObject logged = new JSONObject(jsonObject.toString());
+			logged.remove("cardNo");
+			logged.remove("phoneNumber");
+			LogUtil.log("root ========>" + logged.toString());
 		} catch (JSONException e) {
 		}
 		// If a put fails, the catch stays silent and the partly built object is still returned.
