@@ -57,7 +57,7 @@ public class RequestIdCardRealName extends CommonHeaderData implements IGetInfo 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Log.e("IdCardRealName", sData.toString());
+		Log.e("IdCardRealName", "msgType=" + sData.optString("msgType"));
 		return new String[] { sData.toString() };
 	}
 
