@@ -101,12 +101,11 @@ public class RequestPOSPassportCardBind extends CommonHeaderData implements
 			root.put("bankCardNo", cardNo);
 			root.put("debitCreditFlag", dcType);
 			root.put("cardPhone", cardPhone);		
-			// cardCvn2 and cardExpire are sent only when non-empty. Both must be non-null here:
-			// isEmpty on null throws, and the catch then leaves the later keys unset.
-			if(! cardCvn2.isEmpty() && ! cardCvn2.equals("")){
+			// cardCvn2 and cardExpire are sent only when non-null and non-empty.
+			if(cardCvn2 != null && ! cardCvn2.isEmpty() && ! cardCvn2.equals("")){
 				root.put("cardCvn2", cardCvn2);
 			}
-			if(! cardExpire.isEmpty() && ! cardExpire.equals("")){
+			if(cardExpire != null && ! cardExpire.isEmpty() && ! cardExpire.equals("")){
 				root.put("cardExpire", cardExpire);
 			}
 			root.put("updateFlag", updateFlag);
