@@ -107,13 +107,13 @@ public class RequestQuickBindCard extends CommonHeaderData implements
 			// The account number sent is taken from UserInfo.ACCOUNTNO.
 			root.put("accountNo", UserInfo.ACCOUNTNO);
 
-			// cardCvn2 and cardExpire are added only when non-empty and must be non-null. A null
-			// throws into the catch, and msgType is then not put.
-			if (!cardCvn2.isEmpty() && !cardCvn2.equals("")) {
+			// cardCvn2 and cardExpire are added only when non-null and non-empty. A null
+			// is skipped, and msgType is still put.
+			if (cardCvn2 != null && !cardCvn2.isEmpty() && !cardCvn2.equals("")) {
 				root.put("cardCvn2", cardCvn2);
 			}
 
-			if (!cardExpire.isEmpty() && !cardExpire.equals("")) {
+			if (cardExpire != null && !cardExpire.isEmpty() && !cardExpire.equals("")) {
 				root.put("cardExpire", cardExpire);
 			}
 			root.put("msgType", "71000063");
