@@ -47,7 +47,7 @@ public class RequestVACardVerify extends CommonHeaderData implements IGetInfo {
             jsonObject.put("dcType", this.dcType);
             jsonObject.put("cardPhone", this.cardPhone);
             jsonObject.put("smsCode", this.smsCode);
-            // dcType must be non-null. A null here, or in cardCvn2 or cardExpire below, throws
+            // dcType must be non-null. A null here throws
             // inside the try and the catch swallows it. The result then lacks every later key,
             // including msgType.
             if(dcType.equals("0")){
@@ -55,10 +55,10 @@ public class RequestVACardVerify extends CommonHeaderData implements IGetInfo {
                 jsonObject.put("accountPIN", this.accountPIN);//密钥密文
             }
             // Optional: this key is added only when non-empty.
-            if(!this.cardCvn2.isEmpty()&&!this.cardCvn2.equals("")){
+            if(this.cardCvn2!=null&&!this.cardCvn2.isEmpty()&&!this.cardCvn2.equals("")){
                 jsonObject.put("cardCvn2",this.cardCvn2);
             }
-            if(!this.cardExpire.isEmpty()&&!this.cardExpire.equals("")){
+            if(this.cardExpire!=null&&!this.cardExpire.isEmpty()&&!this.cardExpire.equals("")){
                 jsonObject.put("cardExpire",cardExpire);
             }
             // Put last, so it replaces any msgType the header wrote.
