@@ -35,7 +35,7 @@ public class RequestVerifyCardAndName extends TransCommonHeaderData implements I
             jsonObject.put("cardNo", cardNo);
             // Taken from the VERIFY_CARD_AND_NAME table entry, not from a field.
             jsonObject.put("msgType", getMsgType());
-            de.akquinet.android.androlog.Log.d("RequestVerifyCardAndName===========>" + jsonObject.toString());
+            de.akquinet.android.androlog.Log.d("RequestVerifyCardAndName===========>" + getMsgType());
         } catch (Exception e) {
             // Exceptions are caught here, and the JSON built so far is still returned.
             de.akquinet.android.androlog.Log.d(this.getClass().getSimpleName() + e.getMessage());
