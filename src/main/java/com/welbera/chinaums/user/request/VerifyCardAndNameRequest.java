@@ -33,7 +33,7 @@ public class VerifyCardAndNameRequest extends TransBaseRequest implements
             root.put("cardName", cardName);
             root.put("cardNo", cardNo);
             root.put("msgType", getMsgType());
-            Log.d("RequestVerifyCardAndName" + "===========>" + root.toString());
+            Log.d("RequestVerifyCardAndName" + "===========>" + getMsgType());
         } catch (Exception e) {
             Log.d(getClass().getSimpleName() + e.getMessage());
         }
