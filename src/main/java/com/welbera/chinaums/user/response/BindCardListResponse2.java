@@ -56,7 +56,7 @@ public class BindCardListResponse2 {
 
   public void parseJson(String jsonText) {
     try {
-      LogUtil.log("jsonText =================>" + jsonText);
+      LogUtil.log("jsonText =================> received");
       JSONObject jsonObj = new JSONObject(jsonText);
 
       // optString gives an empty string for absent keys instead of throwing.
