@@ -41,8 +41,8 @@ public class PayMethodResponse {
 					: "";
 			this.payMethod = jsonObject.has("payMethod") ? jsonObject
 					.getString("payMethod") : "";
-			this.recognitionMode = jsonObject.has("recognitionMode ") ? jsonObject
-					.getString("recognitionMode ") : "";
+			this.recognitionMode = jsonObject.has("recognitionMode") ? jsonObject
+					.getString("recognitionMode") : "";
 			this.cardType = jsonObject.has("cardType") ? jsonObject
 					.getString("cardType") : "";
 			this.billsMID = jsonObject.has("billsMID") ? jsonObject
