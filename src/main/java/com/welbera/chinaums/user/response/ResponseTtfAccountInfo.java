@@ -57,7 +57,7 @@ public class ResponseTtfAccountInfo {
 	public String shares;
 
 	/**
-	 * Every key is read with getString, so the response must carry all of them. The first missing
+	 * The card keys are optional; every other key is read with getString, so the response must carry it. The first missing
 	 * key stops parsing and leaves the fields after it null.
 	 */
 	public void paramJson(String json) {
@@ -76,7 +76,7 @@ public class ResponseTtfAccountInfo {
 			this.canDraw = mJsonObject.getString("canDraw");
 			this.transDate = mJsonObject.getString("transDate");
 			this.transDate = mJsonObject.getString("transDate");
-			this.bindcardId = mJsonObject.getString("bindcardId");
+			this.bindcardId = mJsonObject.optString("bindcardId", null);
 			this.acctStatus = mJsonObject.getString("acctStatus");
 			this.depositFund = mJsonObject.getString("depositFund");
 			this.fundAcctStatus = mJsonObject.getString("fundAcctStatus");
@@ -85,7 +85,7 @@ public class ResponseTtfAccountInfo {
 			this.totalFund = mJsonObject.getString("totalFund");
 			this.status = mJsonObject.getString("status");
 			this.profitPerTenThousand = mJsonObject.getString("profitPerTenThousand");
-			this.bindcardNo = mJsonObject.getString("bindcardNo");
+			this.bindcardNo = mJsonObject.optString("bindcardNo", null);
 			this.fundName = mJsonObject.getString("fundName");
 			// An empty value is kept as an empty string here. It is not replaced with a default
 			// channel.
@@ -102,9 +102,9 @@ public class ResponseTtfAccountInfo {
 			// are read independently. Both forms are required.
 			this.profitPerTenThousands = mJsonObject.getString("profitPerTenThousands");
 			this.sevenDayYearRates = mJsonObject.getString("sevenDayYearRates");
-			this.bankCode = mJsonObject.getString("bankCode");
+			this.bankCode = mJsonObject.optString("bankCode", null);
 
-			this.bankName = mJsonObject.getString("bankName");
+			this.bankName = mJsonObject.optString("bankName", null);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
