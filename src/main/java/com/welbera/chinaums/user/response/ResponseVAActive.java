@@ -32,7 +32,7 @@ public class ResponseVAActive {
 			errInfo = jsonObject.getString("errInfo");
 
 			if (!Common.isNullOrEmpty(errCode)) {
-				errCode.equalsIgnoreCase("0000");
+				result = errCode.equalsIgnoreCase("0000");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
