@@ -50,8 +50,10 @@ public class ResponseVADealFee {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(s);
-			// The amounts are read first and errCode last, so any missing earlier key leaves
-			// errCode and errInfo unread.
+			// errCode and errInfo are read up front, so they are set even when the amount
+			// keys are missing.
+			errCode = jsonObject.optString("errCode", null);
+			errInfo = jsonObject.optString("errInfo", null);
 			feeAmt = jsonObject.getString("feeAmt");
 			payAmt = jsonObject.getString("payAmt");			
 			transCode = jsonObject.getString("transCode");
