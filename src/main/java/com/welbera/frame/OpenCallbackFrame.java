@@ -25,7 +25,7 @@ class OpenCallbackFrame extends OpenFrame {
         LOG.info("Open onSuccess: " + ByteUtils.bytesToHex(result));
         // Opened only if the reply text contains "welbera". Opened is set before notifyAll so the
         // waiter reads the new value.
-        String info = new String(result);
+        String info = result == null ? "" : new String(result);
         driver.opened = info.contains("welbera");
         synchronized (driver.lock) {
             driver.lock.notifyAll();
