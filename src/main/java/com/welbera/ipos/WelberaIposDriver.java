@@ -44,12 +44,14 @@ public class WelberaIposDriver implements BoxDrvInterface {
 	 * reply payload contains "welbera".
 	 */
 	final boolean open() {
+		final boolean[] done = { false };
 		controller.run(new OpenDeviceCommand() {
 			@Override
 			public void onFail(int code) {
 				log.info("Open onFail: " + code);
 				isOpen = false;
 				synchronized (lock) {
+					done[0] = true;
 					lock.notifyAll();
 				}
 			}
@@ -57,16 +59,19 @@ public class WelberaIposDriver implements BoxDrvInterface {
 			@Override
 			public void onSuccess(byte[] data) {
 				log.info("Open onSuccess: " + ByteUtils.bytesToHex(data));
-				String s = new String(data);
+				String s = data == null ? "" : new String(data);
 				isOpen = s.contains("welbera");
 				synchronized (lock) {
+					done[0] = true;
 					lock.notifyAll();
 				}
 			}
 		}, 2);
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!done[0]) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
