@@ -170,7 +170,7 @@ public class EddystoneUtils {
                         ByteString.of(scanRecord.getBytes(), 13, 10).hex(),
                         ByteString.of(scanRecord.getBytes(), 23, 6).hex(),
                         null, null, null);
-            } else if (isUrlPacket(scanRecord)) {
+            } else if (isUrlPacket(scanRecord) && url(scanRecord) != null) {
                 // No extra length check is needed here; url() itself handles service data that is
                 // too short.
                 eddystone = new Eddystone(
@@ -201,11 +201,11 @@ public class EddystoneUtils {
     }
 
     /**
-     * Big-endian. The result is always 0 to 65535, with no sign extension.
+     * Big-endian. The result is -32768 to 32767, sign-extended from the high byte.
      */
     private static int signedInt16(byte[] bytes, int position) {
         return unsignedByteToInt(bytes[position + 1]) +
-                (unsignedByteToInt(bytes[position]) << 8);
+                (bytes[position] << 8);
     }
 
     /**
@@ -225,12 +225,16 @@ public class EddystoneUtils {
     static String url(ScanRecord scanRecord) {
         // Service data shorter than 3 bytes yields an empty string. Otherwise the low nibble of
         // byte 2 selects the scheme and bytes from index 3 are the encoded body. A nibble above 3
-        // is rejected by urlScheme.
+        // yields null.
         if (scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID).length < 3) {
             return "";
         }
 
-        return urlScheme((byte) (scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID)[2] & 0x0f)) + encodedUrl(scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID), 3);
+        byte scheme = (byte) (scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID)[2] & 0x0f);
+        if (!URL_SCHEMES.containsKey(scheme)) {
+            return null;
+        }
+        return urlScheme(scheme) + encodedUrl(scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID), 3);
     }
 
     private static String urlExpansionsForByte(byte bite) {
