@@ -71,8 +71,8 @@ class DeleteCardLongClickListener implements View.OnLongClickListener {
         adapter.passwordField.b();
         adapter.passwordField.addTextChangedListener(new PasswordTextWatcher(this, digitViews, dialog));
         
-        // Returning false leaves the long press unconsumed, so a click listener on the row can
-        // also fire on release.
-        return false;
+        // Returning true consumes the long press, so the row's click listener does not also
+        // fire on release.
+        return true;
     }
 }
