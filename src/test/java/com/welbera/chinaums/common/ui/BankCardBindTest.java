@@ -64,6 +64,11 @@ public class BankCardBindTest {
 	}
 
 	private Activity open(String pan, String cardNo) throws Exception {
+		return open(pan, cardNo, null);
+	}
+
+	/** typed: the number the user types into the card field (left open when cardNo is empty), or null. */
+	private Activity open(String pan, String cardNo, String typed) throws Exception {
 		BasicActivity.mCardNo = cardNo;
 		BasicActivity.mTrack = boxTrack(pan);
 		Common.mDeviceId = "4e4c00000001";
@@ -76,6 +81,9 @@ public class BankCardBindTest {
 		alias.requestFocus();
 		shadowOf(a).setCurrentFocus(alias);
 		alias.setText("工资卡");
+		if (typed != null) {
+			((TextView) a.findViewById(R.id.chinaums_box_cardbind_bankcard_edit)).setText(typed);
+		}
 		((CheckBox) a.findViewById(R.id.chinaums_box_cardbind_cb)).setChecked(true);
 		a.findViewById(R.id.chinaums_box_cardbind_savebind_btn).performClick();
 		return a;
@@ -106,5 +114,18 @@ public class BankCardBindTest {
 				return cards.getAdapter() != null && cards.getAdapter().getCount() == 1;
 			}
 		});
+	}
+
+	/** The box gave no card number, so the user types it: that number is the one bound. */
+	@Test
+	public void bindTheTypedCardNumber() throws Exception {
+		open(DeviceHandlers.TEST_PAN, "", DeviceHandlers.TEST_PAN);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null || UserGateway.dialogText() != null;
+			}
+		});
+		assertEquals(null, UserGateway.dialogText());
+		assertEquals("银行卡绑定成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
