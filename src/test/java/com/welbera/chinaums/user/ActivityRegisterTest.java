@@ -2,6 +2,7 @@ package com.welbera.chinaums.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.util.concurrent.Callable;
 
@@ -57,6 +58,25 @@ public class ActivityRegisterTest {
 		GatewayData.User u = gw.server.data().findUser("13900000002");
 		assertNotNull(u);
 		assertEquals("abc12345", u.password);
+	}
+
+	@Test
+	public void aMistypedRepeatIsNotRegistered() throws Exception {
+		final ActivityRegisterBefore before = Robolectric.buildActivity(ActivityRegisterBefore.class).setup().get();
+		UserGateway.type(before, R.id.layout_item_edit_middle, "13900000004");
+		UserGateway.click(before, R.id.ButtonOK);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13900000004") != null && UserGateway.toastText() != null;
+			}
+		});
+		ActivityRegister reg = UserGateway.next(before, ActivityRegister.class);
+		UserGateway.type(reg, R.id.EditPassword, "abc12345");
+		UserGateway.type(reg, R.id.EditPasswordRepeat, "abc12354");
+		UserGateway.type(reg, R.id.EditPasswordDynamic, gw.sms("13900000004"));
+		UserGateway.click(reg, R.id.ButtonOK);
+		assertEquals("两次输入的密码不一致！", UserGateway.toastText());
+		assertNull(gw.server.data().findUser("13900000004"));
 	}
 
 	@Test
