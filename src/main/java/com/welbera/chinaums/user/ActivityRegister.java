@@ -282,7 +282,7 @@ public class ActivityRegister extends BasicActivity implements View.OnClickListe
 
 		public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 			if (checked) {
-				editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			}
