@@ -283,7 +283,7 @@ public class BankCardBindActivity extends BasicActivity implements View.OnClickL
 			// sent.
 			if (paramsVerify()) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(v.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 				bindBoxAndCard();
 			}
 		}else if(v==viewButton){
