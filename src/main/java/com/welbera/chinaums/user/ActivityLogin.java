@@ -997,10 +997,10 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                     }
                                                 } else {
                                                     handleErrorData("登录失败!");
-                                                    EventReporter.onEvent(ActivityLogin.this,
-                                                            "login_failed");
                                                     editExtraCode.setText("");
                                                     getVerificationCode(); // 若密码错误，刷新验证码
+                                                    Common.cancelLoading();
+                                                    return;
                                                 }
                                                 Common.cancelLoading();
                                                 String userName = null;
@@ -1153,10 +1153,10 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                     }
                                                 } else {
                                                     handleErrorData("登录失败!");
-                                                    EventReporter.onEvent(ActivityLogin.this,
-                                                            "login_failed");
                                                     editExtraCode.setText("");
                                                     getVerificationCode(); // 若密码错误，刷新验证码
+                                                    Common.cancelLoading();
+                                                    return;
                                                 }
                                                 Common.cancelLoading();
                                                 String userName = null;
@@ -1658,9 +1658,9 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                                                     }
                                                 } else {
                                                     handleErrorData("登录失败!");
-                                                    EventReporter.onEvent(ActivityLogin.this,
-                                                            "login_failed");
                                                     editExtraCode.setText("");
+                                                    Common.cancelLoading();
+                                                    return;
                                                 }
                                                 UserInfo.PINFLAG = loginInfo.pinFlag;
                                                 new StringBuilder("UserInfo.PINFLAG")
