@@ -79,6 +79,21 @@ public class ActivityRepayWaringTest {
 	}
 
 	@Test
+	public void anAmountStartingWithThePointKeepsItsValue() throws Exception {
+		ActivityRepayWaring a = open();
+		((EditText) a.findViewById(R.id.amount_edittext)).setText(".5");
+		assertEquals("0.5", ((EditText) a.findViewById(R.id.amount_edittext)).getText().toString());
+		a.findViewById(R.id.btnNext).performClick();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "设置成功!!!".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		List<GatewayData.HistoryData> saved = gw.server.data().history.get(gw.server.data().findUser("13800000062").ssid);
+		assertEquals("50", saved.get(0).fields.get("invoiceAmount"));
+	}
+
+	@Test
 	public void anAmountOverTheLimitIsRefused() {
 		ActivityRepayWaring a = open();
 		((EditText) a.findViewById(R.id.amount_edittext)).setText("50000.01");
