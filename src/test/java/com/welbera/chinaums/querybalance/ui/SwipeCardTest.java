@@ -176,6 +176,25 @@ public class SwipeCardTest {
 		});
 	}
 
+	/** A real-name user finds name and ID filled in and locked, so no field holds the focus, and taps 绑定. */
+	@Test
+	public void aRealNameUserBindsTheBoxWithTheLockedFields() throws Exception {
+		gw.walletUser("13800000138", null, 0, "张三", "110101199003071233");
+		gw.login("13800000138");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceBindActivity.class);
+		intent.putExtra("deviceId", "BOX0138");
+		Activity bind = Robolectric.buildActivity(DeviceBindActivity.class, intent).setup().get();
+		assertEquals("张三", UserGateway.text(bind, R.id.edt_set_device_name));
+		assertEquals(false, bind.findViewById(R.id.edt_id_no).isEnabled());
+		bind.findViewById(R.id.btn_bind_next).performClick();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && String.valueOf(shadowOf(d).getMessage()).startsWith("设备绑定成功");
+			}
+		});
+	}
+
 	/** Driver 0 (the torderel box) with no box answering in the jack: it resends twice, then gives up. */
 	@Test
 	public void driverZeroWithoutABoxEndsInItsFailure() throws Exception {
