@@ -62,12 +62,11 @@ public class PosUserVerifyRequest extends CommonRequestParams implements IGetInf
 			obj.put("pAccount", pAccount);
 			obj.put("debitCreditFlag", debitCreditFlag);
 			obj.put("cardUserPhone", cardUserPhone);
-			// CVN2 and expiry are sent only when non-empty. A null one throws, so msgType below is
-			// then missing.
-			if(!cvn21.isEmpty() && !cvn21.equals("")){
+			// CVN2 and expiry are sent only when non-null and non-empty.
+			if(cvn21 != null && !cvn21.isEmpty() && !cvn21.equals("")){
 				obj.put("cvn21", cvn21);
 			}
-			if(!expiDate.isEmpty() && !expiDate.equals("")){
+			if(expiDate != null && !expiDate.isEmpty() && !expiDate.equals("")){
 				obj.put("expiDate", expiDate);
 			}
 			// msgType comes last, after the optional fields.
