@@ -62,7 +62,7 @@ public class IdCardRealNameRequest extends CommonRequestParams implements IGetIn
 		} catch (Exception e) {
 			LogUtil.log(getClass().getSimpleName() + e.getMessage());
 		}
-		LogUtil.log("RequestIdCardRealName,身份证实名申请报文：" + jsonObject.toString());
+		LogUtil.log("RequestIdCardRealName,身份证实名申请报文：msgType=" + jsonObject.optString("msgType"));
 		return new String[] { jsonObject.toString() };
 	}
 }
