@@ -38,7 +38,7 @@ public class SupportCardRequest2 extends CommonRequestParams implements IGetInfo
         	// name replaces the value put above. An exception before this line leaves the common
         	// params out.
         	addCommonParams(root);
-        	Log.d("root.toString()=====RequestMyCardInfoDetail======>" +root.toString());
+        	Log.d("root.toString()=====RequestMyCardInfoDetail======>" +getMsgType());
         } catch(Exception e) {
         	LogUtil.log(this.getClass().getSimpleName() + e.getMessage());
         }
