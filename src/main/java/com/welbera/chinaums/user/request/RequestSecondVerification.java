@@ -31,7 +31,7 @@ public class RequestSecondVerification extends CommonHeaderData implements IGetI
 			// userId would overwrite that value.
 			addJson(root);
 
-			de.akquinet.android.androlog.Log.d("root.toString()=====RequestMyCardInfoDetail======>"+root.toString());
+			de.akquinet.android.androlog.Log.d("root.toString()=====RequestMyCardInfoDetail======>"+getMsgType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
