@@ -1,6 +1,7 @@
 package com.chinaums.idCardRecognition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -27,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.welbera.chinaums.user.UserGateway;
 
 /**
  * J46: the ID-card screen, opened as the account page opens it, takes the card's photos through the camera
@@ -103,6 +108,33 @@ public class RecognitionActivityTest {
 
 		screen.findViewById(com.lanberix.chinaums.R.id.button_submit).performClick();
 		assertEquals("请拍摄身份证正面", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void submittingTheCardSendsItAndLogsNeitherTheIdNumberNorTheName() throws Exception {
+		UserGateway gw = new UserGateway();
+		try {
+			gw.login("13800000046");
+			open();
+			takePhoto(com.lanberix.chinaums.R.id.take_photo_front,
+					"name=张三\nidnumber=11010519491231002X\naddress=北京市朝阳区建国路1号\n");
+			takePhoto(com.lanberix.chinaums.R.id.take_photo_reverse,
+					"idnumber=11010519491231002X\nauthority=北京市公安局朝阳分局\nvaliddate=2016.01.01-2036.01.01\n");
+			ShadowLog.clear();
+			UserGateway.click(screen, com.lanberix.chinaums.R.id.button_submit);
+			UserGateway.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return screen.isFinishing();
+				}
+			});
+			assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+			assertEquals("11010519491231002X", gw.data.findUser("13800000046").certNo);
+			for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+				assertFalse(item.msg, item.msg.contains("11010519491231002X") || item.msg.contains("张三"));
+			}
+		} finally {
+			gw.stop();
+		}
 	}
 
 	/** Plays the camera app: writes a picture carrying the card's text where the screen asked, answers OK. */
