@@ -33,8 +33,8 @@ public class AudioDriver2 implements BoxDrvInterface {
      * The result is whatever that callback stored in opened.
      */
     final boolean waitForOpen() {
-        audio.startSession(new OpenCallbackFrame(this), 2);
         synchronized (lock) {
+            audio.startSession(new OpenCallbackFrame(this), 2);
             try {
                 lock.wait();
             } catch (InterruptedException e) {
