@@ -25,7 +25,7 @@ class SelectPayModeCardListUpdater implements IUpdateData {
         String cardListJson = BasicActivity.parseEncryptedJson(obj);
         BindCardListResponse2 resp = new BindCardListResponse2();
         resp.parseJson(cardListJson);
-        Log.d("textJson==========>" + cardListJson);
+        Log.d("textJson==========> received");
 
         if (!TextUtils.isEmpty(resp.errCode) && resp.errCode.equals("0000")) {
             // A success with no cards keeps whatever list is already shown. Only a non-empty
