@@ -31,7 +31,7 @@ class BankCardListListener implements IUpdateData {
         BindCardListResponse2 info = new BindCardListResponse2();
         info.parseJson(resault);
 
-        Log.d("textJson==========>" + resault);
+        Log.d("textJson==========> received");
         String balanceCode = info.errCode;
         if ((!(TextUtils.isEmpty(balanceCode)))
                 && (balanceCode.equals("0000"))) {
