@@ -1218,7 +1218,7 @@ public class BasicActivity extends FragmentActivity {
                     UserInfo.KEY_DESEDE_REPORT); // 对返回报文JSON数据解密
             jsonBody = new String(rtnJsonData1, "UTF-8").trim();
             de.akquinet.android.androlog.Log.d(
-                    "Response json ======>" + jsonBody);
+                    "Response json ======> received");
 
             byte[] rtnRsaSign = ByteUtils.readLengthPrefixed(buffer);//签名数据
 
