@@ -52,13 +52,15 @@ public class LimitDetailResponse {
   }
 
   /**
-   * Amount and transaction keys are read before errCode, so a response lacking feeAmt or any other
-   * of them leaves errCode and errInfo null.
+   * errCode and errInfo are read up front, so they are set even when the amount and transaction
+   * keys are missing.
    */
   public void parseJson(String text) {
     try {
       JSONObject localjsonobj =  new JSONObject(text);
 
+      errCode = localjsonobj.optString("errCode", null);
+      errInfo = localjsonobj.optString("errInfo", null);
       feeAmt = localjsonobj.getString("feeAmt");
       payAmt = localjsonobj.getString("payAmt");
       transCode = localjsonobj.getString("transCode");
