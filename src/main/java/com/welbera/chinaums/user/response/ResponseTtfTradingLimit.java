@@ -38,10 +38,10 @@ public class ResponseTtfTradingLimit {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(jsonString);
-			// rowCount is kept as sent and is not checked against the number of parsed items.
-			rowCount = jsonObject.getString("rowCount");
 			errCode = jsonObject.getString("errCode");
 			errInfo= jsonObject.getString("errInfo");
+			// rowCount is kept as sent and is not checked against the number of parsed items.
+			rowCount = jsonObject.getString("rowCount");
 			JSONArray jsonAarray = jsonObject.optJSONArray("detail");
 			// items is only assigned for a non-empty detail array, otherwise it keeps its earlier
 			// value.
