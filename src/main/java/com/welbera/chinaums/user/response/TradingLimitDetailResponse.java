@@ -44,9 +44,9 @@ public class TradingLimitDetailResponse {
     try {
       JSONObject jsonObj = new JSONObject(jsonText);
       
-      rowCount = jsonObj.getString("rowCount");
       errCode = jsonObj.getString("errCode");
       errInfo = jsonObj.getString("errInfo");
+      rowCount = jsonObj.getString("rowCount");
       
       // optJSONArray gives null when detail is absent or not an array, and details is then left as
       // it was.
