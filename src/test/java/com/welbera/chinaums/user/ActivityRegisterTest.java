@@ -36,19 +36,7 @@ public class ActivityRegisterTest {
 
 	@Test
 	public void registersWithTheSmsCode() throws Exception {
-		final ActivityRegisterBefore before = Robolectric.buildActivity(ActivityRegisterBefore.class).setup().get();
-		UserGateway.type(before, R.id.layout_item_edit_middle, "13900000002");
-		UserGateway.click(before, R.id.ButtonOK);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13900000002") != null && UserGateway.toastText() != null;
-			}
-		});
-		ActivityRegister reg = UserGateway.next(before, ActivityRegister.class);
-		UserGateway.type(reg, R.id.EditPassword, "abc12345");
-		UserGateway.type(reg, R.id.EditPasswordRepeat, "abc12345");
-		UserGateway.type(reg, R.id.EditPasswordDynamic, gw.sms("13900000002"));
-		UserGateway.click(reg, R.id.ButtonOK);
+		register("13900000002", "abc12345");
 		final String done = RuntimeEnvironment.getApplication().getString(R.string.register_success_login_prompt);
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -62,19 +50,7 @@ public class ActivityRegisterTest {
 
 	@Test
 	public void aMistypedRepeatIsNotRegistered() throws Exception {
-		final ActivityRegisterBefore before = Robolectric.buildActivity(ActivityRegisterBefore.class).setup().get();
-		UserGateway.type(before, R.id.layout_item_edit_middle, "13900000004");
-		UserGateway.click(before, R.id.ButtonOK);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13900000004") != null && UserGateway.toastText() != null;
-			}
-		});
-		ActivityRegister reg = UserGateway.next(before, ActivityRegister.class);
-		UserGateway.type(reg, R.id.EditPassword, "abc12345");
-		UserGateway.type(reg, R.id.EditPasswordRepeat, "abc12354");
-		UserGateway.type(reg, R.id.EditPasswordDynamic, gw.sms("13900000004"));
-		UserGateway.click(reg, R.id.ButtonOK);
+		register("13900000004", "abc12354");
 		assertEquals("两次输入的密码不一致！", UserGateway.toastText());
 		assertNull(gw.server.data().findUser("13900000004"));
 	}
@@ -88,5 +64,22 @@ public class ActivityRegisterTest {
 		UserGateway.click(reg, R.id.ButtonOK);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mycard_input_verifycode_formError_prompt),
 				UserGateway.toastText());
+	}
+
+	/** Asks for the SMS code for mobile on the first screen, then types password abc12345, repeat and the code, and taps OK. */
+	private void register(final String mobile, String repeat) throws Exception {
+		final ActivityRegisterBefore before = Robolectric.buildActivity(ActivityRegisterBefore.class).setup().get();
+		UserGateway.type(before, R.id.layout_item_edit_middle, mobile);
+		UserGateway.click(before, R.id.ButtonOK);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms(mobile) != null && UserGateway.toastText() != null;
+			}
+		});
+		ActivityRegister reg = UserGateway.next(before, ActivityRegister.class);
+		UserGateway.type(reg, R.id.EditPassword, "abc12345");
+		UserGateway.type(reg, R.id.EditPasswordRepeat, repeat);
+		UserGateway.type(reg, R.id.EditPasswordDynamic, gw.sms(mobile));
+		UserGateway.click(reg, R.id.ButtonOK);
 	}
 }
