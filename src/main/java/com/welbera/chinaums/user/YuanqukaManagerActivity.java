@@ -177,31 +177,22 @@ public class YuanqukaManagerActivity extends BasicActivity implements View.OnCli
 						List<BindedERPCard> tempCards =  UserResponseParser.parseBindedCards(responseJason);
 						cardList.clear();
 						cardList.addAll(tempCards);
-						adapter.notifyDataSetChanged();
-						
-						new Thread(new Runnable() {
-							
-							@Override
-							public void run() {
-								DatabaseUtil.updateBindedCardList(YuanqukaManagerActivity.this, cardList);
-								
-							}
-						}).start();
 					}else{
 						//empty
 						cardList.clear();
-						adapter.notifyDataSetChanged();
-						new Thread(new Runnable() {
-							
-							@Override
-							public void run() {
-								DatabaseUtil.updateBindedCardList(YuanqukaManagerActivity.this, new ArrayList<BindedERPCard>());
-								
-							}
-						}).start();
 						emptyView.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
 					}
+					adapter.notifyDataSetChanged();
+					
+					new Thread(new Runnable() {
+						
+						@Override
+						public void run() {
+							DatabaseUtil.updateBindedCardList(YuanqukaManagerActivity.this, cardList);
+							
+						}
+					}).start();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
