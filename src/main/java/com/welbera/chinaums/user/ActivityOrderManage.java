@@ -599,11 +599,11 @@ public class ActivityOrderManage extends BasicActivity implements
 			final int position, long id) {
 
 		if (itemView != footView) {
+			IResponseGroupBuyItem pressed = paylist.get(position > 0 ? position - 1 : position);
 			Common.showHintDialog(
 					mContext,
 					null,
-					Common.setTitle(paylist.get(position > 0 ? position - 1 : position).operType,
-							paylist.get(position > 0 ? position - 1 : position).billNo),
+					Common.setTitle(pressed.operType, pressed.billNo),
 					getResources().getString(R.string.delete),
 					getResources().getString(R.string.cancel),
 					Gravity.CENTER, new HandleDialogData() {
