@@ -107,8 +107,7 @@ class AmountTextWatcher implements TextWatcher {
                     if (newLength < oldLength) {
                         // A deletion is undone by restoring the text from before it.
                         int restoredEnd = Math.min(self.amountEdit.getSelectionEnd() + oldLength - newLength, oldText.length());
-                        String restored = oldText;
-                        self.amountEdit.setText(restored);
+                        self.amountEdit.setText(oldText);
                         Selection.setSelection(self.amountEdit.getText(), restoredEnd);
                     } else {
                         deleteLastChar(self.amountEdit);
