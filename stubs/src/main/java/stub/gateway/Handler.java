@@ -1,8 +1,8 @@
 package stub.gateway;
 
 /**
- * Stand-in for the payment and sign-in gateway: one function tag's work. Job issues add a handler per tag
- * (GatewayServer.addHandler).
+ * Stand-in for the payment and sign-in gateway: one function tag's work. Each area's handler class adds its
+ * tags (GatewayServer.addHandler).
  */
 public interface Handler {
 
