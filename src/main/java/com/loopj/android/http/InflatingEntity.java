@@ -13,39 +13,39 @@ import org.apache.http.entity.HttpEntityWrapper;
  * decompresses the entity content on-the-fly when it is gzipped and releases all
  * resources involved during the process.
  */
-class e extends HttpEntityWrapper {
+class InflatingEntity extends HttpEntityWrapper {
 
-	InputStream a_3;
-	PushbackInputStream b;
-	GZIPInputStream c;
+	InputStream wrappedStream;
+	PushbackInputStream pushbackStream;
+	GZIPInputStream gzippedStream;
 
-	public e(final HttpEntity entity) {
+	public InflatingEntity(final HttpEntity entity) {
 		super(entity);
 	}
 
 	@Override
 	public void consumeContent() throws IOException {
 
-		AsyncHttpClient.silentCloseInputStream(a_3);
-		AsyncHttpClient.silentCloseInputStream((InputStream) b);
-		AsyncHttpClient.silentCloseInputStream(c);
+		AsyncHttpClient.silentCloseInputStream(wrappedStream);
+		AsyncHttpClient.silentCloseInputStream((InputStream) pushbackStream);
+		AsyncHttpClient.silentCloseInputStream(gzippedStream);
 
 		super.consumeContent();
 	}
 
 	@Override
 	public InputStream getContent() throws IOException {
-		a_3 = wrappedEntity.getContent();
+		wrappedStream = wrappedEntity.getContent();
 		// A pushback size of 2 lets up to two bytes be unread, so the start of the content can be
 		// inspected without losing it.
-		b = new PushbackInputStream(a_3, 2);
-		if (AsyncHttpClient.isInputStreamGZIPCompressed(b)) {
+		pushbackStream = new PushbackInputStream(wrappedStream, 2);
+		if (AsyncHttpClient.isInputStreamGZIPCompressed(pushbackStream)) {
 
-			c = new GZIPInputStream(b);
+			gzippedStream = new GZIPInputStream(pushbackStream);
 
-			return c;
+			return gzippedStream;
 		} else {
-			return b;
+			return pushbackStream;
 		}
 
 	}
