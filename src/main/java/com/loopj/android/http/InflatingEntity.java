@@ -27,7 +27,7 @@ class InflatingEntity extends HttpEntityWrapper {
 	public void consumeContent() throws IOException {
 
 		AsyncHttpClient.silentCloseInputStream(wrappedStream);
-		AsyncHttpClient.silentCloseInputStream((InputStream) pushbackStream);
+		AsyncHttpClient.silentCloseInputStream(pushbackStream);
 		AsyncHttpClient.silentCloseInputStream(gzippedStream);
 
 		super.consumeContent();
