@@ -1047,11 +1047,11 @@ public class WebViewJsBridge {
 			Bitmap qrBitmap;
 			try {
 				Log.d(TAG, "getQrcodeByVcard)():VCARD_TEXT="	+ vcardJson.replace("\n", " "));
-				qrBitmap = com.google.zxing.client.a.a.encodeBitmap(vcardJson, 160);
+				qrBitmap = com.google.zxing.client.encoding.QrBitmapEncoder.encodeBitmap(vcardJson, 160);
 				// 把图片写入到文件中
 				String path160=BizAppUtils.saveBitmap(activity, qrBitmap,"myQrcode_160.png");
 				qrBitmap.recycle();
-				Bitmap qrBitmap250 = com.google.zxing.client.a.a.encodeBitmap(vcardJson, 250);
+				Bitmap qrBitmap250 = com.google.zxing.client.encoding.QrBitmapEncoder.encodeBitmap(vcardJson, 250);
 				String path250=BizAppUtils.saveBitmap(activity, qrBitmap250,"myQrcode_250.png");
 				qrBitmap250.recycle();
 				// 回调两个图片路径

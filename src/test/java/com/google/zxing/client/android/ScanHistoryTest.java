@@ -89,7 +89,7 @@ public class ScanHistoryTest {
 		Bitmap qr = EncodingHandler.createQRCode(text, 250);
 		assertEquals(Color.TRANSPARENT, qr.getPixel(0, 0));
 		assertEquals(text, CaptureActivity.decode(qr));
-		assertEquals(text, CaptureActivity.decode(com.google.zxing.client.a.a.encodeBitmap(text, 160)));
+		assertEquals(text, CaptureActivity.decode(com.google.zxing.client.encoding.QrBitmapEncoder.encodeBitmap(text, 160)));
 	}
 
 	private static Intent nextActivity(Class<?> cls) throws Exception {

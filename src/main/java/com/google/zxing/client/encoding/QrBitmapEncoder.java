@@ -1,4 +1,4 @@
-package com.google.zxing.client.a;
+package com.google.zxing.client.encoding;
 
 import android.graphics.Bitmap;
 
@@ -13,7 +13,7 @@ import java.util.Hashtable;
 /**
  * Renders text as a black-on-transparent QR code bitmap.
  */
-public final class a
+public final class QrBitmapEncoder
 {
 	public static Bitmap encodeBitmap( String content, int desiredWidth )
 			throws WriterException
