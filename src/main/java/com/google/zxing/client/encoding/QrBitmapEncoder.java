@@ -22,8 +22,8 @@ public final class QrBitmapEncoder
 		Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 		String encoding = "utf-8";
 		hints.put( EncodeHintType.CHARACTER_SET, encoding );
-		MultiFormatWriter ek = new MultiFormatWriter();
-		BitMatrix matrix = ek.encode( content,
+		MultiFormatWriter writer = new MultiFormatWriter();
+		BitMatrix matrix = writer.encode( content,
 				BarcodeFormat.QR_CODE, desiredWidth,
 				desiredWidth, hints );
 
