@@ -5,21 +5,21 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 /**
  * 二维码掩码的罚分计算
  */
-final class e {
+final class MaskUtil {
 
 	/**
 	 * Penalty rule 1, summed over rows and columns.
 	 */
-	static int a(ByteMatrix matrix) {
+	static int applyMaskPenaltyRule1(ByteMatrix matrix) {
 		// Each of the two directions is scored on its own, so one cell can count toward a row run
 		// and a column run.
-		return a(matrix, true) + a(matrix, false);
+		return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
 	}
 
 	/**
 	 * 扫描同一个方向的所有行或列，连续5个及以上同色方块罚 3+(n-5) 分
 	 */
-	private static int a(ByteMatrix matrix, boolean isHorizontal) {
+	private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
 		/** 确定枚舉height还是width */
 		int iLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
 
@@ -60,7 +60,7 @@ final class e {
 	/**
 	 * @return true if the cell at the given position should be masked
 	 */
-	static boolean a(int maskPattern, int i, int j) {
+	static boolean getDataMaskBit(int maskPattern, int i, int j) {
 		int temp = 0;
 		// Return true if cell (i, j) should be masked for maskPattern.
 		switch (maskPattern) {
@@ -99,7 +99,7 @@ final class e {
 	/**
 	 * 检查一行中 [start, finish) 范围内是否没有深色方块，越界的位置视为浅色
 	 */
-	private static boolean a(byte[] byteArrayForOneRow, int start, int finish) {
+	private static boolean isWhiteHorizontal(byte[] byteArrayForOneRow, int start, int finish) {
 		for (int i = start; i < finish; i++) {
 			// 大保险
 			if (i >= 0 && i < byteArrayForOneRow.length
@@ -113,7 +113,7 @@ final class e {
 	/**
 	 * 检查第selector列中 y 坐标 [start, finish) 范围内是否没有深色方块，越界的位置视为浅色
 	 */
-	private static boolean a(byte[][] byteArrayForOneColumn, int selector, int start, int finish) {
+	private static boolean isWhiteVertical(byte[][] byteArrayForOneColumn, int selector, int start, int finish) {
 		for (int i = start; i < finish; i++) {
 			// 大保险
 			if (i >= 0 && i < byteArrayForOneColumn.length
@@ -128,7 +128,7 @@ final class e {
 	 * Apply mask penalty rule 2 and return the penalty.
 	 * Find repetitive blocks of 2x2 modules and penalize them.
 	 */
-	static int b(ByteMatrix matrix) {
+	static int applyMaskPenaltyRule2(ByteMatrix matrix) {
 		int penalty = 0;
 		byte[][] array = matrix.getArray();
 		int width = matrix.getWidth();
@@ -151,7 +151,7 @@ final class e {
 	 * Apply mask penalty rule 3 and return the penalty.
 	 * Find runs of 1011101 in rows and columns that have four light cells on one side.
 	 */
-	static int c(ByteMatrix matrix) {
+	static int applyMaskPenaltyRule3(ByteMatrix matrix) {
 		int penalty = 0;
 		byte[][] array = matrix.getArray();
 		int width = matrix.getWidth();
@@ -169,8 +169,8 @@ final class e {
 						&& byteArrayForOneRow[x + 5] == 0
 						&& byteArrayForOneRow[x + 6] == 1
 						/** 要保证一侧有4个0 */
-						&& (a(byteArrayForOneRow, x - 4, x)
-								|| a(byteArrayForOneRow, x + 7, x + 11))) {
+						&& (isWhiteHorizontal(byteArrayForOneRow, x - 4, x)
+								|| isWhiteHorizontal(byteArrayForOneRow, x + 7, x + 11))) {
 					penalty++;
 				}
 				
@@ -183,9 +183,9 @@ final class e {
 						&& array[y + 4][x] == 1
 						&& array[y + 5][x] == 0 
 						&& array[y + 6][x] == 1
-						&& (a(array, x, y - 4, y)
+						&& (isWhiteVertical(array, x, y - 4, y)
 								/** 要保证一侧有4个0 */
-								|| a(array, x, y + 7, y + 11))) {
+								|| isWhiteVertical(array, x, y + 7, y + 11))) {
 					penalty++;
 				}
 			}
@@ -198,7 +198,7 @@ final class e {
 	 * Calculate the ratio of dark cells and give penalty if the ratio is far from 50%.
 	 * It gives 10 penalty for 5% distance.
 	 */
-	static int d(ByteMatrix matrix) {
+	static int applyMaskPenaltyRule4(ByteMatrix matrix) {
 		byte[][] array = matrix.getArray();
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
