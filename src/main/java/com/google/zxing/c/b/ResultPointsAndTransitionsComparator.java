@@ -3,12 +3,12 @@ package com.google.zxing.c.b;
 import java.util.Comparator;
 
 /**
- * Orders the sides found by {@link a} by their number of transitions, fewest first.
+ * Orders the sides found by {@link Detector} by their number of transitions, fewest first.
  */
-final class ResultPointsAndTransitionsComparator implements Comparator<c>
+final class ResultPointsAndTransitionsComparator implements Comparator<ResultPointsAndTransitions>
 {
 	@Override
-	public int compare( c o1, c o2 )
+	public int compare( ResultPointsAndTransitions o1, ResultPointsAndTransitions o2 )
 	{
 		return o1.count() - o2.count();
 	}

@@ -32,12 +32,12 @@ public class DataMatrixDetectorTest {
 	@Test
 	public void detectsAndSamplesTheCodeSoItDecodesBack() throws Exception {
 		String text = "6222021234567890";
-		DetectorResult found = new a(picture(text, 4, 20)).detect();
+		DetectorResult found = new Detector(picture(text, 4, 20)).detect();
 		assertEquals(text, new Decoder().decode(found.getBits()).getText());
 	}
 
 	@Test(expected = NotFoundException.class)
 	public void blankPictureHasNoCode() throws Exception {
-		new a(new BitMatrix(120, 120)).detect();
+		new Detector(new BitMatrix(120, 120)).detect();
 	}
 }

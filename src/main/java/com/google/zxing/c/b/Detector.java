@@ -21,13 +21,13 @@ import java.util.Map;
  * </p>
  * 
  */
-public final class a
+public final class Detector
 {
 
 	private final BitMatrix image;
 	private final WhiteRectangleDetector finder;
 
-	public a( BitMatrix image ) throws NotFoundException
+	public Detector( BitMatrix image ) throws NotFoundException
 	{
 		this.image = image;
 		finder = new WhiteRectangleDetector( image );
@@ -195,7 +195,7 @@ public final class a
 	 * Counts the black/white transitions along the line between two points
 	 * (Bresenham's algorithm).
 	 */
-	private c transitions( ResultPoint from, ResultPoint to )
+	private ResultPointsAndTransitions transitions( ResultPoint from, ResultPoint to )
 	{
 		// Coordinates are truncated toward zero, so 3.9 samples pixel 3.
 		int fromX = (int) from.getX();
@@ -250,7 +250,7 @@ public final class a
 		}
 		// Keeps the original endpoints, not the truncated ones, so detect can look them up in its
 		// tally.
-		return new c( from, to, transitions );
+		return new ResultPointsAndTransitions( from, to, transitions );
 	}
 
 	/**
@@ -274,7 +274,7 @@ public final class a
 		 * Count the transitions along each side; the two sides with the
 		 * fewest transitions form the solid "L" of the code.
 		 */
-		List<c> transitions = new ArrayList<c>( 4 );
+		List<ResultPointsAndTransitions> transitions = new ArrayList<ResultPointsAndTransitions>( 4 );
 		transitions.add( transitions( topLeft, topRight ) );
 		transitions.add( transitions( topLeft, bottomLeft ) );
 		transitions.add( transitions( topRight, bottomRight ) );
@@ -282,8 +282,8 @@ public final class a
 		// Entries 0 and 1 after this sort are taken as the two sides of the L.
 		Collections.sort( transitions, new ResultPointsAndTransitionsComparator() );
 
-		c lSideOne = transitions.get( 0 );
-		c lSideTwo = transitions.get( 1 );
+		ResultPointsAndTransitions lSideOne = transitions.get( 0 );
+		ResultPointsAndTransitions lSideTwo = transitions.get( 1 );
 
 		// Figure out which point is their intersection by tallying up the number
 		// of times we see the endpoints. One will show up twice.

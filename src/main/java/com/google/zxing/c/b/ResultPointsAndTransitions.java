@@ -8,7 +8,7 @@ import com.google.zxing.ResultPoint;
  * between them.
  */
 
-final class c
+final class ResultPointsAndTransitions
 {
 	private final ResultPoint from;
 	private final ResultPoint to;
@@ -17,7 +17,7 @@ final class c
 	/**
 	 * Endpoints are kept as passed, so callers can match them against the points they supplied.
 	 */
-	c( ResultPoint from, ResultPoint to, int transitions )
+	ResultPointsAndTransitions( ResultPoint from, ResultPoint to, int transitions )
 	{
 		this.from = from;
 		this.to = to;
