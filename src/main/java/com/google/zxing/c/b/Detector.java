@@ -46,50 +46,50 @@ public final class Detector
 	 * Maps the centres of a dimX by dimY grid (0.5 to dim - 0.5 on each axis, e.g. 0.5 to 9.5 for
 	 * dimX = 10) onto the four given points, so each bit is read from the middle of a module. The
 	 * destination corners go top-left, top-right, bottom-right, bottom-left while the source
-	 * points go topLeft, bottomLeft, bottomRight, topRight, so grid x grows toward bottomLeft. The
+	 * points go topLeft, topRight, bottomRight, bottomLeft, so grid x grows toward topRight. The
 	 * two lists must stay paired in this order.
 	 */
 	private static BitMatrix sampleGrid( BitMatrix image, ResultPoint topLeft,
-			ResultPoint topRight, ResultPoint bottomRight, ResultPoint bottomLeft, int dimX, int dimY) throws NotFoundException
+			ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimX, int dimY) throws NotFoundException
 	{
 		return GridSampler.getInstance().sampleGrid( image, dimX, dimY, 0.5f, 0.5f, dimX - 0.5f, 0.5f,
 				dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f, topLeft.getX(),
 				topLeft.getY(),
 
-				bottomLeft.getX(), bottomLeft.getY(),
+				topRight.getX(), topRight.getY(),
 
 				bottomRight.getX(), bottomRight.getY(),
 
-				topRight.getX(), topRight.getY() );
+				bottomLeft.getX(), bottomLeft.getY() );
 	}
 
 	/**
 	 * <p>
 	 * Estimates the fourth corner by extending the two sides that end in
-	 * topRight2 by one module, assuming a square code of the given dimension.
+	 * topRight by one module, assuming a square code of the given dimension.
 	 * Returns null if neither estimate lies inside the image.
 	 * </p>
 	 * 
 	 */
-	private ResultPoint findAlignment( ResultPoint topLeft, ResultPoint topRight,
-			ResultPoint bottomLeft, ResultPoint topRight2, int dimension )
+	private ResultPoint correctTopRight( ResultPoint bottomLeft, ResultPoint bottomRight,
+			ResultPoint topLeft, ResultPoint topRight, int dimension )
 	{
 		// One module along this side: a 120-pixel side over 24 modules gives 5.0 pixels.
-		float moduleSize = (float) roundedDistance( topLeft, topRight ) / dimension;
+		float moduleSize = (float) roundedDistance( bottomLeft, bottomRight ) / dimension;
 
-		int dist3 = roundedDistance( bottomLeft, topRight2 );
-		float cos34 = ( topRight2.getX() - bottomLeft.getX() ) / dist3;
-		float sin34 = ( topRight2.getY() - bottomLeft.getY() ) / dist3;
+		int dist3 = roundedDistance( topLeft, topRight );
+		float cos34 = ( topRight.getX() - topLeft.getX() ) / dist3;
+		float sin34 = ( topRight.getY() - topLeft.getY() ) / dist3;
 
-		// Steps one module past topRight2, continuing the line from bottomLeft.
-		ResultPoint estimatedCenter = new ResultPoint( topRight2.getX() + cos34 * moduleSize, topRight2.getY() + sin34 * moduleSize );
+		// Steps one module past topRight, continuing the line from topLeft.
+		ResultPoint estimatedCenter = new ResultPoint( topRight.getX() + cos34 * moduleSize, topRight.getY() + sin34 * moduleSize );
 
-		float moduleSize2 = (float) roundedDistance( topLeft, bottomLeft ) / dimension;
-		int dist2 = roundedDistance( topRight, topRight2 );
-		float cos24 = ( topRight2.getX() - topRight.getX() ) / dist2;
-		float sin24 = ( topRight2.getY() - topRight.getY() ) / dist2;
+		float moduleSize2 = (float) roundedDistance( bottomLeft, topLeft ) / dimension;
+		int dist2 = roundedDistance( bottomRight, topRight );
+		float cos24 = ( topRight.getX() - bottomRight.getX() ) / dist2;
+		float sin24 = ( topRight.getY() - bottomRight.getY() ) / dist2;
 
-		ResultPoint estimatedCenter2 = new ResultPoint( topRight2.getX() + cos24 * moduleSize2, topRight2.getY() + sin24 * moduleSize2 );
+		ResultPoint estimatedCenter2 = new ResultPoint( topRight.getX() + cos24 * moduleSize2, topRight.getY() + sin24 * moduleSize2 );
 
 		// An estimate outside the image is never returned. If both fall outside, null tells the
 		// caller to keep its own corner.
@@ -105,11 +105,11 @@ public final class Detector
 		} else if ( isInside( estimatedCenter2 ) )
 		{
 			// Prefer the estimate whose two sides have the more similar number of transitions
-			if ( Math.abs( transitions( bottomLeft, estimatedCenter ).count() -
-					transitions( topRight, estimatedCenter ).count() ) >
-					Math.abs( transitions( bottomLeft, estimatedCenter2 )
+			if ( Math.abs( transitions( topLeft, estimatedCenter ).count() -
+					transitions( bottomRight, estimatedCenter ).count() ) >
+					Math.abs( transitions( topLeft, estimatedCenter2 )
 							.count() -
-							transitions( topRight, estimatedCenter2 )
+							transitions( bottomRight, estimatedCenter2 )
 									.count() ) )
 			{
 				estimatedCenter = estimatedCenter2;
@@ -127,25 +127,25 @@ public final class Detector
 	 * 
 	 * 
 	 */
-	private ResultPoint findAlignment( ResultPoint topLeft, ResultPoint topRight,
-			ResultPoint bottomLeft, ResultPoint topRight2, int horizontalDimension, int verticalDimension )
+	private ResultPoint correctTopRightRectangular( ResultPoint bottomLeft, ResultPoint bottomRight,
+			ResultPoint topLeft, ResultPoint topRight, int horizontalDimension, int verticalDimension )
 	{
 		// Each estimate steps by its own axis' module size: a 200-pixel side over 40 modules and a
 		// 100-pixel side over 20 both give 5.0.
-		float moduleSizeX = (float) roundedDistance( topLeft, topRight ) / horizontalDimension;
+		float moduleSizeX = (float) roundedDistance( bottomLeft, bottomRight ) / horizontalDimension;
 
-		int dist3 = roundedDistance( bottomLeft, topRight2 );
-		float cos34 = ( topRight2.getX() - bottomLeft.getX() ) / dist3;
-		float sin34 = ( topRight2.getY() - bottomLeft.getY() ) / dist3;
+		int dist3 = roundedDistance( topLeft, topRight );
+		float cos34 = ( topRight.getX() - topLeft.getX() ) / dist3;
+		float sin34 = ( topRight.getY() - topLeft.getY() ) / dist3;
 
-		ResultPoint estimatedCenter = new ResultPoint( topRight2.getX() + cos34 * moduleSizeX, topRight2.getY() + sin34 * moduleSizeX );
+		ResultPoint estimatedCenter = new ResultPoint( topRight.getX() + cos34 * moduleSizeX, topRight.getY() + sin34 * moduleSizeX );
 
-		float moduleSizeY = (float) roundedDistance( topLeft, bottomLeft ) / verticalDimension;
-		int dist2 = roundedDistance( topRight, topRight2 );
-		float cos24 = ( topRight2.getX() - topRight.getX() ) / dist2;
-		float sin24 = ( topRight2.getY() - topRight.getY() ) / dist2;
+		float moduleSizeY = (float) roundedDistance( bottomLeft, topLeft ) / verticalDimension;
+		int dist2 = roundedDistance( bottomRight, topRight );
+		float cos24 = ( topRight.getX() - bottomRight.getX() ) / dist2;
+		float sin24 = ( topRight.getY() - bottomRight.getY() ) / dist2;
 
-		ResultPoint estimatedCenter2 = new ResultPoint( topRight2.getX() + cos24 * moduleSizeY, topRight2.getY() + sin24 * moduleSizeY );
+		ResultPoint estimatedCenter2 = new ResultPoint( topRight.getX() + cos24 * moduleSizeY, topRight.getY() + sin24 * moduleSizeY );
 
 		if ( !isInside( estimatedCenter ) )
 		{
@@ -160,13 +160,13 @@ public final class Detector
 		{
 			// Prefer the estimate whose transition counts best match the expected dimensions
 			if ( ( Math.abs( horizontalDimension -
-					transitions( bottomLeft, estimatedCenter ).count() ) + Math
+					transitions( topLeft, estimatedCenter ).count() ) + Math
 					.abs( verticalDimension -
-							transitions( topRight, estimatedCenter ).count() ) ) >
+							transitions( bottomRight, estimatedCenter ).count() ) ) >
 					( Math.abs( horizontalDimension -
-							transitions( bottomLeft, estimatedCenter2 )
+							transitions( topLeft, estimatedCenter2 )
 									.count() ) + Math.abs( verticalDimension -
-							transitions( topRight, estimatedCenter2 )
+							transitions( bottomRight, estimatedCenter2 )
 									.count() ) ) )
 			{
 				estimatedCenter = estimatedCenter2;
@@ -287,30 +287,30 @@ public final class Detector
 
 		// Figure out which point is their intersection by tallying up the number
 		// of times we see the endpoints. One will show up twice.
-		Map<ResultPoint, Integer> pointA = new HashMap<ResultPoint, Integer>();
-		increment( pointA, lSideOne.from() );
-		increment( pointA, lSideOne.to() );
-		increment( pointA, lSideTwo.from() );
-		increment( pointA, lSideTwo.to() );
+		Map<ResultPoint, Integer> pointCount = new HashMap<ResultPoint, Integer>();
+		increment( pointCount, lSideOne.from() );
+		increment( pointCount, lSideOne.to() );
+		increment( pointCount, lSideTwo.from() );
+		increment( pointCount, lSideTwo.to() );
 
-		ResultPoint bottomLeft2 = null;
 		ResultPoint bottomRight2 = null;
+		ResultPoint bottomLeft2 = null;
 		ResultPoint corner = null;
-		// If the two chosen sides share no endpoint, no count reaches 2 and bottomRight2 stays
+		// If the two chosen sides share no endpoint, no count reaches 2 and bottomLeft2 stays
 		// null, so detection fails below.
-		for ( Map.Entry<ResultPoint, Integer> entry : pointA.entrySet() )
+		for ( Map.Entry<ResultPoint, Integer> entry : pointCount.entrySet() )
 		{
 			ResultPoint point = entry.getKey();
 			Integer value = entry.getValue();
 			if ( value == 2 )
 			{
-				bottomRight2 = point; // the corner shared by both sides
+				bottomLeft2 = point; // the corner shared by both sides
 			} else
 			{
 				// Otherwise just assign the two other ends arbitrarily now
-				if ( bottomLeft2 == null )
+				if ( bottomRight2 == null )
 				{
-					bottomLeft2 = point;
+					bottomRight2 = point;
 				} else
 				{
 					corner = point;
@@ -318,39 +318,39 @@ public final class Detector
 			}
 		}
 
-		if ( bottomLeft2 == null || bottomRight2 == null || corner == null )
+		if ( bottomRight2 == null || bottomLeft2 == null || corner == null )
 		{
 			throw NotFoundException.getNotFoundInstance();
 		}
 
 		// The roles are read back from the array after ResultPoint.orderBestPatterns(points) and used only in that order
 		// from here on.
-		ResultPoint[] points = { bottomLeft2, bottomRight2, corner };
+		ResultPoint[] points = { bottomRight2, bottomLeft2, corner };
 		ResultPoint.orderBestPatterns( points );
-		bottomLeft2 = points[0];
-		bottomRight2 = points[1];
+		bottomRight2 = points[0];
+		bottomLeft2 = points[1];
 		corner = points[2];
 
 		// The remaining corner is the one not touched by either of the two sides
-		ResultPoint correctedTopRight = topLeft;
+		ResultPoint topRight2 = topLeft;
 		// If topLeft is not an endpoint of either side, it is already the remaining corner.
-		if ( pointA.containsKey( topLeft ) )
+		if ( pointCount.containsKey( topLeft ) )
 		{
-			if ( !pointA.containsKey( topRight ) )
+			if ( !pointCount.containsKey( topRight ) )
 			{
-				correctedTopRight = topRight;
-			} else if ( !pointA.containsKey( bottomLeft ) )
+				topRight2 = topRight;
+			} else if ( !pointCount.containsKey( bottomLeft ) )
 			{
-				correctedTopRight = bottomLeft;
+				topRight2 = bottomLeft;
 			} else
 			{
-				correctedTopRight = bottomRight;
+				topRight2 = bottomRight;
 			}
 		}
 
 		// Determine dimensions by tracing from each end of the "L" to the remaining corner
-		int dimensionTop = transitions( corner, correctedTopRight ).count();
-		int dimensionRight = transitions( bottomLeft2, correctedTopRight ).count();
+		int dimensionTop = transitions( corner, topRight2 ).count();
+		int dimensionRight = transitions( bottomRight2, topRight2 ).count();
 		// Odd counts are rounded up to even and then padded by 2: 17 becomes 18, then 20.
 		if ( ( dimensionTop & 1 ) == 1 )
 		{
@@ -364,23 +364,23 @@ public final class Detector
 		dimensionRight += 2;
 
 		BitMatrix bits;
-		ResultPoint correctedTopRightRearranged;
+		ResultPoint correctedTopRight;
 		// Treat the code as square unless one side is much longer than the other
 		if ( dimensionTop * 4 < dimensionRight * 7 && dimensionRight * 4 < dimensionTop * 7 )
 		{
 			// Reached when each side is under 7/4 of the other: 20 and 34 pass (80 < 238, 136 <
 			// 140), but 20 and 36 do not (144 > 140). The square estimate uses the smaller
 			// dimension.
-			correctedTopRightRearranged = findAlignment( bottomRight2, bottomLeft2, corner, correctedTopRight, Math.min( dimensionRight, dimensionTop ) );
-			if ( correctedTopRightRearranged == null )
+			correctedTopRight = correctTopRight( bottomLeft2, bottomRight2, corner, topRight2, Math.min( dimensionRight, dimensionTop ) );
+			if ( correctedTopRight == null )
 			{
-				correctedTopRightRearranged = correctedTopRight;
+				correctedTopRight = topRight2;
 			}
 			// One is added and odd results are rounded up: a maximum of 21 gives 22, and 22 gives
 			// 24.
 			int dimensionCorrected = Math.max(
-					transitions( corner, correctedTopRightRearranged ).count(),
-					transitions( bottomLeft2, correctedTopRightRearranged )
+					transitions( corner, correctedTopRight ).count(),
+					transitions( bottomRight2, correctedTopRight )
 							.count() )
 					+ 1;
 			if ( ( dimensionCorrected & 1 ) == 1 )
@@ -388,21 +388,21 @@ public final class Detector
 				dimensionCorrected++;
 			}
 
-			bits = sampleGrid( image, corner, bottomRight2,
-					bottomLeft2, correctedTopRightRearranged, dimensionCorrected, dimensionCorrected );
+			bits = sampleGrid( image, corner, bottomLeft2,
+					bottomRight2, correctedTopRight, dimensionCorrected, dimensionCorrected );
 		} else
 		{
 			// Unlike the square path, the recount here adds no +1 or +2. Only odd counts are
 			// bumped to even.
-			correctedTopRightRearranged = findAlignment( bottomRight2, bottomLeft2, corner, correctedTopRight, dimensionTop, dimensionRight );
-			if ( correctedTopRightRearranged == null )
+			correctedTopRight = correctTopRightRectangular( bottomLeft2, bottomRight2, corner, topRight2, dimensionTop, dimensionRight );
+			if ( correctedTopRight == null )
 			{
-				correctedTopRightRearranged = correctedTopRight;
+				correctedTopRight = topRight2;
 			}
 			int horizontalDimension = transitions( corner,
-					correctedTopRightRearranged ).count();
-			int verticalDimension = transitions( bottomLeft2,
-					correctedTopRightRearranged ).count();
+					correctedTopRight ).count();
+			int verticalDimension = transitions( bottomRight2,
+					correctedTopRight ).count();
 			if ( ( horizontalDimension & 1 ) == 1 )
 			{
 				horizontalDimension++;
@@ -411,13 +411,13 @@ public final class Detector
 			{
 				verticalDimension++;
 			}
-			bits = sampleGrid( image, corner, bottomRight2,
-					bottomLeft2, correctedTopRightRearranged, horizontalDimension, verticalDimension );
+			bits = sampleGrid( image, corner, bottomLeft2,
+					bottomRight2, correctedTopRight, horizontalDimension, verticalDimension );
 		}
 
 		// The points are listed in the same order they were passed to sampleGrid.
 		return new DetectorResult( bits, new ResultPoint[] {
-				corner, bottomRight2, bottomLeft2, correctedTopRightRearranged } );
+				corner, bottomLeft2, bottomRight2, correctedTopRight } );
 	}
 
 }
