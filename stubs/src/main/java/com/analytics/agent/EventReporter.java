@@ -1,8 +1,6 @@
 /*
  * Stand-in for the usage-analytics SDK (a Cobub Razor style event agent) that the app reports
- * events, sessions and the signed-in user name to. The code imported it from several packages
- * (com.analytics.*, com.app.analytics, com.tracking.events, com.stats.event) and through the
- * obfuscated com.a.a.a_2; all callers now use this one class. There is no analytics server here:
+ * events, sessions and the signed-in user name to. There is no analytics server here:
  * each report is written to the Android log with the client id, user and session it belongs to,
  * and events are counted per id.
  */

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the Umeng analytics SDK's MobclickAgent (com.umeng.analytics); the code also called
- * it through the obfuscated com.umeng.analytics.b. There is no Umeng service here: page resumes
- * and pauses, the online-config refresh and the process end are written to the Android log,
- * with the time spent between a resume and its pause.
+ * Stand-in for the Umeng analytics SDK's MobclickAgent (com.umeng.analytics). There is no Umeng
+ * service here: page resumes and pauses, the online-config refresh and the process end are
+ * written to the Android log, with the time spent between a resume and its pause.
  */
 package com.umeng.analytics;
 

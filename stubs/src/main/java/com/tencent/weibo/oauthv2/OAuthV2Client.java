@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tencent Weibo Android SDK (com.tencent.weibo), which is not served (the code
- * called it through the obfuscated e.a / e.b / api.b). Only the members the app calls.
+ * Stand-in for the Tencent Weibo Android SDK (com.tencent.weibo), which is not served. Only the
+ * members the app calls.
  */
 package com.tencent.weibo.oauthv2;
 
