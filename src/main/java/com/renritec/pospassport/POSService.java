@@ -32,26 +32,26 @@ public class POSService extends Service {
         if (intent == null) {
             return START_STICKY;
         }
-        String type1 = intent.getStringExtra("type");
+        String type = intent.getStringExtra("type");
         String name = intent.getStringExtra("userName");
-        String userID2 = intent.getStringExtra("accountNo");
+        String accountNo = intent.getStringExtra("accountNo");
         String email = intent.getStringExtra("email");
-        String sessionID2 = intent.getStringExtra("ssid");
+        String ssid = intent.getStringExtra("ssid");
         String sessionId = intent.getStringExtra("sessionID");
         byte[] keyDesede = intent.getByteArrayExtra("keyDesedeReport");
         byte[] puzzle = intent.getByteArrayExtra("puzzleDate");
         CommonConfig.userName = name;
-        CommonConfig.accountNo = userID2;
-        CommonConfig.ssid = sessionID2;
+        CommonConfig.accountNo = accountNo;
+        CommonConfig.ssid = ssid;
         CommonConfig.sessionId = sessionId;
         CommonConfig.email = email;
         CommonConfig.keyDesede = keyDesede;
         CommonConfig.cryptoKey = CryptoUtil.deriveSessionKey(null,
                 puzzle, CryptoConstants.defaultSeed);
         CommonConfig.mobile = intent.getStringExtra("mobile");
-        Log.i("POS_Service", "Received start id " + startId + ": " + intent + ";start service type:" + type1);
+        Log.i("POS_Service", "Received start id " + startId + ": " + intent + ";start service type:" + type);
         Intent serviceIntent = new Intent(POSService.this, POSPassport.class);
-        serviceIntent.putExtra("type", type1);
+        serviceIntent.putExtra("type", type);
         serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(serviceIntent);
         return START_STICKY;
