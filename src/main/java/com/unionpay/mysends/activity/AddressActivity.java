@@ -452,8 +452,8 @@ public class AddressActivity extends BaseActivity implements DialogInterface.OnC
 					String message = d.getString("message");
 					BasicTools.showToast(getApplicationContext(), message);
 
-					String message2 = d.getString("messageCode");
-					if (message2.contains("00")) {
+					String messageCode = d.getString("messageCode");
+					if (messageCode.contains("00")) {
 						// The row is removed locally only after the server's messageCode contains
 						// "00". This relies on pos still pointing at the row that was sent.
 						allList.remove(pos);

@@ -102,8 +102,8 @@ public class LogisticsCompanyActivity extends BaseActivity {
 				// its current text and no toast is shown.
 				if (obj.getString("response_code").equals("00")) {
 					String data = obj.getString("data");
-					JSONObject obj1 = new JSONObject(data);
-					String message = obj1.getString("message");
+					JSONObject dataObject = new JSONObject(data);
+					String message = dataObject.getString("message");
 					tv_prompt.setText(message);
 					tv_prompt.init(getWindowManager());
 					tv_prompt.setClickable(false);

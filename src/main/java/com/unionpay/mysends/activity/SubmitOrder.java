@@ -111,9 +111,9 @@ public class SubmitOrder extends BaseActivity implements OnClickListener {
 				// instead.
 				if (response_code.equals("00")) {
 					String data = object.getString("data");
-					JSONObject object2 = new JSONObject(data);
-					String orderID = object2.getString("orderID");
-					String messageCode = object2.getString("messageCode");
+					JSONObject dataObject = new JSONObject(data);
+					String orderID = dataObject.getString("orderID");
+					String messageCode = dataObject.getString("messageCode");
 					// Success path: starts monitoring for the new orderID, then shows the dialog
 					// with the order ID and message code.
 					MonitorServiceStarter.start(SubmitOrder.this, "7", orderID, "1");
