@@ -264,12 +264,12 @@ public class PurchaseOrderActivity extends BaseActivity implements OnClickListen
 			orderInfo.put("shopname", shopname);
 
 			jsonArray.put(orderInfo);
-			String temp1 = jsonArray.toString();
-			LogUtils.info(Tag, "请求参数 === " + temp1);
+			String arrayText = jsonArray.toString();
+			LogUtils.info(Tag, "请求参数 === " + arrayText);
 
 			// The one-element array is serialized and its outer brackets cut off, so the request
 			// body is the bare object text. For example, [{"name":"a"}] becomes {"name":"a"}.
-			s = temp1.substring(1, temp1.length() - 1);
+			s = arrayText.substring(1, arrayText.length() - 1);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
