@@ -20,8 +20,7 @@ public final class QrBitmapEncoder
 	{
 		// The UTF-8 character-set hint sets how the content's characters are encoded.
 		Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
-		String encoding = "utf-8";
-		hints.put( EncodeHintType.CHARACTER_SET, encoding );
+		hints.put( EncodeHintType.CHARACTER_SET, "utf-8" );
 		MultiFormatWriter writer = new MultiFormatWriter();
 		BitMatrix matrix = writer.encode( content,
 				BarcodeFormat.QR_CODE, desiredWidth,
