@@ -263,22 +263,22 @@ public final class Detector
 	public DetectorResult detect() throws NotFoundException
 	{
 		// finder.detect() must yield at least four points, read as indices 0 to 3.
-		ResultPoint[] fixedPatternCenters = finder.detect();
+		ResultPoint[] cornerPoints = finder.detect();
 
-		ResultPoint topLeft = fixedPatternCenters[0];
-		ResultPoint topRight = fixedPatternCenters[1];
-		ResultPoint bottomLeft = fixedPatternCenters[2];
-		ResultPoint bottomRight = fixedPatternCenters[3];
+		ResultPoint topLeft = cornerPoints[0];
+		ResultPoint bottomLeft = cornerPoints[1];
+		ResultPoint topRight = cornerPoints[2];
+		ResultPoint bottomRight = cornerPoints[3];
 
 		/*
 		 * Count the transitions along each side; the two sides with the
 		 * fewest transitions form the solid "L" of the code.
 		 */
 		List<ResultPointsAndTransitions> transitions = new ArrayList<ResultPointsAndTransitions>( 4 );
-		transitions.add( transitions( topLeft, topRight ) );
 		transitions.add( transitions( topLeft, bottomLeft ) );
-		transitions.add( transitions( topRight, bottomRight ) );
+		transitions.add( transitions( topLeft, topRight ) );
 		transitions.add( transitions( bottomLeft, bottomRight ) );
+		transitions.add( transitions( topRight, bottomRight ) );
 		// Entries 0 and 1 after this sort are taken as the two sides of the L.
 		Collections.sort( transitions, new ResultPointsAndTransitionsComparator() );
 
@@ -336,12 +336,12 @@ public final class Detector
 		// If topLeft is not an endpoint of either side, it is already the remaining corner.
 		if ( pointCount.containsKey( topLeft ) )
 		{
-			if ( !pointCount.containsKey( topRight ) )
-			{
-				topRight2 = topRight;
-			} else if ( !pointCount.containsKey( bottomLeft ) )
+			if ( !pointCount.containsKey( bottomLeft ) )
 			{
 				topRight2 = bottomLeft;
+			} else if ( !pointCount.containsKey( topRight ) )
+			{
+				topRight2 = topRight;
 			} else
 			{
 				topRight2 = bottomRight;
