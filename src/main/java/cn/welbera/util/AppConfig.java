@@ -3,11 +3,11 @@ package cn.welbera.util;
 public class AppConfig {
 
     /**
-     * These are mutable statics shared across the process. maxRetries starts at 0.
+     * These are mutable statics shared across the process. screenHeight starts at 0.
      */
-    public static int retryCount = 0;
+    public static int screenWidth = 0;
 
-    public static int maxRetries;
+    public static int screenHeight;
 
     public static float minRatio = 0.2f;
 

@@ -51,10 +51,10 @@ class StringArrayAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = LayoutInflater.from(context)
 					.inflate(R.layout.item_payed_list, null);
-			// The row size uses integer division of AppConfig values: width is retryCount / 3 and
-			// height is maxRetries / 10. For example, 300 gives a width of 100 and a height of 30.
-			view.setLayoutParams(new AbsListView.LayoutParams(AppConfig.retryCount / 3,
-					AppConfig.maxRetries / 10));
+			// The row size uses integer division of AppConfig values: width is screenWidth / 3 and
+			// height is screenHeight / 10. For example, 300 gives a width of 100 and a height of 30.
+			view.setLayoutParams(new AbsListView.LayoutParams(AppConfig.screenWidth / 3,
+					AppConfig.screenHeight / 10));
 			cache = (TextView) view.findViewById(R.id.payed_txt);
 			view.setTag(cache);
 		} else {

@@ -634,7 +634,7 @@ public class CardListAdapter2 extends BaseAdapter implements PinnedHeaderAdapter
 			holder.layout.setVisibility(View.GONE);
 			holder.labelView.getPaint().setFakeBoldText(true);
 			holder.layout.setLayoutParams(
-			new LinearLayout.LayoutParams(AppConfig.retryCount, (int) (0.06 * (AppConfig.maxRetries))));
+			new LinearLayout.LayoutParams(AppConfig.screenWidth, (int) (0.06 * (AppConfig.screenHeight))));
 			v.setTag(holder);
 		} else {
 			// A recycled row may have been shaped by a placeholder or another card type, so every

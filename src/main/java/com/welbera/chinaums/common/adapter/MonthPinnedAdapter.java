@@ -332,9 +332,9 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
         MonthItemViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.common_list_item_transaction_record, null);
-            // A plain row's height is 0.1 of AppConfig.maxRetries. A month's first row gets 0.16,
+            // A plain row's height is 0.1 of AppConfig.screenHeight. A month's first row gets 0.16,
             // which is 0.1 plus the 0.06 header strip. With 1000 that is 100 and 160.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.retryCount, (int) (AppConfig.maxRetries * 0.1)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenHeight * 0.1)));
 
             holder = new MonthItemViewHolder(this);
             holder.headerLayout = (LinearLayout) convertView.findViewById(R.id.llTransactionRecord);
@@ -353,7 +353,7 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
             // plain height restored before deciding again.
             holder.headerLayout.setVisibility(View.GONE);
 
-            convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.retryCount, (int) (AppConfig.maxRetries * 0.1)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenHeight * 0.1)));
         }
 
         GroupBuyItem item = getItemAt(position);
@@ -426,8 +426,8 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
             }
 
             holder.headerLayout.setVisibility(View.VISIBLE);
-            holder.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.retryCount, (int) (AppConfig.maxRetries * 0.06)));
-            convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.retryCount, (int) (AppConfig.maxRetries * 0.16)));
+            holder.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenHeight * 0.06)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenHeight * 0.16)));
         } else {
             // isSameMonth returns true when the previous row's month is later, so the header
             // appears on the first row of each month.
@@ -445,8 +445,8 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
                 }
 
                 holder.headerLayout.setVisibility(View.VISIBLE);
-                holder.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.retryCount, (int) (AppConfig.maxRetries * 0.06)));
-                convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.retryCount, (int) (AppConfig.maxRetries * 0.16)));
+                holder.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenHeight * 0.06)));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(AppConfig.screenWidth, (int) (AppConfig.screenHeight * 0.16)));
             }
         }
         holder.statusView.setTextColor(Common.getPaymentStateColor(context, item.state));

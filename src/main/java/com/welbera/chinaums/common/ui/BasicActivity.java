@@ -357,8 +357,8 @@ public class BasicActivity extends FragmentActivity {
         NetManager.getInstance();
         mContext = this;
         // the screen size that requests send as riskResolution and adapters size rows by
-        cn.welbera.util.AppConfig.retryCount = getResources().getDisplayMetrics().widthPixels;
-        cn.welbera.util.AppConfig.maxRetries = getResources().getDisplayMetrics().heightPixels;
+        cn.welbera.util.AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        cn.welbera.util.AppConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
     }
 
     //检查app当前的状态

@@ -84,7 +84,7 @@ public class ChangePassRequest extends CommonRequestParams implements IGetInfo {
         	riskParams.put("riskImsi", Common.getIMSI(ctx));
         	riskParams.put("riskWifiMac", Common.getWifiMacAddress(ctx));
         	riskParams.put("riskWifiSsid", Common.getWifiSsid(ctx));
-        	riskParams.put("riskResolution", "{" + AppConfig.retryCount + "," + AppConfig.maxRetries + "}");
+        	riskParams.put("riskResolution", "{" + AppConfig.screenWidth + "," + AppConfig.screenHeight + "}");
         	riskParams.put("riskDevVerdor", Build.MANUFACTURER);
         	riskParams.put("riskDevModel", Build.MODEL);
         	riskParams.put("riskNetOperator", Common.getMobileCarrier(Common.getPhoneNumber(ctx)));

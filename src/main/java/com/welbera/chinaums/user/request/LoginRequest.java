@@ -78,7 +78,7 @@ public class LoginRequest extends CommonRequestParams implements IGetInfo {
 			// 穆迪行为(WiF i SSI D)连接的WiF i 热点名称ID
 			riskInfomation.put("riskWifiSsid", Common.getWifiSsid(context));
 			// 穆迪行为(手机分辨率)
-			riskInfomation.put("riskResolution", "{" + AppConfig.retryCount + "," + AppConfig.maxRetries + "}");
+			riskInfomation.put("riskResolution", "{" + AppConfig.screenWidth + "," + AppConfig.screenHeight + "}");
 			// 穆迪行为(手机供应商)
 			riskInfomation.put("riskDevVerdor", Build.MANUFACTURER);
 			// 穆迪行为(手机型号)

@@ -65,7 +65,7 @@ public class RegisterRequest extends LoginRequest{
 			riskParams.put("riskImsi", Common.getIMSI(ctx));
 			riskParams.put("riskWifiMac", Common.getWifiMacAddress(ctx));
 			riskParams.put("riskWifiSsid", Common.getWifiSsid(ctx));
-			riskParams.put("riskResolution", "{" + AppConfig.retryCount + "," + AppConfig.maxRetries + "}");
+			riskParams.put("riskResolution", "{" + AppConfig.screenWidth + "," + AppConfig.screenHeight + "}");
 			riskParams.put("riskDevVerdor", Build.MANUFACTURER);
 			riskParams.put("riskDevModel", Build.MODEL);
 			riskParams.put("riskNetOperator", Common.getMobileCarrier(Common.getPhoneNumber(ctx)));
