@@ -589,8 +589,8 @@ public class BizAppJsBridge {
             de.akquinet.android.androlog.Log.w(TAG, "parameters[0]" + requestParam[0]);
 
             try {
-                JSONObject obj2 = new JSONObject(requestParam[0]);
-                String flag = obj2.optString("urlDecodeFlg");
+                JSONObject jsonObject = new JSONObject(requestParam[0]);
+                String flag = jsonObject.optString("urlDecodeFlg");
 
                 if (!"0".equals(flag)) {
                     requestParam[0] = UrlUtil.decodeUrl(requestParam[0]);
