@@ -6,13 +6,13 @@ import android.view.View;
  * 返回上一页
  */		
 final class BackPressedListener implements View.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 
 	BackPressedListener(WebViewCommon webViewCommon) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 	}
 
 	public final void onClick(View v) {
-		this.webView.onBackPressed();
+		this.owner.onBackPressed();
 	}
 }

@@ -6,13 +6,13 @@ import android.view.View;
  * 返回首页
  */	
 final class BackToHomeListener implements View.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 
 	BackToHomeListener(WebViewCommon webViewCommon) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 	}
 
 	public final void onClick(View v) {
-		this.webView.backToHomeActivity();
+		this.owner.backToHomeActivity();
 	}
 }

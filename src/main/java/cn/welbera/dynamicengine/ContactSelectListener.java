@@ -7,19 +7,19 @@ import android.util.Log;
  * 通讯录点击事件
  */		
 final class ContactSelectListener implements DialogInterface.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 	final String items[];
 	final String contactName;
 
 	ContactSelectListener(WebViewCommon webViewCommon, String items[],
 			String contactName) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 		this.items = items;
 		this.contactName = contactName;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		String strPhoneNum = items[this.webView.counter].replaceAll(" ", "");
+		String strPhoneNum = items[this.owner.counter].replaceAll(" ", "");
 		if (strPhoneNum.length() >= 11)
 		{
 			strPhoneNum = strPhoneNum.substring((strPhoneNum.length() - 11));
@@ -49,7 +49,7 @@ final class ContactSelectListener implements DialogInterface.OnClickListener {
 				this.contactName);
 		Log.d("getContact:", strJsonResult);
 		// 向JAVASCRIPT传值
-		WebBridge.getInstance().invokeCallback(this.webView.webView,
+		WebBridge.getInstance().invokeCallback(this.owner.webView,
 				WebViewCommon.function.getCallbackName(), "1", strJsonResult);
 	}
 }

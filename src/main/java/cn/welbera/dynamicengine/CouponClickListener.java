@@ -8,14 +8,14 @@ import com.welbera.chinaums.common.ui.ComBizAppManager;
  * 跳转卡券业务
  */		
 final class CouponClickListener implements View.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 
 	CouponClickListener(WebViewCommon webViewCommon) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 	}
 
 	public final void onClick(View v) {
-		ComBizAppManager.skipToBizApp(this.webView.mContext,
+		ComBizAppManager.skipToBizApp(this.owner.mContext,
 				"BIZ-NATIONAL-COUPON");
 	}
 }

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * 图片上传异步调用
  */	
 final class FileUploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 	final WebViewCommon.UploadCallback callback;
 
 	FileUploadResponseHandler(WebViewCommon webViewCommon,
 			WebViewCommon.UploadCallback callback) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 		this.callback = callback;
 	}
 
@@ -41,7 +41,7 @@ final class FileUploadResponseHandler extends com.loopj.android.http.AsyncHttpRe
 	public final void onFailure(int statusCode, Header arg1[], byte[] responseBody,
 			Throwable error) {
 		error.printStackTrace();
-		Toast.makeText(this.webView.getApplicationContext(), "发送失败", 0).show();
+		Toast.makeText(this.owner.getApplicationContext(), "发送失败", 0).show();
 		this.callback.onFailure();
 	}
 }

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * 电话点击事件
  */		
 final class ItemSelectListener implements DialogInterface.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 
 	ItemSelectListener(WebViewCommon webViewCommon) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		this.webView.counter = which;
+		this.owner.counter = which;
 	}
 }

@@ -9,24 +9,24 @@ import com.lanberix.chinaums.ContentTab;
  * 长按返回首页
  */		
 final class LongClickHomeListener implements View.OnLongClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 
 	LongClickHomeListener(WebViewCommon webViewCommon) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 	}
 
 	public final boolean onLongClick(View v) {
 
-		if (this.webView.fromContentTab) {
-			this.webView.backToHomeActivity();
+		if (this.owner.fromContentTab) {
+			this.owner.backToHomeActivity();
 		} else {
-			if (this.webView.isResult)
+			if (this.owner.isResult)
 			{
-				this.webView.setResult(9002);
+				this.owner.setResult(9002);
 			}
-			Intent i = new Intent(this.webView.activity, ContentTab.class);
-			this.webView.startActivity(i);
-			this.webView.finish();
+			Intent i = new Intent(this.owner.activity, ContentTab.class);
+			this.owner.startActivity(i);
+			this.owner.finish();
 		}
 
 		return true;

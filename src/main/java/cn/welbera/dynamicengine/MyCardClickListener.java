@@ -10,17 +10,17 @@ import com.welbera.chinaums.common.util.Common;
  * 点击我的卡包
  */
 final class MyCardClickListener implements View.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 
 	MyCardClickListener(WebViewCommon webViewCommon) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 	}
 
 	public final void onClick(View v) {
-		Intent i = new Intent(this.webView.activity, ActivityMyCard.class);
+		Intent i = new Intent(this.owner.activity, ActivityMyCard.class);
 
-		Common.onEvent(this.webView.mContext, "mybank_home_click", null);
+		Common.onEvent(this.owner.mContext, "mybank_home_click", null);
 
-		this.webView.startActivity(i);
+		this.owner.startActivity(i);
 	}
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * 屏蔽长按事件
  */
 final class NoOpLongClickListener implements View.OnLongClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 
 	NoOpLongClickListener(WebViewCommon webViewCommon) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 	}
 
 	public final boolean onLongClick(View v) {

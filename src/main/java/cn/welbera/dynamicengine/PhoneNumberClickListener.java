@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * 电话点击事件
  */		
 final class PhoneNumberClickListener implements DialogInterface.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 	final String items[];
 
 	PhoneNumberClickListener(WebViewCommon webViewCommon, String items[]) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 		this.items = items;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		String strPhoneNum = items[this.webView.counter].replaceAll(" ", "");
+		String strPhoneNum = items[this.owner.counter].replaceAll(" ", "");
 
 		// 按3-4-4分组的号码（未使用）
 		StringBuilder sb = new StringBuilder();
@@ -34,7 +34,7 @@ final class PhoneNumberClickListener implements DialogInterface.OnClickListener 
 				}
 			}
 		}
-		WebBridge.getInstance().sendResult(this.webView.webView, strPhoneNum,
+		WebBridge.getInstance().sendResult(this.owner.webView, strPhoneNum,
 				WebViewCommon.function.getCallbackName());
 	}
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * 重新加载刷新
  */		
 final class ReloadUrlClickListener implements View.OnClickListener {
-	final WebViewCommon webView;
+	final WebViewCommon owner;
 	final String url;
 
 	ReloadUrlClickListener(WebViewCommon webViewCommon, String url) {
-		this.webView = webViewCommon;
+		this.owner = webViewCommon;
 		this.url = url;
 	}
 
 	public final void onClick(View v) {
-		this.webView.webView.clearHistory();
-		this.webView.webView.loadUrl(url);
+		this.owner.webView.clearHistory();
+		this.owner.webView.loadUrl(url);
 	}
 }
