@@ -19,7 +19,7 @@ class ContactPhoneClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Spaces are stripped before measuring, so "138 0013 8000" counts as 11 characters.
-        String mContactTel = items[owner.retryCount].replaceAll(" ", "");
+        String mContactTel = items[owner.selectedIndex].replaceAll(" ", "");
 
         // Keeps only the last 11 characters: "+8613800138000" (14) becomes "13800138000". Shorter
         // input is kept whole.

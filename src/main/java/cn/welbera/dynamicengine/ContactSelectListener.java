@@ -19,7 +19,7 @@ final class ContactSelectListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		String strPhoneNum = items[this.owner.counter].replaceAll(" ", "");
+		String strPhoneNum = items[this.owner.selectedIndex].replaceAll(" ", "");
 		if (strPhoneNum.length() >= 11)
 		{
 			strPhoneNum = strPhoneNum.substring((strPhoneNum.length() - 11));

@@ -13,6 +13,6 @@ final class ItemSelectListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		this.owner.counter = which;
+		this.owner.selectedIndex = which;
 	}
 }

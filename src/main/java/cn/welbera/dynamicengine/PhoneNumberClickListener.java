@@ -15,7 +15,7 @@ final class PhoneNumberClickListener implements DialogInterface.OnClickListener 
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		String strPhoneNum = items[this.owner.counter].replaceAll(" ", "");
+		String strPhoneNum = items[this.owner.selectedIndex].replaceAll(" ", "");
 
 		// 按3-4-4分组的号码（未使用）
 		StringBuilder sb = new StringBuilder();

@@ -14,7 +14,7 @@ class PhoneSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String s = phoneNums[activity.retryCount];
+		String s = phoneNums[activity.selectedIndex];
 		s = s.replaceAll(" ", "");// 将空格去掉
 		StringBuilder builder = new StringBuilder();
 		if (s.length() == 11) {

@@ -11,6 +11,6 @@ final class SelectedIndexListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        this.activity.counter = n;
+        this.activity.selectedIndex = n;
     }
 }

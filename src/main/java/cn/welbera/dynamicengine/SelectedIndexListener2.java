@@ -12,6 +12,6 @@ class SelectedIndexListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.retryCount = which;
+		activity.selectedIndex = which;
 	}
 }

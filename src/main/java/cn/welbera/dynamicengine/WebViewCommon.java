@@ -159,7 +159,7 @@ public class WebViewCommon extends BasicActivity{
 
     ICallbackWebView callbackWebView = new TitleCallback(this);
 
-    int counter = 0;
+    int selectedIndex = 0;
 
     private IUpdateData updateCallback = new PayResultCallback(this);
 
