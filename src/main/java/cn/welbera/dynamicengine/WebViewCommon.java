@@ -681,7 +681,7 @@ public class WebViewCommon extends BasicActivity{
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("请选择此联系人的号码");
                     builder.setIcon(android.R.drawable.ic_dialog_info);
-                    String[] conts = (String[]) Phonenumbers.toArray(new String[0]);
+                    String[] conts = Phonenumbers.toArray(new String[0]);
                     final String[] items = conts;
                     SelectedIndexListener listener = new SelectedIndexListener(this);
                     builder.setSingleChoiceItems(conts, 0, listener);
@@ -795,7 +795,7 @@ public class WebViewCommon extends BasicActivity{
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("请选择此联系人的号码");
                     builder.setIcon(android.R.drawable.ic_dialog_info);
-                    String[] conts = (String[]) Phonenumbers.toArray(new String[0]);
+                    String[] conts = Phonenumbers.toArray(new String[0]);
                     final String[] items = conts;
                     ItemSelectListener listener = new ItemSelectListener(this);
                     builder.setSingleChoiceItems(conts, 0, listener);
