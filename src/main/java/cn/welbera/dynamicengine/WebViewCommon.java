@@ -682,11 +682,10 @@ public class WebViewCommon extends BasicActivity{
                     builder.setTitle("请选择此联系人的号码");
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     String[] conts = Phonenumbers.toArray(new String[0]);
-                    final String[] items = conts;
                     SelectedIndexListener listener = new SelectedIndexListener(this);
                     builder.setSingleChoiceItems(conts, 0, listener);
 
-                    PhoneNumberClickListener listener2 = new PhoneNumberClickListener(this, items);
+                    PhoneNumberClickListener listener2 = new PhoneNumberClickListener(this, conts);
                     builder.setPositiveButton("确定", listener2);
                     builder.show();
                 } else {
@@ -796,10 +795,9 @@ public class WebViewCommon extends BasicActivity{
                     builder.setTitle("请选择此联系人的号码");
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     String[] conts = Phonenumbers.toArray(new String[0]);
-                    final String[] items = conts;
                     ItemSelectListener listener = new ItemSelectListener(this);
                     builder.setSingleChoiceItems(conts, 0, listener);
-                    ContactSelectListener listener2 = new ContactSelectListener(this, items, name);
+                    ContactSelectListener listener2 = new ContactSelectListener(this, conts, name);
                     builder.setPositiveButton("确定", listener2);
                     builder.show();
                 } else {
