@@ -227,8 +227,7 @@ public class BankListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			DeletCallback callback = detecallback;
-			callback.onDelete(objBean);
+			detecallback.onDelete(objBean);
 		}
 
 	}
