@@ -165,8 +165,8 @@ public class MoneyWatcher implements TextWatcher {
             }
         } else {
             while (!TextUtils.isEmpty(et.getText().toString()) && (Double.valueOf(str) > maxValue)) {
-                String abc = et.getText().toString();
-                et.getText().delete(abc.length() - 1, abc.length());
+                String text = et.getText().toString();
+                et.getText().delete(text.length() - 1, text.length());
                 str = et.getText().toString();
             }
             StringBuffer twoPointsbuffer = new StringBuffer(str);
