@@ -943,7 +943,7 @@ public class BizAppJsBridge {
 
             BasicActivity mActivity = (BasicActivity) activity;
 
-            CardInfoUpdateCallback2 mCallback = new CardInfoUpdateCallback2(this, wv, function);
+            CardInfoUpdateCallback mCallback = new CardInfoUpdateCallback(this, wv, function);
             ResponseCallback2 calla = new ResponseCallback2(this, mActivity, mCallback);
 
             JSONObject jsonCardInfo;
