@@ -732,7 +732,7 @@ public class BizAppJsBridge {
             BasicActivity.isRunBackground = true;
             mActivity.startActivityForResult(friend, 9013);
         } else {
-            mHandler.post(new ContactsFailureToast2(this,mActivity));
+            mHandler.post(new ContactsFailureToast(this,mActivity));
         }
     }
 
