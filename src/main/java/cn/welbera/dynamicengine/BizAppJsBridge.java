@@ -424,7 +424,7 @@ public class BizAppJsBridge {
                 mLocationHelper.setLocateType(type);
                 mLocationHelper.startLocation();
             } else {
-                mHandler.post(new JsCallRunnableAlt(this,result, wv, info, function));
+                mHandler.post(new JsCallRunnable(this,result, wv, info, function));
             }
         }
     }
@@ -1201,7 +1201,7 @@ public class BizAppJsBridge {
 
         Button btn_photo_cancle = (Button) view.findViewById(R.id.photo_cancel);
         // 处理取消选择
-        btn_photo_cancle.setOnClickListener(new DialogDataClickListener(this, dialog, cancleCallback));
+        btn_photo_cancle.setOnClickListener(new DialogHandleClickListener(this, dialog, cancleCallback));
     }
 
     /**
