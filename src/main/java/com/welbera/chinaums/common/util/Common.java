@@ -459,7 +459,7 @@ public class Common {
 		if (!isNullOrEmpty(cancelText)) {
 			cancel.setText(cancelText);
 		}
-		cancel.setOnClickListener(cancelHandler == null ? new DialogDismissOnlyListener(dialog)
+		cancel.setOnClickListener(cancelHandler == null ? new DialogCloseListener(dialog)
 				: new DialogCancelListener(context, dialog, cancelHandler));
 		dialog.show();
 	}
@@ -543,7 +543,7 @@ public class Common {
 		View close = dialog.findViewById(R.id.btn_close);
 		if (close != null) {
 			close.setOnClickListener(handler == null ? new DialogCloseListener(dialog)
-					: new DialogActionListener(dialog, handler));
+					: new DialogOkListener(dialog, handler));
 		}
 		Window window = dialog.getWindow();
 		if (window != null) {
