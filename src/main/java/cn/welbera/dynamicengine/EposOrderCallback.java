@@ -30,61 +30,61 @@ final class EposOrderCallback implements IUpdateData {
     }
 
     @Override
-    public final void handleErrorData(String string) {
-        this.basicActivity.showToast(string);
+    public final void handleErrorData(String data) {
+        this.basicActivity.showToast(data);
     }
 
     @Override
-    public final void updateUi(Object object) {
-        String string = BasicActivity.parseEncryptedJson(object);
-        de.akquinet.android.androlog.Log.d("requestEPOSOrder======textJson=====>" + string);
+    public final void updateUi(Object data) {
+        String textJson = BasicActivity.parseEncryptedJson(data);
+        de.akquinet.android.androlog.Log.d("requestEPOSOrder======textJson=====>" + textJson);
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            String string2 = jSONObject.optString("errCode");
-            if (!TextUtils.isEmpty(string2) && string2.equals("0000")) {
-                String string3 = jSONObject.optString("orderId");
+            JSONObject json = new JSONObject(textJson);
+            String errCode = json.optString("errCode");
+            if (!TextUtils.isEmpty(errCode) && errCode.equals("0000")) {
+                String orderId = json.optString("orderId");
                 Intent intent = new Intent(this.activity, ActivityPay.class);
-                ArrayList<String> arrayList = new ArrayList<String>();
+                ArrayList<String> payTypes = new ArrayList<String>();
                 // The first character of the pay type selects which payment options are offered
                 if (!TextUtils.isEmpty(this.payType)) {
                     if (this.payType.startsWith("1")) {
-                        arrayList.add("0");
-                        arrayList.add("5");
+                        payTypes.add("0");
+                        payTypes.add("5");
                     } else if (this.payType.startsWith("2")) {
-                        arrayList.add("3");
-                        arrayList.add("1");
-                        arrayList.add("2");
+                        payTypes.add("3");
+                        payTypes.add("1");
+                        payTypes.add("2");
                     } else if (this.payType.startsWith("3")) {
-                        arrayList.add("0");
-                        arrayList.add("5");
-                        arrayList.add("3");
-                        arrayList.add("1");
-                        arrayList.add("2");
+                        payTypes.add("0");
+                        payTypes.add("5");
+                        payTypes.add("3");
+                        payTypes.add("1");
+                        payTypes.add("2");
                     } else {
-                        arrayList.add("0");
-                        arrayList.add("5");
+                        payTypes.add("0");
+                        payTypes.add("5");
                     }
                 } else {
-                    arrayList.add("0");
-                    arrayList.add("5");
+                    payTypes.add("0");
+                    payTypes.add("5");
                 }
-                intent.putExtra("choosePayType", arrayList);
+                intent.putExtra("choosePayType", payTypes);
                 intent.putExtra("IS_EPOS_BUY", true);
                 Bundle bundle = new Bundle();
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("currencyCode", "156");
-                jSONObject2.put("orderId", string3);
-                jSONObject2.put("amount", this.amount);
-                jSONObject2.put("msgType", "21000304");
-                jSONObject2.put("version", ConfigInfo.getClientInfo().getClientVersion());
-                jSONObject2.put("secControlInfo", "1600000000000000");
-                jSONObject2.put("dataHeader", "CP01K1CP0000800_1103");
-                String[] arrstring = new String[]{"bizApp", jSONObject2.toString()};
-                bundle.putStringArray("data", arrstring);
+                JSONObject orderJson = new JSONObject();
+                orderJson.put("currencyCode", "156");
+                orderJson.put("orderId", orderId);
+                orderJson.put("amount", this.amount);
+                orderJson.put("msgType", "21000304");
+                orderJson.put("version", ConfigInfo.getClientInfo().getClientVersion());
+                orderJson.put("secControlInfo", "1600000000000000");
+                orderJson.put("dataHeader", "CP01K1CP0000800_1103");
+                String[] bizAppData = new String[]{"bizApp", orderJson.toString()};
+                bundle.putStringArray("data", bizAppData);
                 intent.putExtra("data", bundle);
                 this.activity.startActivity(intent);
             } else {
-                this.basicActivity.showToast(jSONObject.optString("errInfo"));
+                this.basicActivity.showToast(json.optString("errInfo"));
             }
         }
         catch (Exception exception) {
