@@ -17,17 +17,17 @@ extends BizAppJsBridge {
     private static WebBridge instance = null;
 
     // Attributes come as "key'value" pairs separated by '^'; a key without a value maps to null
-    public static void trackEvent(Context context, String string, String string2) {
+    public static void trackEvent(Context context, String eventId, String attributes) {
         HashMap<String, String> hashMap = null;
-        if (!TextUtils.isEmpty(string2)) {
+        if (!TextUtils.isEmpty(attributes)) {
             hashMap = new HashMap<String, String>();
-            StringTokenizer stringTokenizer = new StringTokenizer(string2, "^");
-            while (stringTokenizer.hasMoreTokens()) {
-                StringTokenizer stringTokenizer2 = new StringTokenizer(stringTokenizer.nextToken(), "'");
-                hashMap.put(stringTokenizer2.nextToken(), stringTokenizer2.hasMoreTokens() ? stringTokenizer2.nextToken() : null);
+            StringTokenizer pairs = new StringTokenizer(attributes, "^");
+            while (pairs.hasMoreTokens()) {
+                StringTokenizer pair = new StringTokenizer(pairs.nextToken(), "'");
+                hashMap.put(pair.nextToken(), pair.hasMoreTokens() ? pair.nextToken() : null);
             }
         }
-        Common.onEvent(context, string, hashMap);
+        Common.onEvent(context, eventId, hashMap);
     }
 
     public static WebBridge getInstance() {
@@ -53,8 +53,8 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void sendStringToJs(Activity activity, Handler handler, WebView webView, Function function, String string) {
-        super.sendStringToJs(activity, handler, webView, function, string);
+    public final void sendStringToJs(Activity activity, Handler handler, WebView webView, Function function, String result) {
+        super.sendStringToJs(activity, handler, webView, function, result);
     }
 
     @Override
@@ -73,28 +73,28 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void saveHistoryRecord(Activity activity, WebView webView, Function function, String string) {
-        super.saveHistoryRecord(activity, webView, function, string);
+    public final void saveHistoryRecord(Activity activity, WebView webView, Function function, String str) {
+        super.saveHistoryRecord(activity, webView, function, str);
     }
 
     @Override
-    public final void sendDeviceInfo(Activity activity, WebView webView, Function function, boolean bl) {
-        super.sendDeviceInfo(activity, webView, function, bl);
+    public final void sendDeviceInfo(Activity activity, WebView webView, Function function, boolean result) {
+        super.sendDeviceInfo(activity, webView, function, result);
     }
 
     @Override
-    public final void showUpdateAppHint(Activity activity, WebView webView, String string, String[] arrstring, String string2, ICallbackWebView iCallbackWebView) {
-        super.showUpdateAppHint(activity, webView, string, arrstring, string2, iCallbackWebView);
+    public final void showUpdateAppHint(Activity activity, WebView webView, String title, String[] data, String command, ICallbackWebView iCallbackWebView) {
+        super.showUpdateAppHint(activity, webView, title, data, command, iCallbackWebView);
     }
 
     @Override
-    public final void queryEposBill(Activity activity, String string) {
-        super.queryEposBill(activity, string);
+    public final void queryEposBill(Activity activity, String billNo) {
+        super.queryEposBill(activity, billNo);
     }
 
     @Override
-    public final void showChoiceDialog(Activity activity, String string, String string2, String string3, ArrayList<String> arrayList, WebView webView, Function function) {
-        super.showChoiceDialog(activity, string, string2, string3, arrayList, webView, function);
+    public final void showChoiceDialog(Activity activity, String bizCode, String title, String message, ArrayList<String> parameters, WebView webView, Function function) {
+        super.showChoiceDialog(activity, bizCode, title, message, parameters, webView, function);
     }
 
     @Override
@@ -103,8 +103,8 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void saveHistoryAndCallback(WebView webView, Activity activity, String string, String string2, Function function) {
-        super.saveHistoryAndCallback(webView, activity, string, string2, function);
+    public final void saveHistoryAndCallback(WebView webView, Activity activity, String historyName, String historyInfo, Function function) {
+        super.saveHistoryAndCallback(webView, activity, historyName, historyInfo, function);
     }
 
     @Override
@@ -123,93 +123,93 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void invokeJsFunction(WebView webView, String string) {
-        super.invokeJsFunction(webView, string);
+    public final void invokeJsFunction(WebView webView, String cmd) {
+        super.invokeJsFunction(webView, cmd);
     }
 
     @Override
-    public final void invokeJsWithEncodedData(WebView webView, String string, String string2) {
-        super.invokeJsWithEncodedData(webView, string, string2);
+    public final void invokeJsWithEncodedData(WebView webView, String data, String cmd) {
+        super.invokeJsWithEncodedData(webView, data, cmd);
     }
 
     @Override
-    public final void setWebData(WebView webView, String string, String string2, String string3) {
-        super.setWebData(webView, string, string2, string3);
+    public final void setWebData(WebView webView, String callback, String data1, String data2) {
+        super.setWebData(webView, callback, data1, data2);
     }
 
     @Override
-    public final void saveVCardToContact(String string, Activity activity, Handler handler, WebView webView, Function function) {
-        super.saveVCardToContact(string, activity, handler, webView, function);
+    public final void saveVCardToContact(String paramVCard, Activity activity, Handler handler, WebView webView, Function function) {
+        super.saveVCardToContact(paramVCard, activity, handler, webView, function);
     }
 
     @Override
-    public final void dialPhone(String string, Activity activity, WebView webView, Function function) {
-        super.dialPhone(string, activity, webView, function);
+    public final void dialPhone(String phoneNumber, Activity activity, WebView webView, Function function) {
+        super.dialPhone(phoneNumber, activity, webView, function);
     }
 
     @Override
-    public final void copyToClipboard(String string, Activity activity, WebView webView, Function function, Handler handler) {
-        super.copyToClipboard(string, activity, webView, function, handler);
+    public final void copyToClipboard(String message, Activity activity, WebView webView, Function function, Handler handler) {
+        super.copyToClipboard(message, activity, webView, function, handler);
     }
 
     @Override
-    public final void skipToBizApp(String string, Activity activity, WebView webView, Function function, Handler handler, String string2) {
-        super.skipToBizApp(string, activity, webView, function, handler, string2);
+    public final void skipToBizApp(String bizAppName, Activity activity, WebView webView, Function function, Handler handler, String parameters) {
+        super.skipToBizApp(bizAppName, activity, webView, function, handler, parameters);
     }
 
     @Override
-    public final void startSwipeCard(String string, Activity activity, WebView webView, Function function, boolean bl) {
-        super.startSwipeCard(string, activity, webView, function, bl);
+    public final void startSwipeCard(String inputType, Activity activity, WebView webView, Function function, boolean isLoadUserCard) {
+        super.startSwipeCard(inputType, activity, webView, function, isLoadUserCard);
     }
 
     @Override
-    public final void handleLocationRequest(String string, WebView webView, Function function, Activity activity, Handler handler, boolean bl) {
-        super.handleLocationRequest(string, webView, function, activity, handler, bl);
+    public final void handleLocationRequest(String type, WebView webView, Function function, Activity activity, Handler handler, boolean result) {
+        super.handleLocationRequest(type, webView, function, activity, handler, result);
     }
 
     @Override
-    public final void openHelpPage(String string, String string2, Activity activity) {
-        super.openHelpPage(string, string2, activity);
+    public final void openHelpPage(String pageTitle, String pageURI, Activity activity) {
+        super.openHelpPage(pageTitle, pageURI, activity);
     }
 
     @Override
-    public final void deleteUserHistory(String string, String string2, Activity activity, WebView webView, Function function) {
-        super.deleteUserHistory(string, string2, activity, webView, function);
+    public final void deleteUserHistory(String dataType, String dataNo, Activity activity, WebView webView, Function function) {
+        super.deleteUserHistory(dataType, dataNo, activity, webView, function);
     }
 
     @Override
-    public final void setUserHistory(String string, String string2, String string3, String string4, Activity activity, WebView webView, Function function) {
-        super.setUserHistory(string, string2, string3, string4, activity, webView, function);
+    public final void setUserHistory(String dataType, String dataNo, String dataDetail, String insertModel, Activity activity, WebView webView, Function function) {
+        super.setUserHistory(dataType, dataNo, dataDetail, insertModel, activity, webView, function);
     }
 
     @Override
-    public final void showSingleChoiceDialog(String[] arrstring, Activity activity, WebView webView, Function function) {
-        super.showSingleChoiceDialog(arrstring, activity, webView, function);
+    public final void showSingleChoiceDialog(String[] parameters, Activity activity, WebView webView, Function function) {
+        super.showSingleChoiceDialog(parameters, activity, webView, function);
     }
 
     @Override
-    public final void navigateToPaymentView(String[] arrstring, String string, Activity activity, Handler handler) {
-        super.navigateToPaymentView(arrstring, string, activity, handler);
+    public final void navigateToPaymentView(String[] parameters, String bizCode, Activity activity, Handler handler) {
+        super.navigateToPaymentView(parameters, bizCode, activity, handler);
     }
 
     @Override
-    public final void navToNewView(String[] arrstring, WebView webView, Activity activity) {
-        super.navToNewView(arrstring, webView, activity);
+    public final void navToNewView(String[] parameters, WebView webView, Activity activity) {
+        super.navToNewView(parameters, webView, activity);
     }
 
     @Override
-    public final void handleEventRequest(String[] arrstring, WebView webView, String string, Activity activity) {
-        super.handleEventRequest(arrstring, webView, string, activity);
+    public final void handleEventRequest(String[] requestParam, WebView webView, String cmd, Activity activity) {
+        super.handleEventRequest(requestParam, webView, cmd, activity);
     }
 
     @Override
-    public final void openResourcePack(String[] arrstring, WebView webView, String string, Activity activity, ICallbackWebView iCallbackWebView) {
-        super.openResourcePack(arrstring, webView, string, activity, iCallbackWebView);
+    public final void openResourcePack(String[] parameters, WebView webView, String cmd, Activity activity, ICallbackWebView iCallbackWebView) {
+        super.openResourcePack(parameters, webView, cmd, activity, iCallbackWebView);
     }
 
     @Override
-    public final boolean requestWebData(WebView webView, String string, String string2, String string3, String string4, String string5) {
-        return super.requestWebData(webView, string, string2, string3, string4, string5);
+    public final boolean requestWebData(WebView webView, String cmd, String userName, String urlParams, String postUrl, String function) {
+        return super.requestWebData(webView, cmd, userName, urlParams, postUrl, function);
     }
 
     @Override
@@ -233,8 +233,8 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void choosePhotoByType(Activity activity, String string) {
-        super.choosePhotoByType(activity, string);
+    public final void choosePhotoByType(Activity activity, String type) {
+        super.choosePhotoByType(activity, type);
     }
 
     @Override
@@ -243,23 +243,23 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void openUrlInBrowser(String string, Activity activity, WebView webView, Function function) {
-        super.openUrlInBrowser(string, activity, webView, function);
+    public final void openUrlInBrowser(String url, Activity activity, WebView webView, Function function) {
+        super.openUrlInBrowser(url, activity, webView, function);
     }
 
     @Override
-    public final void getUserHistory(String string, Activity activity, WebView webView, Function function, boolean bl) {
-        super.getUserHistory(string, activity, webView, function, bl);
+    public final void getUserHistory(String dataType, Activity activity, WebView webView, Function function, boolean isShowFailToast) {
+        super.getUserHistory(dataType, activity, webView, function, isShowFailToast);
     }
 
     @Override
-    public final void verifyCardAndName(String string, String string2, Activity activity, WebView webView, Function function) {
-        super.verifyCardAndName(string, string2, activity, webView, function);
+    public final void verifyCardAndName(String cardNo, String cardName, Activity activity, WebView webView, Function function) {
+        super.verifyCardAndName(cardNo, cardName, activity, webView, function);
     }
 
     @Override
-    public final void requestLocationWithType(String string, WebView webView, Function function, Activity activity, Handler handler, boolean bl) {
-        super.requestLocationWithType(string, webView, function, activity, handler, bl);
+    public final void requestLocationWithType(String locateType, WebView webView, Function function, Activity activity, Handler handler, boolean invokeFunc) {
+        super.requestLocationWithType(locateType, webView, function, activity, handler, invokeFunc);
     }
 
     @Override
@@ -278,13 +278,13 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void queryCardDetail(String string, Activity activity, WebView webView, Function function) {
-        super.queryCardDetail(string, activity, webView, function);
+    public final void queryCardDetail(String jsonObject, Activity activity, WebView webView, Function function) {
+        super.queryCardDetail(jsonObject, activity, webView, function);
     }
 
     @Override
-    public final void requestLocationRetry(String string, WebView webView, Function function, Activity activity, Handler handler, boolean bl) {
-        super.requestLocationRetry(string, webView, function, activity, handler, bl);
+    public final void requestLocationRetry(String locateType, WebView webView, Function function, Activity activity, Handler handler, boolean invokeFunc) {
+        super.requestLocationRetry(locateType, webView, function, activity, handler, invokeFunc);
     }
 
     @Override
@@ -293,8 +293,8 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void queryCardInfo(String string, Activity activity, WebView webView, Function function) {
-        super.queryCardInfo(string, activity, webView, function);
+    public final void queryCardInfo(String jsonObject, Activity activity, WebView webView, Function function) {
+        super.queryCardInfo(jsonObject, activity, webView, function);
     }
 
     @Override
@@ -303,26 +303,26 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void searchBindCard(String string, Activity activity, WebView webView, Function function) {
-        super.searchBindCard(string, activity, webView, function);
+    public final void searchBindCard(String jsonObject, Activity activity, WebView webView, Function function) {
+        super.searchBindCard(jsonObject, activity, webView, function);
     }
 
     @Override
-    public final void createQrcodeFromVcard(String string, Activity activity, WebView webView, Function function) {
-        super.createQrcodeFromVcard(string, activity, webView, function);
+    public final void createQrcodeFromVcard(String vcardJson, Activity activity, WebView webView, Function function) {
+        super.createQrcodeFromVcard(vcardJson, activity, webView, function);
     }
 
     @Override
-    public final void loadContacts2(String string, Activity activity, WebView webView, Function function) {
-        super.loadContacts2(string, activity, webView, function);
+    public final void loadContacts2(String vcardJson, Activity activity, WebView webView, Function function) {
+        super.loadContacts2(vcardJson, activity, webView, function);
     }
 
     @Override
-    public final void startEncryptInput(String string, Activity activity, WebView webView, Function function) {
-        super.startEncryptInput(string, activity, webView, function);
+    public final void startEncryptInput(String jsonData, Activity activity, WebView webView, Function function) {
+        super.startEncryptInput(jsonData, activity, webView, function);
     }
 
-    public final void showPersistent(String string, Activity activity, WebView webView, Function function) {
-        super.getUserHistory(string, activity, webView, function, true);
+    public final void showPersistent(String dataType, Activity activity, WebView webView, Function function) {
+        super.getUserHistory(dataType, activity, webView, function, true);
     }
 }
