@@ -22,19 +22,19 @@ public class FunctionParser {
     }
 
     // After the first five characters comes the method name, optionally followed by '&' and a callback id
-    public final Function parseFunction(String string) {
-        if (string.length() <= 5) {
+    public final Function parseFunction(String url) {
+        if (url.length() <= 5) {
             return null;
         }
-        string = string.substring(5, string.length());
-        de.akquinet.android.androlog.Log.e(TAG, "s_FuncList=" + string);
-        if (string.contains("&")) {
-            String[] arrstring = string.split("&");
-            this.function.setMethod(arrstring[0]);
-            this.function.setCallbackId(arrstring[1]);
+        url = url.substring(5, url.length());
+        de.akquinet.android.androlog.Log.e(TAG, "s_FuncList=" + url);
+        if (url.contains("&")) {
+            String[] parts = url.split("&");
+            this.function.setMethod(parts[0]);
+            this.function.setCallbackId(parts[1]);
             return this.function;
         }
-        this.function.setMethod(string);
+        this.function.setMethod(url);
         return this.function;
     }
 }
