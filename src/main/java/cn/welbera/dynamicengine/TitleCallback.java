@@ -8,8 +8,8 @@ final class TitleCallback implements ICallbackWebView {
     }
 
     @Override
-    public final void onResult(String string, String string2) {
-        this.activity.titleView.setText(string);
-        this.activity.returnButton.setTag(string2);
+    public final void onResult(String title, String data) {
+        this.activity.titleView.setText(title);
+        this.activity.returnButton.setTag(data);
     }
 }
