@@ -43,110 +43,110 @@ public final class PaymentRequest extends DynamicRequestInfo {
     /** 可选验证要素；报文里不带此项 */
     public String optionalFactor;
 
-    public PaymentRequest(Context context, String string, String string2) {
+    public PaymentRequest(Context context, String reqTypeCode, String reqSerialNo) {
         this.context = context;
-        this.reqTypeCode = string;
-        this.reqSerialNo = string2;
+        this.reqTypeCode = reqTypeCode;
+        this.reqSerialNo = reqSerialNo;
     }
 
     // Moves "dataHeader" out of the request JSON and appends the session id to it
     private boolean prepareRequestData() {
         try {
-            JSONObject jSONObject = new JSONObject(this.reqTypeCode);
-            this.dataHeader = (String)jSONObject.get("dataHeader");
+            JSONObject json = new JSONObject(this.reqTypeCode);
+            this.dataHeader = (String)json.get("dataHeader");
             this.dataHeader += UserInfo.SessionID;
-            jSONObject.remove("dataHeader");
-            this.reqTimestamp = jSONObject.toString();
+            json.remove("dataHeader");
+            this.reqTimestamp = json.toString();
             return true;
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
             return false;
         }
     }
 
-    public final void submit(ICallBack iCallBack) {
+    public final void submit(ICallBack callBack) {
         if (!this.prepareRequestData()) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(this.reqTimestamp);
-            this.fillRequestJson(jSONObject);
+            JSONObject json = new JSONObject(this.reqTimestamp);
+            this.fillRequestJson(json);
             if (this.isCardPayment) {
-                jSONObject.put("PayType", this.payType);
-                jSONObject.put("Account", this.account);
-                jSONObject.put("Riskvalue", Common.getIMEI());
-                jSONObject.put("CVN21", this.cvn21Code);
-                jSONObject.put("ExpiDate", this.expiryDate);
-                jSONObject.put("Version", ConfigInfo.getClientInfo().getClientVersion());
-                jSONObject.put("MobileId", this.mobileId);
-                jSONObject.put("AuthCode", this.smsCode);
-                jSONObject.put("UserCode", this.userName2);
-                jSONObject.put("PIN1", this.pin);
-                jSONObject.put("SmsCode", this.smsCode);
-                jSONObject.put("carderMobileId", this.mobileId);
+                json.put("PayType", this.payType);
+                json.put("Account", this.account);
+                json.put("Riskvalue", Common.getIMEI());
+                json.put("CVN21", this.cvn21Code);
+                json.put("ExpiDate", this.expiryDate);
+                json.put("Version", ConfigInfo.getClientInfo().getClientVersion());
+                json.put("MobileId", this.mobileId);
+                json.put("AuthCode", this.smsCode);
+                json.put("UserCode", this.userName2);
+                json.put("PIN1", this.pin);
+                json.put("SmsCode", this.smsCode);
+                json.put("carderMobileId", this.mobileId);
             } else if (this.isCustomerPayment) {
                 if (this.isPreTrade) {
-                    jSONObject.put("saleType", "32");
-                    jSONObject.put("preTradeSeqId", this.preTradeSeqId);
+                    json.put("saleType", "32");
+                    json.put("preTradeSeqId", this.preTradeSeqId);
                     if (!TextUtils.isEmpty(this.cardType) && this.cardType.equalsIgnoreCase("c")) {
-                        jSONObject.put("cardType", "1");
+                        json.put("cardType", "1");
                     } else {
-                        jSONObject.put("cardType", "0");
+                        json.put("cardType", "0");
                     }
                 } else {
                     if (!TextUtils.isEmpty(this.cardType) && this.cardType.equalsIgnoreCase("c")) {
-                        jSONObject.put("saleType", "27");
+                        json.put("saleType", "27");
                     } else {
-                        jSONObject.put("saleType", "26");
+                        json.put("saleType", "26");
                     }
-                    jSONObject.put("customerId", this.customerId);
+                    json.put("customerId", this.customerId);
                 }
-                jSONObject.put("payChannel", this.payChannel);
-                jSONObject.put("pAccount", this.payAccount);
+                json.put("payChannel", this.payChannel);
+                json.put("pAccount", this.payAccount);
                 // Each two-letter flag selects one verification field to send
                 if (this.verifyFlags.contains("ID")) {
-                    jSONObject.put("voucherId", this.voucherId);
+                    json.put("voucherId", this.voucherId);
                 }
                 if (this.verifyFlags.contains("NM")) {
-                    jSONObject.put("userName", this.userName2);
+                    json.put("userName", this.userName2);
                 }
                 if (this.verifyFlags.contains("CE")) {
-                    jSONObject.put("expiDate", this.expiryDate);
+                    json.put("expiDate", this.expiryDate);
                 }
                 if (this.verifyFlags.contains("CV")) {
-                    jSONObject.put("cvn2", this.cvn2Code);
+                    json.put("cvn2", this.cvn2Code);
                 }
                 if (this.verifyFlags.contains("DC")) {
-                    jSONObject.put("smsCode", this.smsCode);
+                    json.put("smsCode", this.smsCode);
                 }
                 if (this.verifyFlags.contains("PN")) {
-                    jSONObject.put("carderMobileId", this.carderMobileId);
+                    json.put("carderMobileId", this.carderMobileId);
                 }
                 if (this.verifyFlags.contains("PW")) {
-                    jSONObject.put("personIdData1", this.personIdData);
+                    json.put("personIdData1", this.personIdData);
                 }
-                jSONObject.put("orderId", this.orderId);
-                jSONObject.put("callFlow", this.callFlow);
+                json.put("orderId", this.orderId);
+                json.put("callFlow", this.callFlow);
                 if (this.dcKey != null) {
-                    jSONObject.put("dcKey", this.dcKey);
+                    json.put("dcKey", this.dcKey);
                 }
             } else {
-                jSONObject.put("pAccount", this.account);
-                jSONObject.put("saleType", this.payType);
-                jSONObject.put("expiDate", this.expiryDate);
-                jSONObject.put("cvn21", this.cvn21Code);
-                jSONObject.put("userName", this.userName2);
-                jSONObject.put("personIdData1", this.pin);
-                jSONObject.put("smsCode", this.smsCode);
-                jSONObject.put("carderMobileId", this.mobileId);
+                json.put("pAccount", this.account);
+                json.put("saleType", this.payType);
+                json.put("expiDate", this.expiryDate);
+                json.put("cvn21", this.cvn21Code);
+                json.put("userName", this.userName2);
+                json.put("personIdData1", this.pin);
+                json.put("smsCode", this.smsCode);
+                json.put("carderMobileId", this.mobileId);
             }
-            this.reqSignature = jSONObject.toString();
+            this.reqSignature = json.toString();
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
-        new SocketRequestTask(this.context, this.reqSerialNo, iCallBack, this.isCardPayment).execute(new DynamicRequestInfo[]{this});
+        new SocketRequestTask(this.context, this.reqSerialNo, callBack, this.isCardPayment).execute(new DynamicRequestInfo[]{this});
     }
 }
