@@ -105,7 +105,7 @@ public class WebViewCommon extends BasicActivity{
     /**
      * FunctionParser
      */
-    private FunctionParser functionRouter = new FunctionParser();
+    private FunctionParser functionParser = new FunctionParser();
 
     /**
      * 为真时，onResume 通知页面 viewWillAppear
@@ -1202,7 +1202,7 @@ public class WebViewCommon extends BasicActivity{
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("shouldOverrideUrlLoading", url);
             if (UrlUtil.isObjcUrl(url)) {
-                function = functionRouter.parseFunction(url);
+                function = functionParser.parseFunction(url);
                 if (function == null) {
                     Log.e(logTag, "vfunction is NULL");
                     return true;
