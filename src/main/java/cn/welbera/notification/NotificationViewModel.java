@@ -29,10 +29,10 @@ public final class NotificationViewModel {
 		// A JSONException leaves jumpUrl, promotionBiz and adviceId null, and construction carries
 		// on.
 		try {
-			JSONObject j2 = new JSONObject(extras);
-			this.jumpUrl = JsonHelper.getHtmlText(j2, "jumpUrl");
-			this.promotionBiz = JsonHelper.getHtmlText(j2, "promotion_biz");
-			this.adviceId = JsonHelper.getHtmlText(j2, "adviceId");
+			JSONObject json = new JSONObject(extras);
+			this.jumpUrl = JsonHelper.getHtmlText(json, "jumpUrl");
+			this.promotionBiz = JsonHelper.getHtmlText(json, "promotion_biz");
+			this.adviceId = JsonHelper.getHtmlText(json, "adviceId");
 		} catch (JSONException e) {
 			 e.printStackTrace();
 		}
@@ -43,8 +43,8 @@ public final class NotificationViewModel {
 		try {
 			// createTime holds JSON whose time field is epoch milliseconds. It is formatted in the
 			// device's default time zone, and a parse failure leaves formattedTime null.
-			JSONObject j2 = new JSONObject(createTime);
-			long time = j2.getLong("time");
+			JSONObject json = new JSONObject(createTime);
+			long time = json.getLong("time");
 			this.formattedTime = new SimpleDateFormat("MM月dd日  HH:mm").format(time);
 		} catch (JSONException e) {
 			 e.printStackTrace();
