@@ -60,7 +60,7 @@ class OrderInfoUpdate implements IUpdateData {
                 int mfrom = 0;
                 if (payListMap.size() == 0) {
                     // 当前用户权限不足
-                    DialogUtil.showAlert(((BasicActivity) activity).mContext,
+                    DialogUtil.showAlert(activity.mContext,
                             activity.getResources().getString(R.string.prompt),
                             activity.getResources().getString(R.string.tipupdateapp));
                 } else {
@@ -107,20 +107,20 @@ class OrderInfoUpdate implements IUpdateData {
                             }
                         }
                         if (boxType.equals("0")) {// 支付盒
-                            Intent boxIntent = new Intent(((BasicActivity) activity).mContext,
+                            Intent boxIntent = new Intent(activity.mContext,
                                     ActivityBoxPay.class);
                             boxIntent.putExtra("data", bundle);
                             boxIntent.putExtra(BasicActivity.CHOOSEPAYTYPE, payTypes.get(0));
                             activity.startActivityForResult(boxIntent, mfrom);
                         } else {
-                            Intent boxSwipeIntent = new Intent(((BasicActivity) activity).mContext,
+                            Intent boxSwipeIntent = new Intent(activity.mContext,
                                     BoxSwipeActivity.class);
                             boxSwipeIntent.putExtra("data", bundle);
                             boxSwipeIntent.putExtra(BasicActivity.CHOOSEPAYTYPE, payTypes.get(0));
                             activity.startActivityForResult(boxSwipeIntent, mfrom);
                         }
                     } else if (payListMap.containsKey(BasicActivity.PAYEDQUERYCARD_CHOICE)) {
-                        Intent boxIntent = new Intent(((BasicActivity) activity).mContext,
+                        Intent boxIntent = new Intent(activity.mContext,
                                 ActivityBoxPay.class);
                         boxIntent.putExtra("data", bundle);
                         boxIntent.putExtra(BasicActivity.CHOOSEPAYTYPE, payTypes.get(0));
@@ -172,7 +172,7 @@ class OrderInfoUpdate implements IUpdateData {
                     } else {
                         if (!ActivityPay.isActive) {
                             ActivityPay.isActive = true;
-                            Intent intent = new Intent(((BasicActivity) activity).mContext,
+                            Intent intent = new Intent(activity.mContext,
                                     ActivityPay.class);
                             intent.putExtra(BasicActivity.CHOOSEPAYTYPE, payTypes);
                             intent.putExtra(BasicActivity.IS3RDPAYMENT, result);
