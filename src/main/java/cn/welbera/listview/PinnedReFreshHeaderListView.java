@@ -81,8 +81,8 @@ public class PinnedReFreshHeaderListView extends RefreshableListView {
 		if (this.header != null) {
 			this.setFadingEdgeLength(0);
 			this.header.setLayoutParams(new LinearLayout.LayoutParams(
-					ServerUrls.selectedServer,
-					(int) (ServerUrls.selectedBillsServer*0.06)));
+					ServerUrls.screenWidth,
+					(int) (ServerUrls.screenHeight*0.06)));
 		}
 		requestLayout();
 	}

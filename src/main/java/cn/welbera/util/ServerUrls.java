@@ -3,13 +3,13 @@ package cn.welbera.util;
 public final class ServerUrls {
 
     /**
-     * Index into serverUrls; 0 selects the first entry.
+     * Screen width in pixels, as WelcomActivity stores it.
      */
-    public static int selectedServer = 0;
+    public static int screenWidth = 0;
     /**
-     * Index into billsUrls; valid range is 0 to 1.
+     * Screen height in pixels, as WelcomActivity stores it.
      */
-    public static int selectedBillsServer = 0;
+    public static int screenHeight = 0;
 
     public static final String[] serverUrls = {"http://f.demo.app-host.example", "http://f.test.app-host.example",
             "http://f.test1.app-host.example", "http://f.dev.app-host.example", "http://f.app-host.example",

@@ -298,8 +298,8 @@ public class WelcomActivity extends Activity {
 		// 适配各种屏幕
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		ServerUrls.selectedServer = dm.widthPixels; // 保存屏幕的像素宽度
-		ServerUrls.selectedBillsServer = dm.heightPixels; // 保存屏幕的像素高度
+		ServerUrls.screenWidth = dm.widthPixels; // 保存屏幕的像素宽度
+		ServerUrls.screenHeight = dm.heightPixels; // 保存屏幕的像素高度
 		PreferenceCenter.getInstance().saveInBackgroundTime(getApplicationContext(), 0l);
 		PreferenceCenter.getInstance().saveContentTabGestureSwitchStatus(getApplicationContext(), "true");
 		//解析推广参数

@@ -734,8 +734,8 @@ public class ActivityOrderManage extends BasicActivity implements
 						.inflate(R.layout.cell, null);
 				// The cell size comes from those two fields divided by 3 and 10.
 				convertView.setLayoutParams(new AbsListView.LayoutParams(
-						ServerUrls.selectedServer / 3,
-						ServerUrls.selectedBillsServer / 10));
+						ServerUrls.screenWidth / 3,
+						ServerUrls.screenHeight / 10));
 				holder = (TextView) convertView.findViewById(R.id.ItemText);
 				convertView.setTag(holder);
 			} else {

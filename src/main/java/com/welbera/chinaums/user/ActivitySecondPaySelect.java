@@ -537,8 +537,8 @@ public class ActivitySecondPaySelect extends BasicActivity implements OnClickLis
   		mainView.getBackground().setAlpha(150);
   		
   		rootView = mainView.findViewById(R.id.root_view);
-  		// Height is ServerUrls.selectedBillsServer minus the status bar height.
-  		pop = new PopupWindow(mainView, LayoutParams.MATCH_PARENT, ServerUrls.selectedBillsServer - getSbarHeight());
+  		// Height is ServerUrls.screenHeight minus the status bar height.
+  		pop = new PopupWindow(mainView, LayoutParams.MATCH_PARENT, ServerUrls.screenHeight - getSbarHeight());
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		
 		imageAnimation = (ImageView) mainView.findViewById(R.id.imageAnimation);

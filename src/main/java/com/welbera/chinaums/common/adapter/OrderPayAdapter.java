@@ -156,9 +156,9 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 	}
 
 	private void initViewHolder(final View convertView, LayoutHolder holder) {
-		// Base row height is 10% of ServerUrls.selectedBillsServer. A row that shows the month
+		// Base row height is 10% of ServerUrls.screenHeight. A row that shows the month
 		// header grows to 16%.
-		convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.1)));
+		convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.1)));
 		holder.showMonth = (LinearLayout) convertView.findViewById(R.id.show_month);
 		holder.imgView = (ImageView) convertView.findViewById(R.id.id_activity_mybill_img);
 		holder.tvPay_orderName = (TextView) convertView.findViewById(R.id.id_activity_mybill_business_name);
@@ -191,7 +191,7 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 		// A recycled row may still show the month header and the taller height from its last use,
 		// so both are reset before rebinding.
 		holder.showMonth.setVisibility(View.GONE);
-		convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.1)));
+		convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.1)));
 	}
 
 	private void setSections() {
@@ -271,8 +271,8 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 				}
 			}
 			holder1.showMonth.setVisibility(View.VISIBLE);
-			holder1.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.06)));
-			convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.16)));
+			holder1.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.16)));
 		} else {
 			// A header opens here when the previous row's month is later. This relies on the list
 			// being sorted newest first.
@@ -289,8 +289,8 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 					holder1.tvMonth.setText(mallPayStreamJson.orderTime.substring(0, 7) + "月");
 				}
 				holder1.showMonth.setVisibility(View.VISIBLE);
-				holder1.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.06)));
-				convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.16)));
+				holder1.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
+				convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.16)));
 			}
 		}
 
@@ -503,8 +503,8 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 					}
 				}
 				holder.showMonth.setVisibility(View.VISIBLE);
-				holder.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.06)));
-				convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.16)));
+				holder.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
+				convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.16)));
 
 			} else {
 				if ((comparesMonth(getItem(position - 1).orderTime, mallPayStreamJson.orderTime))) {
@@ -520,8 +520,8 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 						holder.tvMonth.setText(mallPayStreamJson.orderTime.substring(0, 7) + "月");
 					}
 					holder.showMonth.setVisibility(View.VISIBLE);
-					holder.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.06)));
-					convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.selectedServer, (int) (ServerUrls.selectedBillsServer * 0.16)));
+					holder.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
+					convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.16)));
 				}
 			}
 

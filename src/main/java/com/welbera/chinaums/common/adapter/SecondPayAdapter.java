@@ -638,8 +638,8 @@ if (TextUtils.isEmpty(temp.invoiceAmount)) {
 
 			holder.secondPayItemHead.getPaint().setFakeBoldText(true);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					ServerUrls.selectedServer,
-					(int) (ServerUrls.selectedBillsServer * 0.06));
+					ServerUrls.screenWidth,
+					(int) (ServerUrls.screenHeight * 0.06));
 
 			holder.head.setLayoutParams(lp);
 			// 为convertView关联Holder
