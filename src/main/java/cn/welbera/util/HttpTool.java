@@ -263,14 +263,14 @@ public final class HttpTool {
                 if (is != null) {
                     is.close();
                 }
-            } catch (IOException localIOException) {
+            } catch (IOException e) {
                 result = -4;
             }
             try {
                 if (fos != null) {
                     fos.close();
                 }
-            } catch (IOException localIOException1) {
+            } catch (IOException e) {
                 result = -4;
             }
             if (client != null) {
