@@ -20,15 +20,15 @@ final class CardInfoUpdateCallback implements IUpdateData {
 	}
 
 	@Override
-	public final void handleErrorData(String string) {
+	public final void handleErrorData(String data) {
 		String callbackId = function.getCallbackId();
 		WebBridge.getInstance().setWebData(view, callbackId, "0", "");
 	}
 
 	@Override
-	public final void updateUi(Object paramObject) {
+	public final void updateUi(Object data) {
 		de.akquinet.android.androlog.Log.i(BizAppJsBridge.TAG, "In iUpdateDataGetCardInfo.updateUi():");
-		String jsonString = BasicActivity.parseEncryptedJson(paramObject);
+		String jsonString = BasicActivity.parseEncryptedJson(data);
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(jsonString);
