@@ -1208,14 +1208,14 @@ public class BizAppJsBridge {
      * 保存contacts到通讯录
      * parameters：需要处理的parameters
      */
-    public void saveVCardToContact(String paramVCard, Activity mActivity, Handler jsHandler, WebView wv, Function function) {
-        de.akquinet.android.androlog.Log.d(TAG, "In saveVCardToContact)():VCARD_JSON=" + paramVCard);
+    public void saveVCardToContact(String vcardJson, Activity mActivity, Handler jsHandler, WebView wv, Function function) {
+        de.akquinet.android.androlog.Log.d(TAG, "In saveVCardToContact)():VCARD_JSON=" + vcardJson);
         try {
             a_vcard.android.syncml.pim.vcard.VCardParser parser = new a_vcard.android.syncml.pim.vcard.VCardParser();
             a_vcard.android.syncml.pim.VDataBuilder vcard = new a_vcard.android.syncml.pim.VDataBuilder();
-            parser.parse(paramVCard, "UTF-8", vcard);
+            parser.parse(vcardJson, "UTF-8", vcard);
 
-            de.akquinet.android.androlog.Log.d(TAG, "saveVCardToContact)():VCARD_TEXT=" + paramVCard.replace("\n", " "));
+            de.akquinet.android.androlog.Log.d(TAG, "saveVCardToContact)():VCARD_TEXT=" + vcardJson.replace("\n", " "));
 
             Iterator it = vcard.vNodeList.iterator();
             a_vcard.android.syncml.pim.VNode biz_card = null;

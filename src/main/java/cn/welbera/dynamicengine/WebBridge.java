@@ -138,8 +138,8 @@ extends BizAppJsBridge {
     }
 
     @Override
-    public final void saveVCardToContact(String paramVCard, Activity activity, Handler handler, WebView webView, Function function) {
-        super.saveVCardToContact(paramVCard, activity, handler, webView, function);
+    public final void saveVCardToContact(String vcardJson, Activity activity, Handler handler, WebView webView, Function function) {
+        super.saveVCardToContact(vcardJson, activity, handler, webView, function);
     }
 
     @Override
