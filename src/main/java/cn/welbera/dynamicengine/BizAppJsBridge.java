@@ -366,14 +366,14 @@ public class BizAppJsBridge {
     /**
      * 根据提供的本地bizcode直接跳转到业务页面
      *
-     * @param publicBizAppName2 业务代码
+     * @param bizAppName 业务代码
      * @param parameters        参数信息
      */
-    public void skipToBizApp(String publicBizAppName2, Activity mActivity, WebView webView, Function function, Handler mHandler, String parameters) {
-        ComBizAppManager.skipToBizApp(mActivity, publicBizAppName2, parameters);
+    public void skipToBizApp(String bizAppName, Activity mActivity, WebView webView, Function function, Handler mHandler, String parameters) {
+        ComBizAppManager.skipToBizApp(mActivity, bizAppName, parameters);
     }
 
-    public void startSwipeCard(String input_type, Activity mActivity, WebView webView, Function function, boolean isLoadUserCard) {
+    public void startSwipeCard(String inputType, Activity mActivity, WebView webView, Function function, boolean isLoadUserCard) {
 
         if (!NetUtil.isNetworkConnected(mActivity)) {
             WebBridge.getInstance().sendResultWithFlag(webView, function.getCallbackName(), "2", "");
@@ -660,9 +660,9 @@ public class BizAppJsBridge {
      * @param parameters 包含资源包名称,页面的名称
      * @param wv         当前WebView
      * @param callBack   回调
-     * @param activity1
+     * @param activity
      */
-    public void openResourcePack(String[] parameters, WebView wv, String cmd, Activity activity1, ICallbackWebView callBack) {
+    public void openResourcePack(String[] parameters, WebView wv, String cmd, Activity activity, ICallbackWebView callBack) {
         if (!(parameters[0]).equals("null") && !(parameters[1]).equals("null")) {
             parameters[0] = UrlUtil.decodeUrl(parameters[0]);
             de.akquinet.android.androlog.Log.w(TAG, "parameters[0]" + parameters[0]);
@@ -671,7 +671,7 @@ public class BizAppJsBridge {
 
             callBack.onResult(parameters[0], parameters[1]);
 
-            EventReporter.onEvent(activity1, "open_resc_pack", parameters[0], 10);
+            EventReporter.onEvent(activity, "open_resc_pack", parameters[0], 10);
         }
     }
 
@@ -841,8 +841,8 @@ public class BizAppJsBridge {
         }
     }
 
-    public void requestLocationWithType(String locateType, WebView webView, Function funtion2001, final Activity activity, Handler mHandler, boolean invokeFunc) {
-        WebBridge.getInstance().dispatch(locateType, webView, funtion2001, activity, mHandler, invokeFunc);
+    public void requestLocationWithType(String locateType, WebView webView, Function function, final Activity activity, Handler mHandler, boolean invokeFunc) {
+        WebBridge.getInstance().dispatch(locateType, webView, function, activity, mHandler, invokeFunc);
     }
 
     /**
