@@ -33,8 +33,7 @@ final class CardPayConfirmTimestampCallback
     try
     {
       // UTF-8 is always supported by Java, so this catch cannot run in practice.
-      String str2 = new String(arrayOfByte, "UTF-8");
-      str1 = str2;
+      str1 = new String(arrayOfByte, "UTF-8");
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {

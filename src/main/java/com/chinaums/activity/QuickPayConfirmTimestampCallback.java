@@ -33,8 +33,7 @@ final class QuickPayConfirmTimestampCallback
     try
     {
       // UTF-8 is always supported by Java, so the catch below cannot run in practice.
-      String str2 = new String(arrayOfByte, "UTF-8");
-      str = str2;
+      str = new String(arrayOfByte, "UTF-8");
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {

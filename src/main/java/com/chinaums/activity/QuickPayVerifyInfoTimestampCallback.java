@@ -32,8 +32,7 @@ final class QuickPayVerifyInfoTimestampCallback
     try
     {
       // UTF-8 is always supported by Java, so this catch cannot run in practice.
-      String str2 = new String(arrayOfByte, "UTF-8");
-      str1 = str2;
+      str1 = new String(arrayOfByte, "UTF-8");
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
