@@ -29,18 +29,18 @@ final class CardPayConfirmTimestampCallback
   public final void updateUi(Object paramObject)
   {
     byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
-    String str1 = null;
+    String json = null;
     try
     {
       // UTF-8 is always supported by Java, so this catch cannot run in practice.
-      str1 = new String(arrayOfByte, "UTF-8");
+      json = new String(arrayOfByte, "UTF-8");
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
       localUnsupportedEncodingException.printStackTrace();
-      str1 = null;
+      json = null;
     }
-    ResponseGetTimeStamp localResponseGetTimeStamp = UserResponseParser.parseTimeStamp(str1);
+    ResponseGetTimeStamp localResponseGetTimeStamp = UserResponseParser.parseTimeStamp(json);
     // The timestamp is kept in placeholderText and used for both the password and CVN2 values,
     // which are computed before access$7900 runs.
     this.confirmActivity.placeholderText = localResponseGetTimeStamp.timestamp;

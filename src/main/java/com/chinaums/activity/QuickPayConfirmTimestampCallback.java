@@ -29,21 +29,21 @@ final class QuickPayConfirmTimestampCallback
   public final void updateUi(Object paramObject)
   {
     byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
-    String str = null;
+    String json = null;
     try
     {
       // UTF-8 is always supported by Java, so the catch below cannot run in practice.
-      str = new String(arrayOfByte, "UTF-8");
+      json = new String(arrayOfByte, "UTF-8");
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
       localUnsupportedEncodingException.printStackTrace();
-      str = null;
+      json = null;
     }
     // bankName receives the password field's encrypted value computed with this timestamp (startPay
     // sends it as the engine's pin), and only then does startPay run.
-    String str1 = UserResponseParser.parseTimeStamp(str).timestamp;
-    this.confirmActivity.bankName = this.confirmActivity.pwdEditText.encrypt(str1);
+    String timestamp = UserResponseParser.parseTimeStamp(json).timestamp;
+    this.confirmActivity.bankName = this.confirmActivity.pwdEditText.encrypt(timestamp);
     ActivityQuickPayConfirm.startPay(this.confirmActivity);
   }
 }

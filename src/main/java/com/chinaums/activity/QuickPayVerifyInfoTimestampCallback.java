@@ -28,21 +28,21 @@ final class QuickPayVerifyInfoTimestampCallback
   public final void updateUi(Object paramObject)
   {
     byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
-    String str1 = null;
+    String json = null;
     try
     {
       // UTF-8 is always supported by Java, so this catch cannot run in practice.
-      str1 = new String(arrayOfByte, "UTF-8");
+      json = new String(arrayOfByte, "UTF-8");
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
       localUnsupportedEncodingException.printStackTrace();
-      str1 = null;
+      json = null;
     }
-    String str3 = UserResponseParser.parseTimeStamp(str1).timestamp;
+    String timestamp = UserResponseParser.parseTimeStamp(json).timestamp;
     // The card number, spaces removed, is set on pwdEditText before its encrypted value is taken
     // with the timestamp.
     this.verifyActivity.pwdEditText.setEncryptFactor(this.verifyActivity.bankCardNo.replace(" ", ""));
-    ActivityQuickPayVerifyInfo.modifyCardMobileNo(this.verifyActivity, this.verifyActivity.pwdEditText.encrypt(str3));
+    ActivityQuickPayVerifyInfo.modifyCardMobileNo(this.verifyActivity, this.verifyActivity.pwdEditText.encrypt(timestamp));
   }
 }
