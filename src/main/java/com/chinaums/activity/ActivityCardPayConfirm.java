@@ -73,7 +73,7 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
     ReceiverSaKeyboardClosed myBroadcastReceiver;
     boolean isCreditCard = true;
     String orderNo;
-    String placeholderText;
+    String timestamp;
     private String pageFrom;
     private String businessType;
     private String supportCardType;

@@ -89,7 +89,7 @@ public class ActivityQuickPayConfirm extends BasicActivity implements
 	 * 卡所属银行编号
 	 */
 	String bankCode;
-	String bankName;
+	String bankPassword;
 
 	/**
 	 * 信用卡或借记卡1 信用卡 0 借记卡
@@ -181,7 +181,7 @@ public class ActivityQuickPayConfirm extends BasicActivity implements
 		ServiceRequest engine = new ServiceRequest(confirm,
 				confirm.dataArray[1], confirm.dataArray[0]);
 		engine.transNo = confirm.transNo;
-		engine.pin = confirm.bankName;
+		engine.pin = confirm.bankPassword;
 		engine.accountNo = UserInfo.ACCOUNTNO;
 		engine.appUserNo = UserInfo.USER_NAME;
 		engine.saleType = "4";

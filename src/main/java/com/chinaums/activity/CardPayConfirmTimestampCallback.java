@@ -41,11 +41,11 @@ final class CardPayConfirmTimestampCallback
       json = null;
     }
     ResponseGetTimeStamp localResponseGetTimeStamp = UserResponseParser.parseTimeStamp(json);
-    // The timestamp is kept in placeholderText and used for both the password and CVN2 values,
+    // The timestamp is kept on the activity and used for both the password and CVN2 values,
     // which are computed before access$7900 runs.
-    this.confirmActivity.placeholderText = localResponseGetTimeStamp.timestamp;
-    this.confirmActivity.bankPassword = this.confirmActivity.passwordInput.encrypt(this.confirmActivity.placeholderText);
-    this.confirmActivity.cvn2Value = this.confirmActivity.cvn2Input.encrypt(this.confirmActivity.placeholderText);
+    this.confirmActivity.timestamp = localResponseGetTimeStamp.timestamp;
+    this.confirmActivity.bankPassword = this.confirmActivity.passwordInput.encrypt(this.confirmActivity.timestamp);
+    this.confirmActivity.cvn2Value = this.confirmActivity.cvn2Input.encrypt(this.confirmActivity.timestamp);
     ActivityCardPayConfirm.submitPayment(this.confirmActivity);
   }
 }

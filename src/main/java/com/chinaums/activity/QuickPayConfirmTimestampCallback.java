@@ -40,10 +40,10 @@ final class QuickPayConfirmTimestampCallback
       localUnsupportedEncodingException.printStackTrace();
       json = null;
     }
-    // bankName receives the password field's encrypted value computed with this timestamp (startPay
+    // bankPassword receives the password field's encrypted value computed with this timestamp (startPay
     // sends it as the engine's pin), and only then does startPay run.
     String timestamp = UserResponseParser.parseTimeStamp(json).timestamp;
-    this.confirmActivity.bankName = this.confirmActivity.pwdEditText.encrypt(timestamp);
+    this.confirmActivity.bankPassword = this.confirmActivity.pwdEditText.encrypt(timestamp);
     ActivityQuickPayConfirm.startPay(this.confirmActivity);
   }
 }
