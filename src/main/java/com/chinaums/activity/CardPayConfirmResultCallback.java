@@ -30,7 +30,7 @@ final class CardPayConfirmResultCallback
     if (this.confirmActivity.isEposBuy)
     {
       // For EPOS purchases the body must be valid JSON; otherwise its own text, or net_data_error
-      // when empty, is shown through access$6700.
+      // when empty, is shown through showContinueDialog.
       if (new JsonValidator().validate(new String(paramArrayOfByte)))
         try
         {

@@ -42,7 +42,7 @@ final class CardPayConfirmTimestampCallback
     }
     ResponseGetTimeStamp localResponseGetTimeStamp = UserResponseParser.parseTimeStamp(json);
     // The timestamp is kept on the activity and used for both the password and CVN2 values,
-    // which are computed before access$7900 runs.
+    // which are computed before submitPayment runs.
     this.confirmActivity.timestamp = localResponseGetTimeStamp.timestamp;
     this.confirmActivity.bankPassword = this.confirmActivity.passwordInput.encrypt(this.confirmActivity.timestamp);
     this.confirmActivity.cvn2Value = this.confirmActivity.cvn2Input.encrypt(this.confirmActivity.timestamp);

@@ -17,8 +17,8 @@ final class NewCardPayPrepareCallback
   }
 
   /**
-   * A request failure takes the same path as a rejected response: access$7500, then access$6700
-   * with the message.
+   * A request failure takes the same path as a rejected response: clearPasswordInputs, then
+   * showPayFailDialog with the message.
    */
   public final void handleErrorData(String paramString)
   {
@@ -32,8 +32,8 @@ final class NewCardPayPrepareCallback
     de.akquinet.android.androlog.Log.d("textJson======PayPrepare======>" + str);
     ErrorResult localErrorInfo = new ErrorResult();
     localErrorInfo.parseJson(str);
-    // Only errCode "0000" continues with access$8500; an empty or other code shows errInfo after
-    // access$7500.
+    // Only errCode "0000" continues with requestPreparePay; an empty or other code shows errInfo
+    // after clearPasswordInputs.
     if ((!TextUtils.isEmpty(localErrorInfo.errCode)) && (localErrorInfo.errCode.equals("0000")))
     {
       ActivityNewCardPayConfirm.requestPreparePay(this.confirmActivity);
