@@ -35,10 +35,10 @@ final class CardPayConfirmResultCallback
         try
         {
           JSONObject localJSONObject = new JSONObject(new String(paramArrayOfByte));
-          String str1 = localJSONObject.optString("respCode");
-          String str2 = localJSONObject.optString("errCode");
+          String respCode = localJSONObject.optString("respCode");
+          String errCode = localJSONObject.optString("errCode");
           // Either respCode "00" or errCode "0000" counts as success.
-          if (("00".equals(str1)) || ("0000".equals(str2)))
+          if (("00".equals(respCode)) || ("0000".equals(errCode)))
           {
             this.confirmActivity.showToast("支付成功");
             Intent localIntent2 = new Intent(this.confirmActivity, ContentTab.class);
@@ -52,10 +52,10 @@ final class CardPayConfirmResultCallback
           }
           // Square brackets are stripped from errInfo; an empty result falls back to
           // net_data_error.
-          String str3 = localJSONObject.optString("errInfo").replace("[", "").replace("]", "");
-          if (!TextUtils.isEmpty(str3))
+          String errInfo = localJSONObject.optString("errInfo").replace("[", "").replace("]", "");
+          if (!TextUtils.isEmpty(errInfo))
           {
-            ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, str3);
+            ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, errInfo);
             return;
           }
           ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));

@@ -21,14 +21,14 @@ final class DatePickerDialogListener implements DialogInterface.OnClickListener
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    String str1 = ""+datePicker.getYear();
-    String str2 = ""+(1 + datePicker.getMonth());
-    if(str2.length()<2){
-    	str2 = "0"+str2;
+    String year = ""+datePicker.getYear();
+    String month = ""+(1 + datePicker.getMonth());
+    if(month.length()<2){
+    	month = "0"+month;
     }
     
     // 有效期格式为两位年份加两位月份
-    confirmActivity.expiryDate = (str1.substring(str1.length() - 2, str1.length()) + str2);
+    confirmActivity.expiryDate = (year.substring(year.length() - 2, year.length()) + month);
     confirmActivity.expiryDateText.setText(1 + datePicker.getMonth() + " 月/ " + datePicker.getYear() + " 年");
     paramDialogInterface.dismiss();
   }

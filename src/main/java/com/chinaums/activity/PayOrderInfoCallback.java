@@ -50,8 +50,8 @@ final class PayOrderInfoCallback
 
   public final void updateUi(Object paramObject)
   {
-    String str1 = BasicActivity.parseEncryptedJson(paramObject);
-    ResponseGetOrderInfo localResponseGetOrderInfo = ResponseGetOrderInfo.parseGetOrderInfo(str1);
+    String json = BasicActivity.parseEncryptedJson(paramObject);
+    ResponseGetOrderInfo localResponseGetOrderInfo = ResponseGetOrderInfo.parseGetOrderInfo(json);
     // Only errCode "0000" counts as success; anything else shows errInfo as a toast and skips
     // every update below.
     if ((!android.text.TextUtils.isEmpty(localResponseGetOrderInfo.errCode)) && (localResponseGetOrderInfo.errCode.equals("0000")))
@@ -65,28 +65,28 @@ final class PayOrderInfoCallback
         this.payActivity.accountPayFragment.payTypeArray = ActivityPay.chosenPayTypes.toArray(new String[0]);
         this.payActivity.accountPayFragment.resolvePayMode();
       }
-      String str2 = localResponseGetOrderInfo.resultSet;
+      String resultSet = localResponseGetOrderInfo.resultSet;
       // resultSet is a JSON array of {key, name, value} rows shown on the order page
       try
       {
-        JSONArray localJSONArray = new JSONArray(str2);
+        JSONArray localJSONArray = new JSONArray(resultSet);
         // Rows with other keys, payMethod included, are ignored. A JSONException stops the loop,
         // leaving rows already applied on screen.
         for (int i = 0; i < localJSONArray.length(); i++)
         {
           JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-          String str3 = localJSONObject.getString("key");
-          if (str3.equals("operType"))
+          String key = localJSONObject.getString("key");
+          if (key.equals("operType"))
           {
             this.payActivity.operTypeNameView.setText(localJSONObject.getString("name"));
             this.payActivity.operTypeValueView.setText(localJSONObject.getString("value"));
           }
-          else if (str3.equals("orderId"))
+          else if (key.equals("orderId"))
           {
             this.payActivity.orderIdNameView.setText(localJSONObject.getString("name"));
             this.payActivity.orderIdValueView.setText(localJSONObject.getString("value"));
           }
-          else if (str3.equals("billNo"))
+          else if (key.equals("billNo"))
           {
             // 0 is View.VISIBLE; the bill number row is made visible here when a billNo entry
             // arrives.
@@ -94,21 +94,21 @@ final class PayOrderInfoCallback
             this.payActivity.billNoNameView.setText(localJSONObject.getString("name"));
             this.payActivity.billNoValueView.setText(localJSONObject.getString("value"));
           }
-          else if (str3.equals("orderTime"))
+          else if (key.equals("orderTime"))
           {
             this.payActivity.orderTimeNameView.setText(localJSONObject.getString("name"));
             this.payActivity.orderTimeValueView.setText(localJSONObject.getString("value"));
           }
-          else if ((!str3.equals("payMethod")) && (str3.equals("orderamt")))
+          else if ((!key.equals("payMethod")) && (key.equals("orderamt")))
           {
-            String str4 = localJSONObject.getString("value");
+            String orderAmount = localJSONObject.getString("value");
             // An empty value keeps whatever amount was there before.
-            if (!android.text.TextUtils.isEmpty(str4))
+            if (!android.text.TextUtils.isEmpty(orderAmount))
             {
               // The view shows the raw value, while amount, amountText and amountValue hold the
               // moneyTran(..., 0) form, which must parse as an int.
-              this.payActivity.amountView.setText(str4);
-              this.payActivity.amount = Common.moneyTran(str4, 0);
+              this.payActivity.amountView.setText(orderAmount);
+              this.payActivity.amount = Common.moneyTran(orderAmount, 0);
               this.payActivity.amountText = this.payActivity.amount;
               this.payActivity.amountValue = Integer.parseInt(this.payActivity.amount);
             }
