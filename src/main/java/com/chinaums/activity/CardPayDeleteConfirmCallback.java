@@ -1,7 +1,6 @@
 package com.chinaums.activity;
 
 import com.welbera.chinaums.common.util.HandleDialogData;
-import com.welbera.chinaums.user.response.IResponseAuthPayCardItem;
 
 final class CardPayDeleteConfirmCallback
   implements HandleDialogData
@@ -16,6 +15,6 @@ final class CardPayDeleteConfirmCallback
   public final void handle()
   {
     // The dataNo is read at confirm time from the stored position and passed to requestCardList.
-    this.deleteListener.holder.activity.requestCardList(((IResponseAuthPayCardItem)this.deleteListener.holder.activity.cardList.get(this.deleteListener.position)).dataNo);
+    this.deleteListener.holder.activity.requestCardList(this.deleteListener.holder.activity.cardList.get(this.deleteListener.position).dataNo);
   }
 }

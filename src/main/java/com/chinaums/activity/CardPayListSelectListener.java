@@ -3,8 +3,6 @@ package com.chinaums.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.welbera.chinaums.user.response.IResponseAuthPayCardItem;
-
 final class CardPayListSelectListener
   implements View.OnClickListener
 {
@@ -24,8 +22,8 @@ final class CardPayListSelectListener
   public final void onClick(View paramView)
   {
     Intent localIntent = new Intent();
-    localIntent.putExtra("cardNo", ((IResponseAuthPayCardItem)this.holder.activity.cardList.get(this.position)).cardNum);
-    localIntent.putExtra("phoneNum", ((IResponseAuthPayCardItem)this.holder.activity.cardList.get(this.position)).phoneNum);
+    localIntent.putExtra("cardNo", this.holder.activity.cardList.get(this.position).cardNum);
+    localIntent.putExtra("phoneNum", this.holder.activity.cardList.get(this.position).phoneNum);
     this.holder.activity.setResult(-1, localIntent);
     this.holder.activity.finish();
   }

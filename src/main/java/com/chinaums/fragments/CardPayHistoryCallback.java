@@ -40,7 +40,7 @@ final class CardPayHistoryCallback implements IUpdateData {
 				// "456" give the cache "123456&".
 				cachedList = new StringBuilder().append((String) cachedList).append(info.dataList.get(0).cardNum)
 						.append(info.dataList.get(0).phoneNum).append("&").toString();
-				this.fragment.cardList.add((IResponseAuthPayCardItem) info.dataList.get(0));
+				this.fragment.cardList.add(info.dataList.get(0));
 			}
 			for (IResponseAuthPayCardItem item : info.dataList) {
 				if (!((String) cachedList).contains(new StringBuilder().append(item.cardNum).append(item.phoneNum)

@@ -405,7 +405,7 @@ public class FragmentBoxPay extends PayFragment implements
 
 		String msgType = "";
 		if (bundle.containsKey("msgType")) {
-			msgType = (String) bundle.getString("msgType");
+			msgType = bundle.getString("msgType");
 		}
 		// The request keeps its own msgType unless the bundle gives a non-empty one.
 		if (!TextUtils.isEmpty(msgType)) {
@@ -523,7 +523,7 @@ public class FragmentBoxPay extends PayFragment implements
 			ViewGroup container, Bundle savedInstanceState, int res) {
 		View view = inflater.inflate(res, container, false);
 		cardEt = (EditText) view.findViewById(R.id.upbp_card);
-		cardEt.addTextChangedListener(new MyWatcher((EditText) cardEt));
+		cardEt.addTextChangedListener(new MyWatcher(cardEt));
 		cardEt.setOnClickListener(this);
 		passwordEt = (PEEditText) view.findViewById(R.id.upbp_password);
 		initSAEditText();

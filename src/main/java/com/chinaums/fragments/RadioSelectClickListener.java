@@ -25,12 +25,12 @@ final class RadioSelectClickListener implements View.OnClickListener {
 		// selectedPosition is static, so it is shared by every fragment instance.
 		AccountPayFragment.selectedPosition = position;
 		// uncheck every entry, then store the clicked one's state
-		Iterator<String> iterator = ((AccountPayFragment.PayTypeAdapter) adapter).fragment.checkedStates.keySet().iterator();
+		Iterator<String> iterator = adapter.fragment.checkedStates.keySet().iterator();
 		while (iterator.hasNext()) {
 			String key = iterator.next();
-			((AccountPayFragment.PayTypeAdapter) adapter).fragment.checkedStates.put(key, Boolean.valueOf(false));
+			adapter.fragment.checkedStates.put(key, Boolean.valueOf(false));
 		}
-		((AccountPayFragment.PayTypeAdapter) adapter).fragment.checkedStates.put(String.valueOf(position), Boolean
+		adapter.fragment.checkedStates.put(String.valueOf(position), Boolean
 				.valueOf(viewHolder.isChecked()));
 		adapter.notifyDataSetChanged();
 	}

@@ -363,7 +363,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int position, long paramLong) {
-		String item = (String) this.optionItems.get(position);
+		String item = this.optionItems.get(position);
 
 		if (item == null) {
 			return;

@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.View;
 
 import com.chinaums.android.lockpattern.util.BaseAsyncTask;
-import com.chinaums.android.lockpattern.widget.LockPatternView;
 import com.chinaums.android.lockpattern.widget.PatternUtils;
 
 import java.util.List;
@@ -40,7 +39,7 @@ final class EncryptTask extends BaseAsyncTask<Void, Void, char[]> {
 			int size = activity.cellPattern.size();
 			for (int i = 0; i < activity.dotIds.length; i++)
 				for (int j = 0; j < size; j++)
-					if (i == ((LockPatternView.Cell) activity.cellPattern.get(j)).getIndex())
+					if (i == activity.cellPattern.get(j).getIndex())
 						activity.dotResId[i].setImageResource(R.drawable.create_pattern_dot);
 		}
 		activity.getIntent().putExtra("LockPatternActivity.pattern",

@@ -520,7 +520,7 @@ public class LockPatternActivity extends Activity
 
     public static int[] getValues()
     {
-      return (int[])valuesArray.clone();
+      return valuesArray.clone();
     }
 
     protected Step()

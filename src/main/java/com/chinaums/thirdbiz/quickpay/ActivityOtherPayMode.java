@@ -40,7 +40,7 @@ public class ActivityOtherPayMode extends ActivityPublicLayout implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The intent must carry a "data" bundle holding "payChoices", or this screen crashes.
-		dataBundle = (Bundle) getIntent().getBundleExtra("data");
+		dataBundle = getIntent().getBundleExtra("data");
 		payChoices = dataBundle.getStringArrayList("payChoices");
 		titleView.setText(R.string.thirdpay_select_pay_title);
 		nextButton.setVisibility(View.GONE);

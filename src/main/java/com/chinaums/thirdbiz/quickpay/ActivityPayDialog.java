@@ -120,11 +120,11 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
         bankNameText = (TextView) dialog.findViewById(R.id.accountorcard_payinfo_tv);
         lessMoneyPrompt = (TextView) dialog.findViewById(R.id.other_paymode_lessmoney_prompt);
         verifyCodeLayout = (RelativeLayout) dialog.findViewById(R.id.paydialog_verifycode_layout);
-        verifyCodeUnderline = (View) dialog.findViewById(R.id.paydialog_verifycode_underline);
+        verifyCodeUnderline = dialog.findViewById(R.id.paydialog_verifycode_underline);
         verifyCodeInput = (EditText) dialog.findViewById(R.id.paydialog_input_verifycode);
         getVerifyCodeButton = (TimerButton) dialog.findViewById(R.id.paydialog_get_verifycode_btn);
         inputPwdLayout = (RelativeLayout) dialog.findViewById(R.id.paydialog_inputpwd_layout);
-        inputPwdDownline = (View) dialog.findViewById(R.id.paydialog_inputpwd_downline);
+        inputPwdDownline = dialog.findViewById(R.id.paydialog_inputpwd_downline);
         passwordInput = (PEEditText) dialog.findViewById(R.id.paydialog_password_input);
         cancelButton = (Button) dialog.findViewById(R.id.btnPayDialogCancel);
         okButton = (Button) dialog.findViewById(R.id.btnPayDialogOK);

@@ -199,7 +199,7 @@ public class ActivitySelectPayMode extends BasicActivity implements View.OnClick
         right_arrow.setVisibility(View.VISIBLE);
 
         LinearLayout swipeCardLayout = (LinearLayout) footerView.findViewById(R.id.thirdpay_swipecard_layout);
-        View lineView = (View) footerView.findViewById(R.id.thirdpay_addcard_line);
+        View lineView = footerView.findViewById(R.id.thirdpay_addcard_line);
         lineView.setVisibility(View.GONE);
         swipeCardLayout.setVisibility(View.GONE);
 
