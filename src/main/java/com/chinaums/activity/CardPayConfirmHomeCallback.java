@@ -20,7 +20,7 @@ final class CardPayConfirmHomeCallback
     Intent localIntent = new Intent(this.confirmActivity, ContentTab.class);
     // FLAG_ACTIVITY_CLEAR_TOP returns to an existing ContentTab, closing screens above it; secure
     // inputs are cleared before finish().
-    localIntent.setFlags(67108864);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.confirmActivity.startActivity(localIntent);
     this.confirmActivity.clearSecureInputs();
     this.confirmActivity.finish();

@@ -42,9 +42,9 @@ final class CardPayConfirmResultCallback
           {
             this.confirmActivity.showToast("支付成功");
             Intent localIntent2 = new Intent(this.confirmActivity, ContentTab.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so ContentTab comes back with the
+            // With FLAG_ACTIVITY_CLEAR_TOP, ContentTab comes back with the
             // screens above it closed.
-            localIntent2.setFlags(67108864);
+            localIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.confirmActivity.startActivity(localIntent2);
             this.confirmActivity.finish();
             this.confirmActivity.clearSecureInputs();

@@ -26,14 +26,13 @@ implements HandleDialogData {
         if (this.activity.isThirdPay || MposHelper.isMposMode()) {
             Intent intent = new Intent(this.activity, ActivityPayDialog.class);
             intent.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("0000", "\u652f\u4ed8\u6210\u529f"));
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             this.activity.finish();
             return;
         }
         Intent intent = new Intent(this.activity, ContentTab.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

@@ -15,9 +15,9 @@ final class GoHomeDialogHandler implements HandleDialogData {
 	@Override
 	public final void handle() {
 		Intent intent = new Intent(fragment.getActivity(), ContentTab.class);
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing ContentTab
+		// With FLAG_ACTIVITY_CLEAR_TOP, activities above an existing ContentTab
 		// are closed.
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		fragment.startActivity(intent);
 		// Passwords are cleared before this activity finishes.
 		fragment.clearPasswords();

@@ -50,7 +50,7 @@ final class PaymentResultCallback implements ICallBack {
 					}
 					fragment.payActivity.showToast("支付成功");
 					Intent intent = new Intent(fragment.getActivity(), ContentTab.class);
-					intent.setFlags(67108864);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					fragment.startActivity(intent);
 					fragment.clearPasswords();
 					fragment.getActivity().finish();

@@ -15,9 +15,9 @@ class ReturnToContentTabCallback implements HandleDialogData {
     @Override
     public void handle() {
         final Intent intent = new Intent(this.pay.getActivity(), ContentTab.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing ContentTab is reused and
+        // With FLAG_ACTIVITY_CLEAR_TOP, an existing ContentTab is reused and
         // activities above it are closed.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.pay.startActivity(intent);
         this.pay.clearPasswordEd();
         this.pay.getActivity().finish();

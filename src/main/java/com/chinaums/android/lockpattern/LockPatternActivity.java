@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,8 +107,8 @@ public class LockPatternActivity extends Activity
     if (Build.VERSION.SDK_INT >= 19)
     {
       // translucent status bar and navigation bar
-      getWindow().addFlags(67108864);
-      getWindow().addFlags(134217728);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
       setContentView(R.layout.activity_lockpattern);
       new StatusBarHelper(this).apply();
     }
