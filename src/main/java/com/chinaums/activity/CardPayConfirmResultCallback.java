@@ -1,5 +1,6 @@
 package com.chinaums.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -81,7 +82,7 @@ final class CardPayConfirmResultCallback
     localIntent1.putExtra("response", paramArrayOfByte);
     localIntent1.putExtra("resdata", new String(paramArrayOfByte));
     localIntent1.putExtra("webpath", this.confirmActivity.orderNo);
-    this.confirmActivity.setResult(-1, localIntent1);
+    this.confirmActivity.setResult(Activity.RESULT_OK, localIntent1);
     this.confirmActivity.finish();
     this.confirmActivity.clearSecureInputs();
   }

@@ -1,5 +1,6 @@
 package com.chinaums.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ final class CardPayListSelectListener
     Intent localIntent = new Intent();
     localIntent.putExtra("cardNo", this.holder.activity.cardList.get(this.position).cardNum);
     localIntent.putExtra("phoneNum", this.holder.activity.cardList.get(this.position).phoneNum);
-    this.holder.activity.setResult(-1, localIntent);
+    this.holder.activity.setResult(Activity.RESULT_OK, localIntent);
     this.holder.activity.finish();
   }
 }

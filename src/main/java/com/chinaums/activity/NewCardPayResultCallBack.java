@@ -1,5 +1,6 @@
 package com.chinaums.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.welbera.chinaums.common.callback.ICallBack;
@@ -28,7 +29,7 @@ final class NewCardPayResultCallBack implements ICallBack
     localIntent.putExtra("response", paramArrayOfByte);
     localIntent.putExtra("resdata", new String(paramArrayOfByte));
       localIntent.putExtra("webpath", this.activity.firstData);
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     ActivityNewCardPayConfirm.clearPasswordInputs(this.activity);
     this.activity.finish();
   }

@@ -1,5 +1,6 @@
 package com.chinaums.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -72,9 +73,9 @@ final class PaymentResultCallback implements ICallBack {
 			intent.putExtra("response", response);
 			intent.putExtra("resdata", new String(response));
 			intent.putExtra("webpath", fragment.payDataKey);
-			// -1 is Activity.RESULT_OK; the caller gets the raw bytes, their string form and
+			// With RESULT_OK the caller gets the raw bytes, their string form and
 			// transId.
-			fragment.getActivity().setResult(-1, intent);
+			fragment.getActivity().setResult(Activity.RESULT_OK, intent);
 			fragment.clearPasswords();
 			fragment.getActivity().finish();
 			return;

@@ -1,5 +1,7 @@
 package com.chinaums.pospassport;
 
+import android.app.Activity;
+
 import com.analytics.agent.EventReporter;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.user.response.PlainResponse;
@@ -33,7 +35,7 @@ class BindCreditCardUpdate implements IUpdateData
 		{
 			net.showToast("POS通绑卡成功");
 			EventReporter.onEvent(net, "bind_card_success");
-			net.setResult(-1);
+			net.setResult(Activity.RESULT_OK);
 			net.finish();
 
 		} else

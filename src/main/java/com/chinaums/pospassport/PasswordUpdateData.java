@@ -1,5 +1,6 @@
 package com.chinaums.pospassport;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.welbera.chinaums.common.callback.IUpdateData;
@@ -51,7 +52,7 @@ final class PasswordUpdateData implements IUpdateData
 			if(activity.cardType.equals("yuanquka")) {
 				Intent intent = new Intent();
 				intent.putExtra("pwd", activity.payPassword);
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else if(activity.cardType.equals("bankcard")) {
 				activity.requestUnbindCard();

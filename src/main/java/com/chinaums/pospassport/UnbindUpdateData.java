@@ -1,5 +1,7 @@
 package com.chinaums.pospassport;
 
+import android.app.Activity;
+
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.user.response.ResponsePublicParse;
@@ -30,7 +32,7 @@ final class UnbindUpdateData implements IUpdateData
 		if(parse.errCode.equals("0000"))
 		{
 			activity.unbindDialog.dismiss();
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else{
 			activity.showToast(parse.errInfo);

@@ -1,5 +1,6 @@
 package com.chinaums.ttf;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.welbera.dynamicengine.WebViewCommon;
@@ -41,8 +42,7 @@ final class OpenAccountUpdater implements IUpdateData {
                 // Only biz-app launches set the shared state to "0", before the page closes.
                 WebViewCommon.state = "0";
             }
-            // -1 is Activity.RESULT_OK.
-            setCard.setResult(-1);
+            setCard.setResult(Activity.RESULT_OK);
             // Finishes only on success. On failure the page stays open.
             setCard.finish();
         } else {

@@ -322,7 +322,7 @@ public class LockPatternActivity extends Activity
     if ("LockPatternActivity.compare_pattern".equals(activity.getIntent().getAction()))
       activity.setResult(3005, activity.resultIntent);
     else
-      activity.setResult(-1, activity.resultIntent);
+      activity.setResult(RESULT_OK, activity.resultIntent);
     ResultReceiver localResultReceiver = (ResultReceiver)activity.getIntent().getParcelableExtra("LockPatternActivity.result_receiver");
     if (localResultReceiver != null)
     {
@@ -471,7 +471,7 @@ public class LockPatternActivity extends Activity
       }
     }
     this.resultIntent = new Intent();
-    setResult(0, this.resultIntent);
+    setResult(RESULT_CANCELED, this.resultIntent);
     refreshLayout();
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("CHANGE_ACCOUNT");

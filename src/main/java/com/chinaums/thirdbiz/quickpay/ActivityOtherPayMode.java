@@ -141,7 +141,7 @@ public class ActivityOtherPayMode extends ActivityPublicLayout implements
 			Intent accountPayIntent = new Intent();
 			// Account pay is not done here: the caller gets RESULT_OK with payMethod "01".
 			accountPayIntent.putExtra("payMethod", "01");
-			setResult(-1, accountPayIntent);
+			setResult(RESULT_OK, accountPayIntent);
 			finish();
 			break;
 		case R.id.otherpaymode_swipecard_layout:
