@@ -1,5 +1,7 @@
 package com.chinaums.activity;
 
+import android.view.View;
+
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
@@ -37,8 +39,8 @@ final class PayOrderInfoCallback
         JSONObject localJSONObject = new JSONObject(arrayOfString[1]);
         this.payActivity.amount = JsonHelper.getHtmlText(localJSONObject, "amount");
         this.payActivity.amountView.setText(Common.moneyTran(this.payActivity.amount, 1));
-        // 4 is View.INVISIBLE: the arrow is hidden but still takes up its space.
-        this.payActivity.expandArrow.setVisibility(4);
+        // The arrow is hidden but still takes up its space.
+        this.payActivity.expandArrow.setVisibility(View.INVISIBLE);
         return;
       }
       catch (JSONException localJSONException)
@@ -88,9 +90,9 @@ final class PayOrderInfoCallback
           }
           else if (key.equals("billNo"))
           {
-            // 0 is View.VISIBLE; the bill number row is made visible here when a billNo entry
+            // The bill number row is made visible here when a billNo entry
             // arrives.
-            this.payActivity.billNoLayout.setVisibility(0);
+            this.payActivity.billNoLayout.setVisibility(View.VISIBLE);
             this.payActivity.billNoNameView.setText(localJSONObject.getString("name"));
             this.payActivity.billNoValueView.setText(localJSONObject.getString("value"));
           }

@@ -19,10 +19,10 @@ final class ProfitLayoutListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.liner_profitPerTenThousand:
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the hidden underline keeps its
+                // INVISIBLE, not GONE, so the hidden underline keeps its
                 // space and the layout does not shift.
-                this.activity.lineRightText.setVisibility(4);
-                this.activity.lineLeftText.setVisibility(0);
+                this.activity.lineRightText.setVisibility(View.INVISIBLE);
+                this.activity.lineLeftText.setVisibility(View.VISIBLE);
                 this.activity.profitTitleView.setTextColor(this.activity.getResources().getColor(R.color.ttf_text1_color));
                 this.activity.profitPerTenThousandView.setTextColor(this.activity.getResources().getColor(R.color.ttf_text1_color));
                 this.activity.sevenDayTitleView.setTextColor(this.activity.getResources().getColor(R.color.ttf_text_no_select_color));
@@ -33,8 +33,8 @@ final class ProfitLayoutListener implements View.OnClickListener {
                 this.activity.selectOneMonth();
                 return;
             case R.id.liner_seven_day_year_rate:
-                this.activity.lineLeftText.setVisibility(4);
-                this.activity.lineRightText.setVisibility(0);
+                this.activity.lineLeftText.setVisibility(View.INVISIBLE);
+                this.activity.lineRightText.setVisibility(View.VISIBLE);
                 this.activity.sevenDayTitleView.setTextColor(this.activity.getResources().getColor(R.color.ttf_text1_color));
                 this.activity.sevenDayYearRateView.setTextColor(this.activity.getResources().getColor(R.color.ttf_text1_color));
                 this.activity.profitTitleView.setTextColor(this.activity.getResources().getColor(R.color.ttf_text_no_select_color));

@@ -44,9 +44,9 @@ final class EncryptTask extends BaseAsyncTask<Void, Void, char[]> {
 		}
 		activity.getIntent().putExtra("LockPatternActivity.pattern",
 				arrayOfChar);
-		activity.forgetText.setVisibility(8);
+		activity.forgetText.setVisibility(View.GONE);
 		activity.levelText.setVisibility(View.VISIBLE);
-		activity.leftBtn.setVisibility(8);
+		activity.leftBtn.setVisibility(View.GONE);
 		activity.cellPattern = activity.patternView.getPattern();
 		activity.errorText
 				.setText(Html.fromHtml("<font color='#ffffff'>"
