@@ -16,7 +16,6 @@ class ShowToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.pay.getActivity(), this.message, 0).show();
+        Toast.makeText(this.pay.getActivity(), this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -50,6 +50,6 @@ class SwipeCardAuthListener implements IUpdateData {
         LogUtil.log("authRandomNum=" + this.owner.authRandomNum);
         this.owner.sentCheckCard();
         this.owner.cardEt.setHint("正在识别设备");
-        Toast.makeText(this.owner.getActivity(), "正在识别设备", 0).show();
+        Toast.makeText(this.owner.getActivity(), "正在识别设备", Toast.LENGTH_SHORT).show();
     }
 }

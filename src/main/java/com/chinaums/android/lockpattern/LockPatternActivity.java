@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -104,7 +105,7 @@ public class LockPatternActivity extends Activity
       localDisplayMode = null;
     if (this.patternView != null)
       localList = this.patternView.getPattern();
-    if (Build.VERSION.SDK_INT >= 19)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       // translucent status bar and navigation bar
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -398,8 +399,8 @@ public class LockPatternActivity extends Activity
     if (getIntent().hasExtra("LockPatternActivity.theme"))
       setTheme(getIntent().getIntExtra("LockPatternActivity.theme", R.style.LockPatternTheme));
     super.onCreate(paramBundle);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     Bundle localBundle;
     try
     {
@@ -495,7 +496,7 @@ public class LockPatternActivity extends Activity
       // a second back press within two seconds leaves
       if (System.currentTimeMillis() - this.lastBackTime > 2000L)
       {
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.lockpattern_login_prompt), 0).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.lockpattern_login_prompt), Toast.LENGTH_SHORT).show();
         this.lastBackTime = System.currentTimeMillis();
         return true;
       }
