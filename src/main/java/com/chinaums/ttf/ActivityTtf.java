@@ -321,8 +321,7 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
                     JSONArray curArr = new JSONArray(pairStr);
                     String[] arr2 = parseStringArray(curArr);
                     
-                    String datestr = arr2[0];
-                    xStrArr[i] = datestr;
+                    xStrArr[i] = arr2[0];
                     xstrs[i] = arr2[0];
                     
                     yArr[i] = Double.parseDouble(arr2[1]);
