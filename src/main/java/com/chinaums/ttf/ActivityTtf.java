@@ -319,12 +319,12 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
                 for(int i=0;i<pairs.length;i++) {
                     String pairStr = pairs[i];
                     JSONArray curArr = new JSONArray(pairStr);
-                    String[] arr2 = parseStringArray(curArr);
+                    String[] pair = parseStringArray(curArr);
                     
-                    xStrArr[i] = arr2[0];
-                    xstrs[i] = arr2[0];
+                    xStrArr[i] = pair[0];
+                    xstrs[i] = pair[0];
                     
-                    yArr[i] = Double.parseDouble(arr2[1]);
+                    yArr[i] = Double.parseDouble(pair[1]);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
