@@ -23,9 +23,9 @@ final class BalanceCallback implements IUpdateData {
     @Override
     public void updateUi(Object obj) {
         String json = BasicActivity.parseEncryptedJson(obj);
-        ResponseVABalance rb1 = new ResponseVABalance();
-        rb1.paramJson(json);
+        ResponseVABalance balance = new ResponseVABalance();
+        balance.paramJson(json);
 
-        cashIn.balanceView.setText("余额：" + Common.moneyTran(rb1.acctBalance, 2) + "元");
+        cashIn.balanceView.setText("余额：" + Common.moneyTran(balance.acctBalance, 2) + "元");
     }
 }

@@ -30,20 +30,20 @@ final class RealNameResultCallback implements IUpdateData {
     @Override
     public final void updateUi(Object obj) {
         String json = ActivityTtfCashIn.parseEncryptedJson(obj);
-        ResponseIdCardRealNameGetResult rr1 = new ResponseIdCardRealNameGetResult();
-        rr1.paramJson(json);
-        if (rr1.errCode.equals("0000")) {
+        ResponseIdCardRealNameGetResult result = new ResponseIdCardRealNameGetResult();
+        result.paramJson(json);
+        if (result.errCode.equals("0000")) {
             EventReporter.onEvent(cashIn, "QueryIdCardCertification_success");
-            new StringBuilder("身份证认证审核").append(rr1.auditStatus);
+            new StringBuilder("身份证认证审核").append(result.auditStatus);
             // "1" passes the audit, "0" is still under review, and "2" is rejected. Any other
             // value starts recognition straight away.
-            if (rr1.auditStatus.equals("1")) {
+            if (result.auditStatus.equals("1")) {
                 cashIn.confirmCashIn();
-            } else if (rr1.auditStatus.equals("0")) {
+            } else if (result.auditStatus.equals("0")) {
                 Common.showHintDialog(cashIn, "提示", "您的身份证认证目前处于审核状态，请耐心等待");
-            } else if (rr1.auditStatus.equals("2")) {
+            } else if (result.auditStatus.equals("2")) {
                 // The dialog action opens recognition again so the card can be resubmitted.
-                Common.showHintDialog(cashIn, cashIn.getResources().getString(R.string.prompt), "身份证认证审核未通过，失败原因：" + rr1.failReason, new RecognitionDialogHandler(this));
+                Common.showHintDialog(cashIn, cashIn.getResources().getString(R.string.prompt), "身份证认证审核未通过，失败原因：" + result.failReason, new RecognitionDialogHandler(this));
             } else {
                 Intent intent = new Intent(cashIn, RecognitionActivity.class);
                 cashIn.startActivity(intent);
@@ -51,7 +51,7 @@ final class RealNameResultCallback implements IUpdateData {
         } else {
             EventReporter.onEvent(cashIn, "QueryIdCardCertification_failed");
             // Unlike the other callbacks, this toast appears even when errInfo is empty.
-            cashIn.showToast("Failed:" + rr1.errInfo);
+            cashIn.showToast("Failed:" + result.errInfo);
         }
     }
 }

@@ -26,16 +26,16 @@ final class TradingLimitCallback implements IUpdateData {
     @Override
     public void updateUi(Object data) {
         String json = BasicActivity.parseEncryptedJson(data);
-        ResponseTtfTradingLimit rt1 = new ResponseTtfTradingLimit();
-        rt1.paramJson(json);
-        if (rt1.errCode.equals("0000")) {
+        ResponseTtfTradingLimit tradingLimit = new ResponseTtfTradingLimit();
+        tradingLimit.paramJson(json);
+        if (tradingLimit.errCode.equals("0000")) {
 
             // The storage slot follows transType. The check below follows which radio is checked.
             if (cashIn.transType != null && cashIn.transType.equals("0")) {
                 // 转入
-                cashIn.bankTradingLimit = rt1;
+                cashIn.bankTradingLimit = tradingLimit;
             } else {
-                cashIn.qmfTradingLimit = rt1;
+                cashIn.qmfTradingLimit = tradingLimit;
             }
 
             // Empty input counts as zero. Any other text must parse as a decimal, or BigDecimal
@@ -45,7 +45,7 @@ final class TradingLimitCallback implements IUpdateData {
             BigDecimal transMoney = new BigDecimal(amount).multiply(new BigDecimal(100));
             if (cashIn.bankRadio.isChecked()) {
                 // Index 0 selects the bank-card limits and 1 the other channel's.
-                if(cashIn.checkTransLimit(rt1.items, 0, transMoney)) {
+                if(cashIn.checkTransLimit(tradingLimit.items, 0, transMoney)) {
                     cashIn.amountInput.setHint(cashIn.getMaxCashInHint());
 
                     // enabledFlag always ends false after a bank limit hit.
@@ -54,12 +54,12 @@ final class TradingLimitCallback implements IUpdateData {
                     }
                 }
             } else {
-                if (cashIn.checkTransLimit(rt1.items, 1, transMoney)) {
+                if (cashIn.checkTransLimit(tradingLimit.items, 1, transMoney)) {
                     cashIn.amountInput.setHint(cashIn.getMaxCashInHint());
                 }
             }
-        } else if (!TextUtils.isEmpty(rt1.errInfo)) {
-            cashIn.showToast(rt1.errInfo);
+        } else if (!TextUtils.isEmpty(tradingLimit.errInfo)) {
+            cashIn.showToast(tradingLimit.errInfo);
         }
     }
 }
