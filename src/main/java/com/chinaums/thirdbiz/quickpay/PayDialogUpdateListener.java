@@ -33,8 +33,8 @@ class PayDialogUpdateListener implements IUpdateData {
         Log.d((new StringBuilder("textJson============>length ")).append(s == null ? 0 : s.length()).toString());
         BankCardInfoResult bankcardinforesult = new BankCardInfoResult();
         bankcardinforesult.parse(s);
-        // Any errCode other than "0000", or one for which a.a is true, ends here with errInfo
-        // shown. a.a is tested first, so equals is never reached when a.a returns true.
+        // Any errCode other than "0000", or one for which TextUtils.isEmpty is true, ends here with
+        // errInfo shown. isEmpty is tested first, so equals is never reached when it returns true.
         if (android.text.TextUtils.isEmpty(bankcardinforesult.errCode) || !bankcardinforesult.errCode.equals("0000")) {
             s = bankcardinforesult.errInfo;
             payDialog.showToast(s);
