@@ -17,7 +17,7 @@ final class PayPasswordPermission implements IBizAppPermissionCallback {
 
     @Override
     public final void handleSuccess() {
-        // The verify code is checked only while its layout is visible. A trimmed code that a.a
+        // The verify code is checked only while its layout is visible. A trimmed code that TextUtils.isEmpty
         // accepts, or whose length is not 6, shows a toast and stops.
         if (payDialog.verifyCodeLayout.getVisibility() == View.VISIBLE) {
             payDialog.verifyCode = payDialog.verifyCodeInput.getText().toString().trim();

@@ -99,7 +99,7 @@ public class PrepareRequest extends CommonRequestParams implements IGetInfo {
             json.put("accountNo", accountNo);
             json.put("payChannel", payChannel);
             json.put("expiDate", expiDate);
-            // cvn2 and cvn21 are added only when a.a returns false. Every other field is put
+            // cvn2 and cvn21 are added only when TextUtils.isEmpty returns false. Every other field is put
             // unconditionally, and a null one is simply left out.
             if (!android.text.TextUtils.isEmpty(cvn2)) {
                 json.put("cvn2", cvn2);
