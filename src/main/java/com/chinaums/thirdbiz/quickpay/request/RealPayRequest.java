@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public final class RealPayRequest extends CommonHeaderData implements IGetInfo {
     /**
-     * msgType defaults to the real-pay type. getInfo puts the same table value when a.a is true
+     * msgType defaults to the real-pay type. getInfo puts the same table value when TextUtils.isEmpty is true
      * for the field.
      */
     public String msgType = UmsConstant.FunctionTagTable.THIRDBIZPAY_REALPAY.getMsgType();
