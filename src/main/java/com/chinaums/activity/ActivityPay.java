@@ -391,7 +391,7 @@ public class ActivityPay extends BasicActivity implements View.OnClickListener {
 		// Checked first, so result code 101 is ignored for every request code.
 		if (resultCode == 101) {
 			return;
-		} else if (requestCode == 5001 && resultCode == RESULT_OK) {
+		} else if (requestCode == BINDCARD_RESULT && resultCode == RESULT_OK) {
 			boxPayFragment.setCardEt();
 		} else if (requestCode == 100 && resultCode == RESULT_OK) {
 			cardPayFragment.onActivityResult(requestCode, resultCode, data);

@@ -3,6 +3,7 @@ package com.chinaums.fragments;
 import android.content.Intent;
 
 import com.welbera.chinaums.common.ui.BankCardBindActivity;
+import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
@@ -25,9 +26,9 @@ final class BankCardBindHandler implements HandleDialogData {
 		intent.putExtra("idNo", owner.responsequery.IDNo);
 		intent.putExtra("name", owner.responsequery.Name);
 		intent.putExtra("data", owner.bundle);
-		// The result goes to the host activity's onActivityResult under request code 5001, not to
+		// The result goes to the host activity's onActivityResult under request code BINDCARD_RESULT, not to
 		// this fragment.
-		owner.getActivity().startActivityForResult(intent, 5001);
+		owner.getActivity().startActivityForResult(intent, BasicActivity.BINDCARD_RESULT);
 		
 		owner.clearPasswordEd();
 	}

@@ -211,8 +211,8 @@ public class FragmentBoxPay extends PayFragment implements
 						thisIntent.putExtra("name", responsequery.Name);
 						thisIntent.putExtra("data", bundle);
 						// The result goes to the activity, not this fragment, under request code
-						// 5001. The password is cleared so it must be entered again afterwards.
-						getActivity().startActivityForResult(thisIntent, 5001);
+						// BINDCARD_RESULT. The password is cleared so it must be entered again afterwards.
+						getActivity().startActivityForResult(thisIntent, BasicActivity.BINDCARD_RESULT);
 						clearPasswordEd();
 					}
 				}
