@@ -403,9 +403,9 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
             // 0..n-1. That is why the x labels above are placed by index, not by date.
             chartDataset = buildDataset(legends, xAxis, values);
 
-            org.achartengine.chart.TimeChart fmt = buildRenderer(chartDataset, chartRenderer);
-            fmt.setDateFormat("MM-dd");
-            chartView = new org.achartengine.GraphicalView(ActivityTtf.this, fmt);
+            org.achartengine.chart.TimeChart chart = buildChart(chartDataset, chartRenderer);
+            chart.setDateFormat("MM-dd");
+            chartView = new org.achartengine.GraphicalView(ActivityTtf.this, chart);
             lineReportLayout.removeAllViews();
             lineReportLayout.addView(chartView, new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
@@ -446,15 +446,15 @@ public class ActivityTtf extends BasicActivity implements OnClickListener
      * @param renderer
      * @return
      */
-    protected org.achartengine.chart.TimeChart buildRenderer(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
+    protected org.achartengine.chart.TimeChart buildChart(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
         // Throws IllegalArgumentException for a null argument or when the two counts differ.
         // drawProfitChart catches it and shows the toast.
         if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
             throw new IllegalArgumentException(
                     "Dataset and renderer should be not null and should have the same number of series");
         }
-        org.achartengine.chart.TimeChart fmt = new org.achartengine.chart.TimeChart(dataset, renderer);
-        return fmt;
+        org.achartengine.chart.TimeChart chart = new org.achartengine.chart.TimeChart(dataset, renderer);
+        return chart;
     }
     
     /**
