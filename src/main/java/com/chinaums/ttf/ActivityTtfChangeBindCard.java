@@ -37,7 +37,7 @@ public class ActivityTtfChangeBindCard extends BasicActivity implements
 
   private Button confirmButton;
 
-  String securityQuestion;
+  String timestamp;
   String securityAnswer;
   String password;
   String bankCode;

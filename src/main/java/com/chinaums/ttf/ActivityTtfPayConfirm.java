@@ -44,7 +44,7 @@ public class ActivityTtfPayConfirm extends BasicActivity implements DialogInterf
      */
     String payType = "cashIn", cashInType = "0", cashOutType = "0", transAmt = "0", profitDate;
     Dialog dialog;
-    String extraText;
+    String timestamp;
     PEEditText passwordInput;
     Button okButton;
     String password;

@@ -42,7 +42,7 @@ public class ActivityTtfPayConfirmOld extends BasicActivity implements View.OnCl
     String payType = "cashIn", cashInType = "0", cashOutType = "0", transAmt = "0";
     private Button confirmButton;
     PEEditText passwordInput;
-    String extraText;
+    String timestamp;
     String password;
     
     ICallBack commonInfoCallback = new PayConfirmOldTimeStampCallback(this);

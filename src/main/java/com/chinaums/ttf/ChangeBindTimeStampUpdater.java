@@ -33,13 +33,13 @@ final class ChangeBindTimeStampUpdater implements IUpdateData {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // securityQuestion holds the parsed timestamp here. It must be set before encrypt below
+        // The activity's timestamp must be set before encrypt below
         // reads it.
-        this.activity.securityQuestion = UserResponseParser.parseTimeStamp(contents).timestamp;
+        this.activity.timestamp = UserResponseParser.parseTimeStamp(contents).timestamp;
         this.activity.passwordInput.setEncryptFactor(UserInfo.ACCOUNTNO);
         // The account number is set before encrypt, and requestChangeBindCard runs only after password
         // holds the result.
-        this.activity.password = this.activity.passwordInput.encrypt(this.activity.securityQuestion);
+        this.activity.password = this.activity.passwordInput.encrypt(this.activity.timestamp);
         ActivityTtfChangeBindCard.requestChangeBindCard(this.activity);
     }
 }

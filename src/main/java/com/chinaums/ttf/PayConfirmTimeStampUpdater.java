@@ -32,11 +32,11 @@ final class PayConfirmTimeStampUpdater implements IUpdateData {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // extraText and the account number are set before encrypt. The following request reads the
+        // timestamp and the account number are set before encrypt. The following request reads the
         // result from password.
-        this.activity.extraText = UserResponseParser.parseTimeStamp(contents).timestamp;
+        this.activity.timestamp = UserResponseParser.parseTimeStamp(contents).timestamp;
         this.activity.passwordInput.setEncryptFactor(UserInfo.ACCOUNTNO);
-        this.activity.password = this.activity.passwordInput.encrypt(this.activity.extraText);
+        this.activity.password = this.activity.passwordInput.encrypt(this.activity.timestamp);
         // Only the exact string "cashIn" goes to cash-in. Any other payType goes to cash-out.
         if (this.activity.payType.equals("cashIn")) {
             ActivityTtfPayConfirm.requestCashIn(this.activity);
