@@ -90,7 +90,7 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 	// 支付按钮、余额充值跳转按钮、余额激活跳转按钮
 	private Button payButton, topUpButton, activeButton;
 	private PEEditText passwordEdit;
-	String cachedValue;
+	String timestamp;
 	Bundle payBundle;
 	// 支付密码
 	String password;

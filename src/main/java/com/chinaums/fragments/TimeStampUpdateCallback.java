@@ -37,10 +37,10 @@ final class TimeStampUpdateCallback implements IUpdateData {
 		}
 
 		ResponseGetTimeStamp timeStamp = UserResponseParser.parseTimeStamp(json);
-		fragment.cachedValue = timeStamp.timestamp;
+		fragment.timestamp = timeStamp.timestamp;
 		// The timestamp must be stored before encrypting, because the password is encrypted with
 		// it.
-		fragment.password = fragment.passwordInput.encrypt(fragment.cachedValue);
+		fragment.password = fragment.passwordInput.encrypt(fragment.timestamp);
 		AccountPayFragment.startPay(fragment);
 	}
 }

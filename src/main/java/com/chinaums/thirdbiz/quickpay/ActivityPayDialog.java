@@ -56,7 +56,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
     String requiredFactor, optionalFactor;
     String callFlow;
     String accountInfo;
-    String payMethod, userSerial, verifyCode, orderType;
+    String payMethod, userSerial, verifyCode, payPassword;
     ArrayList<String> payChoices;
     Bundle bundleData;
     boolean isThirdPay;
@@ -412,7 +412,7 @@ public class ActivityPayDialog extends BasicActivity implements DialogInterface.
                 realPayRequest.payAccountNo = UserInfo.ACCOUNTNO;
             }
             realPayRequest.bankCode = dialog.bankCode;
-            realPayRequest.password = dialog.orderType;
+            realPayRequest.password = dialog.payPassword;
             realPayRequest.mobile = dialog.mobile;
             realPayRequest.cardRemark = "";
             // An empty verify code is sent as "" rather than left unset.

@@ -35,8 +35,8 @@ final class TimestampCallback implements IUpdateData {
         }
         String 
             timestamp = UserResponseParser.parseTimeStamp(data).timestamp;
-        // orderType (the encrypted pay password, sent by requestRealPay) is set before either flow starts.
-        dialog.orderType = dialog.passwordInput.encrypt(timestamp);
+        // payPassword (the encrypted pay password, sent by requestRealPay) is set before either flow starts.
+        dialog.payPassword = dialog.passwordInput.encrypt(timestamp);
         
         // payMethod "02" takes the second flow. Any other value, including null, takes the normal
         // one.
