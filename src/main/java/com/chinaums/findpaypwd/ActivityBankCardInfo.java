@@ -42,9 +42,9 @@ public class ActivityBankCardInfo extends ActivityPublicLayout implements View.O
 	String certId; 
 	String cardNo; 
 	String expireDate;
-	String cardType;
+	String bankCardPin;
 	String phoneNum; 
-	String bankName; 
+	String cardCvn2; 
 
 	// 定义布局变量
 	private LinearLayout debitLayout, creditLayout, realNameLayout,certIdLayout, cardNoLayout, pwdLayout, validateLayout, cvn2Layout, phoneLayout;

@@ -33,9 +33,9 @@ public class ActivityResetPayPwd extends ActivityPublicLayout implements
     String pageFrom;
     PEEditText newPwdEdit; // 设置新密码
     PEEditText confirmPwdEdit; // 确认密码
-    String accountId, userName, mobile, certType, certNo, cardNo, cardType,
+    String accountPin, userName, mobile, certType, certNo, cardNo, cardType,
             bankCardPIN, cardCvn2, cardExpire, smsCode, question, answer,
-            accountCode;
+            confirmPin;
     // 设置支付密码文本变化监听
     TextWatcher pwdTextWatcher = new ResetPwdTextWatcher(this);
     // 设置支付密码响应监听
@@ -70,8 +70,8 @@ public class ActivityResetPayPwd extends ActivityPublicLayout implements
         cardRequest.acctCode = UserInfo.ACCOUNTNO;
         // This is the same transType as the question path. Keep the two in step.
         cardRequest.acctType = "101";
-        cardRequest.accountPIN = pwdPage.accountId;
-        cardRequest.confirmPIN = pwdPage.accountCode;
+        cardRequest.accountPIN = pwdPage.accountPin;
+        cardRequest.confirmPIN = pwdPage.confirmPin;
         cardRequest.dcType = pwdPage.cardType;
         cardRequest.cardNo = pwdPage.cardNo;
         cardRequest.certType = pwdPage.certType;
@@ -94,8 +94,8 @@ public class ActivityResetPayPwd extends ActivityPublicLayout implements
         questionRequest.userCode = UserInfo.USER_NAME;
         questionRequest.acctCode = UserInfo.ACCOUNTNO;
         questionRequest.acctType = "101";
-        questionRequest.accountPIN = pwdPage.accountId;
-        questionRequest.confirmPIN = pwdPage.accountCode;
+        questionRequest.accountPIN = pwdPage.accountPin;
+        questionRequest.confirmPIN = pwdPage.confirmPin;
         questionRequest.secretQuestion = pwdPage.question;
         questionRequest.secretAnswer = pwdPage.answer;
         questionRequest.authCode = pwdPage.smsCode;

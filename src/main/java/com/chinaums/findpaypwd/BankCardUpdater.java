@@ -38,16 +38,16 @@ final class BankCardUpdater implements IUpdateData {
         // The server timestamp is fed to the secure field's encrypt() for the card type in use.
         String timestamp = ResponseParser.parseTimestamp(s).value;
         if (UserInfo.DCTYPE.equals("1")) {
-            activity.bankName = activity.cvn2Edit
+            activity.cardCvn2 = activity.cvn2Edit
                     .encrypt(timestamp);
         } else {
             // setEncryptFactor() gets the card number with spaces removed before encrypt() runs. The result is stored
-            // in cardType and sent as bankCardPIN.
+            // in bankCardPin and sent as bankCardPIN.
             if (UserInfo.DCTYPE.equals("0")) {
                 // 如果是借记卡
                 activity.pwdEdit.setEncryptFactor(activity.cardNo
                         .replace(" ", ""));
-                activity.cardType = activity.pwdEdit.encrypt(timestamp);
+                activity.bankCardPin = activity.pwdEdit.encrypt(timestamp);
             }
         }
         Intent pwdIntent = new Intent(activity, ActivitySecurityVerify.class);
@@ -57,7 +57,7 @@ final class BankCardUpdater implements IUpdateData {
         pwdIntent.putExtra("certNo", activity.certId);
         pwdIntent.putExtra("userName", activity.realName);
         if (UserInfo.DCTYPE.equals("1")) {
-            pwdIntent.putExtra("cardCvn2", activity.bankName);
+            pwdIntent.putExtra("cardCvn2", activity.cardCvn2);
             String cardExpire = "";
             try {
                 // expireDate is the YYMM string from DatePickerClickListener. It is encrypted with
@@ -72,7 +72,7 @@ final class BankCardUpdater implements IUpdateData {
             pwdIntent.putExtra("cardType", "1");
         } else {
             // Any DCTYPE other than "1" takes this branch and is sent as card type "0".
-            pwdIntent.putExtra("bankCardPIN", activity.cardType);
+            pwdIntent.putExtra("bankCardPIN", activity.bankCardPin);
             pwdIntent.putExtra("cardType", "0");
         }
         pwdIntent.putExtra("mobile", activity.phoneNum);

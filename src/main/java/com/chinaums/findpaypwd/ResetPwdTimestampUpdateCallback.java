@@ -37,13 +37,13 @@ class ResetPwdTimestampUpdateCallback implements IUpdateData {
 		// Without a timestamp nothing is encrypted or submitted, and the user only sees a toast.
 		if (!TextUtils.isEmpty(time)) {
 			// Both fields use the same calc factor, "2" plus batchNo without spaces, and the same
-			// timestamp. The results go into accountId and accountCode.
+			// timestamp. The results go into accountPin and confirmPin.
 			activity.newPwdEdit.setEncryptFactor("2"
 					+ UserInfo.ACCOUNTNO.replace(" ", ""));
-			activity.accountId = activity.newPwdEdit.encrypt(time);
+			activity.accountPin = activity.newPwdEdit.encrypt(time);
 			activity.confirmPwdEdit.setEncryptFactor("2"
 					+ UserInfo.ACCOUNTNO.replace(" ", ""));
-			activity.accountCode = activity.confirmPwdEdit.encrypt(time);
+			activity.confirmPin = activity.confirmPwdEdit.encrypt(time);
 			// pageFrom picks the submit call: the bank-card path uses resetPayPwdByCard, and any
 			// other value uses resetPayPwdByQuestion.
 			if(activity.pageFrom.equals(ActivityBankCardInfo.class.getSimpleName())){

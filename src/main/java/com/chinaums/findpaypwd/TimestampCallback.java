@@ -41,9 +41,9 @@ final class TimestampCallback implements IUpdateData {
             // 两个密码输入框都以去掉空格的账号和时间戳取出结果
             this.activity.newPwdEdit.setAccountNo(UserInfo.ACCOUNTNO.replace(" ", ""));
             // For each field, setAccountNo runs before getEncrypted. Keep that order.
-            this.activity.accountId = activity.newPwdEdit.getEncrypted(timeStamp);
+            this.activity.accountPin = activity.newPwdEdit.getEncrypted(timeStamp);
             this.activity.confirmPwdEdit.setAccountNo(UserInfo.ACCOUNTNO.replace(" ", ""));
-            this.activity.accountCode = activity.confirmPwdEdit.getEncrypted(timeStamp);
+            this.activity.confirmPin = activity.confirmPwdEdit.getEncrypted(timeStamp);
             // 跳转
             if (activity.pageFrom.equals(ActivityBankCardInfo.class.getSimpleName())) {
                 activity.openSecurityVerify();
