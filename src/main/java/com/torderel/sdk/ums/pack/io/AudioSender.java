@@ -167,20 +167,20 @@ public final class AudioSender {
 						}
 					}
 					int currentSize = leadSize + 110;
-					for (int i1 = 0; i1 < currentSize; i1++) {
+					for (int i = 0; i < currentSize; i++) {
 						writeBit((short) 1);
 					}
 					// 每个字节：11 个 1，起始位 0，8 位数据（低位在前），校验位，11 个 1
-					for (int i2 = 0; i2 < data.length; i2++) {
-						for (int i3 = 0; i3 < 11; i3++) {
+					for (int byteIndex = 0; byteIndex < data.length; byteIndex++) {
+						for (int i = 0; i < 11; i++) {
 							writeBit((short) 1);
 						}
 						writeBit((short) 0);
 						short sum = 0;
-						for (int i4 = 0; i4 < 8; i4++) {
-							// Takes bit i4 of the short, low bit first. Only the low 8 bits of
+						for (int bit = 0; bit < 8; bit++) {
+							// Takes each bit of the short, low bit first. Only the low 8 bits of
 							// each value are sent.
-							short current = (short) ((data[i2] >> i4) & 1);
+							short current = (short) ((data[byteIndex] >> bit) & 1);
 							writeBit(current);
 							sum = (short) (sum + current);
 						}
@@ -191,12 +191,12 @@ public final class AudioSender {
 						} else {
 							writeBit((short) 0);
 						}
-						for (int i5 = 0; i5 < 11; i5++) {
+						for (int i = 0; i < 11; i++) {
 							writeBit((short) 1);
 						}
 					}
 					// 22 ones follow the last byte.
-					for (int i6 = 0; i6 < AudioSender.trailerLength; i6++) {
+					for (int i = 0; i < AudioSender.trailerLength; i++) {
 						writeBit((short) 1);
 					}
 					// Stops only when getState reports 1, the initialized state.
