@@ -176,8 +176,8 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
             List paymentParamCodes = new ArrayList<>();
             // A null saleTypes contributes no channel codes, leaving only the first two entries.
             int size = info.saleTypes != null ? info.saleTypes.size() : 0;
-            for (int i2 = 0; i2 < size; ++i2) {
-                paymentParamCodes.addAll(PayChannelHelper.resolveChannelCodes(info.saleTypes.getJSONObject(i2),
+            for (int i = 0; i < size; ++i) {
+                paymentParamCodes.addAll(PayChannelHelper.resolveChannelCodes(info.saleTypes.getJSONObject(i),
                         info.supportICCard,
                         info.transactionType));
             }
