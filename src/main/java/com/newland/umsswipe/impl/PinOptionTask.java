@@ -8,23 +8,23 @@ import com.chinaums.umsswipe.api.UMSSwipeBasic.TransactionType;
  */
 class PinOptionTask implements Runnable {
   final NewlandMe30Pos outer;
-  final String amount;
+  final String orderId;
   final PbocOption option;
   final TransactionType type;
-  final String cardNo;
-  final String pinBlock;
-  final int flags;
-  final String extra;
+  final String trackRandom;
+  final String authRandom;
+  final int amount;
+  final String terminalTime;
 
-  PinOptionTask(NewlandMe30Pos pos, String s, PbocOption pbocOption, TransactionType transactionType, String s1, String s2, int i, String s3) {
+  PinOptionTask(NewlandMe30Pos pos, String orderId, PbocOption pbocOption, TransactionType transactionType, String trackRandom, String authRandom, int amount, String terminalTime) {
     this.outer = pos;
-    this.amount = s;
+    this.orderId = orderId;
     this.option = pbocOption;
     this.type = transactionType;
-    this.cardNo = s1;
-    this.pinBlock = s2;
-    this.flags = i;
-    this.extra = s3;
+    this.trackRandom = trackRandom;
+    this.authRandom = authRandom;
+    this.amount = amount;
+    this.terminalTime = terminalTime;
   }
 
   public void run() {
@@ -32,14 +32,14 @@ class PinOptionTask implements Runnable {
       if(!this.outer.checkBTState()) {
         this.outer.onNoDeviceDetected();
       } else if(!this.outer.doReversel()) {
-        // Amount, option and type are stored on the owner first, because later steps such as
+        // Order id, option and type are stored on the owner first, because later steps such as
         // second issuance read them.
-        this.outer.setStringParams(40707, this.amount);
+        this.outer.setStringParams(40707, this.orderId);
         this.outer.pbocOptionNow = this.option;
         this.outer.transactionTypeNow = this.type;
         // Clearing this lets a later failure in this transaction attempt its own reversal.
         this.outer.isReversel = false;
-        this.outer.checkCard0(this.amount, this.cardNo, this.pinBlock, this.option, this.type, this.flags, this.extra, this.outer.mIdentifier);
+        this.outer.checkCard0(this.orderId, this.trackRandom, this.authRandom, this.option, this.type, this.amount, this.terminalTime, this.outer.mIdentifier);
       }
     } catch (Exception error) {
       // Errors are only printed, with no callback.
