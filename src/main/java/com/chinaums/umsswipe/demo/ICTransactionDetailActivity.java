@@ -65,17 +65,17 @@ public class ICTransactionDetailActivity extends BaseActivity {
 			UiHelper.appendLog("认证随机数为空，请先下单~");
 		} else {
 			try {
-				SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat();
+				SimpleDateFormat dateFormat = new SimpleDateFormat();
 
-				localSimpleDateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
+				dateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
 				// 转化
-				Date localDate = localSimpleDateFormat.parse(orderTime);
+				Date date = dateFormat.parse(orderTime);
 				// 改回格式
-				localSimpleDateFormat.applyPattern("yyyyMMddHHmmss00");
+				dateFormat.applyPattern("yyyyMMddHHmmss00");
 				// Example: "2014-04-24 15:30:45" becomes "2014042415304500", 16 digits. The
 				// compact form overwrites orderTime, so a repeat call starts from it rather than
 				// from the dashed text.
-				orderTime = localSimpleDateFormat.format(localDate);
+				orderTime = dateFormat.format(date);
 				UiHelper.appendLog("转换时间成功！");
 			} catch (ParseException e) {
 				// On a parse failure orderTime keeps its original text and is still used below.
@@ -112,8 +112,8 @@ public class ICTransactionDetailActivity extends BaseActivity {
 		SwipeApplication.getDriver().setUMSSwipeDelegate(this);
 		boolean deviceConnected = driver.isDevicePresent();
 		if(deviceConnected == false){
-			Intent localIntent = new Intent(this, DeviceListActivity.class);
-			startActivityForResult(localIntent, REQUEST_CONNECT_DEVICE);
+			Intent intent = new Intent(this, DeviceListActivity.class);
+			startActivityForResult(intent, REQUEST_CONNECT_DEVICE);
 		}else{
 			UiHelper.appendLog("蓝牙已连接~");
 			UiHelper.appendLog("Device connected......");
@@ -161,8 +161,8 @@ public class ICTransactionDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ic_transaction_detail);
 		// logView and logScroll are static on UiHelper, so the activity that ran onCreate last
 		// receives every appended log line.
@@ -280,15 +280,15 @@ public class ICTransactionDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnCheckDeviceResult(boolean paramBoolean) {
+	public void onReturnCheckDeviceResult(boolean success) {
 		UiHelper.appendLog("onReturnCheckDeviceResult--->");
-		super.onReturnCheckDeviceResult(paramBoolean);
+		super.onReturnCheckDeviceResult(success);
 	}
 
 	@Override
-	public void onReturnDeviceInfo(Hashtable<String, String> paramHashtable) {
+	public void onReturnDeviceInfo(Hashtable<String, String> content) {
 		UiHelper.appendLog("onReturnDeviceInfo--->");
-		super.onReturnDeviceInfo(paramHashtable);
+		super.onReturnDeviceInfo(content);
 	}
 
 	@Override
@@ -307,9 +307,9 @@ public class ICTransactionDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnKsn(Hashtable<String, String> paramHashtable) {
+	public void onReturnKsn(Hashtable<String, String> ksnInfo) {
 		UiHelper.appendLog("onReturnKsn--->");
-		super.onReturnKsn(paramHashtable);
+		super.onReturnKsn(ksnInfo);
 	}
 
 	@Override
@@ -325,9 +325,9 @@ public class ICTransactionDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnPAN(String paramString) {
+	public void onReturnPAN(String encryptData) {
 		UiHelper.appendLog("onReturnPAN--->");
-		super.onReturnPAN(paramString);
+		super.onReturnPAN(encryptData);
 	}
 
 	@Override
@@ -370,15 +370,15 @@ public class ICTransactionDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnUpdateRIDResult(boolean paramBoolean) {
+	public void onReturnUpdateRIDResult(boolean success) {
 		UiHelper.appendLog("onReturnUpdateRIDResult--->");
-		super.onReturnUpdateRIDResult(paramBoolean);
+		super.onReturnUpdateRIDResult(success);
 	}
 
 	@Override
-	public void onReturnUpgradeFirmwareProgress(UMSSwipeBasic.UpgradeFirmwareInfo paramBoolean, String paramString) {
+	public void onReturnUpgradeFirmwareProgress(UMSSwipeBasic.UpgradeFirmwareInfo firmwareResult, String upgradeProgress) {
 		UiHelper.appendLog("onReturnUpgradeFirmwareProgress--->");
-		super.onReturnUpgradeFirmwareProgress(paramBoolean,paramString);
+		super.onReturnUpgradeFirmwareProgress(firmwareResult,upgradeProgress);
 	}
 
 	@Override

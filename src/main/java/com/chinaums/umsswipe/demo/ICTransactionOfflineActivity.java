@@ -58,8 +58,8 @@ public class ICTransactionOfflineActivity extends BaseActivity {
 		SwipeApplication.getDriver().setUMSSwipeDelegate(this);
 		boolean deviceConnected = driver.isDevicePresent();
 		if(deviceConnected == false){
-			Intent localIntent = new Intent(this, DeviceListActivity.class);
-			startActivityForResult(localIntent, REQUEST_CONNECT_DEVICE);
+			Intent intent = new Intent(this, DeviceListActivity.class);
+			startActivityForResult(intent, REQUEST_CONNECT_DEVICE);
 		}else{
 			UiHelper.appendLog("蓝牙已连接~");
 		}
@@ -90,8 +90,8 @@ public class ICTransactionOfflineActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.activity_ic_transaction_offline_query);
 		// logView and logScroll are static on UiHelper, so this screen takes over all log output
 		// from whichever activity set them before.
@@ -212,15 +212,15 @@ public class ICTransactionOfflineActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnCheckDeviceResult(boolean paramBoolean) {
+	public void onReturnCheckDeviceResult(boolean success) {
 		UiHelper.appendLog("onReturnCheckDeviceResult--->");
-		super.onReturnCheckDeviceResult(paramBoolean);
+		super.onReturnCheckDeviceResult(success);
 	}
 
 	@Override
-	public void onReturnDeviceInfo(Hashtable<String, String> paramHashtable) {
+	public void onReturnDeviceInfo(Hashtable<String, String> content) {
 		UiHelper.appendLog("onReturnDeviceInfo--->");
-		super.onReturnDeviceInfo(paramHashtable);
+		super.onReturnDeviceInfo(content);
 	}
 
 	@Override
@@ -239,14 +239,14 @@ public class ICTransactionOfflineActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnKsn(Hashtable<String, String> paramHashtable) {
+	public void onReturnKsn(Hashtable<String, String> ksnInfo) {
 		UiHelper.appendLog("onReturnKsn--->");
 		// Requires an ICC driver; any other driver type throws ClassCastException.
 		UMSSwipeICC driver = (UMSSwipeICC) SwipeApplication.getDriver();
 		// Second step of the chain started in onDeviceConnected. The list is delivered to
 		// onReturnGetOfflineTransactionsResult.
 		driver.getOfflineTransactions(true);
-		super.onReturnKsn(paramHashtable);
+		super.onReturnKsn(ksnInfo);
 	}
 
 	@Override
@@ -256,9 +256,9 @@ public class ICTransactionOfflineActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnPAN(String paramString) {
+	public void onReturnPAN(String encryptData) {
 		UiHelper.appendLog("onReturnPAN--->");
-		super.onReturnPAN(paramString);
+		super.onReturnPAN(encryptData);
 	}
 
 	@Override
@@ -301,15 +301,15 @@ public class ICTransactionOfflineActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReturnUpdateRIDResult(boolean paramBoolean) {
+	public void onReturnUpdateRIDResult(boolean success) {
 		UiHelper.appendLog("onReturnUpdateRIDResult--->");
-		super.onReturnUpdateRIDResult(paramBoolean);
+		super.onReturnUpdateRIDResult(success);
 	}
 
 	@Override
-	public void onReturnUpgradeFirmwareProgress(UMSSwipeBasic.UpgradeFirmwareInfo paramBoolean, String paramString) {
+	public void onReturnUpgradeFirmwareProgress(UMSSwipeBasic.UpgradeFirmwareInfo firmwareResult, String upgradeProgress) {
 		UiHelper.appendLog("onReturnUpgradeFirmwareProgress--->");
-		super.onReturnUpgradeFirmwareProgress(paramBoolean,paramString);
+		super.onReturnUpgradeFirmwareProgress(firmwareResult,upgradeProgress);
 	}
 
 	@Override
