@@ -32,8 +32,8 @@ import java.util.Map;
      * The apdu must be non-null. A null value does not fail here; it throws only later, in
      * onDeviceConnected.
      */
-    ApduDelegate(DynamicProcessor byKa, DriverConfig drierConfig, String activityApdu, Activity acti, ProcessListener l) {
-        owner = byKa;
+    ApduDelegate(DynamicProcessor processor, DriverConfig drierConfig, String activityApdu, Activity acti, ProcessListener l) {
+        owner = processor;
         swipe = drierConfig;
         apdu = activityApdu;
         activity = acti;

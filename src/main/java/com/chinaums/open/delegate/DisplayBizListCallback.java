@@ -18,9 +18,9 @@ import com.chinaums.opensdk.net.base.IRequestCallback;
 
     final ResourceNetProcessListener listener;
 
-    DisplayBizListCallback(DynamicListProcess byKa, ResourceNetProcessListener resourceNetProcessListener) {
+    DisplayBizListCallback(DynamicListProcess listProcess, ResourceNetProcessListener resourceNetProcessListener) {
 
-        owner = byKa;
+        owner = listProcess;
         listener = resourceNetProcessListener;
     }
 

@@ -19,9 +19,9 @@ import com.chinaums.opensdk.util.UmsLog;
 
     final DynamicProcessor owner;
 
-    DynamicListProcess(DynamicProcessor byKa) {
+    DynamicListProcess(DynamicProcessor processor) {
 
-        owner = byKa;
+        owner = processor;
     }
 
 

@@ -34,8 +34,8 @@ import java.util.Map;
 
     final String boxSerialNumber;
 
-    KsnDelegate(DynamicProcessor byKa, DriverConfig drierConfig, ProcessListener l, Activity acti, String setBoxFactor, String setBoxserialnumb) {
-        owner = byKa;
+    KsnDelegate(DynamicProcessor processor, DriverConfig drierConfig, ProcessListener l, Activity acti, String setBoxFactor, String setBoxserialnumb) {
+        owner = processor;
         swipe = drierConfig;
         listener = l;
         activity = acti;

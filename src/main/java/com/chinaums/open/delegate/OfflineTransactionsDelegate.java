@@ -28,8 +28,8 @@ import java.util.Map;
 
     final ProcessListener listener;
 
-    OfflineTransactionsDelegate(DynamicProcessor byKa, DriverConfig drierConfig, Activity acti, ProcessListener l) {
-        owner = byKa;
+    OfflineTransactionsDelegate(DynamicProcessor processor, DriverConfig drierConfig, Activity acti, ProcessListener l) {
+        owner = processor;
         swipe = drierConfig;
         activity = acti;
         listener = l;

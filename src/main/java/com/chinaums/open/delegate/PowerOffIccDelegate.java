@@ -23,8 +23,8 @@ final class PowerOffIccDelegate extends UMSSwipeDelegateAdaptor {
 
     final ProcessListener listener;
 
-    PowerOffIccDelegate(DynamicProcessor byKa, DriverConfig drierConfig, Activity acti, ProcessListener l) {
-        owner = byKa;
+    PowerOffIccDelegate(DynamicProcessor processor, DriverConfig drierConfig, Activity acti, ProcessListener l) {
+        owner = processor;
         swipe = drierConfig;
         activity = acti;
         listener = l;

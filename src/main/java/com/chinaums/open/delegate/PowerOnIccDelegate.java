@@ -27,8 +27,8 @@ import java.util.Map;
 
     final ProcessListener listener;
 
-    PowerOnIccDelegate(DynamicProcessor byKa, DriverConfig drierConfig, Activity acti, ProcessListener l) {
-        owner = byKa;
+    PowerOnIccDelegate(DynamicProcessor processor, DriverConfig drierConfig, Activity acti, ProcessListener l) {
+        owner = processor;
         swipe = drierConfig;
         activity = acti;
         listener = l;

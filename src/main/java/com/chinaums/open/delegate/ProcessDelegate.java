@@ -46,11 +46,11 @@ final class ProcessDelegate implements OpenDelegateDefined.IProcessDelegate {
      * Mind the argument order: the third argument becomes params and the fourth becomes
      * processors.
      */
-    ProcessDelegate(DynamicProcessor byKa, Context ctx, Map xmals, Map set, OpenDelegateDefined.IOpenDynamicListProcess
+    ProcessDelegate(DynamicProcessor processor, Context ctx, Map xmals, Map set, OpenDelegateDefined.IOpenDynamicListProcess
             process, OpenDelegateDefined.IDynamicUmsDeviceAndPay deviceAndPay, OpenDelegateDefined.IOpenDynamicResourceHistoryKeyGenerateRule keyRule,
                     OpenDelegateDefined.IOpenDynamicProcessorDelegate processorDelegate, Map activityMap) {
 
-        owner = byKa;
+        owner = processor;
         context = ctx;
         params = xmals;
         processors = set;

@@ -10,9 +10,9 @@ import com.chinaums.opensdk.manager.OpenDelegateDefined;
 
     final DynamicProcessor owner;
 
-    ResourceHistoryKeyRule(DynamicProcessor byKa) {
+    ResourceHistoryKeyRule(DynamicProcessor processor) {
 
-        owner = byKa;
+        owner = processor;
     }
 
     @Override
