@@ -59,13 +59,13 @@ import com.chinaums.opensdk.util.UmsLog;
     public final void requestDisplayBizList(ResourceNetProcessListener<OpenDelegateDefined.IDisplayBizListResponse> listener) {
 
         //列表请求
-        DisplayBizListAction.Request localRequest = new DisplayBizListAction.Request();
-        UmsLog.d("", localRequest);
+        DisplayBizListAction.Request request = new DisplayBizListAction.Request();
+        UmsLog.d("", request);
 
         Timeout localTimeout = Timeout.NORMAL;
         // The response is parsed as DisplayBizListAction.Response and delivered through
         // DisplayBizListCallback.
-        UmsConnection.doServerRequest(null, localRequest, localTimeout,
+        UmsConnection.doServerRequest(null, request, localTimeout,
                 DisplayBizListAction.Response.class, new DisplayBizListCallback(DynamicListProcess.this, listener));
 
     }
