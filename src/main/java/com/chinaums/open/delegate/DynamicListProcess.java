@@ -62,10 +62,9 @@ import com.chinaums.opensdk.util.UmsLog;
         DisplayBizListAction.Request request = new DisplayBizListAction.Request();
         UmsLog.d("", request);
 
-        Timeout localTimeout = Timeout.NORMAL;
         // The response is parsed as DisplayBizListAction.Response and delivered through
         // DisplayBizListCallback.
-        UmsConnection.doServerRequest(null, request, localTimeout,
+        UmsConnection.doServerRequest(null, request, Timeout.NORMAL,
                 DisplayBizListAction.Response.class, new DisplayBizListCallback(DynamicListProcess.this, listener));
 
     }
