@@ -139,9 +139,8 @@ public class OffLineStorageManager {
     public void initOfflineFile() {
         try {
             StoreModule storeModule = (StoreModule) this.device.getStandardModule(ModuleType.COMMON_STORE);
-            // 512, 0 and 14 match OfflineFile_Len, searchField1Offset and searchField1Len. The
-            // search field is therefore the first 14 characters, which is the transactionId.
-            storeModule.initRecord(OffLineFileName, 512, 0, 14, 100, 1);
+            // The search field is the first 14 characters, which is the transactionId.
+            storeModule.initRecord(OffLineFileName, OfflineFile_Len, searchField1Offset, searchField1Len, 100, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
