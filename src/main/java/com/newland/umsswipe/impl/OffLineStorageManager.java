@@ -152,7 +152,7 @@ public class OffLineStorageManager {
             for (String string : this.keys) {
                 // A missing key is written as the text "null", since Hashtable.get returns null.
                 // Every field, including the last, is followed by '|'.
-                record = record + (String) data.get(string) + "|";
+                record = record + data.get(string) + "|";
             }
             Log.d(TAG, record);
             StoreModule storeModule = (StoreModule) this.device.getStandardModule(ModuleType.COMMON_STORE);
