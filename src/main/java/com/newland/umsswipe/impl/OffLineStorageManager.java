@@ -83,9 +83,9 @@ public class OffLineStorageManager {
         Hashtable<String, String> data = null;
         try {
             data = new Hashtable<>();
-            String str1 = new String(((StoreModule) this.device.getStandardModule(ModuleType.COMMON_STORE)).getRecord(OffLineFileName, 0, pk.getBytes(), new byte[0]));
-            Log.d(TAG, str1);
-            String[] datas = createOffData(str1);
+            String record = new String(((StoreModule) this.device.getStandardModule(ModuleType.COMMON_STORE)).getRecord(OffLineFileName, 0, pk.getBytes(), new byte[0]));
+            Log.d(TAG, record);
+            String[] datas = createOffData(record);
             // Extra fields beyond the key list, and keys beyond the field count, are skipped.
             for (int i = 0; i < datas.length && i < this.keys.length; i++) {
                 data.put(this.keys[i], datas[i]);
@@ -165,13 +165,13 @@ public class OffLineStorageManager {
                 initOfflineFile();
             }
             storeModule.addRecord(OffLineFileName, record.getBytes());
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            if ((e2 instanceof DeviceInvokeException) && ((DeviceInvokeException) e2).getNativeCode().equals("06")) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            if ((e instanceof DeviceInvokeException) && ((DeviceInvokeException) e).getNativeCode().equals("06")) {
                 initOfflineFile();
                 ((StoreModule) this.device.getStandardModule(ModuleType.COMMON_STORE)).addRecord(OffLineFileName, record.getBytes());
             } else {
-                throw new RuntimeException(e2);
+                throw new RuntimeException(e);
             }
         }
     }
