@@ -133,7 +133,7 @@ public class NLMobileMSRBoxSymDriver implements UMSSwipeICC {
     }
 
     @Override
-    public void printInfo(int parameter0, String parameter1) {
+    public void printInfo(int fontSize, String content) {
 
     }
 

@@ -1817,8 +1817,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	}
 
 	// 开启调试日志
-	public void logSwitch(boolean paramBoolean) {
-		LogModel.isDebugEnabled = paramBoolean;
+	public void logSwitch(boolean enabled) {
+		LogModel.isDebugEnabled = enabled;
 	}
 
 	/**
