@@ -1371,7 +1371,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		// limits are hex strings, and the PAN is masked.
 		if (pbocOptionNow
 				.equals(PbocOption.OFFLINE_INQUIRY_BALANCE)) {
-			String balance = ((EmvTransInfo) info).getPbocCardFunds();
+			String balance = info.getPbocCardFunds();
 			Hashtable<String, Object> decodeData = new Hashtable<String, Object>();
 			if (balance != null) {
 				decodeData.put(
@@ -1379,16 +1379,16 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 						balance);
 			}
 			// 单笔上限
-			byte[] singleLimit = ((EmvTransInfo) info).getSinglelimit();
+			byte[] singleLimit = info.getSinglelimit();
 			String singlelimit = bytes2HexString(singleLimit);
 			// 单日累计上限
-			byte[] cloadLimit = ((EmvTransInfo) info).getCloadlimit();
+			byte[] cloadLimit = info.getCloadlimit();
 			String cloadlimit = bytes2HexString(cloadLimit);
 			decodeData.put("CLoadLimit", cloadlimit);
 			decodeData.put("SingleLimit", singlelimit);
 			decodeData.put(
 					OfflineInquiryKey.PAN.toString(),
-					cardNoFormat(((EmvTransInfo) info).getCardNo()));
+					cardNoFormat(info.getCardNo()));
 			onReturnOfflineInquiry(decodeData);
 			return;
 		} else if (pbocOptionNow
@@ -1396,10 +1396,10 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			Hashtable<String, Object> decodeData = new Hashtable<String, Object>();
 			// Each log entry becomes a map with Merchant, Amount, Type and Time. Null
 			// fields become "". When there is no log, the Transactions key is left out.
-			if (TransInfoUtil.getTransInfo(((EmvTransInfo) info)
+			if (TransInfoUtil.getTransInfo(info
 					.getPbocLog()) != null) {
 				ArrayList<TransInfo> transinfo = TransInfoUtil
-						.getTransInfo(((EmvTransInfo) info)
+						.getTransInfo(info
 								.getPbocLog());
 				logger.debug("交易明细查询结果:");
 				List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
@@ -1926,7 +1926,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					// The acquirer id is read as a GBK string parameter and packed into BCD. The
 					// other entries are fixed single-byte values.
 					byte[] acquiremobun = ISOUtils.str2bcd(
-							(String) getStringParams(EmvParamsConstant.AcquirerMid.getTag()),
+							getStringParams(EmvParamsConstant.AcquirerMid.getTag()),
 							true);
 					byte[] uploadTs = { 0x02 };
 					byte[] transmsgType = ISOUtils

@@ -118,7 +118,7 @@ public final class AudioSender {
 
     private static int halfWave(short[] out, int pos, int width, boolean high) {
         for (int i = 0; i < width; i++) {
-            out[pos++] = (short) (high ? AMPLITUDE : -AMPLITUDE);
+            out[pos++] = high ? AMPLITUDE : -AMPLITUDE;
         }
         return pos;
     }

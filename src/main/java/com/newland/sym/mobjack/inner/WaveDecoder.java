@@ -59,10 +59,10 @@ final class WaveDecoder {
 
         clockInfo.max = (int) Math.ceil(2 * cycleSum * 1.3 / preCycles);
 
-        clockInfo.minHalf = (int) Math.floor((double) (cycleSum * 0.7)
+        clockInfo.minHalf = (int) Math.floor(cycleSum * 0.7
                 / preCycles);
 
-        clockInfo.maxHalf = (int) Math.floor((double) (cycleSum * 1.4)
+        clockInfo.maxHalf = (int) Math.floor(cycleSum * 1.4
                 / preCycles);
 
         if (verbose) {
