@@ -45,7 +45,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 				this.notifyDataSetChanged();
 				return;
 			}
-			DeviceItem item = (DeviceItem) iterator.next();
+			DeviceItem item = iterator.next();
 			if (i == position) {
 				if (item.selected) {
 					item.selected = false;
@@ -76,7 +76,7 @@ public final class DeviceListAdapter extends BaseAdapter {
 				break;
 			}
 
-			item = (DeviceItem) iterator.next();
+			item = iterator.next();
 			// Items already in the list need a non-null deviceId, and on a match a non-null alias.
 			if (!item.deviceId.equals(deviceInfo.deviceId)) {
 				continue;

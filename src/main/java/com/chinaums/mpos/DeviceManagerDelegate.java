@@ -73,7 +73,7 @@ final class DeviceManagerDelegate extends UMSSwipeDelegateAdaptor {
 		// A missing "isSupportedPrinter" entry reads as false. Authentication starts only after
 		// the device info has arrived.
 		this.activity.connection.printerSupported = Boolean
-				.valueOf((String) deviceInfo.get("isSupportedPrinter"));
+				.valueOf(deviceInfo.get("isSupportedPrinter"));
 
 		this.activity.connection.swipeICC
 				.authenticateDevice("2014101115515500");

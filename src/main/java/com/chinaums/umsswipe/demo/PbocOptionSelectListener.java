@@ -3,8 +3,6 @@ package com.chinaums.umsswipe.demo;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.chinaums.umsswipe.api.UMSSwipeBasic;
-
 final class PbocOptionSelectListener implements AdapterView.OnItemSelectedListener {
   final ICReversalActivity activity;
 
@@ -14,7 +12,7 @@ final class PbocOptionSelectListener implements AdapterView.OnItemSelectedListen
 
   @Override
   public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-    activity.pbocOption = (UMSSwipeBasic.PbocOption) activity.pbocOptionList.get(position);
+    activity.pbocOption = activity.pbocOptionList.get(position);
   }
 
   @Override

@@ -3,8 +3,6 @@ package com.chinaums.umsswipe.demo;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.chinaums.umsswipe.api.UMSSwipeBasic;
-
 final class ReversalPbocOptionSelectedListener implements AdapterView.OnItemSelectedListener
 {
     final McrReversalActivity activity;
@@ -17,7 +15,7 @@ final class ReversalPbocOptionSelectedListener implements AdapterView.OnItemSele
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        activity.pbocOption = (UMSSwipeBasic.PbocOption) activity.pbocOptionList.get(position);
+        activity.pbocOption = activity.pbocOptionList.get(position);
     }
 
     @Override

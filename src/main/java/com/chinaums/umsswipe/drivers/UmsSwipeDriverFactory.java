@@ -40,7 +40,7 @@ public class UmsSwipeDriverFactory {
 			break;
 		}
 		driver.setUMSSwipeDelegate(new UMSSwipeDelegateAdaptor());
-        return (UMSSwipeICC)driver;
+        return driver;
 	}
 
 }
