@@ -72,7 +72,7 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
                 TransactionInfo transactionInfo = (TransactionInfo) IntentUtils.getExtra(data,
                         "TransactionInfo");
                 Bundle basicBundle = (Bundle) IntentUtils.getExtra(data, "TransactionInfoBasic");
-                ArrayList transactionList = (ArrayList) IntentUtils.getListExtra(data, "TransactionInfoList");
+                ArrayList transactionList = IntentUtils.getListExtra(data, "TransactionInfoList");
                 if (transactionInfo != null) {
                     openResponse.openTransactionResult = PayChannelHelper.newTransactionInfo("",
                             transactionInfo.errorMessage, transactionInfo.merchantId);

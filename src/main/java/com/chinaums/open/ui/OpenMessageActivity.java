@@ -163,7 +163,7 @@ public class OpenMessageActivity extends OpenBaseActivity implements
 						} else {
 							List<MenuItem> subObj = new ArrayList<MenuItem>();
 							for (int i = 0; i < menuInfo.getChildren().size(); i++) {
-								MenuInfo subMenu = (MenuInfo) menuInfo.getChildren().get(
+								MenuInfo subMenu = menuInfo.getChildren().get(
 										i);
 								// The item id is the child's index as text. The child's attributes
 								// go last, and showTypeDialog's listener casts item.getTag() back

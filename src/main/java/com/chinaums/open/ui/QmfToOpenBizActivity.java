@@ -90,7 +90,7 @@ public class QmfToOpenBizActivity extends BasicActivity {
         titleTextView = (TextView)findViewById(R.id.uptl_title);
         mycard = (ImageView) findViewById(R.id.mycard);
         returnBtn =(ImageView)findViewById(R.id.uptl_return);
-        shuxian=(View)findViewById(R.id.shuxian);
+        shuxian=findViewById(R.id.shuxian);
         webView=(BizWebView)findViewById(R.id.webview01_chinaums_webview);
         mycard.setVisibility(View.GONE);
         returnBtn.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class ServeWindowFragment extends OpenBaseFragment
                 !StringUtils.isEmpty(DatabaseUtil.queryCerBySsid(mActivity, UserInfo.SSID,UserInfo.getImsiStr(mActivity)))
                 )
         {
-            prepareNOpenBizPack(mAdapter.getItem((int) selectedItem));
+            prepareNOpenBizPack(mAdapter.getItem(selectedItem));
             selectedItem = -1;
         }
     }

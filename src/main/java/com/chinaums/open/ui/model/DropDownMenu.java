@@ -372,7 +372,7 @@ public class DropDownMenu
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            MenuItem item = (MenuItem) getItem(position);
+            MenuItem item = getItem(position);
 
             switch (mType)
             {

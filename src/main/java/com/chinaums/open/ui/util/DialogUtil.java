@@ -154,8 +154,8 @@ public final class DialogUtil {
         Button btnFirst = (Button) dialog.findViewById(R.id.btn_prompt_first);
         Button btnSecond = (Button) dialog.findViewById(R.id.btn_prompt_second);
         Button btnThird = (Button) dialog.findViewById(R.id.btn_prompt_third);
-        View lineFirst = (View) dialog.findViewById(R.id.line_first);
-        View lineSecond = (View) dialog.findViewById(R.id.line_second);
+        View lineFirst = dialog.findViewById(R.id.line_first);
+        View lineSecond = dialog.findViewById(R.id.line_second);
         // Options past index 2 are ignored, and buttons with no option keep their layout
         // visibility.
         for (int i=0; i< options.length; i++) {

@@ -64,7 +64,7 @@ public final class NetConnectProcessor extends AbsStdDynamicProcessor {
 
 		public JSONObject getData() {
 			// Hands out a clone, not the stored bizData object itself.
-			return (JSONObject)bizData.clone();
+			return bizData.clone();
 		}
 
 		public String getUri() {
