@@ -418,7 +418,7 @@ public final class AudioSignalDecoder {
 						while (dataLongthB.length-offset >  26) {
 				        	System.arraycopy(dataLongthB, offset, bitA, 0, bitA.length);
 							
-							short[] filterSor = (short[]) bitA.clone(); 
+							short[] filterSor = bitA.clone(); 
 
 							Arrays.sort(filterSor);
 							
