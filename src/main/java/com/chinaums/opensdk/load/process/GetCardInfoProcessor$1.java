@@ -13,32 +13,32 @@ import com.chinaums.opensdk.util.JsonUtils;
  * call.
  */
 class GetCardInfoProcessor$1 implements IRequestCallback {
-    final GetCardInfoProcessor this$0;
-    final DynamicWebModel val$model;
+    final GetCardInfoProcessor processor;
+    final DynamicWebModel model;
 
-    GetCardInfoProcessor$1(GetCardInfoProcessor this$0, DynamicWebModel dynamicWebModel) {
-        this.this$0 = this$0;
-        this.val$model = dynamicWebModel;
+    GetCardInfoProcessor$1(GetCardInfoProcessor processor, DynamicWebModel dynamicWebModel) {
+        this.processor = processor;
+        this.model = dynamicWebModel;
     }
 
     public void onSuccess(Context context, BaseResponse baseResponse) {
         QueryBankCardAction.QueryBankCardResponse r = (QueryBankCardAction.QueryBankCardResponse) baseResponse;
-        GetCardInfoProcessor.GetCardInfoResponse response = this.this$0.new GetCardInfoResponse();
+        GetCardInfoProcessor.GetCardInfoResponse response = this.processor.new GetCardInfoResponse();
         response.setBankName(r.bankName);
         response.setCardNumber(r.account);
         response.setCardType(r.cardType);
-        this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createSuccessResponse(JsonUtils.convert2Json(response)));
+        this.processor.setRespAndCallWeb(this.model, this.processor.createSuccessResponse(JsonUtils.convert2Json(response)));
     }
 
     public void onError(Context context, String errCode, String errInfo, BaseResponse baseResponse) {
-        this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createErrorResponse(errCode, errInfo, "error"));
+        this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse(errCode, errInfo, "error"));
     }
 
     public void onTimeout(Context context) {
-        this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createErrorResponse("获取卡信息超时", "timeout"));
+        this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse("获取卡信息超时", "timeout"));
     }
 
     public void onNetError(Context context, String errCode, String errInfo, int httpCode) {
-        this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createErrorResponse(errCode, errInfo, "error"));
+        this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse(errCode, errInfo, "error"));
     }
 }

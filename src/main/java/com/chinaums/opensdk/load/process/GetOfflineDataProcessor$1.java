@@ -15,14 +15,14 @@ import java.util.Map;
  * exception, ends in exactly one setRespAndCallWeb call.
  */
 class GetOfflineDataProcessor$1 implements ProcessListener {
-    final GetOfflineDataProcessor this$0;
-    final GetOfflineDataProcessor.GetOfflineDataRequestModel val$requestModel;
-    final DynamicWebModel val$model;
+    final GetOfflineDataProcessor processor;
+    final GetOfflineDataProcessor.GetOfflineDataRequestModel requestModel;
+    final DynamicWebModel model;
 
-    GetOfflineDataProcessor$1(GetOfflineDataProcessor this$0, GetOfflineDataProcessor.GetOfflineDataRequestModel getOfflineDataRequestModel, DynamicWebModel dynamicWebModel) {
-        this.this$0 = this$0;
-        this.val$requestModel = getOfflineDataRequestModel;
-        this.val$model = dynamicWebModel;
+    GetOfflineDataProcessor$1(GetOfflineDataProcessor processor, GetOfflineDataProcessor.GetOfflineDataRequestModel getOfflineDataRequestModel, DynamicWebModel dynamicWebModel) {
+        this.processor = processor;
+        this.requestModel = getOfflineDataRequestModel;
+        this.model = dynamicWebModel;
     }
 
     public void onSuccess(Map<String, Object> result) {
@@ -30,15 +30,15 @@ class GetOfflineDataProcessor$1 implements ProcessListener {
             // The result must hold an ArrayList of Hashtables under "data". If it is missing, the
             // loop throws and the catch below sends an error response.
             ArrayList<Hashtable<String, String>> list = (ArrayList) result.get("data");
-            GetOfflineDataProcessor.GetOfflineDataResponse response = this.this$0.new GetOfflineDataResponse();
+            GetOfflineDataProcessor.GetOfflineDataResponse response = this.processor.new GetOfflineDataResponse();
             // The box id comes from the delegate's current box info, not from the query result.
             response.setBoxId(OpenDelegateManager.getProcessDelegate().getClient().getBoxId());
             ArrayList<GetOfflineDataProcessor.OfflineDataBean> list2 = new ArrayList<>();
             for (Hashtable<String, String> h : list) {
                 // Prefix match: a requested "A1" keeps "A1" and "A100". An entry with no
                 // "identifier" throws, which turns the whole reply into an error.
-                if (((String) h.get("identifier")).startsWith(this.val$requestModel.getIdentifier())) {
-                    GetOfflineDataProcessor.OfflineDataBean bean = this.this$0.new OfflineDataBean();
+                if (((String) h.get("identifier")).startsWith(this.requestModel.getIdentifier())) {
+                    GetOfflineDataProcessor.OfflineDataBean bean = this.processor.new OfflineDataBean();
                     // The handler's "PAN" key is exposed to the web page as cardNumber.
                     bean.setCardNumber((String) h.get("PAN"));
                     bean.setIdentifier((String) h.get("identifier"));
@@ -50,15 +50,15 @@ class GetOfflineDataProcessor$1 implements ProcessListener {
                 }
             }
             response.setOfflineTransactionData(list2);
-            this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createSuccessResponse(JsonUtils.convert2Json(response)));
+            this.processor.setRespAndCallWeb(this.model, this.processor.createSuccessResponse(JsonUtils.convert2Json(response)));
         } catch (Exception e) {
             UmsLog.e("", e);
-            this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createErrorResponse(e.getMessage(), "error"));
+            this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse(e.getMessage(), "error"));
         }
     }
 
     public void onError(String err, String msg) {
         // Only msg is forwarded; the err code is not passed to the web page.
-        this.this$0.setRespAndCallWeb(this.val$model, this.this$0.createErrorResponse(msg, "error"));
+        this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse(msg, "error"));
     }
 }
