@@ -37,15 +37,15 @@ class GetOfflineDataProcessor$1 implements ProcessListener {
             for (Hashtable<String, String> h : list) {
                 // Prefix match: a requested "A1" keeps "A1" and "A100". An entry with no
                 // "identifier" throws, which turns the whole reply into an error.
-                if (((String) h.get("identifier")).startsWith(this.requestModel.getIdentifier())) {
+                if (h.get("identifier").startsWith(this.requestModel.getIdentifier())) {
                     GetOfflineDataProcessor.OfflineDataBean bean = this.processor.new OfflineDataBean();
                     // The handler's "PAN" key is exposed to the web page as cardNumber.
-                    bean.setCardNumber((String) h.get("PAN"));
-                    bean.setIdentifier((String) h.get("identifier"));
-                    bean.setOrderId((String) h.get("orderId"));
-                    bean.setTransactionAmount((String) h.get("transactionAmount"));
-                    bean.setTransactionId((String) h.get("transactionId"));
-                    bean.setTransactionTime((String) h.get("transactionTime"));
+                    bean.setCardNumber(h.get("PAN"));
+                    bean.setIdentifier(h.get("identifier"));
+                    bean.setOrderId(h.get("orderId"));
+                    bean.setTransactionAmount(h.get("transactionAmount"));
+                    bean.setTransactionId(h.get("transactionId"));
+                    bean.setTransactionTime(h.get("transactionTime"));
                     list2.add(bean);
                 }
             }
