@@ -33,7 +33,7 @@ class GetOfflineDataProcessor$1 implements ProcessListener {
             GetOfflineDataProcessor.GetOfflineDataResponse response = this.processor.new GetOfflineDataResponse();
             // The box id comes from the delegate's current box info, not from the query result.
             response.setBoxId(OpenDelegateManager.getProcessDelegate().getClient().getBoxId());
-            ArrayList<GetOfflineDataProcessor.OfflineDataBean> list2 = new ArrayList<>();
+            ArrayList<GetOfflineDataProcessor.OfflineDataBean> beans = new ArrayList<>();
             for (Hashtable<String, String> h : list) {
                 // Prefix match: a requested "A1" keeps "A1" and "A100". An entry with no
                 // "identifier" throws, which turns the whole reply into an error.
@@ -46,10 +46,10 @@ class GetOfflineDataProcessor$1 implements ProcessListener {
                     bean.setTransactionAmount(h.get("transactionAmount"));
                     bean.setTransactionId(h.get("transactionId"));
                     bean.setTransactionTime(h.get("transactionTime"));
-                    list2.add(bean);
+                    beans.add(bean);
                 }
             }
-            response.setOfflineTransactionData(list2);
+            response.setOfflineTransactionData(beans);
             this.processor.setRespAndCallWeb(this.model, this.processor.createSuccessResponse(JsonUtils.convert2Json(response)));
         } catch (Exception e) {
             UmsLog.e("", e);
