@@ -85,9 +85,9 @@ class OnlineProcessCallback implements ICallBack {
                         // Either respCode "00" or errCode "0000" counts as paid.
                         if ("00".equals(respCode) || "0000".equals(errcode)) {
                             activity.showToast("支付成功");
-                            Intent intent11 = new Intent(activity, ContentTab.class);
-                            intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            activity.startActivity(intent11);
+                            Intent intent = new Intent(activity, ContentTab.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            activity.startActivity(intent);
                             activity.mDriver.confirmTransaction();
                             activity.finish();
                         } else {

@@ -22,15 +22,15 @@ class ThirdPayFailureHandler implements HandleDialogData {
     @Override
     public void handle() {
         if (activity.mIsThirdPay) {
-            Intent intent11 = new Intent(activity, ActivityPayDialog.class);
-            intent11.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("0002", "支付失败"));
-            intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent11);
+            Intent intent = new Intent(activity, ActivityPayDialog.class);
+            intent.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("0002", "支付失败"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
             activity.finish();
         } else {
-            Intent intent2 = new Intent(activity, ContentTab.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, ContentTab.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
             activity.finish();
         }
     }

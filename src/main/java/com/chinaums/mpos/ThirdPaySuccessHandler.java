@@ -23,15 +23,15 @@ class ThirdPaySuccessHandler implements HandleDialogData {
     @Override
     public void handle() {
         if (activity.mIsThirdPay) {
-            Intent intent11 = new Intent(activity, ActivityPayDialog.class);
-            intent11.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("0000", "支付成功"));
-            intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent11);
+            Intent intent = new Intent(activity, ActivityPayDialog.class);
+            intent.putExtra("payCenterCallBackInfo", Common.getPayCenterCallbackInfo("0000", "支付成功"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
             activity.finish();
         } else {
-            Intent intent1 = new Intent(activity, ContentTab.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, ContentTab.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
             activity.finish();
         }
     }
