@@ -50,9 +50,9 @@ final class ConsumeSubmitPaymentTask extends
         UiHelper.hideLoading();
         try
         {
-            JSONObject json2 = new JSONObject(payResponse);
+            JSONObject json = new JSONObject(payResponse);
             UiHelper.appendLog("交易结果返回报文#" + payResponse);
-            if ("00".equals(json2.optString("respCode")))
+            if ("00".equals(json.optString("respCode")))
             {
                 UiHelper.appendLog("交易结果确认......");
                 UMSSwipeICC icc = (UMSSwipeICC) SwipeApplication.getDriver();
@@ -60,16 +60,16 @@ final class ConsumeSubmitPaymentTask extends
             }
             else
             {
-                if ("96".equals(json2.optString("respCode")))
+                if ("96".equals(json.optString("respCode")))
                 {
-                    UiHelper.appendLog("交易失败#" + json2.optString("errInfo"));
+                    UiHelper.appendLog("交易失败#" + json.optString("errInfo"));
                     UiHelper.appendLog("交易结果确认......");
                     UMSSwipeICC icc = (UMSSwipeICC) SwipeApplication.getDriver();
                     icc.confirmTransaction();
                 }
                 else
                 {
-                    UiHelper.appendLog("交易失败#" + json2.optString("errInfo"));
+                    UiHelper.appendLog("交易失败#" + json.optString("errInfo"));
                 }
             }
         }

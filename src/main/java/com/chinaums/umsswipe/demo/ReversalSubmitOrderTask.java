@@ -63,12 +63,12 @@ final class ReversalSubmitOrderTask extends AsyncTask<Void, Void, String>
     {
         UiHelper.hideLoading();
         UiHelper.appendLog("下单结果报文#" + orderResponse);
-        JSONObject json2 = new JSONObject();
+        JSONObject json = new JSONObject();
         try
         {
-            json2 = new JSONObject(orderResponse);
-            activity.orderId = json2.optString("orderId");
-            activity.orderTime = json2.optString("orderTime");
+            json = new JSONObject(orderResponse);
+            activity.orderId = json.optString("orderId");
+            activity.orderTime = json.optString("orderTime");
             UiHelper.appendLog("orderTime#" + activity.orderTime);
         }
         catch (JSONException e)
