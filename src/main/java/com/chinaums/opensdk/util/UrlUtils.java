@@ -24,10 +24,10 @@ public final class UrlUtils
 	    String[] urls = url.split("\\?");
 	    if ((urls.length > 1))
 	    {
-	      String url1;
+	      String encodedUrl;
 	      // URLEncoder also escapes '=' and '&', so the whole query becomes one escaped string.
-	      url1	 = urls[0] + "?" + URLEncoder.encode(urls[1], "UTF-8");
-	      uri = new URI(url1);
+	      encodedUrl	 = urls[0] + "?" + URLEncoder.encode(urls[1], "UTF-8");
+	      uri = new URI(encodedUrl);
 	    } else{
 	      uri = new URI(urls[0]);
 	    }

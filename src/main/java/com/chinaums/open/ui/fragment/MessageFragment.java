@@ -200,15 +200,15 @@ public class MessageFragment extends BaseFragment {
 
     /**
      * 获取实例对象
-     * @param param1 业务代码
+     * @param bizCode 业务代码
      * @return 新的MessageFragment
      */
-    public static MessageFragment newInstance(String param1) {
+    public static MessageFragment newInstance(String bizCode) {
         // The business code travels in the arguments so the framework keeps it when it recreates
         // the fragment; initFragment reads it back.
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_BIZ_CODE, param1);
+        args.putString(ARG_BIZ_CODE, bizCode);
         fragment.setArguments(args);
         return fragment;
     }

@@ -23,15 +23,15 @@ class DiscoveryReceiver extends BroadcastReceiver{
 		
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 	        BluetoothDevice device = data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-	        BluetoothDeviceInfo device2 = new BluetoothDeviceInfo(device.getName(),device.getAddress());
+	        BluetoothDeviceInfo deviceInfo = new BluetoothDeviceInfo(device.getName(),device.getAddress());
 	        // Skip devices already reported in this scan
 	        for(BluetoothDeviceInfo dev: scanner.devices){
-	        	if(device2.address.equals(dev.address)){
+	        	if(deviceInfo.address.equals(dev.address)){
 	        		return;
 	        	}
 	        }
 	        
-	        scanner.devices.add(device2);
+	        scanner.devices.add(deviceInfo);
 	        scanner.listener.onDeviceFound(device.getName(),device.getAddress());
 	    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 	        // The listener is told first, then the list is cleared.
