@@ -144,7 +144,7 @@ public final class AudioSignalDecoder {
 					if (value == 2) {
 						commState = COMM_TYPE;
 						hexLog.append(hexData + "  ");
-						sb1.add((byte) 2);
+						frameBytes.add((byte) 2);
 						index++;
 					}
 					break;
@@ -158,14 +158,14 @@ public final class AudioSignalDecoder {
 						commState = PAC_DATA;
 					}
 					hexLog.append(hexData + "  ");
-					sb1.add((byte) value);
+					frameBytes.add((byte) value);
 					index++;
 					break;
 				case PAC_DATA:
 					parity_check ^= value;
 					baseData.add(value);
 					hexLog.append(hexData + "  ");
-					sb1.add((byte) value);
+					frameBytes.add((byte) value);
 					//判断是否到达数据最后一位
 					if (index == data_len + 3) {
 						commState = DATA_MAC;
@@ -176,14 +176,14 @@ public final class AudioSignalDecoder {
 				// callback, so callback must have been set by the one-argument constructor.
 				case TAIL: {
 					hexLog.append(hexData + "  ");
-					sb1.add((byte) value);
+					frameBytes.add((byte) value);
 					new StringBuilder("sb: ").append((Object) hexLog);
-					Byte[] bytes = sb1.toArray(new Byte[sb1.size()]);
+					Byte[] bytes = frameBytes.toArray(new Byte[frameBytes.size()]);
 					byte[] frame = new byte[bytes.length];
 					for (int i = 0; i < bytes.length; i++) {
 						frame[i] = bytes[i];
 					}
-					sb1.clear();
+					frameBytes.clear();
 					new ArrayList<Byte>();
 					processing.set(false);
 					callback.onReceive(frame);
@@ -206,14 +206,14 @@ public final class AudioSignalDecoder {
 					byteCount = 0;
 					binSb.setLength(0);
 					hexLog.append(hexData + "  ");
-					sb1.add((byte) value);
+					frameBytes.add((byte) value);
 					parity_check = 0;
 					index++;
 					break;
 				case COMM_TYPE:
 					commState = DATA_LENGTH;
 					hexLog.append(hexData + "  ");
-					sb1.add((byte) value);
+					frameBytes.add((byte) value);
 					index++;
 					break;
 				default:
@@ -479,7 +479,7 @@ public final class AudioSignalDecoder {
 		}
 	}// Thread end
 
-	private ArrayList<Byte> sb1=new ArrayList<Byte>();
+	private ArrayList<Byte> frameBytes=new ArrayList<Byte>();
 	
 	private int parity_check= 0;
 	private int data_len= 0;
