@@ -1404,14 +1404,14 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				logger.debug("交易明细查询结果:");
 				List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
 				for (TransInfo tInfo : transinfo) {
-					HashMap<String, String> data2 = new HashMap<String, String>();
-					data2.put("Merchant", getString(tInfo.getTrmn()));
-					data2.put("Amount", getString(String.valueOf(tInfo
+					HashMap<String, String> entry = new HashMap<String, String>();
+					entry.put("Merchant", getString(tInfo.getTrmn()));
+					entry.put("Amount", getString(String.valueOf(tInfo
 							.getAnmout())));
-					data2.put("Type", getString(tInfo.getType()));
-					data2.put("Time", getString(tInfo.getTime()));
+					entry.put("Type", getString(tInfo.getType()));
+					entry.put("Time", getString(tInfo.getTime()));
 					logger.debug(tInfo.toString());
-					data.add(data2);
+					data.add(entry);
 				}
 				decodeData.put(
 						OfflineInquiryKey.Transactions.toString(),
