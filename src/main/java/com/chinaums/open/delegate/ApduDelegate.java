@@ -32,9 +32,9 @@ import java.util.Map;
      * The apdu must be non-null. A null value does not fail here; it throws only later, in
      * onDeviceConnected.
      */
-    ApduDelegate(DynamicProcessor processor, DriverConfig drierConfig, String activityApdu, Activity acti, ProcessListener l) {
+    ApduDelegate(DynamicProcessor processor, DriverConfig driverConfig, String activityApdu, Activity acti, ProcessListener l) {
         owner = processor;
-        swipe = drierConfig;
+        swipe = driverConfig;
         apdu = activityApdu;
         activity = acti;
         listener = l;

@@ -34,9 +34,9 @@ import java.util.Map;
 
     final String boxSerialNumber;
 
-    KsnDelegate(DynamicProcessor processor, DriverConfig drierConfig, ProcessListener l, Activity acti, String setBoxFactor, String setBoxserialnumb) {
+    KsnDelegate(DynamicProcessor processor, DriverConfig driverConfig, ProcessListener l, Activity acti, String setBoxFactor, String setBoxserialnumb) {
         owner = processor;
-        swipe = drierConfig;
+        swipe = driverConfig;
         listener = l;
         activity = acti;
         boxFactor = setBoxFactor;

@@ -28,9 +28,9 @@ import java.util.Map;
 
     final ProcessListener listener;
 
-    OfflineTransactionsDelegate(DynamicProcessor processor, DriverConfig drierConfig, Activity acti, ProcessListener l) {
+    OfflineTransactionsDelegate(DynamicProcessor processor, DriverConfig driverConfig, Activity acti, ProcessListener l) {
         owner = processor;
-        swipe = drierConfig;
+        swipe = driverConfig;
         activity = acti;
         listener = l;
 

@@ -23,9 +23,9 @@ final class PowerOffIccDelegate extends UMSSwipeDelegateAdaptor {
 
     final ProcessListener listener;
 
-    PowerOffIccDelegate(DynamicProcessor processor, DriverConfig drierConfig, Activity acti, ProcessListener l) {
+    PowerOffIccDelegate(DynamicProcessor processor, DriverConfig driverConfig, Activity acti, ProcessListener l) {
         owner = processor;
-        swipe = drierConfig;
+        swipe = driverConfig;
         activity = acti;
         listener = l;
 

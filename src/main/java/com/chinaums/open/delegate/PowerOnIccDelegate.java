@@ -27,9 +27,9 @@ import java.util.Map;
 
     final ProcessListener listener;
 
-    PowerOnIccDelegate(DynamicProcessor processor, DriverConfig drierConfig, Activity acti, ProcessListener l) {
+    PowerOnIccDelegate(DynamicProcessor processor, DriverConfig driverConfig, Activity acti, ProcessListener l) {
         owner = processor;
-        swipe = drierConfig;
+        swipe = driverConfig;
         activity = acti;
         listener = l;
 
