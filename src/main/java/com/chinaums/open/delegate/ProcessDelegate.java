@@ -46,14 +46,14 @@ final class ProcessDelegate implements OpenDelegateDefined.IProcessDelegate {
      * Mind the argument order: the third argument becomes params and the fourth becomes
      * processors.
      */
-    ProcessDelegate(DynamicProcessor processor, Context ctx, Map xmals, Map set, OpenDelegateDefined.IOpenDynamicListProcess
+    ProcessDelegate(DynamicProcessor processor, Context ctx, Map config, Map processorClasses, OpenDelegateDefined.IOpenDynamicListProcess
             process, OpenDelegateDefined.IDynamicUmsDeviceAndPay deviceAndPay, OpenDelegateDefined.IOpenDynamicResourceHistoryKeyGenerateRule keyRule,
                     OpenDelegateDefined.IOpenDynamicProcessorDelegate processorDelegate, Map activityMap) {
 
         owner = processor;
         context = ctx;
-        params = xmals;
-        processors = set;
+        params = config;
+        processors = processorClasses;
         listProcess = process;
         this.deviceAndPay = deviceAndPay;
         this.keyRule = keyRule;
