@@ -130,7 +130,7 @@ public final class AudioSender {
 				if (data == null) {
 					ret = -2;
 				} else {
-					if (this.audioTrack.getState() == 1) {
+					if (this.audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
 						this.audioTrack.play();
 					} else {
 						Log.e("", "audioTrack is uninitalized");
@@ -200,7 +200,7 @@ public final class AudioSender {
 						writeBit((short) 1);
 					}
 					// Stops only when getState reports 1, the initialized state.
-					if (this.audioTrack.getState() == 1) {
+					if (this.audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
 						this.audioTrack.stop();
 					}
 				}
