@@ -15,6 +15,6 @@ final class DeviceManagerDialogHandler implements HandleDialogData {
     public final void handle() {
         // The device manager's result comes back to the activity's onActivityResult under request
         // code 154.
-        this.activity.startActivityForResult(new Intent(this.activity, DeviceManagerActivity.class), 154);
+        this.activity.startActivityForResult(new Intent(this.activity, DeviceManagerActivity.class), BoxSwipeActivity.RESULT_DEVICE_SET);
     }
 }

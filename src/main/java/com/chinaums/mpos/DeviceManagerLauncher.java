@@ -16,6 +16,6 @@ final class DeviceManagerLauncher implements HandleDialogData {
 		Intent intent = new Intent(this.activity, DeviceManagerActivity.class);
 		// The result returns to BoxSwipeActivity.onActivityResult under request code 154.
 		// ResultOkHandler is what reports RESULT_OK.
-		this.activity.startActivityForResult(intent, 154);
+		this.activity.startActivityForResult(intent, BoxSwipeActivity.RESULT_DEVICE_SET);
 	}
 }

@@ -18,6 +18,6 @@ class DeviceManagerRedirectAltHandler implements HandleDialogData {
     @Override
     public void handle() {
         Intent intent = new Intent(activity, DeviceManagerActivity.class);
-        activity.startActivityForResult(intent, 154);
+        activity.startActivityForResult(intent, BoxSwipeActivity.RESULT_DEVICE_SET);
     }
 }
