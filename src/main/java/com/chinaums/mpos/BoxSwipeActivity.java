@@ -896,7 +896,7 @@ public class BoxSwipeActivity extends BasicActivity implements View.OnClickListe
 			case RESULT_DEVICE_SET:
 				// -1 is Activity.RESULT_OK. After the device settings return successfully, the
 				// connection is retried, and any other result cancels the transaction.
-				if (resultCode == -1) {// 设置完成后，返回，重新连接设备
+				if (resultCode == RESULT_OK) {// 设置完成后，返回，重新连接设备
 					connectDevice();
 				} else {
 					finishWithCancel();

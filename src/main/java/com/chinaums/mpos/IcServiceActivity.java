@@ -78,7 +78,7 @@ public class IcServiceActivity extends BasicActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes 8 and 9 use the same numbers as the balance and detail order types, and
 		// 341 marks success. Both success branches expect data to be non-null.
-		if (requestCode == 8 && resultCode == 341) {
+		if (requestCode == 8 && resultCode == BoxSwipeActivity.RESULT_OK_OFFLINE_PAY) {
 			Intent intent = new Intent(this, EcashBalanceActivity.class);
 			intent.putExtra("TransactionInfoBasic",
 					data.getBundleExtra("TransactionInfoBasic"));
@@ -88,14 +88,14 @@ public class IcServiceActivity extends BasicActivity implements View.OnClickList
 							"orderId "), 0);
 
 			this.startActivity(intent);
-		} else if (requestCode == 9 && resultCode == 341) {
+		} else if (requestCode == 9 && resultCode == BoxSwipeActivity.RESULT_OK_OFFLINE_PAY) {
 			Intent intent = new Intent(this, EcashDetailActivity.class);
 			intent.putExtra("TransactionInfoList",
 					data.getSerializableExtra("TransactionInfoList"));
 
 			this.startActivity(intent);
-		} else if (data != null && (((requestCode == 8 || requestCode == 9) && resultCode == 0)
-				|| resultCode == 1000)) {
+		} else if (data != null && (((requestCode == 8 || requestCode == 9) && resultCode == RESULT_CANCELED)
+				|| resultCode == BoxSwipeActivity.RESULT_FAIL)) {
 			// Result code 1000 lands here for any request code. The data must carry a
 			// "TransactionInfo" extra.
 			TransactionInfo resultObj = data

@@ -105,14 +105,14 @@ public class QuancunActivity extends BasicActivity implements View.OnClickListen
 
 			startActivity(intent);
 			finish();
-		} else if (requestCode == 3 && resultCode == 342) { // 圈存支付数据返回且圈存失败
+		} else if (requestCode == 3 && resultCode == BoxSwipeActivity.RESULT_ERROR_OFFLINE_PAY) { // 圈存支付数据返回且圈存失败
 			// The failure text comes from the "errormsg" key of the TransactionInfoBasic bundle.
 			Bundle resultA = data.getBundleExtra("TransactionInfoBasic");
 			String error = resultA.getString("errormsg");
 
 			showToast(error);
-		} else if ((requestCode == 3 && resultCode == 0)
-				|| resultCode == 1000) {
+		} else if ((requestCode == 3 && resultCode == RESULT_CANCELED)
+				|| resultCode == BoxSwipeActivity.RESULT_FAIL) {
 			// Result code 1000 is handled for any request code. The data, when present, must carry a
 			// "TransactionInfo" extra, and whitespace-only messages are dropped.
 			if (data == null) {
