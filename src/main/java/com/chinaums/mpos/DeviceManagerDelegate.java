@@ -27,8 +27,7 @@ final class DeviceManagerDelegate extends UMSSwipeDelegateAdaptor {
 
 	@Override
 	public final void onDeviceConnected() {
-		DriverConfig driver = this.activity.connection;
-		driver.swipeICC.getDeviceInfo();
+		this.activity.connection.swipeICC.getDeviceInfo();
 	}
 
 	@Override

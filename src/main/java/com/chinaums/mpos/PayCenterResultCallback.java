@@ -21,8 +21,7 @@ class PayCenterResultCallback implements IUpdateData {
         // A missing errCode or any code other than "0000" shows the failure dialog. errInfo may be
         // empty there. Transport errors below use the same dialog.
         if (TextUtils.isEmpty(parser.errCode) || !parser.errCode.equals("0000")) {
-            String errInfo = parser.errInfo;
-            activity.showPayCenterFailDialog(activity, errInfo);
+            activity.showPayCenterFailDialog(activity, parser.errInfo);
         } else {
             activity.showPayCenterSuccessDialog(activity);
         }

@@ -52,8 +52,7 @@ public class UmsAudioHelper {
             AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
             int maxVolume = audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC);
             int currentVolume = audioManager.getStreamVolume(audioManager.STREAM_MUSIC);
-            int volumeDelta = currentVolume;
-            for (int i = 0; i < volumeDelta; i++) {
+            for (int i = 0; i < currentVolume; i++) {
                 audioManager.adjustStreamVolume(audioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_VIBRATE);
             }
         } catch (Exception e) {

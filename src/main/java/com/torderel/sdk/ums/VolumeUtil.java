@@ -25,8 +25,7 @@ public final class VolumeUtil {
 			int currentVolume = am.getStreamVolume(3);
 			// Lowers by current steps, so it reaches zero from any starting volume.
 			// Example: max 15 and current 10 lowers 10 steps, leaving 0.
-			int volumeDelta = currentVolume;
-			for (int i = 0; i < volumeDelta; i++) {
+			for (int i = 0; i < currentVolume; i++) {
 				am.adjustStreamVolume(3, AudioManager.ADJUST_LOWER, 16);
 			}
 		} catch (Exception e) {
