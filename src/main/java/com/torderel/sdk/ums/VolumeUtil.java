@@ -6,27 +6,27 @@ import android.media.AudioManager;
 public final class VolumeUtil {
 
 	/**
-	 * Raises stream 3 one step per call until it reaches the maximum read at the start.
+	 * Raises the music stream one step per call until it reaches the maximum read at the start.
 	 */
 	public static void maximizeVolume(final Context context) {
 		AudioManager am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
-		int maxVolume = am.getStreamMaxVolume(3);
-		int currentVolume = am.getStreamVolume(3);
+		int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 		int volumeDelta = maxVolume - currentVolume;
 		for (int i = 0; i < volumeDelta; i++) {
-			am.adjustStreamVolume(3, AudioManager.ADJUST_RAISE, 16);
+			am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_VIBRATE);
 		}
 	}
 
 	public static void minimizeVolume(final Context context) {
 		try {
 			AudioManager am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
-			int maxVolume = am.getStreamMaxVolume(3);
-			int currentVolume = am.getStreamVolume(3);
+			int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			int currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// Lowers by current steps, so it reaches zero from any starting volume.
 			// Example: max 15 and current 10 lowers 10 steps, leaving 0.
 			for (int i = 0; i < currentVolume; i++) {
-				am.adjustStreamVolume(3, AudioManager.ADJUST_LOWER, 16);
+				am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_VIBRATE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
