@@ -35,19 +35,19 @@ public final class VolumeUtil {
 
 	// Frame layout: 0x02, sequence, 2-byte length, payload, XOR of bytes 2..n-3, 0x40
 	public static byte[] buildFrame(final byte[] dataBytes) {
-		byte[] dialNumber = new byte[dataBytes.length + 6];
-		dialNumber[0] = 0x02;
-		dialNumber[1] = sequence++;
-		dialNumber[2] = (byte) (dataBytes.length >> 8);
-		dialNumber[3] = (byte) dataBytes.length;
-		System.arraycopy(dataBytes, 0, dialNumber, 4, dataBytes.length);
+		byte[] frame = new byte[dataBytes.length + 6];
+		frame[0] = 0x02;
+		frame[1] = sequence++;
+		frame[2] = (byte) (dataBytes.length >> 8);
+		frame[3] = (byte) dataBytes.length;
+		System.arraycopy(dataBytes, 0, frame, 4, dataBytes.length);
 		byte xorByte = 0;
-		for (int i = 2; i < dialNumber.length - 2; i++) {
-			xorByte = (byte) (xorByte ^ dialNumber[i]);
+		for (int i = 2; i < frame.length - 2; i++) {
+			xorByte = (byte) (xorByte ^ frame[i]);
 		}
-		dialNumber[dataBytes.length + 4] = xorByte;
-		dialNumber[dataBytes.length + 5] = (byte) 0x40;
-		return dialNumber;
+		frame[dataBytes.length + 4] = xorByte;
+		frame[dataBytes.length + 5] = (byte) 0x40;
+		return frame;
 	}
 
 	/**

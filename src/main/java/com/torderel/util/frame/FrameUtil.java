@@ -42,20 +42,20 @@ public final class FrameUtil {
 	public static byte[] buildFrame(final byte[] dataBytes) {
 		// Example: a 3-byte payload gives a 9-byte frame with the checksum at index 7. Lengths
 		// above 65535 keep only their low 16 bits.
-		byte[] dialNumber = new byte[dataBytes.length + 6];
-		dialNumber[0] = 0x02;
+		byte[] frame = new byte[dataBytes.length + 6];
+		frame[0] = 0x02;
 		// Wraps from 127 to -128 and is separate from VolumeUtil.sequence.
-		dialNumber[1] = sequence++;
-		dialNumber[2] = (byte) (dataBytes.length >> 8);
-		dialNumber[3] = (byte) dataBytes.length;
-		System.arraycopy(dataBytes, 0, dialNumber, 4, dataBytes.length);
+		frame[1] = sequence++;
+		frame[2] = (byte) (dataBytes.length >> 8);
+		frame[3] = (byte) dataBytes.length;
+		System.arraycopy(dataBytes, 0, frame, 4, dataBytes.length);
 		byte xorByte = 0;
-		for (int i = 2; i < dialNumber.length - 2; i++) {
-			xorByte = (byte) (xorByte ^ dialNumber[i]);
+		for (int i = 2; i < frame.length - 2; i++) {
+			xorByte = (byte) (xorByte ^ frame[i]);
 		}
-		dialNumber[dataBytes.length + 4] = xorByte;
-		dialNumber[dataBytes.length + 5] = (byte) 0x40;
-		return dialNumber;
+		frame[dataBytes.length + 4] = xorByte;
+		frame[dataBytes.length + 5] = (byte) 0x40;
+		return frame;
 	}
 
 	static byte sequence = 0;

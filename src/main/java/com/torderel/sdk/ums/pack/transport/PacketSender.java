@@ -62,11 +62,11 @@ public final class PacketSender {
 	 */
 	public static void sendLoginCommand() {
 		new DefaultCommand();
-		byte[] dialNumber = FrameUtil.buildFrame(new DeviceInfoParser().getHeader());
+		byte[] frame = FrameUtil.buildFrame(new DeviceInfoParser().getHeader());
 
-		short[] dialNumberShort = FrameUtil.toShortArray(dialNumber);
+		short[] frameShorts = FrameUtil.toShortArray(frame);
 
-		instance.send(dialNumberShort);
+		instance.send(frameShorts);
 	}
 
 	/**
