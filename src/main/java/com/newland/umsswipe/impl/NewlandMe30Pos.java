@@ -1790,8 +1790,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 				onNoDeviceDetected();
 			} else {
 				// Writes the same pair of values as noNeedReversel, but only when connected.
-				setStringParams(40706, "0");
-				setStringParams(40708, "0");
+				setStringParams(TagConstent.RESERVEL_FLAG, "0");
+				setStringParams(TagConstent.RESERVEL_COUNT, "0");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2665,8 +2665,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		try {
 			// Parameters 40706 and 40708 are always written as a pair. Here they are "1" and "3",
 			// and noNeedReversel sets both to "0". doReversel reads both back.
-			setStringParams(40706, "1");
-			setStringParams(40708,"3");
+			setStringParams(TagConstent.RESERVEL_FLAG, "1");
+			setStringParams(TagConstent.RESERVEL_COUNT,"3");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2674,13 +2674,13 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	
 	final void noNeedReversel()
 	{
-		setStringParams(40706, "0");
-		setStringParams(40708,"0");
+		setStringParams(TagConstent.RESERVEL_FLAG, "0");
+		setStringParams(TagConstent.RESERVEL_COUNT,"0");
 	}
 	
 	final boolean doReversel1() {
-		String reverselRequiredFlag = getStringParams(40706);
-		String reverselCountString = getStringParams(40708);
+		String reverselRequiredFlag = getStringParams(TagConstent.RESERVEL_FLAG);
+		String reverselCountString = getStringParams(TagConstent.RESERVEL_COUNT);
 		onDisplayText("冲正标志：" + reverselRequiredFlag + " 冲正次数" + reverselCountString);
 		if ("".equals(reverselCountString)) {
 			reverselCountString = "0";
@@ -2694,10 +2694,10 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		// three reversal reports go out.
 		if ("1".equals(reverselRequiredFlag) && count > 0) {
 			count--;
-			setStringParams(40708,String.valueOf(count));
+			setStringParams(TagConstent.RESERVEL_COUNT,String.valueOf(count));
 			Hashtable<String, String> decodeData = new Hashtable<String, String>();
-			decodeData.put(OnlineProcessKey.orderId.toString(), getStringParams(40707));
-			logger.debug("orderId:" + getStringParams(40707));
+			decodeData.put(OnlineProcessKey.orderId.toString(), getStringParams(TagConstent.ORDER_ID));
+			logger.debug("orderId:" + getStringParams(TagConstent.ORDER_ID));
 			byte[] LastReverselInfoBytes = getLastTransactionInfo(InfoType.LastReverselInfo);
 			TLVPackage tlvPackage  = ISOUtils.newTlvPackage();
 			tlvPackage.unpack(LastReverselInfoBytes);
@@ -2712,8 +2712,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 	}
 	
 	final boolean doReversel() {
-		String reverselRequiredFlag = getStringParams(40706);
-		String reverselCountString = getStringParams(40708);
+		String reverselRequiredFlag = getStringParams(TagConstent.RESERVEL_FLAG);
+		String reverselCountString = getStringParams(TagConstent.RESERVEL_COUNT);
 		onDisplayText("冲正标志：" + reverselRequiredFlag + " 冲正次数" + reverselCountString);
 		if ("".equals(reverselCountString)) {
 			reverselCountString = "0";
@@ -2722,7 +2722,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		logger.debug("2254 reverselFlag:" + reverselRequiredFlag + "reverselCountString:" + reverselCountString + "count" + count);
 		if ("1".equals(reverselRequiredFlag) && count > 0) {
 			count--;
-			setStringParams(40708, String.valueOf(count));
+			setStringParams(TagConstent.RESERVEL_COUNT, String.valueOf(count));
 			Hashtable<String, String> decodeData = new Hashtable<String, String>();
 			initDeviceInfo();
 			decodeData.put(CheckCardResultKey.deviceId.toString(), deviceInfo.getCsn());
@@ -2730,7 +2730,7 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			// carrying the device id.
 			onReturnCheckCardResult(CheckCardResult.PENDING_PROCESS, decodeData);
 			Hashtable<String, String> decodeData_tc_resend = new Hashtable<String, String>();
-			decodeData_tc_resend.put(OnlineProcessKey.orderId.toString(), getStringParams(40707));
+			decodeData_tc_resend.put(OnlineProcessKey.orderId.toString(), getStringParams(TagConstent.ORDER_ID));
 			byte[] LastReverselInfoBytes = getLastTransactionInfo(InfoType.LastReverselInfo);
 			TLVPackage tlvPackage = ISOUtils.newTlvPackage();
 			tlvPackage.unpack(LastReverselInfoBytes);

@@ -34,7 +34,7 @@ class PinOptionTask implements Runnable {
       } else if(!this.outer.doReversel()) {
         // Order id, option and type are stored on the owner first, because later steps such as
         // second issuance read them.
-        this.outer.setStringParams(40707, this.orderId);
+        this.outer.setStringParams(TagConstent.ORDER_ID, this.orderId);
         this.outer.pbocOptionNow = this.option;
         this.outer.transactionTypeNow = this.type;
         // Clearing this lets a later failure in this transaction attempt its own reversal.
