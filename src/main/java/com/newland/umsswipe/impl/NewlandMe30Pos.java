@@ -1086,9 +1086,9 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		}).start();
 	}
 
-	private String getStringParams(int anInt) {
-		TLVPackage params = device.getDeviceParams(anInt);
-		byte[] mybyte = params.getValue(anInt);
+	private String getStringParams(int tag) {
+		TLVPackage params = device.getDeviceParams(tag);
+		byte[] mybyte = params.getValue(tag);
 		String ret = "";
 		// A missing value gives "". Values are decoded as GBK, the same charset setStringParams
 		// writes with.
@@ -1106,15 +1106,15 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 		return ret;
 	}
 
-	final void setStringParams(int anInt, String params) {
+	final void setStringParams(int tag, String value) {
 		TLVPackage param = ISOUtils.newTlvPackage();
 		// A negative tag or a null value sends nothing to the device.
-		if (anInt < 0 || params == null) {
+		if (tag < 0 || value == null) {
 
 		} else {
 			try {
-				byte[] bytes = params.getBytes("GBK");
-				param.append(anInt, bytes);
+				byte[] bytes = value.getBytes("GBK");
+				param.append(tag, bytes);
 				device.setDeviceParams(param);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
