@@ -1,7 +1,6 @@
 package com.melvitix.powerenter;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -49,8 +48,7 @@ public final class ForegroundAppChecker
 		} else
 		{
 			ActivityManager.RunningTaskInfo info = activityManager.getRunningTasks(1).get(0);
-			ComponentName activity = info.topActivity;
-			topPackage = activity.getPackageName();
+			topPackage = info.topActivity.getPackageName();
 		}
 	}
 

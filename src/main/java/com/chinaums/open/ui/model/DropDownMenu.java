@@ -430,8 +430,7 @@ public class DropDownMenu
         {
             // Deletion only happens when a deleted listener has been set; the item is removed from
             // mItems, which the adapter shows directly.
-            OnItemDeletedListener l = mDeletedListener;
-            if (l != null)
+            if (mDeletedListener != null)
             {
                 MenuItem item = (MenuItem) v.getTag();
 
