@@ -65,7 +65,7 @@ import com.chinaums.opensdk.util.UmsLog;
         // The response is parsed as DisplayBizListAction.Response and delivered through
         // DisplayBizListCallback.
         UmsConnection.doServerRequest(null, request, Timeout.NORMAL,
-                DisplayBizListAction.Response.class, new DisplayBizListCallback(DynamicListProcess.this, listener));
+                DisplayBizListAction.Response.class, new DisplayBizListCallback(this, listener));
 
     }
 }
