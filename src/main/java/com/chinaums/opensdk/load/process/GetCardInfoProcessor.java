@@ -1,5 +1,6 @@
 package com.chinaums.opensdk.load.process;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,6 +10,9 @@ import com.chinaums.opensdk.manager.OpenDialogManager;
 import com.chinaums.opensdk.net.Timeout;
 import com.chinaums.opensdk.net.UmsConnection;
 import com.chinaums.opensdk.net.action.QueryBankCardAction;
+import com.chinaums.opensdk.net.base.BaseResponse;
+import com.chinaums.opensdk.net.base.IRequestCallback;
+import com.chinaums.opensdk.util.JsonUtils;
 import com.chinaums.opensdk.util.UmsLog;
 
 /**
@@ -122,7 +126,7 @@ public class GetCardInfoProcessor extends AbsStdDynamicProcessor {
         if ((r.track2 == null || r.track2.length() == 0) && (r.track2DataKsn == null || r.track2DataKsn.length() == 0)) {
             r.account = requestModel.getCardNumber();
         }
-        UmsConnection.doServerRequest(model.getActivity(), r, Timeout.NORMAL, QueryBankCardAction.QueryBankCardResponse.class, OpenDialogManager.getInstance(), new GetCardInfoProcessor$1(this, model));
+        UmsConnection.doServerRequest(model.getActivity(), r, Timeout.NORMAL, QueryBankCardAction.QueryBankCardResponse.class, OpenDialogManager.getInstance(), new CardQueryCallback(this, model));
     }
 
     public int getType() {
@@ -159,5 +163,40 @@ public class GetCardInfoProcessor extends AbsStdDynamicProcessor {
      * listener.
      */
     public void onCallback(DynamicWebModel model, int resultCode, Intent data) {
+    }
+
+    /**
+     * Turns the card query reply into the web response. Every outcome ends in one setRespAndCallWeb
+     * call.
+     */
+    static class CardQueryCallback implements IRequestCallback {
+        final GetCardInfoProcessor processor;
+        final DynamicWebModel model;
+
+        CardQueryCallback(GetCardInfoProcessor processor, DynamicWebModel dynamicWebModel) {
+            this.processor = processor;
+            this.model = dynamicWebModel;
+        }
+
+        public void onSuccess(Context context, BaseResponse baseResponse) {
+            QueryBankCardAction.QueryBankCardResponse r = (QueryBankCardAction.QueryBankCardResponse) baseResponse;
+            GetCardInfoProcessor.GetCardInfoResponse response = this.processor.new GetCardInfoResponse();
+            response.setBankName(r.bankName);
+            response.setCardNumber(r.account);
+            response.setCardType(r.cardType);
+            this.processor.setRespAndCallWeb(this.model, this.processor.createSuccessResponse(JsonUtils.convert2Json(response)));
+        }
+
+        public void onError(Context context, String errCode, String errInfo, BaseResponse baseResponse) {
+            this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse(errCode, errInfo, "error"));
+        }
+
+        public void onTimeout(Context context) {
+            this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse("获取卡信息超时", "timeout"));
+        }
+
+        public void onNetError(Context context, String errCode, String errInfo, int httpCode) {
+            this.processor.setRespAndCallWeb(this.model, this.processor.createErrorResponse(errCode, errInfo, "error"));
+        }
     }
 }
