@@ -256,7 +256,7 @@ public class CityListActivity extends ListActivity implements
 			for (Iterator<Region> iterator = this.allBizAreas.iterator(); iterator
 					.hasNext();) {
 				if (iterator.hasNext()) {
-					Region sc = (Region) iterator.next();
+					Region sc = iterator.next();
 					if (pos == 0) {// 地理定位
 						ArrayList<Integer> mlists;
 						mlists = new ArrayList<Integer>();
@@ -734,14 +734,14 @@ public class CityListActivity extends ListActivity implements
 			// The top band jumps to the location section and the second band to the frequent-city
 			// section. Drags past the bottom clamp to 'z'. No band targets section '3'.
 			if (sec1 < 96) {
-				c = (char) ('1');
+				c = '1';
 			} else if (sec1 == 96) {
-				c = (char) ('2');
+				c = '2';
 			} else if (sec1 > 122) {
-				c = (char) ('z');
+				c = 'z';
 				hintChar = 'z';
 			} else {
-				c = (char) sec1;
+				c = sec1;
 				hintChar = sec1;
 			}
 
