@@ -407,9 +407,8 @@ public class CityListActivity extends ListActivity implements
 		}
 
 		// 历史城市
-		CityHistory mCityHistory2 = mCityHistoryData;
 		String sessionId = UserInfo.SessionID;
-		ArrayList<Region> city = mCityHistory2.getCityHistory(this);
+		ArrayList<Region> city = mCityHistoryData.getCityHistory(this);
 		int len = city.size() - 1;
 		// History rows are added in reverse of their stored order.
 		for (int i = len; i >= 0; --i) {
@@ -503,9 +502,8 @@ public class CityListActivity extends ListActivity implements
 		bizAreas.add(location);
 
 		// 历史城市
-		CityHistory mCityHistory2 = mCityHistoryData;
 		String sessionId = UserInfo.SessionID;
-		ArrayList<Region> city = mCityHistory2.getCityHistory(this);
+		ArrayList<Region> city = mCityHistoryData.getCityHistory(this);
 		int len = city.size() - 1;
 		for (int i = len; i >= 0; --i) {
 			bizAreas.add(city.get(i));
