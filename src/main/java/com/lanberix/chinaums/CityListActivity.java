@@ -450,27 +450,27 @@ public class CityListActivity extends ListActivity implements
 
 		@Override
 		public final int compare(Integer a, Integer b) {
-			Region obj1 = null, obj2 = null;
-			obj1 = this.mList.get(a);
-			obj2 = this.mList.get(b);
+			Region regionA = null, regionB = null;
+			regionA = this.mList.get(a);
+			regionB = this.mList.get(b);
 			// Null or empty names sort first.
-			if (obj1 == null || TextUtils.isEmpty(obj1.getNames())) {
+			if (regionA == null || TextUtils.isEmpty(regionA.getNames())) {
 				return -1;
-			} else if (obj2 == null || TextUtils.isEmpty(obj2.getNames())) {
+			} else if (regionB == null || TextUtils.isEmpty(regionB.getNames())) {
 				return 1;
 			}
 
-			final String[] suName = obj1.getNames().split(" ");
-			final String[] suName1 = obj2.getNames().split(" ");
+			final String[] wordsA = regionA.getNames().split(" ");
+			final String[] wordsB = regionB.getNames().split(" ");
 			int c = 0;
 
 			// Names are compared word by word, split on spaces. When one name runs out the result
 			// is 0, so names equal up to the shorter one's length tie.
-			for (int cc = 0; cc < suName.length; cc++) {
-				if (cc >= suName1.length) {
-					return cc == 0 ? suName[cc].compareTo("") : c;
+			for (int cc = 0; cc < wordsA.length; cc++) {
+				if (cc >= wordsB.length) {
+					return cc == 0 ? wordsA[cc].compareTo("") : c;
 				}
-				c = suName[cc].compareTo(suName1[cc]);
+				c = wordsA[cc].compareTo(wordsB[cc]);
 				if (c != 0) {
 					break;
 				}
