@@ -417,20 +417,20 @@ public class CityListActivity extends ListActivity implements
 
 		// This counts the location row plus the history rows and becomes fav, so those rows form
 		// the '2' section.
-		int lena = city.size() + 1;
+		int favCount = city.size() + 1;
 
 		// Whatever follows the history, in this order, fills the ten '3' rows before the letter
 		// sections.
-		ArrayList<Region> smables = CityHistory.loadCityHistory(this);
-		int lena1 = smables.size() - 1;
-		for (int i1 = lena1; i1 >= 0; --i1) {
-			bizAreas.add(smables.get(i1));
+		ArrayList<Region> hotCities = CityHistory.loadCityHistory(this);
+		int hotLen = hotCities.size() - 1;
+		for (int i = hotLen; i >= 0; --i) {
+			bizAreas.add(hotCities.get(i));
 		}
 		for (Region r : arr_bizAreas) {
 			bizAreas.add(r);
 		}
 
-		this.mAdapter = new CityListAdapter(this, bizAreas, lena);
+		this.mAdapter = new CityListAdapter(this, bizAreas, favCount);
 
 		setListAdapter(this.mAdapter);
 		View pinnedHeaderView = inflater.inflate(R.layout.list_item_contact_index,
@@ -509,12 +509,12 @@ public class CityListActivity extends ListActivity implements
 			bizAreas.add(city.get(i));
 		}
 
-		int lena = city.size() + 1;
+		int favCount = city.size() + 1;
 
-		ArrayList<Region> smables = CityHistory.loadCityHistory(this);
-		int lena1 = smables.size() - 1;
-		for (int i1 = lena1; i1 >= 0; --i1) {
-			bizAreas.add(smables.get(i1));
+		ArrayList<Region> hotCities = CityHistory.loadCityHistory(this);
+		int hotLen = hotCities.size() - 1;
+		for (int i = hotLen; i >= 0; --i) {
+			bizAreas.add(hotCities.get(i));
 		}
 		for (Region r : arr_bizAreas) {
 			bizAreas.add(r);
@@ -524,7 +524,7 @@ public class CityListActivity extends ListActivity implements
 		// not take those values. The handler runs on the thread that created it in onCreate.
 		Message msg = new Message();
 		msg.obj = bizAreas;
-		msg.what = lena;
+		msg.what = favCount;
 		mHandler.sendMessage(msg);
 	}
 
