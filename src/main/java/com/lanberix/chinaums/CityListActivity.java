@@ -720,27 +720,27 @@ public class CityListActivity extends ListActivity implements
 
 			final int height = v.getHeight();
 			float y = event.getY();
-			// The handle is split into 28 equal bands, and sec1 shifts them so band 0 falls below
+			// The handle is split into 28 equal bands, and letter shifts them so band 0 falls below
 			// 96, band 1 is 96, and bands 2 to 27 map to 'a' to 'z' (97 to 122). Example: y at
 			// half the height gives band 14, which is 'm'.
-			int sec = (int) (y * 28.0F / height);
-			char sec1 = (char) (sec + 97 - 2);
+			int band = (int) (y * 28.0F / height);
+			char letter = (char) (band + 97 - 2);
 			char c;
 			// 提示文字，定位和常用分区显示 '#'
 			char hintChar = '#';
 
 			// The top band jumps to the location section and the second band to the frequent-city
 			// section. Drags past the bottom clamp to 'z'. No band targets section '3'.
-			if (sec1 < 96) {
+			if (letter < 96) {
 				c = '1';
-			} else if (sec1 == 96) {
+			} else if (letter == 96) {
 				c = '2';
-			} else if (sec1 > 122) {
+			} else if (letter > 122) {
 				c = 'z';
 				hintChar = 'z';
 			} else {
-				c = sec1;
-				hintChar = sec1;
+				c = letter;
+				hintChar = letter;
 			}
 
 			ListView listView = getListView();
