@@ -65,9 +65,9 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	
 	String accountId;
 	String userNo;
-	String cardType;
+	String timestamp;
 	String bankCode;
-	String issueDate;
+	String encryptedPassword;
 	String holderName;
 	/**
 	 * bindCard calls bindType.equalsIgnoreCase, so this must be non-null before bindCard runs.

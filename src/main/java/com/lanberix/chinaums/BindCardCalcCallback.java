@@ -35,12 +35,12 @@ class BindCardCalcCallback implements IUpdateData {
         } catch (UnsupportedEncodingException e) {}
 
         ResultInfo resultInfo = ResponseParser.parseTimestamp(textJson);
-        bindCard.cardType = resultInfo.value;
+        bindCard.timestamp = resultInfo.value;
         // Factor is "2" followed by accountId, which BindCardBankInfoCallback sets from the
         // Account field.
         bindCard.passwordInput.setCalcFactor("2" + bindCard.accountId);
-        // issueDate receives the encrypted password value.
-        bindCard.issueDate = bindCard.passwordInput.getEncryptedValue(bindCard.cardType);
+        // encryptedPassword receives the encrypted password value.
+        bindCard.encryptedPassword = bindCard.passwordInput.getEncryptedValue(bindCard.timestamp);
         bindCard.bindCard();
     }
 
