@@ -23,9 +23,9 @@ public class RsaEncryptor {
 			BigInteger e = new BigInteger(1, exp);
 			RSAKeyParameters rsaKeyParam = new RSAKeyParameters(false, n, e);
 			org.spongycastle.crypto.engines.RSAEngine rsa = new org.spongycastle.crypto.engines.RSAEngine();
-			AsymmetricBlockCipher e1 = new org.spongycastle.crypto.encodings.PKCS1Encoding(rsa);
-			e1.init(true, rsaKeyParam);
-			buf = e1.processBlock(src, 0, src.length);
+			AsymmetricBlockCipher cipher = new org.spongycastle.crypto.encodings.PKCS1Encoding(rsa);
+			cipher.init(true, rsaKeyParam);
+			buf = cipher.processBlock(src, 0, src.length);
 		} catch (Exception e) {
 		}
 		return buf;
@@ -34,10 +34,10 @@ public class RsaEncryptor {
 	private static final byte[] encryptChunked(byte[] src, byte[] mod, byte[] exp) {
 		byte[] buf = null;
 		
-		byte[][] src1 = ByteBlocks.split(src);
-		byte[][] dst = new byte[src1.length][];
-		for(int i = 0; i < src1.length; i++) {
-			dst[i] = encryptBlock(src1[i], mod, exp);
+		byte[][] blocks = ByteBlocks.split(src);
+		byte[][] dst = new byte[blocks.length][];
+		for(int i = 0; i < blocks.length; i++) {
+			dst[i] = encryptBlock(blocks[i], mod, exp);
 		}
 		
 		buf = ByteBlocks.join(dst);
