@@ -42,9 +42,7 @@ public class TecentProxy {
 
 	public String getAuthoUrl() {
 
-		String URL = OAuthV2Client.generateImplicitGrantUrl(oAuth);
-
-		return URL;
+		return OAuthV2Client.generateImplicitGrantUrl(oAuth);
 	}
 
 	public String getExpireIn() {
