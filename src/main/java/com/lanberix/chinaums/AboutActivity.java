@@ -57,7 +57,7 @@ public class AboutActivity extends BasicActivity implements View.OnClickListener
         requestWindowFeature(1);
         // initViews needs this layout set first, because its findViewById lookups would return
         // null otherwise.
-        setContentView((int) R.layout.activity_about);
+        setContentView(R.layout.activity_about);
         initViews();
     }
 }

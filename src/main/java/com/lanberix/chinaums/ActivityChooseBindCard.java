@@ -57,7 +57,7 @@ public class ActivityChooseBindCard extends BasicActivity implements View.OnClic
 		cardList = (LinearLayout)findViewById(R.id.ci_card_list_layout);
         imReturn = (ImageView)findViewById(R.id.uptl_return);
         imReturn.setVisibility(View.VISIBLE);
-        mLineBelowList = (View)findViewById(R.id.ci_card_list_below_line);
+        mLineBelowList = findViewById(R.id.ci_card_list_below_line);
         addCardBtn = (RelativeLayout)findViewById(R.id.ci_add_quickcard);
         cardsListView = (MyListView)findViewById(R.id.ci_card_list);
         cardsListView.setVisibility(View.GONE);

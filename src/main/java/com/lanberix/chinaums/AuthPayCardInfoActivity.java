@@ -120,17 +120,17 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
 		//支付密码
         passwordEdit = (SAEditText) findViewById(R.id.password);
         passwordLayout = (ViewGroup) findViewById(R.id.password_layout);
-        passwordView = (View) findViewById(R.id.password_v);
+        passwordView = findViewById(R.id.password_v);
 
         creditLayout = (ViewGroup) findViewById(R.id.credit_layout);
-        creditView = (View) findViewById(R.id.credit_v);
+        creditView = findViewById(R.id.credit_v);
         
         cvnEdit = (SAEditText) findViewById(R.id.cvn2);
         // This must run after both secure fields are looked up, because it configures passwordEdit
         // and cvnEdit.
         initSecureInputs();
         cvnLayout = (ViewGroup) findViewById(R.id.cvn_layout);
-        cvnView = (View) findViewById(R.id.cvn_v);
+        cvnView = findViewById(R.id.cvn_v);
 
 		sendCodeButton = (TimerButton) findViewById(R.id.send_btn);
 		sendCodeButton.setOnClickListener(this);

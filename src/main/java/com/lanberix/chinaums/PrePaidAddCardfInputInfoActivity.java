@@ -164,11 +164,11 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		supportCardLink.setOnClickListener(this);
 		//输入界面软键盘
 		setupKeyboard();
-		divider1 = (View) findViewById(R.id.view_expiry_cvn2);
-		idDivider = (View) findViewById(R.id.view_idcard_name);
-		expiryDivider = (View) findViewById(R.id.view_inputlayout_expiry);
-		cvn2Divider = (View) findViewById(R.id.view_cvn2_password);
-		nameDivider = (View) findViewById(R.id.view_username_idcard);
+		divider1 = findViewById(R.id.view_expiry_cvn2);
+		idDivider = findViewById(R.id.view_idcard_name);
+		expiryDivider = findViewById(R.id.view_inputlayout_expiry);
+		cvn2Divider = findViewById(R.id.view_cvn2_password);
+		nameDivider = findViewById(R.id.view_username_idcard);
 	}
 
 	private void initData() {

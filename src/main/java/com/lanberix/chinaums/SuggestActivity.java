@@ -435,7 +435,7 @@ public class SuggestActivity extends BasicActivity implements View.OnClickListen
         String pics = ""; 
         if(list != null && list.size() > 0){
             for(int i = 0; i < list.size(); i++){
-                pics += (String) list.get(i) + ",";
+                pics += list.get(i) + ",";
             }
             if(pics.lastIndexOf(",") > 0){
                 pics = pics.substring(0,pics.lastIndexOf(","));

@@ -146,7 +146,7 @@ public class UpdateMonitorBizListThread
       }
       for (int index = 0; index < count; index++)
       {
-        final String adsCode = (String)adsCodeList.get(index);
+        final String adsCode = adsCodeList.get(index);
         executor.execute(new Runnable()
         {
           @Override
