@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.callback.ICallBack;
 class CardBinResponseCallback implements ICallBack {
     final TestActivityUserTokenInterface activity;
 
-    CardBinResponseCallback(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    CardBinResponseCallback(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override

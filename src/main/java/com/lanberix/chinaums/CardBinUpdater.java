@@ -6,8 +6,8 @@ import com.welbera.chinaums.common.util.LogUtil;
 class CardBinUpdater implements IUpdateData2 {
     final TestActivityUserTokenInterface activity;
 
-    CardBinUpdater(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    CardBinUpdater(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.callback.ICallBack;
 class DataResponseCallback implements ICallBack {
     final TestActivityUserTokenInterface activity;
 
-    DataResponseCallback(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    DataResponseCallback(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override

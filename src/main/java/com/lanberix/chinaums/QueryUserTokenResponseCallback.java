@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.callback.ICallBack;
 class QueryUserTokenResponseCallback implements ICallBack {
     final TestActivityUserTokenInterface activity;
 
-    QueryUserTokenResponseCallback(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    QueryUserTokenResponseCallback(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.welbera.chinaums.common.util.LogUtil;
 class QueryUserTokenUpdater implements IUpdateData2 {
     final TestActivityUserTokenInterface activity;
 
-    QueryUserTokenUpdater(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    QueryUserTokenUpdater(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.welbera.chinaums.user.response.AuthTokenResponse;
 class RefreshUserTokenUpdater implements IUpdateData2 {
     final TestActivityUserTokenInterface activity;
 
-    RefreshUserTokenUpdater(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    RefreshUserTokenUpdater(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override

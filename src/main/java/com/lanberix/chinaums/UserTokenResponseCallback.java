@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.callback.ICallBack;
 class UserTokenResponseCallback implements ICallBack {
     final TestActivityUserTokenInterface activity;
 
-    UserTokenResponseCallback(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    UserTokenResponseCallback(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.welbera.chinaums.common.util.LogUtil;
 class VerifyCardNumberUpdater implements IUpdateData2 {
     final TestActivityUserTokenInterface activity;
 
-    VerifyCardNumberUpdater(TestActivityUserTokenInterface testactivityusertokeninterface) {
-        this.activity = testactivityusertokeninterface;
+    VerifyCardNumberUpdater(TestActivityUserTokenInterface activity) {
+        this.activity = activity;
     }
 
     @Override
