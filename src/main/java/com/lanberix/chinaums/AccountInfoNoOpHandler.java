@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.util.HandleDialogData;
 class AccountInfoNoOpHandler implements HandleDialogData {
     final AccountInfoPage page;
 
-    AccountInfoNoOpHandler(AccountInfoPage accountinfopage) {
-        this.page = accountinfopage;
+    AccountInfoNoOpHandler(AccountInfoPage page) {
+        this.page = page;
     }
 
     @Override

@@ -11,8 +11,8 @@ import de.akquinet.android.androlog.Log;
 class GuideLaunchRunnable implements Runnable {
     final WelcomActivity activity;
 
-    GuideLaunchRunnable(WelcomActivity welcomactivity) {
-        this.activity = welcomactivity;
+    GuideLaunchRunnable(WelcomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SessionTimeoutHandler
 
     final UpdateManager updateManager;
 
-    SessionTimeoutHandler(UpdateManager updatemanager)
+    SessionTimeoutHandler(UpdateManager updateManager)
     {
-        updateManager = updatemanager;
+        this.updateManager = updateManager;
     }
 
     @Override

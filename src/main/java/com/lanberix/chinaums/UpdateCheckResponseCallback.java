@@ -8,9 +8,9 @@ class UpdateCheckResponseCallback
 
     final UpdateManager updateManager;
 
-    UpdateCheckResponseCallback(UpdateManager updatemanager)
+    UpdateCheckResponseCallback(UpdateManager updateManager)
     {
-        updateManager = updatemanager;
+        this.updateManager = updateManager;
     }
 
     @Override

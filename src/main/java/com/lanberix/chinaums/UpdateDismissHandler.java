@@ -8,9 +8,9 @@ class UpdateDismissHandler
 
     final UpdateManager updateManager;
 
-    UpdateDismissHandler(UpdateManager updatemanager)
+    UpdateDismissHandler(UpdateManager updateManager)
     {
-        updateManager = updatemanager;
+        this.updateManager = updateManager;
     }
 
     @Override

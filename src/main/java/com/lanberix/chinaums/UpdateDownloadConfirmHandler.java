@@ -8,9 +8,9 @@ class UpdateDownloadConfirmHandler
 
     final UpdateManager updateManager;
 
-    UpdateDownloadConfirmHandler(UpdateManager updatemanager)
+    UpdateDownloadConfirmHandler(UpdateManager updateManager)
     {
-        updateManager = updatemanager;
+        this.updateManager = updateManager;
     }
 
     @Override

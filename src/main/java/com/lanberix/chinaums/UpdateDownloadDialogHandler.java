@@ -8,9 +8,9 @@ class UpdateDownloadDialogHandler
 
     final UpdateManager updateManager;
 
-    UpdateDownloadDialogHandler(UpdateManager updatemanager)
+    UpdateDownloadDialogHandler(UpdateManager updateManager)
     {
-        updateManager = updatemanager;
+        this.updateManager = updateManager;
     }
 
     @Override

@@ -18,9 +18,9 @@ class UpdateInfoUpdater
 
     final UpdateManager updateManager;
 
-    UpdateInfoUpdater(UpdateManager updatemanager)
+    UpdateInfoUpdater(UpdateManager updateManager)
     {
-        updateManager = updatemanager;
+        this.updateManager = updateManager;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.welbera.chinaums.user.response.AuthTokenResponse;
 class WealthRefreshTokenUpdater implements IUpdateData2 {
     final WealthActivity activity;
 
-    WealthRefreshTokenUpdater(WealthActivity wealthactivity) {
-        this.activity = wealthactivity;
+    WealthRefreshTokenUpdater(WealthActivity activity) {
+        this.activity = activity;
     }
 
     @Override

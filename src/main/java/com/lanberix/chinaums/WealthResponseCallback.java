@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.callback.ICallBack;
 class WealthResponseCallback implements ICallBack {
     final WealthActivity activity;
 
-    WealthResponseCallback(WealthActivity wealthactivity) {
-        this.activity = wealthactivity;
+    WealthResponseCallback(WealthActivity activity) {
+        this.activity = activity;
     }
 
     @Override

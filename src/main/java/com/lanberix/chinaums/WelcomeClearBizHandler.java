@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.util.HandleDialogData;
 class WelcomeClearBizHandler implements HandleDialogData {
     final WelcomActivity activity;
 
-    WelcomeClearBizHandler(WelcomActivity welcomactivity) {
-        this.activity = welcomactivity;
+    WelcomeClearBizHandler(WelcomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.util.HandleDialogData;
 class WelcomeDismissHandler implements HandleDialogData {
     final WelcomActivity activity;
 
-    WelcomeDismissHandler(WelcomActivity welcomactivity) {
-        this.activity = welcomactivity;
+    WelcomeDismissHandler(WelcomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

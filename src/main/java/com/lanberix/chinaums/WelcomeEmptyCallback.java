@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.callback.ICallBack;
 class WelcomeEmptyCallback implements ICallBack {
     final WelcomActivity activity;
 
-    WelcomeEmptyCallback(WelcomActivity welcomactivity) {
-        this.activity = welcomactivity;
+    WelcomeEmptyCallback(WelcomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

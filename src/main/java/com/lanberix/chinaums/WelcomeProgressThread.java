@@ -4,8 +4,8 @@ class WelcomeProgressThread extends Thread {
     final WelcomActivity activity;
     int maxProgress = 0;
 
-    public WelcomeProgressThread(WelcomActivity welcomactivity, int i) {
-        this.activity = welcomactivity;
+    public WelcomeProgressThread(WelcomActivity activity, int i) {
+        this.activity = activity;
         maxProgress = i;
     }
 

@@ -5,8 +5,8 @@ import com.welbera.chinaums.common.util.HandleDialogData;
 class WelcomeResetExitHandler implements HandleDialogData {
     final WelcomActivity activity;
 
-    WelcomeResetExitHandler(WelcomActivity welcomactivity) {
-        this.activity = welcomactivity;
+    WelcomeResetExitHandler(WelcomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

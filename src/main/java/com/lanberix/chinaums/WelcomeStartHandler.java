@@ -12,8 +12,8 @@ class WelcomeStartHandler implements HandleDialogData {
     final WelcomActivity activity;
     private final BizApp resourcePack;
 
-    WelcomeStartHandler(WelcomActivity welcomactivity, BizApp bizapp) {
-        this.activity = welcomactivity;
+    WelcomeStartHandler(WelcomActivity activity, BizApp bizapp) {
+        this.activity = activity;
         this.resourcePack = bizapp;
     }
 

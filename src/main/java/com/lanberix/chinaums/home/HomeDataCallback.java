@@ -7,8 +7,8 @@ class HomeDataCallback implements ICallBack {
 
     final ActivityHome home;
 
-    HomeDataCallback(ActivityHome activityhome) {
-        home = activityhome;
+    HomeDataCallback(ActivityHome home) {
+        this.home = home;
     }
 
     @Override

@@ -10,8 +10,8 @@ class HomeUpdateDataCallback implements IUpdateData {
 
     final ActivityHome home;
 
-    HomeUpdateDataCallback(ActivityHome activityhome) {
-        home = activityhome;
+    HomeUpdateDataCallback(ActivityHome home) {
+        this.home = home;
     }
 
     @Override
