@@ -10,7 +10,7 @@ class CardBinResponseCallback implements ICallBack {
     }
 
     @Override
-    public void handleData(byte[] abyte0) {
-        activity.handleResponse(abyte0, activity.loginUpdater);
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.loginUpdater);
     }
 }

@@ -10,7 +10,7 @@ class DataResponseCallback implements ICallBack {
     }
 
     @Override
-    public void handleData(byte[] abyte0) {
-        activity.handleResponse(abyte0, activity.smsUpdater);
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.smsUpdater);
     }
 }

@@ -10,7 +10,7 @@ class QueryUserTokenResponseCallback implements ICallBack {
     }
 
     @Override
-    public void handleData(byte[] abyte0) {
-        activity.handleResponse(abyte0, activity.verifyCardUpdater);
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.verifyCardUpdater);
     }
 }

@@ -14,8 +14,8 @@ class UpdateCheckResponseCallback
     }
 
     @Override
-    public void handleData(byte abyte0[])
+    public void handleData(byte data[])
     {
-        updateManager.handleResponse(abyte0, updateManager.iHandler10);
+        updateManager.handleResponse(data, updateManager.iHandler10);
     }
 }

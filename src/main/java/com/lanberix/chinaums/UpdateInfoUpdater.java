@@ -32,10 +32,10 @@ class UpdateInfoUpdater
     @Override
     public void updateUi(Object obj)
     {
-        byte abyte0[] = ByteUtils.readLengthPrefixed((ByteBuffer)obj);
+        byte data[] = ByteUtils.readLengthPrefixed((ByteBuffer)obj);
         try
         {
-            updateManager.updateInfo = ResponseParser.parseUpdateInfo(new String(abyte0, "UTF-8"));
+            updateManager.updateInfo = ResponseParser.parseUpdateInfo(new String(data, "UTF-8"));
         }
         catch (UnsupportedEncodingException exception)
         {

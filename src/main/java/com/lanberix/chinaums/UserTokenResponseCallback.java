@@ -10,7 +10,7 @@ class UserTokenResponseCallback implements ICallBack {
     }
 
     @Override
-    public void handleData(byte[] abyte0) {
-        activity.handleResponse(abyte0, activity.statusUpdater);
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.statusUpdater);
     }
 }

@@ -10,7 +10,7 @@ class WealthResponseCallback implements ICallBack {
     }
 
     @Override
-    public void handleData(byte[] abyte0) {
-        activity.handleResponse(abyte0, activity.refreshTokenUpdater);
+    public void handleData(byte[] data) {
+        activity.handleResponse(data, activity.refreshTokenUpdater);
     }
 }

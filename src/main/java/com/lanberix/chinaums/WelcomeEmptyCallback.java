@@ -10,6 +10,6 @@ class WelcomeEmptyCallback implements ICallBack {
     }
 
     @Override
-    public void handleData(byte[] abyte0) {
+    public void handleData(byte[] data) {
     }
 }
