@@ -107,7 +107,7 @@ public class UpdateManager {
 		/**
 		 * 网络异常
 		 */
-		case 0:
+		case DIALOG_NO_CONNECTION:
 			Common.showHintDialog(context, "网络连接异常", context.getResources()
 					.getString(R.string.network_error));
 			break;
@@ -115,20 +115,20 @@ public class UpdateManager {
 		/**
 		 * 需要更新
 		 */
-		case 1:
+		case DIALOG_NEED_UPDATE:
 			Common.showSingleBtnDialog(context, "更新提示", info, "更新", Gravity.CENTER_VERTICAL, false,
 					new DownloadDialogHandler(this));
 			;
 			break;
 
 		// 不需要更新
-		case 2:
+		case DIALOG_NONEED_UPDATE:
 			if (!this.autoCheck) {
 				Common.showHintDialog(context, "更新提示", "已是最新版本，无需更新!");
 			}
 			break;
 
-		case 3:
+		case DIALOG_OPTION_UPDATE:
 			Common.showHintDialog(context, "更新提示", info, "更新", "下次更新", Gravity.CENTER_VERTICAL,
 					new DownloadOptionHandler(this),
 					new NoOpDialogHandler(this));
