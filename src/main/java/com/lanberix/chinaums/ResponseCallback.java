@@ -12,6 +12,6 @@ class ResponseCallback implements ICallBack {
 
 	@Override
 	public void handleData(byte[] responseBody) {
-		this.manager.handleResponse(responseBody, this.manager.iHandler10);
+		this.manager.handleResponse(responseBody, this.manager.updateHandler);
 	}
 }

@@ -16,6 +16,6 @@ class UpdateCheckResponseCallback
     @Override
     public void handleData(byte data[])
     {
-        updateManager.handleResponse(data, updateManager.iHandler10);
+        updateManager.handleResponse(data, updateManager.updateHandler);
     }
 }

@@ -57,7 +57,7 @@ public class UpdateManager {
 
 	ResponseUpdateInfo updateInfo = null;
 
-	IUpdateData iHandler10 = new UpdateDataHandler(this);
+	IUpdateData updateHandler = new UpdateDataHandler(this);
 
 	String updateURL;
 

@@ -30,7 +30,7 @@ public class UpdateRulesTest {
 		byte[] body = reply.toString().getBytes("UTF-8");
 		ByteBuffer b = ByteBuffer.allocate(4 + body.length);
 		b.put(ByteUtils.intToBytes(body.length)).put(body).flip();
-		m.iHandler10.updateUi(b);
+		m.updateHandler.updateUi(b);
 		return m;
 	}
 
