@@ -27,10 +27,10 @@ class UpdateDataHandler implements IUpdateData {
 	@Override
 	public void updateUi(Object responseData) {
 		ByteBuffer responseBuffer = (ByteBuffer) responseData;
-		byte[] bodyLen = ByteUtils
+		byte[] body = ByteUtils
 				.readLengthPrefixed(responseBuffer);
 		try {
-			manager.updateInfo = UserResponseParser.parseUpdateInfo(new String(bodyLen, "UTF-8"));
+			manager.updateInfo = UserResponseParser.parseUpdateInfo(new String(body, "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
