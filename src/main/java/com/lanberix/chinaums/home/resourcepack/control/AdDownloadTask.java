@@ -86,7 +86,7 @@ class AdDownloadTask implements Runnable {
                 if (!owner.resourceManager.checkAllFilesMd5(bizCode, UrlUtil.getParentPath(newResPath))) {
                     Log.e(ResourcePackUpdater.TAG,
                             "RESOURCE_ERROR: checkAllBizAD ERROR");
-                    owner.resourceManager.cleanUserApp2((BizApp) allBizMap.get(bizCode), false);
+                    owner.resourceManager.cleanUserApp((BizApp) allBizMap.get(bizCode), false);
                     owner.callback.notifyResourceError(1, null);
                     latch.countDown();
                     return;

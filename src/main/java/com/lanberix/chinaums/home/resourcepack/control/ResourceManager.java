@@ -122,7 +122,7 @@ public class ResourceManager {
 	private ResourceManager(Context context, final Handler handler) {
 		this.context = context;
 		this.handler = handler;
-		initAppList2(context);
+		initAppList(context);
 		pageValues = new HashMap<String, String>();
 		md5Lists = new HashMap<String, KeyValue[]>();
 	}
@@ -154,7 +154,7 @@ public class ResourceManager {
 	 * The user's apps are the local apps whose codes are in the stored history. Stored codes with
 	 * no local app are dropped.
 	 */
-	private void initAppList2(Context context) {
+	private void initAppList(Context context) {
 		Log.d("initAppList(): In");
 
 		this.localBizMap = AdsParser.parseBizList(context);
@@ -474,7 +474,7 @@ public class ResourceManager {
 	 * The app's bizCode must be present in userBizMap, because its status is set without a null
 	 * check. The contents of BizApp/<code>/ are deleted as well.
 	 */
-	public void cleanUserApp2(BizApp app, boolean removeFromList) {
+	public void cleanUserApp(BizApp app, boolean removeFromList) {
 		if (app == null) {
 			LogUtil.log("cleanUserApp(): Error! userBizApp is null");
 		} else {

@@ -83,7 +83,7 @@ public class BizAppLauncher {
 			// 2.判断本地资源包是否有更新
 			if (bizApp.getType().equals("02") && !controller.checkAllFilesMd5(bizApp.getBizCode(),resurl)) {
 				// 2.1 本地文件被更新，清除本地文件
-				controller.cleanUserApp2(bizApp,false);
+				controller.cleanUserApp(bizApp,false);
 				Toast.makeText(
 						activity,
 						activity.getResources().getString(R.string.main_update_biz),
@@ -109,7 +109,7 @@ public class BizAppLauncher {
 					
                     File file = new File(localFilePath);
                     if(!file.exists() || file.length()==0){
-                        controller.cleanUserApp2(bizApp,false);
+                        controller.cleanUserApp(bizApp,false);
                         Toast.makeText(
 								activity,
 								activity.getResources().getString(R.string.main_update_biz),

@@ -146,7 +146,7 @@ public class BizAppLoader {
 							Log.e(logTag, "校验失败:" + userApp.getBizCode()
 									+ "==>" + userApp.getName() + "==>"
 									+ userApp.getTitle());
-							controller.cleanUserApp2(userApp, false);
+							controller.cleanUserApp(userApp, false);
 						}
 					}
 				}else{
