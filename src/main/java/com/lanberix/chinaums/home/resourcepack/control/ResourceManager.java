@@ -334,7 +334,7 @@ public class ResourceManager {
 	public HashMap<String, BizApp> checkAppStatuses(
 			HashMap<String, BizApp> userBizMap) {
 		// bizCode,bizApp
-		HashMap<String, BizApp> userBizMap2 = new HashMap<String, BizApp>();
+		HashMap<String, BizApp> checkedBizMap = new HashMap<String, BizApp>();
 		// appType must be non-null. Types other than 08, 07 and 02 are copied over with their
 		// status unchanged.
 		for (Map.Entry<String, BizApp> entry : userBizMap.entrySet()) {
@@ -385,14 +385,14 @@ public class ResourceManager {
 				}
 			}
 
-			userBizMap2.put(bizCode, userBizApp);
+			checkedBizMap.put(bizCode, userBizApp);
 		}
 
 		// The result replaces localBizMap, so afterwards the local map holds only the apps passed
 		// in.
-		setLocalBizMap(userBizMap2);
+		setLocalBizMap(checkedBizMap);
 
-		return userBizMap2;
+		return checkedBizMap;
 	}
 
 	/**
@@ -620,7 +620,7 @@ public class ResourceManager {
 
 		String bizCode = newBizApp.getBizCode();
 
-		String appFolder2 = getBizDir(bizCode);
+		String appFolder = getBizDir(bizCode);
 
 		BizApp localBizApp = localBizMap.get(bizCode);
 
@@ -637,7 +637,7 @@ public class ResourceManager {
 			} else {
 				// 更新检查2:与资源包的md5比较
 				needUpdate = !checkBizMd5(context, newBizApp,
-						appFolder2 + bizCode + ".dl");
+						appFolder + bizCode + ".dl");
 			}
 		}
 
