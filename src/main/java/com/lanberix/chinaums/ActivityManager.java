@@ -395,7 +395,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
                 while (iterator.hasNext())
                 {
                     BusinessItem itemInfo = (BusinessItem) iterator.next();
-                    if (((BusinessItem) itemInfo).getId().equals(businessId))
+                    if (itemInfo.getId().equals(businessId))
                     {
                         index = screenCellFinder.next(currentCell);
                         // Only ten positions are filled. The break leaves just the inner scan, so
@@ -422,7 +422,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
             BusinessItem itemInfo = (BusinessItem) iterator1.next();
             // Items marked by the saved-order pass already hold a position and must not take
             // another cell from the finder.
-            if (((BusinessItem) itemInfo).screen >= 100)
+            if (itemInfo.screen >= 100)
             {
                 continue;
             }
