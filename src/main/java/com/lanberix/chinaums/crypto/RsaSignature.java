@@ -24,10 +24,10 @@ public class RsaSignature {
 	public static final byte[] sign(byte[] msg, PrivateKey pk) {
 		byte[] buf = null;
 		try {
-			Signature signature1 = Signature.getInstance("SHA1withRSA");
-			signature1.initSign(pk);
-			signature1.update(msg);
-			buf = signature1.sign();
+			Signature signature = Signature.getInstance("SHA1withRSA");
+			signature.initSign(pk);
+			signature.update(msg);
+			buf = signature.sign();
 		} catch (Exception e) {
 		}
 		return buf;
@@ -36,10 +36,10 @@ public class RsaSignature {
 	public static final boolean verify(byte[] msg, PublicKey pk, byte[] sign) {
 		boolean ok = false;
 		try {
-			Signature signature1 = Signature.getInstance("SHA1withRSA");
-			signature1.initVerify(pk);
-			signature1.update(msg);
-			ok = signature1.verify(sign);
+			Signature signature = Signature.getInstance("SHA1withRSA");
+			signature.initVerify(pk);
+			signature.update(msg);
+			ok = signature.verify(sign);
 		} catch (Exception e) {
 		}
 		return ok;
