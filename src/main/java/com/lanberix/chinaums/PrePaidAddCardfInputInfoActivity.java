@@ -52,7 +52,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 	private TextView bankCardText;
 	private TextView hintText;
 	private TextView supportCardLink;
-	private View divider1;
+	private View expiryCvn2Divider;
 	private EditText nameInput;
 	private EditText phoneInput;
 	private Button nextButton;
@@ -164,7 +164,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 		supportCardLink.setOnClickListener(this);
 		//输入界面软键盘
 		setupKeyboard();
-		divider1 = findViewById(R.id.view_expiry_cvn2);
+		expiryCvn2Divider = findViewById(R.id.view_expiry_cvn2);
 		idDivider = findViewById(R.id.view_idcard_name);
 		expiryDivider = findViewById(R.id.view_inputlayout_expiry);
 		cvn2Divider = findViewById(R.id.view_cvn2_password);
@@ -197,7 +197,7 @@ public class PrePaidAddCardfInputInfoActivity extends BasicActivity implements V
 
 		phoneRow.setVisibility(dynamicElements.contains("MPN")?View.VISIBLE:View.GONE);
 		
-		divider1.setVisibility(View.GONE);
+		expiryCvn2Divider.setVisibility(View.GONE);
 		
 		idRow.setVisibility(dynamicElements.contains("ID")?View.VISIBLE:View.GONE);
 		idDivider.setVisibility(idRow.getVisibility());
