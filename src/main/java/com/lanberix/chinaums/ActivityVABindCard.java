@@ -64,11 +64,11 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 	TextItemAdapter bankAdapter;
 	
 	String accountId;
-	String userNo;
+	String pickedBankCode;
 	String timestamp;
 	String bankCode;
 	String encryptedPassword;
-	String holderName;
+	String lookupBankCode;
 	/**
 	 * bindCard calls bindType.equalsIgnoreCase, so this must be non-null before bindCard runs.
 	 */
@@ -137,7 +137,7 @@ public class ActivityVABindCard extends BasicActivity implements View.OnClickLis
 		bindRequest.userCode = UserInfo.ACCOUNTNO;
 		bindRequest.bankCardNo = this.accountId;
 		bindRequest.bankCode = this.bankCode;
-		bindRequest.userRealName = this.holderName;
+		bindRequest.userRealName = this.lookupBankCode;
 		// idNo comes from UserInfo.CERTNO, the same value shown masked in idText.
 		bindRequest.IDNo = UserInfo.CERTNO;
 		bindRequest.IDType = "01";

@@ -37,8 +37,8 @@ class BindCardBankInfoCallback implements IUpdateData {
             if (!Common.isNullOrEmpty(respCode) && respCode.equalsIgnoreCase("00000")) {
                 bindCard.bankCode = object.getString("BankName");
                 bindCard.bindType = object.getString("CardType"); // 借记卡：d
-                // holderName receives the BankCode field and is matched below against userNo.
-                bindCard.holderName = object.getString("BankCode");
+                // lookupBankCode receives the BankCode field and is matched below against pickedBankCode.
+                bindCard.lookupBankCode = object.getString("BankCode");
                 bindCard.accountId = object.getString("Account");
 
 
@@ -51,7 +51,7 @@ class BindCardBankInfoCallback implements IUpdateData {
         }
 
         // These checks run only after a successful lookup has filled the fields.
-        if (!bindCard.holderName.contains(bindCard.userNo)) {
+        if (!bindCard.lookupBankCode.contains(bindCard.pickedBankCode)) {
             bindCard.showToast("银行卡号和银行不对应");
         } else if (!bindCard.bindType.equalsIgnoreCase("d")) {
             bindCard.showToast("目前不支持信用卡绑定");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Shows the picked bank and keeps its code in userNo for the later bank-info match.
+ * Shows the picked bank and keeps its code in pickedBankCode for the later bank-info match.
  */
 class BindCardBankPickerItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,6 +20,6 @@ class BindCardBankPickerItemClickListener implements AdapterView.OnItemClickList
         bindCard.bankDialog.dismiss();
         bindCard.bankSelectText.setText(bindCard.bankAdapter.getItem(position).toString());
         // The same position indexes getItem and getEntry, so both read one list.
-        bindCard.userNo = bindCard.bankAdapter.getEntry(position).bankCode;
+        bindCard.pickedBankCode = bindCard.bankAdapter.getEntry(position).bankCode;
     }
 }
