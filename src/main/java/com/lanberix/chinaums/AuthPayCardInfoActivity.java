@@ -405,5 +405,5 @@ public class AuthPayCardInfoActivity extends BasicActivity implements View.OnCli
 
 	String[] subModelData;
 
-	String cardInfo;
+	String timestamp;
 }

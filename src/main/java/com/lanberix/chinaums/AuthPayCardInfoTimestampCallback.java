@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Gets a server value, encrypts the card password and CVN2 with it, then submits the payment. Both
- * encrypt calls need cardInfo, so it must be set first.
+ * encrypt calls need timestamp, so it must be set first.
  */
 class AuthPayCardInfoTimestampCallback implements IUpdateData
 {
@@ -40,15 +40,15 @@ class AuthPayCardInfoTimestampCallback implements IUpdateData
     } catch (UnsupportedEncodingException e) {
     }
     ResultInfo info = ResponseParser.parseTimestamp(json);
-    activity.cardInfo = info.value;
-    LogUtil.log("timeStamp=" + activity.cardInfo);
+    activity.timestamp = info.value;
+    LogUtil.log("timeStamp=" + activity.timestamp);
 
     // 将随机数字加密成银行卡所需的密码串
     activity.passwordEdit.setCalcFactor("1");
-    activity.password = activity.passwordEdit.getEncryptedValue(activity.cardInfo);
+    activity.password = activity.passwordEdit.getEncryptedValue(activity.timestamp);
 
     activity.cvnEdit.setCalcFactor("0");
-    activity.cvn2 = activity.cvnEdit.getEncryptedValue(activity.cardInfo);
+    activity.cvn2 = activity.cvnEdit.getEncryptedValue(activity.timestamp);
 
     // 向服务器提交支付请求
     activity.submitPayment();
