@@ -41,7 +41,7 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 	 * Read once, when the activity object is created, not when the dialog opens.
 	 */
 	String unbindType = UserInfo.BORNDATE;
-	String pendingValue;
+	String timestamp;
 
 	private void showPasswordDialog(Context context) {
 		passwordDialog = new Dialog(context, R.style.Dialog_Fullscreen);
@@ -84,7 +84,7 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 	/**
 	 * Sent as accountPIN; stays null until assigned outside this class.
 	 */
-	String unbindCode = null;
+	String accountPin = null;
 
 	final void submitUnbind() {
 		PrepaidUnbindCardRequest request = new PrepaidUnbindCardRequest();
@@ -92,7 +92,7 @@ public class PrePaidUnBindCardActivity extends BasicActivity implements
 			request.userCode = UserInfo.USER_NAME;
 			request.cardNo = cardInfo.cardNo;
 			request.cardInstCode = cardInfo.cardInstCode;
-			request.accountPIN = unbindCode ;
+			request.accountPIN = accountPin ;
 		}
 		new InfoTask(PrePaidUnBindCardActivity.this, true, submitCallback, true).execute(request);
 	}

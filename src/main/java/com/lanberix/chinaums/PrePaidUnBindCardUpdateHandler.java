@@ -31,15 +31,15 @@ class PrePaidUnBindCardUpdateHandler implements IUpdateData {
     ResultInfo resultInfo = ResponseParser.parseTimestamp(tokenJson);
 
     // The timestamp is kept on the activity and is also the encryption input below.
-    activity.pendingValue = resultInfo.value;
+    activity.timestamp = resultInfo.value;
 
-    LogUtil.log("timeStamp=" + activity.pendingValue);
+    LogUtil.log("timeStamp=" + activity.timestamp);
 
     // The calc factor is "2" followed by unbindType, and it is set before the value is encrypted.
     activity.passwordInput.setCalcFactor("2" + activity.unbindType);
-    activity.unbindCode = activity.passwordInput.getEncryptedValue(activity.pendingValue);
+    activity.accountPin = activity.passwordInput.getEncryptedValue(activity.timestamp);
 
-    // Submits only after unbindCode is set.
+    // Submits only after accountPin is set.
     activity.submitUnbind();
   }
 
