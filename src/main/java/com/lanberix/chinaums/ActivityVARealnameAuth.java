@@ -68,7 +68,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
     Dialog bankDialog, branchDialog ;
     TextItemAdapter bankAdapter, branchAdapter ;
 
-    String selectedBankId = null, bankNo, branchNo, bankName ;
+    String selectedBankId = null, cvn2, accountPin, timestamp ;
 
     ICallBack bankListCallback = new RealnameAuthBindCallback( this);
     IUpdateData bankListUpdate = new RealnameAuthCardListUpdate( this);
@@ -115,7 +115,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
         }
 
         if ( accountType == 0) {  //贷记卡
-            realnameRequest.cardCvn2 = bankNo;
+            realnameRequest.cardCvn2 = cvn2;
 
             // The plain text is the month item followed by the year item, e.g. "08" + "27" gives
             // "0827". It is then encrypted with CryptoFacade.rsaEncrypt and hex-encoded.
@@ -133,7 +133,7 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
             // than left unset.
             realnameRequest.accountPIN = "";
         } else {                        //借记卡
-            realnameRequest.accountPIN = branchNo;
+            realnameRequest.accountPIN = accountPin;
 
             realnameRequest.cardCvn2 = "";
             realnameRequest.cardExpire = "";

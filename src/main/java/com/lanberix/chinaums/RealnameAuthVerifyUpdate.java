@@ -35,17 +35,17 @@ class RealnameAuthVerifyUpdate implements IUpdateData {
 		} catch (UnsupportedEncodingException e) {
 		}
 		ResultInfo result = ResponseParser.parseTimestamp(value);
-		activity.bankName = result.value;
-		// accountType 0 encrypts bankName with cvn2Input, factor "0", into bankNo. Type 1 uses
-		// cardPasswordInput into branchNo. Any other type encrypts nothing.
+		activity.timestamp = result.value;
+		// accountType 0 encrypts timestamp with cvn2Input, factor "0", into cvn2. Type 1 uses
+		// cardPasswordInput into accountPin. Any other type encrypts nothing.
 		if(activity.accountType==0){
 			activity.cvn2Input.setCalcFactor("0");
-			activity.bankNo = activity.cvn2Input.getEncryptedValue(activity.bankName);
+			activity.cvn2 = activity.cvn2Input.getEncryptedValue(activity.timestamp);
 		}else if(activity.accountType==1){
 			// The factor is "2" plus the card number with spaces removed. For example, "6222 0000
 			// 1111" gives "2622200001111".
 			activity.cardPasswordInput.setCalcFactor("2"+activity.cardNoInput.getText().toString().replace(" ", ""));
-			activity.branchNo = activity.cardPasswordInput.getEncryptedValue(activity.bankName);
+			activity.accountPin = activity.cardPasswordInput.getEncryptedValue(activity.timestamp);
 		}
 		EventReporter.onEvent(activity, "real_name");
 		// Submission runs only after the encrypted field above has been set.
