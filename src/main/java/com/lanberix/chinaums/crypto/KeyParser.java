@@ -33,9 +33,9 @@ public class KeyParser {
 		srcBuffer.clear();
 		kb.payload = payload;
 		try {
-			byte[] utf8 = CryptoFacade.tripleDesDecrypt(payload, keyHash);
+			byte[] decrypted = CryptoFacade.tripleDesDecrypt(payload, keyHash);
 			byte[] key = new byte[384];
-			System.arraycopy(utf8, 4, key, 0, key.length);
+			System.arraycopy(decrypted, 4, key, 0, key.length);
 			kb.key = key;
 		} catch (Exception e) {
 			e.printStackTrace();
