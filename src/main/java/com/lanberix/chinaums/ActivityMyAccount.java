@@ -197,14 +197,14 @@ public class ActivityMyAccount extends BasicActivity implements View.OnClickList
 
             @Override
             public void handleSuccess(String json) {
-                ResponseVAQueryCard qmh = new ResponseVAQueryCard();
-                qmh.paramVaLocalJson(json);
+                ResponseVAQueryCard cardResponse = new ResponseVAQueryCard();
+                cardResponse.paramVaLocalJson(json);
                 // A missing count (null) and "0" both show 0. Any other value is shown as
                 // received, without being parsed.
-                if (qmh.itemCount == null || "0".equals(qmh.itemCount)) {
+                if (cardResponse.itemCount == null || "0".equals(cardResponse.itemCount)) {
                     countBankCards.setText("0张");
                 } else {
-                    countBankCards.setText(qmh.itemCount + "张");
+                    countBankCards.setText(cardResponse.itemCount + "张");
                 }
             }
         }).execute(rqmhbc);

@@ -280,16 +280,16 @@ public class ActivityMyCard extends BasicActivity implements
 		@Override
 		public void updateUi(Object data) {
 			String vaLocalJson = parseEncryptedJson(data);
-			ResponsePublicParse ira = new ResponsePublicParse();
-			ira.paramJson(vaLocalJson);
+			ResponsePublicParse unbindResponse = new ResponsePublicParse();
+			unbindResponse.paramJson(vaLocalJson);
 
-			if (ira.errCode.equals("0000")) {
+			if (unbindResponse.errCode.equals("0000")) {
 				showToast("解绑成功!!");
 				dealAfterUnbindSuccess();
 				// Reloads the list so the removed card disappears.
 				queryVABindCard();
 			} else {
-				showToast(ira.errInfo);
+				showToast(unbindResponse.errInfo);
 			}
 		}
 
