@@ -484,8 +484,8 @@ public class UpdateMonitorBizListThread
       {
         PublicBizApp bizApp = checkIterator.next();
         String bizCode = bizApp.getBizCode();
-        String ss = "BizApp/" + bizCode + "/" + bizCode + ".dl";
-        if (!this.mAppListControl.checkBizMD5(this.mContext, bizApp, ss))
+        String packagePath = "BizApp/" + bizCode + "/" + bizCode + ".dl";
+        if (!this.mAppListControl.checkBizMD5(this.mContext, bizApp, packagePath))
         {
           Log.e("In Thread:check Common Biz HashCode failed,bizcode=" + bizCode);
           return false;
