@@ -67,7 +67,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 
 	public void setTab() {
 		tabHost = getTabHost();
-		tabHost.setCurrentTab(0);
+		tabHost.setCurrentTab(TAB_ID_QMF);
 		tabHost.clearAllTabs();
 
 		FrameLayout tab1 = (FrameLayout) LayoutInflater.from(this).inflate(
@@ -302,7 +302,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dismissDialog(LOGIN_DIALOG);
-									getTabHost().setCurrentTab(1);
+									getTabHost().setCurrentTab(TAB_ID_QMH);
 								}
 							})
 					.setNegativeButton(getResources().getString(R.string.cancel),
