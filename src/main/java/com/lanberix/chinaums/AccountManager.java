@@ -230,7 +230,7 @@ public class AccountManager extends BasicActivity implements OnClickListener
 		{
 		case 4000:
 		case 4001:
-			ContentTab.tabHost.setCurrentTab(3);
+			ContentTab.tabHost.setCurrentTab(ContentTab.TAB_ID_MINE);
 			break;
 		}
     }

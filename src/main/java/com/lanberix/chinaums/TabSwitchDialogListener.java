@@ -13,6 +13,6 @@ import android.content.DialogInterface;
     public void onClick(final DialogInterface dialog, final int which) {
         // Dialog 2 is closed before switching to the tab at index 1.
         tab.dismissDialog(2);
-        tab.getTabHost().setCurrentTab(1);
+        tab.getTabHost().setCurrentTab(ContentTab.TAB_ID_QMH);
     }
 }
