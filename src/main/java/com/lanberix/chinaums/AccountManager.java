@@ -91,7 +91,7 @@ public class AccountManager extends BasicActivity implements OnClickListener
 	  topRightIcon.setVisibility(View.VISIBLE);
 	  topRightIcon.setOnClickListener(this);
 	  
-	  backButton = (ImageView) findViewById(2131624820);
+	  backButton = (ImageView) findViewById(R.id.uptl_home);
 	  backButton.setVisibility(View.GONE);
 	  backButton.setOnClickListener(this);
 	  

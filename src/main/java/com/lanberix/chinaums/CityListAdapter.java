@@ -101,9 +101,9 @@ public final class CityListAdapter extends CursorAdapter  implements
 	  public View newView(Context context, Cursor cursor, ViewGroup parent) 
 	  { 
 		  
-	    final View view = LayoutInflater.from(context).inflate(2130903199, parent, false);
+	    final View view = LayoutInflater.from(context).inflate(R.layout.list_item_city_item, parent, false);
 	    final CityItemHolder holder = new CityItemHolder(); 
-	    holder.cityNameView = (TextView)view.findViewById(2131624918); 
+	    holder.cityNameView = (TextView)view.findViewById(R.id.city_name); 
 	    holder.sectionHeaderView = (TextView)view.findViewById(R.id.header_text); 
 	    
 	    view.setTag(holder); 

@@ -31,12 +31,12 @@ class GuideLaunchRunnable implements Runnable {
                 Intent intent = new Intent();
                 intent.setClass(activity, GuideActivity.class);
                 activity.startActivity(intent);
-                activity.overridePendingTransition(0x7f040002, 0x7f040004);
+                activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(activity, ContentTab.class);
                 activity.startActivity(intent);
-                activity.overridePendingTransition(0x7f040002, 0x7f040004);
+                activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
             Log.d("In 00");
             activity.finish();
