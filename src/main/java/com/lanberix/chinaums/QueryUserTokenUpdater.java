@@ -12,8 +12,8 @@ class QueryUserTokenUpdater implements IUpdateData2 {
     }
 
     @Override
-    public void updateMessage(String s, String s1) {
-        activity.showDialog(s);
+    public void updateMessage(String msg, String status) {
+        activity.showDialog(msg);
         EventReporter.onEvent(activity, "RequestGetUserToken_failed");
     }
 

@@ -13,8 +13,8 @@ class RefreshUserTokenUpdater implements IUpdateData2 {
     }
 
     @Override
-    public void updateMessage(String s, String s1) {
-        activity.showDialog(s);
+    public void updateMessage(String msg, String status) {
+        activity.showDialog(msg);
         EventReporter.onEvent(activity, "RefreshUserToken_failed");
     }
 

@@ -11,8 +11,8 @@ class VerifyCardNumberUpdater implements IUpdateData2 {
     }
 
     @Override
-    public void updateMessage(String s, String s1) {
-        activity.showDialog(s);
+    public void updateMessage(String msg, String status) {
+        activity.showDialog(msg);
     }
 
     @Override
