@@ -23,8 +23,8 @@ class GuideLaunchRunnable implements Runnable {
             // Show the guide when the stored guide version differs from the current one
             activity.showGuide = !sharedPreferences.getString("guideVersion", "").equals(s);
             Thread.sleep(500L);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
             return;
         } finally {
             if (activity.showGuide) {

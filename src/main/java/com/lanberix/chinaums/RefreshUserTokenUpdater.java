@@ -31,9 +31,9 @@ class RefreshUserTokenUpdater implements IUpdateData2 {
                 String s = null;
                 try {
                     s = TestActivityUserTokenInterface.parseEncryptedJson(obj);
-                    AuthTokenResponse authtokenresponse = new AuthTokenResponse();
-                    authtokenresponse.parseResponse(s);
-                    activity.token = authtokenresponse.token;
+                    AuthTokenResponse tokenResponse = new AuthTokenResponse();
+                    tokenResponse.parseResponse(s);
+                    activity.token = tokenResponse.token;
                 } catch (Exception parseException) {
                     LogUtil.log("Exception = " + parseException.getMessage());
                 }

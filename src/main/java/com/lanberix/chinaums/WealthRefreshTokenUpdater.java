@@ -30,9 +30,9 @@ class WealthRefreshTokenUpdater implements IUpdateData2 {
         try {
             if (obj != null) {
                 String s = WealthActivity.parseEncryptedJson(obj);
-                AuthTokenResponse authtokenresponse = new AuthTokenResponse();
-                authtokenresponse.parseResponse(s);
-                ActivityHome.pendingBizCode = authtokenresponse.token;
+                AuthTokenResponse tokenResponse = new AuthTokenResponse();
+                tokenResponse.parseResponse(s);
+                ActivityHome.pendingBizCode = tokenResponse.token;
                 EventReporter.onEvent(activity, "RefreshUserToken_successed");
                 ActivityHome.currentBiz.setExtra(ActivityHome.pendingBizCode);
                 ActivityHome.currentBiz.openBizApp(activity, ActivityHome.currentBiz);

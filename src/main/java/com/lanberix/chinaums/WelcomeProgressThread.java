@@ -15,8 +15,8 @@ class WelcomeProgressThread extends Thread {
             activity.progressBar.setProgress(i);
             try {
                 Thread.sleep(10L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }
