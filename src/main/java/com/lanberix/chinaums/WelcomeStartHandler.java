@@ -12,9 +12,9 @@ class WelcomeStartHandler implements HandleDialogData {
     final WelcomActivity activity;
     private final BizApp resourcePack;
 
-    WelcomeStartHandler(WelcomActivity activity, BizApp bizapp) {
+    WelcomeStartHandler(WelcomActivity activity, BizApp resourcePack) {
         this.activity = activity;
-        this.resourcePack = bizapp;
+        this.resourcePack = resourcePack;
     }
 
     @Override
