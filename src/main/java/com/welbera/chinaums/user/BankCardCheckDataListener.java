@@ -23,8 +23,8 @@ class BankCardCheckDataListener implements IUpdateData {
 
     @Override
     public void updateUi(Object json) {
-        String json1 = activity.parseEncryptedJson(json);
-        CheckResult result = ResponseParser.parseCheckResult(json1);
+        String resultJson = activity.parseEncryptedJson(json);
+        CheckResult result = ResponseParser.parseCheckResult(resultJson);
         // Only a successful check leads to removing the card. The failure dialog's listener does
         // nothing.
         if(result.success){

@@ -25,8 +25,8 @@ class BankCardListDataListener implements IUpdateData {
 
     @Override
     public void updateUi(Object json) {
-        String json1 = activity.parseEncryptedJson(json);
-        CardListInfo result = ResponseParser.parseBankCardQuery(json1);
+        String resultJson = activity.parseEncryptedJson(json);
+        CardListInfo result = ResponseParser.parseBankCardQuery(resultJson);
         // On success, the static Common.mBankDetails is replaced. A null card list becomes an
         // empty list, so later size() and remove() calls still work.
         if(result.success) {

@@ -24,8 +24,8 @@ class DeviceBindDataListener implements IUpdateData {
 
     @Override
     public void updateUi(Object json) {
-        String json1 = activity.parseEncryptedJson(json);
-        VerifyResult result = ResponseParser.parseVerifyResult(json1);
+        String resultJson = activity.parseEncryptedJson(json);
+        VerifyResult result = ResponseParser.parseVerifyResult(resultJson);
         // The caller sees state 1 only after a successful bind. Failed verification also ends with
         // state 2.
         if(result.success){

@@ -31,10 +31,10 @@ class SecondPaySelectDataListener implements IUpdateData {
 
     @Override
     public void updateUi(Object json) {
-        String json1 = activity.parseEncryptedJson(json);
+        String resultJson = activity.parseEncryptedJson(json);
 
         BindCardListResponse2 response = new BindCardListResponse2();
-        response.parseJson(json1);
+        response.parseJson(resultJson);
         // This replaces activity.cardList, so selection state held on the previous list is
         // dropped.
         activity.cardList = response.bindCards;

@@ -21,9 +21,9 @@ class VAdealDetailDataListener implements IUpdateData {
 
     @Override
     public void updateUi(Object json) {
-        String json1 = activity.parseEncryptedJson(json);
+        String resultJson = activity.parseEncryptedJson(json);
         AccountDetailPage response = new AccountDetailPage();
-        response.parseJson(json1);
+        response.parseJson(resultJson);
         // dealList is static. After a resume it is cleared once, so the next page replaces the old
         // rows instead of being appended.
         if(activity.resumedFlag){
