@@ -27,14 +27,14 @@ public class IResponseAuthPayCardItem implements Serializable{
 			test.dataNo = JsonHelper.getHtmlText(ibj, "dataNo");
 			// Card details sit in a nested dataDetail object. If it is missing, only dataNo is set
 			// and the other fields stay null.
-			JSONObject ibj2 = ibj.optJSONObject("dataDetail");
-			if(null!= ibj2 ){
-				test.phoneNum = JsonHelper.getHtmlText(ibj2, "obligateMobile");
-				test.cardType = JsonHelper.getHtmlText(ibj2, "cardType");
-				test.bankName = JsonHelper.getHtmlText(ibj2, "bankName");
-				test.cardNum = JsonHelper.getHtmlText(ibj2, "cardNumber");
+			JSONObject dataDetail = ibj.optJSONObject("dataDetail");
+			if(null!= dataDetail ){
+				test.phoneNum = JsonHelper.getHtmlText(dataDetail, "obligateMobile");
+				test.cardType = JsonHelper.getHtmlText(dataDetail, "cardType");
+				test.bankName = JsonHelper.getHtmlText(dataDetail, "bankName");
+				test.cardNum = JsonHelper.getHtmlText(dataDetail, "cardNumber");
 				// userName is optional: an absent key gives an empty string, not null.
-				test.userName=ibj2.has("userName")?JsonHelper.getHtmlText(ibj2, "userName"):""; 
+				test.userName=dataDetail.has("userName")?JsonHelper.getHtmlText(dataDetail, "userName"):""; 
 			}
 		} catch(Exception e){
 			e.printStackTrace();
