@@ -1,6 +1,5 @@
 package com.welbera.chinaums.user;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -39,7 +38,7 @@ class LoginRetryClickListener implements
 			String userId = PreferenceStore.getInstance().getSsid(
 					parent.activity);
 			// A null device id is passed to the query as "".
-			String deviceId = UserInfo.getImsiStr((Context) parent.activity);
+			String deviceId = UserInfo.getImsiStr(parent.activity);
 			if (Common.isNullOrEmpty(userId))
 				userId = UserDbHelper.qeurySsidByEmailAndImsi(
 						parent.activity, parent.activity.strEmail,

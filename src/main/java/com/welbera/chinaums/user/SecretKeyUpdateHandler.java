@@ -1,6 +1,5 @@
 package com.welbera.chinaums.user;
 
-import android.content.Context;
 
 import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.lanberix.chinaums.crypto.KeyBlob;
@@ -51,7 +50,7 @@ class SecretKeyUpdateHandler implements IUpdateData {
         // an empty key means the request failed
         if (decodedBytes != null && decodedBytes.length > 0) {
             KeyBlob keyBlob = CryptoFacade.parseKeyBlob(decodedBytes, ConstantDefine.KEY_DESEDE_CERT_RANDOM);
-            byte[] keyBytes = CryptoFacade.desEncryptWithKeyHash(keyBlob.key, UserInfo.SSID, UserInfo.getImeiStr(activity), UserInfo.getImsiStr((Context) activity));
+            byte[] keyBytes = CryptoFacade.desEncryptWithKeyHash(keyBlob.key, UserInfo.SSID, UserInfo.getImeiStr(activity), UserInfo.getImsiStr(activity));
             String tag = HexCodec.bytesToHex(keyBlob.tag);
             String keyStr = HexCodec.bytesToHex(keyBytes);
             if (keyBlob.tag != null && keyBytes != null && tag.equalsIgnoreCase(keyStr)) {
@@ -66,14 +65,14 @@ class SecretKeyUpdateHandler implements IUpdateData {
                 // if current ssid is not in the table, delete the stored one and insert
                 // the new one.
                 if (UserDbHelper.hasUserWithSsid(activity, ssid)) {
-                    UserDbHelper.updateImsi(activity, ssid, UserInfo.getImsiStr((Context) activity));
+                    UserDbHelper.updateImsi(activity, ssid, UserInfo.getImsiStr(activity));
                     UserDbHelper.updateCertificate(activity, ssid, secretKeyString);
                 } else {
                     String ssidString = UserDbHelper.getFirstSsid(activity);
                     if (!"".equals(ssidString)) {
                         UserDbHelper.deleteUser(activity, ssidString);
                     }
-                    UserDbHelper.saveUser(activity, UserInfo.SSID, UserInfo.EMAIL, secretKeyString, UserInfo.getImsiStr((Context) activity), null, null, null, null);
+                    UserDbHelper.saveUser(activity, UserInfo.SSID, UserInfo.EMAIL, secretKeyString, UserInfo.getImsiStr(activity), null, null, null, null);
                 }
 
                 this.activity.queryUserInfo();
