@@ -401,7 +401,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 
         @Override
         public void updateUi(Object result) {
-            result = (String) parseEncryptedJson(result);
+            result = parseEncryptedJson(result);
 
             ErrorResult info = new ErrorResult();
             info.parseJson((String) result);

@@ -53,7 +53,7 @@ class PasswordChangeUpdateCallback implements IUpdateData {
 					// The stored password for the current session is set to null only when both
 					// checks, on the ticket and on its stored password, pass.
 					if (!android.text.TextUtils.isEmpty(sessionTicket) && !android.text.TextUtils.isEmpty(UserDbHelper.getPasswordBySsid(this.activity, sessionTicket))) {
-						UserDbHelper.updatePassword(this.activity, sessionTicket, (String)null);
+						UserDbHelper.updatePassword(this.activity, sessionTicket, null);
 					}
 
 					// The mobile number is saved as the login email before the user is sent to the
