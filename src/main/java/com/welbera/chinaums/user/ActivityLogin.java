@@ -1402,8 +1402,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
     }
 
     public void getSmsVerificationCode() {
-        ICallBack iCallBack = extraSmscodeallBack;
-        InfoTask extraCodeTask = new InfoTask(this, false, iCallBack, true);
+        InfoTask extraCodeTask = new InfoTask(this, false, extraSmscodeallBack, true);
         IGetInfo e = new IGetInfo() {
             public String getFunctionTag() {
                 return UmsConstant.FunctionTagTable.MESSAGE_AUTHCODE.getFunctionTag();

@@ -618,8 +618,7 @@ public class ActivityOrderManage extends BasicActivity implements
 								item = paylist.get(position);
 								delPosition = position;
 							}
-							String orderId = item.orderid;
-							deleteSomeOrderRequest(orderId);
+							deleteSomeOrderRequest(item.orderid);
 						}
 					}, new HandleDialogData() {
 

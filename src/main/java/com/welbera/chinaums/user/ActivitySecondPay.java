@@ -254,8 +254,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
             if (!TextUtils.isEmpty(errInfo.errCode) && errInfo.errCode.equals("0000")) {
                 sendPayRequest();
             } else {
-                String errInfoStr = errInfo.errInfo;
-                showDialog(errInfoStr);
+                showDialog(errInfo.errInfo);
             }
         }
 

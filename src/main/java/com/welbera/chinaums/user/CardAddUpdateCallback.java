@@ -30,8 +30,7 @@ class CardAddUpdateCallback implements IUpdateData{
 		String responseJson = ActivityBoxPay.parseEncryptedJson(response);
 		SimpleResult resultInfo = ResponseParser.parseResult(responseJson);
 
-		boolean isSusccess = resultInfo.success;
-		if (isSusccess) {
+		if (resultInfo.success) {
 			ParamBuilder params = ParamBuilder.getInstance();
 			params.put("cardNo", ActivityBoxPay.mCardNo);
 			params.put("password", "");
