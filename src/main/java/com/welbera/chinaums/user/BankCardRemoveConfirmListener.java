@@ -14,7 +14,7 @@ class BankCardRemoveConfirmListener implements HandleDialogData {
 
     @Override
     public void handle() {
-        // Removes the item stored by the delete-confirm listener. retryCount then holds the
+        // Removes the item stored by the delete-confirm listener. mItemCount then holds the
         // remaining count, e.g. 2 shows "2/10".
         Common.mBankDetails.remove(activity.activity.selectedItem);
         Common.mItemCount = Common.mBankDetails.size();

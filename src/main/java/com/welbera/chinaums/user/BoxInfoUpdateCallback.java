@@ -40,7 +40,7 @@ class BoxInfoUpdateCallback implements IUpdateData {
             Common.mBankDetails = this.activity.userInfo.cardList;
         }
 
-        // retryCount takes cardCount from the reply, not the size of the list.
+        // mItemCount takes cardCount from the reply, not the size of the list.
         Common.mItemCount = this.activity.userInfo.cardCount;
         this.activity.fillCardNumber();
     }

@@ -42,7 +42,7 @@ class CardAddUpdateCallback implements IUpdateData{
 			BankDetail cardInfo = new BankDetail();
 			cardInfo.bankCardNo = ActivityBoxPay.mCardNo;
 			Common.mBankDetails.add(cardInfo);
-			// retryCount is kept equal to the list size after the append; e.g. two stored cards
+			// mItemCount is kept equal to the list size after the append; e.g. two stored cards
 			// plus this one gives 3.
 			Common.mItemCount = Common.mBankDetails.size();
 			// Shows the newly added card number in the input field.
