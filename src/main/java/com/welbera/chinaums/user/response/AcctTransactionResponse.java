@@ -26,28 +26,28 @@ public class AcctTransactionResponse {
    */
   public void parseJson(String text){
     try {
-      JSONObject localJSONObject =new JSONObject(text);
+      JSONObject jsonObject =new JSONObject(text);
 
-      errCode=localJSONObject.getString("errCode");
-      errInfo=localJSONObject.getString("errInfo");
-      acctCode=localJSONObject.getString("acctCode");
+      errCode=jsonObject.getString("errCode");
+      errInfo=jsonObject.getString("errInfo");
+      acctCode=jsonObject.getString("acctCode");
 
-      transCode=localJSONObject.getString("transCode");
-      srcReqDate=localJSONObject.getString("srcReqDate");
-      srcReqSettleDate=localJSONObject.getString("srcReqSettleDate");
-      srcReqTime=localJSONObject.getString("srcReqTime");
-      srcReqId=localJSONObject.getString("srcReqId");
-      transReqId=localJSONObject.getString("transReqId");
-      transDate=localJSONObject.getString("transDate");
-      transSettleDate=localJSONObject.getString("transSettleDate");
-      transTime=localJSONObject.getString("transTime");
-      orderId=localJSONObject.getString("orderId");
-      memo=localJSONObject.getString("memo");
+      transCode=jsonObject.getString("transCode");
+      srcReqDate=jsonObject.getString("srcReqDate");
+      srcReqSettleDate=jsonObject.getString("srcReqSettleDate");
+      srcReqTime=jsonObject.getString("srcReqTime");
+      srcReqId=jsonObject.getString("srcReqId");
+      transReqId=jsonObject.getString("transReqId");
+      transDate=jsonObject.getString("transDate");
+      transSettleDate=jsonObject.getString("transSettleDate");
+      transTime=jsonObject.getString("transTime");
+      orderId=jsonObject.getString("orderId");
+      memo=jsonObject.getString("memo");
 
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -66,8 +66,8 @@ public class ResponseMyCardSupportCard {
 							} else {
 								listCollect.add(supCardMap);
 							}
-						} catch (JSONException localException) {
-							localException.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 					}
 					// Example: entries (B1, type 0), (B2, type 1), (B1, type 1) give two maps, and

@@ -51,8 +51,8 @@ public class ResponseTtfBindCardInfo {
 					{
 						items.add(ibcs);
 					}
-				} catch (Exception localException) {
-					Log.d("Exception:" + localException.getMessage());
+				} catch (Exception e) {
+					Log.d("Exception:" + e.getMessage());
 				}
 			}
 		}

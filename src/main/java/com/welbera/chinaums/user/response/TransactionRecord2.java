@@ -24,24 +24,24 @@ public class TransactionRecord2 {
    */
   public void parseJson(String text){
     try {
-      JSONObject localJSONObject =new JSONObject(text);
+      JSONObject jsonObject =new JSONObject(text);
 
-      this.errCode=localJSONObject.optString("errCode");
-      this.errInfo=localJSONObject.optString("errInfo");
-      this.transCode=localJSONObject.optString("transCode");
-      this.srcReqDate=localJSONObject.optString("srcReqDate");
-      this.srcReqSettleDate=localJSONObject.optString("srcReqSettleDate");
-      this.srcReqTime=localJSONObject.optString("srcReqTime");
-      this.srcReqId=localJSONObject.optString("srcReqId");
-      this.transReqId=localJSONObject.optString("transReqId");
-      this.transSettleDate=localJSONObject.optString("transSettleDate");
-      this.transTime=localJSONObject.optString("transTime");
-      this.transDate=localJSONObject.optString("transDate");
-      this.orderId=localJSONObject.optString("orderId");
-      this.memo=localJSONObject.optString("memo");
+      this.errCode=jsonObject.optString("errCode");
+      this.errInfo=jsonObject.optString("errInfo");
+      this.transCode=jsonObject.optString("transCode");
+      this.srcReqDate=jsonObject.optString("srcReqDate");
+      this.srcReqSettleDate=jsonObject.optString("srcReqSettleDate");
+      this.srcReqTime=jsonObject.optString("srcReqTime");
+      this.srcReqId=jsonObject.optString("srcReqId");
+      this.transReqId=jsonObject.optString("transReqId");
+      this.transSettleDate=jsonObject.optString("transSettleDate");
+      this.transTime=jsonObject.optString("transTime");
+      this.transDate=jsonObject.optString("transDate");
+      this.orderId=jsonObject.optString("orderId");
+      this.memo=jsonObject.optString("memo");
 
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
     }
   }
