@@ -378,7 +378,7 @@ public class ActivityBoxPay extends BasicActivity implements
         public void updateUi(Object responseObj) {
 
             String json = null;
-            // The timestamp response is read straight from the buffer with getDataWithLength and
+            // The timestamp response is read straight from the buffer with readLengthPrefixed and
             // decoded as UTF-8, not through parseEncryptedJson like the other callbacks.
             ByteBuffer buffer = (ByteBuffer) responseObj;
             byte[] payloadBytes = ByteUtils.readLengthPrefixed(buffer);

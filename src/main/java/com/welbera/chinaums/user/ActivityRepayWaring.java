@@ -150,7 +150,7 @@ public class ActivityRepayWaring extends BasicActivity implements View.OnClickLi
 		if (TextUtils.isEmpty(amountEdit.getText().toString().trim())) {
 			request.invoiceAmount ="";
 		} else {
-			// formatAmountUnit mode 0 is used for values going into the request, and mode 1 for
+			// moneyTran mode 0 is used for values going into the request, and mode 1 for
 			// values shown on screen.
 			request.invoiceAmount = Common.moneyTran(amountEdit.getText().toString().trim(), 0);
 		}

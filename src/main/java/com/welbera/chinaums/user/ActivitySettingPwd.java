@@ -52,7 +52,7 @@ public class ActivitySettingPwd extends BasicActivity {
 		@Override
 		public void updateUi(Object result) {
 			if (result != null) {
-				// The result is a ByteBuffer. Only the part read by getDataWithLength is parsed as
+				// The result is a ByteBuffer. Only the part read by readLengthPrefixed is parsed as
 				// UTF-8 JSON.
 				byte[] b = ByteUtils.readLengthPrefixed((ByteBuffer) result);
 				JSONObject core = null;

@@ -18,7 +18,7 @@ class DeviceBindConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Passes cachedToken as deviceId and the holder's subtitle, note and title as idNo, idType and
+     * Passes mDeviceId as deviceId and the holder's subtitle, note and title as idNo, idType and
      * name, plus dataBundle. The result comes back under request code 2, and password input is
      * reset after launch.
      */

@@ -5,7 +5,7 @@ import com.welbera.chinaums.common.callback.ICallBack;
 import de.akquinet.android.androlog.Log;
 
 /**
- * Logs the call, then passes the reply bytes through handleResponse to verifyUpdate.
+ * Logs the call, then passes the reply bytes through handleResponse to update.
  */
 class FindPassResponseCallback implements ICallBack {
     final ActivityRegister self;

@@ -3,7 +3,7 @@ package com.welbera.chinaums.user;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
- * Passed to setupPasswordDialog; handle() takes no action.
+ * Passed to showSecondPayDialog; handle() takes no action.
  */
 class PayPasswordDialogCallback implements HandleDialogData {
 

@@ -18,7 +18,7 @@ class RegisterSmsUpdate implements IUpdateData {
 
 	@Override
 	public void updateUi(Object result) {
-		// On success, the send button counts down for countdownSeconds, linked to smsCodeEdit,
+		// On success, the send button counts down for Common.second, linked to editPasswordDynamic,
 		// before the toast is shown.
 		activity.buttonGetPasswordDynamic.startCountdown(activity,
 				Common.second,

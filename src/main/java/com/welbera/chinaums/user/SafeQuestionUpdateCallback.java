@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 import org.json.JSONObject;
 
 /**
- * Reads the account's security question and keeps it in loginHint.
+ * Reads the account's security question and keeps it in question1.
  */
 class SafeQuestionUpdateCallback implements IUpdateData {
     final ActivityRegister self;
@@ -31,7 +31,7 @@ class SafeQuestionUpdateCallback implements IUpdateData {
 
     @Override
     public void updateUi(Object data) {
-        // A null reply or a parse error leaves loginHint unchanged; the error is only logged.
+        // A null reply or a parse error leaves question1 unchanged; the error is only logged.
         if (data != null) {
             byte[] byteArray = ByteUtils.readLengthPrefixed((ByteBuffer) data);
             try {
@@ -44,7 +44,7 @@ class SafeQuestionUpdateCallback implements IUpdateData {
 
                 LogUtil.log("question1:" + self.question1);
 
-                // The reset views are shown only when isValidString rejects the question text.
+                // The reset views are shown only when isNullOrEmpty rejects the question text.
                 if (!Common.isNullOrEmpty(self.question1)) {
                     self.showQuestion();
                 }

@@ -232,7 +232,7 @@ public class ResponseParser {
                 LogUtil.log("ResponseUpdateInfo.status = 客户端版本不需要更新");
             }
 
-            // The raw status is kept in count so callers can tell non-zero values apart.
+            // The raw status is kept in status so callers can tell non-zero values apart.
             info.status = status;
 
             // 更新路径
