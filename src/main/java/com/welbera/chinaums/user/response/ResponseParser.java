@@ -211,7 +211,7 @@ public class ResponseParser {
     }
 
     /**
-     * Always returns an UpdateInfo. On a parse error, fields assigned before the failure keep
+     * Always returns a ResponseUpdateInfo. On a parse error, fields assigned before the failure keep
      * their values and the rest stay at their defaults.
      */
     public static ResponseUpdateInfo parseUpdateInfo(String rsp) {
