@@ -356,7 +356,7 @@ public final class UserResponseParser {
 
 			// Any nonzero status, e.g. 2 or -1, sets result to true; only 0 sets it false.
 			int status = JsonHelper.getIntOrZero(jsonObject, "status");
-			if (status != 0) {
+			if (status != ResponseUpdateInfo.TAG_NO_UPDATE) {
 				resultInfo.result = true;
 			} else {
 				resultInfo.result = false;

@@ -224,7 +224,7 @@ public class ResponseParser {
             int status = JsonUtils.getInt(jobj, "status");
 
             // Any non-zero status, not just 1, marks an update as available.
-            if (status != 0) {
+            if (status != ResponseUpdateInfo.TAG_NO_UPDATE) {
                 info.result = true;
                 LogUtil.log("ResponseUpdateInfo.info =" + info.info);
             } else {
