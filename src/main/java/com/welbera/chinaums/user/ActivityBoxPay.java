@@ -97,11 +97,11 @@ public class ActivityBoxPay extends BasicActivity implements
             // String in the platform charset, and the web path to the caller.
             progressdialog.dismiss();
 
-            Intent intentdd = new Intent();
-            intentdd.putExtra("response", data);
-            intentdd.putExtra("resdata", new String(data));
-            intentdd.putExtra("webpath", webpathString);
-            setResult(RESULT_OK, intentdd);
+            Intent intent = new Intent();
+            intent.putExtra("response", data);
+            intent.putExtra("resdata", new String(data));
+            intent.putExtra("webpath", webpathString);
+            setResult(RESULT_OK, intent);
             finish();
             clearPasswordEd();
         }
@@ -118,11 +118,11 @@ public class ActivityBoxPay extends BasicActivity implements
             mIsRequeryMode = false;
         }
         initView();
-        Intent intentdd = new Intent(this, SwipeCardActivity.class);
-        intentdd.putExtra("data", dataBundle);
+        Intent intent = new Intent(this, SwipeCardActivity.class);
+        intent.putExtra("data", dataBundle);
 
         // The swipe screen opens at once, and its result (code 110) drives the rest of the flow.
-        startActivityForResult(intentdd, 2);
+        startActivityForResult(intent, 2);
         clearPasswordEd();
     }
 
@@ -243,9 +243,9 @@ public class ActivityBoxPay extends BasicActivity implements
         // above and is handled here, starting a new swipe with the same request code 2 as
         // onCreate.
         if (v == btn_swipecard) {
-            Intent intentdd = new Intent(ActivityBoxPay.this, SwipeCardActivity.class);
-            intentdd.putExtra("data", dataBundle);
-            startActivityForResult(intentdd, 2);
+            Intent intent = new Intent(ActivityBoxPay.this, SwipeCardActivity.class);
+            intent.putExtra("data", dataBundle);
+            startActivityForResult(intent, 2);
             clearPasswordEd();
         }
 
@@ -435,15 +435,15 @@ public class ActivityBoxPay extends BasicActivity implements
                     showBindCardDialog();
                 } else {
 
-                    Intent intentdd = new Intent(ActivityBoxPay.this, BankCardBindActivity.class);
-                    intentdd.putExtra("deviceId", Common.mDeviceId);
-                    intentdd.putExtra("trackKsn", trackKsn);
+                    Intent intent = new Intent(ActivityBoxPay.this, BankCardBindActivity.class);
+                    intent.putExtra("deviceId", Common.mDeviceId);
+                    intent.putExtra("trackKsn", trackKsn);
 
-                    intentdd.putExtra("idNo", responsequery.IDNo);
-                    intentdd.putExtra("name", responsequery.Name);
-                    intentdd.putExtra("data", dataBundle);
+                    intent.putExtra("idNo", responsequery.IDNo);
+                    intent.putExtra("name", responsequery.Name);
+                    intent.putExtra("data", dataBundle);
 
-                    startActivityForResult(intentdd, 3);
+                    startActivityForResult(intent, 3);
 
                     clearPasswordEd();
                 }
@@ -544,14 +544,14 @@ public class ActivityBoxPay extends BasicActivity implements
 
             @Override
             public void handle() {
-                Intent intentdd = new Intent(ActivityBoxPay.this, BankCardBindActivity.class);
-                intentdd.putExtra("deviceId", Common.mDeviceId);
-                intentdd.putExtra("trackKsn", trackKsn);
-                intentdd.putExtra("idNo", responsequery.IDNo);
-                intentdd.putExtra("name", responsequery.Name);
-                intentdd.putExtra("data", dataBundle);
+                Intent intent = new Intent(ActivityBoxPay.this, BankCardBindActivity.class);
+                intent.putExtra("deviceId", Common.mDeviceId);
+                intent.putExtra("trackKsn", trackKsn);
+                intent.putExtra("idNo", responsequery.IDNo);
+                intent.putExtra("name", responsequery.Name);
+                intent.putExtra("data", dataBundle);
 
-                startActivityForResult(intentdd, 3);
+                startActivityForResult(intent, 3);
 
                 clearPasswordEd();
 
@@ -561,10 +561,10 @@ public class ActivityBoxPay extends BasicActivity implements
             @Override
             public void handle() {
 
-                Intent intentdd = new Intent(ActivityBoxPay.this, SwipeCardActivity.class);
+                Intent intent = new Intent(ActivityBoxPay.this, SwipeCardActivity.class);
 
-                intentdd.putExtra("data", dataBundle);
-                startActivityForResult(intentdd, 2);
+                intent.putExtra("data", dataBundle);
+                startActivityForResult(intent, 2);
                 clearPasswordEd();
             }
         });
