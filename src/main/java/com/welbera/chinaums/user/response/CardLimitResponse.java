@@ -26,21 +26,21 @@ public class CardLimitResponse {
    */
   public void parseJson(String text) {
     try {
-      JSONObject localjsonobj =  new JSONObject(text);
+      JSONObject jsonObject =  new JSONObject(text);
 
-      errCode = localjsonobj.getString("errCode");
-      errInfo = localjsonobj.getString("errInfo");
+      errCode = jsonObject.getString("errCode");
+      errInfo = jsonObject.getString("errInfo");
 
-      dayLimitAmt = localjsonobj.getString("dayLimitAmt");
-      bankName = localjsonobj.getString("bankName");
-      limitAmt = localjsonobj.getString("limitAmt");
+      dayLimitAmt = jsonObject.getString("dayLimitAmt");
+      bankName = jsonObject.getString("bankName");
+      limitAmt = jsonObject.getString("limitAmt");
       // The server key is "iD", not "idNumber", so renaming this field does not change the key.
-      idNumber = localjsonobj.getString("iD");
-      cardType = localjsonobj.getString("cardType");
-      ukeyAgreement = localjsonobj.getString("ukeyAgreement");
-      bankCode = localjsonobj.getString("bankCode");
-      cardNo = localjsonobj.getString("cardNo");
-      monLimitAmt = localjsonobj.getString("monLimitAmt");
+      idNumber = jsonObject.getString("iD");
+      cardType = jsonObject.getString("cardType");
+      ukeyAgreement = jsonObject.getString("ukeyAgreement");
+      bankCode = jsonObject.getString("bankCode");
+      cardNo = jsonObject.getString("cardNo");
+      monLimitAmt = jsonObject.getString("monLimitAmt");
 
     } catch (JSONException e) {
       Log.d( "JSONException:" + e.getMessage());
