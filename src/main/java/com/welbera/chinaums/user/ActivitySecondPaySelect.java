@@ -16,7 +16,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -181,7 +180,7 @@ public class ActivitySecondPaySelect extends BasicActivity implements OnClickLis
 			secondList.setPinnedHeader(LayoutInflater.from(ActivitySecondPaySelect.this)
 					.inflate(R.layout.listview_head, secondList,false));
 			secondList.setPinnedAdapter(sAdapter);
-			secondList.setAdapter((ListAdapter) sAdapter);
+			secondList.setAdapter(sAdapter);
 		}
 
 		@Override
