@@ -154,9 +154,9 @@ class AmountTextWatcher implements TextWatcher {
     }
 
     /**
-     * The platform passes (s, start, before, count); the names here differ, but only s is read.
+     * Only s is read.
      */
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         newLength = s.length();
         previousText = s.toString();
         // Empty text and same-length replacements are not reformatted; a nested call during
