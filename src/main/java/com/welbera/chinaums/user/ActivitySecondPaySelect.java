@@ -121,31 +121,31 @@ public class ActivitySecondPaySelect extends BasicActivity implements OnClickLis
 			// group. Credit is listed first, which sortList relies on.
 			if (vaCardlist != null && vaCardlist.size() > 0) {
 				
-				ArrayList<IResponseBindCardItem> l1 = new ArrayList<IResponseBindCardItem>();
-				ArrayList<IResponseBindCardItem> l2 = new ArrayList<IResponseBindCardItem>();
+				ArrayList<IResponseBindCardItem> debitList = new ArrayList<IResponseBindCardItem>();
+				ArrayList<IResponseBindCardItem> creditList = new ArrayList<IResponseBindCardItem>();
 				int size = vaCardlist.size();
 				for (int i = 0; i < size; i++) {
 					if (vaCardlist.get(i).debitCreditFlag.equals("0")) {
-						l1.add(vaCardlist.get(i));
+						debitList.add(vaCardlist.get(i));
 					}else if (vaCardlist.get(i).debitCreditFlag.equals("1")) {
-						l2.add(vaCardlist.get(i));
+						creditList.add(vaCardlist.get(i));
 					}
 				}
 				
-				if (l2.size() == 0) {
+				if (creditList.size() == 0) {
 					IResponseBindCardItem itemTemp = new IResponseBindCardItem();
 					itemTemp.debitCreditFlag = "5";
-					l2.add(itemTemp);
+					creditList.add(itemTemp);
 				}
 				
-				if (l1.size() == 0) {
+				if (debitList.size() == 0) {
 					IResponseBindCardItem itemTemp = new IResponseBindCardItem();
 					itemTemp.debitCreditFlag = "6";
-					l1.add(itemTemp);
+					debitList.add(itemTemp);
 				}
 				vaCardlist.clear();
-				vaCardlist.addAll(l2);
-				vaCardlist.addAll(l1);
+				vaCardlist.addAll(creditList);
+				vaCardlist.addAll(debitList);
 				
 				// The guide view is shown once, on the first launch, even when cards exist. It is
 				// cleared here so later refreshes show the list.
