@@ -139,7 +139,7 @@ public class ActivityBoxPay extends BasicActivity implements
         // Dispatch is on resultCode. 110 carries the swiped card data whatever the request code,
         // while RESULT_OK is acted on only for request 3, the binding screen.
         switch (resultCode) {
-            case 110:
+            case SwipeCardActivity.RESULT_CODE:
                 // 获取刷卡返回的帐号，随机数，认证码等信息
                 Bundle b = data.getExtras();
                 String firstSixNo = b.getString("firstSixNo");
