@@ -27,21 +27,21 @@ public class IResponseAccountIOItem implements Serializable {
 	 * remaining fields stay null and the partly filled item is still returned.
 	 */
 	public static IResponseAccountIOItem getInfo(JSONObject ibj) {
-		IResponseAccountIOItem test = new IResponseAccountIOItem();
+		IResponseAccountIOItem item = new IResponseAccountIOItem();
 		try {
 
-			test.balance = JsonHelper.getHtmlText(ibj, "balance");
-			test.inAmt = JsonHelper.getHtmlText(ibj, "inAmt");
-			test.outAmt = JsonHelper.getHtmlText(ibj, "outAmt");
-			test.transDate = JsonHelper.getHtmlText(ibj, "transDate");
-			test.transDesc = JsonHelper.getHtmlText(ibj, "transDesc");
-			test.transTime = JsonHelper.getHtmlText(ibj, "transTime");
-			test.transType = JsonHelper.getHtmlText(ibj, "transType");
-			test.userCode = JsonHelper.getHtmlText(ibj, "userCode");
+			item.balance = JsonHelper.getHtmlText(ibj, "balance");
+			item.inAmt = JsonHelper.getHtmlText(ibj, "inAmt");
+			item.outAmt = JsonHelper.getHtmlText(ibj, "outAmt");
+			item.transDate = JsonHelper.getHtmlText(ibj, "transDate");
+			item.transDesc = JsonHelper.getHtmlText(ibj, "transDesc");
+			item.transTime = JsonHelper.getHtmlText(ibj, "transTime");
+			item.transType = JsonHelper.getHtmlText(ibj, "transType");
+			item.userCode = JsonHelper.getHtmlText(ibj, "userCode");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return test;
+		return item;
 
 	}
 }

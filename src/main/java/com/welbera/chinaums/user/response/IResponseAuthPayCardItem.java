@@ -22,24 +22,24 @@ public class IResponseAuthPayCardItem implements Serializable{
 	public String userName;
 	
 	public static IResponseAuthPayCardItem getInfo(JSONObject ibj){
-		IResponseAuthPayCardItem test = new IResponseAuthPayCardItem();
+		IResponseAuthPayCardItem item = new IResponseAuthPayCardItem();
 		try{ 
-			test.dataNo = JsonHelper.getHtmlText(ibj, "dataNo");
+			item.dataNo = JsonHelper.getHtmlText(ibj, "dataNo");
 			// Card details sit in a nested dataDetail object. If it is missing, only dataNo is set
 			// and the other fields stay null.
 			JSONObject dataDetail = ibj.optJSONObject("dataDetail");
 			if(null!= dataDetail ){
-				test.phoneNum = JsonHelper.getHtmlText(dataDetail, "obligateMobile");
-				test.cardType = JsonHelper.getHtmlText(dataDetail, "cardType");
-				test.bankName = JsonHelper.getHtmlText(dataDetail, "bankName");
-				test.cardNum = JsonHelper.getHtmlText(dataDetail, "cardNumber");
+				item.phoneNum = JsonHelper.getHtmlText(dataDetail, "obligateMobile");
+				item.cardType = JsonHelper.getHtmlText(dataDetail, "cardType");
+				item.bankName = JsonHelper.getHtmlText(dataDetail, "bankName");
+				item.cardNum = JsonHelper.getHtmlText(dataDetail, "cardNumber");
 				// userName is optional: an absent key gives an empty string, not null.
-				test.userName=dataDetail.has("userName")?JsonHelper.getHtmlText(dataDetail, "userName"):""; 
+				item.userName=dataDetail.has("userName")?JsonHelper.getHtmlText(dataDetail, "userName"):""; 
 			}
 		} catch(Exception e){
 			e.printStackTrace();
 		}
-		return test;
+		return item;
 	}	
 	
 }

@@ -26,15 +26,15 @@ public class IResponseBankItem implements Serializable{
 	 * returned anyway.
 	 */
 	public static IResponseBankItem getInfo(JSONObject ibj){
-		IResponseBankItem test = new IResponseBankItem();
+		IResponseBankItem item = new IResponseBankItem();
 		try{
-			test.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-			test.bankName = JsonHelper.getHtmlText(ibj, "bankName");
-			test.cardType = JsonHelper.getHtmlText(ibj, "cardType");
-			test.suptFun = JsonHelper.getHtmlText(ibj, "suptFun");
+			item.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+			item.bankName = JsonHelper.getHtmlText(ibj, "bankName");
+			item.cardType = JsonHelper.getHtmlText(ibj, "cardType");
+			item.suptFun = JsonHelper.getHtmlText(ibj, "suptFun");
 		} catch(Exception e){
 			e.printStackTrace();
 		}
-		return test;
+		return item;
 	}
 }

@@ -82,36 +82,36 @@ public class IResponseBindCardItem implements Serializable {
     }
 
     public static IResponseBindCardItem getInfo(JSONObject ibj) {
-        IResponseBindCardItem test = new IResponseBindCardItem();
+        IResponseBindCardItem item = new IResponseBindCardItem();
         try {
 
-            test.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-            test.limitVal = JsonHelper.getHtmlText(ibj, "limitVal");
-            test.bankName = JsonHelper.getHtmlText(ibj, "bankName");
-            test.useType = JsonHelper.getHtmlText(ibj, "useType");
-            test.bankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
-            test.debitCreditFlag = JsonHelper
+            item.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+            item.limitVal = JsonHelper.getHtmlText(ibj, "limitVal");
+            item.bankName = JsonHelper.getHtmlText(ibj, "bankName");
+            item.useType = JsonHelper.getHtmlText(ibj, "useType");
+            item.bankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
+            item.debitCreditFlag = JsonHelper
                     .getHtmlText(ibj, "debitCreditFlag");
-            test.invoiceAmount = JsonHelper.getHtmlText(ibj, "invoiceAmount");
-            test.dueDate = JsonHelper.getHtmlText(ibj, "dueDate");
-            test.jsonStr = JsonHelper.getHtmlText(ibj, "limitDetail");
-            test.settleDate = JsonHelper.getHtmlText(ibj, "settleDate");
-            test.isSettleDateNotice = JsonHelper.getHtmlText(ibj,
+            item.invoiceAmount = JsonHelper.getHtmlText(ibj, "invoiceAmount");
+            item.dueDate = JsonHelper.getHtmlText(ibj, "dueDate");
+            item.jsonStr = JsonHelper.getHtmlText(ibj, "limitDetail");
+            item.settleDate = JsonHelper.getHtmlText(ibj, "settleDate");
+            item.isSettleDateNotice = JsonHelper.getHtmlText(ibj,
                     "isSettleDateNotice");
-            test.remindDay = JsonHelper.getHtmlText(ibj, "remindDay");
-            test.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
-            test.isDueDateNotice = JsonHelper.getHtmlText(ibj,
+            item.remindDay = JsonHelper.getHtmlText(ibj, "remindDay");
+            item.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
+            item.isDueDateNotice = JsonHelper.getHtmlText(ibj,
                     "isDueDateNotice");
             if (ibj.toString().contains("cardPhone")) {
-                test.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
+                item.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
             }
             // optString yields an empty string for a missing key, never null.
-            test.boundSource = ibj.optString("boundSource");
-            test.limitDetail = ibj.optString("limitDetail");
+            item.boundSource = ibj.optString("boundSource");
+            item.limitDetail = ibj.optString("limitDetail");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return test;
+        return item;
 
     }
 

@@ -48,49 +48,49 @@ public class IResponseGroupBuyItem implements Serializable {
 
 
 	public static IResponseGroupBuyItem getInfo(JSONObject ibj) {
-		IResponseGroupBuyItem test = new IResponseGroupBuyItem();
+		IResponseGroupBuyItem item = new IResponseGroupBuyItem();
 		try {
-			test.userName = JsonHelper.getHtmlText(ibj, "userName");
-			test.shopId = JsonHelper.getHtmlText(ibj, "shopId");
-			test.shopName = JsonHelper.getHtmlText(ibj, "shopName");
-			test.memo = JsonHelper.getHtmlText(ibj, "memo");
-			test.productName = JsonHelper.getHtmlText(ibj, "productName");
-			test.state = JsonHelper.getHtmlText(ibj, "state");
-			test.orderTime = JsonHelper.getHtmlText(ibj, "orderTime");
-			test.serverTime = JsonHelper.getHtmlText(ibj, "serverTime");
+			item.userName = JsonHelper.getHtmlText(ibj, "userName");
+			item.shopId = JsonHelper.getHtmlText(ibj, "shopId");
+			item.shopName = JsonHelper.getHtmlText(ibj, "shopName");
+			item.memo = JsonHelper.getHtmlText(ibj, "memo");
+			item.productName = JsonHelper.getHtmlText(ibj, "productName");
+			item.state = JsonHelper.getHtmlText(ibj, "state");
+			item.orderTime = JsonHelper.getHtmlText(ibj, "orderTime");
+			item.serverTime = JsonHelper.getHtmlText(ibj, "serverTime");
 			// An empty serverTime falls back to orderTime, so orderTime must be read before this
 			// line.
-			if (test.serverTime.equals(""))
-				test.serverTime = test.orderTime;
-			test.platTime = JsonHelper.getHtmlText(ibj, "platTime");
-			test.overTime = JsonHelper.getHtmlText(ibj, "overTime");
-			test.orderid = JsonHelper.getHtmlText(ibj, "orderid");
-			test.orderamt = JsonHelper.getHtmlText(ibj, "orderamt");
-			test.payState = JsonHelper.getHtmlText(ibj, "payState");
-			test.channelID = JsonHelper.getHtmlText(ibj, "channelID");
+			if (item.serverTime.equals(""))
+				item.serverTime = item.orderTime;
+			item.platTime = JsonHelper.getHtmlText(ibj, "platTime");
+			item.overTime = JsonHelper.getHtmlText(ibj, "overTime");
+			item.orderid = JsonHelper.getHtmlText(ibj, "orderid");
+			item.orderamt = JsonHelper.getHtmlText(ibj, "orderamt");
+			item.payState = JsonHelper.getHtmlText(ibj, "payState");
+			item.channelID = JsonHelper.getHtmlText(ibj, "channelID");
 			// The keys Currency, MerchantId and TerminalId start with a capital letter, unlike the
 			// field names. org.json lookups are case-sensitive.
-			test.currency = JsonHelper.getHtmlText(ibj, "Currency");
-			test.operType=JsonHelper.getIntOrZero(ibj, "operType");
+			item.currency = JsonHelper.getHtmlText(ibj, "Currency");
+			item.operType=JsonHelper.getIntOrZero(ibj, "operType");
 			// OrderName is productName unless that is empty or operType is 37. Otherwise it comes
 			// from Common.getTranType(operType).
-			if(!UrlUtil.isNullString(test.productName) && test.operType!=37){
-				test.OrderName =test.productName;
+			if(!UrlUtil.isNullString(item.productName) && item.operType!=37){
+				item.OrderName =item.productName;
 			}
 			else {
-				test.OrderName= Common.getTranType(test.operType);
+				item.OrderName= Common.getTranType(item.operType);
 			}
 			// An empty currency defaults to "156".
-			if (test.currency.equals("")) {
-				test.currency = "156";
+			if (item.currency.equals("")) {
+				item.currency = "156";
 			}
-			test.billNo=JsonHelper.getHtmlText(ibj, "billNo");
-			test.merchantId=JsonHelper.getHtmlText(ibj, "MerchantId");
-			test.merchantName=JsonHelper.getHtmlText(ibj, "merchantName");
-			test.terminalId=JsonHelper.getHtmlText(ibj, "TerminalId");
+			item.billNo=JsonHelper.getHtmlText(ibj, "billNo");
+			item.merchantId=JsonHelper.getHtmlText(ibj, "MerchantId");
+			item.merchantName=JsonHelper.getHtmlText(ibj, "merchantName");
+			item.terminalId=JsonHelper.getHtmlText(ibj, "TerminalId");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return test;
+		return item;
 	}
 }

@@ -25,14 +25,14 @@ public class IResponseLimitDetailItem implements Serializable{
 	 * still returned.
 	 */
 	public static IResponseLimitDetailItem getInfo(JSONObject ibj){
-		IResponseLimitDetailItem test = new IResponseLimitDetailItem();
+		IResponseLimitDetailItem item = new IResponseLimitDetailItem();
 		try{
-			test.amt = JsonHelper.getHtmlText(ibj, "amt");
-			test.cycle = JsonHelper.getHtmlText(ibj, "cycle");
-			test.type = JsonHelper.getHtmlText(ibj, "type");
+			item.amt = JsonHelper.getHtmlText(ibj, "amt");
+			item.cycle = JsonHelper.getHtmlText(ibj, "cycle");
+			item.type = JsonHelper.getHtmlText(ibj, "type");
 		} catch(Exception e){
 			e.printStackTrace();
 		}
-		return test;
+		return item;
 	}
 }

@@ -27,18 +27,18 @@ public class IResponsePOSPassportCardBoundItem implements Serializable {
 
 
     public static IResponsePOSPassportCardBoundItem getInfo(JSONObject ibj) {
-        IResponsePOSPassportCardBoundItem test = new IResponsePOSPassportCardBoundItem();
+        IResponsePOSPassportCardBoundItem item = new IResponsePOSPassportCardBoundItem();
         try {
             // The fields start with a capital letter, but the JSON keys are lower-case.
-            test.BankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-            test.BankName = JsonHelper.getHtmlText(ibj, "bankName");
-            test.BankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
+            item.BankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+            item.BankName = JsonHelper.getHtmlText(ibj, "bankName");
+            item.BankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
             // The flag comes from debitCreditFlag when a.a returns true for the debitCreditFlagFun
             // text. Otherwise it comes from debitCreditFlagFun itself.
-            test.DebitCreditFlag = TextUtils.isEmpty(JsonHelper.getHtmlText(ibj, "debitCreditFlagFun"))?JsonHelper.getHtmlText(ibj, "debitCreditFlag"):JsonHelper.getHtmlText(ibj, "debitCreditFlagFun");
+            item.DebitCreditFlag = TextUtils.isEmpty(JsonHelper.getHtmlText(ibj, "debitCreditFlagFun"))?JsonHelper.getHtmlText(ibj, "debitCreditFlag"):JsonHelper.getHtmlText(ibj, "debitCreditFlagFun");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return test;
+        return item;
     }
 }

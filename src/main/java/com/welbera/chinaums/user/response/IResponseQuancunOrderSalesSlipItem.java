@@ -36,15 +36,15 @@ public class IResponseQuancunOrderSalesSlipItem implements Serializable {
 	 * Reads id, name and value for one slip line. A failing read leaves later fields null.
 	 */
 	public static IResponseQuancunOrderSalesSlipItem getInfo(JSONObject ibj) {
-		IResponseQuancunOrderSalesSlipItem test = new IResponseQuancunOrderSalesSlipItem();
+		IResponseQuancunOrderSalesSlipItem item = new IResponseQuancunOrderSalesSlipItem();
 		try {
-			test.id = JsonHelper.getHtmlText(ibj, "id");
-			test.name = JsonHelper.getHtmlText(ibj, "name");
-			test.value = JsonHelper.getHtmlText(ibj, "value");
+			item.id = JsonHelper.getHtmlText(ibj, "id");
+			item.name = JsonHelper.getHtmlText(ibj, "name");
+			item.value = JsonHelper.getHtmlText(ibj, "value");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return test;
+		return item;
 	}
 
 }

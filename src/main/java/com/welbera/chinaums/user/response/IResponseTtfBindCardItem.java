@@ -35,21 +35,21 @@ public class IResponseTtfBindCardItem implements Serializable {
      * read before it are kept, and the item is still returned.
      */
     public static IResponseTtfBindCardItem getInfo(JSONObject ibj) {
-        IResponseTtfBindCardItem test = new IResponseTtfBindCardItem();
+        IResponseTtfBindCardItem item = new IResponseTtfBindCardItem();
         try {
             // The key is upper-case "ID", and lookups are case-sensitive.
-            test.ID = JsonHelper.getHtmlText(ibj, "ID");
-            test.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-            test.bankName = JsonHelper.getHtmlText(ibj, "bankName");
-            test.cardNo = JsonHelper.getHtmlText(ibj, "cardNo");
-            test.cardType = JsonHelper.getHtmlText(ibj, "cardType");
-            test.limitAmt = JsonHelper.getHtmlText(ibj, "limitAmt");
-            test.dayLimitAmt = JsonHelper.getHtmlText(ibj, "dayLimitAmt");
-            test.monLimitAmt = JsonHelper.getHtmlText(ibj, "monLimitAmt");
-            test.ukeyAgreement = JsonHelper.getHtmlText(ibj, "ukeyAgreement");
+            item.ID = JsonHelper.getHtmlText(ibj, "ID");
+            item.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
+            item.bankName = JsonHelper.getHtmlText(ibj, "bankName");
+            item.cardNo = JsonHelper.getHtmlText(ibj, "cardNo");
+            item.cardType = JsonHelper.getHtmlText(ibj, "cardType");
+            item.limitAmt = JsonHelper.getHtmlText(ibj, "limitAmt");
+            item.dayLimitAmt = JsonHelper.getHtmlText(ibj, "dayLimitAmt");
+            item.monLimitAmt = JsonHelper.getHtmlText(ibj, "monLimitAmt");
+            item.ukeyAgreement = JsonHelper.getHtmlText(ibj, "ukeyAgreement");
         } catch (Exception e) {
             Log.d("Exception:" + e.getMessage());
         }
-        return test;
+        return item;
     }
 }

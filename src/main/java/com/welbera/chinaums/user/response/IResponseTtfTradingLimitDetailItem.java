@@ -26,22 +26,22 @@ public class IResponseTtfTradingLimitDetailItem implements Serializable {
     public String amt;
 	
 	public static IResponseTtfTradingLimitDetailItem getInfo(JSONObject ibj){
-		IResponseTtfTradingLimitDetailItem test = new IResponseTtfTradingLimitDetailItem();
+		IResponseTtfTradingLimitDetailItem item = new IResponseTtfTradingLimitDetailItem();
 		try{
-			test.transType = JsonHelper.getHtmlText(ibj, "transType");
-			test.type = JsonHelper.getHtmlText(ibj, "type");
-			test.cycle = JsonHelper.getHtmlText(ibj, "cycle");
+			item.transType = JsonHelper.getHtmlText(ibj, "transType");
+			item.type = JsonHelper.getHtmlText(ibj, "type");
+			item.cycle = JsonHelper.getHtmlText(ibj, "cycle");
 		} catch(Exception e){
 			e.printStackTrace();
 		}
 		// amt is read in its own try, so it is still attempted after an earlier field fails. If
 		// this read fails, amt becomes an empty string instead of null.
 		try{
-		test.amt =JsonHelper.getHtmlText(ibj, "amt");
+		item.amt =JsonHelper.getHtmlText(ibj, "amt");
 		}catch (Exception e) {
 			Log.e (e.getMessage()+" set amt \"\"");
-			test.amt ="";
+			item.amt ="";
 		}
-		return test;
+		return item;
 	}
 }
