@@ -26,18 +26,18 @@ public class IResponseAccountIOItem implements Serializable {
 	 * Builds an item from one JSON record. Fields are read in order. If a read throws, the
 	 * remaining fields stay null and the partly filled item is still returned.
 	 */
-	public static IResponseAccountIOItem getInfo(JSONObject ibj) {
+	public static IResponseAccountIOItem getInfo(JSONObject obj) {
 		IResponseAccountIOItem item = new IResponseAccountIOItem();
 		try {
 
-			item.balance = JsonHelper.getHtmlText(ibj, "balance");
-			item.inAmt = JsonHelper.getHtmlText(ibj, "inAmt");
-			item.outAmt = JsonHelper.getHtmlText(ibj, "outAmt");
-			item.transDate = JsonHelper.getHtmlText(ibj, "transDate");
-			item.transDesc = JsonHelper.getHtmlText(ibj, "transDesc");
-			item.transTime = JsonHelper.getHtmlText(ibj, "transTime");
-			item.transType = JsonHelper.getHtmlText(ibj, "transType");
-			item.userCode = JsonHelper.getHtmlText(ibj, "userCode");
+			item.balance = JsonHelper.getHtmlText(obj, "balance");
+			item.inAmt = JsonHelper.getHtmlText(obj, "inAmt");
+			item.outAmt = JsonHelper.getHtmlText(obj, "outAmt");
+			item.transDate = JsonHelper.getHtmlText(obj, "transDate");
+			item.transDesc = JsonHelper.getHtmlText(obj, "transDesc");
+			item.transTime = JsonHelper.getHtmlText(obj, "transTime");
+			item.transType = JsonHelper.getHtmlText(obj, "transType");
+			item.userCode = JsonHelper.getHtmlText(obj, "userCode");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,13 +21,13 @@ public class IResponseAuthPayCardItem implements Serializable{
 	public String cardNum;
 	public String userName;
 	
-	public static IResponseAuthPayCardItem getInfo(JSONObject ibj){
+	public static IResponseAuthPayCardItem getInfo(JSONObject obj){
 		IResponseAuthPayCardItem item = new IResponseAuthPayCardItem();
 		try{ 
-			item.dataNo = JsonHelper.getHtmlText(ibj, "dataNo");
+			item.dataNo = JsonHelper.getHtmlText(obj, "dataNo");
 			// Card details sit in a nested dataDetail object. If it is missing, only dataNo is set
 			// and the other fields stay null.
-			JSONObject dataDetail = ibj.optJSONObject("dataDetail");
+			JSONObject dataDetail = obj.optJSONObject("dataDetail");
 			if(null!= dataDetail ){
 				item.phoneNum = JsonHelper.getHtmlText(dataDetail, "obligateMobile");
 				item.cardType = JsonHelper.getHtmlText(dataDetail, "cardType");

@@ -25,13 +25,13 @@ public class IResponseBankItem implements Serializable{
 	 * Maps one bank record. If a read throws, later fields stay null and the partly filled item is
 	 * returned anyway.
 	 */
-	public static IResponseBankItem getInfo(JSONObject ibj){
+	public static IResponseBankItem getInfo(JSONObject obj){
 		IResponseBankItem item = new IResponseBankItem();
 		try{
-			item.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-			item.bankName = JsonHelper.getHtmlText(ibj, "bankName");
-			item.cardType = JsonHelper.getHtmlText(ibj, "cardType");
-			item.suptFun = JsonHelper.getHtmlText(ibj, "suptFun");
+			item.bankCode = JsonHelper.getHtmlText(obj, "bankCode");
+			item.bankName = JsonHelper.getHtmlText(obj, "bankName");
+			item.cardType = JsonHelper.getHtmlText(obj, "cardType");
+			item.suptFun = JsonHelper.getHtmlText(obj, "suptFun");
 		} catch(Exception e){
 			e.printStackTrace();
 		}

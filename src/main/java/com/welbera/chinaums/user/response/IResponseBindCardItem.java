@@ -81,33 +81,33 @@ public class IResponseBindCardItem implements Serializable {
 
     }
 
-    public static IResponseBindCardItem getInfo(JSONObject ibj) {
+    public static IResponseBindCardItem getInfo(JSONObject obj) {
         IResponseBindCardItem item = new IResponseBindCardItem();
         try {
 
-            item.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-            item.limitVal = JsonHelper.getHtmlText(ibj, "limitVal");
-            item.bankName = JsonHelper.getHtmlText(ibj, "bankName");
-            item.useType = JsonHelper.getHtmlText(ibj, "useType");
-            item.bankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
+            item.bankCode = JsonHelper.getHtmlText(obj, "bankCode");
+            item.limitVal = JsonHelper.getHtmlText(obj, "limitVal");
+            item.bankName = JsonHelper.getHtmlText(obj, "bankName");
+            item.useType = JsonHelper.getHtmlText(obj, "useType");
+            item.bankCardNo = JsonHelper.getHtmlText(obj, "bankCardNo");
             item.debitCreditFlag = JsonHelper
-                    .getHtmlText(ibj, "debitCreditFlag");
-            item.invoiceAmount = JsonHelper.getHtmlText(ibj, "invoiceAmount");
-            item.dueDate = JsonHelper.getHtmlText(ibj, "dueDate");
-            item.jsonStr = JsonHelper.getHtmlText(ibj, "limitDetail");
-            item.settleDate = JsonHelper.getHtmlText(ibj, "settleDate");
-            item.isSettleDateNotice = JsonHelper.getHtmlText(ibj,
+                    .getHtmlText(obj, "debitCreditFlag");
+            item.invoiceAmount = JsonHelper.getHtmlText(obj, "invoiceAmount");
+            item.dueDate = JsonHelper.getHtmlText(obj, "dueDate");
+            item.jsonStr = JsonHelper.getHtmlText(obj, "limitDetail");
+            item.settleDate = JsonHelper.getHtmlText(obj, "settleDate");
+            item.isSettleDateNotice = JsonHelper.getHtmlText(obj,
                     "isSettleDateNotice");
-            item.remindDay = JsonHelper.getHtmlText(ibj, "remindDay");
-            item.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
-            item.isDueDateNotice = JsonHelper.getHtmlText(ibj,
+            item.remindDay = JsonHelper.getHtmlText(obj, "remindDay");
+            item.cardPhone = JsonHelper.getHtmlText(obj, "cardPhone");
+            item.isDueDateNotice = JsonHelper.getHtmlText(obj,
                     "isDueDateNotice");
-            if (ibj.toString().contains("cardPhone")) {
-                item.cardPhone = JsonHelper.getHtmlText(ibj, "cardPhone");
+            if (obj.toString().contains("cardPhone")) {
+                item.cardPhone = JsonHelper.getHtmlText(obj, "cardPhone");
             }
             // optString yields an empty string for a missing key, never null.
-            item.boundSource = ibj.optString("boundSource");
-            item.limitDetail = ibj.optString("limitDetail");
+            item.boundSource = obj.optString("boundSource");
+            item.limitDetail = obj.optString("limitDetail");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,31 +47,31 @@ public class IResponseGroupBuyItem implements Serializable {
 	public String terminalId;
 
 
-	public static IResponseGroupBuyItem getInfo(JSONObject ibj) {
+	public static IResponseGroupBuyItem getInfo(JSONObject obj) {
 		IResponseGroupBuyItem item = new IResponseGroupBuyItem();
 		try {
-			item.userName = JsonHelper.getHtmlText(ibj, "userName");
-			item.shopId = JsonHelper.getHtmlText(ibj, "shopId");
-			item.shopName = JsonHelper.getHtmlText(ibj, "shopName");
-			item.memo = JsonHelper.getHtmlText(ibj, "memo");
-			item.productName = JsonHelper.getHtmlText(ibj, "productName");
-			item.state = JsonHelper.getHtmlText(ibj, "state");
-			item.orderTime = JsonHelper.getHtmlText(ibj, "orderTime");
-			item.serverTime = JsonHelper.getHtmlText(ibj, "serverTime");
+			item.userName = JsonHelper.getHtmlText(obj, "userName");
+			item.shopId = JsonHelper.getHtmlText(obj, "shopId");
+			item.shopName = JsonHelper.getHtmlText(obj, "shopName");
+			item.memo = JsonHelper.getHtmlText(obj, "memo");
+			item.productName = JsonHelper.getHtmlText(obj, "productName");
+			item.state = JsonHelper.getHtmlText(obj, "state");
+			item.orderTime = JsonHelper.getHtmlText(obj, "orderTime");
+			item.serverTime = JsonHelper.getHtmlText(obj, "serverTime");
 			// An empty serverTime falls back to orderTime, so orderTime must be read before this
 			// line.
 			if (item.serverTime.equals(""))
 				item.serverTime = item.orderTime;
-			item.platTime = JsonHelper.getHtmlText(ibj, "platTime");
-			item.overTime = JsonHelper.getHtmlText(ibj, "overTime");
-			item.orderid = JsonHelper.getHtmlText(ibj, "orderid");
-			item.orderamt = JsonHelper.getHtmlText(ibj, "orderamt");
-			item.payState = JsonHelper.getHtmlText(ibj, "payState");
-			item.channelID = JsonHelper.getHtmlText(ibj, "channelID");
+			item.platTime = JsonHelper.getHtmlText(obj, "platTime");
+			item.overTime = JsonHelper.getHtmlText(obj, "overTime");
+			item.orderid = JsonHelper.getHtmlText(obj, "orderid");
+			item.orderamt = JsonHelper.getHtmlText(obj, "orderamt");
+			item.payState = JsonHelper.getHtmlText(obj, "payState");
+			item.channelID = JsonHelper.getHtmlText(obj, "channelID");
 			// The keys Currency, MerchantId and TerminalId start with a capital letter, unlike the
 			// field names. org.json lookups are case-sensitive.
-			item.currency = JsonHelper.getHtmlText(ibj, "Currency");
-			item.operType=JsonHelper.getIntOrZero(ibj, "operType");
+			item.currency = JsonHelper.getHtmlText(obj, "Currency");
+			item.operType=JsonHelper.getIntOrZero(obj, "operType");
 			// OrderName is productName unless that is empty or operType is 37. Otherwise it comes
 			// from Common.getTranType(operType).
 			if(!UrlUtil.isNullString(item.productName) && item.operType!=37){
@@ -84,10 +84,10 @@ public class IResponseGroupBuyItem implements Serializable {
 			if (item.currency.equals("")) {
 				item.currency = "156";
 			}
-			item.billNo=JsonHelper.getHtmlText(ibj, "billNo");
-			item.merchantId=JsonHelper.getHtmlText(ibj, "MerchantId");
-			item.merchantName=JsonHelper.getHtmlText(ibj, "merchantName");
-			item.terminalId=JsonHelper.getHtmlText(ibj, "TerminalId");
+			item.billNo=JsonHelper.getHtmlText(obj, "billNo");
+			item.merchantId=JsonHelper.getHtmlText(obj, "MerchantId");
+			item.merchantName=JsonHelper.getHtmlText(obj, "merchantName");
+			item.terminalId=JsonHelper.getHtmlText(obj, "TerminalId");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

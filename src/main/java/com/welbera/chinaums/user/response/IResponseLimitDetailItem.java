@@ -24,12 +24,12 @@ public class IResponseLimitDetailItem implements Serializable{
 	 * Maps one limit entry of amt, cycle and type. On an exception, the partly filled item is
 	 * still returned.
 	 */
-	public static IResponseLimitDetailItem getInfo(JSONObject ibj){
+	public static IResponseLimitDetailItem getInfo(JSONObject obj){
 		IResponseLimitDetailItem item = new IResponseLimitDetailItem();
 		try{
-			item.amt = JsonHelper.getHtmlText(ibj, "amt");
-			item.cycle = JsonHelper.getHtmlText(ibj, "cycle");
-			item.type = JsonHelper.getHtmlText(ibj, "type");
+			item.amt = JsonHelper.getHtmlText(obj, "amt");
+			item.cycle = JsonHelper.getHtmlText(obj, "cycle");
+			item.type = JsonHelper.getHtmlText(obj, "type");
 		} catch(Exception e){
 			e.printStackTrace();
 		}

@@ -26,16 +26,16 @@ public class IResponsePOSPassportCardBoundItem implements Serializable {
     public String BankCardNo;
 
 
-    public static IResponsePOSPassportCardBoundItem getInfo(JSONObject ibj) {
+    public static IResponsePOSPassportCardBoundItem getInfo(JSONObject obj) {
         IResponsePOSPassportCardBoundItem item = new IResponsePOSPassportCardBoundItem();
         try {
             // The fields start with a capital letter, but the JSON keys are lower-case.
-            item.BankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-            item.BankName = JsonHelper.getHtmlText(ibj, "bankName");
-            item.BankCardNo = JsonHelper.getHtmlText(ibj, "bankCardNo");
+            item.BankCode = JsonHelper.getHtmlText(obj, "bankCode");
+            item.BankName = JsonHelper.getHtmlText(obj, "bankName");
+            item.BankCardNo = JsonHelper.getHtmlText(obj, "bankCardNo");
             // The flag comes from debitCreditFlag when a.a returns true for the debitCreditFlagFun
             // text. Otherwise it comes from debitCreditFlagFun itself.
-            item.DebitCreditFlag = TextUtils.isEmpty(JsonHelper.getHtmlText(ibj, "debitCreditFlagFun"))?JsonHelper.getHtmlText(ibj, "debitCreditFlag"):JsonHelper.getHtmlText(ibj, "debitCreditFlagFun");
+            item.DebitCreditFlag = TextUtils.isEmpty(JsonHelper.getHtmlText(obj, "debitCreditFlagFun"))?JsonHelper.getHtmlText(obj, "debitCreditFlag"):JsonHelper.getHtmlText(obj, "debitCreditFlagFun");
         } catch (Exception e) {
             e.printStackTrace();
         }

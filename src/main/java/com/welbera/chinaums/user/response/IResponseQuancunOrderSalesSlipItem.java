@@ -35,12 +35,12 @@ public class IResponseQuancunOrderSalesSlipItem implements Serializable {
 	/**
 	 * Reads id, name and value for one slip line. A failing read leaves later fields null.
 	 */
-	public static IResponseQuancunOrderSalesSlipItem getInfo(JSONObject ibj) {
+	public static IResponseQuancunOrderSalesSlipItem getInfo(JSONObject obj) {
 		IResponseQuancunOrderSalesSlipItem item = new IResponseQuancunOrderSalesSlipItem();
 		try {
-			item.id = JsonHelper.getHtmlText(ibj, "id");
-			item.name = JsonHelper.getHtmlText(ibj, "name");
-			item.value = JsonHelper.getHtmlText(ibj, "value");
+			item.id = JsonHelper.getHtmlText(obj, "id");
+			item.name = JsonHelper.getHtmlText(obj, "name");
+			item.value = JsonHelper.getHtmlText(obj, "value");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,19 +34,19 @@ public class IResponseTtfBindCardItem implements Serializable {
      * Maps one bound-card record. A failing read is logged through a.b with its message. Fields
      * read before it are kept, and the item is still returned.
      */
-    public static IResponseTtfBindCardItem getInfo(JSONObject ibj) {
+    public static IResponseTtfBindCardItem getInfo(JSONObject obj) {
         IResponseTtfBindCardItem item = new IResponseTtfBindCardItem();
         try {
             // The key is upper-case "ID", and lookups are case-sensitive.
-            item.ID = JsonHelper.getHtmlText(ibj, "ID");
-            item.bankCode = JsonHelper.getHtmlText(ibj, "bankCode");
-            item.bankName = JsonHelper.getHtmlText(ibj, "bankName");
-            item.cardNo = JsonHelper.getHtmlText(ibj, "cardNo");
-            item.cardType = JsonHelper.getHtmlText(ibj, "cardType");
-            item.limitAmt = JsonHelper.getHtmlText(ibj, "limitAmt");
-            item.dayLimitAmt = JsonHelper.getHtmlText(ibj, "dayLimitAmt");
-            item.monLimitAmt = JsonHelper.getHtmlText(ibj, "monLimitAmt");
-            item.ukeyAgreement = JsonHelper.getHtmlText(ibj, "ukeyAgreement");
+            item.ID = JsonHelper.getHtmlText(obj, "ID");
+            item.bankCode = JsonHelper.getHtmlText(obj, "bankCode");
+            item.bankName = JsonHelper.getHtmlText(obj, "bankName");
+            item.cardNo = JsonHelper.getHtmlText(obj, "cardNo");
+            item.cardType = JsonHelper.getHtmlText(obj, "cardType");
+            item.limitAmt = JsonHelper.getHtmlText(obj, "limitAmt");
+            item.dayLimitAmt = JsonHelper.getHtmlText(obj, "dayLimitAmt");
+            item.monLimitAmt = JsonHelper.getHtmlText(obj, "monLimitAmt");
+            item.ukeyAgreement = JsonHelper.getHtmlText(obj, "ukeyAgreement");
         } catch (Exception e) {
             Log.d("Exception:" + e.getMessage());
         }

@@ -25,19 +25,19 @@ public class IResponseTtfTradingLimitDetailItem implements Serializable {
     //限额
     public String amt;
 	
-	public static IResponseTtfTradingLimitDetailItem getInfo(JSONObject ibj){
+	public static IResponseTtfTradingLimitDetailItem getInfo(JSONObject obj){
 		IResponseTtfTradingLimitDetailItem item = new IResponseTtfTradingLimitDetailItem();
 		try{
-			item.transType = JsonHelper.getHtmlText(ibj, "transType");
-			item.type = JsonHelper.getHtmlText(ibj, "type");
-			item.cycle = JsonHelper.getHtmlText(ibj, "cycle");
+			item.transType = JsonHelper.getHtmlText(obj, "transType");
+			item.type = JsonHelper.getHtmlText(obj, "type");
+			item.cycle = JsonHelper.getHtmlText(obj, "cycle");
 		} catch(Exception e){
 			e.printStackTrace();
 		}
 		// amt is read in its own try, so it is still attempted after an earlier field fails. If
 		// this read fails, amt becomes an empty string instead of null.
 		try{
-		item.amt =JsonHelper.getHtmlText(ibj, "amt");
+		item.amt =JsonHelper.getHtmlText(obj, "amt");
 		}catch (Exception e) {
 			Log.e (e.getMessage()+" set amt \"\"");
 			item.amt ="";

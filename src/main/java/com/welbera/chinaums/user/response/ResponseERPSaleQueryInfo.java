@@ -41,28 +41,28 @@ public class ResponseERPSaleQueryInfo {
 	 */
 	public static ArrayList<ResponseERPSaleQueryInfo> items = null;
 
-	public static ResponseERPSaleQueryInfo getInfo(JSONObject ibj) {
+	public static ResponseERPSaleQueryInfo getInfo(JSONObject obj) {
 		ResponseERPSaleQueryInfo info = new ResponseERPSaleQueryInfo();
 		try {
 			// Field names and JSON keys do not match one-to-one. For example, MCID comes from
 			// bankCode, pageNo from useType and errCode from remindDay.
-			info.MCID = JsonHelper.getHtmlText(ibj, "bankCode");
-			info.qmfNo = JsonHelper.getHtmlText(ibj, "limitVal");
-			info.pageNo = JsonHelper.getIntOrZero(ibj, "useType");
-			info.saleArr = JsonHelper.getHtmlText(ibj, "bankCardNo");
-			info.saleTime = JsonHelper.getHtmlText(ibj, "SaleTime");
-			info.cardNO = JsonHelper.getHtmlText(ibj, "CardNO");
-			info.memName = JsonHelper.getHtmlText(ibj, "dueDate");
-			info.amt = JsonHelper.getHtmlText(ibj, "AMT");
-			info.balance = JsonHelper.getHtmlText(ibj, "Balance");
-			info.tranID = JsonHelper.getHtmlText(ibj, "TranID");
-			info.errCode = JsonHelper.getHtmlText(ibj, "remindDay");
-			info.errInfo = JsonHelper.getHtmlText(ibj, "cardPhone");
-			info.totalPage = JsonHelper.getIntOrZero(ibj, "totalPage");
+			info.MCID = JsonHelper.getHtmlText(obj, "bankCode");
+			info.qmfNo = JsonHelper.getHtmlText(obj, "limitVal");
+			info.pageNo = JsonHelper.getIntOrZero(obj, "useType");
+			info.saleArr = JsonHelper.getHtmlText(obj, "bankCardNo");
+			info.saleTime = JsonHelper.getHtmlText(obj, "SaleTime");
+			info.cardNO = JsonHelper.getHtmlText(obj, "CardNO");
+			info.memName = JsonHelper.getHtmlText(obj, "dueDate");
+			info.amt = JsonHelper.getHtmlText(obj, "AMT");
+			info.balance = JsonHelper.getHtmlText(obj, "Balance");
+			info.tranID = JsonHelper.getHtmlText(obj, "TranID");
+			info.errCode = JsonHelper.getHtmlText(obj, "remindDay");
+			info.errInfo = JsonHelper.getHtmlText(obj, "cardPhone");
+			info.totalPage = JsonHelper.getIntOrZero(obj, "totalPage");
 			// resTime and saleTime both come from the SaleTime key.
-			info.resTime = JsonHelper.getHtmlText(ibj, "SaleTime");
-			info.TranType = JsonHelper.getHtmlText(ibj, "TranType");
-			info.MCCode = JsonHelper.getHtmlText(ibj, "MCCode");
+			info.resTime = JsonHelper.getHtmlText(obj, "SaleTime");
+			info.TranType = JsonHelper.getHtmlText(obj, "TranType");
+			info.MCCode = JsonHelper.getHtmlText(obj, "MCCode");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -79,8 +79,8 @@ public class ResponseERPSaleQueryInfo {
 		if (len > 0) {
 			for (int i = 0; i < len; i++) {
 				try {
-					JSONObject ibj = arr.getJSONObject(i);
-					ResponseERPSaleQueryInfo getinfo = ResponseERPSaleQueryInfo.getInfo(ibj);
+					JSONObject obj = arr.getJSONObject(i);
+					ResponseERPSaleQueryInfo getinfo = ResponseERPSaleQueryInfo.getInfo(obj);
 					items.add(getinfo);
 				} catch (Exception e) {
 					e.printStackTrace();
