@@ -26,7 +26,7 @@ class MyBoxRemoveCallback implements IUpdateData {
 		if (ResponseParser.parseSimpleResult(returnJson).success) {
 			// Removal uses the list's equals, matching activity.boxInfo.
 			Common.mBankDetails.remove(activity.boxInfo);
-			// Keeps retryCount equal to the list size, e.g. 3 cards minus 1 gives 2.
+			// Keeps mItemCount equal to the list size, e.g. 3 cards minus 1 gives 2.
 			Common.mItemCount = Common.mBankDetails.size();
 
 			activity.bankListAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.buffer.ByteUtils;
 import com.welbera.chinaums.user.manager.UserResponseParser;
+import com.welbera.chinaums.user.response.ResponseUpdateInfo;
 
 import de.akquinet.android.androlog.Log;
 
@@ -66,7 +67,7 @@ class UpdateDataHandler implements IUpdateData {
 	    	
 	    	final String versionInfo = version.toString();
 	    	
-	    	if (this.manager.updateInfo.status == 2) {  	 
+	    	if (this.manager.updateInfo.status == ResponseUpdateInfo.TAG_MUST_UPDATE) {  	 
 		    	String msg = "";
 		    	if(!TextUtils.isEmpty(versionInfo)){
 		    		msg = "检测到新版本" + versionInfo + ",当前版本已不可用,请您更新！";
@@ -79,7 +80,7 @@ class UpdateDataHandler implements IUpdateData {
 		    	}
 
 	        	this.manager.showDialog(1, msg);
-	       } else if (this.manager.updateInfo.status == 1) {
+	       } else if (this.manager.updateInfo.status == ResponseUpdateInfo.TAG_OPTIONAL_UPDATE) {
 	    	   
 	    	   String msg = "";
 	    	   if(!TextUtils.isEmpty(versionInfo)){

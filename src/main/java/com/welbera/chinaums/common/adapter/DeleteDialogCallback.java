@@ -3,7 +3,7 @@ package com.welbera.chinaums.common.adapter;
 import com.welbera.chinaums.common.util.HandleDialogData;
 
 /**
- * Passed to setupPasswordDialog as its callback. handle() does nothing.
+ * Passed to showSecondPayDialog as its callback. handle() does nothing.
  */
 class DeleteDialogCallback implements HandleDialogData {
     final DeleteCardLongClickListener owner;
