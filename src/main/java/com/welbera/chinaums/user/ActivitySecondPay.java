@@ -628,7 +628,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
             ((TextView) findViewById(R.id.limitMoney)).setText("实时到账,免手续费");
         }
         // invoiceAmount must parse as an integer. The prefill happens before the watcher is added,
-        // so it does not pass through allowInputMoney or lttd.
+        // so it does not pass through allowInputMoney or fixAmountStart.
         if (!TextUtils.isEmpty(receiveAcc.invoiceAmount)
                 && Integer.valueOf(receiveAcc.invoiceAmount) > 0) {
             edtMoney.setText(df.format(Double.valueOf(Common.moneyTran(
@@ -679,7 +679,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                lttd(edtMoney, s.toString());
+                fixAmountStart(edtMoney, s.toString());
             }
         });
         btnPay = (Button) findViewById(R.id.btn_pay);
@@ -942,7 +942,7 @@ public class ActivitySecondPay extends BasicActivity implements View.OnClickList
     /**
      * 规范金额开头：以小数点开头时补0，整数部分不以0开头（"05"变为"5"）
      */
-    static void lttd(EditText edit, String s) {
+    static void fixAmountStart(EditText edit, String s) {
         String fixed = s;
         if (s.startsWith(".")) {
             fixed = "0" + s;

@@ -23,7 +23,7 @@ public class MoneyInputRulesTest {
 	private static String lead(String typed) {
 		EditText e = new EditText(RuntimeEnvironment.getApplication());
 		e.setText(typed);
-		ActivitySecondPay.lttd(e, typed);
+		ActivitySecondPay.fixAmountStart(e, typed);
 		return e.getText().toString();
 	}
 
