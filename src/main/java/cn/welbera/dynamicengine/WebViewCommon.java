@@ -601,11 +601,11 @@ public class WebViewCommon extends BasicActivity{
                     bitmap = BitmapUtil.scaleBitmap(bitmap, width);
                 }
                 // 图片保存本地
-                String imagePath1 = FileIoTool.getExternalRootPath()
+                String uploadPath = FileIoTool.getExternalRootPath()
                         + "/my_advice/image_my_advice1.jpg";
-                FileIoTool.getInstance(this).saveBitmap(bitmap, imagePath1);
+                FileIoTool.getInstance(this).saveBitmap(bitmap, uploadPath);
                 // 上传图片
-                uploadFile(imagePath1, new UploadResultCallback(this));
+                uploadFile(uploadPath, new UploadResultCallback(this));
             }
 
         } else if (requestCode == 9200) {
@@ -656,7 +656,7 @@ public class WebViewCommon extends BasicActivity{
                     return;
                 }
                 cursor.moveToFirst();
-                String name1 = cursor .getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+                String name = cursor .getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 String contactsId = cursor.getString(cursor .getColumnIndex(ContactsContract.Contacts._ID));
 
                 Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -685,8 +685,8 @@ public class WebViewCommon extends BasicActivity{
                     SelectedIndexListener listener = new SelectedIndexListener(this);
                     builder.setSingleChoiceItems(conts, 0, listener);
 
-                    PhoneNumberClickListener listener2 = new PhoneNumberClickListener(this, conts);
-                    builder.setPositiveButton("确定", listener2);
+                    PhoneNumberClickListener confirmListener = new PhoneNumberClickListener(this, conts);
+                    builder.setPositiveButton("确定", confirmListener);
                     builder.show();
                 } else {
                     while (phoneCursor.moveToNext()) {
@@ -776,19 +776,19 @@ public class WebViewCommon extends BasicActivity{
                     WebBridge.getInstance().sendResult(webView, function.getCallbackId(), "0", "");
                     return;
                 }
-                String strPhoneNumber1 = "";
+                String strPhoneNumber = "";
                 if (phone.getCount() > 1) {
                     phone.moveToFirst();
-                    strPhoneNumber1 = phone.getString(phone.getColumnIndex(Phone.NUMBER));
-                    strPhoneNumber1 = strPhoneNumber1.replace(" ", "");
-                    strPhoneNumber1 = strPhoneNumber1.replace("-", "");
-                    Phonenumbers.add(strPhoneNumber1);
+                    strPhoneNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+                    strPhoneNumber = strPhoneNumber.replace(" ", "");
+                    strPhoneNumber = strPhoneNumber.replace("-", "");
+                    Phonenumbers.add(strPhoneNumber);
 
                     while (phone.moveToNext()) {
-                        strPhoneNumber1 = phone.getString(phone .getColumnIndex(Phone.NUMBER));
-                        strPhoneNumber1 = strPhoneNumber1.replace(" ", "");
-                        strPhoneNumber1 = strPhoneNumber1.replace("-", "");
-                        Phonenumbers.add(strPhoneNumber1);
+                        strPhoneNumber = phone.getString(phone .getColumnIndex(Phone.NUMBER));
+                        strPhoneNumber = strPhoneNumber.replace(" ", "");
+                        strPhoneNumber = strPhoneNumber.replace("-", "");
+                        Phonenumbers.add(strPhoneNumber);
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -797,22 +797,22 @@ public class WebViewCommon extends BasicActivity{
                     String[] conts = Phonenumbers.toArray(new String[0]);
                     ItemSelectListener listener = new ItemSelectListener(this);
                     builder.setSingleChoiceItems(conts, 0, listener);
-                    ContactSelectListener listener2 = new ContactSelectListener(this, conts, name);
-                    builder.setPositiveButton("确定", listener2);
+                    ContactSelectListener confirmListener = new ContactSelectListener(this, conts, name);
+                    builder.setPositiveButton("确定", confirmListener);
                     builder.show();
                 } else {
                     while (phone.moveToNext()) {
-                        strPhoneNumber1 = phone.getString(phone.getColumnIndex(Phone.NUMBER));
-                        strPhoneNumber1 = strPhoneNumber1.replace(" ", "");
-                        strPhoneNumber1 = strPhoneNumber1.replace("-", "");
-                        strPhoneNumber1 = strPhoneNumber1.replaceAll(" ", "");
-                        if (strPhoneNumber1.length() >= 11) {
-                            strPhoneNumber1 = strPhoneNumber1.substring(strPhoneNumber1.length() - 11);
+                        strPhoneNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+                        strPhoneNumber = strPhoneNumber.replace(" ", "");
+                        strPhoneNumber = strPhoneNumber.replace("-", "");
+                        strPhoneNumber = strPhoneNumber.replaceAll(" ", "");
+                        if (strPhoneNumber.length() >= 11) {
+                            strPhoneNumber = strPhoneNumber.substring(strPhoneNumber.length() - 11);
                         } else {
-                            strPhoneNumber1 = strPhoneNumber1.substring(0);
+                            strPhoneNumber = strPhoneNumber.substring(0);
                         }
                         // 号码与姓名按 JSON 字符串转义，避免引号破坏结果
-                        String result = String.format("{\"phoneNumber\":%s,\"name\":%s}",new Object[] { JSONObject.quote(strPhoneNumber1), JSONObject.quote(name) });
+                        String result = String.format("{\"phoneNumber\":%s,\"name\":%s}",new Object[] { JSONObject.quote(strPhoneNumber), JSONObject.quote(name) });
                         Log.d("getContact:", result);
                         WebBridge.getInstance().sendResult(webView, function.getCallbackId(), "1", result);
                     }
