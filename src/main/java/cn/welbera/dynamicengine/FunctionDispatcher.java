@@ -29,9 +29,9 @@ public class FunctionDispatcher {
 			WebBridge.getInstance().loadBizAppPage(activity, webView);
 
 		} else if (function.getMethod().contains("showSelect")) {// 弹出选择框
-			String[] temp1 = FunctionParser.parseArgs(function.getMethod());
-			if (temp1 != null) {
-				WebBridge.getInstance().showSingleChoiceDialog(temp1, activity, webView, function);				
+			String[] args = FunctionParser.parseArgs(function.getMethod());
+			if (args != null) {
+				WebBridge.getInstance().showSingleChoiceDialog(args, activity, webView, function);				
 			}
 
 		} else if (function.getMethod().contains("navToNewView")) {// 导航到新的页面
@@ -44,25 +44,25 @@ public class FunctionDispatcher {
 
 		} else if (function.getMethod().contains("http") && !function.getMethod().contains("callWeb")
 				&& !function.getMethod().contains("navToWebview")) {// 与服务器的通讯
-			String[] temp2 = FunctionParser.parseArgs(function.getMethod());
-			if (temp2 != null) {
-				WebBridge.getInstance().requestWebData(webView, temp2[0], temp2[1],
-						temp2[2], temp2[3], function.getCallbackId());				
+			String[] args = FunctionParser.parseArgs(function.getMethod());
+			if (args != null) {
+				WebBridge.getInstance().requestWebData(webView, args[0], args[1],
+						args[2], args[3], function.getCallbackId());				
 			}
 
 		} else if (function.getMethod().contains("showAlert")) { // 弹出对话框
-			String[] temp3 = FunctionParser.parseArgs(function.getMethod());
+			String[] args = FunctionParser.parseArgs(function.getMethod());
 			ArrayList<String> listTemp = new ArrayList<String>();
-			for (int i = 3 ; temp3 != null && i < temp3.length ;i++){
+			for (int i = 3 ; args != null && i < args.length ;i++){
 				if (i== 6){
 					break;
 				}else{
-					listTemp.add(temp3[i]);
+					listTemp.add(args[i]);
 				}
 			}
-			if (temp3 != null) {
-				WebBridge.getInstance().showChoiceDialog(activity,	temp3[0],
-						temp3[1], temp3[2], listTemp, webView,
+			if (args != null) {
+				WebBridge.getInstance().showChoiceDialog(activity,	args[0],
+						args[1], args[2], listTemp, webView,
 						function);
 			}
 		} else if (function.getMethod().contains("navToPaymentView")) {// 导航到新打开的界面

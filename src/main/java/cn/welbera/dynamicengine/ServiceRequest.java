@@ -120,35 +120,35 @@ public final class ServiceRequest extends DynamicRequestInfo {
 		try {
 			// The body starts from the fields left after removing dataHeader. Each put below
 			// replaces any same-named key that fillRequestJson already set.
-			JSONObject temp1 = new JSONObject(this.reqTimestamp);
-			fillRequestJson(temp1);
+			JSONObject body = new JSONObject(this.reqTimestamp);
+			fillRequestJson(body);
 			
 			// VA mode uses a different key set for the same values, e.g. PIN1 instead of
 			// personIdData1 for the pin.
 			if (isVaMode) {
-				temp1.put("AccountNo", accountNo); // 帐号
-				temp1.put("appUserNo", appUserNo); // 应用用户号
-				temp1.put("PIN1", pin); // 支付密码
-				temp1.put("PayType", saleType); // 交易类型
-				temp1.put("UserCode", UserInfo.USER_NAME);
-				temp1.put("MobileId", UserInfo.MOBILE);
-				temp1.put("Riskvalue", Common.getIMEI());   //风控值
-				temp1.put("Version", ConfigInfo.getClientInfo().getClientVersion());
+				body.put("AccountNo", accountNo); // 帐号
+				body.put("appUserNo", appUserNo); // 应用用户号
+				body.put("PIN1", pin); // 支付密码
+				body.put("PayType", saleType); // 交易类型
+				body.put("UserCode", UserInfo.USER_NAME);
+				body.put("MobileId", UserInfo.MOBILE);
+				body.put("Riskvalue", Common.getIMEI());   //风控值
+				body.put("Version", ConfigInfo.getClientInfo().getClientVersion());
 			} else {
-				temp1.put("accountNo", accountNo); // 帐号
-				temp1.put("saleType", saleType); // 交易类型
-				temp1.put("personIdData1", pin); // 支付密码
-				temp1.put("appUserNo", appUserNo); // 应用用户号
+				body.put("accountNo", accountNo); // 帐号
+				body.put("saleType", saleType); // 交易类型
+				body.put("personIdData1", pin); // 支付密码
+				body.put("appUserNo", appUserNo); // 应用用户号
 				if (isCardAuth) {
-					temp1.put("userName", UserInfo.REALNAME);
-					temp1.put("mobileId", mobileId);
-					temp1.put("customerId", appUserNo);
-					temp1.put("issuerNo", issuerNo);
-					temp1.put("pAccount", pAccount);
-					temp1.put("cardType", cardType);
+					body.put("userName", UserInfo.REALNAME);
+					body.put("mobileId", mobileId);
+					body.put("customerId", appUserNo);
+					body.put("issuerNo", issuerNo);
+					body.put("pAccount", pAccount);
+					body.put("cardType", cardType);
 					if(!TextUtils.isEmpty(smsCode)){
-						temp1.put("smsCode", smsCode);
-						temp1.put("carderMobileId", carderMobileId);
+						body.put("smsCode", smsCode);
+						body.put("carderMobileId", carderMobileId);
 						// Cleared after one send so a later request does not carry the same SMS
 						// code again.
 						smsCode = null;
@@ -160,13 +160,13 @@ public final class ServiceRequest extends DynamicRequestInfo {
 			// Location is sent only when a longitude is stored. Missing parts stay empty, e.g.
 			// "121.5,31.2,," when altitude and coordinate are unset.
 			if(!TextUtils.isEmpty(sp.getString("Longitude",""))){
-			temp1.put("sourceLocation", sp.getString("Longitude", "")+","+
+			body.put("sourceLocation", sp.getString("Longitude", "")+","+
 						sp.getString("Latitude", "")+","+
 						sp.getString("Altitude", "")+","+
 						sp.getString("Coordinate", ""));
 			}
 
-			this.reqSignature = temp1.toString();
+			this.reqSignature = body.toString();
 			de.akquinet.android.androlog.Log.d("dataBody built");
 		} catch (JSONException e) {
 			e.printStackTrace();
