@@ -33,8 +33,8 @@ public final class RequestEncoder {
 			// 用0填充，长度已是8的整数倍时也补8字节
 			int padding = 8 - bKey.length % 8;
 			if (padding != 0) {
-				byte[] bpadding1 = new byte[padding];
-				bKey = ByteUtils.concatBytes(new byte[][] { bKey, bpadding1 });
+				byte[] paddingBytes = new byte[padding];
+				bKey = ByteUtils.concatBytes(new byte[][] { bKey, paddingBytes });
 			}
 
 			// 使用DES加密字节

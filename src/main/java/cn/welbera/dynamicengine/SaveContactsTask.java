@@ -37,8 +37,8 @@ final class SaveContactsTask implements Runnable {
         } catch (RemoteException e) {
             e.printStackTrace();
             Toast.makeText(this.activity, R.string.contactCreationFailure, 0).show();
-        } catch (OperationApplicationException e2) {
-            e2.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
             Toast.makeText(this.activity, R.string.contactCreationFailure, 0).show();
         }
     }
