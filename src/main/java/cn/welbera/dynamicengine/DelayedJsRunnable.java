@@ -9,12 +9,12 @@ final class DelayedJsRunnable implements Runnable {
 	final String message;
 	final Function function;
 
-	DelayedJsRunnable(BizAppJsBridge bridge, boolean useStatic2, WebView webView,
-			String string, Function function) {
+	DelayedJsRunnable(BizAppJsBridge bridge, boolean useStatic, WebView webView,
+			String message, Function function) {
 		owner = bridge;
-		useStatic = useStatic2;
+		this.useStatic = useStatic;
 		view = webView;
-		message = string;
+		this.message = message;
 		this.function = function;
 	}
 

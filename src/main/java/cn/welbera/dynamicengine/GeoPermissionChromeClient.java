@@ -6,9 +6,9 @@ class GeoPermissionChromeClient extends TitleChromeClient {
 
     final WebViewCommon activity;
 
-    GeoPermissionChromeClient(WebViewCommon webviewcommon, WebViewCommon webviewcommon1) {
-        super(webviewcommon);
-        activity = webviewcommon1;
+    GeoPermissionChromeClient(WebViewCommon owner, WebViewCommon webViewCommon) {
+        super(owner);
+        activity = webViewCommon;
     }
 
     /**
