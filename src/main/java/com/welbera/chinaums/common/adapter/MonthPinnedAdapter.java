@@ -122,21 +122,21 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
         // Only the first two fields after split("-") are read, so a full "yyyy-MM-dd HH:mm:ss"
         // string works. An earlier year-month also returns false.
         boolean result = true;
-        String[] str1 = month1.split("-");
-        String[] str2 = month2.split("-");
-        if (Integer.parseInt(str1[0]) > Integer.parseInt(str2[0])) {
+        String[] parts1 = month1.split("-");
+        String[] parts2 = month2.split("-");
+        if (Integer.parseInt(parts1[0]) > Integer.parseInt(parts2[0])) {
             result = true;
         } else {
-            if (str1[0].equals(str2[0])) {
-                if (!str1[1].equals(str2[1])) {
-                    if (str1[1].substring(0, 1).equals("0")) {
-                        str1[1] = str1[1].substring(1, 2);
+            if (parts1[0].equals(parts2[0])) {
+                if (!parts1[1].equals(parts2[1])) {
+                    if (parts1[1].substring(0, 1).equals("0")) {
+                        parts1[1] = parts1[1].substring(1, 2);
                     }
-                    if (str2[1].substring(0, 1).equals("0")) {
-                        str2[1] = str2[1].substring(1, 2);
+                    if (parts2[1].substring(0, 1).equals("0")) {
+                        parts2[1] = parts2[1].substring(1, 2);
                     }
                 }
-                if (Integer.parseInt(str1[1]) > Integer.parseInt(str2[1])) {
+                if (Integer.parseInt(parts1[1]) > Integer.parseInt(parts2[1])) {
                     result = true;
                 } else {
                     result = false;
@@ -386,20 +386,20 @@ public class MonthPinnedAdapter extends BaseAdapter implements PinnedHeaderAdapt
         View view = convertView.findViewById(R.id.lineRecord);
         // The copied params carry only width and height, so every branch sets margins itself. The
         // last row's line has no indent.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(view.getLayoutParams());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(view.getLayoutParams());
         if (position == items.size() - 1) {
-            params2.setMargins(0, 0, 0, 0);
+            params.setMargins(0, 0, 0, 0);
         } else if (position + 1 < items.size()) {
             // 下一项属于更早的月份时分割线不缩进
             if (isSameMonth(item.orderTime, getItemAt(position + 1).orderTime)) {
-                params2.setMargins(0, 0, 0, 0);
+                params.setMargins(0, 0, 0, 0);
 
             } else {
-                params2.setMargins(40, 0, 0, 0);
+                params.setMargins(40, 0, 0, 0);
 
             }
         }
-        convertView.findViewById(R.id.lineRecord).setLayoutParams(params2);
+        convertView.findViewById(R.id.lineRecord).setLayoutParams(params);
 
         holder.amountView.setText(Common.moneyTran(item.orderAmount, 1));
         holder.amountView.getPaint().setFakeBoldText(true);

@@ -90,24 +90,24 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 	private boolean comparesMonth(String date0, String date1) {
 		// Both dates must start with "yyyy-MM". A later year wins whatever the month is:
 		// "2024-01-05" against "2023-12-30" returns true.
-		String str0[] = date0.split("-");
-		String str1[] = date1.split("-");
-		if (Integer.parseInt(str0[0]) > Integer.parseInt(str1[0])) {
+		String parts0[] = date0.split("-");
+		String parts1[] = date1.split("-");
+		if (Integer.parseInt(parts0[0]) > Integer.parseInt(parts1[0])) {
 			return true;
-		} else if (Integer.parseInt(str0[0]) < Integer.parseInt(str1[0])) {
+		} else if (Integer.parseInt(parts0[0]) < Integer.parseInt(parts1[0])) {
 			return false;
-		} else if (str0[0].equals(str1[0])) {
-			if (!str0[1].equals(str1[1])) {
-				if (str0[1].substring(0, 1).equals("0")) {
-					str0[1] = str0[1].substring(1, 2);
+		} else if (parts0[0].equals(parts1[0])) {
+			if (!parts0[1].equals(parts1[1])) {
+				if (parts0[1].substring(0, 1).equals("0")) {
+					parts0[1] = parts0[1].substring(1, 2);
 				}
-				if (str1[1].substring(0, 1).equals("0")) {
-					str1[1] = str1[1].substring(1, 2);
+				if (parts1[1].substring(0, 1).equals("0")) {
+					parts1[1] = parts1[1].substring(1, 2);
 				}
 			}
-			if (Integer.parseInt(str0[1]) > Integer.parseInt(str1[1])) {
+			if (Integer.parseInt(parts0[1]) > Integer.parseInt(parts1[1])) {
 				return true;
-			} else if (str0[1].equals(str1[1])) {
+			} else if (parts0[1].equals(parts1[1])) {
 				return false;
 			}
 		}
@@ -119,38 +119,38 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 	private int[] getCounts() {
 		// Month digits are characters 5 to 7 of orderTime, and month m is first stored at index
 		// 12 - m, then rotated to start at firstMonth. A value outside "01" to "12" is not counted.
-		int[] counts3 = new int[12];
+		int[] monthCounts = new int[12];
 		int count = mlist.size();
 		for (int i = 0; i < count; i++) {
 			if (mlist.get(i).orderTime.substring(5, 7).equals("01")) {
-				counts3[11] += 1;
+				monthCounts[11] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("02")) {
-				counts3[10] += 1;
+				monthCounts[10] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("03")) {
-				counts3[9] += 1;
+				monthCounts[9] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("04")) {
-				counts3[8] += 1;
+				monthCounts[8] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("05")) {
-				counts3[7] += 1;
+				monthCounts[7] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("06")) {
-				counts3[6] += 1;
+				monthCounts[6] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("07")) {
-				counts3[5] += 1;
+				monthCounts[5] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("08")) {
-				counts3[4] += 1;
+				monthCounts[4] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("09")) {
-				counts3[3] += 1;
+				monthCounts[3] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("10")) {
-				counts3[2] += 1;
+				monthCounts[2] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("11")) {
-				counts3[1] += 1;
+				monthCounts[1] += 1;
 			} else if (mlist.get(i).orderTime.substring(5, 7).equals("12")) {
-				counts3[0] += 1;
+				monthCounts[0] += 1;
 			}
 		}
 		int[] rotated = new int[12];
 		for (int i = 0; i < 12; i++) {
-			rotated[i] = counts3[(12 - firstMonth + i) % 12];
+			rotated[i] = monthCounts[(12 - firstMonth + i) % 12];
 		}
 		return rotated;
 	}
@@ -206,30 +206,30 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 		}
 	}
 
-	private void setViewHolder(int i, View convertView, LayoutHolder holder1, IResponseGroupBuyItem mallPayStreamJson) {
+	private void setViewHolder(int i, View convertView, LayoutHolder holder, IResponseGroupBuyItem mallPayStreamJson) {
 		// Only TYPE_2 and TYPE_3 rows reach this method, and both exist only for operType 39 or
 		// 36. So this branch is the one taken here.
 		if (39 == mallPayStreamJson.operType || 36 == mallPayStreamJson.operType) {
-			holder1.tvPay_orderName.setText("消费");
+			holder.tvPay_orderName.setText("消费");
 		} else {
 			if (TextUtils.isEmpty(mallPayStreamJson.productName)) {
-				holder1.tvPay_orderName.setText(Common.setTitle(mallPayStreamJson.operType, mallPayStreamJson.billNo));
+				holder.tvPay_orderName.setText(Common.setTitle(mallPayStreamJson.operType, mallPayStreamJson.billNo));
 			} else {
-				holder1.tvPay_orderName.setText(mallPayStreamJson.productName);
+				holder.tvPay_orderName.setText(mallPayStreamJson.productName);
 			}
 		}
 		String orderTime = mallPayStreamJson.orderTime.substring(0, 10);
 		if (isToDay(orderTime)) {
-			holder1.tvOrder_time.setText("今天" + mallPayStreamJson.orderTime.split(" ")[1].substring(0, 5));
+			holder.tvOrder_time.setText("今天" + mallPayStreamJson.orderTime.split(" ")[1].substring(0, 5));
 		} else if (isYesterDay(orderTime)) {
-			holder1.tvOrder_time.setText("昨天" + mallPayStreamJson.orderTime.split(" ")[1].substring(0, 5));
+			holder.tvOrder_time.setText("昨天" + mallPayStreamJson.orderTime.split(" ")[1].substring(0, 5));
 		} else {
 			// Drops the month's leading zero: "2023-03-05 10:00" shows "3-05", while "2023-11-05"
 			// shows "11-05".
 			if (mallPayStreamJson.orderTime.substring(5, 6).charAt(0) == '0') {
-				holder1.tvOrder_time.setText(mallPayStreamJson.orderTime.substring(6, 10));
+				holder.tvOrder_time.setText(mallPayStreamJson.orderTime.substring(6, 10));
 			} else {
-				holder1.tvOrder_time.setText(mallPayStreamJson.orderTime.substring(5, 10));
+				holder.tvOrder_time.setText(mallPayStreamJson.orderTime.substring(5, 10));
 			}
 		}
 
@@ -248,54 +248,54 @@ public class OrderPayAdapter extends BaseAdapter implements PinnedReFreshHeaderL
 			}
 		}
 		convertView.findViewById(R.id.deliver).setLayoutParams(LayoutParams);
-		holder1.tvMoney.setText("-" + Common.moneyTran(mallPayStreamJson.orderamt, 1));
-		holder1.tvMoney.getPaint().setFakeBoldText(true);
-		holder1.imgView.setImageResource(Common.getDrawable(mallPayStreamJson.operType));
+		holder.tvMoney.setText("-" + Common.moneyTran(mallPayStreamJson.orderamt, 1));
+		holder.tvMoney.getPaint().setFakeBoldText(true);
+		holder.imgView.setImageResource(Common.getDrawable(mallPayStreamJson.operType));
 		// The first row always carries a month header. "本月" means the current year and month, a
 		// month in the current year shows without a leading zero ("3月"), and other years show
 		// "yyyy-MM月".
 		if (i == 0) {
-			holder1.tvMonth.getPaint().setFakeBoldText(true);
+			holder.tvMonth.getPaint().setFakeBoldText(true);
 			if (nowData.equals(mallPayStreamJson.orderTime.subSequence(0, 7))) {
-				holder1.tvMonth.setText("本月");
+				holder.tvMonth.setText("本月");
 			} else {
 				if (mallPayStreamJson.orderTime.substring(0, 4).equals(nowData.substring(0, 4))) {
 					String nowMonth = mallPayStreamJson.orderTime.substring(5, 7);
 					if (nowMonth.charAt(0) == '0') {
-						holder1.tvMonth.setText(nowMonth.charAt(1) + "月");
+						holder.tvMonth.setText(nowMonth.charAt(1) + "月");
 					} else {
-						holder1.tvMonth.setText(nowMonth + "月");
+						holder.tvMonth.setText(nowMonth + "月");
 					}
 				} else {
-					holder1.tvMonth.setText(mallPayStreamJson.orderTime.substring(0, 7) + "月");
+					holder.tvMonth.setText(mallPayStreamJson.orderTime.substring(0, 7) + "月");
 				}
 			}
-			holder1.showMonth.setVisibility(View.VISIBLE);
-			holder1.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
+			holder.showMonth.setVisibility(View.VISIBLE);
+			holder.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.16)));
 		} else {
 			// A header opens here when the previous row's month is later. This relies on the list
 			// being sorted newest first.
 			if ((comparesMonth(getItem(i - 1).orderTime, mallPayStreamJson.orderTime))) {
-				holder1.tvMonth.getPaint().setFakeBoldText(true);
+				holder.tvMonth.getPaint().setFakeBoldText(true);
 				if (mallPayStreamJson.orderTime.substring(0, 4).equals(nowData.substring(0, 4))) {
 					String nowMonth = mallPayStreamJson.orderTime.substring(5, 7);
 					if (nowMonth.charAt(0) == '0') {
-						holder1.tvMonth.setText(nowMonth.charAt(1) + "月");
+						holder.tvMonth.setText(nowMonth.charAt(1) + "月");
 					} else {
-						holder1.tvMonth.setText(nowMonth + "月");
+						holder.tvMonth.setText(nowMonth + "月");
 					}
 				} else {
-					holder1.tvMonth.setText(mallPayStreamJson.orderTime.substring(0, 7) + "月");
+					holder.tvMonth.setText(mallPayStreamJson.orderTime.substring(0, 7) + "月");
 				}
-				holder1.showMonth.setVisibility(View.VISIBLE);
-				holder1.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
+				holder.showMonth.setVisibility(View.VISIBLE);
+				holder.showMonth.setLayoutParams(new LinearLayout.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.06)));
 				convertView.setLayoutParams(new AbsListView.LayoutParams(ServerUrls.screenWidth, (int) (ServerUrls.screenHeight * 0.16)));
 			}
 		}
 
-		holder1.tvPay_state.setTextColor(Common.getPaymentStateColor(mcontext, mallPayStreamJson.state));
-		holder1.tvPay_state.setText("" + Common.getOrderState(mallPayStreamJson.state));
+		holder.tvPay_state.setTextColor(Common.getPaymentStateColor(mcontext, mallPayStreamJson.state));
+		holder.tvPay_state.setText("" + Common.getOrderState(mallPayStreamJson.state));
 	}
 
 	@Override
