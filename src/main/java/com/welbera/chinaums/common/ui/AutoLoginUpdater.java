@@ -44,15 +44,15 @@ class AutoLoginUpdater implements IUpdateData2 {
         try {
             if (data != null) {
                 byte[] body = ByteUtils.readLengthPrefixed((ByteBuffer) data);
-                String textJson1 = null;
+                String textJson = null;
                 try {
-                    // If decoding fails, textJson1 stays null and is still handed to the parser.
-                    textJson1 = new String(body, "UTF-8");
+                    // If decoding fails, textJson stays null and is still handed to the parser.
+                    textJson = new String(body, "UTF-8");
                 } catch (UnsupportedEncodingException e1) {
                     LogUtil.log("Exception = " + e1.getMessage());
                 }
-                LogUtil.log("textJson =" + textJson1);
-                ResponseLoginInfo info = ResponseParser.parseLoginInfo(textJson1);
+                LogUtil.log("textJson =" + textJson);
+                ResponseLoginInfo info = ResponseParser.parseLoginInfo(textJson);
                 if (info != null) {
                     LogUtil.log("登陆成功！");
                     EventReporter.onEvent(activity, "login_success");

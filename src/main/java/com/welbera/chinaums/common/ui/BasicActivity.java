@@ -902,9 +902,9 @@ public class BasicActivity extends FragmentActivity {
         UserInfo.setLoginStatus(true);
         if (ActivityHome.isAutoLogining) {// 自动登录
             ActivityHome.isAutoLogining = false;
-            Intent intent2 = new Intent();
-            intent2.setAction(BasicActivity.ACTION_DEAL_AFTER_AUTOLOGIN);
-            sendBroadcast(intent2);
+            Intent intent = new Intent();
+            intent.setAction(BasicActivity.ACTION_DEAL_AFTER_AUTOLOGIN);
+            sendBroadcast(intent);
         }
         // 自动登录时记录登录用户的email
         PreferenceCenter.getInstance().saveUserEmail(this,
@@ -1214,9 +1214,9 @@ public class BasicActivity extends FragmentActivity {
         try {
             buffer = (ByteBuffer) obj;
             byte[] rtnJsonData = ByteUtils.readLengthPrefixed(buffer);//返回报文加密数据
-            byte[] rtnJsonData1 = CryptoFacade.tripleDesDecrypt(rtnJsonData,
+            byte[] decryptedJsonData = CryptoFacade.tripleDesDecrypt(rtnJsonData,
                     UserInfo.KEY_DESEDE_REPORT); // 对返回报文JSON数据解密
-            jsonBody = new String(rtnJsonData1, "UTF-8").trim();
+            jsonBody = new String(decryptedJsonData, "UTF-8").trim();
             de.akquinet.android.androlog.Log.d(
                     "Response json ======> received");
 

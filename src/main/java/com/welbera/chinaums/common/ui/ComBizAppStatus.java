@@ -72,9 +72,9 @@ public class ComBizAppStatus extends BasicActivity{
 		if(!android.text.TextUtils.isEmpty(publicBizApp.getAndroidClassName())){
 			return true ;
 		}else{
-			int newVerCode0 = publicBizApp.getBizApkVersion();
-			int verCode0 = BizAppUtil.getApplicationVersionCode2(mContext, publicBizApp.getBizPackage());
-			if ((verCode0 < newVerCode0) || (!Common.checkApkInstalled(mContext.getApplicationContext(), publicBizApp.getBizPackage()))) {
+			int newVerCode = publicBizApp.getBizApkVersion();
+			int verCode = BizAppUtil.getApplicationVersionCode2(mContext, publicBizApp.getBizPackage());
+			if ((verCode < newVerCode) || (!Common.checkApkInstalled(mContext.getApplicationContext(), publicBizApp.getBizPackage()))) {
 				final String apkPath = FileIoTool.getExternalDir() + publicBizApp.getBizCode()+ ".apk";
 				final File apkFile = new File(apkPath);
 				if (apkFile.exists() && !Common.checkApkInstalled(mContext.getApplicationContext(), publicBizApp.getBizPackage())) {
