@@ -92,10 +92,10 @@ class OrderInfoUpdate implements IUpdateData {
                         String[] dataNew = bundle.getStringArray("data");
                         String boxType = "0";
                         if (dataNew[1] != null) {
-                            JSONObject orderInfo1 = null;
+                            JSONObject orderJson = null;
                             try {
-                                orderInfo1 = new JSONObject(dataNew[1]);
-                                boxType = JsonHelper.getHtmlText(orderInfo1, "boxtype");
+                                orderJson = new JSONObject(dataNew[1]);
+                                boxType = JsonHelper.getHtmlText(orderJson, "boxtype");
                                 if (boxType.equals("1")) {
                                     // BT刷卡盒
                                     boxType = "1";
@@ -146,17 +146,17 @@ class OrderInfoUpdate implements IUpdateData {
                                     String merOrderId = param.optString("merOrderId");
 
                                     Intent intent = new Intent(activity, ActivityPayDialog.class);
-                                    Bundle param1 = new Bundle();
+                                    Bundle extras = new Bundle();
 
-                                    param1.putString("orderId", orderId);
-                                    param1.putString("amount", amount);
-                                    param1.putString("msgType", msgType);
-                                    param1.putString("merchantId", merId);
-                                    param1.putString("merOrderId", merOrderId);
-                                    param1.putStringArrayList("payChoices",
+                                    extras.putString("orderId", orderId);
+                                    extras.putString("amount", amount);
+                                    extras.putString("msgType", msgType);
+                                    extras.putString("merchantId", merId);
+                                    extras.putString("merOrderId", merOrderId);
+                                    extras.putStringArrayList("payChoices",
                                             payTypeStat);
-                                    param1.putBoolean("isThirdPay", result);
-                                    intent.putExtra("data", param1);
+                                    extras.putBoolean("isThirdPay", result);
+                                    intent.putExtra("data", extras);
                                     activity.startActivityForResult(intent,
                                             mfrom);
                                 } catch (Exception e) {

@@ -70,11 +70,11 @@ class PrivateKeyUpdate implements IUpdateData {
                 UserInfo.SSID, UserInfo.getImeiStr(activity),
                 UserInfo.getImsiStr(activity));
 
-        String strMac1 = HexCodec.bytesToHex(cerMac);
-        String strMac2 = HexCodec
+        String certMacHex = HexCodec.bytesToHex(cerMac);
+        String reportMacHex = HexCodec
                 .bytesToHex(desede_report_mac);
         if (cerMac == null || desede_report_mac == null
-                || !strMac1.equalsIgnoreCase(strMac2)) {
+                || !certMacHex.equalsIgnoreCase(reportMacHex)) {
             activity.showToast(
                     "私钥校验失败！");
             return;

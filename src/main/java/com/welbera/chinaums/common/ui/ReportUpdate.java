@@ -110,10 +110,10 @@ class ReportUpdate implements IUpdateData {
                     switch (application.getMfrom()) {
                         case 4:
                             // 返回首页ContentTab
-                            Intent intent1 = new Intent();
-                            intent1.setClass(activity, ContentTab.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            activity.startActivity(intent1);
+                            Intent intent = new Intent();
+                            intent.setClass(activity, ContentTab.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            activity.startActivity(intent);
                             break;
                         default:
                             break;
