@@ -87,12 +87,12 @@ public class EncryptInputDialogActivity extends BasicActivity implements
         dialogPOSPassport.setContentView(R.layout.chinaums_pospassport_dialog);
         dialogPOSPassport.setCanceledOnTouchOutside(false);
         dialogPOSPassport.setOnCancelListener(this);
-        WindowManager.LayoutParams params1 = dialogPOSPassport.getWindow()
+        WindowManager.LayoutParams params = dialogPOSPassport.getWindow()
                 .getAttributes();
-        params1.x = 0;
+        params.x = 0;
         // Shifts the dialog up by 60dp. At density 2.0 this makes y equal to -120 px.
-        params1.y = -dip2px(60);
-        dialogPOSPassport.onWindowAttributesChanged(params1);
+        params.y = -dip2px(60);
+        dialogPOSPassport.onWindowAttributesChanged(params);
 
         switchBt = (TextView) dialogPOSPassport
                 .findViewById(R.id.switchBt);

@@ -12,13 +12,13 @@ class SmsPollingThread extends Thread
     final Handler handler;
     final SMSMessageInfo.IGetMessageResult result;
 
-    SmsPollingThread(SMSMessageInfo info, String threadName, Handler handler1, SMSMessageInfo.IGetMessageResult result1)
+    SmsPollingThread(SMSMessageInfo info, String threadName, Handler handler, SMSMessageInfo.IGetMessageResult result)
     {
       super(threadName);
       //将传递进来的参数赋值给成员变量
       this.owner = info;
-      this.handler = handler1;
-      this.result = result1;
+      this.handler = handler;
+      this.result = result;
     }
 
     public void run()
