@@ -236,10 +236,10 @@ public final class BizAppUtil {
 		final HistoryCodeStore putil = new HistoryCodeStore(activity);
 		final ArrayList<String> excluded = putil.getBizCodes();
 		if(excluded.size()>0 && allAppList!=null && allAppList.size()>0){
-			final int s1 = excluded.size();
-			final int s2 = allAppList.size();
-			for(int i=0;i<s1;i++){
-				for(int j=0;j<s2;j++){
+			final int excludedCount = excluded.size();
+			final int appCount = allAppList.size();
+			for(int i=0;i<excludedCount;i++){
+				for(int j=0;j<appCount;j++){
 					if(excluded.get(i).equals(allAppList.get(j).getBizCode())){
 						appsList.add(allAppList.get(j));
 					}

@@ -37,17 +37,17 @@ final class ContactsLoadTask implements Runnable {
                 de.akquinet.android.androlog.Log.d("未获得联系人数据");
                 callback.updateUi(owner.mAllContactsList);
             }
-            int index1 = cursor.getColumnIndex(Phone.NUMBER);
-            int index2 = cursor.getColumnIndex(Phone.DISPLAY_NAME);
-            int index3 = cursor.getColumnIndex(Phone.SORT_KEY_PRIMARY);
+            int numberIndex = cursor.getColumnIndex(Phone.NUMBER);
+            int nameIndex = cursor.getColumnIndex(Phone.DISPLAY_NAME);
+            int sortKeyIndex = cursor.getColumnIndex(Phone.SORT_KEY_PRIMARY);
             int cursorCount = cursor.getCount();
             if (cursorCount > 0) {
                 while (cursor.moveToNext()) {
-                    String number = cursor.getString(index1);
+                    String number = cursor.getString(numberIndex);
                     // Rows without a number are skipped.
                     if (!TextUtils.isEmpty(number)) {
-                        String name = cursor.getString(index2);
-                        String sortKey = cursor.getString(index3);
+                        String name = cursor.getString(nameIndex);
+                        String sortKey = cursor.getString(sortKeyIndex);
                         // Removes "+86" wherever it occurs: "+8613800000000" becomes
                         // "13800000000".
                         number = number.replace("+86", "");
