@@ -15,12 +15,12 @@ class GeoPermissionChromeClient extends TitleChromeClient {
      *  Gain the location permission.
      */
     @Override
-    public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         /**
          * Invoke the callback to allow the current origin to use location APIs,
          * enable to store the permission state for future use.
          */
-        callback.invoke(s, true, false);
-        super.onGeolocationPermissionsShowPrompt(s, callback);
+        callback.invoke(origin, true, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 }

@@ -11,8 +11,8 @@ final class GeolocationChromeClient extends WebViewCommon.TitleChromeClient {
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String string, GeolocationPermissions.Callback callback) {
-        callback.invoke(string, true, false);
-        super.onGeolocationPermissionsShowPrompt(string, callback);
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, true, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 }

@@ -10,11 +10,11 @@ final class JsCallRunnable implements Runnable {
 	final Function function;
 
 	JsCallRunnable(BizAppJsBridge bridge, boolean useStatic, WebView webView,
-						  String string, Function function) {
+						  String message, Function function) {
 		owner = bridge;
 		this.useStatic = useStatic;
 		view = webView;
-		message = string;
+		this.message = message;
 		this.function = function;
 	}
 
