@@ -36,9 +36,9 @@ class FindPassNameUpdateCallback implements IUpdateData{
 
 			try {
 				textJson = new String(data, "UTF-8");
-				JSONObject jSONObject = new JSONObject(textJson);
+				JSONObject json = new JSONObject(textJson);
 				LogUtil.log("textJson =" + textJson);
-				UserInfo.USER_NAME = JsonUtils.getStringWithoutHtml(jSONObject, "uName");
+				UserInfo.USER_NAME = JsonUtils.getStringWithoutHtml(json, "uName");
 				LogUtil.log(UserInfo.USER_NAME);
 			} catch (Exception e) {
 				// Any decoding or JSON failure is only logged, so statusCode keeps its previous

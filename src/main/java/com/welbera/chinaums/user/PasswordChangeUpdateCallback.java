@@ -42,11 +42,11 @@ class PasswordChangeUpdateCallback implements IUpdateData {
 
 			try {
 				String textJson = new String(data, "UTF-8");
-				JSONObject jSONObject = new JSONObject(textJson);
+				JSONObject json = new JSONObject(textJson);
 				LogUtil.log("textJson =" + textJson);
 				// Only resultCode "0000" counts as success; any other code leaves the screen
 				// unchanged and shows no message.
-				if ("0000".equals(JsonUtils.getStringWithoutHtml(jSONObject, "resultCode"))) {
+				if ("0000".equals(JsonUtils.getStringWithoutHtml(json, "resultCode"))) {
 					this.activity.showToast("密码修改成功！");
 					EventReporter.onEvent(this.activity, "pwd_edit_success");
 					String sessionTicket = UserInfo.SSID;
