@@ -8,9 +8,9 @@ final class PayCancelHandler
 {
   final ActivityPay activity;
 
-  PayCancelHandler(ActivityPay paramActivityPay)
+  PayCancelHandler(ActivityPay activity)
   {
-    this.activity = paramActivityPay;
+    this.activity = activity;
   }
 
   /**

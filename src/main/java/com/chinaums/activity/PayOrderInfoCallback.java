@@ -21,42 +21,42 @@ final class PayOrderInfoCallback
 {
   final ActivityPay payActivity;
 
-  PayOrderInfoCallback(ActivityPay paramActivityPay)
+  PayOrderInfoCallback(ActivityPay payActivity)
   {
-    this.payActivity = paramActivityPay;
+    this.payActivity = payActivity;
   }
 
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
     // Fall back to the amount carried in the order data
-    String[] arrayOfString = this.payActivity.orderData.getStringArray("data");
+    String[] data = this.payActivity.orderData.getStringArray("data");
     // Only slot 1 of the data array is used, parsed as a JSON object with an amount field; a parse
     // failure leaves the screen unchanged.
-    if (arrayOfString[1] != null)
+    if (data[1] != null)
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(arrayOfString[1]);
-        this.payActivity.amount = JsonHelper.getHtmlText(localJSONObject, "amount");
+        JSONObject json = new JSONObject(data[1]);
+        this.payActivity.amount = JsonHelper.getHtmlText(json, "amount");
         this.payActivity.amountView.setText(Common.moneyTran(this.payActivity.amount, 1));
         // The arrow is hidden but still takes up its space.
         this.payActivity.expandArrow.setVisibility(View.INVISIBLE);
         return;
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    String json = BasicActivity.parseEncryptedJson(paramObject);
-    ResponseGetOrderInfo localResponseGetOrderInfo = ResponseGetOrderInfo.parseGetOrderInfo(json);
+    String json = BasicActivity.parseEncryptedJson(data);
+    ResponseGetOrderInfo response = ResponseGetOrderInfo.parseGetOrderInfo(json);
     // Only errCode "0000" counts as success; anything else shows errInfo as a toast and skips
     // every update below.
-    if ((!android.text.TextUtils.isEmpty(localResponseGetOrderInfo.errCode)) && (localResponseGetOrderInfo.errCode.equals("0000")))
+    if ((!android.text.TextUtils.isEmpty(response.errCode)) && (response.errCode.equals("0000")))
     {
       this.payActivity.initPayTabs();
       this.payActivity.pagerAdapter.notifyDataSetChanged();
@@ -67,43 +67,43 @@ final class PayOrderInfoCallback
         this.payActivity.accountPayFragment.payTypeArray = ActivityPay.chosenPayTypes.toArray(new String[0]);
         this.payActivity.accountPayFragment.resolvePayMode();
       }
-      String resultSet = localResponseGetOrderInfo.resultSet;
+      String resultSet = response.resultSet;
       // resultSet is a JSON array of {key, name, value} rows shown on the order page
       try
       {
-        JSONArray localJSONArray = new JSONArray(resultSet);
+        JSONArray rows = new JSONArray(resultSet);
         // Rows with other keys, payMethod included, are ignored. A JSONException stops the loop,
         // leaving rows already applied on screen.
-        for (int i = 0; i < localJSONArray.length(); i++)
+        for (int i = 0; i < rows.length(); i++)
         {
-          JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-          String key = localJSONObject.getString("key");
+          JSONObject row = rows.getJSONObject(i);
+          String key = row.getString("key");
           if (key.equals("operType"))
           {
-            this.payActivity.operTypeNameView.setText(localJSONObject.getString("name"));
-            this.payActivity.operTypeValueView.setText(localJSONObject.getString("value"));
+            this.payActivity.operTypeNameView.setText(row.getString("name"));
+            this.payActivity.operTypeValueView.setText(row.getString("value"));
           }
           else if (key.equals("orderId"))
           {
-            this.payActivity.orderIdNameView.setText(localJSONObject.getString("name"));
-            this.payActivity.orderIdValueView.setText(localJSONObject.getString("value"));
+            this.payActivity.orderIdNameView.setText(row.getString("name"));
+            this.payActivity.orderIdValueView.setText(row.getString("value"));
           }
           else if (key.equals("billNo"))
           {
             // The bill number row is made visible here when a billNo entry
             // arrives.
             this.payActivity.billNoLayout.setVisibility(View.VISIBLE);
-            this.payActivity.billNoNameView.setText(localJSONObject.getString("name"));
-            this.payActivity.billNoValueView.setText(localJSONObject.getString("value"));
+            this.payActivity.billNoNameView.setText(row.getString("name"));
+            this.payActivity.billNoValueView.setText(row.getString("value"));
           }
           else if (key.equals("orderTime"))
           {
-            this.payActivity.orderTimeNameView.setText(localJSONObject.getString("name"));
-            this.payActivity.orderTimeValueView.setText(localJSONObject.getString("value"));
+            this.payActivity.orderTimeNameView.setText(row.getString("name"));
+            this.payActivity.orderTimeValueView.setText(row.getString("value"));
           }
           else if ((!key.equals("payMethod")) && (key.equals("orderamt")))
           {
-            String orderAmount = localJSONObject.getString("value");
+            String orderAmount = row.getString("value");
             // An empty value keeps whatever amount was there before.
             if (!android.text.TextUtils.isEmpty(orderAmount))
             {
@@ -117,12 +117,12 @@ final class PayOrderInfoCallback
           }
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       return;
     }
-    this.payActivity.showToast(localResponseGetOrderInfo.errInfo);
+    this.payActivity.showToast(response.errInfo);
   }
 }

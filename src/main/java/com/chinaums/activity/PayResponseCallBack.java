@@ -7,17 +7,17 @@ final class PayResponseCallBack
 {
   final ActivityPay activity;
 
-  PayResponseCallBack(ActivityPay paramActivityPay)
+  PayResponseCallBack(ActivityPay activity)
   {
-    this.activity = paramActivityPay;
+    this.activity = activity;
   }
 
   /**
    * Passes the raw response to the shared handler, with updateCallback receiving the parsed
    * result.
    */
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-	  this.activity.handleResponse(paramArrayOfByte, this.activity.updateCallback);
+	  this.activity.handleResponse(data, this.activity.updateCallback);
   }
 }

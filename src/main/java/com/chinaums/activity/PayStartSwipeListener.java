@@ -14,16 +14,16 @@ final class PayStartSwipeListener
 {
   final ActivityPay activity;
 
-  PayStartSwipeListener(ActivityPay paramActivityPay)
+  PayStartSwipeListener(ActivityPay activity)
   {
-    this.activity = paramActivityPay;
+    this.activity = activity;
   }
 
   /**
    * IS_EPOS_BUY and isPayCenter are re-read from the launching intent on every click, defaulting
    * to false. They are stored on the activity and then forwarded with the order id and data.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
 	  Intent intent = null;
 	  this.activity.pending = this.activity.getIntent().getBooleanExtra("IS_EPOS_BUY", false);
