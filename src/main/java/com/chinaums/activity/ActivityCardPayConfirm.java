@@ -375,8 +375,8 @@ public class ActivityCardPayConfirm extends BasicActivity implements View.OnClic
          * Focus stays on the password field until it holds six characters, then moves to the SMS
          * code field.
          */
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if ("com.sa.isecurity.plugin.sakbd".equals(paramIntent.getAction())) {
+        public void onReceive(Context context, Intent intent) {
+            if ("com.sa.isecurity.plugin.sakbd".equals(intent.getAction())) {
 				if (TextUtils.isEmpty(passwordInput.getText()) || passwordInput.getText().length() < 6) {
 					passwordInput.setFocusable(true);
 					passwordInput.setFocusableInTouchMode(true);

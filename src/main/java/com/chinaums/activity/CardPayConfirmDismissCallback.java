@@ -7,9 +7,9 @@ final class CardPayConfirmDismissCallback
 {
   final ActivityCardPayConfirm confirmActivity;
 
-  CardPayConfirmDismissCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  CardPayConfirmDismissCallback(ActivityCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
   /**

@@ -10,18 +10,18 @@ final class CardPayConfirmHomeCallback
 {
   final ActivityCardPayConfirm confirmActivity;
 
-  CardPayConfirmHomeCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  CardPayConfirmHomeCallback(ActivityCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
   public final void handle()
   {
-    Intent localIntent = new Intent(this.confirmActivity, ContentTab.class);
+    Intent intent = new Intent(this.confirmActivity, ContentTab.class);
     // FLAG_ACTIVITY_CLEAR_TOP returns to an existing ContentTab, closing screens above it; secure
     // inputs are cleared before finish().
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    this.confirmActivity.startActivity(localIntent);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    this.confirmActivity.startActivity(intent);
     this.confirmActivity.clearSecureInputs();
     this.confirmActivity.finish();
   }

@@ -18,12 +18,12 @@ final class CardPayConfirmResultCallback
 {
   final ActivityCardPayConfirm confirmActivity;
 
-  CardPayConfirmResultCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  CardPayConfirmResultCallback(ActivityCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
     // The progress dialog is dismissed and isKeepOriginal cleared before either branch.
     this.confirmActivity.progressDialog.dismiss();
@@ -32,28 +32,28 @@ final class CardPayConfirmResultCallback
     {
       // For EPOS purchases the body must be valid JSON; otherwise its own text, or net_data_error
       // when empty, is shown through showContinueDialog.
-      if (new JsonValidator().validate(new String(paramArrayOfByte)))
+      if (new JsonValidator().validate(new String(data)))
         try
         {
-          JSONObject localJSONObject = new JSONObject(new String(paramArrayOfByte));
-          String respCode = localJSONObject.optString("respCode");
-          String errCode = localJSONObject.optString("errCode");
+          JSONObject json = new JSONObject(new String(data));
+          String respCode = json.optString("respCode");
+          String errCode = json.optString("errCode");
           // Either respCode "00" or errCode "0000" counts as success.
           if (("00".equals(respCode)) || ("0000".equals(errCode)))
           {
             this.confirmActivity.showToast("支付成功");
-            Intent localIntent2 = new Intent(this.confirmActivity, ContentTab.class);
+            Intent intent = new Intent(this.confirmActivity, ContentTab.class);
             // With FLAG_ACTIVITY_CLEAR_TOP, ContentTab comes back with the
             // screens above it closed.
-            localIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            this.confirmActivity.startActivity(localIntent2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            this.confirmActivity.startActivity(intent);
             this.confirmActivity.finish();
             this.confirmActivity.clearSecureInputs();
             return;
           }
           // Square brackets are stripped from errInfo; an empty result falls back to
           // net_data_error.
-          String errInfo = localJSONObject.optString("errInfo").replace("[", "").replace("]", "");
+          String errInfo = json.optString("errInfo").replace("[", "").replace("]", "");
           if (!TextUtils.isEmpty(errInfo))
           {
             ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, errInfo);
@@ -62,15 +62,15 @@ final class CardPayConfirmResultCallback
           ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
           return;
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          de.akquinet.android.androlog.Log.e("JSONException:" + localJSONException.getMessage());
+          de.akquinet.android.androlog.Log.e("JSONException:" + e.getMessage());
           ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
           return;
         }
-      if (!TextUtils.isEmpty(new String(paramArrayOfByte)))
+      if (!TextUtils.isEmpty(new String(data)))
       {
-        ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, new String(paramArrayOfByte));
+        ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, new String(data));
         return;
       }
       ActivityCardPayConfirm.showContinueDialog(this.confirmActivity, this.confirmActivity.getResources().getString(R.string.net_data_error));
@@ -78,11 +78,11 @@ final class CardPayConfirmResultCallback
     }
     // Non-EPOS payments return the raw response, its default-charset text and orderNo as webpath
     // with RESULT_OK.
-    Intent localIntent1 = new Intent();
-    localIntent1.putExtra("response", paramArrayOfByte);
-    localIntent1.putExtra("resdata", new String(paramArrayOfByte));
-    localIntent1.putExtra("webpath", this.confirmActivity.orderNo);
-    this.confirmActivity.setResult(Activity.RESULT_OK, localIntent1);
+    Intent intent = new Intent();
+    intent.putExtra("response", data);
+    intent.putExtra("resdata", new String(data));
+    intent.putExtra("webpath", this.confirmActivity.orderNo);
+    this.confirmActivity.setResult(Activity.RESULT_OK, intent);
     this.confirmActivity.finish();
     this.confirmActivity.clearSecureInputs();
   }

@@ -10,13 +10,13 @@ final class CardPayConfirmSecondCallback
 {
   final ActivityCardPayConfirm confirmActivity;
 
-  CardPayConfirmSecondCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  CardPayConfirmSecondCallback(ActivityCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.payCallback);
+    this.confirmActivity.handleResponse(data, this.confirmActivity.payCallback);
   }
 }

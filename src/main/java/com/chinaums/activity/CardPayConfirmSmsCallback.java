@@ -12,18 +12,18 @@ final class CardPayConfirmSmsCallback
 {
   final ActivityCardPayConfirm confirmActivity;
 
-  CardPayConfirmSmsCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  CardPayConfirmSmsCallback(ActivityCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
     this.confirmActivity.authCodeButton.startCountdown(this.confirmActivity, Common.secondzero, this.confirmActivity.authCodeInput);
     this.confirmActivity.showToast("短信发送失败，请重新获取短信验证码！");
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
     this.confirmActivity.authCodeButton.startCountdown(this.confirmActivity, Common.second, this.confirmActivity.authCodeInput);
     this.confirmActivity.showToast("短信发送成功，请输入短信验证码!");

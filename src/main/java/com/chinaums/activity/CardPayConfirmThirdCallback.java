@@ -11,13 +11,13 @@ final class CardPayConfirmThirdCallback
 {
   final ActivityCardPayConfirm confirmActivity;
 
-  CardPayConfirmThirdCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  CardPayConfirmThirdCallback(ActivityCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.timestampCallback);
+    this.confirmActivity.handleResponse(data, this.confirmActivity.timestampCallback);
   }
 }

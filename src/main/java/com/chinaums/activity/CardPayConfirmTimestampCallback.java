@@ -13,37 +13,37 @@ final class CardPayConfirmTimestampCallback
 {
   final ActivityCardPayConfirm confirmActivity;
 
-  CardPayConfirmTimestampCallback(ActivityCardPayConfirm paramActivityCardPayConfirm)
+  CardPayConfirmTimestampCallback(ActivityCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
   /**
    * Failure shows the message and keeps the screen open.
    */
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
-    this.confirmActivity.showToast(paramString);
+    this.confirmActivity.showToast(errorMsg);
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
+    byte[] bytes = ByteUtils.readLengthPrefixed((ByteBuffer)data);
     String json = null;
     try
     {
       // UTF-8 is always supported by Java, so this catch cannot run in practice.
-      json = new String(arrayOfByte, "UTF-8");
+      json = new String(bytes, "UTF-8");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       json = null;
     }
-    ResponseGetTimeStamp localResponseGetTimeStamp = UserResponseParser.parseTimeStamp(json);
+    ResponseGetTimeStamp response = UserResponseParser.parseTimeStamp(json);
     // The timestamp is kept on the activity and used for both the password and CVN2 values,
     // which are computed before submitPayment runs.
-    this.confirmActivity.timestamp = localResponseGetTimeStamp.timestamp;
+    this.confirmActivity.timestamp = response.timestamp;
     this.confirmActivity.bankPassword = this.confirmActivity.passwordInput.encrypt(this.confirmActivity.timestamp);
     this.confirmActivity.cvn2Value = this.confirmActivity.cvn2Input.encrypt(this.confirmActivity.timestamp);
     ActivityCardPayConfirm.submitPayment(this.confirmActivity);
