@@ -10,13 +10,13 @@ final class QuickPayConfirmFirstCallback
 {
   final ActivityQuickPayConfirm confirmActivity;
 
-  QuickPayConfirmFirstCallback(ActivityQuickPayConfirm paramActivityQuickPayConfirm)
+  QuickPayConfirmFirstCallback(ActivityQuickPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityQuickPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.updateListener);
+    this.confirmActivity.handleResponse(data, this.confirmActivity.updateListener);
   }
 }

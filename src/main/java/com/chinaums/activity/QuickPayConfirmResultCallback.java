@@ -9,24 +9,24 @@ final class QuickPayConfirmResultCallback
 {
   final ActivityQuickPayConfirm confirmActivity;
 
-  QuickPayConfirmResultCallback(ActivityQuickPayConfirm paramActivityQuickPayConfirm)
+  QuickPayConfirmResultCallback(ActivityQuickPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityQuickPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
   /**
    * Hands the final response back: raw bytes, default-charset text and the data's first item as
    * webpath under result code 502, then finishes.
    */
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
     this.confirmActivity.progressDialog.dismiss();
-    Intent localIntent = new Intent();
-    localIntent.putExtra("response", paramArrayOfByte);
-    localIntent.putExtra("resdata", new String(paramArrayOfByte));
-    de.akquinet.android.androlog.Log.d("ActivityQuickPayConfirm====resdata====>" + new String(paramArrayOfByte));
-    localIntent.putExtra("webpath", this.confirmActivity.firstDataItem);
-    this.confirmActivity.setResult(502, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("response", data);
+    intent.putExtra("resdata", new String(data));
+    de.akquinet.android.androlog.Log.d("ActivityQuickPayConfirm====resdata====>" + new String(data));
+    intent.putExtra("webpath", this.confirmActivity.firstDataItem);
+    this.confirmActivity.setResult(502, intent);
     ActivityQuickPayConfirm.clearPassword(this.confirmActivity);
     this.confirmActivity.finish();
   }

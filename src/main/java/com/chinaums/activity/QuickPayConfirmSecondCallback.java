@@ -11,13 +11,13 @@ final class QuickPayConfirmSecondCallback
 {
   final ActivityQuickPayConfirm confirmActivity;
 
-  QuickPayConfirmSecondCallback(ActivityQuickPayConfirm paramActivityQuickPayConfirm)
+  QuickPayConfirmSecondCallback(ActivityQuickPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityQuickPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.payUpdateListener);
+    this.confirmActivity.handleResponse(data, this.confirmActivity.payUpdateListener);
   }
 }

@@ -12,18 +12,18 @@ final class QuickPayConfirmSmsCallback
 {
   final ActivityQuickPayConfirm confirmActivity;
 
-  QuickPayConfirmSmsCallback(ActivityQuickPayConfirm paramActivityQuickPayConfirm)
+  QuickPayConfirmSmsCallback(ActivityQuickPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityQuickPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
     this.confirmActivity.getCodeButton.startCountdown(this.confirmActivity, Common.secondzero, this.confirmActivity.smsCodeInput);
     this.confirmActivity.showToast("短信发送失败，请重新获取短信验证码！");
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
     this.confirmActivity.getCodeButton.startCountdown(this.confirmActivity, Common.second, this.confirmActivity.smsCodeInput);
     this.confirmActivity.showToast("短信发送成功，请输入短信验证码!");

@@ -12,32 +12,32 @@ final class QuickPayConfirmTimestampCallback
 {
   final ActivityQuickPayConfirm confirmActivity;
 
-  QuickPayConfirmTimestampCallback(ActivityQuickPayConfirm paramActivityQuickPayConfirm)
+  QuickPayConfirmTimestampCallback(ActivityQuickPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityQuickPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
   /**
    * A timestamp failure shows the message and leaves the screen through onBackPressed.
    */
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
-    this.confirmActivity.showToast(paramString);
+    this.confirmActivity.showToast(errorMsg);
     this.confirmActivity.onBackPressed();
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
+    byte[] bytes = ByteUtils.readLengthPrefixed((ByteBuffer)data);
     String json = null;
     try
     {
       // UTF-8 is always supported by Java, so the catch below cannot run in practice.
-      json = new String(arrayOfByte, "UTF-8");
+      json = new String(bytes, "UTF-8");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       json = null;
     }
     // bankPassword receives the password field's encrypted value computed with this timestamp (startPay
