@@ -11,13 +11,13 @@ final class QuickPayVerifyInfoFirstCallback
 {
   final ActivityQuickPayVerifyInfo verifyActivity;
 
-  QuickPayVerifyInfoFirstCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  QuickPayVerifyInfoFirstCallback(ActivityQuickPayVerifyInfo verifyActivity)
   {
-    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+    this.verifyActivity = verifyActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.verifyActivity.handleResponse(paramArrayOfByte, this.verifyActivity.updateListener);
+    this.verifyActivity.handleResponse(data, this.verifyActivity.updateListener);
   }
 }

@@ -11,13 +11,13 @@ final class QuickPayVerifyInfoSecondCallback
 {
   final ActivityQuickPayVerifyInfo verifyActivity;
 
-  QuickPayVerifyInfoSecondCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  QuickPayVerifyInfoSecondCallback(ActivityQuickPayVerifyInfo verifyActivity)
   {
-    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+    this.verifyActivity = verifyActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.verifyActivity.handleResponse(paramArrayOfByte, this.verifyActivity.smsUpdateListener);
+    this.verifyActivity.handleResponse(data, this.verifyActivity.smsUpdateListener);
   }
 }

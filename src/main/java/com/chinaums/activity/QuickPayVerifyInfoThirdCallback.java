@@ -11,13 +11,13 @@ final class QuickPayVerifyInfoThirdCallback
 {
   final ActivityQuickPayVerifyInfo verifyActivity;
 
-  QuickPayVerifyInfoThirdCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  QuickPayVerifyInfoThirdCallback(ActivityQuickPayVerifyInfo verifyActivity)
   {
-    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+    this.verifyActivity = verifyActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.verifyActivity.handleResponse(paramArrayOfByte, this.verifyActivity.confirmUpdateListener);
+    this.verifyActivity.handleResponse(data, this.verifyActivity.confirmUpdateListener);
   }
 }

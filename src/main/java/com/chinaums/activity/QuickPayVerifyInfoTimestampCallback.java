@@ -12,31 +12,31 @@ final class QuickPayVerifyInfoTimestampCallback
 {
   final ActivityQuickPayVerifyInfo verifyActivity;
 
-  QuickPayVerifyInfoTimestampCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  QuickPayVerifyInfoTimestampCallback(ActivityQuickPayVerifyInfo verifyActivity)
   {
-    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+    this.verifyActivity = verifyActivity;
   }
 
   /**
    * Failure only shows the message; the screen stays open.
    */
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
-    this.verifyActivity.showToast(paramString);
+    this.verifyActivity.showToast(errorMsg);
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
+    byte[] bytes = ByteUtils.readLengthPrefixed((ByteBuffer)data);
     String json = null;
     try
     {
       // UTF-8 is always supported by Java, so this catch cannot run in practice.
-      json = new String(arrayOfByte, "UTF-8");
+      json = new String(bytes, "UTF-8");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       json = null;
     }
     String timestamp = UserResponseParser.parseTimeStamp(json).timestamp;

@@ -14,43 +14,43 @@ final class QuickPayVerifyMobileCallback
 {
   final ActivityQuickPayVerifyInfo verifyActivity;
 
-  QuickPayVerifyMobileCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  QuickPayVerifyMobileCallback(ActivityQuickPayVerifyInfo verifyActivity)
   {
-    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+    this.verifyActivity = verifyActivity;
   }
 
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
-    this.verifyActivity.showToast(paramString);
+    this.verifyActivity.showToast(errorMsg);
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    String str = BasicActivity.parseEncryptedJson(paramObject);
-    ResponseModifyCardMobileNo localResponseModifyCardMobileNo = new ResponseModifyCardMobileNo();
-    localResponseModifyCardMobileNo.paramJson(str);
+    String str = BasicActivity.parseEncryptedJson(data);
+    ResponseModifyCardMobileNo response = new ResponseModifyCardMobileNo();
+    response.paramJson(str);
     // On errCode "0000" the trimmed phone input goes to AccountPayFragment.pendingCardPhone and
     // needsRefresh is cleared before finishing.
-    if ((!TextUtils.isEmpty(localResponseModifyCardMobileNo.errCode)) && (localResponseModifyCardMobileNo.errCode.equals("0000")))
+    if ((!TextUtils.isEmpty(response.errCode)) && (response.errCode.equals("0000")))
     {
       AccountPayFragment.needsRefresh = false;
       AccountPayFragment.pendingCardPhone = this.verifyActivity.phoneNumEdit.getText().toString().trim();
-      Bundle localBundle = new Bundle();
-      localBundle.putString("mobile", AccountPayFragment.pendingCardPhone);
+      Bundle bundle = new Bundle();
+      bundle.putString("mobile", AccountPayFragment.pendingCardPhone);
       // Result 101 carrying the new mobile is set only when mPageFrom is non-empty; otherwise the
       // screen finishes without a result.
       if (!TextUtils.isEmpty(this.verifyActivity.mPageFrom))
       {
-        Intent localIntent = new Intent();
-        localIntent.putExtras(localBundle);
-        this.verifyActivity.setResult(101, localIntent);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        this.verifyActivity.setResult(101, intent);
       }
       this.verifyActivity.finish();
     }
-    else if (!TextUtils.isEmpty(localResponseModifyCardMobileNo.errInfo))
+    else if (!TextUtils.isEmpty(response.errInfo))
     {
       // A failure with empty errInfo shows nothing.
-      this.verifyActivity.showToast(localResponseModifyCardMobileNo.errInfo);
+      this.verifyActivity.showToast(response.errInfo);
     }
     // Runs on every path, including after finish() on success.
     ActivityQuickPayVerifyInfo.clearPassword(this.verifyActivity);

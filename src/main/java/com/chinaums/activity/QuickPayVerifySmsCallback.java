@@ -12,34 +12,34 @@ final class QuickPayVerifySmsCallback
 {
   final ActivityQuickPayVerifyInfo verifyActivity;
 
-  QuickPayVerifySmsCallback(ActivityQuickPayVerifyInfo paramActivityQuickPayVerifyInfo)
+  QuickPayVerifySmsCallback(ActivityQuickPayVerifyInfo verifyActivity)
   {
-    this.verifyActivity = paramActivityQuickPayVerifyInfo;
+    this.verifyActivity = verifyActivity;
   }
 
   /**
    * A request failure restarts the countdown with Common.secondzero and shows the message.
    */
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
     this.verifyActivity.getCodeButton.startCountdown(this.verifyActivity, Common.secondzero, this.verifyActivity.smsCodeEdit);
-    this.verifyActivity.showToast(paramString);
+    this.verifyActivity.showToast(errorMsg);
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    String str = BasicActivity.parseEncryptedJson(paramObject);
-    ResponsePublicParse localResponsePublicParse = new ResponsePublicParse();
-    localResponsePublicParse.paramJson(str);
+    String str = BasicActivity.parseEncryptedJson(data);
+    ResponsePublicParse response = new ResponsePublicParse();
+    response.paramJson(str);
     // Only errCode "0000" counts as sent; an empty or other code restarts the countdown with
     // Common.secondzero and shows errInfo instead.
-    if ((!TextUtils.isEmpty(localResponsePublicParse.errCode)) && (localResponsePublicParse.errCode.equals("0000")))
+    if ((!TextUtils.isEmpty(response.errCode)) && (response.errCode.equals("0000")))
     {
       this.verifyActivity.getCodeButton.startCountdown(this.verifyActivity, Common.second, this.verifyActivity.smsCodeEdit);
       this.verifyActivity.showToast("请注意查收您的短信");
       return;
     }
     this.verifyActivity.getCodeButton.startCountdown(this.verifyActivity, Common.secondzero, this.verifyActivity.smsCodeEdit);
-    this.verifyActivity.showToast(localResponsePublicParse.errInfo);
+    this.verifyActivity.showToast(response.errInfo);
   }
 }
