@@ -11,13 +11,13 @@ final class NewCardPayConfirmFirstCallback
 {
   final ActivityNewCardPayConfirm confirmActivity;
 
-  NewCardPayConfirmFirstCallback(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayConfirmFirstCallback(ActivityNewCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityNewCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.newCardSmsUpdate);
+    this.confirmActivity.handleResponse(data, this.confirmActivity.newCardSmsUpdate);
   }
 }

@@ -10,13 +10,13 @@ final class NewCardPayConfirmSecondCallback
 {
   final ActivityNewCardPayConfirm confirmActivity;
 
-  NewCardPayConfirmSecondCallback(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayConfirmSecondCallback(ActivityNewCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityNewCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.quickPayUpdate);
+    this.confirmActivity.handleResponse(data, this.confirmActivity.quickPayUpdate);
   }
 }

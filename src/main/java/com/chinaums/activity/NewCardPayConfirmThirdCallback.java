@@ -10,13 +10,13 @@ final class NewCardPayConfirmThirdCallback
 {
   final ActivityNewCardPayConfirm confirmActivity;
 
-  NewCardPayConfirmThirdCallback(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayConfirmThirdCallback(ActivityNewCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityNewCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.confirmActivity.handleResponse(paramArrayOfByte, this.confirmActivity.thirdPayUpdate);
+    this.confirmActivity.handleResponse(data, this.confirmActivity.thirdPayUpdate);
   }
 }

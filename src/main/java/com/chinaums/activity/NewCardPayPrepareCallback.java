@@ -11,35 +11,35 @@ final class NewCardPayPrepareCallback
 {
   final ActivityNewCardPayConfirm confirmActivity;
 
-  NewCardPayPrepareCallback(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayPrepareCallback(ActivityNewCardPayConfirm confirmActivity)
   {
-    this.confirmActivity = paramActivityNewCardPayConfirm;
+    this.confirmActivity = confirmActivity;
   }
 
   /**
    * A request failure takes the same path as a rejected response: clearPasswordInputs, then
    * showPayFailDialog with the message.
    */
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
     ActivityNewCardPayConfirm.clearPasswordInputs(this.confirmActivity);
-    ActivityNewCardPayConfirm.showPayFailDialog(this.confirmActivity, this.confirmActivity, paramString);
+    ActivityNewCardPayConfirm.showPayFailDialog(this.confirmActivity, this.confirmActivity, errorMsg);
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    String str = BasicActivity.parseEncryptedJson(paramObject);
+    String str = BasicActivity.parseEncryptedJson(data);
     de.akquinet.android.androlog.Log.d("textJson======PayPrepare======>" + str);
-    ErrorResult localErrorInfo = new ErrorResult();
-    localErrorInfo.parseJson(str);
+    ErrorResult result = new ErrorResult();
+    result.parseJson(str);
     // Only errCode "0000" continues with requestPreparePay; an empty or other code shows errInfo
     // after clearPasswordInputs.
-    if ((!TextUtils.isEmpty(localErrorInfo.errCode)) && (localErrorInfo.errCode.equals("0000")))
+    if ((!TextUtils.isEmpty(result.errCode)) && (result.errCode.equals("0000")))
     {
       ActivityNewCardPayConfirm.requestPreparePay(this.confirmActivity);
       return;
     }
     ActivityNewCardPayConfirm.clearPasswordInputs(this.confirmActivity);
-    ActivityNewCardPayConfirm.showPayFailDialog(this.confirmActivity, this.confirmActivity, localErrorInfo.errInfo);
+    ActivityNewCardPayConfirm.showPayFailDialog(this.confirmActivity, this.confirmActivity, result.errInfo);
   }
 }

@@ -12,32 +12,32 @@ final class NewCardPayQueryListener
 {
   final ActivityNewCardPayConfirm activity;
 
-  NewCardPayQueryListener(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayQueryListener(ActivityNewCardPayConfirm activity)
   {
-    this.activity = paramActivityNewCardPayConfirm;
+    this.activity = activity;
   }
 
   /**
    * On error the toast is shown and the screen is left through back navigation.
    */
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
-	  this.activity.showToast(paramString);
+	  this.activity.showToast(errorMsg);
     this.activity.onBackPressed();
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    byte[] arrayOfByte = ByteUtils.readLengthPrefixed((ByteBuffer)paramObject);
+    byte[] bytes = ByteUtils.readLengthPrefixed((ByteBuffer)data);
     String str;
     try
     {
       // Java always supports UTF-8, so the null fallback is not reached.
-      str = new String(arrayOfByte, "UTF-8");
+      str = new String(bytes, "UTF-8");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       str = null;
     }
     String timeStamp = UserResponseParser.parseTimeStamp(str).timestamp;

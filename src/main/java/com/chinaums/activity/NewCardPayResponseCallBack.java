@@ -6,17 +6,17 @@ final class NewCardPayResponseCallBack implements ICallBack
 {
   final ActivityNewCardPayConfirm activity;
 
-  NewCardPayResponseCallBack(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayResponseCallBack(ActivityNewCardPayConfirm activity)
   {
-    this.activity = paramActivityNewCardPayConfirm;
+    this.activity = activity;
   }
 
   /**
    * Passes the raw response to the activity's shared handler, with preparePayUpdate receiving the
    * parsed result.
    */
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-	  this.activity.handleResponse(paramArrayOfByte, this.activity.preparePayUpdate);
+	  this.activity.handleResponse(data, this.activity.preparePayUpdate);
   }
 }

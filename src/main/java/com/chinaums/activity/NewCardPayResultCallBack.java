@@ -10,9 +10,9 @@ final class NewCardPayResultCallBack implements ICallBack
 {
   final ActivityNewCardPayConfirm activity;
 
-  NewCardPayResultCallBack(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayResultCallBack(ActivityNewCardPayConfirm activity)
   {
-    this.activity = paramActivityNewCardPayConfirm;
+    this.activity = activity;
   }
 
   /**
@@ -20,16 +20,16 @@ final class NewCardPayResultCallBack implements ICallBack
    * bytes, their default-charset string and firstData as "webpath". finishPayFlow runs before
    * finish().
    */
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
 	  this.activity.progressDialog.dismiss();
 
     BasicActivity.isKeepOriginal = false;
-    Intent localIntent = new Intent();
-    localIntent.putExtra("response", paramArrayOfByte);
-    localIntent.putExtra("resdata", new String(paramArrayOfByte));
-      localIntent.putExtra("webpath", this.activity.firstData);
-    this.activity.setResult(Activity.RESULT_OK, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("response", data);
+    intent.putExtra("resdata", new String(data));
+      intent.putExtra("webpath", this.activity.firstData);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     ActivityNewCardPayConfirm.clearPasswordInputs(this.activity);
     this.activity.finish();
   }

@@ -6,16 +6,16 @@ final class NewCardPayRetryCallBack implements ICallBack
 {
   final ActivityNewCardPayConfirm activity;
 
-  NewCardPayRetryCallBack(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayRetryCallBack(ActivityNewCardPayConfirm activity)
   {
-    this.activity = paramActivityNewCardPayConfirm;
+    this.activity = activity;
   }
 
   /**
    * Same routing as the response callback, except that the parsed result goes to commonInfoUpdate.
    */
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-	  this.activity.handleResponse(paramArrayOfByte, this.activity.commonInfoUpdate);
+	  this.activity.handleResponse(data, this.activity.commonInfoUpdate);
   }
 }

@@ -11,37 +11,37 @@ final class NewCardPayUpdateListener
 {
   final ActivityNewCardPayConfirm activity;
 
-  NewCardPayUpdateListener(ActivityNewCardPayConfirm paramActivityNewCardPayConfirm)
+  NewCardPayUpdateListener(ActivityNewCardPayConfirm activity)
   {
-    this.activity = paramActivityNewCardPayConfirm;
+    this.activity = activity;
   }
 
   /**
    * Errors are only shown as a toast, and the screen stays open.
    */
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
-	  this.activity.showToast(paramString);
+	  this.activity.showToast(errorMsg);
   }
 
   /**
    * Only errCode "0000" counts as success, which clears the secure inputs. Any other code shows
    * errInfo when it is non-empty and otherwise does nothing.
    */
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
-    String str = BasicActivity.parseEncryptedJson(paramObject);
+    String str = BasicActivity.parseEncryptedJson(data);
     de.akquinet.android.androlog.Log.d("llf===========>" + str);
-    ResponsePublicParse localResponsePublicParse = new ResponsePublicParse();
-    localResponsePublicParse.paramJson(str);
-    if (localResponsePublicParse.errCode.equals("0000"))
+    ResponsePublicParse response = new ResponsePublicParse();
+    response.paramJson(str);
+    if (response.errCode.equals("0000"))
     {
       ActivityNewCardPayConfirm.startDynamicEnginePay(this.activity);
       return;
     }
-    if (!TextUtils.isEmpty(localResponsePublicParse.errInfo))
+    if (!TextUtils.isEmpty(response.errInfo))
     {
-    	this.activity.showToast(localResponsePublicParse.errInfo);
+    	this.activity.showToast(response.errInfo);
       return;
     }
   }

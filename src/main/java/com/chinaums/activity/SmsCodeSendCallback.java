@@ -14,8 +14,8 @@ final class SmsCodeSendCallback
 implements IUpdateData {
     final ActivityNewCardPayConfirm activity;
 
-    SmsCodeSendCallback(ActivityNewCardPayConfirm quickPayConfirmActivity) {
-        this.activity = quickPayConfirmActivity;
+    SmsCodeSendCallback(ActivityNewCardPayConfirm activity) {
+        this.activity = activity;
     }
 
     @Override

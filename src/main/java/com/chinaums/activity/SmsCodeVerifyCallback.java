@@ -16,9 +16,9 @@ final class SmsCodeVerifyCallback
 {
  final ActivityNewCardPayConfirm activity;
 
-    SmsCodeVerifyCallback(ActivityNewCardPayConfirm quickPayConfirmActivity)
+    SmsCodeVerifyCallback(ActivityNewCardPayConfirm activity)
     {
-        this.activity = quickPayConfirmActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -34,11 +34,11 @@ final class SmsCodeVerifyCallback
     {
         // obj now holds the parsed JSON string, which is why it is cast below.
         obj = BasicActivity.parseEncryptedJson(obj);
-        ResponseNewCardSMSVerify responsenewcardsmsverify = new ResponseNewCardSMSVerify();
-        responsenewcardsmsverify.paramJson(((String) (obj)));
-        if(responsenewcardsmsverify.errCode.equals("0000"))
+        ResponseNewCardSMSVerify responseNewCardSMSVerify = new ResponseNewCardSMSVerify();
+        responseNewCardSMSVerify.paramJson(((String) (obj)));
+        if(responseNewCardSMSVerify.errCode.equals("0000"))
         {
-            activity.dcKey = responsenewcardsmsverify.dcKey;
+            activity.dcKey = responseNewCardSMSVerify.dcKey;
             activity.smsCodeButton.startCountdown(activity, Common.second, activity.smsCodeEdit);
             activity.showToast("\u8BF7\u6CE8\u610F\u67E5\u6536\u60A8\u7684\u77ED\u4FE1");
             return;
@@ -46,10 +46,10 @@ final class SmsCodeVerifyCallback
         {
             // With a non-"0000" code and an empty errInfo, the method returns without a toast and
             // without restarting the countdown.
-            if(!TextUtils.isEmpty(responsenewcardsmsverify.errInfo))
+            if(!TextUtils.isEmpty(responseNewCardSMSVerify.errInfo))
             {
                 activity.smsCodeButton.startCountdown(activity, Common.secondzero, activity.smsCodeEdit);
-                activity.showToast(responsenewcardsmsverify.errInfo);
+                activity.showToast(responseNewCardSMSVerify.errInfo);
                 return;
             }
             return;
