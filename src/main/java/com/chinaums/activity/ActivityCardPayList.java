@@ -134,7 +134,7 @@ public class ActivityCardPayList extends BasicActivity implements View.OnClickLi
 				if (cardType.equalsIgnoreCase("c") || cardType.equalsIgnoreCase("d"))
 				{
 					Intent currentIntent = getIntent();
-					Bundle data1 = currentIntent.getBundleExtra("data");
+					Bundle dataBundle = currentIntent.getBundleExtra("data");
 
 					// choosePayType must be present. A null list throws on contains and is caught
 					// below.
@@ -157,7 +157,7 @@ public class ActivityCardPayList extends BasicActivity implements View.OnClickLi
 					intent.putExtra("cardNo", cardList.get(selectedIndex).cardNum);
 					intent.putExtra("phoneNum", cardList.get(selectedIndex).phoneNum);
 					intent.putExtra("isSupport", isSupport);
-	                intent.putExtra("data", data1);
+	                intent.putExtra("data", dataBundle);
 					
 					// This must match one of the codes checked in onActivityResult.
 					int requestCodes = (is3rdPayment) ? 9100 : 9001;

@@ -7,9 +7,9 @@ final class CardPayDeleteConfirmCallback
 {
   final CardPayListDeleteListener deleteListener;
 
-  CardPayDeleteConfirmCallback(CardPayListDeleteListener paramCardPayListDeleteListener)
+  CardPayDeleteConfirmCallback(CardPayListDeleteListener deleteListener)
   {
-    this.deleteListener = paramCardPayListDeleteListener;
+    this.deleteListener = deleteListener;
   }
 
   public final void handle()

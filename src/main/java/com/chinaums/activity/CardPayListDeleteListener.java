@@ -11,17 +11,17 @@ final class CardPayListDeleteListener
   final ActivityCardPayList.CardListAdapter holder;
   final int position;
 
-  CardPayListDeleteListener(ActivityCardPayList.CardListAdapter paramCardListAdapter, int paramInt)
+  CardPayListDeleteListener(ActivityCardPayList.CardListAdapter adapter, int position)
   {
-    this.holder = paramCardListAdapter;
-    this.position = paramInt;
+    this.holder = adapter;
+    this.position = position;
   }
 
   /**
    * Only asks for confirmation; the card is looked up by position later, when the confirm callback
    * runs.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     Common.showHintDialog(this.holder.activity, this.holder.activity.getResources().getString(R.string.prompt), this.holder.activity.getResources().getString(R.string.activity_pay_bankcard_delete_prompt), new CardPayDeleteConfirmCallback(this));
   }

@@ -10,31 +10,31 @@ final class CardPayListRemoveCallback
 {
   final ActivityCardPayList cardPayListActivity;
 
-  CardPayListRemoveCallback(ActivityCardPayList paramActivityCardPayList)
+  CardPayListRemoveCallback(ActivityCardPayList cardPayListActivity)
   {
-    this.cardPayListActivity = paramActivityCardPayList;
+    this.cardPayListActivity = cardPayListActivity;
   }
 
-  public final void handleErrorData(String paramString)
+  public final void handleErrorData(String errorMsg)
   {
-    this.cardPayListActivity.showToast(paramString);
+    this.cardPayListActivity.showToast(errorMsg);
   }
 
-  public final void updateUi(Object paramObject)
+  public final void updateUi(Object data)
   {
     // With no currentDataNo nothing changes. Only the first card with a matching dataNo is
     // removed.
     if (this.cardPayListActivity.currentDataNo != null)
     {
-      Iterator localIterator = this.cardPayListActivity.cardList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.cardPayListActivity.cardList.iterator();
+      while (iterator.hasNext())
       {
-        IResponseAuthPayCardItem localIResponseAuthPayCardItem = (IResponseAuthPayCardItem)localIterator.next();
-        if (localIResponseAuthPayCardItem.dataNo.equals(this.cardPayListActivity.currentDataNo))
+        IResponseAuthPayCardItem card = (IResponseAuthPayCardItem)iterator.next();
+        if (card.dataNo.equals(this.cardPayListActivity.currentDataNo))
         {
           // The break right after remove is required: advancing this iterator after a direct list
           // removal throws ConcurrentModificationException.
-          this.cardPayListActivity.cardList.remove(localIResponseAuthPayCardItem);
+          this.cardPayListActivity.cardList.remove(card);
           this.cardPayListActivity.cardAdapter.notifyDataSetChanged();
           ActivityCardPayList.clearCurrentDataNo(this.cardPayListActivity);
           break;

@@ -10,13 +10,13 @@ final class CardPayListResponseCallback
 {
   final ActivityCardPayList cardPayListActivity;
 
-  CardPayListResponseCallback(ActivityCardPayList paramActivityCardPayList)
+  CardPayListResponseCallback(ActivityCardPayList cardPayListActivity)
   {
-    this.cardPayListActivity = paramActivityCardPayList;
+    this.cardPayListActivity = cardPayListActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.cardPayListActivity.handleResponse(paramArrayOfByte, this.cardPayListActivity.cardListCallback);
+    this.cardPayListActivity.handleResponse(data, this.cardPayListActivity.cardListCallback);
   }
 }

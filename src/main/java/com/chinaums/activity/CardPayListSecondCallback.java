@@ -11,13 +11,13 @@ final class CardPayListSecondCallback
 {
   final ActivityCardPayList cardPayListActivity;
 
-  CardPayListSecondCallback(ActivityCardPayList paramActivityCardPayList)
+  CardPayListSecondCallback(ActivityCardPayList cardPayListActivity)
   {
-    this.cardPayListActivity = paramActivityCardPayList;
+    this.cardPayListActivity = cardPayListActivity;
   }
 
-  public final void handleData(byte[] paramArrayOfByte)
+  public final void handleData(byte[] data)
   {
-    this.cardPayListActivity.handleResponse(paramArrayOfByte, this.cardPayListActivity.cardBinListener);
+    this.cardPayListActivity.handleResponse(data, this.cardPayListActivity.cardBinListener);
   }
 }

@@ -10,22 +10,22 @@ final class CardPayListSelectListener
   final ActivityCardPayList.CardListAdapter holder;
   final int position;
 
-  CardPayListSelectListener(ActivityCardPayList.CardListAdapter paramCardListAdapter, int paramInt)
+  CardPayListSelectListener(ActivityCardPayList.CardListAdapter adapter, int position)
   {
-    this.holder = paramCardListAdapter;
-    this.position = paramInt;
+    this.holder = adapter;
+    this.position = position;
   }
 
   /**
    * Returns cardNo and phoneNum of the card at the position captured when this listener was made,
    * with RESULT_OK, then closes the list.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("cardNo", this.holder.activity.cardList.get(this.position).cardNum);
-    localIntent.putExtra("phoneNum", this.holder.activity.cardList.get(this.position).phoneNum);
-    this.holder.activity.setResult(Activity.RESULT_OK, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("cardNo", this.holder.activity.cardList.get(this.position).cardNum);
+    intent.putExtra("phoneNum", this.holder.activity.cardList.get(this.position).phoneNum);
+    this.holder.activity.setResult(Activity.RESULT_OK, intent);
     this.holder.activity.finish();
   }
 }
