@@ -8,13 +8,13 @@ import android.text.Html;
 final class AccountChangeReceiver extends BroadcastReceiver {
 	final LockPatternActivity activity;
 
-	AccountChangeReceiver(LockPatternActivity paramLockPatternActivity) {
-		activity = paramLockPatternActivity;
+	AccountChangeReceiver(LockPatternActivity lockPatternActivity) {
+		activity = lockPatternActivity;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		activity.userAccount = paramIntent
+	public final void onReceive(Context context, Intent intent) {
+		activity.userAccount = intent
 				.getStringExtra("account");
 		activity.errorText.setText(Html.fromHtml("<font color='#ffffff'>"
 				+ activity.userAccount + "</FONT>"));
@@ -24,7 +24,7 @@ final class AccountChangeReceiver extends BroadcastReceiver {
 			activity.errorText.setText(Html
 					.fromHtml("<font color='#ffffff'>"
 							+ activity.userAccount + "</FONT>"));
-			activity.gesturePwd = paramIntent
+			activity.gesturePwd = intent
 					.getStringExtra("LockPatternActivity.pattern_gesture_pwd");
 		}
 	}

@@ -14,10 +14,10 @@ final class EncryptTask extends BaseAsyncTask<Void, Void, char[]> {
 	final LockPatternActivity activity;
 	final List patternCells;
 
-	EncryptTask(LockPatternActivity paramLockPatternActivity,
-			Context paramContext, List cells) {
-		super(paramContext);
-		activity = paramLockPatternActivity;
+	EncryptTask(LockPatternActivity lockPatternActivity,
+			Context context, List cells) {
+		super(context);
+		activity = lockPatternActivity;
 		patternCells = cells;
 	}
 

@@ -12,8 +12,8 @@ final class PatternListener implements
 		LockPatternView.OnPatternListener {
 	final LockPatternActivity activity;
 
-	PatternListener(LockPatternActivity paramLockPatternActivity) {
-		activity = paramLockPatternActivity;
+	PatternListener(LockPatternActivity lockPatternActivity) {
+		activity = lockPatternActivity;
 	}
 
 	@Override
@@ -43,15 +43,15 @@ final class PatternListener implements
 	}
 
 	@Override
-	public final void onPatternDetected(List<LockPatternView.Cell> paramList) {
+	public final void onPatternDetected(List<LockPatternView.Cell> pattern) {
 		if ("LockPatternActivity.create_pattern".equals(activity.getIntent().getAction())) {
-			LockPatternActivity.onCreatePatternDetected(activity, paramList);
+			LockPatternActivity.onCreatePatternDetected(activity, pattern);
 		}else if ("LockPatternActivity.compare_pattern".equals(activity.getIntent().getAction())) {
-			LockPatternActivity.onComparePatternDetected(activity, paramList);
+			LockPatternActivity.onComparePatternDetected(activity, pattern);
 		}else if ("LockPatternActivity.verify_captcha".equals(activity.getIntent().getAction())
 				&& !LockPatternView.DisplayMode.Animate.equals(activity.patternView
 						.getDisplayMode())) {
-			LockPatternActivity.onComparePatternDetected(activity, paramList);
+			LockPatternActivity.onComparePatternDetected(activity, pattern);
 		}
 	}
 
@@ -95,11 +95,11 @@ final class PatternListener implements
 							+ activity.getResources().getString(
 									R.string.lockpattern_recording_pattern)
 							+ "</FONT>"));
-			ArrayList localArrayList = activity
+			ArrayList pattern = activity
 					.getIntent().getParcelableArrayListExtra(
 							"LockPatternActivity.pattern");
 			activity.patternView.setPattern(
-					LockPatternView.DisplayMode.Animate, localArrayList);
+					LockPatternView.DisplayMode.Animate, pattern);
 		}
 	}
 }
