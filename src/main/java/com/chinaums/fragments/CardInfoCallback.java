@@ -8,12 +8,12 @@ import com.welbera.chinaums.common.callback.ICallBack;
 final class CardInfoCallback implements ICallBack {
 	final CardPayFragment fragment;
 
-    CardInfoCallback(CardPayFragment paramCardPayFragment) {
-        fragment = paramCardPayFragment;
+    CardInfoCallback(CardPayFragment cardPayFragment) {
+        fragment = cardPayFragment;
     }
 
     @Override
-    public final void handleData(byte paramArrayOfByte[]) {
-        fragment.payActivity.handleResponse(paramArrayOfByte, fragment.cardInfoUpdate);
+    public final void handleData(byte data[]) {
+        fragment.payActivity.handleResponse(data, fragment.cardInfoUpdate);
     }
 }

@@ -10,20 +10,20 @@ import com.welbera.chinaums.common.ui.BasicActivity;
 final class CardInfoUpdate implements IUpdateData {
 	final CardPayFragment fragment;
 
-	CardInfoUpdate(CardPayFragment paramCardPayFragment) {
-		fragment = paramCardPayFragment;
+	CardInfoUpdate(CardPayFragment cardPayFragment) {
+		fragment = cardPayFragment;
 	}
 
 	@Override
-	public final void handleErrorData(String paramString) {
-		fragment.payActivity.showToast(paramString);
+	public final void handleErrorData(String errorMsg) {
+		fragment.payActivity.showToast(errorMsg);
 	}
 
 	@Override
-	public final void updateUi(Object paramObject) {
+	public final void updateUi(Object data) {
 		// This is the old-flow result. toCardPayConfirm reads card type, bank and support flag
 		// from this JSON itself, with newCardPay false.
-		String jsonText = BasicActivity.parseEncryptedJson(paramObject);
+		String jsonText = BasicActivity.parseEncryptedJson(data);
 		CardPayFragment.toCardPayConfirm(fragment, jsonText, false);
 	}
 }

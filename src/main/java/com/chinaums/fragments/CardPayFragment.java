@@ -161,7 +161,7 @@ public final class CardPayFragment extends PayFragment implements CompoundButton
 				fragment.payActivity.showToast("卡bin查询出错");
 			} else {
 				Intent intent = fragment.getActivity().getIntent();
-				Bundle localBundle = intent.getBundleExtra("data");
+				Bundle bundle = intent.getBundleExtra("data");
 				intent.getStringArrayListExtra("choosePayType");
 				// 支持的卡种：0仅支持借记卡 1仅支持信用卡 2都支持
 				if (fragment.cardType.equalsIgnoreCase("c") || fragment.cardType.equals("1")) {
@@ -208,7 +208,7 @@ public final class CardPayFragment extends PayFragment implements CompoundButton
 				if (!TextUtils.isEmpty(((ActivityPay) fragment.payActivity).amountText)) {
 					intent_new.putExtra("amount", ((ActivityPay) fragment.payActivity).amountText);
 				}
-				intent_new.putExtra("data", localBundle);
+				intent_new.putExtra("data", bundle);
 				intent_new.putExtra("isOnlyDebitCard", fragment.isOnlyDebitCard);
 				intent_new.putExtra("IS_EPOS_BUY", fragment.isEposBuy);
 				intent_new.putExtra("isPayCenter",fragment.isPayCenter);
@@ -297,13 +297,13 @@ public final class CardPayFragment extends PayFragment implements CompoundButton
 				list = fragment.cardList;
 			}
 			if (list.size() > 0) {
-				Bundle localBundle = intent.getBundleExtra("data");
+				Bundle bundle = intent.getBundleExtra("data");
 				// The host activity's own Intent is retargeted and reused, so all of its extras
 				// also go to ActivityCardPayList.
 				intent.setClass(fragment.getActivity(), ActivityCardPayList.class);
 				intent.putExtra("cardList", (Serializable) list);
 				intent.putExtra("is3rdPayment", fragment.isThirdPay);
-				intent.putExtra("data", localBundle);
+				intent.putExtra("data", bundle);
 				fragment.getActivity().startActivityForResult(intent, 100);
 			}
 		} else {

@@ -8,12 +8,12 @@ import com.welbera.chinaums.common.callback.ICallBack;
 final class ChannelQueryCallback implements ICallBack {
 	final CardPayFragment fragment;
 
-	ChannelQueryCallback(CardPayFragment paramCardPayFragment) {
-		fragment = paramCardPayFragment;
+	ChannelQueryCallback(CardPayFragment cardPayFragment) {
+		fragment = cardPayFragment;
 	}
 
 	@Override
-	public final void handleData(byte paramArrayOfByte[]) {
-		fragment.payActivity.handleResponse(paramArrayOfByte, fragment.channelUpdate);
+	public final void handleData(byte data[]) {
+		fragment.payActivity.handleResponse(data, fragment.channelUpdate);
 	}
 }

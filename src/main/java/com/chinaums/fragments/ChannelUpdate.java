@@ -12,18 +12,18 @@ import com.welbera.chinaums.user.response.ResponseNewCardPayChannel;
  final class ChannelUpdate implements IUpdateData {
 	final CardPayFragment fragment;
 
-	ChannelUpdate(CardPayFragment paramCardPayFragment) {
-		fragment = paramCardPayFragment;
+	ChannelUpdate(CardPayFragment cardPayFragment) {
+		fragment = cardPayFragment;
 	}
 
 	@Override
-	public final void handleErrorData(String paramString) {
-		fragment.payActivity.showToast(paramString);
+	public final void handleErrorData(String errorMsg) {
+		fragment.payActivity.showToast(errorMsg);
 	}
 
 	@Override
-	public final void updateUi(Object paramObject) {
-		String jsonText = fragment.payActivity.parseEncryptedJson(paramObject);
+	public final void updateUi(Object data) {
+		String jsonText = fragment.payActivity.parseEncryptedJson(data);
 		// 解析结果
 		ResponseNewCardPayChannel response = new ResponseNewCardPayChannel();
 		response.paramJson(jsonText);
