@@ -11,13 +11,13 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 		this.net = net;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		net.bankDialog.dismiss();
 		net.bankNameView
-				.setText(this.net.bankAdapter.getItem(paramInt).toString());
+				.setText(this.net.bankAdapter.getItem(position).toString());
 		// Shares bankNameView and bankCode with the branch picker, so whichever list was tapped
 		// last wins.
-		net.bankCode = this.net.bankAdapter.getEntry(paramInt).bankCode;
+		net.bankCode = this.net.bankAdapter.getEntry(position).bankCode;
 	}
 }

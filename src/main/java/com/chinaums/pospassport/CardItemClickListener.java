@@ -7,17 +7,17 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 
 	final POSPassportBindCreditCard net;
 
-	CardItemClickListener(POSPassportBindCreditCard paramPOSPassportBindCreditCard) {
-		this.net = paramPOSPassportBindCreditCard;
+	CardItemClickListener(POSPassportBindCreditCard net) {
+		this.net = net;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		net.branchDialog.dismiss();
 		net.bankNameView
-				.setText(this.net.branchAdapter.getItem(paramInt).toString());
+				.setText(this.net.branchAdapter.getItem(position).toString());
 		// Writes the same bankNameView and bankCode as the bank picker; a later pick overwrites
 		// the earlier one.
-		net.bankCode = this.net.branchAdapter.getEntry(paramInt).bankCode;
+		net.bankCode = this.net.branchAdapter.getEntry(position).bankCode;
 	}
 }

@@ -239,7 +239,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 				this.cardNo4 = bundle.getString("bankCardNo4");
 				this.bankCode = bundle.getString("bankCode");
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			LogUtil.log("intent null");
 		}
 	}
@@ -286,7 +286,7 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	}
 
 	@Override
-	public void onCancel(DialogInterface paramDialogInterface) {
+	public void onCancel(DialogInterface dialog) {
 		finish();
 	}
 
@@ -361,8 +361,8 @@ public class POSPassportTypeSwitchActivity extends BasicActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		String item = this.optionItems.get(position);
 
 		if (item == null) {
