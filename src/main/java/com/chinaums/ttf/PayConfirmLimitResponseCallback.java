@@ -11,8 +11,8 @@ class PayConfirmLimitResponseCallback implements ICallBack {
 	}
 
 	@Override
-	public void handleData(byte[] paramArrayOfByte) {
+	public void handleData(byte[] data) {
 		// Passes the raw reply to the activity, with cashOutNormalUpdate handling it.
-		activity.handleResponse(paramArrayOfByte, activity.cashOutNormalUpdate);
+		activity.handleResponse(data, activity.cashOutNormalUpdate);
 	}
 }

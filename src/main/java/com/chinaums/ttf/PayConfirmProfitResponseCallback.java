@@ -11,8 +11,8 @@ class PayConfirmProfitResponseCallback implements ICallBack {
 	}
 
 	@Override
-	public void handleData(byte[] paramArrayOfByte) {
+	public void handleData(byte[] data) {
 		// Passes the raw reply to the activity, with cashInUpdate handling it.
-		activity.handleResponse(paramArrayOfByte, activity.cashInUpdate);
+		activity.handleResponse(data, activity.cashInUpdate);
 	}
 }

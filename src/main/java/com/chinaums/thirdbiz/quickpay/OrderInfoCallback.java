@@ -60,10 +60,10 @@ final class OrderInfoCallback implements IUpdateData {
                     i++;
                 }
                 
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
                 // A malformed array or an item without "key" ends the loop. Values already applied
                 // from earlier items stay.
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
