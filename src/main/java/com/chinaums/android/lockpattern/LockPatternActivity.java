@@ -86,25 +86,25 @@ public class LockPatternActivity extends Activity
 
   private void refreshLayout()
   {
-    List<LockPatternView.Cell> localList = null;
+    List<LockPatternView.Cell> savedPattern = null;
     int i = 0;
-    CharSequence localCharSequence;
+    CharSequence message;
     if (this.messageText != null)
-      localCharSequence = this.messageText.getText();
+      message = this.messageText.getText();
     else
-      localCharSequence = null;
-    Boolean localBoolean;
+      message = null;
+    Boolean rightEnabled;
     if (this.btnRight != null)
-      localBoolean = Boolean.valueOf(this.btnRight.isEnabled());
+      rightEnabled = Boolean.valueOf(this.btnRight.isEnabled());
     else
-      localBoolean = null;
-    LockPatternView.DisplayMode localDisplayMode;
+      rightEnabled = null;
+    LockPatternView.DisplayMode displayMode;
     if (this.patternView != null)
-      localDisplayMode = this.patternView.getDisplayMode();
+      displayMode = this.patternView.getDisplayMode();
     else
-      localDisplayMode = null;
+      displayMode = null;
     if (this.patternView != null)
-      localList = this.patternView.getPattern();
+      savedPattern = this.patternView.getPattern();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       // translucent status bar and navigation bar
@@ -152,19 +152,19 @@ public class LockPatternActivity extends Activity
     default:
       break;
     }
-    boolean bool = false;
+    boolean tactileFeedback = false;
     try
     {
-      bool = Settings.System.getInt(getContentResolver(), "haptic_feedback_enabled", 0) != 0;
+      tactileFeedback = Settings.System.getInt(getContentResolver(), "haptic_feedback_enabled", 0) != 0;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
     }
-    this.patternView.setTactileFeedbackEnabled(bool);
+    this.patternView.setTactileFeedbackEnabled(tactileFeedback);
     this.patternView.setInStealthMode(this.stealthMode && !"LockPatternActivity.verify_captcha".equals(getIntent().getAction()));
     this.patternView.setOnPatternListener(this.patternListener);
-    if ((localList != null) && (localDisplayMode != null) && (!"LockPatternActivity.verify_captcha".equals(getIntent().getAction())))
-      this.patternView.setPattern(localDisplayMode, localList);
+    if ((savedPattern != null) && (displayMode != null) && (!"LockPatternActivity.verify_captcha".equals(getIntent().getAction())))
+      this.patternView.setPattern(displayMode, savedPattern);
     if ("LockPatternActivity.create_pattern".equals(getIntent().getAction()))
     {
       this.btnLeft.setOnClickListener(this.loginClickListener);
@@ -191,8 +191,8 @@ public class LockPatternActivity extends Activity
       int k = this.dotIds.length;
       for (; i < k; i++)
         this.dotResId[i] = ((ImageView)findViewById(this.dotIds[i]));
-      if (localCharSequence != null)
-        this.errorText.setText(Html.fromHtml("<font color='#ffffff'>" + localCharSequence + "</FONT>"));
+      if (message != null)
+        this.errorText.setText(Html.fromHtml("<font color='#ffffff'>" + message + "</FONT>"));
       else
         this.errorText.setText(Html.fromHtml("<font color='#ffffff'>" + getResources().getString(R.string.lockpattern_recording_intro_header) + "</FONT>"));
       if (this.step == 0)
@@ -208,8 +208,8 @@ public class LockPatternActivity extends Activity
       default:
         break;
       }
-      if (localBoolean != null)
-        this.btnRight.setEnabled(localBoolean.booleanValue());
+      if (rightEnabled != null)
+        this.btnRight.setEnabled(rightEnabled.booleanValue());
     }
     else if ("LockPatternActivity.compare_pattern".equals(getIntent().getAction()))
     {
@@ -226,10 +226,10 @@ public class LockPatternActivity extends Activity
       this.leftBtn.setVisibility(View.GONE);
       this.levelText.setVisibility(View.GONE);
       this.forgetText.setVisibility(View.VISIBLE);
-      if (TextUtils.isEmpty(localCharSequence))
+      if (TextUtils.isEmpty(message))
         this.errorText.setText(Html.fromHtml("<font color='#ffffff'>" + this.userAccount + "</FONT>"));
       else
-        this.errorText.setText(Html.fromHtml("<font color='#ffffff'>" + localCharSequence + "</FONT>"));
+        this.errorText.setText(Html.fromHtml("<font color='#ffffff'>" + message + "</FONT>"));
       if (getIntent().hasExtra("LockPatternActivity.intent_activity_forgot_pattern"))
       {
         this.btnRight.setOnClickListener(this.rightClickListener);
@@ -239,18 +239,18 @@ public class LockPatternActivity extends Activity
     }
     else if ("LockPatternActivity.verify_captcha".equals(getIntent().getAction()))
     {
-      ArrayList localArrayList;
+      ArrayList captchaPattern;
       if (getIntent().hasExtra("LockPatternActivity.pattern"))
       {
-        localArrayList = getIntent().getParcelableArrayListExtra("LockPatternActivity.pattern");
+        captchaPattern = getIntent().getParcelableArrayListExtra("LockPatternActivity.pattern");
       }
       else
       {
-        Intent localIntent = getIntent();
-        localArrayList = PatternUtils.generate(this.captchaDotsSizeInLc);
-        localIntent.putParcelableArrayListExtra("LockPatternActivity.pattern", localArrayList);
+        Intent intent = getIntent();
+        captchaPattern = PatternUtils.generate(this.captchaDotsSizeInLc);
+        intent.putParcelableArrayListExtra("LockPatternActivity.pattern", captchaPattern);
       }
-      this.patternView.setPattern(LockPatternView.DisplayMode.Animate, localArrayList);
+      this.patternView.setPattern(LockPatternView.DisplayMode.Animate, captchaPattern);
     }
   }
 
@@ -259,41 +259,41 @@ public class LockPatternActivity extends Activity
     activity.finishWithResult(resultCode);
   }
 
-  final void finishWithResult(int paramInt)
+  final void finishWithResult(int resultCode)
   {
     if ("LockPatternActivity.compare_pattern".equals(getIntent().getAction()))
     {
-      if (paramInt == 3003)
+      if (resultCode == 3003)
       {
-        Intent localIntent = new Intent();
-        localIntent.setClassName("com.lanberix.chinaums", "com.welbera.chinaums.user.ActivityLogin");
-        localIntent.putExtra("LockPatternActivity.retry_count", this.retryCount);
-        localIntent.setAction("android.intent.action.MAIN");
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClassName("com.lanberix.chinaums", "com.welbera.chinaums.user.ActivityLogin");
+        intent.putExtra("LockPatternActivity.retry_count", this.retryCount);
+        intent.setAction("android.intent.action.MAIN");
+        startActivity(intent);
         return;
       }
       this.resultIntent.putExtra("LockPatternActivity.retry_count", this.retryCount);
     }
-    setResult(paramInt, this.resultIntent);
-    ResultReceiver localResultReceiver = (ResultReceiver)getIntent().getParcelableExtra("LockPatternActivity.result_receiver");
-    if (localResultReceiver != null)
+    setResult(resultCode, this.resultIntent);
+    ResultReceiver receiver = (ResultReceiver)getIntent().getParcelableExtra("LockPatternActivity.result_receiver");
+    if (receiver != null)
     {
-      Bundle localBundle = null;
+      Bundle bundle = null;
       if ("LockPatternActivity.compare_pattern".equals(getIntent().getAction()))
       {
-        localBundle = new Bundle();
-        localBundle.putInt("LockPatternActivity.retry_count", this.retryCount);
+        bundle = new Bundle();
+        bundle.putInt("LockPatternActivity.retry_count", this.retryCount);
       }
-      localResultReceiver.send(paramInt, localBundle);
+      receiver.send(resultCode, bundle);
     }
-    PendingIntent localPendingIntent = (PendingIntent)getIntent().getParcelableExtra("LockPatternActivity.pending_intent_cancelled");
-    if (localPendingIntent != null)
+    PendingIntent pendingIntent = (PendingIntent)getIntent().getParcelableExtra("LockPatternActivity.pending_intent_cancelled");
+    if (pendingIntent != null)
     {
       try
       {
-        localPendingIntent.send(this, paramInt, this.resultIntent);
+        pendingIntent.send(this, resultCode, this.resultIntent);
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
       }
     }
@@ -310,8 +310,8 @@ public class LockPatternActivity extends Activity
     }
     else
     {
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
-      if (localNetworkInfo != null ? !localNetworkInfo.isConnected() : true)
+      NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
+      if (networkInfo != null ? !networkInfo.isConnected() : true)
       {
         new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.lockpattern_dialog_title))
             .setMessage(activity.getResources().getString(R.string.lockpattern_network_unavailable)).setCancelable(false)
@@ -324,24 +324,24 @@ public class LockPatternActivity extends Activity
       activity.setResult(3005, activity.resultIntent);
     else
       activity.setResult(RESULT_OK, activity.resultIntent);
-    ResultReceiver localResultReceiver = (ResultReceiver)activity.getIntent().getParcelableExtra("LockPatternActivity.result_receiver");
-    if (localResultReceiver != null)
+    ResultReceiver receiver = (ResultReceiver)activity.getIntent().getParcelableExtra("LockPatternActivity.result_receiver");
+    if (receiver != null)
     {
-      Bundle localBundle = new Bundle();
+      Bundle bundle = new Bundle();
       if ("LockPatternActivity.create_pattern".equals(activity.getIntent().getAction()))
-        localBundle.putCharArray("LockPatternActivity.pattern", pattern);
+        bundle.putCharArray("LockPatternActivity.pattern", pattern);
       else
-        localBundle.putInt("LockPatternActivity.retry_count", activity.retryCount + 1);
-      localResultReceiver.send(-1, localBundle);
+        bundle.putInt("LockPatternActivity.retry_count", activity.retryCount + 1);
+      receiver.send(-1, bundle);
     }
-    PendingIntent localPendingIntent = (PendingIntent)activity.getIntent().getParcelableExtra("LockPatternActivity.pending_intent_ok");
-    if (localPendingIntent != null)
+    PendingIntent pendingIntent = (PendingIntent)activity.getIntent().getParcelableExtra("LockPatternActivity.pending_intent_ok");
+    if (pendingIntent != null)
     {
       try
       {
-        localPendingIntent.send(activity, -1, activity.resultIntent);
+        pendingIntent.send(activity, -1, activity.resultIntent);
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
       }
     }
@@ -387,86 +387,86 @@ public class LockPatternActivity extends Activity
   }
 
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     refreshLayout();
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     if (getIntent().hasExtra("LockPatternActivity.theme"))
       setTheme(getIntent().getIntExtra("LockPatternActivity.theme", R.style.LockPatternTheme));
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    Bundle localBundle;
+    Bundle metaData;
     try
     {
-      localBundle = getPackageManager().getActivityInfo(getComponentName(), 128).metaData;
+      metaData = getPackageManager().getActivityInfo(getComponentName(), 128).metaData;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.printStackTrace();
-      localBundle = null;
+      e.printStackTrace();
+      metaData = null;
     }
     int i;
-    if ((localBundle != null) && (localBundle.containsKey("minWiredDots")))
+    if ((metaData != null) && (metaData.containsKey("minWiredDots")))
     {
-      i = localBundle.getInt("minWiredDots");
+      i = metaData.getInt("minWiredDots");
       this.minWiredDots = ((i <= 0) || (i > 9)) ? getResources().getInteger(R.integer.default_min_wired_dots) : i;
     }
     else
     {
       this.minWiredDots = PrefsHelper.getPrefs(this).getInt(getString(R.string.pkey_min_wired_dots), getResources().getInteger(R.integer.default_min_wired_dots));
     }
-    if ((localBundle != null) && (localBundle.containsKey("maxRetries")))
+    if ((metaData != null) && (metaData.containsKey("maxRetries")))
     {
-      i = localBundle.getInt("maxRetries");
+      i = metaData.getInt("maxRetries");
       this.maxRetries = (i <= 0) ? getResources().getInteger(R.integer.default_max_retries) : i;
     }
     else
     {
       this.maxRetries = PrefsHelper.getPrefs(this).getInt(getString(R.string.pkey_max_retries), getResources().getInteger(R.integer.default_max_retries));
     }
-    if ((localBundle != null) && (localBundle.containsKey("autoSavePattern")))
-      this.autoSavePattern = localBundle.getBoolean("autoSavePattern");
+    if ((metaData != null) && (metaData.containsKey("autoSavePattern")))
+      this.autoSavePattern = metaData.getBoolean("autoSavePattern");
     else
       this.autoSavePattern = PrefsHelper.getPrefs(this).getBoolean(getString(R.string.pkey_auto_save_pattern), getResources().getBoolean(R.bool.default_auto_save_pattern));
-    if ((localBundle != null) && (localBundle.containsKey("captchaWiredDots")))
+    if ((metaData != null) && (metaData.containsKey("captchaWiredDots")))
     {
-      i = localBundle.getInt("captchaWiredDots");
+      i = metaData.getInt("captchaWiredDots");
       this.captchaDotsSizeInLc = ((i <= 0) || (i > 9)) ? getResources().getInteger(R.integer.default_captcha_wired_dots) : i;
     }
     else
     {
       this.captchaDotsSizeInLc = PrefsHelper.getPrefs(this).getInt(getString(R.string.pkey_captcha_wired_dots), getResources().getInteger(R.integer.default_captcha_wired_dots));
     }
-    if ((localBundle != null) && (localBundle.containsKey("stealthMode")))
-      this.stealthMode = localBundle.getBoolean("stealthMode");
+    if ((metaData != null) && (metaData.containsKey("stealthMode")))
+      this.stealthMode = metaData.getBoolean("stealthMode");
     else
       this.stealthMode = PrefsHelper.getPrefs(this).getBoolean(getString(R.string.pkey_stealth_mode), getResources().getBoolean(R.bool.default_stealth_mode));
-    char[] arrayOfChar;
-    if ((localBundle != null) && (localBundle.containsKey("encrypterClass")))
+    char[] encrypterClass;
+    if ((metaData != null) && (metaData.containsKey("encrypterClass")))
     {
-      arrayOfChar = localBundle.getString("encrypterClass").toCharArray();
+      encrypterClass = metaData.getString("encrypterClass").toCharArray();
     }
     else
     {
       String str = PrefsHelper.getPrefs(this).getString(getString(R.string.pkey_encrypter_class), null);
       if (str == null)
-        arrayOfChar = null;
+        encrypterClass = null;
       else
-        arrayOfChar = str.toCharArray();
+        encrypterClass = str.toCharArray();
     }
-    if (arrayOfChar != null)
+    if (encrypterClass != null)
     {
       try
       {
-        this.encrypter = ((IEncrypter)Class.forName(new String(arrayOfChar), false, getClassLoader()).newInstance());
+        this.encrypter = ((IEncrypter)Class.forName(new String(encrypterClass), false, getClassLoader()).newInstance());
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
         throw new InvalidEncrypterClassException();
       }
@@ -474,9 +474,9 @@ public class LockPatternActivity extends Activity
     this.resultIntent = new Intent();
     setResult(RESULT_CANCELED, this.resultIntent);
     refreshLayout();
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("CHANGE_ACCOUNT");
-    registerReceiver(this.accountReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("CHANGE_ACCOUNT");
+    registerReceiver(this.accountReceiver, filter);
   }
 
   @Override
@@ -487,10 +487,10 @@ public class LockPatternActivity extends Activity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((paramInt != 4) || (paramKeyEvent.getAction() != 0))
-      return super.onKeyDown(paramInt, paramKeyEvent);
+    if ((keyCode != 4) || (event.getAction() != 0))
+      return super.onKeyDown(keyCode, event);
     if ("LockPatternActivity.compare_pattern".equals(getIntent().getAction()))
     {
       // a second back press within two seconds leaves
