@@ -32,8 +32,8 @@ final class EncryptTask extends BaseAsyncTask<Void, Void, char[]> {
 	}
 
 	@Override
-	protected final void onPostExecute(char[] arrayOfChar) {
-		super.onPostExecute(arrayOfChar);
+	protected final void onPostExecute(char[] patternHash) {
+		super.onPostExecute(patternHash);
 		activity.cellPattern = activity.patternView.getPattern();
 		if ((activity.cellPattern != null) && (activity.dotsText.getVisibility() == 0)) {
 			int size = activity.cellPattern.size();
@@ -43,7 +43,7 @@ final class EncryptTask extends BaseAsyncTask<Void, Void, char[]> {
 						activity.dotResId[i].setImageResource(R.drawable.create_pattern_dot);
 		}
 		activity.getIntent().putExtra("LockPatternActivity.pattern",
-				arrayOfChar);
+				patternHash);
 		activity.forgetText.setVisibility(View.GONE);
 		activity.levelText.setVisibility(View.VISIBLE);
 		activity.leftBtn.setVisibility(View.GONE);
