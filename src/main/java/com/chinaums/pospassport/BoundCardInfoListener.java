@@ -21,14 +21,14 @@ class BoundCardInfoListener implements IUpdateData
 	}
 	
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
 		// The loading bar is hidden only on this path. handleErrorData leaves it unchanged.
 		owner.loadingBar.setVisibility(View.GONE);
-		String t1=POSPassportTypeSwitchActivity.parseEncryptedJson(list);
+		String json=POSPassportTypeSwitchActivity.parseEncryptedJson(data);
 		
 		BindCardListResponse response=new BindCardListResponse();
-		response.parseResponse(t1);
+		response.parseResponse(json);
 		// itemCount arrives as a string. A count of zero leaves owner.cards untouched, so earlier
 		// entries stay shown.
 		if(Integer.valueOf(response.itemCount)>0)

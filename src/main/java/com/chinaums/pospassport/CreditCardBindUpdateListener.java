@@ -16,11 +16,11 @@ class CreditCardBindUpdateListener implements IUpdateData
 	}
 	
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
 		com.welbera.chinaums.user.response.ErrorResponse error=new com.welbera.chinaums.user.response.ErrorResponse();
-		String t1=POSPassportBindCreditCard.parseEncryptedJson(list);
-		error.parseJson(t1);
+		String json=POSPassportBindCreditCard.parseEncryptedJson(data);
+		error.parseJson(json);
 		// Only errCode "0000" moves on to submitBindCard. Any other code shows errInfo and the
 		// bind flow stops here.
 		if(error.errCode.equals("0000"))

@@ -20,11 +20,11 @@ class DebitCardBankListListener implements IUpdateData
 	}
 
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
-		String t1 = POSPassportBindDebitCard.parseEncryptedJson(list);
+		String json = POSPassportBindDebitCard.parseEncryptedJson(data);
 		com.welbera.chinaums.user.response.SupportBankList bankList = new com.welbera.chinaums.user.response.SupportBankList();
-		bankList.parseJson(t1);
+		bankList.parseJson(json);
 		// creditBankList and debitBankList are only appended to here. A repeated response adds its
 		// banks again.
 		owner.bankList = bankList.supportBankDetails;

@@ -23,11 +23,11 @@ class DebitCardBindUpdateListener implements IUpdateData
 	}
 	
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
 		com.welbera.chinaums.user.response.PlainResponse response=new com.welbera.chinaums.user.response.PlainResponse();
-		String t1=POSPassportBindDebitCard.parseEncryptedJson(list);
-		response.parseResponse(t1);
+		String json=POSPassportBindDebitCard.parseEncryptedJson(data);
+		response.parseResponse(json);
 		// Only "0000" closes the screen. Every other code shows errorInfo and leaves the screen
 		// open.
 		if(response.errorCode.equals("0000"))

@@ -27,21 +27,21 @@ class DebitCardRealNameListener implements IUpdateData
 	}
 
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
 		// The payload is length-prefixed bytes, decoded as UTF-8, from which a timestamp is
 		// parsed.
-		byte[] buffer = ByteUtils.readLengthPrefixed((ByteBuffer)list);
-		String t1 = null;
+		byte[] buffer = ByteUtils.readLengthPrefixed((ByteBuffer)data);
+		String text = null;
 		try
 		{
-			t1 = new String(buffer, "UTF-8");
+			text = new String(buffer, "UTF-8");
 		}
 		catch(UnsupportedEncodingException e)
 		{
 
 		}
-		ResultInfo result = ResponseParser.parseTimestamp(t1);
+		ResultInfo result = ResponseParser.parseTimestamp(text);
 		owner.timeStamp = result.value;
 
 		// cardType 0 sets factor "0" on cvn2Input. cardType 1 sets "2" plus the card number

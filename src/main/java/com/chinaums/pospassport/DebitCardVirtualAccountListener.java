@@ -16,11 +16,11 @@ class DebitCardVirtualAccountListener implements IUpdateData
 	}
 	
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
 		com.welbera.chinaums.user.response.ErrorResponse error=new com.welbera.chinaums.user.response.ErrorResponse();
-		String t1=POSPassportBindDebitCard.parseEncryptedJson(list);
-		error.parseJson(t1);
+		String json=POSPassportBindDebitCard.parseEncryptedJson(data);
+		error.parseJson(json);
         de.akquinet.android.androlog.Log.d("虚拟账户银行卡验证请求：" +error.errCode);
 		// Only "0000" continues to bindDebitCard. Any other code shows errInfo and the chain
 		// stops.

@@ -22,19 +22,19 @@ class PayTimestampListener implements IUpdateData
 	}
 	
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
-		byte[] buffer=ByteUtils.readLengthPrefixed((ByteBuffer)list);
-		String t1=null;
+		byte[] buffer=ByteUtils.readLengthPrefixed((ByteBuffer)data);
+		String text=null;
 		try
 		{
-			t1=new String(buffer,"UTF-8");
+			text=new String(buffer,"UTF-8");
 		}
 		catch(UnsupportedEncodingException e)
 		{
 			
 		}
-		ResultInfo result=ResponseParser.parseTimestamp(t1);
+		ResultInfo result=ResponseParser.parseTimestamp(text);
 		// The timestamp is stored first because encrypt takes it as input.
 		owner.timeStamp = result.value;
 		com.welbera.chinaums.common.util.LogUtil.log("timeStamp="+owner.timeStamp);

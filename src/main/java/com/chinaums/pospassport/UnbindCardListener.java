@@ -20,11 +20,11 @@ class UnbindCardListener implements IUpdateData
 	}
 	
 	@Override
-	public void updateUi(Object list)
+	public void updateUi(Object data)
 	{
 		ResultResponse response=new ResultResponse();
-		String t1=POSPassportTypeSwitchActivity.parseEncryptedJson(list);
-		response.parseResponse(t1);
+		String json=POSPassportTypeSwitchActivity.parseEncryptedJson(data);
+		response.parseResponse(json);
 		// Success only shows a toast. No list refresh or screen change happens here.
 		if(response.errorCode.equals("0000"))
 		{
