@@ -30,8 +30,8 @@ final class ChangeBindTimeStampUpdater implements IUpdateData {
         byte[] response = ByteUtils.readLengthPrefixed((ByteBuffer) result);
         try {
             contents = new String(response, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // The activity's timestamp must be set before encrypt below
         // reads it.

@@ -30,8 +30,8 @@ final class PayConfirmOldTimeStampUpdater implements IUpdateData {
         byte[] response = ByteUtils.readLengthPrefixed((ByteBuffer) result);
         try {
             contents = new String(response, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // timestamp and the account number are set before encrypt. The following request reads the
         // result from password.
