@@ -783,11 +783,11 @@ public final class AccountPayFragment extends PayFragment implements AdapterView
 			if (cardIndex >= 0 && cardIndex < boundCards.size() && TextUtils.isEmpty(boundCards.get(cardIndex).cardPhone))
 			{
 				// 打开快捷支付
-				Intent intent2 = new Intent(getActivity(), ActivityQuickPayVerifyInfo.class);
-				intent2.putExtra("cardInfo", boundCards.get(cardIndex));
-				intent2.putExtra("mPageFrom", "FRAGMENT_ACCOUNT_PAY");
+				Intent verifyIntent = new Intent(getActivity(), ActivityQuickPayVerifyInfo.class);
+				verifyIntent.putExtra("cardInfo", boundCards.get(cardIndex));
+				verifyIntent.putExtra("mPageFrom", "FRAGMENT_ACCOUNT_PAY");
 				returnedFromVerify = true;
-				startActivityForResult(intent2, REQUEST_CODE_VERIFY);
+				startActivityForResult(verifyIntent, REQUEST_CODE_VERIFY);
 			} else
 			{
 				if (selectedPosition == 0)

@@ -41,9 +41,9 @@ public class ActivityTtfCashOutType extends BasicActivity implements
     case R.id.llCashOutCommon:
       BizAppUtil.putTempValue(getApplicationContext(), "cashOutType",
           "1");
-      Intent intent1 = new Intent();
-      intent1.putExtra("cashOutType", "1");
-      this.setResult(RESULT_OK, intent1);
+      Intent commonIntent = new Intent();
+      commonIntent.putExtra("cashOutType", "1");
+      this.setResult(RESULT_OK, commonIntent);
       this.finish();
       break;
     }

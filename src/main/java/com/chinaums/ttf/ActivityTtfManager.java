@@ -74,10 +74,10 @@ public class ActivityTtfManager extends BasicActivity implements
       // The card screen opens only when both the bank name and the card number arrived in the
       // intent.
       if (!TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(bindCardNo)) {
-        Intent intent1 = new Intent(this, ActivityTtfSetCard.class);
-        intent1.putExtra("isOpenAccount", false);
-        intent1.putExtra("haveBindCradNo", bindCardNo);
-        startActivity(intent1);
+        Intent setCardIntent = new Intent(this, ActivityTtfSetCard.class);
+        setCardIntent.putExtra("isOpenAccount", false);
+        setCardIntent.putExtra("haveBindCradNo", bindCardNo);
+        startActivity(setCardIntent);
       }
       break;
 
@@ -119,9 +119,9 @@ public class ActivityTtfManager extends BasicActivity implements
     bankName = getIntent().getStringExtra("bankname");
     bindCardNo = getIntent().getStringExtra("bindcardNo");
 
-    String text1 =
+    String cardText =
         bankName + "  " + "尾号 " + Common.getCardTail4Nums(bindCardNo);
-    relatedCardText.setText(text1);
+    relatedCardText.setText(cardText);
 
     // The switch's current state is fetched on create, and getNotifyCallback handles the reply.
     RequestTtfGetNotifyState request = new RequestTtfGetNotifyState();
