@@ -384,8 +384,8 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
         bankSelectView.setOnClickListener(this);
         // 初始化银行选择对话框
         creditBankDialog = new Dialog(POSPassportBindCard.this, R.style.MyBoardDialog);
-        LayoutInflater inflate1 = (LayoutInflater) POSPassportBindCard.this.getSystemService(POSPassportBindCard.this.LAYOUT_INFLATER_SERVICE);
-        View bankView = inflate1.inflate(R.layout.dialog_text_list, null, false);
+        LayoutInflater creditInflater = (LayoutInflater) POSPassportBindCard.this.getSystemService(POSPassportBindCard.this.LAYOUT_INFLATER_SERVICE);
+        View bankView = creditInflater.inflate(R.layout.dialog_text_list, null, false);
 
         // This local ListView shadows the bankList field for the rest of onCreate.
         ListView bankList = (ListView) bankView.findViewById(R.id.text_list);
@@ -397,15 +397,15 @@ public class POSPassportBindCard extends BasicActivity implements View.OnClickLi
 
         // 初始化银行选择对话框
         debitBankDialog = new Dialog(POSPassportBindCard.this, R.style.MyBoardDialog);
-        LayoutInflater inflate2 = (LayoutInflater) POSPassportBindCard.this.getSystemService(POSPassportBindCard.this.LAYOUT_INFLATER_SERVICE);
-        View bankView2 = inflate2.inflate(R.layout.dialog_text_list, null, false);
+        LayoutInflater debitInflater = (LayoutInflater) POSPassportBindCard.this.getSystemService(POSPassportBindCard.this.LAYOUT_INFLATER_SERVICE);
+        View debitBankView = debitInflater.inflate(R.layout.dialog_text_list, null, false);
 
-        ListView bankList2 = (ListView) bankView2.findViewById(R.id.text_list);
-        bankList2.setOnItemClickListener(new BindCardBankClickListener(POSPassportBindCard.this));
+        ListView debitBankListView = (ListView) debitBankView.findViewById(R.id.text_list);
+        debitBankListView.setOnItemClickListener(new BindCardBankClickListener(POSPassportBindCard.this));
         this.debitBankAdapter = new TextItemAdapter(POSPassportBindCard.this,
                 debitBankList);
-        bankList2.setAdapter(debitBankAdapter);
-        debitBankDialog.setContentView(bankView2);
+        debitBankListView.setAdapter(debitBankAdapter);
+        debitBankDialog.setContentView(debitBankView);
 
         // 银行卡号
         cardNumberInput = (EditText) findViewById(R.id.card_no_input);

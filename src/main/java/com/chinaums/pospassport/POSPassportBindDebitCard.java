@@ -337,22 +337,22 @@ public class POSPassportBindDebitCard extends BasicActivity implements View.OnCl
 		// 信用卡银行Dialog及其子组件
 		creditBankDialog = new Dialog(this, R.style.dialog);
 		LayoutInflater factory = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-		View v1 = factory.inflate(R.layout.card_bank_spinner, null, false);
-		ListView list1 = (ListView) v1.findViewById(R.id.card_bank_spinner_list);
-     	list1.setOnItemClickListener(new DebitCardBankSpinnerListener(this));
+		View creditBankView = factory.inflate(R.layout.card_bank_spinner, null, false);
+		ListView creditBankListView = (ListView) creditBankView.findViewById(R.id.card_bank_spinner_list);
+     	creditBankListView.setOnItemClickListener(new DebitCardBankSpinnerListener(this));
      	creditBankAdapter = new TextItemAdapter(POSPassportBindDebitCard.this, creditBankList);
-     	list1.setAdapter(creditBankAdapter);
-     	creditBankDialog.setContentView(v1);
+     	creditBankListView.setAdapter(creditBankAdapter);
+     	creditBankDialog.setContentView(creditBankView);
      	
      	// 借记卡银行Dialog及其子组件
      	debitBankDialog = new Dialog(this, R.style.dialog);
-		LayoutInflater factory2 = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-		View v12 = factory2.inflate(R.layout.card_bank_spinner, null, false);
-		ListView list2 = (ListView) v12.findViewById(R.id.card_bank_spinner_list);
-     	list2.setOnItemClickListener(new DebitCardSecondSpinnerListener(this));
+		LayoutInflater debitFactory = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+		View debitBankView = debitFactory.inflate(R.layout.card_bank_spinner, null, false);
+		ListView debitBankListView = (ListView) debitBankView.findViewById(R.id.card_bank_spinner_list);
+     	debitBankListView.setOnItemClickListener(new DebitCardSecondSpinnerListener(this));
      	debitBankAdapter = new TextItemAdapter(POSPassportBindDebitCard.this, debitBankList);
-     	list2.setAdapter(debitBankAdapter);
-     	debitBankDialog.setContentView(v12);
+     	debitBankListView.setAdapter(debitBankAdapter);
+     	debitBankDialog.setContentView(debitBankView);
 		
      	cardNumberEdit = (EditText) findViewById(R.id.edit_card_number);
      	cardNumberEdit.addTextChangedListener(new CardNumberFormatWatcher(cardNumberEdit));
