@@ -391,10 +391,10 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
 
       Spannable builder = new SpannableString(canCashOutAmount);
       // 5 skips the "可转金额：" prefix, so only the amount up to "元" is coloured.
-      int start1 = 5;
-      int end1 = canCashOutAmount.indexOf("元");
+      int start = 5;
+      int end = canCashOutAmount.indexOf("元");
       builder.setSpan(new ForegroundColorSpan(getResources().getColor(
-          R.color.public_color_money_orange)), start1, end1,
+          R.color.public_color_money_orange)), start, end,
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
       canTransferView.setText(builder);
@@ -413,10 +413,10 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
 
       Spannable builder = new SpannableString(cannotTransferString);
       // 2 skips the "另有" prefix, so only the amount is coloured.
-      int start1 = 2;
-      int end1 = cannotTransferString.indexOf("元");
+      int start = 2;
+      int end = cannotTransferString.indexOf("元");
       builder.setSpan(new ForegroundColorSpan(getResources().getColor(
-          R.color.public_color_money_orange)), start1, end1,
+          R.color.public_color_money_orange)), start, end,
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       cannotTransferView.setText(builder);
     }
@@ -450,8 +450,8 @@ public class ActivityTtfCashOut extends BasicActivity implements View.OnClickLis
     // Also runs on return from the mode picker, so the limits follow the newly chosen mode.
     queryLimit();
 
-    RequestTtfGetReceiveDate request2 = new RequestTtfGetReceiveDate();
-    request2.userCode = UserInfo.USER_NAME;
-    new InfoTask(this, true, receiveDateCallback, true).execute(request2);
+    RequestTtfGetReceiveDate request = new RequestTtfGetReceiveDate();
+    request.userCode = UserInfo.USER_NAME;
+    new InfoTask(this, true, receiveDateCallback, true).execute(request);
   }
 }

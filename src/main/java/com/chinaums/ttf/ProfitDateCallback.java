@@ -36,8 +36,8 @@ final class ProfitDateCallback implements IUpdateData {
             } else {
                 // Characters 0-3, 4-5 and 6-7 become year, month and day. Anything after the
                 // eighth character is dropped.
-                String profitDate1 = cashIn.profitDate.substring(0, 4) + "年" + cashIn.profitDate.substring(4, 6) + "月" + cashIn.profitDate.substring(6, 8) + "日";
-                cashIn.incomeDateView.setText("本次转入收益发放日期：" + profitDate1);
+                String profitDate = cashIn.profitDate.substring(0, 4) + "年" + cashIn.profitDate.substring(4, 6) + "月" + cashIn.profitDate.substring(6, 8) + "日";
+                cashIn.incomeDateView.setText("本次转入收益发放日期：" + profitDate);
             }
         } else if (!TextUtils.isEmpty(rsp.errInfo)) {
             cashIn.showToast(rsp.errInfo);
