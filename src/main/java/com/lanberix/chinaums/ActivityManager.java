@@ -134,10 +134,10 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
             // list's object. If no entry matches, it falls back to the argument.
             for (Iterator iterator = businessItems.iterator(); iterator.hasNext();)
             {
-                BusinessItem item1 = (BusinessItem) iterator.next();
-                if (item1.getId().equals(item.getId()))
+                BusinessItem loadedItem = (BusinessItem) iterator.next();
+                if (loadedItem.getId().equals(item.getId()))
                 {
-                    itemInfo = item1;
+                    itemInfo = loadedItem;
                     break;
                 }
             }
