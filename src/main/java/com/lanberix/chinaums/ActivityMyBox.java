@@ -155,8 +155,8 @@ public class ActivityMyBox extends BasicActivity implements View.OnClickListener
 		} else if(v == this.unbindButton) {
 			// Unbinding starts only from the dialog's positive button. The negative button runs
 			// MyBoxDismissListener instead.
-			AlertDialog.Builder b1 = new AlertDialog.Builder(this);
-			b1.setTitle("提示").setMessage("您确定要解除已绑定的刷卡器么？解除后再次使用该设备需再次绑定。")
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("提示").setMessage("您确定要解除已绑定的刷卡器么？解除后再次使用该设备需再次绑定。")
 					.setPositiveButton("确定", new MyBoxRefreshListener(this))
 			    .setNegativeButton("取消", new MyBoxDismissListener(this)).show();
 		}
