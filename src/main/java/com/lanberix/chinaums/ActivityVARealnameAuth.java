@@ -391,15 +391,15 @@ public class ActivityVARealnameAuth extends BasicActivity implements View.OnClic
 
         branchDialog = new Dialog(this, R.style.MyDialog);
         LayoutInflater inf = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view2 = inf.inflate(R.layout.dialog_va_dropdown, null, false);
+        View branchView = inf.inflate(R.layout.dialog_va_dropdown, null, false);
 
-        ListView list2 = (ListView) view2.findViewById( R.id.dialog_list) ;
+        ListView branchListView = (ListView) branchView.findViewById( R.id.dialog_list) ;
 
-        list2.setOnItemClickListener( new CardListItemClickListener( this )) ;
+        branchListView.setOnItemClickListener( new CardListItemClickListener( this )) ;
         branchAdapter = new TextItemAdapter( this, branchList) ;
-        list2.setAdapter(branchAdapter);
+        branchListView.setAdapter(branchAdapter);
 
-        branchDialog.setContentView(view2);
+        branchDialog.setContentView(branchView);
 
         cardNoInput = (EditText) findViewById(R.id.real_auth_card_no);
         cardNoInput.addTextChangedListener(new CardNumberFormatWatcher(cardNoInput));
