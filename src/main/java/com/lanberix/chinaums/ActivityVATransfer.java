@@ -507,22 +507,22 @@ public class ActivityVATransfer extends BasicActivity implements View.OnClickLis
 				IResponseLimitDetailItem item = list.get(i);
 				if (item.type.equals("0") && item.cycle.equalsIgnoreCase("S")&& !TextUtils.isEmpty(item.amt)) {//检查单笔最高限额
 					if (amount > limitNumTimes) {
-						String prompt2 = Common.moneyTran(String.valueOf(limitNumTimes),1);
-						Common.showHintDialog(this, getResources().getString(R.string.prompt), "每笔"+prompt+"额度不能超过" + prompt2 + "元");
+						String amountText = Common.moneyTran(String.valueOf(limitNumTimes),1);
+						Common.showHintDialog(this, getResources().getString(R.string.prompt), "每笔"+prompt+"额度不能超过" + amountText + "元");
 						return false;
 					}
 				}
 				if (item.type.equals("5") && item.cycle.equalsIgnoreCase("D")&& !TextUtils.isEmpty(item.amt)) {//检查每日最高限额
 					if ((amount+Double.valueOf(item.amt)) > limitNumDay) {
-						String prompt2 = Common.moneyTran(String.valueOf(limitNumDay),1);
-						Common.showHintDialog(this, getResources().getString(R.string.prompt), "每日"+prompt+"额度不能超过" + prompt2 + "元");
+						String amountText = Common.moneyTran(String.valueOf(limitNumDay),1);
+						Common.showHintDialog(this, getResources().getString(R.string.prompt), "每日"+prompt+"额度不能超过" + amountText + "元");
 						return false;
 					}
 				}
 				if (item.type.equals("5") && item.cycle.equalsIgnoreCase("M")&& !TextUtils.isEmpty(item.amt)) {//检查每月最高限额
 					if ((amount+Double.valueOf(item.amt)) > limitNumMouth) {
-						String prompt2 = Common.moneyTran(String.valueOf(limitNumMouth),1);
-						Common.showHintDialog(this, getResources().getString(R.string.prompt), "每月"+prompt+"额度不能超过" + prompt2 + "元");
+						String amountText = Common.moneyTran(String.valueOf(limitNumMouth),1);
+						Common.showHintDialog(this, getResources().getString(R.string.prompt), "每月"+prompt+"额度不能超过" + amountText + "元");
 						return false;
 					}
 				}
@@ -589,22 +589,22 @@ public class ActivityVATransfer extends BasicActivity implements View.OnClickLis
 				IResponseLimitDetailItem item = list.get(i);
 				if (item.type.equals("0") && item.cycle.equalsIgnoreCase("S")&& !TextUtils.isEmpty(item.amt)) {//检查单笔最高限额
 					if (amount > limitNumTimes) {
-						String prompt2 = Common.moneyTran(String.valueOf(limitNumTimes),1);
-						String promptString = "本次可"+prompt+prompt2+"元";
+						String amountText = Common.moneyTran(String.valueOf(limitNumTimes),1);
+						String promptString = "本次可"+prompt+amountText+"元";
 						return promptString;
 					}
 				}
 				if (item.type.equals("5") && item.cycle.equalsIgnoreCase("D")&& !TextUtils.isEmpty(item.amt)) {//检查每日最高限额
 					if ((amount+Double.valueOf(item.amt)) > limitNumDay) {
-						String prompt2 = Common.moneyTran(String.valueOf((limitNumDay)-(Double.valueOf(item.amt))),1);
-						String promptString = "本次可"+prompt+prompt2+"元";
+						String amountText = Common.moneyTran(String.valueOf((limitNumDay)-(Double.valueOf(item.amt))),1);
+						String promptString = "本次可"+prompt+amountText+"元";
 						return promptString;
 					}
 				}
 				if (item.type.equals("5") && item.cycle.equalsIgnoreCase("M")&& !TextUtils.isEmpty(item.amt)) {//检查每月最高限额
 					if ((amount+Double.valueOf(item.amt)) > limitNumMouth) {
-						String prompt2 = Common.moneyTran(String.valueOf((limitNumMouth)-(Double.valueOf(item.amt))),1);
-						String promptString = "本次可"+prompt+prompt2+"元";
+						String amountText = Common.moneyTran(String.valueOf((limitNumMouth)-(Double.valueOf(item.amt))),1);
+						String promptString = "本次可"+prompt+amountText+"元";
 						return promptString;
 					}
 				}
