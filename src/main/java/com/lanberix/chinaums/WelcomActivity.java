@@ -321,11 +321,11 @@ public class WelcomActivity extends Activity {
 		intent = getIntent();
 		intent.getScheme();
 		if (!UrlUtil.isNullString(this.getIntent().getDataString())) {
-			Uri uri1 = this.getIntent().getData();
-			String scheme = uri1.getScheme();
-			String host = uri1.getHost();
-			String url = uri1.getQueryParameter("url");
-			String source = uri1.getQueryParameter("source");
+			Uri uri = this.getIntent().getData();
+			String scheme = uri.getScheme();
+			String host = uri.getHost();
+			String url = uri.getQueryParameter("url");
+			String source = uri.getQueryParameter("source");
 			if (!UrlUtil.isNullString(scheme) && !UrlUtil.isNullString(host)
 					&& !UrlUtil.isNullString(url) && !UrlUtil.isNullString(source)) {
 				// 由或跳转应用并做功能跳转的处理界面
