@@ -588,9 +588,9 @@ public class ActivityConvenienceServices extends OpenBasicActivity implements Vi
 		// repeated in the list, adds that app once per match.
 		if (bizCodes.size() > 0 && bizAppList != null && bizAppList.size() > 0) {
 			int len = bizCodes.size();
-			int size2 = bizAppList.size();
+			int size = bizAppList.size();
 			for (int i = 0; i < len; i++) {
-				for (int j = 0; j < size2; j++) {
+				for (int j = 0; j < size; j++) {
 					if (bizCodes.get(i).equals( bizAppList.get(j).getBizCode())){
 						bizAppLists.add(bizAppList.get(j));
 					}
