@@ -1463,10 +1463,10 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 			if (android.text.TextUtils.isEmpty(application) || application.equals("2") || application.equals("4") || application.equals("6")){
 				return flag;
 			}
-			JSONObject json2 = new JSONObject(json.getString("content"));
+			JSONObject contentJson = new JSONObject(json.getString("content"));
 			if (!android.text.TextUtils.isEmpty(qrcodeType) && qrcodeType.equals("02")) {
-				if (json2.has("qrcode_inUserCode")) {
-					final String qrcode_inUserCode = json2.getString("qrcode_inUserCode");
+				if (contentJson.has("qrcode_inUserCode")) {
+					final String qrcode_inUserCode = contentJson.getString("qrcode_inUserCode");
 					if (!android.text.TextUtils.isEmpty(qrcode_inUserCode)) {
 						if (Common.checkLogin(ActivityHome.this)) {
 							ComBizAppPermission.skipToCheckPermission(ActivityHome.this, "4", new IBizAppPermissionCallback() {
