@@ -31,8 +31,8 @@ class DialogChoiceAction implements HandleDialogData {
 		if (label.equals(home.getResources().getString(R.string.scan_result_open))) {
 			Uri uri = Uri.parse(url);
 
-			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-			home.startActivity(intent1);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			home.startActivity(intent);
 		} else if (label.equals(home.getResources().getString(R.string.scan_result_copy))) {
 			ClipboardManager cmb = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(url);
