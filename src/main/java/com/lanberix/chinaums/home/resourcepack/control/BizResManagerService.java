@@ -59,11 +59,11 @@ public class BizResManagerService extends IntentService {
 		@Override
 		public void loadAds(Bundle bundle) {
 			Intent i = new Intent(RECEVIER_INTENT);
-			Bundle bundle1 = new Bundle();
-			bundle1.putInt(BC_WHAT, 9015);
-			bundle1.putBundle(BC_PARAM_AD, bundle);
-			i.putExtra(BC_CONTENT, bundle1);
-			mAppListControl.setmLoadAds(bundle1);
+			Bundle content = new Bundle();
+			content.putInt(BC_WHAT, 9015);
+			content.putBundle(BC_PARAM_AD, bundle);
+			i.putExtra(BC_CONTENT, content);
+			mAppListControl.setmLoadAds(content);
 			sendBroadcast(i);
 		}
 	};
