@@ -170,7 +170,7 @@ public class ResourceManager {
 	 * empty.
 	 */
 	private ArrayList<BizApp> excludeConfigured(ArrayList<BizApp> apps) {
-		ArrayList<BizApp> apps2 = new ArrayList<BizApp>();
+		ArrayList<BizApp> kept = new ArrayList<BizApp>();
 
 		if (apps != null && apps.size() > 0) {
 			if (context != null) {
@@ -184,15 +184,15 @@ public class ResourceManager {
 
 				for (int i = 0; i < apps.size(); i++) {
 					if (!number.toString().contains(apps.get(i).getBizCode())) {
-						apps2.add(apps.get(i));
+						kept.add(apps.get(i));
 					}
 				}
 
-				return apps2;
+				return kept;
 			}
 		}
 
-		return apps2;
+		return kept;
 	}
 
 	/**
