@@ -503,9 +503,9 @@ public class UpdateMonitorBizListThread
   @Override
   public void run()
   {
-    Bundle bundle1 = new Bundle();
-    bundle1.putInt("what", Integer.MIN_VALUE);
-    this.mAppListControl.setmShowStauts(bundle1);
+    Bundle statusBundle = new Bundle();
+    statusBundle.putInt("what", Integer.MIN_VALUE);
+    this.mAppListControl.setmShowStauts(statusBundle);
     if (!NetUtil.isNetworkConnected(this.mContext))
     {
       Log.d(TAG, "CheckNetwork Failed. Try to show History!");
@@ -593,7 +593,7 @@ public class UpdateMonitorBizListThread
     
     updateAppIcon(currentBizAppHashMap, currentBizApps, currentBizAppList);
     
-    Bundle bundle2 = new Bundle();
+    Bundle historyBundle = new Bundle();
     String cityName = "";
     // A null region is named "全国". If either the name or the area code is empty, "全国" with "01" is
     // saved instead.
@@ -606,7 +606,7 @@ public class UpdateMonitorBizListThread
     {
       this.cityHistoryData.saveSelectedCity(cityName, this.areaCode);
       
-      bundle2.putString("SelectCityHistory", cityName);
+      historyBundle.putString("SelectCityHistory", cityName);
       if (!this.cityHistoryData.hasCity(this.mContext, cityName)) {
         this.cityHistoryData.addHistory(cityName);
       }
@@ -614,7 +614,7 @@ public class UpdateMonitorBizListThread
     else
     {
       this.cityHistoryData.saveSelectedCity("全国", "01");
-      bundle2.putString("SelectCityHistory", "全国");
+      historyBundle.putString("SelectCityHistory", "全国");
     }
     this.mAppListControl.refreshHomeBizAppHashMap(currentBizApps);
     // When switching city, the list is shown before any package download starts.
