@@ -63,9 +63,9 @@ public class DownLoadPublicBizAppSubThread extends Thread {
             String tmpDownLoadPath = FileIoTool.getExternalDir() + bizCode
                     + ".tmp";
 
-            File fn2 = new File(tmpDownLoadPath);
-            if (fn2.exists()) { // 存在临时文件，先删掉
-                boolean res = fn2.delete();
+            File tmpFile = new File(tmpDownLoadPath);
+            if (tmpFile.exists()) { // 存在临时文件，先删掉
+                boolean res = tmpFile.delete();
                 Log.d(TAG, "清除临时文件" + res + "，重新下载:" + tmpDownLoadPath);
             }
 
@@ -76,7 +76,7 @@ public class DownLoadPublicBizAppSubThread extends Thread {
             // 如果下载成功,则重命名
             if (downloadResult == 0) {
                 Log.d(TAG, "下载安装包成功：" + tmpDownLoadPath);
-                if (fn2.renameTo(fn)) { // 重命名成功
+                if (tmpFile.renameTo(fn)) { // 重命名成功
                     publicBizApp.setBizAppVerStatus("done");
                 } else {
                     Log.d(TAG, "改名失败：" + tmpDownLoadPath);
