@@ -228,9 +228,9 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
         loader.request(this, url, 0);
     }
 
-    public View createItemView(int layoutId, ViewGroup viewgroup, BusinessItem item)
+    public View createItemView(int layoutId, ViewGroup parent, BusinessItem item)
     {
-        LinearLayout view = (LinearLayout) inflater.inflate(layoutId, viewgroup, false);
+        LinearLayout view = (LinearLayout) inflater.inflate(layoutId, parent, false);
         ItemHolder holder = new ItemHolder(this);
 
         holder.icon = (ImageView) view.findViewById(R.id.ivicon);
