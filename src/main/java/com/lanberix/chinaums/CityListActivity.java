@@ -125,7 +125,7 @@ public class CityListActivity extends ListActivity implements
 		@Override
 		public final void configurePinnedHeader(View header, int position, int alpha) {
 			if (position >= 0) {
-				TextView textview = (TextView) header;
+				TextView headerText = (TextView) header;
 				int section = getSectionForPosition(position);
 				String title = "";
 				Character[] sections = (Character[]) getSections();
@@ -141,9 +141,9 @@ public class CityListActivity extends ListActivity implements
 					title = title.toUpperCase();
 				}
 
-				textview.setTextColor(getResources().getColor(
+				headerText.setTextColor(getResources().getColor(
 						R.color.public_color_textcolor_dark_blue));
-				textview.setText(title);
+				headerText.setText(title);
 			}
 		}
 
