@@ -228,7 +228,7 @@ public class AccountManager extends BasicActivity implements OnClickListener
     {
 		switch (requestCode)
 		{
-		case 4000:
+		case ActivityLogin.REQUEST_CODE:
 		case 4001:
 			ContentTab.tabHost.setCurrentTab(ContentTab.TAB_ID_MINE);
 			break;

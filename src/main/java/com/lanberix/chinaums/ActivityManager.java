@@ -599,7 +599,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
                     pendingItem = null;
                 }
                 break;
-            case 4000:
+            case PermissionChecker.REQUEST_LOGIN:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     if (pendingItem != null && PermissionChecker.check(this))

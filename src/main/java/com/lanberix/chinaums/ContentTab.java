@@ -427,7 +427,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 				if (checkLockPattern()) {
 					Intent intent = new Intent(ContentTab.this, ActivityLogin.class);
 					intent.putExtra("checkLock", "enter");
-					startActivityForResult(intent, 4000);
+					startActivityForResult(intent, ActivityLogin.REQUEST_CODE);
 				}
 			}	
 		}
@@ -438,7 +438,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 4000:
+		case ActivityLogin.REQUEST_CODE:
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				Log.d("LockPattern Control","ContentTab onActivityResult RESULT_OK");
@@ -460,7 +460,7 @@ public class ContentTab extends TabActivity implements TagAliasCallback {
 			case 3001:
 				Log.d("LockPattern Control","ContentTab onActivityResult LockPatternActivity.RESULT_FAILED_MORE_MAXTIME");
 				Intent resintent = new Intent(ContentTab.this, ActivityLogin.class);
-				startActivityForResult(resintent, 4000);
+				startActivityForResult(resintent, ActivityLogin.REQUEST_CODE);
 				break;
 			}
 			default:

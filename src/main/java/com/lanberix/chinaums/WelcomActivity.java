@@ -37,6 +37,7 @@ import com.welbera.chinaums.common.ui.BasicActivity;
 import com.welbera.chinaums.common.ui.ComBizAppManager;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.common.util.ConfigXmlParser;
+import com.welbera.chinaums.user.ActivityLogin;
 import com.welbera.chinaums.user.SystemBarTintManager;
 import com.welbera.chinaums.user.request.RequestRiskInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -254,7 +255,7 @@ public class WelcomActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 			case Activity.RESULT_OK:
-				if(requestCode == 4000) {
+				if(requestCode == ActivityLogin.REQUEST_CODE) {
 					if (Common.checkLogin(this)) {
 						checkInit();
 					}

@@ -863,7 +863,7 @@ public class ActivityHome extends OpenBasicActivity implements View.OnClickListe
 			}
 
 		} else {
-			if (requestCode == 4000) {
+			if (requestCode == ActivityLogin.REQUEST_CODE) {
 				if (resultCode == RESULT_OK) {
 					if (!UrlUtil.isNullString(Common.url_yueDan)) {
 						openYueDan(Common.url_yueDan);

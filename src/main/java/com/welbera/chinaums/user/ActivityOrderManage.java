@@ -661,7 +661,7 @@ public class ActivityOrderManage extends BasicActivity implements
 		// Result code 0 is Activity.RESULT_CANCELED. Only request 4000 is handled.
 		if (resultCode == 0) {
 			switch (requestCode) {
-			case 4000:
+			case ActivityLogin.REQUEST_CODE:
 				ContentTab.tabHost.setCurrentTab(0);
 				mTitleLayout.setVisibility(View.VISIBLE);
 				mOrderListLayout.setVisibility(View.VISIBLE);

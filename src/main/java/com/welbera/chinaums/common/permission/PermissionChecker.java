@@ -12,7 +12,7 @@ import com.welbera.chinaums.user.ActivityLogin;
  */
 public final class PermissionChecker {
 
-    public static final int REQUEST_LOGIN = 4000;
+    public static final int REQUEST_LOGIN = ActivityLogin.REQUEST_CODE;
 
     private PermissionChecker() {
     }
