@@ -43,6 +43,7 @@ import cn.welbera.util.UrlBuilder;
 import com.welbera.chinaums.common.config.Constants;
 import com.welbera.chinaums.common.manager.PreferenceCenter;
 import com.welbera.chinaums.common.permission.PermissionChecker;
+import com.welbera.chinaums.user.ActivityLogin;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -599,7 +600,7 @@ public class ActivityManager extends Activity implements View.OnClickListener, V
                     pendingItem = null;
                 }
                 break;
-            case PermissionChecker.REQUEST_LOGIN:
+            case ActivityLogin.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     if (pendingItem != null && PermissionChecker.check(this))

@@ -12,8 +12,6 @@ import com.welbera.chinaums.user.ActivityLogin;
  */
 public final class PermissionChecker {
 
-    public static final int REQUEST_LOGIN = ActivityLogin.REQUEST_CODE;
-
     private PermissionChecker() {
     }
 
@@ -21,7 +19,7 @@ public final class PermissionChecker {
         if (UserInfo.getLoginStatus()) {
             return true;
         }
-        activity.startActivityForResult(new Intent(activity, ActivityLogin.class), REQUEST_LOGIN);
+        activity.startActivityForResult(new Intent(activity, ActivityLogin.class), ActivityLogin.REQUEST_CODE);
         return false;
     }
 }
