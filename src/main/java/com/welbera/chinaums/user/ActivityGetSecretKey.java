@@ -37,6 +37,8 @@ import com.welbera.chinaums.user.request.SecretKeyRequest;
 import com.welbera.chinaums.user.request.WifiSsidRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import com.lanberix.chinaums.R;
 
 public class ActivityGetSecretKey extends BasicActivity implements
@@ -196,7 +198,7 @@ public class ActivityGetSecretKey extends BasicActivity implements
 				Common.showHintDialog(this, "输入有误", "请输入正确的手机号码！");
 			} else {
 				hiddenInput();
-				UserInfo.RANDOM_NUM = String.valueOf(Common.getRandom(0, 100));
+				UserInfo.RANDOM_NUM = new BigInteger(128, new SecureRandom()).toString();
 				ConstantDefine.KEY_DESEDE_CERT_RANDOM = Common.getKeyDesedeCert(UserInfo.SSID,
 						UserInfo.getImeiStr(this),
 						UserInfo.getImsiStr(this),

@@ -2,7 +2,9 @@ package com.welbera.chinaums.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import java.math.BigInteger;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -65,5 +67,26 @@ public class ActivityGetSecretKeyTest {
 		assertEquals(16, UserInfo.KEY_DESEDE_REPORT.length);
 		assertEquals("LockPatternActivity.create_pattern",
 				Shadows.shadowOf(a).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void certificateKeyRandomIsDrawnFromOneHundredTwentyEightBits() throws Exception {
+		final ActivityGetSecretKey a = Robolectric.buildActivity(ActivityGetSecretKey.class).setup().get();
+		UserGateway.click(a, R.id.send_code_button);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return gw.sms("13800000009") != null && UserGateway.toastText() != null;
+			}
+		});
+		UserGateway.type(a, R.id.code_input, gw.sms("13800000009"));
+		UserGateway.click(a, R.id.btn_next);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserInfo.KEY_DESEDE_REPORT != null;
+			}
+		});
+		// the certificate was unwrapped with the key derived from this random
+		assertNotNull(UserInfo.PRIVATE_KEY);
+		assertTrue(new BigInteger(UserInfo.RANDOM_NUM).bitLength() > 64);
 	}
 }

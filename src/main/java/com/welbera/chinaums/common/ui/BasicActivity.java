@@ -68,8 +68,10 @@ import com.welbera.chinaums.user.request.RequestSecretKey;
 import com.welbera.chinaums.user.response.ResponseLoginInfo;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -1481,7 +1483,7 @@ public class BasicActivity extends FragmentActivity {
         //  首次获取时初始化 本地密文存储 以及报文加密 MAC 用KEY
         if (isBreak && !isGetPrivateKey) {
             isGetPrivateKey = true;
-            UserInfo.RANDOM_NUM = String.valueOf(Common.getRandom(0, 100));
+            UserInfo.RANDOM_NUM = new BigInteger(128, new SecureRandom()).toString();
             ConstantDefine.KEY_DESEDE_CERT_RANDOM = Common.getKeyDesedeCert(UserInfo.SSID, UserInfo.getImeiStr(this),
                     UserInfo.getImsiStr(this), UserInfo.RANDOM_NUM);
             RequestSecretKey request = new RequestSecretKey("1", UserInfo.MOBILE,
