@@ -75,7 +75,7 @@ final class DynamicDelegate implements OpenDelegateDefined.IOpenDynamicProcessor
                 ArrayList transactionList = IntentUtils.getListExtra(data, "TransactionInfoList");
                 if (transactionInfo != null) {
                     openResponse.openTransactionResult = PayChannelHelper.newTransactionInfo("",
-                            transactionInfo.errorMessage, transactionInfo.merchantId);
+                            transactionInfo.errorMessage, transactionInfo.statusMessage);
                 }
                 openResponse.openResponseMap = BundleUtils.toMap(basicBundle);
                 if (transactionList != null) {

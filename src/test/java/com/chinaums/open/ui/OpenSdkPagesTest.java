@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chinaums.mpos.TransactionInfo;
 import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.event.model.BeaconsEvent;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
@@ -161,6 +164,26 @@ public class OpenSdkPagesTest {
 		String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
 		String html = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), StandardCharsets.UTF_8);
 		assertTrue(html.contains("理财收益每日到账"));
+	}
+
+	@Test
+	public void payResultOfTheSwipeScreenReachesThePageWithItsStatus() throws Exception {
+		DynamicBizActivity page = Robolectric.buildActivity(DynamicBizActivity.class, tap(serviceWindow(), "理财")).setup().get();
+		awaitUrl(page.webView, "/index.html");
+		// the page's script asks to pay an order
+		((AbsBizWebView.JsInterface) Shadows.shadowOf(page.webView).getJavascriptInterface(AbsBizWebView.JS_INTERFACE_NAME))
+				.request("{\"info\":{\"type\":\"3003\",\"action\":\"pay\",\"callback\":\"onPay\"},"
+						+ "\"data\":{\"orderId\":\"122014062726708688\",\"amount\":100}}");
+		AppDriver.run(300);
+		// the swipe screen ends the payment as BoxSwipeActivity.finishWithSuccess does
+		TransactionInfo ti = new TransactionInfo();
+		ti.merchantId = "898310048990001";
+		ti.statusMessage = "success";
+		page.onActivityResult(3003, Activity.RESULT_OK,
+				new Intent().putExtra("TransactionInfo", ti).putExtra("TransactionInfoBasic", new Bundle()));
+		awaitUrl(page.webView, "javascript:onPay(");
+		String answer = Shadows.shadowOf(page.webView).getLastLoadedUrl();
+		assertTrue(answer, answer.contains("\"status\":\"success\""));
 	}
 
 	@Test
