@@ -310,11 +310,10 @@ public class DynamicBizActivity extends OpenBaseActivity implements
 
     private void stopAnimationInRefreshBtn() {
         refreshBtn.clearAnimation();
-        // Returning false lets the click listener run after the reload call.
+        // Returning false leaves the reload to the click listener, once per tap.
         refreshBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                webView.reload();
                 return false;
             }
         });

@@ -300,8 +300,7 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 
 	/**
 	 * The null-animation check keeps repeated page-start events from restarting the spin. The
-	 * touch listener replaces the reload-on-touch one set when loading stops, so touches do not
-	 * reload mid-load.
+	 * touch listener passes touches on to the click listener, which does the reload.
 	 */
 	private void startAnimationInRefreshBtn() {
 		try {
@@ -328,12 +327,11 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 
 	private void stopAnimationInRefreshBtn() {
 		refreshBtn.clearAnimation();
-		// Returns false so the click listener also receives the touch.
+		// Returns false so the click listener, which does the reload, receives the touch.
 		refreshBtn.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				webView.reload();
 				return false;
 			}
 		});

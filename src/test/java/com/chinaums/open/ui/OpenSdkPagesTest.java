@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -184,6 +185,18 @@ public class OpenSdkPagesTest {
 		awaitUrl(page.webView, "javascript:onPay(");
 		String answer = Shadows.shadowOf(page.webView).getLastLoadedUrl();
 		assertTrue(answer, answer.contains("\"status\":\"success\""));
+	}
+
+	@Test
+	public void refreshTapAfterThePageLoadedReloadsItOnce() throws Exception {
+		DynamicBizActivity page = Robolectric.buildActivity(DynamicBizActivity.class, tap(serviceWindow(), "理财")).setup().get();
+		awaitUrl(page.webView, "/index.html");
+		Shadows.shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, Shadows.shadowOf(page.webView).getLastLoadedUrl());
+		// the user taps the refresh button
+		page.refreshBtn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		page.refreshBtn.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		AppDriver.run(300);
+		assertEquals(1, Shadows.shadowOf(page.webView).getReloadInvocations());
 	}
 
 	@Test
