@@ -132,7 +132,7 @@ public class BoxSwipeBasic implements UMSSwipeBasic {
     }
 
     @Override
-    public void startCardReading() {
+    public void cancel() {
         LogUtil.debug("Stop audio.");
         if (headsetReceiver != null) {
             pluggedIn = false;
@@ -143,7 +143,7 @@ public class BoxSwipeBasic implements UMSSwipeBasic {
     }
 
     @Override
-    public void cancel() {
+    public void startCardReading() {
         LogUtil.debug("Start audio");
         if (headsetReceiver == null) {
             headsetReceiver = new HeadsetPlugReceiver(this);
