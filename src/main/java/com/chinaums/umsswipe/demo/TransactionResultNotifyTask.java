@@ -54,7 +54,6 @@ final class TransactionResultNotifyTask extends AsyncTask<Void, Void, String> {
         icDriver.confirmTransaction();
       } else {
         UiHelper.appendLog("交易失败#" + response.optString("errInfo"));
-        icDriver.confirmTransaction();
       }
     } catch (JSONException e) {
       UiHelper.appendLog(e.toString());

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.chinaums.umsswipe.IdResources;
 import com.lanberix.chinaums.R;
+import com.newland.me.MESeriesDriver;
+import com.newland.mtype.tlv.TLVPackage;
+import com.newland.umsswipe.impl.TagConstent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +93,23 @@ public class ReaderIcTradeTest {
 		// the refused cancel goes to the card, which declines it
 		text = ReaderApp.waitFor(log, "TransactionResult#DECLINED");
 		assertEquals(text, 2, ReaderApp.count(text, "TransactionResult#APPROVED"));
+	}
+
+	/** A reversal the front does not take stays pending on the reader instead of being confirmed there. */
+	@Test
+	public void icReversalTheFrontRefusesStaysPendingOnTheReader() throws Exception {
+		ICReversalActivity reversal = (ICReversalActivity) ReaderApp.open(home, IdResources.ic_reverse);
+		TextView log = (TextView) reversal.findViewById(IdResources.txtOutput);
+		reversal.isTestReversal = true;
+		reversal.findViewById(IdResources.bookorder).performClick();
+		ReaderApp.waitFor(log, "订单号#");
+		reversal.findViewById(IdResources.pay).performClick();
+		ReaderApp.pickReader(reversal);
+		String text = ReaderApp.waitFor(log, "交易结果返回报文#");
+		assertTrue(text, text.contains("TransactionResult#TERMINATED") && text.contains("交易失败#无效交易"));
+		TLVPackage params = new MESeriesDriver().connect("00:11:22:33:44:55").getDeviceParams(TagConstent.RESERVEL_FLAG);
+		assertEquals("1", new String(params.getValue(TagConstent.RESERVEL_FLAG)));
+		reversal.findViewById(IdResources.confirmTransaction).performClick();
 	}
 
 	/** The balance inquiry goes to the front as an inquiry: it answers the balance and takes nothing from the card. */
