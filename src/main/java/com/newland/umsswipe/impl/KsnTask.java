@@ -1,5 +1,6 @@
 package com.newland.umsswipe.impl;
 
+import com.chinaums.umsswipe.api.UMSSwipeBasic.ErrorCode;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.SecurityModule;
 
@@ -31,8 +32,8 @@ class KsnTask implements Runnable {
         this.outer.onReturnKsn(hash);
       }
     } catch (Exception error) {
-      // Failures are only printed. No error callback fires, so the caller gets no reply.
       error.printStackTrace();
+      this.outer.onError(ErrorCode.COMM_ERROR, "获取KSN失败");
     }
 
   }
