@@ -234,7 +234,7 @@ public class BizAppConfigParser {
 						}
 						if ("bizParams".equals(tag)) {
 							String bizParams = xmlPullParser.nextText();
-							bizParams.replace("&quot;", "\"").replace("\\", "");
+							bizParams = bizParams.replace("&quot;", "\"").replace("\\", "");
 							
 							bizApp.setBizParams(bizParams);
 							if (!TextUtils.isEmpty(bizParams)) {

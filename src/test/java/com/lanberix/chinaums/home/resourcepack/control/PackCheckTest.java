@@ -1,5 +1,6 @@
 package com.lanberix.chinaums.home.resourcepack.control;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,18 @@ public class PackCheckTest {
 	public void aPackWithAnotherDigestIsRefused() throws Exception {
 		app.setBizResMd5(DigestUtil.digestHex("other".getBytes(StandardCharsets.UTF_8)));
 		assertFalse(control.checkBizMD5(context, app, "BizApp/BIZ-TEST/BIZ-TEST.dl"));
+	}
+
+	/** A listed app whose bizParams come with escaped quotes still gets the package and entry they name. */
+	@Test
+	public void escapedBizParamsStillNameThePackageAndEntry() throws Exception {
+		write("MonitorBizList/MonitorBizList.xml", ("<bizList><bizListVer>1</bizListVer><bizApp><bizCode>BIZ-ESC</bizCode>"
+				+ "<bizParams>{\\\"androidPackage\\\":\\\"com.example.pay\\\",\\\"androidEntry\\\":\\\"com.example.pay.Main\\\"}</bizParams>"
+				+ "</bizApp></bizList>").getBytes(StandardCharsets.UTF_8));
+		AppDriver.freshProcess();
+		PublicBizApp listed = AppListControl.getInstance(context, new Handler(Looper.getMainLooper())).getPublicBizApp("BIZ-ESC");
+		assertEquals("com.example.pay", listed.getBizPackage());
+		assertEquals("com.example.pay.Main", listed.getBizEntry());
 	}
 
 	private void write(String path, byte[] data) throws Exception {
