@@ -57,7 +57,7 @@ final class EposBillCallback implements IUpdateData {
             order.splitMark = splitMark;
             order.czInstName = czInstName;
             order.customerId = UserInfo.USER_NAME;
-            EposOrderCallback orderCallback = new EposOrderCallback(bridge, orderBasicActivity, orderActivity, billNo, totalAmt);
+            EposOrderCallback orderCallback = new EposOrderCallback(bridge, orderBasicActivity, orderActivity, splitMark, totalAmt);
             // ResponseCallback is an inner class of BizAppJsBridge, so it must be created through
             // the bridge instance.
             BizAppJsBridge.ResponseCallback requestCallBack = bridge.new ResponseCallback(orderBasicActivity, orderCallback);
