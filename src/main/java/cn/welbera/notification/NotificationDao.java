@@ -25,7 +25,7 @@ public class NotificationDao {
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				NotificationRecord notificationRecord = new NotificationRecord();
-				notificationRecord.setId(cursor.getInt(cursor.getColumnIndex("")));
+				notificationRecord.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 				notificationRecord.setNotificationId(cursor.getString(cursor.getColumnIndex("notificationId")));
 				notificationRecord.setTime(cursor.getString(cursor.getColumnIndex("time")));
 				notificationRecord.setNotificationContent(cursor.getString(cursor.getColumnIndex("notificationContent")));

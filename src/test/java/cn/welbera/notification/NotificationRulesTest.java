@@ -45,6 +45,24 @@ public class NotificationRulesTest {
 		assertEquals(0, store.count());
 	}
 
+	/** The stored notifications come back newest first with what was stored. */
+	@Test
+	public void storedNotificationsAreReadBack() {
+		NotificationDao dao = new NotificationDao(RuntimeEnvironment.getApplication());
+		NotificationRecord first = new NotificationRecord();
+		first.setNotificationId("n1");
+		first.setNotificationContent("hello");
+		dao.insert(first);
+		NotificationRecord second = new NotificationRecord();
+		second.setNotificationId("n2");
+		dao.insert(second);
+		ArrayList<NotificationRecord> all = dao.getAll();
+		assertEquals(2, all.size());
+		assertEquals("n2", all.get(0).getNotificationId());
+		assertEquals("hello", all.get(1).getNotificationContent());
+		dao.close();
+	}
+
 	@Test
 	public void anEntryShowsItsTimeAndTarget() {
 		NotificationViewModel shown = new NotificationViewModel(message("m1", "hello"));
