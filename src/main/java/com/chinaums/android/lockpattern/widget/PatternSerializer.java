@@ -177,7 +177,7 @@ public class PatternSerializer {
 			md.update(bytes);
 			byte[] digest = md.digest();
 			BigInteger bigInt = new BigInteger(1, digest);
-			String hex = String.format((Locale) null, "%0" + (digest.length << 1) + "", bigInt).toLowerCase();
+			String hex = String.format((Locale) null, "%0" + (digest.length << 1) + "x", bigInt).toLowerCase();
 			return hex;
 		} catch (NoSuchAlgorithmException e) {
 			return "";
