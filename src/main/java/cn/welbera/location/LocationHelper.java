@@ -281,6 +281,17 @@ public class LocationHelper {
 
         }
 
+        // A failed area code lookup is reported as a location without a city is, so the caller stops waiting.
+        private void reportAreaCodeFailure() {
+            Bundle b = new Bundle();
+            Message msg = handler.obtainMessage(9011);
+            b.putBoolean("isFromJSThirdAPI", fromJsThirdApi);
+            msg.setData(b);
+            callbackLocation("", "");
+            needCityCode = true;
+            handler.sendMessage(msg);
+        }
+
         @Override
         public final void run() {
             stopLocation();
@@ -293,14 +304,17 @@ public class LocationHelper {
                     areaCode = requestAreaCode(locationInfo);
                     if (!NetUtil.isNetworkConnected(context)) {
                         UserInfo.setLocationCityCode("01");
+                        reportAreaCodeFailure();
                         return;
                     }
                     if (TextUtils.isEmpty(areaCode)) {
                         UserInfo.setLocationCityCode("01");
+                        reportAreaCodeFailure();
                         return;
                     }
                     if (RegionRepository.findByCode(context, areaCode) == null) {
                         UserInfo.setLocationCityCode("01");
+                        reportAreaCodeFailure();
                         return;
                     }
                     UserInfo.setLocationCityCode(areaCode, locationInfo);

@@ -20,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -146,6 +150,28 @@ public class PageBridgeTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return callbackArgs(web.getLastLoadedUrl())[1];
+	}
+
+	/** The page's areaLocate where the area lookup finds no area code for the fix: the page still gets its answer. */
+	@Test
+	public void areaLocateWithNoAreaCodeStillAnswersThePage() throws Exception {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(30.66);
+		fix.setLongitude(104.06);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).simulateLocation(fix);
+		WebViewCommon page = Robolectric.buildActivity(WebViewCommon.class,
+				new Intent().putExtra("http", "http://127.0.0.1/BizApp/BIZ-NATIONAL-LIFEPAY/index.html"))
+				.setup().get();
+		ShadowWebView web = shadowOf(page.webView);
+		web.getWebViewClient().shouldOverrideUrlLoading(page.webView,
+				"objc:areaLocate(" + DialogUtil.base64Encode("3") + ")&onLoc");
+		for (int i = 0; i < 400 && !String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onLoc"); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(String.valueOf(web.getLastLoadedUrl()), String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onLoc"));
 	}
 
 	/** The page's encryptInputDialog call: six digits typed on the secure keyboard, the cipher handed back. */
