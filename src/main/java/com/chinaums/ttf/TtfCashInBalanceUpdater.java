@@ -1,5 +1,7 @@
 package com.chinaums.ttf;
 
+import android.text.TextUtils;
+
 import com.welbera.chinaums.common.callback.IUpdateData;
 import com.welbera.chinaums.common.util.CommonUtil;
 import com.welbera.chinaums.common.util.Common;
@@ -25,12 +27,16 @@ class TtfCashInBalanceUpdater implements IUpdateData {
 	public void updateUi(Object arg0) {
 		String str = ActivityTtfCashIn.parseEncryptedJson(arg0);
 		AccountBalance accountBalance = new AccountBalance();
-		// Unlike the other updaters, this one checks no errCode; the parsed acctBalance is always
-		// written to balanceText.
+		// Only errCode "0000" writes the balance; any other code shows errInfo, or nothing when
+		// errInfo is empty.
 		accountBalance.parseJson(str);
-		cashInActivity.balanceText.setText("余额："
-				+ Common.moneyTran(accountBalance.acctBalance, 2)
-				+ "元");
+		if ("0000".equals(accountBalance.errCode)) {
+			cashInActivity.balanceText.setText("余额："
+					+ Common.moneyTran(accountBalance.acctBalance, 2)
+					+ "元");
+		} else if (!TextUtils.isEmpty(accountBalance.errInfo)) {
+			cashInActivity.showToast(accountBalance.errInfo);
+		}
 	}
 
 }
