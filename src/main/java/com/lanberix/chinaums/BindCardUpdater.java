@@ -29,10 +29,10 @@ class BindCardUpdater implements IUpdateData {
         ActivityChooseBindCard.bankCardList = bindCardList.bindCards;
         if (!Common.isNullOrEmpty(bindCardList.itemCount) && bindCardList.itemCount.equals("0")) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            chooseBindCardActivity.emptyView.setVisibility(8);
+            chooseBindCardActivity.emptyView.setVisibility(0);
             chooseBindCardActivity.cardListView.setVisibility(8);
         } else {
-            chooseBindCardActivity.emptyView.setVisibility(0);
+            chooseBindCardActivity.emptyView.setVisibility(8);
             chooseBindCardActivity.cardListView.setVisibility(0);
         }
         // The adapter receives the same list object that was stored in the static field.
