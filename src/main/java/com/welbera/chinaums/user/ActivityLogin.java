@@ -570,6 +570,7 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                             }
                             this.setResult(Activity.RESULT_OK);
                             finish();
+                            return;
                         }
                     } else if (!TextUtils.isEmpty(gestureSwitch) && gestureSwitch.equals("off")
                             && checkLock == null) {
@@ -580,11 +581,12 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                         }
                         this.setResult(Activity.RESULT_OK);
                         finish();
+                        return;
                     }
                 }
                 if (!TextUtils.isEmpty(WelcomActivity.mBizCode)) {
                     WelcomActivity.isFromNotificationLaunchApp = true;
-                } else {
+                } else if (isFinish) {
                     skipToActivity(this);
                 }
                 this.setResult(Activity.RESULT_OK);

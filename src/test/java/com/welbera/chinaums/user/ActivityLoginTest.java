@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigInteger;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -12,11 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.lanberix.chinaums.ContentTab;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.DatabaseUtil;
 
 import stub.gateway.GatewayData;
 
@@ -72,6 +78,33 @@ public class ActivityLoginTest {
 		});
 		assertEquals("用户名或密码错误", UserGateway.dialogText());
 		assertEquals("", ((TextView) a.findViewById(R.id.pwdEdt)).getText().toString());
+	}
+
+	/**
+	 * A user who turned the gesture lock off, whose key saved on this phone no longer opens, logs in again: the
+	 * screen takes them to the home tab once, not a second time over it.
+	 */
+	@Test
+	public void gestureOffOpensTheHomeTabOnce() throws Exception {
+		user.certN = BigInteger.ONE;
+		DatabaseUtil.insertInfo(RuntimeEnvironment.getApplication(), user.ssid, "13800000001", "AAAAAAAAAAAA",
+				UserInfo.getImsiStr(RuntimeEnvironment.getApplication()), null, null, "off", null);
+		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		UserGateway.type(a, R.id.accountEdt, "13800000001");
+		UserGateway.type(a, R.id.pwdEdt, "pw123456");
+		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserInfo.HASLOGIN && a.isFinishing();
+			}
+		});
+		int homeTabs = 0;
+		for (Intent i; (i = Shadows.shadowOf(a).getNextStartedActivity()) != null;) {
+			if (ContentTab.class.getName().equals(i.getComponent().getClassName())) {
+				homeTabs++;
+			}
+		}
+		assertEquals(1, homeTabs);
 	}
 
 	/** A user who signed up by SMS code (no login password) and has a real name sets the first password. */
