@@ -82,6 +82,7 @@ public class GroupBuyItem implements Serializable {
 			info.currency = JsonUtils.getStringWithoutHtml(json, "Currency");
 			// 币种
 			info.operType = JsonUtils.getInt(json, "operType");
+			info.billNo = JsonUtils.getStringWithoutHtml(json, "billNo");
 			// The product name is shown unless it is empty or operType is 37. In those cases the
 			// trade type name from CommonUtil is shown instead.
 			if (!UrlUtil.isNullString(info.productName) && info.operType != 37) {
@@ -95,7 +96,6 @@ public class GroupBuyItem implements Serializable {
 			if (info.currency.equals("")) {
 				info.currency = "156";
 			}
-			info.billNo = JsonUtils.getStringWithoutHtml(json, "billNo");
 			info.merchantId = JsonUtils.getStringWithoutHtml(json, "MerchantId");
 			info.merchantName = JsonUtils
 					.getStringWithoutHtml(json, "MerchantName");
