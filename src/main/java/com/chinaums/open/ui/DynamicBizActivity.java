@@ -310,11 +310,14 @@ public class DynamicBizActivity extends OpenBaseActivity implements
 
     private void stopAnimationInRefreshBtn() {
         refreshBtn.clearAnimation();
-        // Returning false leaves the reload to the click listener, once per tap.
+        // Reloads when the finger lifts and consumes the touch, so a tap reloads once.
         refreshBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return false;
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    webView.reload();
+                }
+                return true;
             }
         });
     }

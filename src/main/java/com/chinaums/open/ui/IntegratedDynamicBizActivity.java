@@ -327,12 +327,15 @@ public class IntegratedDynamicBizActivity extends OpenBaseActivity implements
 
 	private void stopAnimationInRefreshBtn() {
 		refreshBtn.clearAnimation();
-		// Returns false so the click listener, which does the reload, receives the touch.
+		// Reloads when the finger lifts and consumes the touch, so a tap reloads once.
 		refreshBtn.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				return false;
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					webView.reload();
+				}
+				return true;
 			}
 		});
 	}
