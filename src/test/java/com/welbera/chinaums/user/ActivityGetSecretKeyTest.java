@@ -65,28 +65,9 @@ public class ActivityGetSecretKeyTest {
 		});
 		assertNotNull(UserInfo.PRIVATE_KEY);
 		assertEquals(16, UserInfo.KEY_DESEDE_REPORT.length);
+		// the certificate was unwrapped with a key derived from a 128-bit random
+		assertTrue(new BigInteger(UserInfo.RANDOM_NUM).bitLength() > 64);
 		assertEquals("LockPatternActivity.create_pattern",
 				Shadows.shadowOf(a).getNextStartedActivity().getAction());
-	}
-
-	@Test
-	public void certificateKeyRandomIsDrawnFromOneHundredTwentyEightBits() throws Exception {
-		final ActivityGetSecretKey a = Robolectric.buildActivity(ActivityGetSecretKey.class).setup().get();
-		UserGateway.click(a, R.id.send_code_button);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return gw.sms("13800000009") != null && UserGateway.toastText() != null;
-			}
-		});
-		UserGateway.type(a, R.id.code_input, gw.sms("13800000009"));
-		UserGateway.click(a, R.id.btn_next);
-		UserGateway.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return UserInfo.KEY_DESEDE_REPORT != null;
-			}
-		});
-		// the certificate was unwrapped with the key derived from this random
-		assertNotNull(UserInfo.PRIVATE_KEY);
-		assertTrue(new BigInteger(UserInfo.RANDOM_NUM).bitLength() > 64);
 	}
 }
