@@ -1,5 +1,6 @@
 package com.newland.umsswipe.impl;
 
+import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.security.SecurityModule;
 
@@ -26,7 +27,7 @@ class NewlandMe30Pos$48 implements Runnable {
             }
             Hashtable<String, String> ksnMap = new Hashtable();
             // Hashtable.put rejects null values, so a missing CSN or KSN throws and ends in the
-            // catch without onReturnKsn.
+            // catch, which reports onError instead of onReturnKsn.
             this.this$0.deviceInfo = ((SecurityModule) this.this$0.device.getStandardModule(ModuleType.COMMON_SECURITY)).getDeviceInfo();
             ksnMap.put(NewlandMe30Pos.KSN_KEY.device_id.getValue(), this.this$0.deviceInfo.getCsn());
             ksnMap.put(NewlandMe30Pos.KSN_KEY.trackKsn.getValue(), this.this$0.deviceInfo.getTrackKsn());
@@ -35,6 +36,7 @@ class NewlandMe30Pos$48 implements Runnable {
             this.this$0.onReturnKsn(ksnMap);
         } catch (Exception e) {
             e.printStackTrace();
+            this.this$0.onError(UMSSwipeBasic.ErrorCode.COMM_ERROR, "获取KSN失败");
         }
     }
 }

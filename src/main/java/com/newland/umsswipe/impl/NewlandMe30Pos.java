@@ -1049,38 +1049,43 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 
 			@Override
 			public void run() {
-				if (!checkBTState()) {
-					onNoDeviceDetected();
-					return;
-				} else {
-					byte[] deviceID = device.getDeviceParams(
-							DeviceParamsConstant.DEVICE_ID.getTag()).getValue(
-							DeviceParamsConstant.DEVICE_ID.getTag());
-					// Two uppercase hex digits per byte, so 0x0A becomes "0A".
-					StringBuilder deviceIDBuilder = new StringBuilder(deviceID.length * 2);
-					for (byte b : deviceID) {
-						deviceIDBuilder.append(String.format("%02X", 0x00FF & b));
-					}
+				try {
+					if (!checkBTState()) {
+						onNoDeviceDetected();
+						return;
+					} else {
+						byte[] deviceID = device.getDeviceParams(
+								DeviceParamsConstant.DEVICE_ID.getTag()).getValue(
+								DeviceParamsConstant.DEVICE_ID.getTag());
+						// Two uppercase hex digits per byte, so 0x0A becomes "0A".
+						StringBuilder deviceIDBuilder = new StringBuilder(deviceID.length * 2);
+						for (byte b : deviceID) {
+							deviceIDBuilder.append(String.format("%02X", 0x00FF & b));
+						}
 
-					byte[] ksn;
-					ksn = device.getDeviceParams(
-							DeviceParamsConstant.TDK_KSN.getTag()).getValue(
-							DeviceParamsConstant.TDK_KSN.getTag());
-					Hashtable<String, String> ksnData = new Hashtable<String, String>();
-					ksnData.put(KSN_KEY.device_id.getValue(),
-							deviceIDBuilder.toString());
-					//刷卡器ksn--TDK_KSN
-					ksnData.put(KSN_KEY.trackKsn.getValue(), bytes2HexString(ksn));
-					byte[] pbocksn;
-					pbocksn = device.getDeviceParams(
-							DeviceParamsConstant.PBOC_KSN.getTag()).getValue(
-							DeviceParamsConstant.PBOC_KSN.getTag());
-					// pbocKsn and pinKsn both take the first 16 hex characters of the same
-					// PBOC_KSN value.
-					ksnData.put(KSN_KEY.pbocKsn.getValue(),bytes2HexString(pbocksn).substring(0, 16));
-					ksnData.put(KSN_KEY.pinKsn.getValue(),bytes2HexString(pbocksn).substring(0, 16));
-					logger.debug("ksnData:" + LogUtil.printHashTable(ksnData));
-					onReturnKsn(ksnData);
+						byte[] ksn;
+						ksn = device.getDeviceParams(
+								DeviceParamsConstant.TDK_KSN.getTag()).getValue(
+								DeviceParamsConstant.TDK_KSN.getTag());
+						Hashtable<String, String> ksnData = new Hashtable<String, String>();
+						ksnData.put(KSN_KEY.device_id.getValue(),
+								deviceIDBuilder.toString());
+						//刷卡器ksn--TDK_KSN
+						ksnData.put(KSN_KEY.trackKsn.getValue(), bytes2HexString(ksn));
+						byte[] pbocksn;
+						pbocksn = device.getDeviceParams(
+								DeviceParamsConstant.PBOC_KSN.getTag()).getValue(
+								DeviceParamsConstant.PBOC_KSN.getTag());
+						// pbocKsn and pinKsn both take the first 16 hex characters of the same
+						// PBOC_KSN value.
+						ksnData.put(KSN_KEY.pbocKsn.getValue(),bytes2HexString(pbocksn).substring(0, 16));
+						ksnData.put(KSN_KEY.pinKsn.getValue(),bytes2HexString(pbocksn).substring(0, 16));
+						logger.debug("ksnData:" + LogUtil.printHashTable(ksnData));
+						onReturnKsn(ksnData);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					onError(ErrorCode.COMM_ERROR, "获取KSN失败");
 				}
 			}
 		}).start();
