@@ -40,8 +40,8 @@ class NewlandMe30Pos$50 implements Runnable {
                 this.this$0.checkCard0(this.val$cardInfo, this.val$amount, this.val$reference, this.val$pbocOption, this.val$transactionType, this.val$flag,this.extra, this.this$0.mIdentifier);
             }
         } catch (Exception e) {
-            // Exceptions are only printed, and no error callback fires.
             e.printStackTrace();
+            this.this$0.onError(UMSSwipeBasic.ErrorCode.UNKNOWN, "检查卡片发生错误");
         }
     }
 }

@@ -507,9 +507,14 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 			public void run() {
 				pbocOptionNow = pbocOption;
 				transactionTypeNow = transactionType;
-				checkCard0(orderId, trackRandom, authRandom, pbocOption,
-						transactionType, amount, terminalTime,
-						NewlandMe30Pos.this.mIdentifier);
+				try {
+					checkCard0(orderId, trackRandom, authRandom, pbocOption,
+							transactionType, amount, terminalTime,
+							NewlandMe30Pos.this.mIdentifier);
+				} catch (Exception e) {
+					e.printStackTrace();
+					onError(ErrorCode.UNKNOWN, "检查卡片发生错误");
+				}
 			}
 		}).start();
 	}
@@ -724,8 +729,8 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					e1.printStackTrace();
 				}
 				
-				// Authorisation runs outside the try above. An exception here ends the thread
-				// before any check-card result is sent.
+				// Authorisation runs outside the try above. An exception here leaves checkCard0
+				// before any check-card result is sent, and its caller reports it as an error.
 				deviceAuthenticationInfo = ((SecurityModule) device.getStandardModule(ModuleType.COMMON_SECURITY)).authorizeDevice(ISOUtils.str2bcd(authRandom, true));
 				decodeData.put(CheckCardResultKey.authData.getValue(), bytes2HexString(deviceAuthenticationInfo.getAuthOutputData()));
 				onReturnCheckCardResult(checkCardResultEnum, decodeData);

@@ -1,5 +1,6 @@
 package com.newland.umsswipe.impl;
 
+import com.chinaums.umsswipe.api.UMSSwipeBasic.ErrorCode;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.PbocOption;
 import com.chinaums.umsswipe.api.UMSSwipeBasic.TransactionType;
 
@@ -42,8 +43,8 @@ class PinOptionTask implements Runnable {
         this.outer.checkCard0(this.orderId, this.trackRandom, this.authRandom, this.option, this.type, this.amount, this.terminalTime, this.outer.mIdentifier);
       }
     } catch (Exception error) {
-      // Errors are only printed, with no callback.
       error.printStackTrace();
+      this.outer.onError(ErrorCode.UNKNOWN, "检查卡片发生错误");
     }
 
   }
