@@ -173,7 +173,7 @@ public final class AudioSignalDecoder {
 					index++;
 					break;
 				// Any byte is taken as the tail. The whole frame from head to tail goes to the
-				// callback, so callback must have been set by the one-argument constructor.
+				// callback when the one-argument constructor set one; otherwise it is dropped.
 				case TAIL: {
 					hexLog.append(hexData + "  ");
 					frameBytes.add((byte) value);
@@ -186,7 +186,9 @@ public final class AudioSignalDecoder {
 					frameBytes.clear();
 					new ArrayList<Byte>();
 					processing.set(false);
-					callback.onReceive(frame);
+					if (callback != null) {
+						callback.onReceive(frame);
+					}
 					baseData.clear();
 					hexLog.setLength(0);
 					commState = WAIT_HEAD;
@@ -358,7 +360,9 @@ public final class AudioSignalDecoder {
 										count = 0;
 										processing.set(false);
 										// callback
-										callback.onUnstable();
+										if (callback != null) {
+											callback.onUnstable();
+										}
 									}
 								}
 								// reset the counter of this bit
