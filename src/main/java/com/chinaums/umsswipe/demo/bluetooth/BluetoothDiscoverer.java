@@ -63,7 +63,7 @@ public class BluetoothDiscoverer {
     }
     
     /**
-     * The receiver is unregistered here only while discovery is still running. After
+     * The receiver is unregistered here whether or not discovery is still running. After
      * ACTION_DISCOVERY_FINISHED the receiver has already unregistered itself.
      */
     public void stopScan(){
@@ -74,10 +74,10 @@ public class BluetoothDiscoverer {
 
         if (adapter != null && adapter.isDiscovering()) {
             adapter.cancelDiscovery();
-            if(discoveryReceiver != null){
+        }
+        if(discoveryReceiver != null){
             context.unregisterReceiver(discoveryReceiver);
             discoveryReceiver = null;
-            }
         }
     }
 }

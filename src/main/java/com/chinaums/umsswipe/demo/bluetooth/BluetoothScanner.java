@@ -89,10 +89,10 @@ public final class BluetoothScanner {
 		}
 		if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
 			bluetoothAdapter.cancelDiscovery();
-			if (receiver != null) {
-				context.unregisterReceiver(receiver);
-				receiver = null;
-			}
+		}
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
 		}
 	}
 
