@@ -2178,7 +2178,16 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					logger.debug("updateAID operation:" + operation);
 					EmvModule emvModule = (EmvModule) device
 							.getStandardModule(ModuleType.COMMON_EMV);
-					result = emvModule.addAID(hexString2Bytes(aid));
+					switch (operation) {
+					case REMOVE_ALL:
+						result = emvModule.clearAllAID();
+						break;
+					case REMOVE:
+						result = emvModule.deleteAID(hexString2Bytes(aid));
+						break;
+					case ADD:
+						result = emvModule.addAID(hexString2Bytes(aid));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2202,7 +2211,16 @@ public class NewlandMe30Pos implements UMSSwipeICC {
 					logger.debug("updateRID operation:" + operation);
 					EmvModule emvModule = (EmvModule) device
 							.getStandardModule(ModuleType.COMMON_EMV);
-					result = emvModule.addCAPublicKey(hexString2Bytes(rid));
+					switch (operation) {
+					case REMOVE_ALL:
+						result = emvModule.clearAllCAPublicKey(null);
+						break;
+					case REMOVE:
+						result = emvModule.delRid(hexString2Bytes(rid));
+						break;
+					case ADD:
+						result = emvModule.addCAPublicKey(hexString2Bytes(rid));
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

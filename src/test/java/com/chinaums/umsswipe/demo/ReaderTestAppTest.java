@@ -81,6 +81,40 @@ public class ReaderTestAppTest {
         assertEquals("设备正常", output.getText().toString());
     }
 
+    @Test
+    public void removingAnAidOrCaKeyTakesItOffTheReader() throws Exception {
+        ApiFunctionActivity api = connectedApi();
+        TextView apdu = (TextView) api.findViewById(IdResources.apdu);
+        apdu.setText("9F0607A0000003330101");
+        assertEquals("没有可以更新的AID,一共更新了1条", click(api, IdResources.updateAID, "没有"));
+        assertEquals("AID删除结果：true", click(api, IdResources.removeAID, "AID删除结果"));
+        // a second removal finds the AID gone, where an ignored operation added it again
+        assertEquals("AID删除结果：false", click(api, IdResources.removeAID, "AID删除结果"));
+        apdu.setText("9F0605A000000333");
+        assertEquals("没有可以更新RID,一共更新了1条", click(api, IdResources.updateRID, "没有"));
+        assertEquals("RID删除结果：true", click(api, IdResources.removeRID, "RID删除结果"));
+        assertEquals("RID删除结果：false", click(api, IdResources.removeRID, "RID删除结果"));
+    }
+
+    /** The API screen opened from home, with the ME30 picked and its device info read. */
+    private static ApiFunctionActivity connectedApi() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ApiFunctionActivity api = (ApiFunctionActivity) ReaderApp.open(home, IdResources.api_positive);
+        api.findViewById(IdResources.bluetoothpair).performClick();
+        ReaderApp.pickReader(api);
+        waitFor((TextView) api.findViewById(IdResources.output), "设备信息");
+        return api;
+    }
+
+    /** Clicks the button and returns the output line that starts with the prefix. */
+    private static String click(ApiFunctionActivity api, int button, String prefix) throws InterruptedException {
+        TextView output = (TextView) api.findViewById(IdResources.output);
+        output.setText("");
+        api.findViewById(button).performClick();
+        waitFor(output, prefix);
+        return output.getText().toString();
+    }
+
     private static void waitFor(TextView view, String prefix) throws InterruptedException {
         for (int i = 0; i < 100 && !view.getText().toString().startsWith(prefix); i++) {
             Thread.sleep(50);

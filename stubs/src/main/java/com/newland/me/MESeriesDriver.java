@@ -147,6 +147,9 @@ public class MESeriesDriver implements DeviceDriver {
         private static final Map<Integer, byte[]> params = new HashMap<Integer, byte[]>();
         private static final Map<String, List<byte[]>> files = new HashMap<String, List<byte[]>>();
         private static final List<String> log = new ArrayList<String>();
+        /** The AIDs and CA public keys held, as hex. */
+        private static final java.util.Set<String> aids = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+        private static final java.util.Set<String> caKeys = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
         private static byte[] lastReversal;
         private static int serial;
 
@@ -525,12 +528,42 @@ public class MESeriesDriver implements DeviceDriver {
 
         @Override
         public boolean addAID(byte[] aid) {
-            return aid != null && aid.length > 0;
+            if (aid == null || aid.length == 0) {
+                return false;
+            }
+            aids.add(ISOUtils.hexString(aid));
+            return true;
+        }
+
+        @Override
+        public boolean deleteAID(byte[] aid) {
+            return aids.remove(ISOUtils.hexString(aid));
+        }
+
+        @Override
+        public boolean clearAllAID() {
+            aids.clear();
+            return true;
         }
 
         @Override
         public boolean addCAPublicKey(byte[] rid) {
-            return rid != null && rid.length > 0;
+            if (rid == null || rid.length == 0) {
+                return false;
+            }
+            caKeys.add(ISOUtils.hexString(rid));
+            return true;
+        }
+
+        @Override
+        public boolean delRid(byte[] rid) {
+            return caKeys.remove(ISOUtils.hexString(rid));
+        }
+
+        @Override
+        public boolean clearAllCAPublicKey(byte[] rid) {
+            caKeys.clear();
+            return true;
         }
 
         @Override

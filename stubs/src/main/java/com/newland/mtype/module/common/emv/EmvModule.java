@@ -12,7 +12,15 @@ public interface EmvModule extends Module {
 
     boolean addAID(byte[] aid);
 
+    boolean deleteAID(byte[] aid);
+
+    boolean clearAllAID();
+
     boolean addCAPublicKey(byte[] rid);
+
+    boolean delRid(byte[] rid);
+
+    boolean clearAllCAPublicKey(byte[] rid);
 
     byte[] getLastTransactionInfo(InfoType type);
 }
