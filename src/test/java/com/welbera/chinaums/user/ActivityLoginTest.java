@@ -1,6 +1,7 @@
 package com.welbera.chinaums.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -105,6 +107,33 @@ public class ActivityLoginTest {
 			}
 		}
 		assertEquals(1, homeTabs);
+	}
+
+	/**
+	 * A user whose key saved on this phone no longer matches the gateway's logs in and confirms the prompt to log in
+	 * again: the login saved on this phone is deleted.
+	 */
+	@Test
+	public void staleKeyPromptDeletesTheSavedLogin() throws Exception {
+		gw.login("13800000001", "pw123456");
+		java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+		g.initialize(1024);
+		java.security.interfaces.RSAPublicKey other = (java.security.interfaces.RSAPublicKey) g.generateKeyPair()
+				.getPublic();
+		user.certN = other.getModulus();
+		user.certE = other.getPublicExponent();
+		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		UserGateway.type(a, R.id.accountEdt, "13800000001");
+		UserGateway.type(a, R.id.pwdEdt, "pw123456");
+		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		UserGateway.click(
+				ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertFalse(DatabaseUtil.hasSsid(RuntimeEnvironment.getApplication(), user.ssid));
 	}
 
 	/** A user who signed up by SMS code (no login password) and has a real name sets the first password. */

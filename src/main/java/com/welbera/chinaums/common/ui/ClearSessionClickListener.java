@@ -22,8 +22,6 @@ class ClearSessionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         UserInfo.HASLOGIN = false;
         UserInfo.SessionID = "                                ";
-        PreferenceCenter.getInstance().saveUserEmail(reportUpdate.activity, null);
-        PreferenceCenter.getInstance().saveSSID(reportUpdate.activity, null);
         String ssid = PreferenceCenter.getInstance().loadSSID(reportUpdate.activity);
         String currentImsi = UserInfo.getImsiStr(reportUpdate.activity);
         if (Common.isNullOrEmpty(ssid)) {
@@ -34,6 +32,8 @@ class ClearSessionClickListener implements DialogInterface.OnClickListener {
         if (!TextUtils.isEmpty(ssid)) {
             DatabaseUtil.deleteBySsid(reportUpdate.activity, ssid);
         }
+        PreferenceCenter.getInstance().saveUserEmail(reportUpdate.activity, null);
+        PreferenceCenter.getInstance().saveSSID(reportUpdate.activity, null);
 
         Intent intent = new Intent(reportUpdate.activity,
                 ActivityLogin.class);
