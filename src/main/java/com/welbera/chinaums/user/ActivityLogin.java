@@ -542,7 +542,10 @@ public class ActivityLogin extends BasicActivity implements OnClickListener,
                     }
                 }
                 this.setResult(Activity.RESULT_OK);
-                finish();
+                // toSetGesture clears isFinish; finishing then would drop the REQ_CREATE_PATTERN result.
+                if (isFinish) {
+                    finish();
+                }
             } else {
                 // A login reached after too many wrong gestures (isMoreFiveWrong) goes straight to
                 // gesture creation. Otherwise the lock screen is told through the in-package

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.chinaums.android.lockpattern.LockPatternActivity;
 import com.lanberix.chinaums.ContentTab;
 import com.lanberix.chinaums.R;
 import com.welbera.chinaums.common.cons.UserInfo;
@@ -107,6 +108,34 @@ public class ActivityLoginTest {
 			}
 		}
 		assertEquals(1, homeTabs);
+	}
+
+	/**
+	 * A user with no gesture yet logs in through a web page's account login: the screen opens gesture creation and
+	 * stays to store the gesture.
+	 */
+	@Test
+	public void accountLoginStaysForTheNewGesture() throws Exception {
+		user.certN = BigInteger.ONE;
+		DatabaseUtil.insertInfo(RuntimeEnvironment.getApplication(), user.ssid, "13800000001", "AAAAAAAAAAAA",
+				UserInfo.getImsiStr(RuntimeEnvironment.getApplication()), null, null, null, null);
+		Intent launch = new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class);
+		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class, launch.putExtra("useAccountLogin", true))
+				.setup().get();
+		UserGateway.type(a, R.id.accountEdt, "13800000001");
+		UserGateway.type(a, R.id.pwdEdt, "pw123456");
+		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserInfo.HASLOGIN && Shadows.shadowOf(a).peekNextStartedActivity() != null;
+			}
+		});
+		String started = "";
+		for (Intent i; (i = Shadows.shadowOf(a).getNextStartedActivity()) != null;) {
+			started += i.getComponent().getClassName() + " ";
+		}
+		assertTrue(started, started.contains(LockPatternActivity.class.getName()));
+		assertFalse(a.isFinishing());
 	}
 
 	/**
