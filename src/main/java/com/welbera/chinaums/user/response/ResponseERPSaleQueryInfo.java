@@ -45,19 +45,19 @@ public class ResponseERPSaleQueryInfo {
 		ResponseERPSaleQueryInfo info = new ResponseERPSaleQueryInfo();
 		try {
 			// Field names and JSON keys do not match one-to-one. For example, MCID comes from
-			// bankCode, pageNo from useType and errCode from remindDay.
+			// bankCode and saleArr from bankCardNo.
 			info.MCID = JsonHelper.getHtmlText(obj, "bankCode");
 			info.qmfNo = JsonHelper.getHtmlText(obj, "limitVal");
-			info.pageNo = JsonHelper.getIntOrZero(obj, "useType");
+			info.pageNo = JsonHelper.getIntOrZero(obj, "pageNo");
 			info.saleArr = JsonHelper.getHtmlText(obj, "bankCardNo");
 			info.saleTime = JsonHelper.getHtmlText(obj, "SaleTime");
 			info.cardNO = JsonHelper.getHtmlText(obj, "CardNO");
-			info.memName = JsonHelper.getHtmlText(obj, "dueDate");
+			info.memName = JsonHelper.getHtmlText(obj, "memName");
 			info.amt = JsonHelper.getHtmlText(obj, "AMT");
 			info.balance = JsonHelper.getHtmlText(obj, "Balance");
 			info.tranID = JsonHelper.getHtmlText(obj, "TranID");
-			info.errCode = JsonHelper.getHtmlText(obj, "remindDay");
-			info.errInfo = JsonHelper.getHtmlText(obj, "cardPhone");
+			info.errCode = JsonHelper.getHtmlText(obj, "errCode");
+			info.errInfo = JsonHelper.getHtmlText(obj, "errInfo");
 			info.totalPage = JsonHelper.getIntOrZero(obj, "totalPage");
 			// resTime and saleTime both come from the SaleTime key.
 			info.resTime = JsonHelper.getHtmlText(obj, "SaleTime");
