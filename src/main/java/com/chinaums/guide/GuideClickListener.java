@@ -15,7 +15,7 @@ class GuideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		if (!activity.animing) {
+		if (!activity.animating) {
 			activity.navigateToMain();
 
 		}
