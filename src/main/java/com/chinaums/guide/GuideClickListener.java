@@ -16,7 +16,7 @@ class GuideClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		if (!activity.animating) {
-			activity.navigateToMain();
+			new SkipClickListener(activity).onClick(view);
 
 		}
 	}
