@@ -19,7 +19,7 @@ class CallbackBroadcaster implements BizResManagerService$ICallback {
 		Bundle bundle = new Bundle();
 		bundle.putInt("what", 9001);
 		intent.putExtra("intent_msg", bundle);
-		service.resManager.setHomeArgs(bundle);
+		service.mAppListControl.setmShowStauts(bundle);
 		service.sendBroadcast(intent);
 	}
 
@@ -34,7 +34,7 @@ class CallbackBroadcaster implements BizResManagerService$ICallback {
 			bundle.putInt("showresouceeror", 1);
 			bundle.putInt("callingtime", 0);
 			intent.putExtra("intent_msg", bundle);
-			service.resManager.setHomeArgs(bundle);
+			service.mAppListControl.setmShowStauts(bundle);
 			break;
 		case 2:
 			bundle.putInt("showresouceeror", 2);
@@ -54,7 +54,7 @@ class CallbackBroadcaster implements BizResManagerService$ICallback {
 		msg.putInt("what", 9015);
 		msg.putBundle("ad", extras);
 		intent.putExtra("intent_msg", msg);
-		service.resManager.setResultArgs(msg);
+		service.mAppListControl.setmLoadAds(msg);
 		service.sendBroadcast(intent);
 	}
 
