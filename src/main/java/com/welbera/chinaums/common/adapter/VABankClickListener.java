@@ -26,6 +26,6 @@ class VABankClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Throws NullPointerException when setUnbindCallback was never called.
-		adapter.unbindCallback.onUnbind(item);
+		adapter.detecallback.click((BankDetail) item);
 	}
 }

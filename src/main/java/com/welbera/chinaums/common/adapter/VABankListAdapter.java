@@ -29,7 +29,7 @@ public class VABankListAdapter extends BaseAdapter {
     private Context context = null;
     private boolean isShow;
     /** 清除回调 */
-    private UnbindCallback detecallback;
+    UnbindCallback detecallback;
 
     /**
      * 构造函数
