@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 /**
- * Stops when a code is found, when interrupted, when owner.running is cleared, or after more than
+ * Stops when a code is found, when interrupted, when owner.mIsRunning is cleared, or after more than
  * 180000 ms of sleep.
  */
 class SmsPollThread extends Thread
@@ -26,8 +26,8 @@ class SmsPollThread extends Thread
     int delayTm = 7000;
     int sumDelayTm = 0;
     // Polls the inbox every 7 s for at most 180 s
-    while (this.owner.running) {
-      String findCode = this.owner.readVerificationCode();
+    while (this.owner.mIsRunning) {
+      String findCode = this.owner.getSmsInPhone();
       if (!TextUtils.isEmpty(findCode))
       {
         // The toast is posted now and the result 1500 ms later, both on the handler's thread.
@@ -36,7 +36,7 @@ class SmsPollThread extends Thread
         int delayTm2 = 1500;
         this.handler.postDelayed(new SmsResultRunnable(this, 
           this.callback, findCode), delayTm2);
-        this.owner.running = false;
+        this.owner.mIsRunning = false;
         break;
       }
       try
@@ -46,11 +46,11 @@ class SmsPollThread extends Thread
       }
       catch (InterruptedException e) {
         e.printStackTrace();
-        this.owner.running = false;
+        this.owner.mIsRunning = false;
       }
       // Only sleeps are counted, so this first passes after 26 sleeps, at 182000 ms.
       if (sumDelayTm > 180000)
-        this.owner.running = false;
+        this.owner.mIsRunning = false;
     }
   }
 }
