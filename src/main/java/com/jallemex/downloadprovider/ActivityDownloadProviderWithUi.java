@@ -46,10 +46,22 @@ public class ActivityDownloadProviderWithUi extends Activity {
 		super.onDestroy();
 	}
 
+	boolean paused;
+
 	@Override
 	protected void onPause() {
 		download.pauseDownload();
+		paused = true;
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (paused) {
+			paused = false;
+			download.download(iCallBack, url, "", pathDir);
+		}
 	}
 
 	String mTitle;

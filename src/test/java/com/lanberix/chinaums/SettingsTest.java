@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipInputStream;
 
 import org.junit.After;
@@ -15,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +30,8 @@ import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.jallemex.downloadprovider.ActivityDownloadProviderWithUi;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.welbera.chinaums.common.cons.ConfigInfo;
 import com.welbera.chinaums.common.cons.UserInfo;
 import com.welbera.chinaums.common.net.NetManager;
@@ -97,6 +103,36 @@ public class SettingsTest {
 		assertEquals("META-INF/version.txt", apk.getNextEntry().getName());
 		assertEquals("1.1.0", new java.util.Scanner(apk, "UTF-8").next());
 		apk.close();
+	}
+
+	@Test
+	public void downloadPausedWithTheScreenGoesOnWhenTheScreenIsBack() throws Exception {
+		final CountDownLatch answer = new CountDownLatch(1);
+		http.addHandler("/held/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				try {
+					answer.await();
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+				ex.sendResponseHeaders(200, 3);
+				ex.getResponseBody().write("apk".getBytes("UTF-8"));
+				ex.close();
+			}
+		});
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDownloadProviderWithUi.class)
+				.putExtra("pathDir", "chinaums").putExtra("url", SettingsHandlers.HTTP_BASE + "/held/held.apk");
+		ActivityController<ActivityDownloadProviderWithUi> screen = Robolectric
+				.buildActivity(ActivityDownloadProviderWithUi.class, intent).setup();
+		// the screen goes off and comes back before the server answers
+		screen.pause().resume();
+		answer.countDown();
+		final ActivityDownloadProviderWithUi download = screen.get();
+		UserGateway.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Shadows.shadowOf(download).getNextStartedActivity() != null;
+			}
+		});
 	}
 
 	@Test
