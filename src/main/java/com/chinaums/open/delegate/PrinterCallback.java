@@ -58,6 +58,7 @@ final class PrinterCallback extends UMSSwipeDelegateAdaptor {
         if (!StringUtils.hasText(printContent)) {
             String failMsg = activity.getResources()
                     .getString(R.string.open_electric_print_content_null);
+            Common.cancelLoading();
             listener.onError("0001", failMsg);
         } else {
             // Blank copies means one copy, and non-numeric copies is rejected. A zero or negative
@@ -79,6 +80,7 @@ final class PrinterCallback extends UMSSwipeDelegateAdaptor {
             // allows at most 2147483 copies (Integer.MAX_VALUE / 1000).
             if (!validCopies
                     || (printNum > 0 && printContent.length() > Integer.MAX_VALUE / printNum)) {
+                Common.cancelLoading();
                 listener.onError("0001", activity.getResources()
                         .getString(R.string.open_electric_print_fail));
                 return;

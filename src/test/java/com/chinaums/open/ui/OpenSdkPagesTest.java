@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chinaums.mpos.AppPreferences;
+import com.chinaums.mpos.DriverManager;
 import com.chinaums.mpos.TransactionInfo;
 import com.chinaums.opensdk.download.model.IconPack;
 import com.chinaums.opensdk.event.model.BeaconsEvent;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J6: the service window lists the public pages of the open-platform biz list that the HTTP stand-in
@@ -185,6 +189,25 @@ public class OpenSdkPagesTest {
 		awaitUrl(page.webView, "javascript:onPay(");
 		String answer = Shadows.shadowOf(page.webView).getLastLoadedUrl();
 		assertTrue(answer, answer.contains("\"status\":\"success\""));
+	}
+
+	@Test
+	public void printWithNothingToPrintAnswersThePageAndClosesTheLoading() throws Exception {
+		Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		AppPreferences.getInstance().init(RuntimeEnvironment.getApplication());
+		AppPreferences.saveDriverInfo(5, "Example_ME", "00:11:22:33:44:55", "false");
+		DynamicBizActivity page = Robolectric.buildActivity(DynamicBizActivity.class, tap(serviceWindow(), "理财")).setup().get();
+		awaitUrl(page.webView, "/index.html");
+		try {
+			// the page's script asks the bound reader to print an empty text
+			((AbsBizWebView.JsInterface) Shadows.shadowOf(page.webView).getJavascriptInterface(AbsBizWebView.JS_INTERFACE_NAME))
+					.request("{\"info\":{\"type\":\"6021\",\"action\":\"print\",\"callback\":\"onPrint\"},"
+							+ "\"data\":{\"pageCount\":\"1\",\"context\":\"\"}}");
+			awaitUrl(page.webView, "javascript:onPrint(");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			DriverManager.getDriver().swipeICC.stopBluetooth();
+		}
 	}
 
 	@Test
