@@ -83,7 +83,12 @@ public class ReaderTestAppTest {
 
     @Test
     public void removingAnAidOrCaKeyTakesItOffTheReader() throws Exception {
-        ApiFunctionActivity api = connectedApi();
+        // the API screen opened from home, with the ME30 picked and its device info read
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ApiFunctionActivity api = (ApiFunctionActivity) ReaderApp.open(home, IdResources.api_positive);
+        api.findViewById(IdResources.bluetoothpair).performClick();
+        ReaderApp.pickReader(api);
+        waitFor((TextView) api.findViewById(IdResources.output), "设备信息");
         TextView apdu = (TextView) api.findViewById(IdResources.apdu);
         apdu.setText("9F0607A0000003330101");
         assertEquals("没有可以更新的AID,一共更新了1条", click(api, IdResources.updateAID, "没有"));
@@ -94,16 +99,6 @@ public class ReaderTestAppTest {
         assertEquals("没有可以更新RID,一共更新了1条", click(api, IdResources.updateRID, "没有"));
         assertEquals("RID删除结果：true", click(api, IdResources.removeRID, "RID删除结果"));
         assertEquals("RID删除结果：false", click(api, IdResources.removeRID, "RID删除结果"));
-    }
-
-    /** The API screen opened from home, with the ME30 picked and its device info read. */
-    private static ApiFunctionActivity connectedApi() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ApiFunctionActivity api = (ApiFunctionActivity) ReaderApp.open(home, IdResources.api_positive);
-        api.findViewById(IdResources.bluetoothpair).performClick();
-        ReaderApp.pickReader(api);
-        waitFor((TextView) api.findViewById(IdResources.output), "设备信息");
-        return api;
     }
 
     /** Clicks the button and returns the output line that starts with the prefix. */
