@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * Stops when a code is found, when interrupted, when owner.mIsRunning is cleared, or after more than
  * 180000 ms of sleep.
  */
-class SmsPollThread extends Thread
+class SmsPollThread extends SmsPollingThread
 {
   private final SMSMessageInfo.IGetMessageResult callback;
   private final Handler handler;
@@ -15,7 +15,7 @@ class SmsPollThread extends Thread
 
   SmsPollThread(SMSMessageInfo parent, String threadName, Handler handler, SMSMessageInfo.IGetMessageResult callback)
   {
-    super(threadName);
+    super(parent, threadName, handler, callback);
     this.owner = parent;
     this.handler = handler;
     this.callback = callback;
@@ -34,8 +34,7 @@ class SmsPollThread extends Thread
         this.handler.post(new SmsToastRunnable(this));
 
         int delayTm2 = 1500;
-        this.handler.postDelayed(new SmsResultRunnable(this, 
-          this.callback, findCode), delayTm2);
+        this.handler.postDelayed(new SmsResultRunnable(this, findCode), delayTm2);
         this.owner.mIsRunning = false;
         break;
       }
