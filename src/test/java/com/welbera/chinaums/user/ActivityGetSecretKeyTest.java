@@ -17,6 +17,8 @@ import org.robolectric.Shadows;
 
 import com.chinaums.android.lockpattern.LockPatternActivity;
 import com.lanberix.chinaums.R;
+import com.lanberix.chinaums.crypto.CryptoFacade;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
 
 import stub.gateway.GatewayData;
@@ -67,6 +69,9 @@ public class ActivityGetSecretKeyTest {
 		assertEquals(16, UserInfo.KEY_DESEDE_REPORT.length);
 		// the certificate was unwrapped with a key derived from a 128-bit random
 		assertTrue(new BigInteger(UserInfo.RANDOM_NUM).bitLength() > 64);
+		// the certificate is saved under this install's own random key, kept in its preferences
+		assertEquals(CryptoFacade.encodeString(ConstantDefine.KEY_DESEDE_CERT),
+				a.getSharedPreferences("CHINAUMS_PREFERENCE", 0).getString("DESEDE_CERT", null));
 		assertEquals("LockPatternActivity.create_pattern",
 				Shadows.shadowOf(a).getNextStartedActivity().getAction());
 	}

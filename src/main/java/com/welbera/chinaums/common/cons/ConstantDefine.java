@@ -16,8 +16,8 @@ public class ConstantDefine {
 	/** 虚拟账户密码控件的公钥模（与 E_CER 一起使用） */
 	public static byte[] VA_CER = new byte[0];
 
-	/** 本地保存证书时使用的3DES密钥（本机生成的固定值，仅用于本地存储） */
-	public static byte[] KEY_DESEDE_CERT = { (byte) 0xDC, (byte) 0x23, (byte) 0xE4, (byte) 0xEE, (byte) 0xBF, (byte) 0xD4, (byte) 0x5B, (byte) 0xBB, (byte) 0x2A, (byte) 0x51, (byte) 0x81, (byte) 0x86, (byte) 0xB6, (byte) 0xB6, (byte) 0xB1, (byte) 0x9A, (byte) 0xA9, (byte) 0x88, (byte) 0xF2, (byte) 0x9E, (byte) 0xAF, (byte) 0x07, (byte) 0xD7, (byte) 0x47 };
+	/** 本地保存证书时使用的3DES密钥：每次安装随机生成，由 MyApplication 启动时从 PreferenceCenter 读取 */
+	public static byte[] KEY_DESEDE_CERT = new byte[0];
 
 	/** 下载证书时按设备算出的3DES密钥（Common.getKeyDesedeCert） */
 	public static byte[] KEY_DESEDE_CERT_RANDOM;

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lanberix.chinaums.crypto.CryptoFacade;
 import com.welbera.chinaums.common.cons.UserInfo;
+
+import java.security.SecureRandom;
 
 /**
  * 本地缓存，保存配置信息
@@ -20,6 +23,9 @@ public class PreferenceCenter {
     private final static String      KEY_IMSI                           = "IMSI";
 
     private final static String      KEY_PASS                           = "PASS";
+
+    /** 本地保存证书的3DES密钥，每次安装随机生成 **/
+    private final static String      KEY_DESEDE_CERT                    = "DESEDE_CERT";
 
     /** 用户邮箱 **/
     private final static String      KEY_EMAIL                          = "EMAIL";
@@ -76,6 +82,19 @@ public class PreferenceCenter {
     public String loadSSID(final Context context) {
         SharedPreferences pre = context.getSharedPreferences(PREFERENCE_NAME, Activity.MODE_PRIVATE);
         return pre.getString(KEY_SSID, "");
+    }
+
+    /** 本地保存证书的3DES密钥：没有时随机生成24字节并保存 **/
+    public byte[] loadCertKey(final Context context) {
+        SharedPreferences pre = context.getSharedPreferences(PREFERENCE_NAME, Activity.MODE_PRIVATE);
+        String key = pre.getString(KEY_DESEDE_CERT, "");
+        if (key.length() == 0) {
+            byte[] bytes = new byte[24];
+            new SecureRandom().nextBytes(bytes);
+            key = CryptoFacade.encodeString(bytes);
+            pre.edit().putString(KEY_DESEDE_CERT, key).commit();
+        }
+        return CryptoFacade.decodeString(key);
     }
 
     public void saveSSID(final Context context, final String ssid) {

@@ -19,7 +19,9 @@ import com.chinaums.umsswipe.drivers.UmsSwipeDriverFactory;
 import com.torderel.sdk.ums.UmsDriver;
 import com.newland.mobjack.NLMobileMSRBoxDriver;
 import com.lanberix.chinaums.WelcomActivity;
+import com.welbera.chinaums.common.cons.ConstantDefine;
 import com.welbera.chinaums.common.cons.UserInfo;
+import com.welbera.chinaums.common.manager.PreferenceCenter;
 import com.welbera.chinaums.common.util.Common;
 import com.welbera.chinaums.user.ActivityLogin;
 import com.welbera.ipos.WelberaIposDriver;
@@ -140,6 +142,7 @@ public class MyApplication extends Application {
 		appContext = this.getApplicationContext();
 		dataManager = AppPreferences.getInstance();
 		dataManager.init(appContext);
+		ConstantDefine.KEY_DESEDE_CERT = PreferenceCenter.getInstance().loadCertKey(appContext);
 		// 开放平台的初始化
 		openImageLoaderManager = ImageLoaderManager.getInstance();
 		ImageLoaderManager.init(appContext);
