@@ -55,9 +55,7 @@ public class ActivityLoginTest {
 		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		// the screen's buttons carry their words
 		assertEquals("登录", UserGateway.text(a, R.id.btn_pwd_confirm));
-		UserGateway.type(a, R.id.accountEdt, "13800000001");
-		UserGateway.type(a, R.id.pwdEdt, "pw123456");
-		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.submitLogin(a, "13800000001", "pw123456");
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return UserInfo.KEY_DESEDE_REPORT != null && UserInfo.HASLOGIN;
@@ -71,9 +69,7 @@ public class ActivityLoginTest {
 	@Test
 	public void wrongPasswordShowsTheMessage() throws Exception {
 		ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		UserGateway.type(a, R.id.accountEdt, "13800000001");
-		UserGateway.type(a, R.id.pwdEdt, "wrong123");
-		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.submitLogin(a, "13800000001", "wrong123");
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return UserGateway.dialogText() != null;
@@ -93,9 +89,7 @@ public class ActivityLoginTest {
 		DatabaseUtil.insertInfo(RuntimeEnvironment.getApplication(), user.ssid, "13800000001", "AAAAAAAAAAAA",
 				UserInfo.getImsiStr(RuntimeEnvironment.getApplication()), null, null, "off", null);
 		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		UserGateway.type(a, R.id.accountEdt, "13800000001");
-		UserGateway.type(a, R.id.pwdEdt, "pw123456");
-		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.submitLogin(a, "13800000001", "pw123456");
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return UserInfo.HASLOGIN && a.isFinishing();
@@ -122,9 +116,7 @@ public class ActivityLoginTest {
 		Intent launch = new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class);
 		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class, launch.putExtra("useAccountLogin", true))
 				.setup().get();
-		UserGateway.type(a, R.id.accountEdt, "13800000001");
-		UserGateway.type(a, R.id.pwdEdt, "pw123456");
-		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.submitLogin(a, "13800000001", "pw123456");
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return UserInfo.HASLOGIN && Shadows.shadowOf(a).peekNextStartedActivity() != null;
@@ -152,9 +144,7 @@ public class ActivityLoginTest {
 		user.certN = other.getModulus();
 		user.certE = other.getPublicExponent();
 		final ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		UserGateway.type(a, R.id.accountEdt, "13800000001");
-		UserGateway.type(a, R.id.pwdEdt, "pw123456");
-		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.submitLogin(a, "13800000001", "pw123456");
 		UserGateway.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;

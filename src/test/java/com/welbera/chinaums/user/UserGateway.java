@@ -238,12 +238,16 @@ public final class UserGateway {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	/** Logs in on the login screen with account and password as the user does; returns when logged in. */
-	public void login(String account, String password) throws Exception {
-		ActivityLogin a = org.robolectric.Robolectric.buildActivity(ActivityLogin.class).setup().get();
+	/** Types account and password into a login screen and taps its login button. */
+	public static void submitLogin(ActivityLogin a, String account, String password) {
 		type(a, com.lanberix.chinaums.R.id.accountEdt, account);
 		type(a, com.lanberix.chinaums.R.id.pwdEdt, password);
 		click(a, com.lanberix.chinaums.R.id.btn_pwd_confirm);
+	}
+
+	/** Logs in on the login screen with account and password as the user does; returns when logged in. */
+	public void login(String account, String password) throws Exception {
+		submitLogin(org.robolectric.Robolectric.buildActivity(ActivityLogin.class).setup().get(), account, password);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return UserInfo.HASLOGIN && UserInfo.KEY_DESEDE_REPORT != null;

@@ -48,9 +48,7 @@ public class UserInputRulesTest {
 	@Test
 	public void accountFormNeedsSixCharacters() {
 		ActivityLogin a = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-		UserGateway.type(a, R.id.accountEdt, "13800000001");
-		UserGateway.type(a, R.id.pwdEdt, "12345");
-		UserGateway.click(a, R.id.btn_pwd_confirm);
+		UserGateway.submitLogin(a, "13800000001", "12345");
 		assertEquals("请输入6位以上密码", UserGateway.toastText());
 	}
 
